@@ -1,0 +1,121 @@
+package app.debug;
+
+import java.net.URI;
+
+/**
+ * Socket client that forwards open, close, error and text-message callbacks to a single optional
+ * listener.
+ */
+public class DebugSocketClient extends g.b0.a.h.a.b {
+
+    public static class CookieConfig extends g.b0.a.h.c.a {
+
+        private boolean cusloader;
+        private String appId;
+
+        public CookieConfig() {
+        }
+
+        public CookieConfig(boolean cusloader, String appId) {
+            this.cusloader = cusloader;
+            this.appId = appId;
+        }
+
+        @Override
+        public g.b0.a.h.e.b d(g.b0.a.h.e.b builder) {
+            super.d(builder);
+            // With the defaults from the no-argument constructor this yields "cusloader=false;
+            // appid=null".
+            String cookie = new StringBuffer().append("cusloader").append("=").append(this.cusloader).append("; ").append("appid").append("=").append(this.appId).toString();
+            builder.a("Cookie", cookie);
+            return builder;
+        }
+
+        @Override
+        public com.uzmap.pkg.uzsocket.b.a n() {
+            return createConfig();
+        }
+
+        /**
+         * Returns a new config carrying the same cusloader and appId values.
+         */
+        public CookieConfig createConfig() {
+            return new CookieConfig(cusloader, appId);
+        }
+
+    }
+
+    public interface DebugSocketListener {
+        void onOpen();
+        void onClose(int code, String reason, boolean remote);
+        void onMessage(String msg);
+        void onError(Exception e);
+    }
+
+    private DebugSocketListener listener;
+
+    public DebugSocketClient(URI serverUri) {
+        super(serverUri, new CookieConfig());
+    }
+
+    private void notifyMessage(String msg) {
+        // The field is read once into a local, so a concurrent setListener(null) between the check
+        // and the call cannot cause a NullPointerException.
+        DebugSocketListener listener = this.listener;
+        if (listener != null) {
+            listener.onMessage(msg);
+        }
+    }
+
+    @Override
+    public void a(com.uzmap.pkg.uzsocket.a.a socket, com.uzmap.pkg.uzsocket.d.d_2 frame) {
+        // Every frame reaching this callback is cast to c_2. A frame of any other type throws
+        // ClassCastException.
+        g.b0.a.h.d.c_2 framedata = (g.b0.a.h.d.c_2) frame;
+        framedata.b(true);
+        e(frame);
+    }
+
+    public void setListener(DebugSocketListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void t(int code, String reason, boolean remote) {
+        DebugUtils.logDebug(" @@@@@@@@@@@@@ DebugSocketClient onClose");
+        DebugSocketListener listener = this.listener;
+        if (listener != null) {
+            listener.onClose(code, reason, remote);
+        }
+    }
+
+    @Override
+    public String toString() {
+        // Uses z()'s text when it is non-null, otherwise the default Object description.
+        return z() != null ? z().toString() : super.toString();
+    }
+
+    @Override
+    public void u(g.b0.a.h.e.h_2 handshakedata) {
+        DebugUtils.logDebug(" @@@@@@@@@@@@@ DebugSocketClient ------ onOpen");
+        DebugSocketListener listener = this.listener;
+        if (listener != null) {
+            listener.onOpen();
+        }
+    }
+
+    @Override
+    public void v(Exception ex) {
+        DebugUtils.logDebug(" @@@@@@@@@@@@@ DebugSocketClient ------ onError\n" + ex);
+        DebugSocketListener listener = this.listener;
+        if (listener != null) {
+            listener.onError(ex);
+        }
+    }
+
+    @Override
+    public void w(String message) {
+        DebugUtils.logDebug(" @@@@@@@@@@@@@ DebugSocketClient ------ onMessage: " + message);
+        notifyMessage(message);
+    }
+}

@@ -1,0 +1,27 @@
+package app.debug.ui;
+
+import android.os.Build;
+import android.view.View;
+
+import app.common.image.DrawableFactory;
+
+public class ViewIds {
+    public static final int sharedId;
+    public static final int baseId;
+
+    static {
+        baseId = DrawableFactory.generateId();
+        sharedId = baseId;
+    }
+
+    public static int generateId(View view) {
+
+        // View.generateViewId exists only from API 17; older versions use the view's hash code.
+        if (Build.VERSION.SDK_INT < 17) {
+            return view.hashCode();
+        } else {
+            return View.generateViewId();
+        }
+
+    }
+}

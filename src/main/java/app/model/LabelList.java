@@ -1,0 +1,27 @@
+package app.model;
+
+import java.util.List;
+
+/**
+ * One label plus a list; setLabels keeps the caller's list reference.
+ */
+public class LabelList {
+    private String label;
+    private List<String> labels;
+
+    public List<String> getLabels() {
+        return labels;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabels(List<String> msg) {
+        this.labels = msg;
+    }
+
+    public void setLabel(String msg) {
+        this.label = msg;
+    }
+}

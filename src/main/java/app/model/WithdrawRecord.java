@@ -1,0 +1,43 @@
+package app.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Getters come before the fields they read; Gson binds by SerializedName, so declaration order
+ * never affects parsing.
+ */
+public class WithdrawRecord {
+
+    public String getArrivalTime() {
+        return arrivalTime;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    @SerializedName(value = "remark")
+    private String remark;
+
+    @SerializedName(value = "amount")
+    private String amount;
+
+    @SerializedName(value = "arrival_time")
+    private String arrivalTime;
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String msg) {
+        this.amount = msg;
+    }
+
+    public void setArrivalTime(String msg) {
+        this.arrivalTime = msg;
+    }
+
+    public void setRemark(String msg) {
+        this.remark = msg;
+    }
+}

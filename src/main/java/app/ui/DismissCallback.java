@@ -1,0 +1,27 @@
+package app.ui;
+
+import app.common.util.AsyncUtil;
+
+/**
+ * Fires when the fade ends; hiding is already set, so the posted run dismisses.
+ */
+public class DismissCallback extends EndAnimationListener
+{
+  public final FloatToast toast;
+
+  public DismissCallback(FloatToast paramHideToast)
+  {
+    this.toast = paramHideToast;
+  }
+
+  public static FloatToast getToast(DismissCallback paramDismissCallback)
+  {
+    return paramDismissCallback.toast;
+  }
+
+  @Override
+  public void onEnd()
+  {
+    AsyncUtil.post(new DismissRunnable(this));
+  }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+/**
+ * Does nothing unless the toast is already hiding.
+ */
+public class HideRunnable
+  implements Runnable
+{
+  public final HideCallback callback;
+
+  public HideRunnable(HideCallback paramHideCallback)
+  {
+    this.callback = paramHideCallback;
+  }
+
+  @Override
+  public void run()
+  {
+    FloatToast.hideIfPendingStatic(HideCallback.getToast(this.callback));
+  }
+}

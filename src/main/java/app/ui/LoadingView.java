@@ -1,0 +1,240 @@
+package app.ui;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.webview2.AppInfo2;
+import app.common.image.ImageLoader2;
+import app.common.util.AsyncUtil;
+import app.common.util.StringUtils;
+
+/**
+ * Overlay with a centered card holding a spinner, an optional title and a message.
+ * setAnimationType() must be called before show() or hide(), since both start the stored
+ * animations.
+ */
+public class LoadingView extends RelativeLayout
+{
+  private LinearLayout container;
+  private ProgressBar progressBar;
+  private TextView titleView;
+  private TextView messageView;
+  private Animation showAnimation;
+  private Animation hideAnimation;
+  private boolean hiding;
+  private Runnable removeRunnable = new Runnable()
+  {
+    @Override
+    public void run()
+    {
+      LoadingView.removeSelf(LoadingView.this);
+    }
+  };
+
+  public LoadingView(Context paramContext)
+  {
+    super(paramContext);
+    this.container = new LinearLayout(paramContext);
+    // Orientation 1 is vertical.
+    this.container.setOrientation(1);
+    int m = AppInfo2.dp2px(140);
+    RelativeLayout.LayoutParams localLayoutParams1 = UiCompat.toRelativeParams(m, m);
+    // Rule 13 centers the 140 dp card in the overlay.
+    localLayoutParams1.addRule(13, -1);
+    this.container.setLayoutParams(localLayoutParams1);
+    addView(this.container);
+    GradientDrawable localGradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { -1275068416, -1275068416 });
+    // The radius is in raw pixels, not scaled by density.
+    localGradientDrawable.setCornerRadius(10.0F);
+    ImageLoader2.setBackground(this.container, localGradientDrawable);
+    int n = AppInfo2.dp2px(20);
+    this.container.setPadding(n, n, n, n);
+    this.progressBar = new ProgressBar(paramContext);
+    this.progressBar.setIndeterminate(true);
+    int i1 = AppInfo2.dp2px(40);
+    LinearLayout.LayoutParams localLayoutParams = UiCompat.createLinearParams(i1, i1);
+    // Gravity 17 is center. Weight 1 on each child splits the card's leftover height among them.
+    localLayoutParams.gravity = 17;
+    localLayoutParams.weight = 1.0F;
+    localLayoutParams.bottomMargin = AppInfo2.dp2px(5);
+    this.progressBar.setLayoutParams(localLayoutParams);
+    // 10 raw pixels.
+    this.progressBar.setMinimumHeight(10);
+    this.container.addView(this.progressBar);
+    this.titleView = new TextView(paramContext);
+    this.titleView.setTextColor(-1);
+    // Unit 1 is dip.
+    this.titleView.setTextSize(1, 17.0F);
+    // The title stays gone (8) until setTexts supplies one; the message starts visible.
+    this.titleView.setVisibility(8);
+    this.titleView.setGravity(17);
+    this.titleView.setSingleLine(true);
+    this.titleView.setEllipsize(TextUtils.TruncateAt.END);
+    LinearLayout.LayoutParams titleParams = UiCompat.createLinearParams(UiCompat.matchParent, UiCompat.wrapContent);
+    titleParams.topMargin = AppInfo2.dp2px(5);
+    titleParams.weight = 1.0F;
+    this.titleView.setLayoutParams(titleParams);
+    this.container.addView(this.titleView);
+    this.messageView = new TextView(paramContext);
+    LinearLayout.LayoutParams messageParams = UiCompat.createLinearParams(UiCompat.matchParent, UiCompat.wrapContent);
+    messageParams.topMargin = AppInfo2.dp2px(5);
+    messageParams.weight = 1.0F;
+    this.messageView.setLayoutParams(messageParams);
+    this.messageView.setTextColor(-1);
+    this.messageView.setTextSize(1, 14.0F);
+    this.messageView.setGravity(17);
+    this.messageView.setSingleLine(true);
+    this.messageView.setEllipsize(TextUtils.TruncateAt.END);
+    this.container.addView(this.messageView);
+  }
+
+  public static void removeSelf(LoadingView paramLoadingView)
+  {
+    paramLoadingView.removeFromParent();
+  }
+
+  /**
+   * Clearing hiding keeps a later onAnimationEnd from a show animation from removing the view.
+   */
+  private void removeFromParent()
+  {
+    ViewGroup localViewGroup = (ViewGroup)getParent();
+    if (localViewGroup != null)
+    {
+      clearAnimation();
+      localViewGroup.removeView(this);
+    }
+    this.hiding = false;
+  }
+
+  /**
+   * Without a parent there is nothing to do. A view that isn't shown is removed at once, since its
+   * animation would not run.
+   */
+  public void hide()
+  {
+    if (getParent() == null)
+      return;
+    if (!isShown())
+    {
+      setVisibility(4);
+      removeFromParent();
+      return;
+    }
+    this.hiding = true;
+    startAnimation(this.hideAnimation);
+  }
+
+  /**
+   * Runs after both show and hide animations; only a hide removes the view. It is made invisible
+   * first so the unfilled end frame does not flash the view back at full size. Removal is posted,
+   * and done here if posting fails.
+   */
+  @Override
+  public void onAnimationEnd()
+  {
+    super.onAnimationEnd();
+    if (this.hiding)
+    {
+      setVisibility(4);
+      if (!AsyncUtil.post(this.removeRunnable))
+        removeFromParent();
+    }
+  }
+
+  /**
+   * Type 2 uses 250 ms plain fades. Otherwise the view scales about its own center (type 1 is
+   * relative to self): showing goes from 1.5x to 1x with alpha 0.5→1, hiding from 1x to 0.4x with
+   * alpha 1→0.5.
+   */
+  public void setAnimationType(int paramInt)
+  {
+    if (2 == paramInt)
+    {
+      this.showAnimation = new AlphaAnimation(0.0F, 1.0F);
+      this.hideAnimation = new AlphaAnimation(1.0F, 0.0F);
+    }
+    else
+    {
+      this.showAnimation = new ScaleAnimation(1.5F, 1.0F, 1.5F, 1.0F, 1, 0.5F, 1, 0.5F);
+      this.hideAnimation = new ScaleAnimation(1.0F, 0.4F, 1.0F, 0.4F, 1, 0.5F, 1, 0.5F);
+      AlphaAnimation localAlphaAnimation1 = new AlphaAnimation(0.5F, 1.0F);
+      AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.5F);
+      AnimationSet localAnimationSet1 = new AnimationSet(true);
+      AnimationSet localAnimationSet2 = new AnimationSet(true);
+      localAnimationSet1.addAnimation(localAlphaAnimation1);
+      localAnimationSet1.addAnimation(this.showAnimation);
+      localAnimationSet2.addAnimation(localAlphaAnimation);
+      localAnimationSet2.addAnimation(this.hideAnimation);
+      this.showAnimation = localAnimationSet1;
+      this.hideAnimation = localAnimationSet2;
+    }
+    this.showAnimation.setDuration(250L);
+    this.hideAnimation.setDuration(250L);
+  }
+
+  public void setBackgroundDim(boolean paramBoolean)
+  {
+    setBackgroundColor(paramBoolean ? -1879048192 : UiCompat.transparentColor);
+  }
+
+  /**
+   * An empty text sets its view to gone, so it takes no space.
+   */
+  public void setTexts(String paramString1, String paramString2)
+  {
+    if (!StringUtils.isEmpty(paramString1))
+    {
+      this.titleView.setText(paramString1);
+      if (!this.titleView.isShown())
+        this.titleView.setVisibility(0);
+    }
+    else
+    {
+      this.titleView.setVisibility(8);
+    }
+    if (!StringUtils.isEmpty(paramString2))
+    {
+      this.messageView.setText(paramString2);
+      if (!this.messageView.isShown())
+        this.messageView.setVisibility(0);
+    }
+    else
+    {
+      this.messageView.setVisibility(8);
+    }
+  }
+
+  /**
+   * A clickable overlay consumes taps, so views beneath don't receive them.
+   */
+  public void setTouchable(boolean paramBoolean)
+  {
+    setClickable(paramBoolean);
+  }
+
+  /**
+   * The caller adds the view to a parent first; bringToFront draws it above its siblings.
+   */
+  public void show()
+  {
+    bringToFront();
+    setVisibility(0);
+    startAnimation(this.showAnimation);
+  }
+
+  public void showSpinner()
+  {
+    this.progressBar.setVisibility(0);
+  }
+}

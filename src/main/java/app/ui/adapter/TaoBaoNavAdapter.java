@@ -1,0 +1,153 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.by.yuquan.app.R;
+import com.by.yuquan.app.component.model.TaoBaoEntranceBean;
+
+import app.util.ApiEndpoints;
+import app.util.ScreenUtils;
+
+import g.b.a.d_2;
+import g.b.a.n.k.h_2;
+
+import java.util.List;
+
+public class TaoBaoNavAdapter extends BaseAdapter {
+
+	private List<TaoBaoEntranceBean> items;
+	private LayoutInflater inflater;
+	private Context context;
+	private long lastClickTime = 0;
+	private AdapterView.OnItemClickListener onItemClickListener;
+
+	/**
+	 * Icon edge in pixels. It starts at 35 dp, and updateItemWidth also takes dp and converts it.
+	 */
+	private int itemWidth = 0;
+
+	public TaoBaoNavAdapter(Context con , List<TaoBaoEntranceBean> objects) {
+		this.context = con;
+		this.items = objects;
+		itemWidth = ScreenUtils.getInstance(context).dpToPx(35);
+		inflater = LayoutInflater.from(con);
+	}
+
+	/**
+	 * Takes dp. Views that are already bound keep the old size until they are bound again.
+	 */
+	public void updateItemWidth(int width){
+		itemWidth = ScreenUtils.getInstance(context).dpToPx(width);
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return items.get(arg0);
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public View getView(final int position, View arg1, ViewGroup arg2) {
+		ItemViewHolder holder = null;
+		if (arg1 == null) {
+			
+			arg1 = inflater.inflate(R.layout.item_grid_taobao_nav_layout, arg2,
+					false);
+			holder = new ItemViewHolder();
+			holder.setNameView((TextView) arg1.findViewById(R.id.proName));
+			holder.setIconView((ImageView) arg1.findViewById(R.id.imgUrl));
+			holder.setPriceView((TextView)arg1.findViewById(R.id.psStrName));
+			arg1.setTag(holder);
+
+		} else {
+			
+			holder = (ItemViewHolder) arg1.getTag();
+			
+		}
+
+		TaoBaoEntranceBean data = items.get(position);
+		holder.getNameView().setText(data.getName());
+		holder.getPriceView().setText(data.getPsStr());
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, itemWidth);
+		holder.getIconView().setLayoutParams(params);
+		// The bean's image value is appended to baseUrl as is, so one of the two must supply the
+		// separator.
+		d_2.D(context).c(ApiEndpoints.getInstance().baseUrl + data.getImage())
+		.r(h_2.a).N0(true)
+		.C0(200,200).p1(holder.getIconView());
+		// A new listener is attached on every bind, so position always matches the row now shown.
+		arg1.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				long currentTimeMillis = System.currentTimeMillis();
+				// Clicks within 1000 ms of the last accepted one are dropped. lastClickTime is
+				// shared, so this throttles across all items, not per item.
+				if (currentTimeMillis - lastClickTime > 1000) {
+					lastClickTime = currentTimeMillis;
+					if (onItemClickListener != null) {
+						// The parent is passed as null, so listeners must not rely on the
+						// AdapterView argument.
+						onItemClickListener.onItemClick(null, arg0, position, arg0.getId());
+					}
+				}
+			}
+		});
+		return arg1;
+	}
+
+	public void setOnClickListener(AdapterView.OnItemClickListener onclick) {
+		onItemClickListener = onclick;
+	}
+
+	/**
+	 * 封装需要显示的 元素
+	 * 
+	 * 
+	 */
+	public class ItemViewHolder {
+		private TextView nameView;
+		private ImageView iconView;
+		private TextView priceView;
+
+		public TextView getNameView() {
+			return nameView;
+		}
+
+		public void setNameView(TextView nameView) {
+			this.nameView = nameView;
+		}
+
+		public ImageView getIconView() {
+			return iconView;
+		}
+
+		public void setIconView(ImageView iconView) {
+			this.iconView = iconView;
+		}
+
+		public TextView getPriceView() {
+			return priceView;
+		}
+
+		public void setPriceView(TextView priceView) {
+			this.priceView = priceView;
+		}
+	}
+}

@@ -1,0 +1,72 @@
+package app.ui.transform;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.support.annotation.NonNull;
+
+import g.b.a.n.k.x.e_2;
+import g.b.a.n.m.c.g_2;
+
+import java.security.MessageDigest;
+
+public class RoundCornerTransform extends g_2 {
+
+    /**
+     * Static, so every instance shares one radius: constructing any transform changes the radius
+     * used by all of them and by getKey.
+     */
+    private static  float radius = 0f;
+
+    public RoundCornerTransform(Context context) {
+        this(context, 4);
+    }
+
+    public RoundCornerTransform(Context context, int dp) {
+        // Converts dp to pixels with the system density, e.g. 4 dp at density 3.0 gives a 12 px
+        // radius.
+        radius = Resources.getSystem().getDisplayMetrics().density * dp;
+    }
+
+    private static Bitmap roundBitmap(e_2 pool, Bitmap source) {
+        if (source == null) return null;
+
+        // The output keeps the source size; outWidth and outHeight are not used.
+        Bitmap result = pool.e(source.getWidth(), source.getHeight(),
+                Bitmap.Config.ARGB_4444);
+
+        if (result == null) {
+            result = Bitmap.createBitmap(source.getWidth(), source.getHeight(),
+                    Bitmap.Config.ARGB_4444);
+        }
+
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        // The rect below matches the source size, so the CLAMP shader maps source pixels one to
+        // one and only the corners are cut.
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
+        canvas.drawRoundRect(rectF, radius, radius, paint);
+        return result;
+    }
+
+    @Override
+    public Bitmap c(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        return roundBitmap(pool, toTransform);
+    }
+
+    public String getKey() {
+        return this.getClass().getName() + Math.round(radius);
+    }
+
+    @Override
+    public void a(@NonNull MessageDigest messageDigest) {
+
+    }
+}

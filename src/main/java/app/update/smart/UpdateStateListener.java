@@ -1,0 +1,6 @@
+package app.update.smart;
+
+public interface UpdateStateListener
+	{
+	public void onStateChanged(UpdateState state);
+	}

@@ -1,0 +1,61 @@
+package app.webview2;
+
+import android.webkit.MimeTypeMap;
+
+import app.engine.core.download.text.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Extension-to-MIME helpers for intercepted web resources.
+ */
+public final class MimeUtils {
+  /**
+   * Matched exactly and case-sensitively by isTextExtension, so callers should pass lower-case
+   * extensions.
+   */
+  public static final List<String> TEXT_EXTENSIONS = new ArrayList<String>();
+
+  static {
+    TEXT_EXTENSIONS.add("js");
+    TEXT_EXTENSIONS.add("css");
+    TEXT_EXTENSIONS.add("html");
+  }
+
+  /**
+   * Lower-cased so the result can be compared with TEXT_EXTENSIONS.
+   */
+  public static String getFileExtension(String url) {
+    return MimeTypeMap.getFileExtensionFromUrl(url).toLowerCase();
+  }
+
+  /**
+   * The argument is looked up as a MIME type. Empty input or an unknown type yields "file".
+   */
+  public static String getExtensionOrDefault(String url) {
+    if (StringUtils.isEmpty(url)) {
+      return "file";
+    }
+    String ret = MimeTypeMap.getSingleton().getExtensionFromMimeType(url);
+    return ret == null ? "file" : ret;
+  }
+
+  /**
+   * "3ga" and "js" are answered before the platform table is consulted. Other unknown extensions
+   * may give null.
+   */
+  public static String getMimeType(String ext) {
+    if (ext.equals("3ga")) {
+      return "audio/3gpp";
+    } else if (ext.equals("js")) {
+      return "text/javascript";
+    }
+    return MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+  }
+
+  public static boolean isTextExtension(String ext) {
+    return TEXT_EXTENSIONS.contains(ext);
+  }
+
+}

@@ -1,0 +1,114 @@
+package com.by.yuquan.app.adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.by.yuquan.app.R;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import g.b.a.d_2;
+import g.b.a.n.l.g_2;
+import g.b.a.n.l.j_2;
+import g.b.a.n.m.c.w;
+import g.b.a.r.h_2;
+import app.common.RoundCornerCropTransform;
+import app.util.ScreenUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Invited-friends list. Each HashMap supplies nickname, mobile, status and avatar.
+ */
+public class InviteFriendsListAdapter extends RecyclerView.Adapter<ViewHolder> {
+
+    private Context context;
+    private LayoutInflater inflater;
+    private ArrayList<HashMap> items;
+
+    public InviteFriendsListAdapter(ArrayList<HashMap> items, Context context) {
+        this.items = items;
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        if (holder == null) {
+            return;
+        }
+        HashMap maps = items.get(position);
+
+        // String.valueOf yields "null" for a missing key, so the mobile and placeholder fallbacks
+        // apply only when the value is an empty string.
+        String nickName = String.valueOf(maps.get("nickname"));
+        if (TextUtils.isEmpty(nickName)) {
+            nickName = String.valueOf(maps.get("mobile"));
+            if (TextUtils.isEmpty(nickName)) {
+                nickName = "暂无昵称";
+            }
+        }
+
+        TextView tvTotal = holder.getView(R.id.tv_total);
+        String status = String.valueOf(maps.get("status"));
+        int statusInt = 0;
+        // An unparseable or missing status stays 0 and hides tv_total. Values other than 0 and 1
+        // leave its visibility as the recycled view had it.
+        try {
+            statusInt = Integer.valueOf(status);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (statusInt == 0) {
+            tvTotal.setVisibility(View.INVISIBLE);
+        } else if(statusInt == 1) {
+            tvTotal.setVisibility(View.VISIBLE);
+        }
+        holder.u(R.id.tv_friends_nickname, nickName);
+        String avatar = String.valueOf(maps.get("avatar"));
+
+        //设置图片圆角角度
+        w roundedCorners = new w(ScreenUtils.get(context).dp(12));
+        h_2 options3 = h_2.Z0(roundedCorners).Q0(new RoundCornerCropTransform(ScreenUtils.get(context).dp(12)));
+        g_2 itempic1 = null;
+        // An empty avatar leaves the image model null.
+        if (!TextUtils.isEmpty(avatar)) {
+            itempic1 = new g_2(avatar, new j_2.a().c());
+        }
+
+        ImageView thumbImage = holder.getView(R.id.iv_friends_avatar);
+
+        d_2.D(context)
+                .l(itempic1)
+                .a(options3)
+                .x(R.mipmap.userlogo)
+                .z(R.mipmap.userlogo)
+                .p1(thumbImage);
+
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        return new ViewHolder(context, inflater.inflate(R.layout.item_invite_friends_list_layout,
+                parent, false));
+    }
+
+    @Override
+    public int getItemCount() {
+        // items must not be null; an empty list gives 0 rows.
+        if (items.size() == 0) {
+            return 0;
+        }
+        return items.size();
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.by.yuquan.app.adapter;
+
+import android.content.Context;
+
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.List;
+
+public class MyCommonAdapter<T> extends CommonAdapter<T> {
+
+    public MyCommonAdapter(Context context, int layoutId, List<T> datas) {
+        super(context, layoutId, datas);
+    }
+
+    /**
+     * Only this constructor sets data. With the three-argument constructor, getData returns null.
+     */
+    public MyCommonAdapter(Context context, int layoutId, List<T> datas, OnItemBindListener listener) {
+        super(context, layoutId, datas);
+        this.data = datas;
+        this.listener = listener;
+    }
+
+    private List<T> data;
+    public OnItemBindListener listener;
+
+    @Override
+    public void k(ViewHolder holder, T model, int position) {
+        if (listener != null) {
+            listener.onItemBind(holder, model, position);
+        }
+    }
+
+    public interface OnItemBindListener<T> {
+        void onItemBind(ViewHolder holder, T model, int position);
+    }
+
+    public List<T> getData() {
+        return this.data;
+    }
+
+
+    /**
+     * Neither addData nor replaceData notifies the adapter; the caller must refresh the view
+     * afterwards.
+     */
+    public void  addData(List<T> list) {
+        data.addAll(list);
+    }
+
+    public void replaceData(List<T> list) {
+        data.clear();
+        data.addAll(list);
+    }
+}

@@ -1,0 +1,56 @@
+package com.by.yuquan.app.adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
+
+import com.by.yuquan.app.base.BaseFragment;
+
+import java.util.List;
+
+public class ViewPagerAdapter extends FragmentPagerAdapter {
+    private Context context;
+    private List<BaseFragment> fragments;//适配器数据源
+    private List<String> titles;
+
+    public ViewPagerAdapter(FragmentManager fm, Context context, List<BaseFragment> fragments, List<String> titles) {
+        super(fm);
+        this.context = context;
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
+    /**
+     * The page count comes from titles, so fragments needs at least as many entries. Otherwise
+     * getItem throws IndexOutOfBoundsException.
+     */
+    @Override
+    public int getCount() {
+        //取表头文字的长度来表示fragment的数量
+        return titles.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    /**
+     * Not calling super skips FragmentPagerAdapter's detach, so pages moved off screen keep their
+     * views.
+     */
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        //不销毁fragment
+    }
+
+    //取出每个fragment对应的title
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+
+}

@@ -1,0 +1,156 @@
+package com.by.yuquan.app.home;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.by.yuquan.app.R;
+import com.by.yuquan.base.view.SwipeRefreshLayoutHorizontal;
+import com.by.yuquan.base.view.TabStrip;
+
+/**
+ * Binds TodayJDFragment's views and click handlers. unbind() clears every field set here, so a
+ * binding added to the constructor must also be cleared there.
+ */
+public class TodayJDFragment_ViewBinding implements Unbinder {
+  private TodayJDFragment target;
+
+  /**
+   * These three keep the clickable views separately because unbind() nulls the target's fields
+   * before it detaches their listeners.
+   */
+  private View viewTitleBarBack;
+
+  private View viewSearchQuxiaoBtn;
+
+  private View viewSearchEdit;
+
+  @UiThread
+  public TodayJDFragment_ViewBinding(final TodayJDFragment target, View source) {
+    this.target = target;
+
+    View view;
+    // This uses findRequiredView rather than the typed lookup because the same View also gets a
+    // click listener and is stored for unbind().
+    view = Utils.findRequiredView(source, R.id.titleBar_back, "field 'titleBar_back' and method 'back'");
+    target.titleBar_back = Utils.castView(view, R.id.titleBar_back, "field 'titleBar_back'", LinearLayout.class);
+    viewTitleBarBack = view;
+    // ButterKnife's debouncing listener ignores repeat taps that arrive before the first one is
+    // handled.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.back();
+      }
+    });
+    target.title_left = Utils.findRequiredViewAsType(source, R.id.title_left, "field 'title_left'", TextView.class);
+    // search_edit and search_quxiao_btn both call onSearchClick, so tapping either one runs the
+    // same handler.
+    view = Utils.findRequiredView(source, R.id.search_edit, "field 'search_edit' and method 'onSearchClick'");
+    target.search_edit = Utils.castView(view, R.id.search_edit, "field 'search_edit'", EditText.class);
+    viewSearchEdit = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onSearchClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.search_quxiao_btn, "field 'search_quxiao_btn' and method 'onSearchClick'");
+    target.search_quxiao_btn = Utils.castView(view, R.id.search_quxiao_btn, "field 'search_quxiao_btn'", LinearLayout.class);
+    viewSearchQuxiaoBtn = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onSearchClick();
+      }
+    });
+    // From here on these are plain field bindings with no listener, so unbind() has nothing to
+    // detach for them.
+    target.search_submit_text = Utils.findRequiredViewAsType(source, R.id.search_submit_text, "field 'search_submit_text'", TextView.class);
+    target.title_center = Utils.findRequiredViewAsType(source, R.id.title_center, "field 'title_center'", TextView.class);
+    target.search_layout = Utils.findRequiredViewAsType(source, R.id.search_layout, "field 'search_layout'", RelativeLayout.class);
+    target.search_result_zh_text = Utils.findRequiredViewAsType(source, R.id.search_result_zh_text, "field 'search_result_zh_text'", TextView.class);
+    target.search_result_yjbl_txt = Utils.findRequiredViewAsType(source, R.id.search_result_yjbl_txt, "field 'search_result_yjbl_txt'", TextView.class);
+    target.search_result_qhj_txt = Utils.findRequiredViewAsType(source, R.id.search_result_qhj_txt, "field 'search_result_qhj_txt'", TextView.class);
+    target.search_result_xl_txt = Utils.findRequiredViewAsType(source, R.id.search_result_xl_txt, "field 'search_result_xl_txt'", TextView.class);
+    target.search_result_zh_img = Utils.findRequiredViewAsType(source, R.id.search_result_zh_img, "field 'search_result_zh_img'", ImageView.class);
+    target.search_result_chenged_img = Utils.findRequiredViewAsType(source, R.id.search_result_chenged_img, "field 'search_result_chenged_img'", ImageView.class);
+    target.yongjin_1 = Utils.findRequiredViewAsType(source, R.id.yongjin_1, "field 'yongjin_1'", ImageView.class);
+    target.yongjin_2 = Utils.findRequiredViewAsType(source, R.id.yongjin_2, "field 'yongjin_2'", ImageView.class);
+    target.youhuiquan_1 = Utils.findRequiredViewAsType(source, R.id.youhuiquan_1, "field 'youhuiquan_1'", ImageView.class);
+    target.youhuiquan_2 = Utils.findRequiredViewAsType(source, R.id.youhuiquan_2, "field 'youhuiquan_2'", ImageView.class);
+    target.xiaoliang_1 = Utils.findRequiredViewAsType(source, R.id.xiaoliang_1, "field 'xiaoliang_1'", ImageView.class);
+    target.xiaoliang_2 = Utils.findRequiredViewAsType(source, R.id.xiaoliang_2, "field 'xiaoliang_2'", ImageView.class);
+    target.search_result_chenged_layout = Utils.findRequiredViewAsType(source, R.id.search_result_chenged_layout, "field 'search_result_chenged_layout'", LinearLayout.class);
+    target.paixu_layout_2 = Utils.findRequiredViewAsType(source, R.id.paixu_layout_2, "field 'paixu_layout_2'", LinearLayout.class);
+    target.search_result_zh_layout = Utils.findRequiredViewAsType(source, R.id.search_result_zh_layout, "field 'search_result_zh_layout'", LinearLayout.class);
+    target.search_result_yjbl_layout = Utils.findRequiredViewAsType(source, R.id.search_result_yjbl_layout, "field 'search_result_yjbl_layout'", LinearLayout.class);
+    target.search_result_qhj_layout = Utils.findRequiredViewAsType(source, R.id.search_result_qhj_layout, "field 'search_result_qhj_layout'", LinearLayout.class);
+    target.search_result_xl_layout = Utils.findRequiredViewAsType(source, R.id.search_result_xl_layout, "field 'search_result_xl_layout'", LinearLayout.class);
+    target.swiperefreshlayout = Utils.findRequiredViewAsType(source, R.id.swiperefreshlayout, "field 'swiperefreshlayout'", SwipeRefreshLayoutHorizontal.class);
+    target.search_result_listview = Utils.findRequiredViewAsType(source, R.id.search_result_listview, "field 'search_result_listview'", RecyclerView.class);
+    target.group = Utils.findRequiredViewAsType(source, R.id.group, "field 'group'", CollapsingToolbarLayout.class);
+    target.tabStrip = Utils.findRequiredViewAsType(source, R.id.tab_strip, "field 'tabStrip'", TabStrip.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // The target is read into a local and the field is cleared first, so a second unbind() throws
+    // IllegalStateException instead of clearing again.
+    TodayJDFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling these stops the fragment from holding the old view hierarchy after unbinding.
+    target.titleBar_back = null;
+    target.title_left = null;
+    target.search_edit = null;
+    target.search_quxiao_btn = null;
+    target.search_submit_text = null;
+    target.title_center = null;
+    target.search_layout = null;
+    target.search_result_zh_text = null;
+    target.search_result_yjbl_txt = null;
+    target.search_result_qhj_txt = null;
+    target.search_result_xl_txt = null;
+    target.search_result_zh_img = null;
+    target.search_result_chenged_img = null;
+    target.yongjin_1 = null;
+    target.yongjin_2 = null;
+    target.youhuiquan_1 = null;
+    target.youhuiquan_2 = null;
+    target.xiaoliang_1 = null;
+    target.xiaoliang_2 = null;
+    target.search_result_chenged_layout = null;
+    target.paixu_layout_2 = null;
+    target.search_result_zh_layout = null;
+    target.search_result_yjbl_layout = null;
+    target.search_result_qhj_layout = null;
+    target.search_result_xl_layout = null;
+    target.swiperefreshlayout = null;
+    target.search_result_listview = null;
+    target.group = null;
+    target.tabStrip = null;
+
+    // Each anonymous listener references the fragment. Removing it cuts the link from the views
+    // back to the target.
+    viewTitleBarBack.setOnClickListener(null);
+    viewTitleBarBack = null;
+    viewSearchEdit.setOnClickListener(null);
+    viewSearchEdit = null;
+    viewSearchQuxiaoBtn.setOnClickListener(null);
+    viewSearchQuxiaoBtn = null;
+  }
+}

@@ -1,0 +1,85 @@
+package com.by.yuquan.app.jpush;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.by.yuquan.app.MainTabAcitivity;
+import com.by.yuquan.app.WelComeActivity;
+import com.by.yuquan.app.bdqqjm.HomeQjActivity;
+import com.by.yuquan.app.myselft.mymessage.MyMsgDetailListActivity;
+import com.google.gson.Gson;
+import com.umeng.message.UmengNotifyClickActivity;
+import com.umeng.message.entity.UMessage;
+
+import base.common.app.module.event.OpenMainTabEvent;
+import app.util.SharedPrefs;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import vendor.event.bus.EventDispatcher;
+
+public class MiPushActivity extends UmengNotifyClickActivity {
+    private String messageBody;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onMessage(Intent intent) {
+        super.onMessage(intent);
+        String s = intent.getExtras().toString();
+        s = "MiPushActivity:" + s;
+        messageBody = intent.getStringExtra("body");// 获取消息内容
+        try {
+
+            UMessage msg = new UMessage(new JSONObject(messageBody));
+            String mService = msg.extra.get("type");
+            HashMap userInfo = null;
+            int type = -1;
+            String user = String.valueOf(SharedPrefs.get(this, "USERINFO", ""));
+            try {
+                userInfo = new Gson().fromJson(user, HashMap.class);
+            } catch (Exception e) {
+                // 用户信息无法解析时按未登录处理
+            }
+
+            if (!TextUtils.isEmpty(mService)) type = Integer.parseInt(mService);
+            if (type == 5) {
+                Intent i = new Intent(this, MainTabAcitivity.class);
+                i.setFlags(270532608);
+                startActivity(i);
+                EventDispatcher.getInstance().post(new OpenMainTabEvent());
+            } else if (type == 10 && userInfo != null) {
+                Intent i = new Intent(this, HomeQjActivity.class);
+                i.putExtra("type", mService);
+                i.setFlags(268435456);
+                startActivity(i);
+            } else if (userInfo != null && (type >= 1 && type <= 4)) {
+                Intent i = new Intent(this, MyMsgDetailListActivity.class);
+                i.putExtra("type", mService);
+                i.setFlags(270532608);
+                startActivity(i);
+            } else {
+                Intent intent1 = new Intent(Intent.ACTION_MAIN);
+                intent1.addCategory(Intent.CATEGORY_LAUNCHER);
+                intent1.setClass(getApplicationContext(), WelComeActivity.class);
+                intent1.setFlags(270532608);
+                startActivity(intent1);
+            }
+            MiPushActivity.this.finish();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+    }
+}

@@ -1,0 +1,123 @@
+package com.by.yuquan.app.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.by.yuquan.app.AppApplication;
+import com.by.yuquan.app.R;
+
+import media.video.StandardVideoPlayer;
+import media.video.VideoPlayer;
+
+public class MyVideoPlayer extends StandardVideoPlayer {
+
+    public RelativeLayout touchHelpLayout;
+    private Context context;
+    private LinearLayout startLayout;
+    private ImageView startImage;
+
+    public MyVideoPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+
+    public MyVideoPlayer(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    /**
+     * currentState values 1, 5 and -1 count as playing. The start image is hidden only for these.
+     */
+    private boolean isPlayingState() {
+        return currentState == 1 || currentState == 5 || currentState == -1;
+    }
+
+    private void updateStartImage() {
+        if (isPlayingState()) {
+            startImage.setVisibility(View.GONE);
+        } else {
+            startImage.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void setUp(String url, String title, int diType) {
+        // URLs starting with "http", https included, are played through the app's proxy cache.
+        // Other sources go to the player unchanged. url must not be null.
+        if (url.startsWith("http")) {
+            super.setUp(AppApplication.getProxyCache(context).getProxyUrl(url), title, diType);
+        } else {
+            super.setUp(url, title, diType);
+        }
+    }
+
+    @Override
+    public void startVideo() {
+        // When currentScreen is 1, playback moves to a fullscreen player and the start layout
+        // stays visible. Otherwise it plays in place and the layout is hidden.
+        if (currentScreen == 1) {
+            VideoPlayer.startFullscreen(context, MyVideoPlayer.class, dataSource);
+            onEnterFullscreen();
+            startLayout.setVisibility(View.VISIBLE);
+        } else {
+            super.startVideo();
+            startLayout.setVisibility(View.GONE);
+        }
+        updateStartImage();
+    }
+
+    @Override
+    public void init(Context context) {
+        // super.init must run first so the views below can be found. updateStartImage needs
+        // startImage assigned.
+        super.init(context);
+        touchHelpLayout = findViewById(R.id.rl_touch_help);
+        startLayout = findViewById(R.id.ll_start);
+        startImage = findViewById(R.id.iv_start);
+        updateStartImage();
+        touchHelpLayout.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // A tap pauses when playing, resumes from state 6, and otherwise starts playback.
+                if (isPlayingState()) {
+                    VideoPlayer.pausePlayback();
+                } else {
+                    if (currentState == 6) {
+                        VideoPlayer.resumePlayback();
+                    } else {
+                        startVideo();
+                    }
+                }
+                updateStartImage();
+            }
+        });
+
+        startLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onPlayCompleted() {
+        overlayView.setVisibility(View.GONE);
+        // Calls setUp with the same URL and then startVideo, so playback loops. currentScreen is
+        // passed on as the new diType.
+        if (currentScreen == 1) {
+            resetState();
+            setUp((String) dataSource.getCurrentUrl(), dataSource.title, 1);
+        } else {
+            super.onPlayCompleted();
+            setUp((String) dataSource.getCurrentUrl(), dataSource.title, 0);
+        }
+        startVideo();
+    }
+}

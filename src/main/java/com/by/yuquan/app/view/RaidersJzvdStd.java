@@ -1,0 +1,431 @@
+package com.by.yuquan.app.view;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.by.yuquan.app.AppApplication;
+import com.by.yuquan.app.R;
+import app.api.goods.ApiCallback;
+import app.api.goods.UserApi;
+import app.util.ApiEndpoints;
+import app.util.HttpUtil;
+import app.util.ScreenUtils;
+import com.umeng.commonsdk.statistics.common.MLog;
+
+import f.a.a0;
+import f.a.y;
+import f.a.z;
+
+import java.util.HashMap;
+
+/**
+ * Video player view for one item: proxies remote URLs, swaps itself between its inline container
+ * and the window decor view, and shows like and share counts kept in videoData.
+ */
+@SuppressLint("ViewConstructor")
+public class RaidersJzvdStd extends a0 implements View.OnClickListener {
+
+    private ImageView startIcon, backIcon, likeIcon;
+    private LinearLayout videoLayout;
+    private TextView likeNumText, downloadNumText;
+    private LinearLayout goodShareLayout, goodLikeLayout;
+    private Context context;
+    /**
+     * Keys read here are "url", "download", "like", "video_id" and "id"; "video_id" holds the like
+     * state as "0" or "1".
+     */
+    private HashMap videoData;
+    private Handler handler;
+    private DownloadManager downloadManager;
+    private long downloadId;
+
+    public RaidersJzvdStd(Context context) {
+        super(context);
+        this.context = context;
+        // The handler is bound to the looper of the thread that constructs the view, so its
+        // messages and posts run there.
+        init();
+    }
+
+    public RaidersJzvdStd(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        init();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.raiders_layout_std;
+    }
+
+    @Override
+    public void N(String url, String title, int screen) {
+        // Any URL starting with "http", "https" included, is rewritten through the application
+        // proxy; other strings such as local paths go through unchanged. A null url throws here.
+        if (url.startsWith("http")) {
+            super.N(AppApplication.getProxy(context).getProxyUrl(url), title, screen);
+        } else {
+            super.N(url, title, screen);
+        }
+    }
+
+    @Override
+    public void o(Context context) {
+        super.o(context);
+        startIcon = findViewById(R.id.iv_start);
+        backIcon = findViewById(R.id.back);
+        backIcon.setVisibility(View.VISIBLE);
+        likeIcon = findViewById(R.id.iv_like);
+        videoLayout = findViewById(R.id.ll_video);
+        likeNumText = findViewById(R.id.tv_like_num);
+        downloadNumText = findViewById(R.id.tv_down_num);
+        goodShareLayout = findViewById(R.id.ll_good_share);
+        goodLikeLayout = findViewById(R.id.ll_good_like);
+        goodLikeLayout.setOnClickListener(this);
+        goodShareLayout.setOnClickListener(this);
+        setImageStatus();
+        // setVideoData must come after this method, because it writes to the text views found
+        // here.
+        startIcon.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isCurrentPlay()) {
+                    z.k();
+                } else if (a == 6) {
+                    z.l();
+                    u_3.setVisibility(VISIBLE);
+                    startIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_fullscreen_stop));
+                } else {
+                    startIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_fullscreen_play));
+                    X();
+                }
+                // Resets the icon from the state after the call, so it can replace the drawable
+                // set in the branch above.
+                setImageStatus();
+            }
+        });
+
+        backIcon.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (b == 1) {
+                    // Order matters: the last saved container is read before pop(), and the view
+                    // leaves the decor view before it is added back to that container.
+                    if (z.v1.size() != 0 && z.O != null) {
+                        int vitualBarHeight = ScreenUtils.getInstance(getContext()).dpToPx(200.0F);
+                        ViewGroup vp = (ViewGroup) y.j(getContext()).getWindow().getDecorView();
+                        vp.removeView((RaidersJzvdStd) RaidersJzvdStd.this);
+                        z.v1.getLast().removeAllViews();
+                        // Width -1 is MATCH_PARENT; height is fixed at 200dp, e.g. 600px at
+                        // density 3.
+                        z.v1.getLast().addView((RaidersJzvdStd) RaidersJzvdStd.this, new FrameLayout.LayoutParams(-1, vitualBarHeight));
+                        z.v1.pop();
+                        I();
+                        videoLayout.setVisibility(View.GONE);
+                        backIcon.setVisibility(View.VISIBLE);
+                    } else {
+                        // With no saved container, z.O.f() runs only when z.O exists and z.O.b is
+                        // not 0.
+                        if (z.v1.size() == 0 && z.O != null && z.O.b != 0) {
+
+                            z.O.f();
+                        }
+                    }
+                } else {
+                    ((Activity)context).finish();
+                }
+
+            }
+        });
+        p.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // When a is 7 the click is ignored.
+                if (a == 7) {
+                    return;
+                }
+                if (b == 1) {
+                    int vitualBarHeight = ScreenUtils.getInstance(getContext()).dpToPx(200.0F);
+                    ViewGroup vp = (ViewGroup) y.j(getContext()).getWindow().getDecorView();
+                    vp.removeView((RaidersJzvdStd) RaidersJzvdStd.this);
+                    z.v1.getLast().removeAllViews();
+                    z.v1.getLast().addView((RaidersJzvdStd) RaidersJzvdStd.this, new FrameLayout.LayoutParams(-1, vitualBarHeight));
+                    z.v1.pop();
+                    I();
+                    videoLayout.setVisibility(View.GONE);
+                    backIcon.setVisibility(View.VISIBLE);
+                } else {
+                    String flag = "toFullscreenActivity [" + this.hashCode() + "] ";
+                    // The parent is read before removeView, and it is pushed onto z.v1 so that
+                    // back or a second click can restore the view into it.
+                    ViewGroup vg = (ViewGroup) getParent();
+                    vg.removeView(RaidersJzvdStd.this);
+                    g(vg);
+                    z.v1.add(vg);
+                    ViewGroup vp = (ViewGroup) ((y.j(getContext())).getWindow().getDecorView());
+                    // -1, -1 makes the view fill the decor view in both directions.
+                    vp.addView((RaidersJzvdStd.this), new FrameLayout.LayoutParams(-1, -1));
+                    H();
+                    videoLayout.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+
+
+    private void init(){
+        handler = new Handler(new Handler.Callback(){
+
+            @Override
+            public boolean handleMessage(Message msg) {
+
+                switch (msg.what){
+                    case 0:
+                        String url = String.valueOf(videoData.get("url"));
+                        // A missing or non-numeric "download" value throws NumberFormatException
+                        // here.
+                        int downloadNum = Integer.valueOf(String.valueOf(videoData.get("download")));
+                        // Takes the text after the last "/", e.g. ".../v/a.mp4" gives "a.mp4";
+                        // with no "/" the index is -1 + 1 = 0, so the whole URL is kept.
+                        String fileName =  url.substring(url.lastIndexOf("/")+1);
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (HttpUtil.downloadFile(url,
+                                        ApiEndpoints.getInstance().downloadDir,
+                                        fileName)) {
+                                    // The toast is posted back to the handler's thread instead of
+                                    // being shown from the download thread.
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(context,"视频下载完成",Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
+
+                                }
+                            }
+                        }).start();
+
+                        // The count goes up as soon as the share call succeeds, without waiting
+                        // for the file download.
+                        videoData.put("download",downloadNum+1);
+                        downloadNumText.setText(String.valueOf(videoData.get("download")));
+                        // Undoes the disable done on click, so the next share can start.
+                        goodShareLayout.setEnabled(true);
+                        break;
+                    case 1:
+                        String videoId = (String) videoData.get("video_id");
+                        int likeNum = Integer.valueOf(String.valueOf(videoData.get("like")));
+                        // A like flips "video_id" between "0" and "1" and moves the count by one;
+                        // any other value leaves both as they are but still refreshes the text.
+                        if(videoId.equals("0")){
+                            videoData.put("video_id","1");
+                            videoData.put("like",likeNum+1);
+                            likeIcon.setImageResource(R.drawable.ic_like_selected);
+                        }else
+                            if(videoId.equals("1")){
+                                videoData.put("video_id","0");
+                                videoData.put("like",likeNum-1);
+                                likeIcon.setImageResource(R.drawable.ic_like_unselected);
+                            }
+
+                        likeNumText.setText(String.valueOf(videoData.get("like")));
+                        break;
+                }
+
+                return false;
+            }
+        });
+    }
+
+    private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            checkStatus();
+        }
+    };
+
+    private void checkStatus(){
+        DownloadManager.Query query = new DownloadManager.Query();
+        query.setFilterById(downloadId);
+        Cursor cur = downloadManager.query(query);
+        if(cur.moveToFirst()){
+            int columnIndex = cur.getColumnIndex(DownloadManager.COLUMN_STATUS);
+            switch (cur.getInt(columnIndex)){
+                // PAUSED and PENDING have no break, so they also log the lines of the states below
+                // them until RUNNING breaks.
+                case DownloadManager.STATUS_PAUSED:
+                    MLog.i(">>>下载暂停");
+                case DownloadManager.STATUS_PENDING:
+                    MLog.i(">>>下载延迟");
+                case DownloadManager.STATUS_RUNNING:
+                    MLog.i(">>>正在下载");
+                    break;
+                case DownloadManager.STATUS_SUCCESSFUL:
+                    MLog.i(">>>下载完成");
+                    break;
+                case DownloadManager.STATUS_FAILED:
+                    MLog.i(">>>下载失败");
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 通知栏下载
+     *
+     * @param url 链接
+     */
+
+    @SuppressLint("WrongConstant")
+    private void download(String url, String fileName) {
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        request.setAllowedOverRoaming(false);//漫游网络是否可以下载
+        //设置文件类型，可以在下载结束后自动打开该文件
+        MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
+        String mimeString = mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
+        request.setMimeType(mimeString);
+        //在通知栏中显示，默认就是显示的
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+        request.setVisibleInDownloadsUi(true);
+        //sdcard的目录下的download文件夹，必须设置
+        request.setDestinationInExternalPublicDir("/download/", fileName);
+        // downloadManager and downloadId are set here, before the receiver is registered, because
+        // checkStatus reads both.
+        downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        // 将下载请求加入下载队列
+        downloadId = downloadManager.enqueue(request);
+        // 注册广播接收者，监听下载状态
+        context.registerReceiver(downloadReceiver,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+    }
+
+
+    private boolean isCurrentPlay() {
+        // Counts as playing when a is 1, 5 or -1.
+        return a == 1 || a == 5 || a == -1;
+    }
+
+    private void setImageStatus() {
+        if (isCurrentPlay()) {
+            startIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_fullscreen_play));
+        } else {
+            startIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_fullscreen_stop));
+        }
+    }
+
+    @Override
+    public void X() {
+        // The back icon stays visible in both branches; only videoLayout differs with b.
+        if (b == 1) {
+            A();
+            backIcon.setVisibility(View.VISIBLE);
+            videoLayout.setVisibility(View.VISIBLE);
+            super.X();
+        } else {
+            backIcon.setVisibility(View.VISIBLE);
+            videoLayout.setVisibility(View.GONE);
+            super.X();
+        }
+        setImageStatus();
+    }
+
+    @Override
+    public void p() {
+        P5.setVisibility(View.GONE);
+        if (b == 1) {
+            v();
+            // The screen value passed to N matches the branch: 1 when b is 1, otherwise 0.
+            N((String) c.d(),c.c, 1);
+        } else {
+            super.p();
+            N((String) c.d(),c.c, 0);
+
+        }
+        // X() runs last, so it also resets the icons after N.
+        X();
+    }
+
+    public void setVideoData(HashMap videoData) {
+        this.videoData = videoData;
+
+        likeNumText.setText(String.valueOf(videoData.get("like")));
+        downloadNumText.setText(String.valueOf(videoData.get("download")));
+        // A "video_id" other than "0" or "1" leaves the like icon unchanged.
+        String videoId = String.valueOf(videoData.get("video_id"));
+        if(videoId.equals("0")){
+            likeIcon.setImageResource(R.drawable.ic_like_unselected);
+        }else
+        if(videoId.equals("1")){
+            likeIcon.setImageResource(R.drawable.ic_like_selected);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.ll_good_like:
+                String goodId = String.valueOf(videoData.get("id"));
+                String videoId = (String) videoData.get("video_id");
+                int type = 0;
+                // type is 1 when "video_id" is "0" and 0 otherwise; on success message 1 flips the
+                // local state to match.
+                if(videoId.equals("0")){
+                    type = 1;
+                }else
+                    if(videoId.equals("1")){
+
+                    }
+                UserApi.getInstance(context).likeVideo(goodId, type, new ApiCallback() {
+                    @Override
+                    public void onSuccess(HashMap data) {
+                        // Results go through the handler so the views change on its thread rather
+                        // than on the callback's thread.
+                        handler.sendEmptyMessage(1);
+                    }
+
+                    @Override
+                    public void onError(HashMap errorData) {
+
+                    }
+                });
+                break;
+
+            case R.id.ll_good_share:
+                // Disabled until message 0 arrives, so repeated taps do not send more share calls
+                // meanwhile.
+                goodShareLayout.setEnabled(false);
+                String goodId2 = String.valueOf(videoData.get("id"));
+                UserApi.getInstance(context).shareVideo(goodId2, new ApiCallback() {
+                    @Override
+                    public void onSuccess(HashMap data) {
+                        handler.sendEmptyMessage(0);
+                    }
+
+                    @Override
+                    public void onError(HashMap errorData) {
+
+                    }
+                });
+                break;
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package com.by.yuquan.app.webview;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.annotation.RequiresApi;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+
+import com.by.yuquan.app.R;
+import com.by.yuquan.app.webview.base1.BaseWebViewActivity1;
+import com.google.gson.JsonObject;
+
+import app.common.AlipayHelper;
+import app.common.WxPayHelper;
+import app.api.goods.UserApi;
+import app.api.goods.ApiCallback;
+import lib.common.app.core.web.jsbridge.JsBridge;
+import app.jsbridge3.JsBridge2;
+
+import java.util.HashMap;
+
+public class AutoTitleWebViewActivity1 extends BaseWebViewActivity1 {
+    public WxPayHelper payManager;
+    private Handler messageHandler2;
+
+    private void initMessageHandler() throws Exception {
+        messageHandler2 = new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                if(msg.what==0){
+                    //获取参数
+                    JsonObject mSigObj=(JsonObject) msg.obj;
+                    JsonObject payOrder=(JsonObject) mSigObj.get("payOrder");
+                    String appId=payOrder.get("appid").getAsString();
+                    String partnerid=payOrder.get("partnerid").getAsString();
+                    String prepayd=payOrder.get("prepayid").getAsString();
+                    String noncestr=payOrder.get("noncestr").getAsString();
+                    String timestamp=payOrder.get("timestamp").getAsString();
+                    String wxPackage=payOrder.get("package").getAsString();
+                    String sign=payOrder.get("sign").getAsString();
+
+                    payManager.pay(appId,partnerid,prepayd,noncestr,timestamp,wxPackage,sign);
+
+                }
+                return false;
+            }
+        });
+    }
+
+    public static Handler getMessageHandler(AutoTitleWebViewActivity1 activity) {
+        return activity.messageHandler2;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.autotitlewebviewactiuvity_layout;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            this.initMessageHandler();
+        }catch(Exception e){
+
+        }
+        payManager = new WxPayHelper(this);
+    }
+
+    @Override
+    public JsBridge createJsBridge() {
+        return new PayJsBridge(this);
+    }
+
+    @Override
+    public JsBridge2 createWebHelper() {
+        return new PayJsBridge(this);
+    }
+
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+    }
+
+
+    public class PayJsBridge extends JsBridge2 {
+        public PayJsBridge(Context context) {
+            super(context);
+        }
+
+        @JavascriptInterface
+        public void aliPay(String payParameter) {
+            Context context=AutoTitleWebViewActivity1.this;
+            UserApi.getInstance(context).submitUpgrade(payParameter,"1", "alipay", "", new ApiCallback() {
+                @Override
+                public void onSuccess(HashMap data) {
+                    AlipayHelper.pay(AutoTitleWebViewActivity1.this,"",getMessageHandler(AutoTitleWebViewActivity1.this),1);
+                }
+                @Override
+                public void onFailure(HashMap data) {
+
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void wxPay(String payParameter) {
+            Context context=AutoTitleWebViewActivity1.this;
+            UserApi.getInstance(context).submitUpgrade(payParameter,"1", "wxpay", "", new ApiCallback() {
+                @Override
+                public void onSuccess(HashMap data) {
+                    Message msg=new Message();
+                    msg.what=0;
+                    msg.obj=data.get("data");
+                    getMessageHandler(AutoTitleWebViewActivity1.this).sendMessage(msg);
+                    System.out.print(data);
+                }
+                @Override
+                public void onFailure(HashMap data) {}
+            });
+        }
+    }
+
+    public class BackClickListener implements View.OnClickListener{
+
+        @Override
+        public void onClick(View view) {
+
+            if(webView!=null){
+                if(!webView.canGoBack()){
+                    AutoTitleWebViewActivity1.this.finish();
+                }else{
+                    webView.goBack();
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public void loadInitialPage() {
+        String jsBrowserTypeCode = "javascript:";
+        jsBrowserTypeCode += "var href=document.getElementsByTagName('a');\n" +
+                "\n" +
+                "for(var i=0;i<href.length;i++){\n" +
+                "href[i].onclick=function(){\n" +
+                "window.location.href=this.getAttribute(\"href\");\n" +
+                "}\n" +
+                "};" +
+                "setTimeout(function(){" +
+                "document.getElementsByClassName('nZ5uAp1XCP-BKExYE5MQG')[0].style.display='none'},500);" +
+                "setTimeout(function(){" +
+                "document.getElementById('J_BottomSmartBannerLink').style.display='none'},500);" ;
+        jsBrowserTypeCode += "";
+
+        webView.loadUrl(jsBrowserTypeCode);
+
+        setPageTitle(pageTitle);
+        backView.setOnClickListener(new BackClickListener());
+    }
+}

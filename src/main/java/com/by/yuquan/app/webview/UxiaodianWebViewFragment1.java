@@ -1,0 +1,219 @@
+package com.by.yuquan.app.webview;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.by.yuquan.app.R;
+import com.by.yuquan.app.base.BaseActivity;
+import com.by.yuquan.app.base.zxing.android.CaptureActivity;
+import com.by.yuquan.app.webview.base1.BaseWebViewFragment1;
+import com.by.yuquan.app.webview.base1.DWebView;
+
+import app.core.base.module.feature.location.helper.LocationHelper;
+import app.jsbridge3.JsBridge2;
+import app.core.base.module.web.callback.JsCallback;
+import app.core.base.module.web.callback.ResultCallback;
+import app.util.AppInfo2;
+import app.util.SharedPrefs;
+
+/**
+ * This fragment answers the page's scan request with the camera scanner. It also pushes device
+ * type, app version and stored location into the page.
+ */
+public class UxiaodianWebViewFragment1 extends BaseWebViewFragment1 {
+
+    /**
+     * 请求扫描二维码
+     */
+    private static final int REQUEST_CODE_SCAN = 1;
+
+    // 扫描二维码返回
+    private static final String KEY_CODED_CONTENT = "codedContent";
+    private static final String KEY_CODED_BITMAP = "codedBitmap";
+
+    
+    private LinearLayout topbar;
+    private ResultCallback<String> scanCallback; 
+    private LocationHelper locationHelper;
+    
+    private Handler handler62;
+
+    private void  initHandler(){
+
+        handler62=new Handler(new android.os.Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+
+                // Message 0 sends the stored location tagged "success" without the zero and empty
+                // checks that reload makes. Returning false also lets Handler.handleMessage run.
+                if(msg.what == 0) {
+                    String lon = String.valueOf(SharedPrefs.get(getContext(), "lon", "0"));
+                    String lat = String.valueOf(SharedPrefs.get(getContext(), "lat", "0"));
+                    String street = String.valueOf(SharedPrefs.get(getContext(), "street", ""));
+
+                    UxiaodianWebViewFragment1.this.webView.callHandler("getNameFromCoords", new Object[]{lon, lat,street,"success"}, new JsCallback<Integer>() {
+                        @Override
+                        public void onResult(Integer result) {
+
+                        }
+                    });
+
+                }
+
+                return false;
+            }
+        });
+    }
+    
+    @Override
+    public int getLayoutId() {
+        return com.by.yuquan.app.R.layout.basewebviewactivity_layout1;
+    }
+    @Override
+    public JsBridge2 getBridge(){
+
+        return new UxiaodianWebViewFragment1.ScannerBridge(getContext());
+
+    }
+    public class ScannerBridge extends JsBridge2 {
+
+        public ScannerBridge(Context context) {
+            super(context);
+        }
+
+        @JavascriptInterface
+        public void  FNScanner(Object data , ResultCallback<String> resultAdded){
+            // Without camera permission this only asks for it. No callback is stored and the
+            // scanner stays closed for this call.
+            if ((ContextCompat.checkSelfPermission(UxiaodianWebViewFragment1.this.getContext(), Manifest.permission.CAMERA)
+                    != PackageManager.PERMISSION_GRANTED)) {
+
+                ActivityCompat.requestPermissions(UxiaodianWebViewFragment1.this.getActivity(), new String[]{
+                        Manifest.permission.CAMERA}, 1);
+            }else{
+                // Only the latest callback is kept, and a newer scan request overwrites it.
+                setScanCallback(UxiaodianWebViewFragment1.this,resultAdded);
+                Intent intent = new Intent(UxiaodianWebViewFragment1.this.getContext(), CaptureActivity.class);
+                UxiaodianWebViewFragment1.this.startActivityForResult(intent, REQUEST_CODE_SCAN);
+            }
+        }
+    };
+    @Override
+    public   JsBridge2 createJsBridge() {
+        return new UxiaodianWebViewFragment1.ScannerBridge(getContext());
+    }
+    @Override
+    public void reload() {
+        try {
+            // Exceptions are swallowed here. A failure silently skips the remaining handler calls.
+            if(bridge!=null && bridge.isSafeAreaEnabled()) {
+                topbar.setVisibility(View.GONE);
+            }
+            webView.callHandler("deviceType", new Object[]{"android"}, new JsCallback<Integer>() {
+                @Override
+                public void onResult(Integer result) {
+
+                }
+            });
+            webView.callHandler("getVersion", new Object[]{AppInfo2.getVersionName(getContext())}, new JsCallback<Integer>() {
+                @Override
+                public void onResult(Integer result) {
+
+                }
+            });
+
+            String lon = String.valueOf(SharedPrefs.get(getContext(), "lon", "0"));
+            String lat = String.valueOf(SharedPrefs.get(getContext(), "lat", "0"));
+
+            String street = String.valueOf(SharedPrefs.get(getContext(), "street", ""));
+            // Coordinates default to "0" and street to "". For example, lon "116.4", lat "39.9"
+            // and street "" reports "fail". Only all three present gives "success".
+            if(!"0".equals(lon) && !"0".equals(lat) && !TextUtils.isEmpty(street)){
+                webView.callHandler("getNameFromCoords", new Object[]{lon, lat,street,"success"}, new JsCallback<Integer>() {
+                    @Override
+                    public void onResult(Integer result) {
+
+                    }
+                });
+            }else{
+                webView.callHandler("getNameFromCoords", new Object[]{lon, lat,street,"fail"}, new JsCallback<Integer>() {
+                    @Override
+                    public void onResult(Integer result) {
+
+                    }
+                });
+            }
+
+
+        }catch (Exception e){
+
+
+        }
+    }
+    public static ResultCallback setScanCallback(UxiaodianWebViewFragment1 activity,ResultCallback resultCallback){
+        activity.scanCallback=resultCallback;
+        return activity.scanCallback;
+    }
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_SCAN && resultCode == getActivity().RESULT_OK) {
+            // With no data nothing is delivered. A missing content extra gives the callback null.
+            if (data != null) {
+
+                String content = data.getStringExtra(KEY_CODED_CONTENT);
+
+                if(scanCallback!=null){
+                    scanCallback.onResult(content);
+                }
+
+            }
+            return;
+        }else{
+            Toast.makeText(getContext(), "扫码失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
+    }
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        webView = (DWebView) rootView.findViewById(com.by.yuquan.app.R.id.webView);
+        locationHelper = new LocationHelper();
+        
+        
+        topbar = (LinearLayout)rootView.findViewById(R.id.topbar_layout);
+        // The host activity must be a BaseActivity, or this cast fails.
+        int statusBarHeight= ((BaseActivity)getActivity()).getStatusBarHeight(); //状态栏高度
+        // The bar takes the status bar height. At 0 it keeps its layout size and visibility.
+        if(statusBarHeight!=0){
+            RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,statusBarHeight);
+            topbar.setLayoutParams(params);
+            topbar.setVisibility(View.VISIBLE);
+        }
+
+        // This is checked after sizing so the "immersive" extra always hides the bar.
+        if(getActivity().getIntent().getBooleanExtra("immersive", false)) {
+            topbar.setVisibility(View.GONE);
+        }
+        // This has to run before startLocation, which otherwise would receive a null handler.
+        initHandler();
+        locationHelper.startLocation(getContext(),handler62);
+
+    }
+}

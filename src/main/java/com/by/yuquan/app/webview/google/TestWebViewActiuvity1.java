@@ -1,0 +1,58 @@
+package com.by.yuquan.app.webview.google;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.annotation.RequiresApi;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.by.yuquan.app.AppApplication;
+import com.by.yuquan.app.R;
+import com.by.yuquan.app.base.BaseActivity;
+
+import app.jsbridge3.JsBridge2;
+
+public class TestWebViewActiuvity1 extends BaseActivity{
+    @BindView(R.id.webView)
+    public DWebView1 webView;
+
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.testwebviewactiuvity1_layout);
+        unbinder = ButterKnife.bind(this);
+        DWebView1.setWebContentsDebuggingEnabled(AppApplication.isForeground);
+        webView.addJavascriptObject(new TestWebViewBridge(this), null);
+        webView.setWebViewClient(new WebViewClient(){
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+                return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+            }
+        });
+        webView.setWebChromeClients(new WebChromeClient(){
+        });
+        webView.loadUrl(getIntent().getStringExtra("url"));
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+
+    public class TestWebViewBridge extends JsBridge2 {
+
+        public TestWebViewBridge(Context context) {
+            super(context);
+        }
+
+    }
+}
