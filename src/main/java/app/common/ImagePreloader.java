@@ -48,9 +48,9 @@ public class ImagePreloader {
      * Builds fresh options for every URL.
      */
     private void loadImage(String imageUrl) {
-        g.b.a.r.h_2 options = new g.b.a.r.h_2();
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
         options.P0(10000);
-        ((g.b.a.i_2) g.b.a.d_2.D(context).s(options).c(imageUrl).r(g.b.a.n.k.h_2.a)).D1();
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.D(context).s(options).c(imageUrl).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).D1();
     }
 
     public void preloadAdImage() {

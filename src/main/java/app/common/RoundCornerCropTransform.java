@@ -7,13 +7,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import g.b.a.n.k.x.e_2;
-import g.b.a.n.m.c.j_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * 裁剪图片--圆角矩形
  */
-public class RoundCornerCropTransform  extends j_2 {
+public class RoundCornerCropTransform  extends CenterCrop {
     private int radius = 0;
     private String transformKey="CenterCropRoundCornerTransform";
 
@@ -25,7 +25,7 @@ public class RoundCornerCropTransform  extends j_2 {
      * The parent's result goes through roundBitmap. A null from either step comes back as null.
      */
     @Override
-    public Bitmap c(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap c(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap resultBitmap = super.c(pool, toTransform, outWidth, outHeight);
         resultBitmap = roundBitmap(pool, resultBitmap);
         return resultBitmap;
@@ -33,7 +33,7 @@ public class RoundCornerCropTransform  extends j_2 {
 
 
 
-    private Bitmap roundBitmap(e_2 pool, Bitmap bitmap) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         Canvas canvas;
         Paint paint;
         if (bitmap == null) {

@@ -108,13 +108,13 @@ import com.by.yuquan.app.webview.google.AutoTitleWebViewActivity;
 
 import app.api.goods.ApiCallback;
 import app.api.goods.GoodsApi;
-import app.config.event.MainTabEvent;
+import module.common.app.main.event.HomeJumpEvent;
 import app.dialog.VerifyPromptDialog;
 import app.ui.webdialog.WebLauncher;
-import app.permission.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.util.ApiEndpoints;
 import app.util.SharedPrefs;
-import event.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -1031,10 +1031,10 @@ public class LinkRouter {
             } else if ("bind_invitecode".equals(linked.getUrl())) {
                 intent.setClass(context, BindInviteCodeActivity.class);
             } else {
-                // Unmatched links fall back to the main tabs, and a MainTabEvent is posted for
+                // Unmatched links fall back to the main tabs, and a HomeJumpEvent is posted for
                 // listeners on the event bus.
                 intent.setClass(context, MainTabAcitivity.class);
-                EventDispatcher.getDefault().post(new MainTabEvent());
+                EventBus.getDefault().post(new HomeJumpEvent());
             }
 
             // Branches that show a dialog or toast, or hand off to a launcher, leave the intent
@@ -1074,7 +1074,7 @@ public class LinkRouter {
                 // callback while this method's intent stays empty. Context must be a
                 // FragmentActivity for the requester.
                 String[] permissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-                new PermissionRequester((FragmentActivity) context).request(permissions).subscribe(granted -> {
+                new RxPermissions((FragmentActivity) context).request(permissions).subscribe(granted -> {
                     if (granted) {
                         Intent loginIntent = new Intent();
                         // The token is checked only after the permission has been granted.

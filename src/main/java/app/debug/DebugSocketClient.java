@@ -6,9 +6,9 @@ import java.net.URI;
  * Socket client that forwards open, close, error and text-message callbacks to a single optional
  * listener.
  */
-public class DebugSocketClient extends g.b0.a.h.a.b {
+public class DebugSocketClient extends org.java_websocket.client.WebSocketClient {
 
-    public static class CookieConfig extends g.b0.a.h.c.a {
+    public static class CookieConfig extends org.java_websocket.drafts.Draft_6455 {
 
         private boolean cusloader;
         private String appId;
@@ -22,7 +22,7 @@ public class DebugSocketClient extends g.b0.a.h.a.b {
         }
 
         @Override
-        public g.b0.a.h.e.b d(g.b0.a.h.e.b builder) {
+        public org.java_websocket.handshake.ClientHandshakeBuilder d(org.java_websocket.handshake.ClientHandshakeBuilder builder) {
             super.d(builder);
             // With the defaults from the no-argument constructor this yields "cusloader=false;
             // appid=null".
@@ -32,7 +32,7 @@ public class DebugSocketClient extends g.b0.a.h.a.b {
         }
 
         @Override
-        public com.uzmap.pkg.uzsocket.b.a n() {
+        public org.java_websocket.drafts.Draft n() {
             return createConfig();
         }
 
@@ -68,10 +68,10 @@ public class DebugSocketClient extends g.b0.a.h.a.b {
     }
 
     @Override
-    public void a(com.uzmap.pkg.uzsocket.a.a socket, com.uzmap.pkg.uzsocket.d.d_2 frame) {
+    public void a(org.java_websocket.WebSocket socket, org.java_websocket.framing.Framedata frame) {
         // Every frame reaching this callback is cast to c_2. A frame of any other type throws
         // ClassCastException.
-        g.b0.a.h.d.c_2 framedata = (g.b0.a.h.d.c_2) frame;
+        org.java_websocket.framing.FramedataImpl1 framedata = (org.java_websocket.framing.FramedataImpl1) frame;
         framedata.b(true);
         e(frame);
     }
@@ -96,7 +96,7 @@ public class DebugSocketClient extends g.b0.a.h.a.b {
     }
 
     @Override
-    public void u(g.b0.a.h.e.h_2 handshakedata) {
+    public void u(org.java_websocket.handshake.ServerHandshake handshakedata) {
         DebugUtils.logDebug(" @@@@@@@@@@@@@ DebugSocketClient ------ onOpen");
         DebugSocketListener listener = this.listener;
         if (listener != null) {

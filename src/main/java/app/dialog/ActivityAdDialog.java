@@ -27,9 +27,9 @@ import com.google.gson.internal.LinkedTreeMap;
 import app.config.LinkRouter;
 import app.util.ColorUtils;
 import app.util.ScreenUtils;
-import g.b.a.d_2;
-import g.b.a.r.k.n_2;
-import g.b.a.r.l.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Full-screen popup showing one image ad, built from a Gson map with "items" and "bgColor". The
@@ -162,9 +162,9 @@ public class ActivityAdDialog extends Dialog implements View.OnClickListener {
         // 图片及适配处理
         if (!TextUtils.isEmpty(url)) {
             if (!"null".equals(url)) {
-                d_2.D(context).c(url).N0(true).m1(new n_2<Drawable>() {
+                Glide.D(context).c(url).N0(true).m1(new SimpleTarget<Drawable>() {
                     @Override
-                    public void d(@NonNull Drawable drawable, @Nullable f_2<? super Drawable> transition) {
+                    public void d(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                         int imageWidth = drawable.getIntrinsicWidth();
                         int imageHeight = drawable.getIntrinsicHeight();
                         int marginThree = ScreenUtils.from(context).dpToPx(80);

@@ -13,10 +13,10 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import n.a0;
-import n.c0;
-import n.g_2;
-import n.u;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 /**
  * Static helpers for a connectivity check, a file download and building GET and POST requests.
@@ -33,7 +33,7 @@ public class HttpUtil {
     /**
      * Built once when the class loads and reused by every request method.
      */
-    private static a0 client = new a0.a().f();
+    private static OkHttpClient client = new OkHttpClient.Builder().f();
 
     /**
      * 判断手机是否有网络
@@ -111,7 +111,7 @@ public class HttpUtil {
     /**
      * 带请求参数的get
      */
-    public static void getWithParams(String url, HashMap<String, String> map, g_2 callback) {
+    public static void getWithParams(String url, HashMap<String, String> map, Callback callback) {
         // Every entry is appended as key=value after a fixed "?1=1", so url must not already carry
         // a query. For example, {"id":"5"} on "/list" gives "/list?1=1&id=5". Keys and values are
         // not encoded, and their order follows the HashMap.
@@ -126,7 +126,7 @@ public class HttpUtil {
             params.append(entry.getValue());
         }
         String log = "" + params.toString();
-        c0 request = new c0.a()
+        Request request = new Request.Builder()
                 .a("Content-type", CONTENT_TYPE_FORM)
                 .B(params.toString())
                 .b();
@@ -136,10 +136,10 @@ public class HttpUtil {
     /**
      * 不带参数的get，url包括其后的所有请求参数
      */
-    public static void getUrl(String url, g_2 callback) {
+    public static void getUrl(String url, Callback callback) {
         // url is used exactly as given, including any query string.
         String log = "" + url;
-        c0 request = new c0.a()
+        Request request = new Request.Builder()
                 .a("Content-type", CONTENT_TYPE_FORM)
                 .B(url)
                 .b();
@@ -149,7 +149,7 @@ public class HttpUtil {
     /**
      * 带请求参数的get，加入token
      */
-    public static void getWithParamsAndToken(String url, HashMap<String, String> map, g_2 callback) {
+    public static void getWithParamsAndToken(String url, HashMap<String, String> map, Callback callback) {
         // Builds the query the same way as getWithParams, and also sends the shared static token
         // as a "token" header.
         StringBuffer params = new StringBuffer(url);
@@ -161,7 +161,7 @@ public class HttpUtil {
             params.append(entry.getValue());
         }
         String log = "" + params.toString();
-        c0 request = new c0.a()
+        Request request = new Request.Builder()
                 .a("Content-type", CONTENT_TYPE_FORM)
                 .a("token", token)
                 .B(params.toString())
@@ -169,14 +169,14 @@ public class HttpUtil {
         client.a(request).V(callback);
     }
 
-    public static void postForm(String url, HashMap<String, String> map, g_2 callback) {
+    public static void postForm(String url, HashMap<String, String> map, Callback callback) {
         // Unlike postFormWithToken, this sets no explicit Content-type header and no token header.
-        u.a builder = new u.a();
+        FormBody.Builder builder = new FormBody.Builder();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             builder.a(entry.getKey(), entry.getValue());
             String log = "key:" + entry.getKey() + ",value:" + entry.getValue();
         }
-        c0 request = new c0.a()
+        Request request = new Request.Builder()
                 .B(url)
                 .r(builder.c())
                 .b();
@@ -186,14 +186,14 @@ public class HttpUtil {
     /**
      * post 带token
      */
-    public static void postFormWithToken(String url, HashMap<String, String> map, g_2 callback) {
+    public static void postFormWithToken(String url, HashMap<String, String> map, Callback callback) {
         // Same body as postForm, plus the form Content-type and the shared static token header.
-        u.a builder = new u.a();
+        FormBody.Builder builder = new FormBody.Builder();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             builder.a(entry.getKey(), entry.getValue());
             String log = "key:" + entry.getKey() + ",value:" + entry.getValue();
         }
-        c0 request = new c0.a()
+        Request request = new Request.Builder()
                 .B(url)
                 .r(builder.c())
                 .a("Content-type", CONTENT_TYPE_FORM)

@@ -19,9 +19,9 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import n.e0;
-import n.f_2;
-import n.g_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * 商品相关API服务类
@@ -932,14 +932,14 @@ public class GoodsApi extends BaseApiService {
      * @param callback 回调接口
      */
     public void fetchJsonFromUrl(String url, ApiCallback callback) {
-        HttpUtil.getWithParams(url, new HashMap<>(), new g_2() {
+        HttpUtil.getWithParams(url, new HashMap<>(), new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callback.onSuccess(new HashMap<>());
             }
 
             @Override
-            public void onResponse(f_2 call, e0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String str = response.w0().string();
                 HashMap data;
                 // 去掉响应前11个字符的前缀和末尾一个字符

@@ -7,33 +7,33 @@ import com.by.yuquan.app.greendao.HistoricalRecordDao;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import p.b.b.k.f_2;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 /**
  * greenDAO master for a single table, HistoricalRecordDao, at schema version 3.
  */
-public class HistoricalRecordDaoMaster extends p.b.b.b {
+public class HistoricalRecordDaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
     /** Database version */
     public static final int SCHEMA_VERSION = 3;
 
     public HistoricalRecordDaoMaster(SQLiteDatabase db ) {
         // Wraps the raw SQLiteDatabase in the database type that the other constructor expects.
-        this( new f_2( db ) );
+        this( new StandardDatabase( db ) );
     }
 
     
-    public HistoricalRecordDaoMaster( p.b.b.k.a db ) {
+    public HistoricalRecordDaoMaster( org.greenrobot.greendao.database.Database db ) {
         super( db, SCHEMA_VERSION );
         // Registers the DAO so that every session built from this master gets its config.
         e( HistoricalRecordDao.class );
     }
 
-    public static void createAllTables( p.b.b.k.a db, boolean ifNotExists ) {
+    public static void createAllTables( org.greenrobot.greendao.database.Database db, boolean ifNotExists ) {
         HistoricalRecordDao.createTable( db, ifNotExists );
     }
 
     
-    public static void dropAllTables( p.b.b.k.a db, boolean ifExists ) {
+    public static void dropAllTables( org.greenrobot.greendao.database.Database db, boolean ifExists ) {
         HistoricalRecordDao.dropTable( db, ifExists );
     }
     
@@ -42,12 +42,12 @@ public class HistoricalRecordDaoMaster extends p.b.b.b {
      * wipes the data on upgrade.
      */
     public static HistoricalRecordDaoSession newDevSession( Context context,String userName ) {
-        p.b.b.k.a db = new HistoricalRecordDaoMaster.DevOpenHelper( context, userName ).g();
+        org.greenrobot.greendao.database.Database db = new HistoricalRecordDaoMaster.DevOpenHelper( context, userName ).g();
         HistoricalRecordDaoMaster master=new HistoricalRecordDaoMaster( db );
         return master.c();
     }
     
-    public static abstract class DaoOpenHelper extends p.b.b.k.b {
+    public static abstract class DaoOpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public DaoOpenHelper( Context context, String name ) {
             super( context, name, SCHEMA_VERSION );
         }
@@ -58,7 +58,7 @@ public class HistoricalRecordDaoMaster extends p.b.b.b {
 
         
         @Override
-        public void h( p.b.b.k.a db ) {
+        public void h( org.greenrobot.greendao.database.Database db ) {
             // Runs on a fresh database, so the tables are created without IF NOT EXISTS.
             createAllTables( db, false );
         }
@@ -77,7 +77,7 @@ public class HistoricalRecordDaoMaster extends p.b.b.b {
          * Any version change drops every table and recreates it, so all stored records are lost.
          */
         @Override
-        public void j( p.b.b.k.a db, int oldVersion, int newVersion ) {
+        public void j( org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion ) {
 
             String message = "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables";
             HistoricalRecordDaoMaster.dropAllTables( db, true );

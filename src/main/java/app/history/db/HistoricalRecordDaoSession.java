@@ -7,13 +7,13 @@ import java.util.Map;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class HistoricalRecordDaoSession extends p.b.b.c_2 {
+public class HistoricalRecordDaoSession extends org.greenrobot.greendao.AbstractDaoSession {
 
-    private final p.b.b.n.a daoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig daoConfig;
     private final HistoricalRecordDao historicalRecordDao;
 
-    public HistoricalRecordDaoSession( p.b.b.k.a db, IdentityScopeType type,
-                                       Map<Class<? extends p.b.b.a<?,?>>, p.b.b.n.a>
+    public HistoricalRecordDaoSession( org.greenrobot.greendao.database.Database db, IdentityScopeType type,
+                                       Map<Class<? extends org.greenrobot.greendao.AbstractDao<?,?>>, org.greenrobot.greendao.internal.DaoConfig>
                                                daoConfigMap ) {
         super( db );
 

@@ -24,11 +24,11 @@ import com.bycc.recyclerpager.PageRecyclerView;
 import app.config.LinkRouter;
 import app.util.ScreenUtils;
 
-import g.b.a.d_2;
-import g.b.a.r.k.n_2;
-import g.b.a.r.l.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import p.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * mBannerViewPager stays null until bindBanner runs. Before that, clearIndicators and the
@@ -105,11 +105,11 @@ public class BannerView2 extends LinearLayout implements View.OnClickListener {
         int []wh={0,0};
         for (int i = 0; i < model.getImgs().size(); i++) {
             final int finalI = i;
-            d_2.D(getContext())
+            Glide.D(getContext())
                     .c(model.getImgs().get(i))
-                    .m1(new n_2<Drawable>() {
+                    .m1(new SimpleTarget<Drawable>() {
                         @Override
-                        public void d(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                        public void d(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             RelativeLayout.LayoutParams rl = null;
                             int _dw = 0;
                             if ("1".equals(model.getStyle())){
@@ -138,14 +138,14 @@ public class BannerView2 extends LinearLayout implements View.OnClickListener {
 
         }
         mBannerViewPager.bgColors = model.getBgcolor();
-        // The first colour is posted as a what=0 message through c_2.f().o(). This happens only
+        // The first colour is posted as a what=0 message through EventBus.f().o(). This happens only
         // for style "2" and only when that colour is non-zero, before any page is selected.
         if (model.getBgcolor().size() > 0 && !Integer.valueOf(model.getBgcolor().get(0))
                 .equals(Integer.valueOf(0)) && "2".equals(model.getStyle())){//第一张背景色
             Message msg1 = new Message();
             msg1.what = 0;
             msg1.obj = model.getBgcolor().get(0);
-            c_2.f().o(msg1);
+            EventBus.f().o(msg1);
 
          }
         //图片大于1才滚动
@@ -184,7 +184,7 @@ public class BannerView2 extends LinearLayout implements View.OnClickListener {
                     Message msg1 = new Message();
                     msg1.what = 0;
                     msg1.obj =  model.getBgcolor().get(position);
-                    c_2.f().o(msg1);
+                    EventBus.f().o(msg1);
                 }
             }
         });

@@ -16,9 +16,9 @@ import com.google.gson.internal.LinkedTreeMap;
 import app.config.LinkRouter;
 import app.util.ScreenUtils;
 
-import g.b.a.d_2;
-import g.b.a.r.k.n_2;
-import g.b.a.r.l.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Builds a 6x6 GridLayout from parsed map data and adds it to the container. Building runs in the
@@ -134,7 +134,7 @@ public class CubeGridBuilder  {
             final int finalColumnSpace = widthValue;
             // Pixel width of the whole item: 180 x 2 columns = 360.
             final int finalCellWidth = cellWidth*widthValue;
-            n_2<Drawable> temp = new n_2<Drawable>() {
+            SimpleTarget<Drawable> temp = new SimpleTarget<Drawable>() {
                 public int cellWidth;
                 public int rowSpace;
                 public int columnSpace;
@@ -146,7 +146,7 @@ public class CubeGridBuilder  {
                 }
 
                 @Override
-                public void d(Drawable resource, f_2<? super Drawable> transition) {
+                public void d(Drawable resource, Transition<? super Drawable> transition) {
 
                     int intrinsicHeight = resource.getIntrinsicHeight();
                     int intrinsicWidth = resource.getIntrinsicWidth();
@@ -175,7 +175,7 @@ public class CubeGridBuilder  {
 
             };
 
-            d_2.D(context)
+            Glide.D(context)
                     .c(img)
                     .m1(temp);
             imageView.setOnClickListener(new View.OnClickListener() {

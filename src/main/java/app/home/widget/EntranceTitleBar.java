@@ -33,7 +33,7 @@ import app.config.LinkRouter;
 import app.dialog.VerifyPromptDialog;
 import app.ui.adapter.TaoBaoNavAdapter;
 import app.util.SharedPrefs;
-import g.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -125,7 +125,7 @@ public class EntranceTitleBar extends LinearLayout implements View.OnClickListen
                                 @Override
                                 public void onChoice(Dialog dialog, boolean choice) {
                                     if(choice){
-                                        String routerStr = AppApplication.reservedText;
+                                        String routerStr = AppApplication.taobaoOauthUrl;
                                         // The context is cast to Activity, so this view must be
                                         // hosted directly in an Activity context.
                                         AlibcTradeSDKUtils.openUrl(routerStr,(Activity) getContext(),true,false,AutoTitleWebViewActivity1.class);
@@ -150,8 +150,8 @@ public class EntranceTitleBar extends LinearLayout implements View.OnClickListen
 
         //初始化img
 
-        d_2.D(getContext()).c(bindData.get("bg").toString()).p1(iv_img1);
-        d_2.D(getContext()).c(bindData.get("banner").toString()).p1(iv_img2);
+        Glide.D(getContext()).c(bindData.get("bg").toString()).p1(iv_img1);
+        Glide.D(getContext()).c(bindData.get("banner").toString()).p1(iv_img2);
         final Linked linked=new Linked();
 
         //处理link为null情况

@@ -46,7 +46,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Home tab pager. Page 0 is always the "精选" page, and each channel adds one SearchResultFragment
@@ -277,7 +277,7 @@ public class HomePagerLayout extends LinearLayout implements View.OnClickListene
                 menu_grid_layout.setVisibility(View.GONE);
             }
         });
-        c_2.f().t(this);
+        EventBus.f().t(this);
         menu_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -34,7 +34,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.yy.mobile.rollingtextview.RollingTextView;
 import com.yy.mobile.rollingtextview.strategy.Direction;
 
-import g.e0.a.a.g.i_2;
+import com.yy.mobile.rollingtextview.strategy.Strategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -223,7 +223,7 @@ public class HotSaleView extends LinearLayout implements View.OnClickListener{
             };
         }
         numberView.setAnimationDuration(750L);
-        numberView.setCharStrategy(i_2.a(Direction.SCROLL_UP));
+        numberView.setCharStrategy(Strategy.a(Direction.SCROLL_UP));
         numberView.addCharOrder("0123456789");
         AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
         numberView.setAnimationInterpolator(interpolator);

@@ -23,8 +23,8 @@ import com.by.yuquan.app.shopinfo.ShopPddInfoactivity;
 import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
 import com.google.gson.internal.LinkedTreeMap;
 
-import g.b.a.d_2;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.config.LinkRouter;
 import app.api.goods.ApiCallback;
@@ -369,8 +369,8 @@ public class ScrollTextBannerView extends LinearLayout {
 
     public void setLeftImage(String img) {
         if (!TextUtils.isEmpty(img)) {
-            h_2 requestOptions = new h_2().B0(Integer.MIN_VALUE);
-            d_2.D(getContext()).c(img).a(requestOptions).p1(leftImage);
+            RequestOptions requestOptions = new RequestOptions().B0(Integer.MIN_VALUE);
+            Glide.D(getContext()).c(img).a(requestOptions).p1(leftImage);
         }
     }
 

@@ -23,13 +23,13 @@ import com.by.yuquan.app.component.model.Linked;
 import com.by.yuquan.app.home.search.HomeMainSearchActivity;
 import com.google.gson.internal.LinkedTreeMap;
 
-import g.b.a.d_2;
-import g.b.a.n.k.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.config.LinkRouter;
 import app.home.section.editor.HomeBannerBuilder;
@@ -87,11 +87,11 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener {
         //获取gradientDrawable对象,设置背景色
         gradientDrawable.setColor(ColorUtils.parseColor(String.valueOf(style.get("searchBgColor"))));
         searchLayout.setBackground(gradientDrawable);
-        d_2.D(getContext()).c(String.valueOf(style.get("searchIcon"))).r(h_2.a).N0(true).p1(searchLeftImage);
+        Glide.D(getContext()).c(String.valueOf(style.get("searchIcon"))).r(DiskCacheStrategy.ALL).N0(true).p1(searchLeftImage);
         searchEdt.setHint(String.valueOf(style.get("searchPlaceholder")));
         searchEdt.setHintTextColor(ColorUtils.parseColor(String.valueOf(style.get("color"))));
-        d_2.D(getContext()).c(String.valueOf(style.get("leftIcon"))).r(h_2.a).N0(true).p1(titleLeftImage);
-        d_2.D(getContext()).c(String.valueOf(style.get("rightIcon"))).r(h_2.a).N0(true).p1(imageView);
+        Glide.D(getContext()).c(String.valueOf(style.get("leftIcon"))).r(DiskCacheStrategy.ALL).N0(true).p1(titleLeftImage);
+        Glide.D(getContext()).c(String.valueOf(style.get("rightIcon"))).r(DiskCacheStrategy.ALL).N0(true).p1(imageView);
         // The link maps are stored in the view tags and read back in onClick(). A missing link
         // leaves the tag null.
         titleLeftImage.setTag(style.get("leftLink"));
@@ -103,7 +103,7 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener {
         titleRightImage.setOnClickListener(this);
         newTeachLayout.setOnClickListener(this);
         //注册订阅者
-        c_2.f().t(this);
+        EventBus.f().t(this);
     }
 
 

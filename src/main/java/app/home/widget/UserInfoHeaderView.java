@@ -36,7 +36,7 @@ import app.util.ColorUtils;
 import app.util.ScreenUtils;
 import app.util.SharedPrefs;
 
-import g.b.a.n.m.c.w;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.HashMap;
 
@@ -287,16 +287,16 @@ public class UserInfoHeaderView extends LinearLayout implements View.OnClickList
 
         // 用户头像
         String avatar = String.valueOf(data.get("avatar"));
-        g.b.a.n.l.g_2 glideUrl = null;
-        g.b.a.r.h_2 options = g.b.a.r.h_2.Z0(new w(ScreenUtils.getInstance(getContext()).dp2px(30))).Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dp2px(30)));
+        com.bumptech.glide.load.model.GlideUrl glideUrl = null;
+        com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(getContext()).dp2px(30))).Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dp2px(30)));
         if (!TextUtils.isEmpty(avatar)) {
             // 有动态头像
             String headerImgUrl = avatar;
-            glideUrl = new g.b.a.n.l.g_2(headerImgUrl,
-                    new g.b.a.n.l.j_2.a().c());
+            glideUrl = new com.bumptech.glide.load.model.GlideUrl(headerImgUrl,
+                    new com.bumptech.glide.load.model.LazyHeaders.Builder().c());
         }
 
-        g.b.a.d_2.D(getContext())
+        com.bumptech.glide.Glide.D(getContext())
                 .l(glideUrl)
                 .a(options)
                 .x(R.mipmap.userlogo).z(R.mipmap.userlogo).p1(userLogo);

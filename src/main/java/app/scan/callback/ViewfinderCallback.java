@@ -2,10 +2,10 @@ package app.scan.callback;
 
 import com.by.yuquan.app.base.zxing.view.ViewfinderView;
 
-import g.i.a.l_2;
-import g.i.a.m_2;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
-public final class ViewfinderCallback implements m_2 {
+public final class ViewfinderCallback implements ResultPointCallback {
 
     private final ViewfinderView viewfinder;
 
@@ -17,7 +17,7 @@ public final class ViewfinderCallback implements m_2 {
      * Passes every point it receives straight to addPossibleResultPoint.
      */
     @Override
-    public void a(l_2 point) {
+    public void a(ResultPoint point) {
         viewfinder.addPossibleResultPoint(point);
     }
 }

@@ -11,11 +11,11 @@ import com.by.yuquan.app.base.zxing.android.CaptureActivity;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.ReaderException;
 
-import g.i.a.b;
-import g.i.a.f_2;
-import g.i.a.h_2;
-import g.i.a.k_2;
-import g.i.a.q.i_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Map;
@@ -26,11 +26,11 @@ import java.util.Map;
  */
 public final class DecodeHandler extends Handler{
     private static final String TAG = DecodeHandler.class.getSimpleName();
-    private final f_2 reader;
+    private final MultiFormatReader reader;
     private boolean running = true;
     private final CaptureActivity activity;
     public DecodeHandler(CaptureActivity activity, Map<DecodeHintType, Object> hints) {
-        reader = new f_2();
+        reader = new MultiFormatReader();
         reader.f(hints);
         this.activity = activity;
     }
@@ -59,7 +59,7 @@ public final class DecodeHandler extends Handler{
 
 
 
-    private static void putBarcodeExtras(h_2 source, Bundle bundle) {
+    private static void putBarcodeExtras(PlanarYUVLuminanceSource source, Bundle bundle) {
         int[] intArray = source.m();
         int width = source.l();
         Bitmap barcodeBitmap = Bitmap.createBitmap(intArray, 0, width, width, source.k(),
@@ -87,11 +87,11 @@ public final class DecodeHandler extends Handler{
         int tmp = width; // swap width and height for the rotated frame
         width = height;
         height = tmp;
-        h_2 source = activity.getCameraManager().buildLuminanceSource(rotatedData,
+        PlanarYUVLuminanceSource source = activity.getCameraManager().buildLuminanceSource(rotatedData,
                 width, height);
-        k_2 rawResult = null;
+        Result rawResult = null;
         if (source != null) {
-            b bitmap = new b(new i_2(source));
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
             try {
                 rawResult = reader.e(bitmap);
             } catch (ReaderException re) {

@@ -6,8 +6,8 @@ import android.graphics.Color;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 
-import g.i.a.g_2;
-import g.i.a.q.b;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 
 public class QrCodeEncoder {
 
@@ -19,8 +19,8 @@ public class QrCodeEncoder {
         if (textHolder == null || textHolder.equals("")){
             return null;
         }
-        g_2 writer = new g_2();
-        b matrix = writer.a(textHolder, BarcodeFormat.QR_CODE, 300, 300);
+        MultiFormatWriter writer = new MultiFormatWriter();
+        BitMatrix matrix = writer.a(textHolder, BarcodeFormat.QR_CODE, 300, 300);
         int width = matrix.j();
         int height = matrix.g();
         int[] pixels = new int[width * height];

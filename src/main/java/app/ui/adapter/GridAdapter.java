@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.component.model.GridViewModel;
 
-import g.b.a.d_2;
-import g.b.a.n.k.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.config.LinkRouter;
 import app.util.ColorUtils;
 
@@ -91,8 +91,8 @@ public class GridAdapter extends BaseAdapter {
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imageSize, imageSize);
         holder.imageView.setLayoutParams(layoutParams);
-        d_2.D(context).c(mode.getImage())
-                .r(h_2.a)
+        Glide.D(context).c(mode.getImage())
+                .r(DiskCacheStrategy.ALL)
                 .N0(true)
                 .C0(200, 200)
                 .p1(holder.imageView);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.by.yuquan.app.R;
 
-import g.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import app.util.ScreenUtils;
 
@@ -82,7 +82,7 @@ public class ImageTextAdapter extends BaseAdapter {
         // String.valueOf turns a missing key into the text "null" instead of throwing.
         holder.nameView.setText(String.valueOf(map.get("title")));
 
-        d_2.D(context).c(
+        Glide.D(context).c(
                 String.valueOf(map.get("img")))
                 .p1(holder.imageView);
         return arg1;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.component.model.GridViewNavModel;
 
-import g.b.a.d_2;
-import g.b.a.n.k.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.config.LinkRouter;
 
@@ -85,11 +85,11 @@ public class NavGridAdapter extends BaseAdapter {
             // hid the right half.
             holder.getRightLayout().setVisibility(View.VISIBLE);
             holder.getLeftName().setText(row.get(0).getName());
-            d_2.D(context).c(row.get(0).getImage())
-                    .r(h_2.a).N0(true).C0(200,200).p1(holder.getLeftIcon());
+            Glide.D(context).c(row.get(0).getImage())
+                    .r(DiskCacheStrategy.ALL).N0(true).C0(200,200).p1(holder.getLeftIcon());
             holder.getRightName().setText(row.get(1).getName());
-            d_2.D(context).c(row.get(1).getImage())
-                    .r(h_2.a).N0(true).C0(200,200).p1(holder.getRightIcon());
+            Glide.D(context).c(row.get(1).getImage())
+                    .r(DiskCacheStrategy.ALL).N0(true).C0(200,200).p1(holder.getRightIcon());
             // Each click opens the entry's link first, then notifies the outside listener with the
             // page-relative position and a null parent.
             holder.getLeftLayout().setOnClickListener(new View.OnClickListener() {
@@ -113,7 +113,7 @@ public class NavGridAdapter extends BaseAdapter {
 
         } else if (row.size() == 1) {
             holder.getLeftName().setText(row.get(0).getName());
-            d_2.D(context).c(row.get(0).getImage()).r(h_2.a)
+            Glide.D(context).c(row.get(0).getImage()).r(DiskCacheStrategy.ALL)
                     .N0(true).C0(200, 200).p1(holder.getLeftIcon());
 
             // The right half is hidden; its earlier listener stays attached but cannot be reached

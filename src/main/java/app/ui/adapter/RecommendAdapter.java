@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.by.yuquan.app.R;
 import com.google.gson.JsonObject;
 
-import g.b.a.d_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.request.RequestOptions;
 import app.common.RoundCornerCropTransform;
 
 import java.util.ArrayList;
@@ -88,14 +88,14 @@ public class RecommendAdapter extends BaseAdapter {
             // both branches.
             img = String.valueOf(((JsonObject) items.get(position)).get("thumb"));
         }
-        h_2 options = h_2
-                .Z0(new g.b.a.n.m.c.w(app.util.ScreenUtils.getInstance(context).dp2px(3)))
-                .r(g.b.a.n.k.h_2.a)
+        RequestOptions options = RequestOptions
+                .Z0(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(app.util.ScreenUtils.getInstance(context).dp2px(3)))
+                .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .N0(false)
                 .Q0(new RoundCornerCropTransform(app.util.ScreenUtils.getInstance(context).dp2px(3)));
-        g_2 glideUrl = new g_2(img, new j_2.a()
+        GlideUrl glideUrl = new GlideUrl(img, new LazyHeaders.Builder()
                 .c());
-        d_2.D(context).l(glideUrl).a(options).p1(holder.goodsLogo);
+        Glide.D(context).l(glideUrl).a(options).p1(holder.goodsLogo);
 
         // type must be integer text. A missing key ("null"), a decimal such as "11.0" or a quoted
         // JSON string throws NumberFormatException out of getView, since nothing here catches it.

@@ -17,7 +17,7 @@ import com.by.yuquan.app.MainTabAcitivity;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
 
-import g.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -196,8 +196,8 @@ public class SearchResultAdapter extends BaseAdapter {
                 holder.priceRight.setText("¥"+(((HashMap) list.get(1)).get("zk_final_price")));
                 holder.priceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 holder.priceRight.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
-                d_2.D(context).c(String.valueOf(((HashMap) list.get(0)).get("thumb"))).p1(holder.thumbLeft);
-                d_2.D(context).c(String.valueOf(((HashMap) list.get(1)).get("thumb"))).p1(holder.thumbRight);
+                Glide.D(context).c(String.valueOf(((HashMap) list.get(0)).get("thumb"))).p1(holder.thumbLeft);
+                Glide.D(context).c(String.valueOf(((HashMap) list.get(1)).get("thumb"))).p1(holder.thumbRight);
                 holder.couponLeft.setText((((HashMap) list.get(0)).get("coupon_money")) + "元券");
                 holder.couponRight.setText((((HashMap) list.get(1)).get("coupon_money")) + "元券");
                 String commissionLeft = String.valueOf(((HashMap) list.get(0)).get("commission_money"));
@@ -273,7 +273,7 @@ public class SearchResultAdapter extends BaseAdapter {
             } else {
                 holder.priceLeft.setText("¥"+(((HashMap) list.get(0)).get("zk_final_price"))); //价格
                 holder.priceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
-                d_2.D(context).c(String.valueOf(((HashMap) list.get(0)).get("thumb"))).p1(holder.thumbLeft);
+                Glide.D(context).c(String.valueOf(((HashMap) list.get(0)).get("thumb"))).p1(holder.thumbLeft);
                 holder.couponLeft.setText((((HashMap) list.get(0)).get("coupon_money")) + "元券");
 
                 String commissionLeft = String.valueOf(((HashMap) list.get(0)).get("commission_money"));

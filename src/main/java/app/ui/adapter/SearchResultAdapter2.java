@@ -30,12 +30,12 @@ import app.common.RoundCornerCropTransform;
 import app.ui.filter.GroupListPopup;
 import app.util.ScreenUtils;
 
-import g.b.a.d_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
-import g.b.a.r.a;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -344,17 +344,17 @@ public class SearchResultAdapter2 extends BaseAdapter{
         // only flag on the original price.
         item.originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         if (items.get(position) instanceof HashMap){
-            a options = h_2.Z0(new w(ScreenUtils.getInstance(context).dp2px(3))).r(g.b.a.n.k.h_2.a);
-            options = ((h_2) options.N0(false))
+            BaseRequestOptions options = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+            options = ((RequestOptions) options.N0(false))
                     .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
             String url = String.valueOf(((HashMap) items.get(position)).get("thumb"));
             // String.valueOf turns a missing value into the text "null", so both empty and "null"
             // count as no thumbnail.
             if (!TextUtils.isEmpty(url) && !"null".equals(url)){
-                g_2 glideUrl = new g_2(url, new j_2.a().c());
-                d_2.D(context)
+                GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder().c());
+                Glide.D(context)
                         .l(glideUrl)
-                        .a(((h_2)options))
+                        .a(((RequestOptions)options))
                     .p1(item.thumb);
             }
             int type = 0;
@@ -389,16 +389,16 @@ public class SearchResultAdapter2 extends BaseAdapter{
                 item.priceRight.setText("\u00a5" + ((HashMap) itemData.get(1)).get("zk_final_price"));
                 item.priceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 item.priceRight.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                d_2.D(context).c(String.valueOf(((HashMap) itemData.get(0)).get("thumb"))).p1(item.thumbLeft);
-                d_2.D(context).c(String.valueOf(((HashMap) itemData.get(1)).get("thumb"))).p1(item.thumbRight);
+                Glide.D(context).c(String.valueOf(((HashMap) itemData.get(0)).get("thumb"))).p1(item.thumbLeft);
+                Glide.D(context).c(String.valueOf(((HashMap) itemData.get(1)).get("thumb"))).p1(item.thumbRight);
 
-                a options = h_2.Z0(new w(ScreenUtils.getInstance(context).dp2px(3))).r(g.b.a.n.k.h_2.a);
-                options = ((h_2) options.N0(false))
+                BaseRequestOptions options = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                options = ((RequestOptions) options.N0(false))
                         .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
-                g_2 url1 = new g_2(String.valueOf(((HashMap) itemData.get(0)).get("thumb")),new j_2.a().c());
-                g_2 url2 = new g_2(String.valueOf(((HashMap) itemData.get(1)).get("thumb")),new j_2.a().c());
-                d_2.D(context).l(url1).a(((h_2)options)).p1(item.thumbLeft);
-                d_2.D(context).l(url2).a(((h_2)options)).p1(item.thumbRight);
+                GlideUrl url1 = new GlideUrl(String.valueOf(((HashMap) itemData.get(0)).get("thumb")),new LazyHeaders.Builder().c());
+                GlideUrl url2 = new GlideUrl(String.valueOf(((HashMap) itemData.get(1)).get("thumb")),new LazyHeaders.Builder().c());
+                Glide.D(context).l(url1).a(((RequestOptions)options)).p1(item.thumbLeft);
+                Glide.D(context).l(url2).a(((RequestOptions)options)).p1(item.thumbRight);
 
                 item.couponLeft.setText(((HashMap) itemData.get(0)).get("coupon_money") + "元券");
                 item.couponRight.setText(((HashMap) itemData.get(1)).get("coupon_money") + "元券");
@@ -438,10 +438,10 @@ public class SearchResultAdapter2 extends BaseAdapter{
             }else{
                 item.priceLeft.setText("\u00a5" + ((HashMap) itemData.get(0)).get("zk_final_price"));
                 item.priceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                a options = h_2.Z0(new w(ScreenUtils.getInstance(context).dp2px(3))).r(g.b.a.n.k.h_2.a);
-                options = ((h_2) options.N0(false)).Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
-                g_2 url1 = new g_2(String.valueOf(((HashMap) itemData.get(0)).get("thumb")),new j_2.a().c());
-                d_2.D(context).l(url1).a(((h_2)options)).p1(item.thumbLeft);
+                BaseRequestOptions options = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                options = ((RequestOptions) options.N0(false)).Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
+                GlideUrl url1 = new GlideUrl(String.valueOf(((HashMap) itemData.get(0)).get("thumb")),new LazyHeaders.Builder().c());
+                Glide.D(context).l(url1).a(((RequestOptions)options)).p1(item.thumbLeft);
                 item.couponLeft.setText(((HashMap) itemData.get(0)).get("coupon_money") + "元券");
                 item.commissionLeft.setText("预估收益\u00a5" + ((HashMap) itemData.get(0)).get("commission_money"));
                 try {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.component.model.GridViewModel;
 
-import g.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import app.util.ScreenUtils;
 
@@ -73,7 +73,7 @@ public class SimpleGridAdapter extends BaseAdapter {
 		// item.
 		holder.nameView.setText(items.get(arg0).getName());
 		
-		d_2.D(context).c(items.get(arg0).getImage())
+		Glide.D(context).c(items.get(arg0).getImage())
 		.p1(holder.imageView);
 		return arg1;
 	}

@@ -16,8 +16,8 @@ import com.by.yuquan.app.component.model.TaoBaoEntranceBean;
 import app.util.ApiEndpoints;
 import app.util.ScreenUtils;
 
-import g.b.a.d_2;
-import g.b.a.n.k.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -89,8 +89,8 @@ public class TaoBaoNavAdapter extends BaseAdapter {
 		holder.getIconView().setLayoutParams(params);
 		// The bean's image value is appended to baseUrl as is, so one of the two must supply the
 		// separator.
-		d_2.D(context).c(ApiEndpoints.getInstance().baseUrl + data.getImage())
-		.r(h_2.a).N0(true)
+		Glide.D(context).c(ApiEndpoints.getInstance().baseUrl + data.getImage())
+		.r(DiskCacheStrategy.ALL).N0(true)
 		.C0(200,200).p1(holder.getIconView());
 		// A new listener is attached on every bind, so position always matches the row now shown.
 		arg1.setOnClickListener(new View.OnClickListener() {

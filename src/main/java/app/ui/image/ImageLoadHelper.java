@@ -6,31 +6,31 @@ import android.widget.ImageView;
 
 import com.by.yuquan.app.R;
 
-import g.s.a.b.c_2;
-import g.s.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ImageLoadHelper {
-    public  static void display(Context context,ImageView view,String path ,c_2 options){
+    public  static void display(Context context,ImageView view,String path ,DisplayImageOptions options){
         getLoader(context).k(path,view,options);
     }
 
-    public  static void displayWithListener( Context context ,ImageView view, String path, c_2 options, g.s.a.b.n.a listener){
+    public  static void displayWithListener( Context context ,ImageView view, String path, DisplayImageOptions options, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener){
         getLoader(context).l(path,view,options,listener);
     }
 
 
     /**
-     * The context is ignored; every call returns the same d_2.v() instance.
+     * The context is ignored; every call returns the same ImageLoader.v() instance.
      */
-    public  static d_2 getLoader(Context context){
-        return d_2.v();
+    public  static ImageLoader getLoader(Context context){
+        return ImageLoader.v();
     }
 
 
-    public static c_2 buildOptions(boolean cache) {
+    public static DisplayImageOptions buildOptions(boolean cache) {
         // One drawable is passed to M, O and Q. RGB_565 drops alpha and uses 2 bytes per pixel
         // instead of 4.
-        c_2 options=new c_2.b()
+        DisplayImageOptions options=new DisplayImageOptions.Builder()
                 .w(true )
                 .z(true)
                 .M(R.drawable.banner_default)

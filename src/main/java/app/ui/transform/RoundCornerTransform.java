@@ -10,12 +10,12 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.support.annotation.NonNull;
 
-import g.b.a.n.k.x.e_2;
-import g.b.a.n.m.c.g_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
-public class RoundCornerTransform extends g_2 {
+public class RoundCornerTransform extends BitmapTransformation {
 
     /**
      * Static, so every instance shares one radius: constructing any transform changes the radius
@@ -33,7 +33,7 @@ public class RoundCornerTransform extends g_2 {
         radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
-    private static Bitmap roundBitmap(e_2 pool, Bitmap source) {
+    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // The output keeps the source size; outWidth and outHeight are not used.
@@ -57,7 +57,7 @@ public class RoundCornerTransform extends g_2 {
     }
 
     @Override
-    public Bitmap c(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap c(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundBitmap(pool, toTransform);
     }
 

@@ -19,7 +19,7 @@ public class CharsetUtil {
 	 */
 	public static CodingErrorAction errorAction = CodingErrorAction.REPORT;
 
-	public static String decodeUtf8(ByteBuffer bytes) throws com.uzmap.pkg.uzsocket.c.b {
+	public static String decodeUtf8(ByteBuffer bytes) throws org.java_websocket.exceptions.InvalidDataException {
 
 		CharsetDecoder decode = Charset.forName("UTF8").newDecoder();
 		decode.onMalformedInput(errorAction);
@@ -31,7 +31,7 @@ public class CharsetUtil {
 			s = decode.decode(bytes).toString();
 			((Buffer) bytes).reset();
 		} catch (CharacterCodingException e) {
-			throw new com.uzmap.pkg.uzsocket.c.b(1007, e);
+			throw new org.java_websocket.exceptions.InvalidDataException(1007, e);
 		}
 
 		return s;

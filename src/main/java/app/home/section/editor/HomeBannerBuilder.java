@@ -14,8 +14,8 @@ import app.util.ColorUtils;
 import com.felipecsl.gifimageview.library.GifImageView;
 import com.google.gson.internal.LinkedTreeMap;
 
-import g.b.a.d_2;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -68,7 +68,7 @@ public abstract class HomeBannerBuilder implements ModuleEditTypes {
                 sectionImageView.setId((int)new Date().getTime() + new Random().nextInt(1000));
 
                 // String.valueOf turns a missing "img" into the URL text "null".
-                d_2.D(context)
+                Glide.D(context)
                         .c(String.valueOf(item.get("img")))
                         .H1(0.01f)
                         .D0(R.mipmap.placeholder_img)
@@ -114,15 +114,15 @@ public abstract class HomeBannerBuilder implements ModuleEditTypes {
 
                 // Only this map branch passes request options and the extra r(...) argument; the
                 // list branch loads with the plain request.
-                h_2 requestOptions = new h_2();
+                RequestOptions requestOptions = new RequestOptions();
                 requestOptions.P0(10000);
 
-                d_2.D(context)
+                Glide.D(context)
                         .s(requestOptions)
                         .c(String.valueOf(item.get("img")))
                         .H1(0.01f)
                         .D0(R.mipmap.placeholder_img)
-                        .r(g.b.a.n.k.h_2.a)
+                        .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .p1(sectionImageView);
                 bannerGroup.addView(sectionImageView);
                 sectionImageView.setOnClickListener(new View.OnClickListener() {
@@ -186,7 +186,7 @@ public abstract class HomeBannerBuilder implements ModuleEditTypes {
                 sectionImageView.setTag(UUID.randomUUID());
                 sectionImageView.setId((int) new Date().getTime() + new Random().nextInt(1000));
 
-                d_2.D(context)
+                Glide.D(context)
                         .c(String.valueOf(item.get("img")))
                         .H1(0.01f)
                         .D0(R.mipmap.placeholder_img)
@@ -222,15 +222,15 @@ public abstract class HomeBannerBuilder implements ModuleEditTypes {
                 sectionImageView.setLayoutParams(bannerParams);
                 sectionImageView.k();
 
-                h_2 requestOptions = new h_2();
+                RequestOptions requestOptions = new RequestOptions();
                 requestOptions.P0(10000);
 
-                d_2.D(context)
+                Glide.D(context)
                         .s(requestOptions)
                         .c(String.valueOf(item.get("img")))
                         .H1(0.01f)
                         .D0(R.mipmap.placeholder_img)
-                        .r(g.b.a.n.k.h_2.a)
+                        .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .p1(sectionImageView);
                 bannerGroup.addView(sectionImageView);
                 sectionImageView.setOnClickListener(new View.OnClickListener() {

@@ -609,7 +609,7 @@ public class ActivityManager {
         } else if (MALL_HOME.equals(ld.getUrl())) {//商城首页
             // The flag is set before the login check, so it is 1 even when the user is sent to
             // login instead.
-            AppApplication.ISMALLSHOP=1;
+            AppApplication.mallHomeFlag=1;
             if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().MALL_HOME);
                 return new UshangchengWebViewFragment();
@@ -617,7 +617,7 @@ public class ActivityManager {
                 startLoginActivity(context);
             }
         } else if (MALL_UNDERSHOP.equals(ld.getUrl())) {//线下店区
-            AppApplication.ISMALLUNDERSHOP=1;
+            AppApplication.underShopFlag=1;
             if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().MALL_UNDERSHOP);
                 return new UxiaodianWebViewFragment1();
@@ -1093,7 +1093,7 @@ public class ActivityManager {
 
         } else if (MALL_HOME.equals(ld.getUrl())) {//商城首页
             // As in the fragment path, the flag is set whether or not a token exists.
-            AppApplication.ISMALLSHOP=1;
+            AppApplication.mallHomeFlag=1;
             if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
@@ -1101,7 +1101,7 @@ public class ActivityManager {
                 ni.putExtra("url", Url.getInstance().MALL_HOME);
             }
         } else if (MALL_UNDERSHOP.equals(ld.getUrl())) {//线下店区
-            AppApplication.ISMALLUNDERSHOP=1;
+            AppApplication.underShopFlag=1;
             if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {

@@ -54,22 +54,23 @@ import com.umeng.message.entity.UMessage;
 
 import app.config.LinkRouter;
 import app.config.provider.DefaultProvider;
+import app.config.provider.ProviderRegistry;
 import app.dialog.LoadingDialog;
 import app.ui.webdialog.WebLauncher;
-import app.holder.MainTabJumpEvent;
+import module.common.app.main.event.HomeJumpEvent;
 import app.api.goods.GoodsApi;
 import app.api.goods.ApiCallback;
 import app.util.AppInstallUtil;
 import app.util.SharedPrefs;
 import app.util.ApiEndpoints;
 import app.util.init.AppInitializer;
-import g.b.a.r.k.r;
-import g.f.a.i_2;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.danikula.videocache.HttpProxyCacheServer;
 import g.p.b.f0;
-import g.s.a.a.a.c.b;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import g.s.a.a.b.d.h_2;
-import g.s.a.b.d_2;
-import g.s.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +84,7 @@ import org.android.agoo.oppo.OppoRegister;
 import org.android.agoo.vivo.VivoRegister;
 import org.android.agoo.xiaomi.MiPushRegistar;
 
-import p.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide entry point. It starts the push and SDK setup, tracks activity counts and the last
@@ -94,7 +95,7 @@ public class AppApplication extends Application {
 
     private Handler handler;
     private LoadingDialog loadingDialog;
-    private i_2 proxyCache;
+    private HttpProxyCacheServer proxyCache;
 
 
 
@@ -176,9 +177,9 @@ public class AppApplication extends Application {
         }
     }
 
-    private i_2 createProxyCache() {
+    private HttpProxyCacheServer createProxyCache() {
         // 1024 * 1024 * 1024 = 1,073,741,824 (1 GiB).
-        return new i_2.b(this)
+        return new HttpProxyCacheServer.Builder(this)
                 .i(1024 * 1024 * 1024)
                 .b();
     }
@@ -356,11 +357,11 @@ public class AppApplication extends Application {
                     Intent intent = new Intent(context, MainTabAcitivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     context.startActivity(intent);
-                    MainTabJumpEvent msg = new MainTabJumpEvent();
+                    HomeJumpEvent msg = new HomeJumpEvent();
 
                     // Posted after startActivity, so MainTabAcitivity receives the jump request
                     // once it is up.
-                    c_2.f().r(msg);
+                    EventBus.f().r(msg);
 
                 } else if (typeInt == 10 && spMap != null) {
                     Intent intent = new Intent(context, HomeQjActivity.class);
@@ -659,6 +660,22 @@ public class AppApplication extends Application {
     public static HashMap paramsMap;
     public static HashMap configMap;
     public static HashMap resultMap;
+    // Start configuration loaded by WelComeActivity: home header and body modules, footer (tab
+    // bar), theme, my-page modules, slides, content list, banners and tutorial.
+    public static List unusedListM;
+    public static List unusedListN;
+    public static List unusedListL;
+    public static ArrayList unusedListR;
+    public static HashMap unusedMapP;
+    public static HashMap unusedMapQ;
+    public static HashMap unusedMapS;
+    public static HashMap unusedMapT;
+    public static HashMap unusedMapV;
+    public static String unusedTextO;
+    public static String taobaoOauthUrl;
+    public static String couponBackgroundUrl;
+    public static int mallHomeFlag;
+    public static int underShopFlag;
 
     /**
      * Reads the manifest meta-data into the statics. It has to run before initSdks, because
@@ -702,11 +719,11 @@ public class AppApplication extends Application {
      *
      * @return
      */
-    public static i_2 getProxyCache(Context context) {
+    public static HttpProxyCacheServer getProxyCache(Context context) {
         // Precondition: the context's application context must be this class, or the cast throws
         // ClassCastException. The cache is built on first request and then reused.
         AppApplication application = (AppApplication) context.getApplicationContext();
-        i_2 proxyCache = application.proxyCache;
+        HttpProxyCacheServer proxyCache = application.proxyCache;
         if (proxyCache == null) {
             proxyCache = application.createProxyCache();
             application.proxyCache = proxyCache;
@@ -732,13 +749,13 @@ public class AppApplication extends Application {
 
         preInitPush(this);
 
-        g.o.a.b.a().b(true).c(true).d(AppApplication.getAppContext());
+        com.jeremyliao.liveeventbus.LiveEventBus.a().b(true).c(true).d(AppApplication.getAppContext());
 
         appContext = getApplicationContext();
 
-        r.r(R.id.glide_tag);
+        ViewTarget.setTagId(R.id.glide_tag);
 
-        g.u.b.a().c(new DefaultProvider());
+        ProviderRegistry.getInstance().setProvider(new DefaultProvider());
         // Must run before initSdks.
         loadMetaData(); //预加载MetaData
 
@@ -992,17 +1009,17 @@ public class AppApplication extends Application {
 
     private void initImageLoader() {
 
-        g.s.a.b.c_2 options = new g.s.a.b.c_2.b()
+        com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
                 .w(true)
                 .H(ImageScaleType.EXACTLY)
                 .z(true)
                 .u();
 
-        e_2 config = new e_2.b(this)
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
                 .Q(3)
                 .R(3)
                 .v()
-                .E(new g.s.a.a.a.c.c_2())
+                .E(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
                 .P(QueueProcessingType.LIFO) //先进后出
                 .v()
                 .J(new h_2())
@@ -1010,11 +1027,11 @@ public class AppApplication extends Application {
                 .M(13)
                 .F(50 * 1024 * 1024)
                 .D(100)
-                .E(new b())
+                .E(new HashCodeFileNameGenerator())
                 .u(options)
                 .S()
                 .t();
-        d_2.v().A(config);
+        ImageLoader.v().A(config);
     }
 
     private void initKplSdk() {

@@ -22,8 +22,8 @@ import com.by.yuquan.app.base.BaseActivity;
 import app.api.goods.AccountApi;
 import app.api.goods.ApiCallback;
 import app.util.SharedPrefs;
-import g.b.a.d_2;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,13 +137,13 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 							url3 = list.get(2).toString();
 						}catch (Exception e){
 						}
-						h_2 requestOptions = h_2.e1(g.b.a.n.k.h_2.d).N0(false);
-						d_2.F(GuideActivity.this).c(url1).a(requestOptions).z(R.mipmap.launchviewctrl_one)
+						RequestOptions requestOptions = RequestOptions.e1(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).N0(false);
+						Glide.F(GuideActivity.this).c(url1).a(requestOptions).z(R.mipmap.launchviewctrl_one)
 								.x(R.mipmap.launchviewctrl_one).H1(0.5f).p1(imageView1);
 
-						d_2.F(GuideActivity.this).c(url2).a(requestOptions).z(R.mipmap.launchviewctrl_two)
+						Glide.F(GuideActivity.this).c(url2).a(requestOptions).z(R.mipmap.launchviewctrl_two)
 									.x(R.mipmap.launchviewctrl_two).H1(0.5f).p1(imageView2);
-						d_2.F(GuideActivity.this).c(url3).a(requestOptions).z(R.mipmap.launchviewctrl_three)
+						Glide.F(GuideActivity.this).c(url3).a(requestOptions).z(R.mipmap.launchviewctrl_three)
 									.x(R.mipmap.launchviewctrl_three).H1(0.5f).p1(imageView3);
 						// The adapter and the click listener are attached only here, once the
 						// guide request answers. Until then the pager shows no pages and the last

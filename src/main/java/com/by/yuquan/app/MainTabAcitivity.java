@@ -40,7 +40,7 @@ import com.umeng.message.IUmengCallback;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 
-import d.a.b.m_2;
+import android.arch.lifecycle.Observer;
 
 import app.util.SharedPrefs;
 import app.config.LinkRouter;
@@ -62,7 +62,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts the bottom tab bar and its fragments, and turns push messages, alerts and goods links into
@@ -154,7 +154,7 @@ public class MainTabAcitivity extends BaseActivity {
 
     /**
      * type becomes the handler's what code, so the goods type also picks the detail screen. Data
-     * is forwarded only from onFailure. onSuccess does nothing.
+     * is forwarded only from onSuccess. onFailure does nothing.
      */
     private void loadGoodsDetail(final int type, String originId) {
         switch (type) {
@@ -162,7 +162,7 @@ public class MainTabAcitivity extends BaseActivity {
             default: {
                 GoodsApi.getInstance(MainTabAcitivity.this).fetchItemRecord(originId, new ApiCallback() {
                     @Override
-                    public void onFailure(HashMap content_layout) {
+                    public void onSuccess(HashMap content_layout) {
                         Message message = new Message();
                         message.what = type;
                         message.obj = content_layout.get("data");
@@ -171,7 +171,7 @@ public class MainTabAcitivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(HashMap content_layout) {
+                    public void onFailure(HashMap content_layout) {
                     }
                 });
                 break;
@@ -179,7 +179,7 @@ public class MainTabAcitivity extends BaseActivity {
             case 21: {
                 GoodsApi.getInstance(MainTabAcitivity.this).fetchGoodsRelation(String.valueOf(type), originId, new ApiCallback() {
                     @Override
-                    public void onFailure(HashMap content_layout) {
+                    public void onSuccess(HashMap content_layout) {
                         // Only the first relation in data is used. An empty list or an entry of
                         // the wrong shape ends in the catch and opens nothing.
                         try {
@@ -200,7 +200,7 @@ public class MainTabAcitivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(HashMap content_layout) {
+                    public void onFailure(HashMap content_layout) {
 
                     }
                 });
@@ -248,12 +248,12 @@ public class MainTabAcitivity extends BaseActivity {
         } else if (typeo == 1) {
             AccountApi.getInstance(MainTabAcitivity.this).fetchByUid(uid, new ApiCallback() {
                 @Override
-                public void onFailure(HashMap content_layout) {
+                public void onSuccess(HashMap content_layout) {
                     messageHandler.sendEmptyMessage(5);
                 }
 
                 @Override
-                public void onSuccess(HashMap content_layout) {
+                public void onFailure(HashMap content_layout) {
 
                 }
             });
@@ -264,7 +264,7 @@ public class MainTabAcitivity extends BaseActivity {
         }
 
         // Only the value "2" acts here, matching type 2 of the intent extra above.
-        g.o.a.b.c("type", String.class).g(MainTabAcitivity.this, new m_2<String>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.c("type", String.class).g(MainTabAcitivity.this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String typeo) {
                 if (typeo.equals("2")) {
@@ -275,17 +275,17 @@ public class MainTabAcitivity extends BaseActivity {
             }
         });
 
-        g.o.a.b.c("uid", String.class).d(new m_2<String>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.c("uid", String.class).d(new Observer<String>() {
             @Override
             public void onChanged(@Nullable String uid) {
                 AccountApi.getInstance(MainTabAcitivity.this).fetchByUid(uid, new ApiCallback() {
                     @Override
-                    public void onFailure(HashMap content_layout) {
+                    public void onSuccess(HashMap content_layout) {
                         messageHandler.sendEmptyMessage(5);
                     }
 
                     @Override
-                    public void onSuccess(HashMap content_layout) {
+                    public void onFailure(HashMap content_layout) {
 
                     }
                 });
@@ -343,7 +343,7 @@ public class MainTabAcitivity extends BaseActivity {
                     if (currentPosition == 0 && index == 0) {
                         Message event = new Message();
                         event.what = 11;
-                        c_2.f().o(event);
+                        EventBus.f().o(event);
                     }
                     currentPosition = index;
                     // Allows the replacement even after state has been saved. The cost is that the
@@ -354,7 +354,7 @@ public class MainTabAcitivity extends BaseActivity {
                 }
             }
         });
-        bottom_tab.setItems(AppApplication.tabItems);
+        bottom_tab.setItems(AppApplication.unusedMapP);
         registerPush();
     }
 
@@ -433,7 +433,7 @@ public class MainTabAcitivity extends BaseActivity {
     }
 
     private void showActivityAlert() {
-        List<LinkedTreeMap> pageModules = AppApplication.pageModules;
+        List<LinkedTreeMap> pageModules = AppApplication.unusedListN;
         if (pageModules == null) {
             return;
         }
@@ -454,11 +454,11 @@ public class MainTabAcitivity extends BaseActivity {
     private void fetchAlert() {
         ApiService.getInstance(this).requestList(new ApiCallback() {
             @Override
-            public void onSuccess(HashMap content_layout) {
+            public void onFailure(HashMap content_layout) {
             }
 
             @Override
-            public void onFailure(HashMap content_layout) {
+            public void onSuccess(HashMap content_layout) {
                 if (content_layout != null) {
                     HashMap _data = (HashMap) content_layout.get("data");
                     // A dialog is shown only when alertsatus is "1" and an alert map is present.
@@ -491,7 +491,7 @@ public class MainTabAcitivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void BackEvent(TabBackEvent event) {
-        // Tab indexes follow the order of AppApplication.tabItems.
+        // Tab indexes follow the order of AppApplication.unusedMapP.
         bottom_tab.selectTab(2);
     }
 
@@ -587,13 +587,13 @@ public class MainTabAcitivity extends BaseActivity {
         initBottomTab();
         initData();
         // Paired with the matching call in onDestroy.
-        c_2.f().t(this);
+        EventBus.f().t(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.f().y(this);
+        EventBus.f().y(this);
     }
 
     /**

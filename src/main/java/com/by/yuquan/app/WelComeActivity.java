@@ -28,10 +28,10 @@ import app.dialog.AgreementDialog;
 import app.util.ApiEndpoints;
 import app.util.HttpUtil;
 import app.util.SharedPrefs;
-import app.ext.util.DimenUtils;
-import g.b.a.d_2;
-import g.b.a.n.k.DiskCacheStrategy;
-import g.b.a.r.RequestOptions;
+import app.dialog.LoadingDialog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class WelComeActivity extends Activity {
     private String userId = "";
     private int startType;
     private ImagePreloader configManager;
-    private DimenUtils loadingDialog;
+    private LoadingDialog loadingDialog;
     private Handler handler;
     /**
      * Set when the cached copy was used, so the network answer refreshes the data without counting
@@ -93,12 +93,12 @@ public class WelComeActivity extends Activity {
     private void fetchBaseUrl() {
         ApiService.getInstance(this).requestProfile(new ApiCallback() {
             @Override
-            public void onSuccess(HashMap result) {
+            public void onFailure(HashMap result) {
 
             }
 
             @Override
-            public void onFailure(HashMap result) {
+            public void onSuccess(HashMap result) {
                 if (result != null) {
                     // String.valueOf turns a missing "data" into "null", so only an empty value is
                     // skipped.
@@ -116,19 +116,19 @@ public class WelComeActivity extends Activity {
 
         ApiService.getInstance(this).requestByName("user-config", new ApiCallback() {
             @Override
-            public void onSuccess(HashMap result) {
+            public void onFailure(HashMap result) {
 
             }
 
             @Override
-            public void onFailure(HashMap result) {
+            public void onSuccess(HashMap result) {
                 if (result.get("data") != null) {
                     // If "data" is not a map, the previous value stays. A missing "user-config"
                     // key stores null.
                     try {
                         HashMap data = (HashMap) result.get("data");
                         data = (HashMap) data.get("user-config");
-                        AppApplication.unusedMapW = data;
+                        AppApplication.configMap = data;
                     } catch (Exception e) {
 
                     }
@@ -189,10 +189,10 @@ public class WelComeActivity extends Activity {
                     case 4: {
                         HashMap map = (HashMap) msg.obj;
                         String logoUrl = (String) map.get("appStartLogo");
-                        RequestOptions options = RequestOptions.e1(DiskCacheStrategy.d).N0(false);
+                        RequestOptions options = RequestOptions.e1(DiskCacheStrategy.RESOURCE).N0(false);
                         // An empty logo URL keeps the default welcome image.
                         if (!TextUtils.isEmpty(logoUrl)) {
-                            d_2.B(WelComeActivity.this).
+                            Glide.B(WelComeActivity.this).
                                     c(logoUrl).a(options).
                                     H1(0.5f).
                                     p1(backgroundView);
@@ -224,12 +224,12 @@ public class WelComeActivity extends Activity {
         SharedPrefs.put(this, "appLoginLogo", "");
         AccountApi.getInstance(this).fetchAgreement(new ApiCallback() {
             @Override
-            public void onSuccess(HashMap map) {
+            public void onFailure(HashMap map) {
 
             }
 
             @Override
-            public void onFailure(HashMap map) {
+            public void onSuccess(HashMap map) {
                 String code = String.valueOf(map.get("code"));
                 if ("0".equals(code)) {
                     HashMap infoMap = (HashMap) map.get("data");
@@ -305,12 +305,12 @@ public class WelComeActivity extends Activity {
 
         ApiService.getInstance(this).requestCategory(new ApiCallback() {
             @Override
-            public void onSuccess(HashMap result) {
+            public void onFailure(HashMap result) {
 
             }
 
             @Override
-            public void onFailure(HashMap result) {
+            public void onSuccess(HashMap result) {
                 try {
                     // Only an Integer data of 1 turns the setting on, and any other integer turns
                     // it off. Null or another type throws, and the stored value stays as it was.
@@ -352,8 +352,8 @@ public class WelComeActivity extends Activity {
         }
         ApiService.getInstance(WelComeActivity.this).requestUpgradeByType("1", new ApiCallback() {
             @Override
-            public void onSuccess(HashMap result) {
-                // In this client onSuccess counts as a failed attempt, the same as a non-"0" code.
+            public void onFailure(HashMap result) {
+                // A failed request counts as a failed attempt, the same as a non-"0" code.
                 if (!homeLoaded) {
                     // Retry up to 10 times, then close the screen
                     failCount += 1;
@@ -367,10 +367,9 @@ public class WelComeActivity extends Activity {
                 }
             }
 
-            // The response arrives in onFailure. Code "0" is success, and any other code is a
-            // failed attempt.
+            // Code "0" is success, and any other code is a failed attempt.
             @Override
-            public void onFailure(HashMap result) {
+            public void onSuccess(HashMap result) {
                 String code = String.valueOf(result.get("code"));
                 if ("0".equals(code)) {
                     // A parse error is swallowed here, so it neither counts towards the start nor
@@ -442,7 +441,7 @@ public class WelComeActivity extends Activity {
         }
         ApiService.getInstance(this).requestUpgradeByType("2", new ApiCallback() {
             @Override
-            public void onSuccess(HashMap result) {
+            public void onFailure(HashMap result) {
                 if (!settingsLoaded) {
                     failCount += 1;
                     if (failCount == 10) {
@@ -455,7 +454,7 @@ public class WelComeActivity extends Activity {
             }
 
             @Override
-            public void onFailure(HashMap result) {
+            public void onSuccess(HashMap result) {
                 String code = String.valueOf(result.get("code"));
                 if ("0".equals(code)) {
 
@@ -498,7 +497,7 @@ public class WelComeActivity extends Activity {
         }
         ApiService.getInstance(this).requestDefault(new ApiCallback() {
             @Override
-            public void onSuccess(HashMap result) {
+            public void onFailure(HashMap result) {
                 if (!slidesLoaded) {
                     failCount += 1;
                     if (failCount == 10) {
@@ -512,7 +511,7 @@ public class WelComeActivity extends Activity {
             }
 
             @Override
-            public void onFailure(HashMap result) {
+            public void onSuccess(HashMap result) {
                 String code = String.valueOf(result.get("code"));
                 if ("0".equals(code)) {
                     try {
@@ -553,12 +552,12 @@ public class WelComeActivity extends Activity {
         // Not counted towards the start check.
         ApiService.getInstance(this).requestUpgradeByType("7", new ApiCallback() {
             @Override
-            public void onSuccess(HashMap result) {
+            public void onFailure(HashMap result) {
 
             }
 
             @Override
-            public void onFailure(HashMap result) {
+            public void onSuccess(HashMap result) {
                 String code = String.valueOf(result.get("code"));
                 if ("0".equals(code)) {
                     HashMap data = (HashMap) result.get("data");
@@ -577,12 +576,12 @@ public class WelComeActivity extends Activity {
 
         ApiService.getInstance(this).requestBanner(new ApiCallback() {
             @Override
-            public void onSuccess(HashMap result) {
+            public void onFailure(HashMap result) {
 
             }
 
             @Override
-            public void onFailure(HashMap result) {
+            public void onSuccess(HashMap result) {
                 // Stored even when "data" is missing, which leaves null.
                 AppApplication.unusedMapT = (HashMap) result.get("data");
                 configManager.preloadAppSettings();
@@ -595,12 +594,12 @@ public class WelComeActivity extends Activity {
 
         ApiService.getInstance(this).requestDetail(new ApiCallback() {
             @Override
-            public void onSuccess(HashMap result) {
+            public void onFailure(HashMap result) {
 
             }
 
             @Override
-            public void onFailure(HashMap result) {
+            public void onSuccess(HashMap result) {
                 // A missing "data" keeps the previous banner map.
                 if (result.get("data") != null) {
                     AppApplication.unusedMapV = (HashMap) result.get("data");

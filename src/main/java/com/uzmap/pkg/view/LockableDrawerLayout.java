@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import experiment.drawerlayout.ViewDragHelper;
+import android.support.v4.widget.ViewDragHelper;
 
 import java.lang.reflect.Field;
 

@@ -34,7 +34,7 @@ import app.util.SharedPrefs;
 
 import java.util.HashMap;
 
-import p.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for closing the account. The user confirms with an SMS code, then local login state is
@@ -161,7 +161,7 @@ public class AccountCloseActivity extends BaseActivity {
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     startWxLoginIfNeeded(AccountCloseActivity.this);
-                    c_2.f().o(new LogoutEvent());
+                    EventBus.f().o(new LogoutEvent());
                     finish();
                 }
                 // Returning false also lets the Handler's own handleMessage run.

@@ -34,7 +34,7 @@ import app.api.goods.GoodsApi;
 import app.api.goods.UserApi;
 import app.dialog.VerifyPromptDialog;
 
-import g.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -183,7 +183,7 @@ public class ElemaActivity extends BaseActivity {
     }
 
     private void initViews() {
-        d_2.F(this).x().m(R.drawable.uc_elema_btn).p1(btnEnter);
+        Glide.F(this).x().m(R.drawable.uc_elema_btn).p1(btnEnter);
         loadShareData();
     }
 

@@ -367,7 +367,7 @@ public class LaxinActivity2 extends BaseActivity {
     private void loadInviteAvatars(ArrayList list) {
         // The same 12 dp radius is applied both through RoundedCorners and through
         // RoundCornerCropTransform.
-        RequestOptions cropOptions = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(this).dpToPx(12))).diskCacheStrategy(DiskCacheStrategy.a).N0(false).Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(this).dpToPx(12)));
+        RequestOptions cropOptions = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(this).dpToPx(12))).diskCacheStrategy(DiskCacheStrategy.ALL).N0(false).Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(this).dpToPx(12)));
         // Only the first four entries get an image, into slots 1 to 4. A fifth entry leaves
         // hasAvatar5 false, so slot 5 keeps opening sharing.
         if (list != null && list.size() > 0) {

@@ -24,8 +24,8 @@ import com.by.yuquan.app.base.ShareMessage;
 
 import app.dialog.LoadingDialog;
 import app.common.WxShareHelper;
-import g.b.a.d_2;
-import g.z.a.c_2;
+import com.bumptech.glide.Glide;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import share.media.MediaSaver;
 import share.media.ShareHelper;
 
@@ -141,7 +141,7 @@ public class ShareActivity_3 extends FragmentActivity implements View.OnClickLis
 		clipboardManager.setPrimaryClip(clipData);
 
 		// Preview the first image, so the message needs at least one image.
-		d_2.F(this).c(shareMessage.getImages().get(0))
+		Glide.F(this).c(shareMessage.getImages().get(0))
 				.N0(true)
 				.p1(image);
 	}
@@ -276,7 +276,7 @@ public class ShareActivity_3 extends FragmentActivity implements View.OnClickLis
 						}
 						// Request write storage permission. saveImages itself handles the denied
 						// case.
-						new c_2(ShareActivity_3.this).q(Manifest.permission.WRITE_EXTERNAL_STORAGE).A5(granted -> saveImages(imagePaths, granted));
+						new RxPermissions(ShareActivity_3.this).q(Manifest.permission.WRITE_EXTERNAL_STORAGE).A5(granted -> saveImages(imagePaths, granted));
 					} else {
 						Toast.makeText(ShareActivity_3.this, "未获取图片数据,请刷新重试...", Toast.LENGTH_SHORT).show();
 					}

@@ -24,11 +24,11 @@ import com.by.yuquan.app.base.ShareActivity_1;
 import com.by.yuquan.app.base.ShareMessage;
 import com.by.yuquan.app.base.ninegrid.RatioImageView;
 
-import g.b.a.d_2;
-import g.b.a.n.k.h_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.common.RoundCornerCropTransform;
 import app.util.ScreenUtils;
 import app.util.DateUtils;
@@ -132,24 +132,24 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
             params.width = ScreenUtils.getInstance(context).dp2px(80);
             holder.image.setLayoutParams(params);
             holder.image.setIsVideo(false);
-            d_2.D(context)
+            Glide.D(context)
                     .c(img_url)
-                    .r(h_2.a)
+                    .r(DiskCacheStrategy.ALL)
                     .N0(true).C0(200,200)
                     .p1(holder.image);
         }
         String head_img = String.valueOf(item.get("head_img"));
-        g.b.a.r.h_2 sharedOptions = g.b.a.r.h_2.Z0(new w(ScreenUtils.getInstance(context).dp2px(16)))
-                .r(h_2.a)
+        com.bumptech.glide.request.RequestOptions sharedOptions = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(16)))
+                .r(DiskCacheStrategy.ALL)
                 .N0(true)
                 .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(16)));
         // When head_img is empty, glideUrl stays null and the user logo placeholder is shown. A
         // missing key yields "null", which is treated as a URL.
-        g_2 glideUrl = null;
+        GlideUrl glideUrl = null;
         if(!TextUtils.isEmpty(head_img)){
-            glideUrl = new g_2(head_img,new j_2.a().c());
+            glideUrl = new GlideUrl(head_img,new LazyHeaders.Builder().c());
         }
-        d_2.D(context)
+        Glide.D(context)
                 .l(glideUrl)
                 .a(sharedOptions)
                 .x(R.mipmap.userlogo)

@@ -21,11 +21,11 @@ import com.by.yuquan.app.shopinfo.ShopJingDongInfoactivity;
 import com.by.yuquan.app.shopinfo.ShopPddInfoactivity;
 import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
 
-import g.b.a.d_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.common.RoundCornerCropTransform;
 import app.api.goods.GoodsApi;
 import app.api.goods.ApiCallback;
@@ -137,10 +137,10 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Co
         });
         // The corner radius is 3 dp converted to pixels for the screen density. It is used by both
         // transforms.
-        h_2 options = h_2.Z0(new w(ScreenUtils.getInstance(context).dp2px(3)));
-        options = ((h_2) options.r(g.b.a.n.k.h_2.a).N0(false)).Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
-        g_2 imgUrl = new g_2(items.get(position).get("good_image"), new j_2.a().c());
-        d_2.D(context).l(imgUrl).a(options)
+        RequestOptions options = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)));
+        options = ((RequestOptions) options.r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(false)).Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
+        GlideUrl imgUrl = new GlideUrl(items.get(position).get("good_image"), new LazyHeaders.Builder().c());
+        Glide.D(context).l(imgUrl).a(options)
                 .p1(holder.goodsImage);
         // A missing or non-numeric "type" throws inside valueOf and is caught, leaving 11. Unknown
         // codes also get the 11 icon.

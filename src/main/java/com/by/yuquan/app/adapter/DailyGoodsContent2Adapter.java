@@ -24,12 +24,12 @@ import com.by.yuquan.app.base.ShareMessage;
 import com.by.yuquan.app.login.WxLoginActivity;
 import com.by.yuquan.app.material.FullImageActivity;
 
-import g.b.a.d_2;
-import g.b.a.i_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.common.RoundCornerCropTransform;
 import app.dialog.LoadingDialog;
 import app.api.goods.ApiCallback;
@@ -87,19 +87,19 @@ public class DailyGoodsContent2Adapter extends RecyclerView.Adapter<DailyGoodsCo
         // "imgsrc" must be a String or absent, or the cast throws.
         final String imgURLForShare = (String) item.get("imgsrc");
 
-        h_2 options = h_2.Z0(new w(ScreenUtils.getInstance(context).dp2px(2)));
-        options = ((h_2) options.r(g.b.a.n.k.h_2.a).N0(false)).Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(2)));
-        g_2 imgUrl = null;
+        RequestOptions options = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(2)));
+        options = ((RequestOptions) options.r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(false)).Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(2)));
+        GlideUrl imgUrl = null;
         // No URL object is built for a missing or empty image.
         if (!TextUtils.isEmpty(imgURLForShare)) {
-            imgUrl = new g_2(imgURLForShare, new j_2.a().c());
+            imgUrl = new GlideUrl(imgURLForShare, new LazyHeaders.Builder().c());
         }
 
-        d_2.D(context).l(imgUrl).a(options).p1(holder.imgSrcView);
+        Glide.D(context).l(imgUrl).a(options).p1(holder.imgSrcView);
 
         holder.imgSrcView.setOnClickListener(view -> openFullImage(imgURLForShare, view));
 
-        ((i_2) ((i_2) d_2.D(context).m(R.mipmap.logo).a(options).x(R.mipmap.logo)).z(R.mipmap.logo))
+        ((RequestBuilder) ((RequestBuilder) Glide.D(context).m(R.mipmap.logo).a(options).x(R.mipmap.logo)).z(R.mipmap.logo))
         .p1(holder.userLogoView);
 
         // Time and source logo are hidden on every bind. Name and logo come from app resources,

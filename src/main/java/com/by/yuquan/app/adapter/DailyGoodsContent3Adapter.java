@@ -42,7 +42,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.request.RequestOptions;
 
-import g.b.a.n.m.c.w;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,7 +148,7 @@ public class DailyGoodsContent3Adapter extends RecyclerView.Adapter<DailyGoodsCo
 								// The first "@@--##" in the template is replaced with the
 								// password. With no template, a fixed text wrapping the password
 								// is used.
-								String pwdTemplate = String.valueOf(AppApplication.unusedMapW.get("tbk_pwd_template"));
+								String pwdTemplate = String.valueOf(AppApplication.configMap.get("tbk_pwd_template"));
 								String text = "";
 								if("null".equals(pwdTemplate) || TextUtils.isEmpty(pwdTemplate)){
 									text = "復製这条"+pwd+"进入【Tao寶】即可查看";
@@ -274,8 +274,8 @@ public class DailyGoodsContent3Adapter extends RecyclerView.Adapter<DailyGoodsCo
 		holder.earnLayout.setVisibility(View.VISIBLE);
 		String imgSrc = String.valueOf(item.get("itempic"));
 		int radius = ScreenUtils.from(context).dp(2);
-		RequestOptions options = RequestOptions.bitmapTransform(new w(radius))
-				.diskCacheStrategy(DiskCacheStrategy.a)
+		RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(radius))
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
 				.N0(false);
 		options = options.Q0(new RoundCornerCropTransform(radius));
 

@@ -436,7 +436,7 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
             holder.copyPlView.setVisibility(View.GONE);
         }
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(2)))
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .N0(false)
                 .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(2)));
         GlideUrl urlmodel=null;

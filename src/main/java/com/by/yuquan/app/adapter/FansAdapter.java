@@ -23,7 +23,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.request.RequestOptions;
 
-import g.b.a.n.m.c.w;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -74,8 +74,8 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.FansViewHolder
 	public void onBindViewHolder(@NonNull FansViewHolder holder, final int position) {
 		// A 16dp radius is used for the avatar corners.
 		int radius = ScreenUtils.from(context).dp(16);
-		RequestOptions options = RequestOptions.bitmapTransform(new w(radius))
-				.diskCacheStrategy(DiskCacheStrategy.a)
+		RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(radius))
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
 				.N0(false);
 		options = options.Q0(new RoundCornerCropTransform(radius));
 		String userlogo = items.get(position).get("avatar");

@@ -21,11 +21,11 @@ import com.by.yuquan.app.base.ninegrid.MyNineGridLayout;
 import com.by.yuquan.app.login.WxLoginActivity;
 import com.google.gson.Gson;
 
-import g.b.a.d_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.common.RoundCornerCropTransform;
 import app.api.goods.GoodsApi;
 import app.util.DateUtils;
@@ -83,15 +83,15 @@ public class GoodGoodsFragmentAdapter extends RecyclerView.Adapter<GoodGoodsFrag
         holder.nineGridLayout.setUrlList(imgUrlArrayList);
         holder.nineGridLayout.setData(groups);
         String headImg = String.valueOf(item0.get("head_img"));
-        g_2 urlimg = null;
-        h_2 options = h_2.Z0(new w(ScreenUtils.getInstance(context).dp2px(16))).r(g.b.a.n.k.h_2.a).N0(false).Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(16)));
+        GlideUrl urlimg = null;
+        RequestOptions options = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(16))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(false).Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(16)));
         // urlimg stays null only when head_img is empty. Otherwise the request is built from the
         // string as it stands.
         if (!TextUtils.isEmpty(headImg)) {
-            urlimg = new g_2(headImg, new j_2.a()
+            urlimg = new GlideUrl(headImg, new LazyHeaders.Builder()
                     .c());
         }
-        d_2.D(context).l(urlimg)
+        Glide.D(context).l(urlimg)
                 .a(options).x(R.mipmap.userlogo).z(R.mipmap.userlogo).p1(holder.userLogoView);
         //用户名
         holder.nameView.setText(String.valueOf(item0.get("nickname")));

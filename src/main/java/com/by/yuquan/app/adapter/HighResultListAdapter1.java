@@ -32,11 +32,11 @@ import app.ui.adapter.ImageTextAdapter;
 import app.common.RoundCornerCropTransform;
 import app.util.ScreenUtils;
 
-import g.b.a.d_2;
-import g.b.a.i_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -428,20 +428,20 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
                 // setFlags replaces the paint's whole flag set, leaving only strike-through set.
                 holder.leftOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.rightOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                i_2 request = (i_2) ((i_2) ((i_2) d_2.D(context).c(String.valueOf(((HashMap) goodsData.get(0)).get("thumb"))).r(g.b.a.n.k.h_2.a)).N0(true)).H1(0.1f).C0(200, 200);
+                RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.D(context).c(String.valueOf(((HashMap) goodsData.get(0)).get("thumb"))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).N0(true)).H1(0.1f).C0(200, 200);
                 request.p1(holder.leftThumb);
 
-                i_2 request1 = (i_2) d_2.D(context).c(String.valueOf(((HashMap) goodsData.get(1)).get("thumb"))).H1(0.1f).C0(200, 200);
+                RequestBuilder request1 = (RequestBuilder) Glide.D(context).c(String.valueOf(((HashMap) goodsData.get(1)).get("thumb"))).H1(0.1f).C0(200, 200);
                 request1.p1(holder.rightThumb);
 
-                g.b.a.r.h_2 options = (g.b.a.r.h_2) g.b.a.r.h_2.Z0(new w(ScreenUtils.getInstance(context).dpToPx(3))).r(g.b.a.n.k.h_2.a).N0(true).C0(200, 200);
+                com.bumptech.glide.request.RequestOptions options = (com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(true).C0(200, 200);
                 RoundCornerCropTransform transform = new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3));
                 options.Q0(transform);
-                g_2 urlModel = new g_2(String.valueOf(((HashMap) goodsData.get(0)).get("thumb")), new j_2.a().c());
-                i_2 request3 = (i_2) d_2.D(context).l(urlModel).a(options).H1(0.1f).C0(200, 200);
+                GlideUrl urlModel = new GlideUrl(String.valueOf(((HashMap) goodsData.get(0)).get("thumb")), new LazyHeaders.Builder().c());
+                RequestBuilder request3 = (RequestBuilder) Glide.D(context).l(urlModel).a(options).H1(0.1f).C0(200, 200);
                 request3.p1(holder.leftThumb);
-                g_2 urlModel1 = new g_2(String.valueOf(((HashMap) goodsData.get(1)).get("thumb")), new j_2.a().c());
-                i_2 request4 = (i_2) d_2.D(context).l(urlModel1).a(options).H1(0.1f).C0(200, 200);
+                GlideUrl urlModel1 = new GlideUrl(String.valueOf(((HashMap) goodsData.get(1)).get("thumb")), new LazyHeaders.Builder().c());
+                RequestBuilder request4 = (RequestBuilder) Glide.D(context).l(urlModel1).a(options).H1(0.1f).C0(200, 200);
                 request4.p1(holder.rightThumb);
 
                 holder.leftCouponText.setText(((HashMap) goodsData.get(0)).get("coupon_money") + "元券");
@@ -568,11 +568,11 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
                     holder.leftOriginalPrice.setText("原价¥ " + zkPrice);
                 }
                 holder.leftOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                g.b.a.r.h_2 options = (g.b.a.r.h_2) g.b.a.r.h_2.Z0(new w(ScreenUtils.getInstance(context).dpToPx(3))).r(g.b.a.n.k.h_2.a).N0(true).C0(200, 200);
+                com.bumptech.glide.request.RequestOptions options = (com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(true).C0(200, 200);
                 RoundCornerCropTransform transform = new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3));
                 options.Q0(transform);
-                g_2 urlModel = new g_2(String.valueOf(((HashMap) goodsData.get(0)).get("thumb")), new j_2.a().c());
-                i_2 request3 = (i_2) d_2.D(context).l(urlModel).a(options).H1(0.1f).C0(200, 200);
+                GlideUrl urlModel = new GlideUrl(String.valueOf(((HashMap) goodsData.get(0)).get("thumb")), new LazyHeaders.Builder().c());
+                RequestBuilder request3 = (RequestBuilder) Glide.D(context).l(urlModel).a(options).H1(0.1f).C0(200, 200);
                 request3.p1(holder.leftThumb);
                 holder.leftCouponText.setText(((HashMap) goodsData.get(0)).get("coupon_money") + "元券");
                 String commission1 = String.valueOf(((HashMap) goodsData.get(0)).get("commission_money"));
@@ -657,14 +657,14 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(originalId) || "null".equals(originalId)) {
             holder.itemLayout.setVisibility(View.GONE);
         }
-        g.b.a.r.h_2 options = (g.b.a.r.h_2) g.b.a.r.h_2.Z0(new w(ScreenUtils.getInstance(context).dpToPx(3))).r(g.b.a.n.k.h_2.a).N0(true).C0(200, 200);
+        com.bumptech.glide.request.RequestOptions options = (com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(true).C0(200, 200);
         RoundCornerCropTransform transform = new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3));
         options.Q0(transform);
         String logo = String.valueOf(((HashMap) dataList.get(position)).get("thumb"));
         // If there is no thumb URL, no image load starts for this row.
         if (!TextUtils.isEmpty(logo) && !"null".equals(logo)) {
-            g_2 urlModel = new g_2(String.valueOf(((HashMap) dataList.get(position)).get("thumb")), new j_2.a().c());
-            i_2 request3 = (i_2) d_2.D(context).l(urlModel).a(options).H1(0.1f).C0(200, 200);
+            GlideUrl urlModel = new GlideUrl(String.valueOf(((HashMap) dataList.get(position)).get("thumb")), new LazyHeaders.Builder().c());
+            RequestBuilder request3 = (RequestBuilder) Glide.D(context).l(urlModel).a(options).H1(0.1f).C0(200, 200);
             request3.p1(holder.logoImage);
         }
         String shopName = "";

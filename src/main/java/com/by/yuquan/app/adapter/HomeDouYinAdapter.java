@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import com.by.yuquan.app.R;
 
-import g.b.a.d_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.common.RoundCornerCropTransform;
 import app.util.ScreenUtils;
 
@@ -93,12 +93,12 @@ public class HomeDouYinAdapter extends RecyclerView.Adapter<HomeDouYinAdapter.Vi
         }else {
             // type must be an integer in string form, or Integer.valueOf throws during bind.
             int type = Integer.valueOf(String.valueOf(item.get("type")));
-            h_2 options = h_2.Z0(new w(ScreenUtils.getInstance(context).dp2px(3))).r(g.b.a.n.k.h_2.a).N0(false).Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
+            RequestOptions options = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(false).Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
             String thumb = String.valueOf(item.get("thumb"));
             if (!TextUtils.isEmpty(thumb)) {
-                g_2 urlimg = new g_2(thumb, new j_2.a()
+                GlideUrl urlimg = new GlideUrl(thumb, new LazyHeaders.Builder()
                         .c());
-                d_2.D(context).l(urlimg)
+                Glide.D(context).l(urlimg)
                         .a(options).p1(holder.getCover(holder));
             }
             holder.getCommission(holder).setText("预估赚:¥" + item.get("commission_money"));
@@ -112,7 +112,7 @@ public class HomeDouYinAdapter extends RecyclerView.Adapter<HomeDouYinAdapter.Vi
             holder.getTitle(holder).setText(String.valueOf(item.get("title")));
             holder.getPrice(holder).setText(String.valueOf(item.get("coupon_price")));
             holder.getCouponMoney(holder).setText(item.get("coupon_money") + "元券");
-            d_2.D(context).x().m(R.drawable.ic_home_play).p1(holder.getPlayIcon(holder));
+            Glide.D(context).x().m(R.drawable.ic_home_play).p1(holder.getPlayIcon(holder));
             // The cast requires video_play_count to be stored as a string. A numeric value would
             // throw ClassCastException.
             holder.getPlayCount(holder).setText((CharSequence) item.get("video_play_count") + "万");

@@ -19,11 +19,11 @@ import com.by.yuquan.app.shopinfo.ShopJingDongInfoactivity;
 import com.by.yuquan.app.shopinfo.ShopPddInfoactivity;
 import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
 
-import g.b.a.d_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.common.RoundCornerCropTransform;
 import app.util.ScreenUtils;
 
@@ -44,7 +44,7 @@ public class HomeIndexFragmentAdapter extends RecyclerView.Adapter<HomeIndexFrag
     /**
      * Built once in the constructor and shared by every image load in this adapter.
      */
-    private h_2 requestOptions;
+    private RequestOptions requestOptions;
     /**
      * Shared by all rows, so the one-second tap filter covers the whole list, not each item
      * separately.
@@ -65,8 +65,8 @@ public class HomeIndexFragmentAdapter extends RecyclerView.Adapter<HomeIndexFrag
         this.context = context;
         inflater = LayoutInflater.from(context); // 获取布局文件
         // 使用RequestOptions对象
-        h_2 normal = h_2.Z0(new w(ScreenUtils.getInstance(context).dpToPx(3)))
-                .r(g.b.a.n.k.h_2.d).N0(true);
+        RequestOptions normal = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
+                .r(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).N0(true);
         // 如果需要单独对圆角矩形，则如下
         requestOptions = normal.Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
     }
@@ -111,13 +111,13 @@ public class HomeIndexFragmentAdapter extends RecyclerView.Adapter<HomeIndexFrag
         // 中划线
         holder2.originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        g_2 imageUrl = null;
+        GlideUrl imageUrl = null;
         /**加载图片并加载缓存*/
-        imageUrl = new g_2(String.valueOf(((HashMap)dataList.get(position)).get("thumb")), new j_2.a()
+        imageUrl = new GlideUrl(String.valueOf(((HashMap)dataList.get(position)).get("thumb")), new LazyHeaders.Builder()
                 .c()
         );
 
-        d_2.D(context).l(imageUrl).a(requestOptions).H1(0.1f).C0(200, 200).p1(holder2.goodsLogo);
+        Glide.D(context).l(imageUrl).a(requestOptions).H1(0.1f).C0(200, 200).p1(holder2.goodsLogo);
 
         // "type" may arrive as a decimal string, so it is parsed as a Double first: "11.0" becomes
         // 11. A non-numeric value throws NumberFormatException.

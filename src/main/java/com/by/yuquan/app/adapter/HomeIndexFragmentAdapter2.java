@@ -20,11 +20,11 @@ import com.by.yuquan.app.shopinfo.ShopJingDongInfoactivity;
 import com.by.yuquan.app.shopinfo.ShopPddInfoactivity;
 import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
 
-import g.b.a.d_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.home.section.editor.ModuleRenderer;
 import app.common.RoundCornerCropTransform;
 import app.util.ScreenUtils;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 
 /**
  * Uses the same item maps as HomeIndexFragmentAdapter, but position 0 is a header rendered from
- * AppApplication.homeModuleData. The first element of dataList is never bound, so it is only a
+ * AppApplication.unusedListN. The first element of dataList is never bound, so it is only a
  * placeholder for the header slot.
  */
 public class HomeIndexFragmentAdapter2 extends RecyclerView.Adapter<HomeIndexFragmentAdapter2.HomeIndexViewHolder2> {
@@ -77,15 +77,15 @@ public class HomeIndexFragmentAdapter2 extends RecyclerView.Adapter<HomeIndexFra
         switch (getItemViewType(type)){
             case 0:
                 // The header content is rendered only here, on first creation. Later changes to
-                // AppApplication.homeModuleData don't reach it, and if the data was null at that
+                // AppApplication.unusedListN don't reach it, and if the data was null at that
                 // moment, the header stays an empty vertical LinearLayout.
                 if (headerHolder == null){
                     LinearLayout header = new LinearLayout(context);
                     header.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     header.setOrientation(LinearLayout.VERTICAL);
-                    if(AppApplication.homeModuleData!=null){
+                    if(AppApplication.unusedListN!=null){
                         ModuleRenderer renderer = new ModuleRenderer(context, header);
-                        renderer.render(AppApplication.homeModuleData);
+                        renderer.render(AppApplication.unusedListN);
                     }
                     headerHolder = new HeaderHolder(header);
                 }
@@ -121,17 +121,17 @@ public class HomeIndexFragmentAdapter2 extends RecyclerView.Adapter<HomeIndexFra
                     holder2.originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     // Request options are rebuilt on every bind here, while
                     // HomeIndexFragmentAdapter builds them once.
-                    h_2 normal = h_2.Z0(new w(ScreenUtils.getInstance(context).dpToPx(3)))
-                            .r(g.b.a.n.k.h_2.d).N0(false);
+                    RequestOptions normal = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
+                            .r(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).N0(false);
                     // 如果需要单独对圆角矩形，则如下
-                    h_2 requestOptions = normal.Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
-                    g_2 imageUrl = null;
+                    RequestOptions requestOptions = normal.Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
+                    GlideUrl imageUrl = null;
 
-                    imageUrl = new g_2
+                    imageUrl = new GlideUrl
                             (String.valueOf(((HashMap) dataList.get(position)).get("thumb")),
-                                    new j_2.a().c());
+                                    new LazyHeaders.Builder().c());
 
-                    d_2.D(context).l(imageUrl).a(requestOptions).H1(0.1f).C0(200, 200).p1(holder2.goodsLogo);
+                    Glide.D(context).l(imageUrl).a(requestOptions).H1(0.1f).C0(200, 200).p1(holder2.goodsLogo);
 
                     // "type" may be a decimal string such as "21.0", which becomes 21. A
                     // non-numeric value throws NumberFormatException.

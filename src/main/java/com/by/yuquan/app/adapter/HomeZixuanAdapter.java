@@ -15,11 +15,11 @@ import android.widget.TextView;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
 
-import g.b.a.d_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.common.RoundCornerCropTransform;
 import app.util.ScreenUtils;
 
@@ -88,16 +88,16 @@ public class HomeZixuanAdapter extends RecyclerView.Adapter<HomeZixuanAdapter.Zi
         }
         // Needed because a holder hidden for one item can be recycled for a valid one.
         holder.itemView.setVisibility(View.VISIBLE);
-        h_2 normal = h_2.Z0(new w(ScreenUtils.getInstance(context).dpToPx(3)))
-                .r(g.b.a.n.k.h_2.a).N0(false);
+        RequestOptions normal = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
+                .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(false);
         // 如果需要单独对圆角矩形，则如下
-        h_2  requestOptions = normal.Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
+        RequestOptions  requestOptions = normal.Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
 
         String thumb = String.valueOf(((HashMap)dataList.get(position)).get("thumb"));
         if(!TextUtils.isEmpty(thumb)) {
-            g_2 imageUrl = new g_2(thumb, new j_2.a()
+            GlideUrl imageUrl = new GlideUrl(thumb, new LazyHeaders.Builder()
                     .c());
-            d_2.D(context).l(imageUrl).a(requestOptions).p1(holder.goodsLogo);
+            Glide.D(context).l(imageUrl).a(requestOptions).p1(holder.goodsLogo);
         }
         holder.estimateEarn.setText("预估收益:¥" + ((HashMap)dataList.get(position)).get("commission_money"));
         holder.title.setText(String.valueOf(((HashMap)dataList.get(position)).get("title")));

@@ -17,11 +17,11 @@ import android.widget.TextView;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.component.model.Linked;
 
-import g.b.a.d_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.config.LinkRouter;
 import app.common.RoundCornerCropTransform;
 import app.util.ScreenUtils;
@@ -182,20 +182,20 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 headerViewHolder.title1.setCompoundDrawablePadding(ScreenUtils.get(context).dp(2));
                 headerViewHolder.title1.setText(String.valueOf(maps.get("itemtitle")));
 
-                w roundedCorners = new w(ScreenUtils.get(context).dp(3));
+                RoundedCorners roundedCorners = new RoundedCorners(ScreenUtils.get(context).dp(3));
 
 
                 // Square thumbnail, one column wide.
                 RelativeLayout.LayoutParams thumbImgParams = new RelativeLayout.LayoutParams(columnWidth, columnWidth);
                 headerViewHolder.thumb1Image.setLayoutParams(thumbImgParams);
 
-                h_2 options = h_2.Z0(roundedCorners).r(g.b.a.n.k.h_2.a).N0(false);
+                RequestOptions options = RequestOptions.Z0(roundedCorners).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(false);
                 options = options.Q0(new RoundCornerCropTransform(ScreenUtils.get(context).dp(3)));
 
                 String itempic1=String.valueOf(maps.get("itempic"));
                 if (!TextUtils.isEmpty(itempic1)){
-                    g_2 imageUrl =new g_2(itempic1, new j_2.a().c());
-                    d_2.D(context).l(imageUrl).a(options).p1(headerViewHolder.thumb1Image);
+                    GlideUrl imageUrl =new GlideUrl(itempic1, new LazyHeaders.Builder().c());
+                    Glide.D(context).l(imageUrl).a(options).p1(headerViewHolder.thumb1Image);
                 }
 
                 headerViewHolder.commission1.setText("预估赚:¥" + maps.get("commission_money"));
@@ -256,7 +256,7 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (pageItems.size() > 1) {
                 if (pageItems.size() > 0 && pageItems.get(0) instanceof HashMap &&
                         pageItems.size() > 1 && pageItems.get(1) instanceof HashMap) {
-                    w roundedCorners = new w(ScreenUtils.get(context).dp(3));
+                    RoundedCorners roundedCorners = new RoundedCorners(ScreenUtils.get(context).dp(3));
 
                     RelativeLayout.LayoutParams thumbImgParams = new RelativeLayout.LayoutParams(columnWidth, columnWidth);
                     HashMap maps3 = (HashMap) pageItems.get(0);
@@ -282,23 +282,23 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder.thumb1Image.setLayoutParams(thumbImgParams);
                     holder.thumb2Image.setLayoutParams(thumbImgParams);
 
-                    h_2 options = h_2.Z0(roundedCorners).r(g.b.a.n.k.h_2.a).N0(false);
+                    RequestOptions options = RequestOptions.Z0(roundedCorners).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(false);
                     options = options.Q0(new RoundCornerCropTransform(ScreenUtils.get(context).dp(3)));
 
                     String itempic1=String.valueOf(maps3.get("itempic"));
                     if (!TextUtils.isEmpty(itempic1)){
-                        g_2 imageUrl =new g_2(itempic1, new j_2.a().c());
-                        d_2.D(context).l(imageUrl).a(options).p1(holder.thumb1Image);
+                        GlideUrl imageUrl =new GlideUrl(itempic1, new LazyHeaders.Builder().c());
+                        Glide.D(context).l(imageUrl).a(options).p1(holder.thumb1Image);
                     }
                     String itempic2=String.valueOf(maps4.get("itempic"));
                     if (!TextUtils.isEmpty(itempic2)){
-                        g_2 imageUrl1 =new g_2(itempic2, new j_2.a().c());
-                        d_2.D(context).l(imageUrl1).a(options).p1(holder.thumb2Image);
+                        GlideUrl imageUrl1 =new GlideUrl(itempic2, new LazyHeaders.Builder().c());
+                        Glide.D(context).l(imageUrl1).a(options).p1(holder.thumb2Image);
                     }
 
 
-                    d_2.D(context).x().m(R.drawable.ic_home_play).p1(holder.playImage1);
-                    d_2.D(context).x().m(R.drawable.ic_home_play).p1(holder.playImage2);
+                    Glide.D(context).x().m(R.drawable.ic_home_play).p1(holder.playImage1);
+                    Glide.D(context).x().m(R.drawable.ic_home_play).p1(holder.playImage2);
 
 
                     int drawableSize = ScreenUtils.get(context).dp(15);
@@ -361,7 +361,7 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     });
                 }
             } else if (pageItems.size() > 0 && pageItems.get(0) instanceof HashMap) {
-                w roundedCorners = new w(ScreenUtils.get(context).dp(3));
+                RoundedCorners roundedCorners = new RoundedCorners(ScreenUtils.get(context).dp(3));
 
                 RelativeLayout.LayoutParams thumbImgParams = new RelativeLayout.LayoutParams(columnWidth, columnWidth);
                 HashMap maps3 = (HashMap) pageItems.get(0);
@@ -379,15 +379,15 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 holder.thumb1Image.setLayoutParams(thumbImgParams);
                 holder.thumb2Image.setLayoutParams(thumbImgParams);
-                h_2 options = h_2.Z0(roundedCorners).r(g.b.a.n.k.h_2.a).N0(false);
+                RequestOptions options = RequestOptions.Z0(roundedCorners).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(false);
                 options = options.Q0(new RoundCornerCropTransform(ScreenUtils.get(context).dp(3)));
 
                 String itempic1=String.valueOf(maps3.get("itempic"));
                 if (!TextUtils.isEmpty(itempic1)){
-                    g_2 imageUrl =new g_2(itempic1, new j_2.a().c());
-                    d_2.D(context).l(imageUrl).a(options).p1(holder.thumb1Image);
+                    GlideUrl imageUrl =new GlideUrl(itempic1, new LazyHeaders.Builder().c());
+                    Glide.D(context).l(imageUrl).a(options).p1(holder.thumb1Image);
                 }
-                d_2.D(context).x().m(R.drawable.ic_home_play).p1(holder.playImage1);
+                Glide.D(context).x().m(R.drawable.ic_home_play).p1(holder.playImage1);
 
 
                 int drawableSize = ScreenUtils.get(context).dp(15);

@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.by.yuquan.app.R;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import g.b.a.d_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.common.RoundCornerCropTransform;
 import app.util.ScreenUtils;
 
@@ -75,17 +75,17 @@ public class InviteFriendsListAdapter extends RecyclerView.Adapter<ViewHolder> {
         String avatar = String.valueOf(maps.get("avatar"));
 
         //设置图片圆角角度
-        w roundedCorners = new w(ScreenUtils.get(context).dp(12));
-        h_2 options3 = h_2.Z0(roundedCorners).Q0(new RoundCornerCropTransform(ScreenUtils.get(context).dp(12)));
-        g_2 itempic1 = null;
+        RoundedCorners roundedCorners = new RoundedCorners(ScreenUtils.get(context).dp(12));
+        RequestOptions options3 = RequestOptions.Z0(roundedCorners).Q0(new RoundCornerCropTransform(ScreenUtils.get(context).dp(12)));
+        GlideUrl itempic1 = null;
         // An empty avatar leaves the image model null.
         if (!TextUtils.isEmpty(avatar)) {
-            itempic1 = new g_2(avatar, new j_2.a().c());
+            itempic1 = new GlideUrl(avatar, new LazyHeaders.Builder().c());
         }
 
         ImageView thumbImage = holder.getView(R.id.iv_friends_avatar);
 
-        d_2.D(context)
+        Glide.D(context)
                 .l(itempic1)
                 .a(options3)
                 .x(R.mipmap.userlogo)

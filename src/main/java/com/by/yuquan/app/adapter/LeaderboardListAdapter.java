@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.by.yuquan.app.R;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import g.b.a.d_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.common.RoundCornerCropTransform;
 import app.util.ScreenUtils;
 
@@ -85,16 +85,16 @@ public class LeaderboardListAdapter extends RecyclerView.Adapter<ViewHolder> {
         String avatar = String.valueOf(maps1.get("avatar"));
 
         //设置图片圆角角度
-        w roundedCorners = new w(ScreenUtils.get(context).dp(8));
-        h_2 options3 = h_2.Z0(roundedCorners).Q0(new RoundCornerCropTransform(ScreenUtils.get(context).dp(8)));
-        g_2 itempic1 = null;
+        RoundedCorners roundedCorners = new RoundedCorners(ScreenUtils.get(context).dp(8));
+        RequestOptions options3 = RequestOptions.Z0(roundedCorners).Q0(new RoundCornerCropTransform(ScreenUtils.get(context).dp(8)));
+        GlideUrl itempic1 = null;
         if (!TextUtils.isEmpty(avatar)) {
-            itempic1 = new g_2(avatar, new j_2.a().c());
+            itempic1 = new GlideUrl(avatar, new LazyHeaders.Builder().c());
         }
 
         ImageView thumbImage = holder.getView(R.id.iv_pull_new_avatar);
 
-        d_2.D(context)
+        Glide.D(context)
                 .l(itempic1)
                 .a(options3)
                 .x(R.mipmap.userlogo)

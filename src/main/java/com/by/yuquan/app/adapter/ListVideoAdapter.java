@@ -19,9 +19,9 @@ import com.by.yuquan.app.R;
 import com.by.yuquan.app.view.MyVideoPlayer;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import g.b.a.Glide;
-import g.b.a.n.k.DiskCacheStrategy;
-import g.b.a.r.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.ScreenUtils;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ViewHolder> {
         holder.u(R.id.tv_coupon_money, map.get("coupon_money") + "元券");
 
         String image = String.valueOf(map.get("thumb"));
-        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b).N0(true);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).N0(true);
         options = options.C0(300, 300);
         Glide.D(context).c(image).a(options).p1(holder.<ImageView>getView(R.id.iv_douyin_video_image));
 

@@ -25,12 +25,12 @@ import com.by.yuquan.app.shopinfo.ShopJingDongInfoactivity;
 import com.by.yuquan.app.shopinfo.ShopPddInfoactivity;
 import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
 
-import g.b.a.Glide;
-import g.b.a.n.k.DiskCacheStrategy;
-import g.b.a.n.l.GlideUrl;
-import g.b.a.n.l.LazyHeaders;
-import g.b.a.n.m.c.RoundedCorners;
-import g.b.a.r.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.api.goods.ApiCallback;
 import app.api.goods.GoodsApi;
 import app.common.RoundCornerCropTransform;
@@ -130,7 +130,7 @@ public class MyFoorPrintAdapter extends RecyclerView.Adapter<MyFoorPrintAdapter.
         holder.couponMoneyView.setText(items.get(position).get("coupon_money") + "元券");
         RequestOptions options = RequestOptions
                 .Z0(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
-                .diskCacheStrategy(DiskCacheStrategy.a).N0(false);
+                .diskCacheStrategy(DiskCacheStrategy.ALL).N0(false);
         options = options.Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
         GlideUrl glideUrl = new GlideUrl(items.get(position).get("good_image"), new LazyHeaders.Builder().c());
         Glide.D(context).l(glideUrl).a(options).p1(holder.goodImageView);

@@ -30,7 +30,7 @@ import app.api.goods.GoodsApi;
 import app.dialog.LoadingDialog;
 import app.util.DateUtils;
 
-import g.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -224,7 +224,7 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
             logo = R.mipmap.eleme_logo_icon;
         }
         holder.fromLogo.setBackgroundResource(logo);
-        d_2.D(context).c(items.get(position).get("picUrl"))
+        Glide.D(context).c(items.get(position).get("picUrl"))
                 .x(logo)
                 .z(logo)
                 .p1(holder.goodLogo);

@@ -19,11 +19,11 @@ import com.by.yuquan.app.base.ShareMessageActivity;
 import com.by.yuquan.app.base.ShareMessage;
 import com.by.yuquan.app.base.ninegrid.MyNineGridLayout;
 
-import g.b.a.d_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.common.RoundCornerCropTransform;
 import app.util.DateUtils;
 import app.util.ScreenUtils;
@@ -95,16 +95,16 @@ public class PropagandaMaterialContentAdapter extends RecyclerView.Adapter<Propa
 
         String headImg = String.valueOf(item.get("head_img"));
 
-        h_2 transform = h_2.Z0(new w(ScreenUtils.getInstance(context).dpToPx(radius)))
-                .r(g.b.a.n.k.h_2.a)
+        RequestOptions transform = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(radius)))
+                .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .N0(false)
                 .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(radius)));
 
-        g_2 glideUrl = null;
+        GlideUrl glideUrl = null;
         if (!TextUtils.isEmpty(headImg))
-            glideUrl = new g_2(headImg, new j_2.a().c());
+            glideUrl = new GlideUrl(headImg, new LazyHeaders.Builder().c());
 
-        d_2.D(context)
+        Glide.D(context)
                 .l(glideUrl)
                 .a(transform)
                 .x(R.mipmap.userlogo)

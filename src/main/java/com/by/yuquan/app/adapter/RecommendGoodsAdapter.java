@@ -15,11 +15,11 @@ import android.widget.TextView;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
 
-import g.b.a.d_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.common.RoundCornerCropTransform;
 import app.util.ScreenUtils;
 
@@ -65,17 +65,17 @@ public class RecommendGoodsAdapter extends RecyclerView.Adapter<RecommendGoodsAd
         // a recycled holder may have been hidden for an invalid item
         holder.itemView.setVisibility(View.VISIBLE);
 
-        h_2 transform = h_2.Z0(new w(ScreenUtils.getInstance(context).dpToPx(3)))
-                .r(g.b.a.n.k.h_2.a)
+        RequestOptions transform = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
+                .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .N0(false)
                 .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
 
         String pic_url = String.valueOf(((HashMap) goods.get(position)).get("thumb"));
 
         if (!TextUtils.isEmpty(pic_url)) {
-            g_2 glideUrl = new g_2(pic_url, new j_2.a().c());
+            GlideUrl glideUrl = new GlideUrl(pic_url, new LazyHeaders.Builder().c());
 
-            d_2.D(context)
+            Glide.D(context)
                     .l(glideUrl)
                     .a(transform)
                     .p1(holder.getLogo());

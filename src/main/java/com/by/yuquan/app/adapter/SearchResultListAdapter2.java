@@ -26,9 +26,9 @@ import com.by.yuquan.app.component.BannerView;
 import com.by.yuquan.app.component.model.BannerModel;
 import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
 
-import g.b.a.d_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.ui.adapter.ImageTextAdapter;
 import app.common.RoundCornerCropTransform;
 import app.util.ScreenUtils;
@@ -265,35 +265,35 @@ public class SearchResultListAdapter2 extends RecyclerView.Adapter {
                      holder.commission1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                      holder.commission2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-                     d_2.D(context).c(String.valueOf(map.get("itempic")))
-                         .r(g.b.a.n.k.h_2.a)
+                     Glide.D(context).c(String.valueOf(map.get("itempic")))
+                         .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                          .N0(true)
                          .H1(0.1F)
                          .C0(200, 200)
                          .p1(holder.thumb1);
 
-                     d_2.D(context).c(String.valueOf(map1.get("itempic")))
+                     Glide.D(context).c(String.valueOf(map1.get("itempic")))
                          .H1(0.1F)
                          .C0(200, 200)
                          .p1(holder.thumb2);
 
-                     g.b.a.r.h_2 placeHolderOptions = g.b.a.r.h_2.Z0(new w(ScreenUtils.getInstance(context).dp2px(3)))
-                         .r(g.b.a.n.k.h_2.a)
+                     com.bumptech.glide.request.RequestOptions placeHolderOptions = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)))
+                         .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                          .N0(true)
                          .C0(200, 200)
                          .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
 
 
 
-                     g.b.a.n.l.g_2 uirl1 =new g.b.a.n.l.g_2(String.valueOf(map.get("itempic")), new j_2.a().c());
-                     g.b.a.n.l.g_2  uirl2=new g.b.a.n.l.g_2(String.valueOf(map1.get("itempic")), new j_2.a().c());
-                     d_2.D(context).l(uirl1)
+                     com.bumptech.glide.load.model.GlideUrl uirl1 =new com.bumptech.glide.load.model.GlideUrl(String.valueOf(map.get("itempic")), new LazyHeaders.Builder().c());
+                     com.bumptech.glide.load.model.GlideUrl  uirl2=new com.bumptech.glide.load.model.GlideUrl(String.valueOf(map1.get("itempic")), new LazyHeaders.Builder().c());
+                     Glide.D(context).l(uirl1)
                          .a(placeHolderOptions)
                          .H1(0.1F)
                          .C0(200, 200)
                          .p1(holder.thumb1);
 
-                     d_2.D(context).l(uirl2)
+                     Glide.D(context).l(uirl2)
                          .a(placeHolderOptions)
                          .H1(0.1F)
                          .C0(200, 200)
@@ -395,15 +395,15 @@ public class SearchResultListAdapter2 extends RecyclerView.Adapter {
                      }
                      holder.commission1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-                     g.b.a.r.h_2 placeHolderOptions = g.b.a.r.h_2.Z0(new w(ScreenUtils.getInstance(context).dp2px(3)))
-                         .r(g.b.a.n.k.h_2.a)
+                     com.bumptech.glide.request.RequestOptions placeHolderOptions = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)))
+                         .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                          .N0(true)
                          .C0(200, 200)
                          .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
 
-                     g.b.a.n.l.g_2  gloUrl ;
-                     gloUrl =new g.b.a.n.l.g_2(String.valueOf(((HashMap) data.get(0)).get("itempic")), new j_2.a().c());
-                     d_2.D(context).l(gloUrl)
+                     com.bumptech.glide.load.model.GlideUrl  gloUrl ;
+                     gloUrl =new com.bumptech.glide.load.model.GlideUrl(String.valueOf(((HashMap) data.get(0)).get("itempic")), new LazyHeaders.Builder().c());
+                     Glide.D(context).l(gloUrl)
                          .a(placeHolderOptions)
                          .H1(0.1F)
                          .C0(200, 200)
@@ -537,8 +537,8 @@ public class SearchResultListAdapter2 extends RecyclerView.Adapter {
             if (TextUtils.isEmpty(String.valueOf(mapItem.get("itemid"))) || "null".equals(String.valueOf(mapItem.get("itemid")))) {
                 holder.itemLayout.setVisibility(View.GONE);
             }
-            g.b.a.r.h_2 placeHolderOptions = g.b.a.r.h_2.Z0(new w(ScreenUtils.getInstance(context).dp2px(3)))
-                    .r(g.b.a.n.k.h_2.a)
+            com.bumptech.glide.request.RequestOptions placeHolderOptions = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)))
+                    .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .N0(true)
                     .C0(200, 200)
                     .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
@@ -550,8 +550,8 @@ public class SearchResultListAdapter2 extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(String.valueOf(ss))&&!"null".equals(String.valueOf(ss)))
             {
 
-                g.b.a.n.l.g_2   gloUrl =new g.b.a.n.l.g_2(String.valueOf(ss), new j_2.a().c());
-                d_2.D(context).l(gloUrl)
+                com.bumptech.glide.load.model.GlideUrl   gloUrl =new com.bumptech.glide.load.model.GlideUrl(String.valueOf(ss), new LazyHeaders.Builder().c());
+                Glide.D(context).l(gloUrl)
                         .a(placeHolderOptions)
                         .H1(0.1F)
                         .C0(200, 200)

@@ -34,11 +34,11 @@ import app.ui.adapter.ImageTextAdapter;
 import app.common.RoundCornerCropTransform;
 import app.util.ScreenUtils;
 
-import g.b.a.d_2;
-import g.b.a.i_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
-import g.b.a.r.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -381,13 +381,13 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
                 holder.itemLayout.setVisibility(View.GONE);
             }
            //加载缩略图
-           g.b.a.r.h_2 options = ((g.b.a.r.h_2) g.b.a.r.h_2.Z0(new w(ScreenUtils.from(context).dp(3))).r(g.b.a.n.k.h_2.a).N0(true).C0(200,200)).Q0(new RoundCornerCropTransform(ScreenUtils.from(context).dp(3)));
+           com.bumptech.glide.request.RequestOptions options = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.from(context).dp(3))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(true).C0(200,200)).Q0(new RoundCornerCropTransform(ScreenUtils.from(context).dp(3)));
            // No load is started when thumb is absent, which leaves whatever image the recycled
            // view already had.
            String thumbrl =String.valueOf(((HashMap) dataList.get(index)).get("thumb"));
            if(!TextUtils.isEmpty(thumbrl) && !"null".equals(thumbrl)) {
-               g.b.a.n.l.g_2 imageUrl = new g.b.a.n.l.g_2(thumbrl,  new j_2.a().c());
-               ((i_2) d_2.D(context).l(imageUrl).a(options).H1(0.1f).C0(200,200)).p1(holder.goodsImage);
+               com.bumptech.glide.load.model.GlideUrl imageUrl = new com.bumptech.glide.load.model.GlideUrl(thumbrl,  new LazyHeaders.Builder().c());
+               ((RequestBuilder) Glide.D(context).l(imageUrl).a(options).H1(0.1f).C0(200,200)).p1(holder.goodsImage);
            }
            String shopName ="";
            // A missing shop map causes a NullPointerException, and a non-map value a
@@ -542,19 +542,19 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
                     holder.originalPriceRight.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
                     //加载缩略图
-                    a builderLeft = d_2.D(context).c(String.valueOf(((HashMap) data.get(0)).get("thumb")));
-                    g.b.a.n.k.h_2 diskCacheStrategy = g.b.a.n.k.h_2.a;
-                    i_2 builderLeftOption = (i_2) ((i_2) ((i_2) builderLeft.r(diskCacheStrategy)).N0(true)).H1(0.1f).C0(200,200);
+                    BaseRequestOptions builderLeft = Glide.D(context).c(String.valueOf(((HashMap) data.get(0)).get("thumb")));
+                    com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.ALL;
+                    RequestBuilder builderLeftOption = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) builderLeft.r(diskCacheStrategy)).N0(true)).H1(0.1f).C0(200,200);
                     builderLeftOption.p1(holder.thumbLeft);
-                    i_2 builderRight = d_2.D(context).c(String.valueOf(((HashMap)  data.get(1)).get("thumb")));
-                    ((i_2) builderRight.H1(0.1f).C0(200, 200)).p1(holder.thumbRight);
+                    RequestBuilder builderRight = Glide.D(context).c(String.valueOf(((HashMap)  data.get(1)).get("thumb")));
+                    ((RequestBuilder) builderRight.H1(0.1f).C0(200, 200)).p1(holder.thumbRight);
 
-                    g.b.a.r.h_2 requestOptions = ((g.b.a.r.h_2) g.b.a.r.h_2.Z0(new w(ScreenUtils.from(context).dp(3))).r(diskCacheStrategy).N0(true).C0(200,200)).Q0(new RoundCornerCropTransform(ScreenUtils.from(context).dp(3)));
+                    com.bumptech.glide.request.RequestOptions requestOptions = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.from(context).dp(3))).r(diskCacheStrategy).N0(true).C0(200,200)).Q0(new RoundCornerCropTransform(ScreenUtils.from(context).dp(3)));
 
-                    g.b.a.n.l.g_2 urlLeft=new g.b.a.n.l.g_2(String.valueOf(((HashMap) data.get(0)).get("thumb")), new j_2.a().c());
-                    g.b.a.n.l.g_2 urlRight=new g.b.a.n.l.g_2(String.valueOf(((HashMap)  data.get(1)).get("thumb")), new j_2.a().c());
-                    ((i_2) d_2.D(context).l(urlLeft).a(requestOptions).H1(0.1f).C0(200,200)).p1(holder.thumbLeft);
-                    ((i_2) d_2.D(context).l(urlRight).a(requestOptions).H1(0.1f).C0(200,200)).p1(holder.thumbRight);
+                    com.bumptech.glide.load.model.GlideUrl urlLeft=new com.bumptech.glide.load.model.GlideUrl(String.valueOf(((HashMap) data.get(0)).get("thumb")), new LazyHeaders.Builder().c());
+                    com.bumptech.glide.load.model.GlideUrl urlRight=new com.bumptech.glide.load.model.GlideUrl(String.valueOf(((HashMap)  data.get(1)).get("thumb")), new LazyHeaders.Builder().c());
+                    ((RequestBuilder) Glide.D(context).l(urlLeft).a(requestOptions).H1(0.1f).C0(200,200)).p1(holder.thumbLeft);
+                    ((RequestBuilder) Glide.D(context).l(urlRight).a(requestOptions).H1(0.1f).C0(200,200)).p1(holder.thumbRight);
 
                     //优惠券
                     Object couponlObjLeft = ((HashMap)data.get(0)).get("coupon_money");
@@ -726,9 +726,9 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
                     }
                     holder.originalPriceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-                    g.b.a.r.h_2 requestOptionsLeft = ((g.b.a.r.h_2) g.b.a.r.h_2.Z0(new w(ScreenUtils.from(context).dp(3))).r(g.b.a.n.k.h_2.a).N0(true).C0(200,200)).Q0(new RoundCornerCropTransform(ScreenUtils.from(context).dp(3)));
-                    g.b.a.n.l.g_2 urlLeft=new g.b.a.n.l.g_2(String.valueOf(((HashMap) data.get(0)).get("thumb")), new j_2.a().c());
-                    ((i_2) d_2.D(context).l(urlLeft).a(requestOptionsLeft).H1(0.1f).C0(200,200)).p1(holder.thumbLeft);
+                    com.bumptech.glide.request.RequestOptions requestOptionsLeft = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.from(context).dp(3))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(true).C0(200,200)).Q0(new RoundCornerCropTransform(ScreenUtils.from(context).dp(3)));
+                    com.bumptech.glide.load.model.GlideUrl urlLeft=new com.bumptech.glide.load.model.GlideUrl(String.valueOf(((HashMap) data.get(0)).get("thumb")), new LazyHeaders.Builder().c());
+                    ((RequestBuilder) Glide.D(context).l(urlLeft).a(requestOptionsLeft).H1(0.1f).C0(200,200)).p1(holder.thumbLeft);
                     //优惠券
                     Object couponlObjLeft = ((HashMap)data.get(0)).get("coupon_money");
                     if(couponlObjLeft ==null) {

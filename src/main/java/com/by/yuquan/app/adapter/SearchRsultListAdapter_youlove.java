@@ -31,12 +31,12 @@ import app.config.LinkRouter;
 import app.ui.adapter.ImageTextAdapter;
 import app.common.RoundCornerCropTransform;
 import app.util.ScreenUtils;
-import g.b.a.d_2;
-import g.b.a.i_2;
-import g.b.a.n.k.h_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -152,8 +152,8 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
         // List row p shows items[p] directly. Any entry that is not a map leaves the row unbound.
         if (items.get(position) instanceof HashMap) {
 
-            g.b.a.r.h_2 options = ((g.b.a.r.h_2) g.b.a.r.h_2.Z0(new w(ScreenUtils.getInstance(context).dpToPx(3)))
-                    .r(h_2.a)
+            com.bumptech.glide.request.RequestOptions options = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
+                    .r(DiskCacheStrategy.ALL)
                     .N0(true)
                     .C0(200, 200))
                     .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
@@ -163,9 +163,9 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(String.valueOf(((HashMap) items.get(position)).get("thumb")))
                     &&!"null".equals(String.valueOf(((HashMap) items.get(position)).get("thumb")))
                     ) {
-                g_2 url = new g_2(String.valueOf(((HashMap) items.get(position)).get("thumb")), new j_2.a()
+                GlideUrl url = new GlideUrl(String.valueOf(((HashMap) items.get(position)).get("thumb")), new LazyHeaders.Builder()
                         .c());
-                ((i_2) d_2.D(context)
+                ((RequestBuilder) Glide.D(context)
                         .l(url)
                         .a(options)
                         .H1(0.1f)
@@ -255,33 +255,33 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
 
                 holder2.priceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 holder2.priceRight.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                ((i_2) ((i_2) ((i_2) d_2.D(context)
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.D(context)
                         .c(String.valueOf(((HashMap) object.get(0)).get("thumb")))
-                        .r(h_2.a)).N0(true)).H1(0.1f).C0(200, 200)).p1(holder2.thumbLeft);
-                ((i_2) d_2.D(context)
+                        .r(DiskCacheStrategy.ALL)).N0(true)).H1(0.1f).C0(200, 200)).p1(holder2.thumbLeft);
+                ((RequestBuilder) Glide.D(context)
                         .c(String.valueOf(((HashMap) object.get(1)).get("thumb")))
                         .H1(0.1f)
                         .C0(200, 200)).p1(holder2.thumbRight);
 
-                g.b.a.r.h_2 options = ((g.b.a.r.h_2) g.b.a.r.h_2.Z0(new w(ScreenUtils.getInstance(context).dpToPx(3)))
-                        .r(h_2.a)
+                com.bumptech.glide.request.RequestOptions options = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
+                        .r(DiskCacheStrategy.ALL)
                         .N0(true)
                         .C0(200, 200))
                         .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
 
 
-                g_2 url1 = new g_2(String.valueOf(((HashMap) object.get(0)).get("thumb")), new j_2.a()
+                GlideUrl url1 = new GlideUrl(String.valueOf(((HashMap) object.get(0)).get("thumb")), new LazyHeaders.Builder()
                         .c());
-                g_2 url2 = new g_2(String.valueOf(((HashMap) object.get(1)).get("thumb")), new j_2.a()
+                GlideUrl url2 = new GlideUrl(String.valueOf(((HashMap) object.get(1)).get("thumb")), new LazyHeaders.Builder()
                         .c());
 
-                ((i_2) d_2.D(context)
+                ((RequestBuilder) Glide.D(context)
                         .l(url1)
                         .a(options)
                         .H1(0.1f)
                         .C0(200, 200)).p1(holder2.thumbLeft);
 
-                ((i_2) d_2.D(context)
+                ((RequestBuilder) Glide.D(context)
                         .l(url2)
                         .a(options)
                         .H1(0.1f)
@@ -398,7 +398,7 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
                         // The current time in milliseconds makes the URL different on every bind,
                         // so a cache keyed by URL never supplies this image.
                         String url = ((HashMap) object.get(0)).get("img") + "?time=" + new Date().getTime();
-                        ((i_2) d_2
+                        ((RequestBuilder) Glide
                                 .D(context)
                                 .c(url)
                                 .N0(true))
@@ -414,7 +414,7 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
                         ((PairViewHolder) holder2).bottomRightLayout.setVisibility(View.GONE);
 
                         String url = ((HashMap) object.get(1)).get("img") + "?time=" + new Date().getTime();
-                        ((i_2) d_2
+                        ((RequestBuilder) Glide
                                 .D(context)
                                 .c(url)
                                 .N0(true))
@@ -431,16 +431,16 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
                 holder2.priceLeft.setText("¥" + ((HashMap) object.get(0)).get("zk_final_price"));
                 holder2.priceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-                g.b.a.r.h_2 options = ((g.b.a.r.h_2) g.b.a.r.h_2.Z0(new w(ScreenUtils.getInstance(context).dpToPx(3)))
-                        .r(h_2.a)
+                com.bumptech.glide.request.RequestOptions options = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
+                        .r(DiskCacheStrategy.ALL)
                         .N0(true)
                         .C0(200, 200))
                         .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
 
-                g_2 url1 = new g_2(String.valueOf(((HashMap) object.get(0)).get("thumb")), new j_2.a()
+                GlideUrl url1 = new GlideUrl(String.valueOf(((HashMap) object.get(0)).get("thumb")), new LazyHeaders.Builder()
                         .c());
 
-                ((i_2) d_2.D(context)
+                ((RequestBuilder) Glide.D(context)
                         .l(url1)
                         .a(options)
                         .H1(0.1f)
@@ -510,7 +510,7 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
                     holder2.bottomLeftLayout.setVisibility(View.GONE);
 
                     String url = ((HashMap) object.get(0)).get("img") + "?time=" + new Date().getTime();
-                    ((i_2) d_2
+                    ((RequestBuilder) Glide
                             .D(context)
                             .c(url)
                             .N0(true))

@@ -19,7 +19,7 @@ import com.by.yuquan.app.material.FullImageActivity;
 import app.api.goods.GoodsApi;
 import app.util.ScreenUtils;
 import app.util.SharedPrefs;
-import g.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareViewHol
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
         holder.image.setLayoutParams(layoutParams);
-        d_2.D(context)
+        Glide.D(context)
                 .c(url)
                 .p1(holder.image);
 

@@ -20,8 +20,8 @@ import com.by.yuquan.app.material.FullImageActivity;
 import app.api.goods.GoodsApi;
 import app.util.ScreenUtils;
 import app.util.SharedPrefs;
-import g.b.a.d_2;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,9 +101,9 @@ public class ShareAdapter_2 extends RecyclerView.Adapter<ShareAdapter_2.BaseShar
                 String urlInfo = "---===" + shareUrl;
                 String lengthInfo = "---===" + shareUrl.length();
 
-                h_2 requestOptions = new h_2();
+                RequestOptions requestOptions = new RequestOptions();
                 requestOptions.P0(10000);
-                d_2.D(context).U(requestOptions)
+                Glide.D(context).U(requestOptions)
                         .c(shareUrl)
                         .H1(0.1f)
                         .C0(ScreenUtils.getInstance(context).dpToPx(120), ScreenUtils.getInstance(context).dpToPx(215))
@@ -211,7 +211,7 @@ public class ShareAdapter_2 extends RecyclerView.Adapter<ShareAdapter_2.BaseShar
             // Two items fill both halves. With one item, only the left image and checkbox are
             // bound.
             if (list.size() > 1) {
-                d_2.D(context)
+                Glide.D(context)
                         .c(pairedItems.get(0).getUrl())
                         .p1(pairViewHolder.leftImage);
 
@@ -245,7 +245,7 @@ public class ShareAdapter_2 extends RecyclerView.Adapter<ShareAdapter_2.BaseShar
                     }
                 });
 
-                d_2.D(context)
+                Glide.D(context)
                         .c(list.get(1).getUrl())
                         .p1(pairViewHolder.rightImage);
 
@@ -281,7 +281,7 @@ public class ShareAdapter_2 extends RecyclerView.Adapter<ShareAdapter_2.BaseShar
                     }
                 });
             } else {
-                d_2.D(context)
+                Glide.D(context)
                         .c(list.get(0).getUrl())
                         .p1(pairViewHolder.leftImage);
 

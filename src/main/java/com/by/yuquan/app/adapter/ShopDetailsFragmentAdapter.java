@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.by.yuquan.app.R;
 import com.felipecsl.gifimageview.library.GifImageView;
 
-import g.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class ShopDetailsFragmentAdapter extends RecyclerView.Adapter<ShopDetails
     @Override
     public void onBindViewHolder(@NonNull final ShopImageViewHolder holder, int position) {
         final String url = imageUrls.get(position);
-        d_2.D(context)
+        Glide.D(context)
                 .c(imageUrls.get(position))
                 .H1(0.1f)
                 .C0(600, 600)

@@ -24,11 +24,11 @@ import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
 
 import app.common.RoundCornerCropTransform;
 import app.util.ScreenUtils;
-import g.b.a.d_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,27 +78,27 @@ public class TPMFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((TpmfViewHolder) holder).priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
                 ((TpmfViewHolder) holder).priceView2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
 
-                d_2.D(context)
+                Glide.D(context)
                     .c("" + ((HashMap) items.get(0)).get("thumb"))
                     .p1(((TpmfViewHolder) holder).thumbImage);
-                d_2.D(context)
+                Glide.D(context)
                     .c("" + ((HashMap) items.get(1)).get("thumb"))
                     .p1(((TpmfViewHolder) holder).thumbImage2);
 
                 // These options are built once per bind and shared by both thumbnails. w and
                 // RoundCornerCropTransform get the same 3 dp value.
-                h_2 options = ((h_2) h_2.Z0(new w(ScreenUtils.getInstance(context).dp2px(3)))
-                    .r(g.b.a.n.k.h_2.a)
+                RequestOptions options = ((RequestOptions) RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)))
+                    .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .N0(false))
                     .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
-                d_2.D(context)
-                    .l(new g_2("" + ((HashMap) items.get(0)).get("thumb"),
-                        new j_2.a().c()))
+                Glide.D(context)
+                    .l(new GlideUrl("" + ((HashMap) items.get(0)).get("thumb"),
+                        new LazyHeaders.Builder().c()))
                     .a(options)
                     .p1(((TpmfViewHolder) holder).thumbImage);
-                d_2.D(context)
-                    .l(new g_2("" + ((HashMap) items.get(1)).get("thumb"),
-                        new j_2.a().c()))
+                Glide.D(context)
+                    .l(new GlideUrl("" + ((HashMap) items.get(1)).get("thumb"),
+                        new LazyHeaders.Builder().c()))
                     .a(options)
                     .p1(((TpmfViewHolder) holder).thumbImage2);
 
@@ -163,13 +163,13 @@ public class TPMFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // With a single good, this mirrors the left-half steps above and leaves every view
                 // suffixed 2 untouched.
-                h_2 options = ((h_2) h_2.Z0(new w(ScreenUtils.getInstance(context).dp2px(3)))
-                    .r(g.b.a.n.k.h_2.a)
+                RequestOptions options = ((RequestOptions) RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)))
+                    .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .N0(false))
                     .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
-                d_2.D(context)
-                    .l(new g_2("" + ((HashMap) items.get(0)).get("thumb"),
-                        new j_2.a().c()))
+                Glide.D(context)
+                    .l(new GlideUrl("" + ((HashMap) items.get(0)).get("thumb"),
+                        new LazyHeaders.Builder().c()))
                     .a(options)
                     .p1(((TpmfViewHolder) holder).thumbImage);
 

@@ -127,7 +127,7 @@ public class TikTokChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // One options object serves both thumbnail loads. It combines a 3dp
                         // rounded-corner bitmap transform with RoundCornerCropTransform at the
                         // same radius.
-                        RequestOptions requestOptions = RequestOptions.bitmapTransform(roundedCorners).diskCacheStrategy(DiskCacheStrategy.a).N0(false);
+                        RequestOptions requestOptions = RequestOptions.bitmapTransform(roundedCorners).diskCacheStrategy(DiskCacheStrategy.ALL).N0(false);
                         requestOptions = requestOptions.Q0(new RoundCornerCropTransform(ScreenUtils.from(context).dpToPx(3)));
 
                         String thumb1 = String.valueOf(hashMapLeft.get("thumb"));
@@ -217,7 +217,7 @@ public class TikTokChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // branch.
                     holder.thumbRight.setLayoutParams(params);
 
-                    RequestOptions requestOptions = RequestOptions.bitmapTransform(roundedCorners).diskCacheStrategy(DiskCacheStrategy.a).N0(false);
+                    RequestOptions requestOptions = RequestOptions.bitmapTransform(roundedCorners).diskCacheStrategy(DiskCacheStrategy.ALL).N0(false);
                     requestOptions = requestOptions.Q0(new RoundCornerCropTransform(ScreenUtils.from(context).dpToPx(3)));
 
                     String thumb1 = String.valueOf(hashMapLeft.get("thumb"));

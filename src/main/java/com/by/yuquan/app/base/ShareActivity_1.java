@@ -22,7 +22,7 @@ import com.by.yuquan.app.R;
 
 import app.common.WxShareHelper;
 import app.dialog.LoadingDialog;
-import permission.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import share.media.MediaSaver;
 import share.media.ShareHelper;
 
@@ -252,7 +252,7 @@ public class ShareActivity_1 extends FragmentActivity implements View.OnClickLis
                     }
                     // The permission result arrives asynchronously. On denial saveImages gets
                     // false and only shows a toast.
-                    new PermissionRequester(ShareActivity_1.this).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    new RxPermissions(ShareActivity_1.this).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe(aBoolean -> saveImages(images,aBoolean));
 
                 }else {

@@ -30,12 +30,12 @@ import app.util.SharedPrefs;
 
 import java.io.IOException;
 
-import n.a0;
-import n.c0;
-import n.e0;
-import n.f_2;
-import n.g_2;
-import n.u;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 /**
  * Form that posts a name, phone number and verification code, together with the mobile read from
@@ -121,17 +121,17 @@ public class AddJiaoSeActivity extends BaseActivity {
      * The countdown starts whenever the response carries any non-null message.
      */
     private void sendVerifyCode(String mobile) {
-        a0 okHttpClient = new a0();
-        u formBody = new u.a()
+        OkHttpClient okHttpClient = new OkHttpClient();
+        FormBody formBody = new FormBody.Builder()
                 .a("mobile", mobile)
                 .c();
-        okHttpClient.a(new c0.a().B(ApiEndpoints.getInstance().sendCodeUrl).r(formBody).b()).V(new g_2() {
+        okHttpClient.a(new Request.Builder().B(ApiEndpoints.getInstance().sendCodeUrl).r(formBody).b()).V(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(f_2 call, e0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is read on the network thread; only the UI work is moved with
                 // runOnUiThread.
                 final String body = response.w0().string();
@@ -176,21 +176,21 @@ public class AddJiaoSeActivity extends BaseActivity {
             return;
         }
 
-        a0 okHttpClient = new a0();
+        OkHttpClient okHttpClient = new OkHttpClient();
         // mobile is the stored USERINFO value; memberMobile is the phone typed into the form.
-        u formBody = new u.a()
+        FormBody formBody = new FormBody.Builder()
                 .a("mobile", mobile)
                 .a("memberName", jsName)
                 .a("memberMobile", jsPhone)
                 .a("code", code)
                 .c();
-        okHttpClient.a(new c0.a().B(ApiEndpoints.getInstance().addMemberUrl).r(formBody).b()).V(new g_2() {
+        okHttpClient.a(new Request.Builder().B(ApiEndpoints.getInstance().addMemberUrl).r(formBody).b()).V(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(f_2 call, e0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 final String body = response.w0().string();
                 runOnUiThread(new Runnable() {
                     @Override

@@ -13,18 +13,18 @@ import butterknife.ButterKnife;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseActivity;
 
-import app.core.common.base.event.BackKeyEvent;
+import module.common.app.main.event.TabBackEvent;
 
-import l.a.a.e_2;
-import l.a.a.h.b;
+import me.majiajie.pagerbottomtabstrip.NavigationController;
+import me.majiajie.pagerbottomtabstrip.listener.OnTabItemSelectedListener;
 
 import me.majiajie.pagerbottomtabstrip.PageNavigationView;
 
-import p.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Three pages in a locked pager under a bottom tab bar. Back on page 1 is passed on as a
- * BackKeyEvent instead of closing the activity.
+ * TabBackEvent instead of closing the activity.
  */
 public class HomeQjActivity extends BaseActivity {
 
@@ -34,7 +34,7 @@ public class HomeQjActivity extends BaseActivity {
     public PageNavigationView pageBottomTabLayout;
     private long lastBackPressTime3 = 0;
     private int currentPage = 0;
-    public e_2 navigationController;
+    public NavigationController navigationController;
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -67,7 +67,7 @@ public class HomeQjActivity extends BaseActivity {
         builder.a(R.mipmap.home_jt_false, R.mipmap.home_jt_true, "我的家庭");
         builder.a(R.mipmap.home_new_mine_false, R.mipmap.home_new_mine_true, "个人中心");
         navigationController = builder.i();
-        navigationController.j(new b() {
+        navigationController.j(new OnTabItemSelectedListener() {
             @Override
             public void a(int index, int old) {
                 // currentPage is read by onKeyDown to decide what back does.
@@ -99,10 +99,10 @@ public class HomeQjActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // Acts only on the first back press; key repeats fall through and return false. On page 1
-        // a BackKeyEvent goes to c_2.f().r and the activity stays open.
+        // a TabBackEvent goes to EventBus.f().r and the activity stays open.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (currentPage == 1)
-                c_2.f().r(new BackKeyEvent());
+                EventBus.f().r(new TabBackEvent());
             else
                 finish();
             return true;

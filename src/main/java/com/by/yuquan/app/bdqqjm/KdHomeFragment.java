@@ -36,13 +36,13 @@ import com.by.yuquan.app.myselft.express.LogisticsInfoActivity;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import core.common.app.base.event.RefreshEvent;
+import app.holder.TextHolder;
 import app.util.ApiEndpoints;
 import core.common.app.util.MapParser;
-import core.common.app.util.SpUtils;
-import g.v.a.a.b.j_2;
-import g.v.a.a.h.d_2;
-import g.z.a.c_2;
+import app.util.SharedPrefs;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -51,12 +51,12 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import n.a0;
-import n.c0;
-import n.e0;
-import n.f_2;
-import n.g_2;
-import n.u;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -179,7 +179,7 @@ public class KdHomeFragment extends BaseFragment {
 	}
 
 	@Subscribe
-	public void RefrenshEvent(final RefreshEvent eventBusHolder) {
+	public void RefrenshEvent(final TextHolder eventBusHolder) {
 		// Events may arrive off the main thread, so the toast and the reload are moved onto it.
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
@@ -243,7 +243,7 @@ public class KdHomeFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		p.b.a.c_2.f().t(this);
+		org.greenrobot.eventbus.EventBus.f().t(this);
 		getArguments();
 	}
 
@@ -261,7 +261,7 @@ public class KdHomeFragment extends BaseFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		unbinder3.unbind();
-		p.b.a.c_2.f().y(this);
+		org.greenrobot.eventbus.EventBus.f().y(this);
 	}
 
 	@Override
@@ -270,7 +270,7 @@ public class KdHomeFragment extends BaseFragment {
 		titleBarTitle.setText("我的快递");
 		// USERINFO is read as a JSON string. If parsing throws or yields null, mobile keeps its
 		// earlier value.
-		String userInfo = String.valueOf(SpUtils.get(getActivity(), "USERINFO", ""));
+		String userInfo = String.valueOf(SharedPrefs.get(getActivity(), "USERINFO", ""));
 		HashMap<String, Object> map;
 		try {
 			map = new Gson().fromJson(userInfo,HashMap.class);
@@ -289,9 +289,9 @@ public class KdHomeFragment extends BaseFragment {
 		recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
 		recyclerview.setAdapter(adapter);
 		// A pull on the list reloads it the same way as the first load.
-		refreshLayout.h0(new d_2() {
+		refreshLayout.h0(new OnRefreshListener() {
 			@Override
-			public void m(@NonNull j_2 refreshLayout) {
+			public void m(@NonNull RefreshLayout refreshLayout) {
 				refreshLayout.H();
 				loadExpressList();
 			}
@@ -311,21 +311,21 @@ public class KdHomeFragment extends BaseFragment {
 	 * call does nothing, so the list and counts stay as they were.
 	 */
 	private void loadExpressList() {
-		a0 okHttpClient = new a0();
-		u formBody = new u.a()
+		OkHttpClient okHttpClient = new OkHttpClient();
+		FormBody formBody = new FormBody.Builder()
 				.a("mobile",mobile)
 				.c();
-		c0 request = new c0.a()
+		Request request = new Request.Builder()
 				.B(ApiEndpoints.getInstance().expressListUrl)
 				.r(formBody)
 				.b();
-		okHttpClient.a(request).V(new g_2() {
+		okHttpClient.a(request).V(new Callback() {
 			@Override
-			public void onFailure(f_2 call, IOException e) {
+			public void onFailure(Call call, IOException e) {
 			}
 
 			@Override
-			public void onResponse(f_2 call, e0 response) throws IOException {
+			public void onResponse(Call call, Response response) throws IOException {
 				String res = response.w0().string();
 				Message message = new Message();
 				message.obj = res;
@@ -371,7 +371,7 @@ public class KdHomeFragment extends BaseFragment {
 		adapter.notifyDataSetChanged();
 	}
 	private void onScanClick(View view) {
-		new c_2(this).q(Manifest.permission.CAMERA).A5(aBoolean -> onCameraPermissionResult(aBoolean));
+		new RxPermissions(this).q(Manifest.permission.CAMERA).A5(aBoolean -> onCameraPermissionResult(aBoolean));
 	}
 	private void onSearchClick(View view) {
 		// Trimmed first, so input made only of spaces gets the prompt instead of a search.

@@ -25,8 +25,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import app.util.ApiEndpoints;
-import core.common.app.util.SpUtils;
-import g.b.a.d_2;
+import app.util.SharedPrefs;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -93,7 +93,7 @@ public class KdMineFragment extends BaseFragment {
 		super.onResume();
 		titlebarBackIcon.setVisibility(View.GONE);
 		titleBarTitle.setText("个人中心");
-		String userInfoStr = String.valueOf(SpUtils.get(getActivity(), "USERINFO", ""));
+		String userInfoStr = String.valueOf(SharedPrefs.get(getActivity(), "USERINFO", ""));
 		// If parsing throws, the method returns early, leaving the old texts and skipping the
 		// click listener setup below.
 		try {
@@ -105,7 +105,7 @@ public class KdMineFragment extends BaseFragment {
 		// "\"abc\"" becomes abc. A missing key yields the text "null".
 		String mobile = String.valueOf(userInfo.get("mobile")).replace("\"","");
 		String avatar = String.valueOf(userInfo.get("avatar")).replace("\"","");
-		d_2.F(getActivity()).c(avatar).p1(ivHead);
+		Glide.F(getActivity()).c(avatar).p1(ivHead);
 		tvMobile.setText(mobile);
 
 

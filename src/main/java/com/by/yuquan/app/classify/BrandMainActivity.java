@@ -32,7 +32,7 @@ import com.by.yuquan.app.webview.google.AutoTitleWebViewActivity;
 import com.google.gson.Gson;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
-import g.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -206,7 +206,7 @@ public class BrandMainActivity extends BaseActivity {
                     brandInfo.putAll((HashMap) message.obj);
                     tvName.setText(String.valueOf(brandInfo.get("fq_brand_name")));
                     tvText.setText(String.valueOf(brandInfo.get("introduce")));
-                    d_2.F(BrandMainActivity.this).l(brandInfo.get("inside_logo")).p1(ivImg);
+                    Glide.F(BrandMainActivity.this).l(brandInfo.get("inside_logo")).p1(ivImg);
                     // The listener is set again on each load and reads brandInfo at click time, so
                     // it uses the latest shop URL.
                     tvGoshop.setOnClickListener(new View.OnClickListener() {

@@ -11,9 +11,9 @@ import app.util.ScreenUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import g.b.a.d_2;
-import g.b.a.n.m.c.w;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,9 +39,9 @@ public class BrandMainListAdapter extends CommonAdapter<HashMap> {
     public void convert(ViewHolder holder, HashMap hs, int position) {
         // Uses a corner radius of 3 dp, converted to pixels for this screen. The same radius goes
         // to both corner transforms below.
-        w roundedCorners = new w(ScreenUtils.getInstance(context).dpToPx(3));
-        h_2 requestOptions = ((h_2) h_2.Z0(roundedCorners).r(g.b.a.n.k.h_2.a).N0(false)).Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
-        d_2.D(context).l(hs.get("thumb")).a(requestOptions).p1((ImageView) holder.getView(R.id.goodsLogo));
+        RoundedCorners roundedCorners = new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3));
+        RequestOptions requestOptions = ((RequestOptions) RequestOptions.Z0(roundedCorners).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(false)).Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
+        Glide.D(context).l(hs.get("thumb")).a(requestOptions).p1((ImageView) holder.getView(R.id.goodsLogo));
         holder.setText(R.id.goods_title, String.valueOf(hs.get("title")));
         // Values are appended as they are, so a missing key shows as "null".
         holder.setText(R.id.good_yishou, "已售:" + hs.get("volume"));

@@ -96,11 +96,11 @@ public class ClassifyFragment extends BaseFragment{
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)//即从21开始才可以使用
     private void initViews() {
 
-        List data = AppApplication.moduleConfigs;
+        List data = AppApplication.unusedListL;
         // Modules are added to llMain before the brand header below, so they appear above it.
         if(data!=null&&data.size()>0){
             ModuleRenderer moduleRenderer = new ModuleRenderer(getActivity(),llMain);
-            moduleRenderer.render(AppApplication.moduleConfigs);
+            moduleRenderer.render(AppApplication.unusedListL);
         }
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_classify_brand_top,null);
         llMain.addView(view);
@@ -254,10 +254,10 @@ public class ClassifyFragment extends BaseFragment{
                                         int onpenbl = Integer.valueOf((String) data.get("if_open"));
                                         // Both flags must be numeric strings. A failed parse,
                                         // including the if_open parse above, throws before
-                                        // anything is stored, so reservedText and "TBAUTH" keep
+                                        // anything is stored, so taobaoOauthUrl and "TBAUTH" keep
                                         // their old values.
                                         int tbopenbl = Integer.valueOf((String) data.get("if_auth_taobao"));
-                                        AppApplication.reservedText = String.valueOf(data.get("oauthUrl"));
+                                        AppApplication.taobaoOauthUrl = String.valueOf(data.get("oauthUrl"));
                                         // The value is stored as an int.
                                         SharedPrefs.put(getContext(), "TBAUTH", tbopenbl);
                                     }

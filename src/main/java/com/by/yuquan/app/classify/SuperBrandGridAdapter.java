@@ -59,7 +59,7 @@ public class SuperBrandGridAdapter extends RecyclerView.Adapter<ViewHolder> {
                             Glide.with(context)
                                     .load(hashMap.get("img"))
                                     .apply(new RequestOptions().n()
-                                    .diskCacheStrategy(DiskCacheStrategy.a))
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL))
                                     .into(imageView);
             // The position is captured at bind time and passed on unchanged.
             holder.itemView.setOnClickListener(v -> {

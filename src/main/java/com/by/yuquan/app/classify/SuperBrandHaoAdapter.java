@@ -20,7 +20,7 @@ import com.by.yuquan.app.base.AlibcTradeSDKUtils;
 import com.by.yuquan.app.webview.google.AutoTitleWebViewActivity;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import g.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public class SuperBrandHaoAdapter extends RecyclerView.Adapter<ViewHolder> {
                 recyclerView.setNestedScrollingEnabled(false);
                 recyclerView.setAdapter(superBrandHaoSubAdapter);
             }
-            d_2.D(context).l(item.get("brand_logo")).p1(((ImageView) holder.getView(R.id.iv_img)));
+            Glide.D(context).l(item.get("brand_logo")).p1(((ImageView) holder.getView(R.id.iv_img)));
             holder.getView(R.id.ll_other).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -13,9 +13,9 @@ import com.google.gson.Gson;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import g.b.a.d_2;
-import g.b.a.n.m.c.w;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.common.e_2;
 import app.util.r;
 
@@ -50,11 +50,11 @@ public class SuperBrandHaoSubAdapter extends CommonAdapter<HashMap> {
 
         // The same converted value of 3 feeds both the rounded-corner transform and e_2.
         int radius = r.m(context).b(3);
-        h_2 requestOptions = h_2.Z0(new w(radius));
-        requestOptions = (h_2) requestOptions.r(g.b.a.n.k.h_2.a);
-        requestOptions = (h_2) requestOptions.N0(false);
+        RequestOptions requestOptions = RequestOptions.Z0(new RoundedCorners(radius));
+        requestOptions = (RequestOptions) requestOptions.r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        requestOptions = (RequestOptions) requestOptions.N0(false);
         requestOptions = requestOptions.Q0(new e_2(r.m(context).b(3)));
-        d_2.D(context).l(item.get("thumb"))
+        Glide.D(context).l(item.get("thumb"))
                 .a(requestOptions)
                 .p1(((ImageView) holder.getView(R.id.iv_img)));
 

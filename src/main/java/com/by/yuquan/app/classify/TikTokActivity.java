@@ -8,7 +8,7 @@ import android.view.View;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseActivity;
 
-import f.a.z;
+import cn.jzvd.Jzvd;
 
 /**
  * Shell activity whose content is TikTokFragment, declared in its layout.
@@ -20,9 +20,9 @@ public class TikTokActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        // When z.d() returns true, the back press is consumed and the activity stays open.
+        // When Jzvd.d() returns true, the back press is consumed and the activity stays open.
         // Otherwise the default back handling runs.
-        if (z.d()) {
+        if (Jzvd.d()) {
             return;
         }
 

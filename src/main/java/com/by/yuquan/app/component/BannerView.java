@@ -23,13 +23,13 @@ import com.by.yuquan.app.component.model.BannerModel;
 import com.by.yuquan.app.component.model.Linked;
 import com.bycc.recyclerpager.PageRecyclerView;
 
-import g.b.a.d_2;
-import g.b.a.r.k.n_2;
-import g.b.a.r.l.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.config.LinkRouter;
 import app.util.ScreenUtils;
 
-import p.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Banner strip that inflates bannerview_layout into itself and drives a BannerViewPager from a
@@ -120,9 +120,9 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
         final int[] sizes = {0, 0};
         for (int index = 0; index < model.getImgs().size(); index++) {
             final int i = index;
-            d_2.D(getContext()).c(model.getImgs().get(index)).m1(new n_2<Drawable>() {
+            Glide.D(getContext()).c(model.getImgs().get(index)).m1(new SimpleTarget<Drawable>() {
                 @Override
-                public void d(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                public void d(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
                     int w ;
                     if ("1".equals(model.getStyle())){
@@ -167,7 +167,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
                 Message message = new Message();
                 message.what = 0;
                 message.obj = model.getBgcolor().get(0);
-                c_2.f().o(message);
+                EventBus.f().o(message);
             } else {
                 // Any other case, including a first colour of 0, sets the background and hides the
                 // white layer.
@@ -216,7 +216,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
                         Message message = new Message();
                         message.what = 0;
                         message.obj = model.getBgcolor().get(position);
-                        c_2.f().o(message);
+                        EventBus.f().o(message);
 
                     }
 
@@ -265,9 +265,9 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
         final int[] sizes = {0, 0};
         for (int index = 0; index < model.getImgs().size(); index++) {
             final int i = index;
-            d_2.D(getContext()).c(model.getImgs().get(index)).m1(new n_2<Drawable>() {
+            Glide.D(getContext()).c(model.getImgs().get(index)).m1(new SimpleTarget<Drawable>() {
                 @Override
-                public void d(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                public void d(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
                     int w ;
                     if ("1".equals(model.getStyle())){

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.by.yuquan.app.R;
 import com.google.gson.internal.LinkedTreeMap;
 
-import g.b.a.d_2;
-import g.b.a.n.k.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.util.ColorUtils;
 import app.util.ScreenUtils;
 
@@ -120,8 +120,8 @@ public class BottomTab_1 extends LinearLayout {
                 image_link1.setLayoutParams(lp9);
                 image_link1.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                d_2.D(context).c(String.valueOf(item.get("img"))).r(h_2.a).N0(true).p1(image_link1);
-                d_2.G(this).c(String.valueOf(item.get("activeImg"))).r(h_2.a).D1();
+                Glide.D(context).c(String.valueOf(item.get("img"))).r(DiskCacheStrategy.ALL).N0(true).p1(image_link1);
+                Glide.G(this).c(String.valueOf(item.get("activeImg"))).r(DiskCacheStrategy.ALL).D1();
 
                 TextView tv = new TextView(context);
                 LayoutParams lp1 = new LayoutParams(
@@ -147,7 +147,7 @@ public class BottomTab_1 extends LinearLayout {
                 lp9Alt.gravity = Gravity.CENTER;
                 image_link1Alt.setLayoutParams(lp9Alt);
                 image_link1Alt.setScaleType(ImageView.ScaleType.FIT_XY);
-                d_2.D(context).c(String.valueOf(item.get("img"))).r(h_2.a).p1(image_link1Alt);
+                Glide.D(context).c(String.valueOf(item.get("img"))).r(DiskCacheStrategy.ALL).p1(image_link1Alt);
 
                 TextView tvAlt = new TextView(context);
                 tvAlt.setVisibility(View.GONE);
@@ -236,10 +236,10 @@ public class BottomTab_1 extends LinearLayout {
                 ImageView _image_link1 = (ImageView) ((LinearLayout) buttonGroup.getChildAt(i)).getChildAt(0);
                 TextView _tv1 = (TextView) ((LinearLayout) buttonGroup.getChildAt(i)).getChildAt(1);
                 _tv1.setTextColor(ColorUtils.parseColor(String.valueOf(_item.get("color"))));
-                d_2.D(context).c(String.valueOf(_item.get("img"))).r(h_2.a).p1(_image_link1);
+                Glide.D(context).c(String.valueOf(_item.get("img"))).r(DiskCacheStrategy.ALL).p1(_image_link1);
             }
             label.setTextColor(ColorUtils.parseColor(String.valueOf(item.get("activeColor"))));
-            d_2.D(context).c(String.valueOf(item.get("activeImg"))).r(h_2.a).p1(icon);
+            Glide.D(context).c(String.valueOf(item.get("activeImg"))).r(DiskCacheStrategy.ALL).p1(icon);
             if (onSelectChangedListener != null) {
                 onSelectChangedListener.onSelectChanged(index, view);
             }

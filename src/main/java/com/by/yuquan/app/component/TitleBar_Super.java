@@ -103,7 +103,7 @@ public class TitleBar_Super extends LinearLayout implements View.OnClickListener
                                     // entry unopened.
                                     if (confirm) {
                                         Intent intent = new Intent(getContext(), AutoTitleWebViewActivity1.class);
-                                        intent.putExtra("url", AppApplication.OAUTHURL);
+                                        intent.putExtra("url", AppApplication.taobaoOauthUrl);
                                         getContext().startActivity(intent);
                                     }
                                 }

@@ -220,9 +220,9 @@ public class TopViewPager extends LinearLayout implements View.OnClickListener {
     private void initViewPager(ArrayList grideList) {
         fragmentList = new ArrayList<>();
         list_Title = new ArrayList<>();
-        if (AppApplication.HOMEN_CHILD_CONTENT != null) {
-            for (int i = 0; i < AppApplication.HOMEN_CHILD_CONTENT.size(); i++) {
-                LinkedTreeMap map = (LinkedTreeMap) AppApplication.HOMEN_CHILD_CONTENT.get(i);
+        if (AppApplication.unusedListN != null) {
+            for (int i = 0; i < AppApplication.unusedListN.size(); i++) {
+                LinkedTreeMap map = (LinkedTreeMap) AppApplication.unusedListN.get(i);
                 String title = String.valueOf(map.get("name"));
                 if ("edit-goods-miaosha".equals(title)) {
                     fragmentList.add(new HomeIndex_miaoshaFrament("0", home_viewpager));

@@ -36,11 +36,11 @@ import app.api.goods.UserApi;
 import app.common.RoundCornerCropTransform;
 import app.util.ScreenUtils;
 
-import g.b.a.d_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
-import g.k.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.HashMap;
 
@@ -192,7 +192,7 @@ public class EquityCenterFragment extends BaseFragment {
     @BindView(R.id.ll_update3)
     public LinearLayout llUpdate3;
 
-    private h_2 requestManager;
+    private ImmersionBar requestManager;
     private final String levelName1 = "Lv.01";
     private final int levelCode1 = 1696;
     private final int levelCode2 = 1698;
@@ -314,21 +314,21 @@ public class EquityCenterFragment extends BaseFragment {
                         tvLevel.setText(String.format("我的等级:%s",lvname));
                         tvNickName.setText(nickname);
 
-                        g.b.a.r.h_2 myOptions = g.b.a.r.h_2.Z0(new w(ScreenUtils.getInstance(getContext()).dp2px(30)))
-                                .r(g.b.a.n.k.h_2.a)
+                        com.bumptech.glide.request.RequestOptions myOptions = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(getContext()).dp2px(30)))
+                                .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                 .N0(false)
                                 .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dp2px(30)));
 
                         // gurl stays null when avatar is empty.
-                        g_2 gurl = null;
+                        GlideUrl gurl = null;
                         if (!TextUtils.isEmpty(avatar)) {
-                            gurl = new g_2(avatar, new j_2.a()
+                            gurl = new GlideUrl(avatar, new LazyHeaders.Builder()
                                     .c());
                         }
                         // Messages can arrive after the fragment has detached. The image load is
                         // started only while a context is still available.
                         if (getContext() != null){
-                            d_2.D(getContext())
+                            Glide.D(getContext())
                                     .l(gurl)
                                     .a(myOptions)
                                     .x(R.mipmap.userlogo)
@@ -422,8 +422,8 @@ public class EquityCenterFragment extends BaseFragment {
             // 183 dp converted to pixels for the current screen. At density 2.0 this is 366 px.
             int w = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 183, getResources().getDisplayMetrics()));
 
-            bgLeft.setWidth(w);
-            bgRight.setWidth(w);
+            bgLeft.setWidth(RoundedCorners);
+            bgRight.setWidth(RoundedCorners);
             //指示器
             bgLeft.setVisibility(View.VISIBLE);
             bgRight.setVisibility(View.VISIBLE);
@@ -556,8 +556,8 @@ public class EquityCenterFragment extends BaseFragment {
                 tvLeftLevel.setText(levelName1);
                 tvRight.setText(goldLabel);
                 tvRightLevel.setText(levelName3);
-                bgLeft.setWidth(w);
-                bgRight.setWidth(w);
+                bgLeft.setWidth(RoundedCorners);
+                bgRight.setWidth(RoundedCorners);
                 //指示器
                 bgLeft.setVisibility(View.VISIBLE);
                 bgRight.setVisibility(View.VISIBLE);
@@ -585,8 +585,8 @@ public class EquityCenterFragment extends BaseFragment {
                 ivLeft.setImageResource(R.mipmap.select_circle);
                 ivRight.setImageResource(R.mipmap.select_circle);
             } else {
-                bgRight.setWidth(w);
-                bgLeft.setWidth(w);
+                bgRight.setWidth(RoundedCorners);
+                bgLeft.setWidth(RoundedCorners);
                 //指示器
                 bgRight.setVisibility(View.VISIBLE);
                 bgLeft.setVisibility(View.VISIBLE);
@@ -717,7 +717,7 @@ public class EquityCenterFragment extends BaseFragment {
         if(showTitle){
             showTitleBar();
         }
-        requestManager = h_2.b3(this);
+        requestManager = ImmersionBar.b3(this);
         requestManager.N0();
         requestManager.A2(false);
 

@@ -28,17 +28,17 @@ import com.by.yuquan.app.base.RoundImageView;
 import com.by.yuquan.app.component.model.Linked;
 import com.google.gson.Gson;
 
-import g.b.a.d_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.config.LinkRouter;
 import app.common.RoundCornerCropTransform;
 import app.api.goods.UserApi;
 import app.api.goods.ApiCallback;
 import app.util.ScreenUtils;
 import app.util.SharedPrefs;
-import g.k.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.HashMap;
 
@@ -171,14 +171,14 @@ public class EquityCenterFragment1 extends BaseFragment {
     }
 
 
-    private h_2 glideManager;
+    private ImmersionBar glideManager;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.fragment_equity_center, container, false);
         // Binding must happen before any view field is used. The returned Unbinder is kept in
         // unbinder12.
         unbinder12 = ButterKnife.bind(this, mainView);
-        glideManager = h_2.b3(this);
+        glideManager = ImmersionBar.b3(this);
         glideManager.N0();
         glideManager.A2(false);
         if (showTitleBack) {
@@ -410,23 +410,23 @@ public class EquityCenterFragment1 extends BaseFragment {
                             ivLevelLogo2.setVisibility(View.GONE);
                             ivLevelLogo3.setVisibility(View.GONE);
 
-                            g.b.a.r.h_2 requestOptions = g.b.a.r.h_2.Z0(new w(ScreenUtils.getInstance(getContext()).dpToPx(4.8f)))
-                                    .r(g.b.a.n.k.h_2.a)
+                            com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(getContext()).dpToPx(4.8f)))
+                                    .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                     .N0(false)
                                     .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dpToPx(4.8f)));
 
                             String imgUrl = moblLogoUrl;
-                            g_2 glideUrl = null;
+                            GlideUrl glideUrl = null;
                             // This stays null only for an empty string. A missing avatar arrives
                             // as the text "null".
                             if (!TextUtils.isEmpty(imgUrl)) {
-                                glideUrl = new g_2(imgUrl, new j_2.a()
+                                glideUrl = new GlideUrl(imgUrl, new LazyHeaders.Builder()
                                         .c());
                             }
                             // The context check guards against the fragment being detached when
                             // the message arrives.
                             if (getContext() != null) {
-                                d_2.D(getContext()).l(glideUrl).a(requestOptions).x(R.mipmap.userlogo).z(R.mipmap.userlogo).p1(ivLevelLogo1);
+                                Glide.D(getContext()).l(glideUrl).a(requestOptions).x(R.mipmap.userlogo).z(R.mipmap.userlogo).p1(ivLevelLogo1);
                             }
                         }else if(userLevel.equals("银扁担")){
                             tvUpgradeTarget.setText("升级进度");
@@ -447,19 +447,19 @@ public class EquityCenterFragment1 extends BaseFragment {
                             ivLevelLogo2.setVisibility(View.VISIBLE);
                             ivLevelLogo3.setVisibility(View.GONE);
 
-                            g.b.a.r.h_2 requestOptions = g.b.a.r.h_2.Z0(new w(ScreenUtils.getInstance(getContext()).dpToPx(4.8f)))
-                                    .r(g.b.a.n.k.h_2.a)
+                            com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(getContext()).dpToPx(4.8f)))
+                                    .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                     .N0(false)
                                     .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dpToPx(4.8f)));
 
                             String imgUrl = moblLogoUrl;
-                            g_2 glideUrl = null;
+                            GlideUrl glideUrl = null;
                             if (!TextUtils.isEmpty(imgUrl)) {
-                                glideUrl = new g_2(imgUrl, new j_2.a()
+                                glideUrl = new GlideUrl(imgUrl, new LazyHeaders.Builder()
                                         .c());
                             }
                             if (getContext() != null) {
-                                d_2.D(getContext()).l(glideUrl).a(requestOptions).x(R.mipmap.userlogo).z(R.mipmap.userlogo).p1(ivLevelLogo2);
+                                Glide.D(getContext()).l(glideUrl).a(requestOptions).x(R.mipmap.userlogo).z(R.mipmap.userlogo).p1(ivLevelLogo2);
                             }
                         }else {
 
@@ -483,20 +483,20 @@ public class EquityCenterFragment1 extends BaseFragment {
                             ivLevelLogo3.setVisibility(View.VISIBLE);
 
 
-                            g.b.a.r.h_2 requestOptions = g.b.a.r.h_2.Z0(new w(ScreenUtils.getInstance(getContext()).dpToPx(4.8f)))
-                                    .r(g.b.a.n.k.h_2.a)
+                            com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(getContext()).dpToPx(4.8f)))
+                                    .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                     .N0(false)
                                     .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dpToPx(4.8f)));
 
 
                             String imgUrl = moblLogoUrl;
-                            g_2 glideUrl = null;
+                            GlideUrl glideUrl = null;
                             if (!TextUtils.isEmpty(imgUrl)) {
-                                glideUrl = new g_2(imgUrl, new j_2.a()
+                                glideUrl = new GlideUrl(imgUrl, new LazyHeaders.Builder()
                                         .c());
                             }
                             if (getContext() != null) {
-                                d_2.D(getContext()).l(glideUrl).a(requestOptions).x(R.mipmap.userlogo).z(R.mipmap.userlogo).p1(ivLevelLogo3);
+                                Glide.D(getContext()).l(glideUrl).a(requestOptions).x(R.mipmap.userlogo).z(R.mipmap.userlogo).p1(ivLevelLogo3);
                             }
                         }
 
@@ -504,24 +504,24 @@ public class EquityCenterFragment1 extends BaseFragment {
                         if (getContext()!=null){
                             // The level badge comes from level_img, with ic_vip_1 as the fallback
                             // image.
-                            d_2.D(getContext()).c(levelImg).a(new g.b.a.r.h_2().x(R.mipmap.ic_vip_1).D0(R.mipmap.ic_vip_1)).p1(ivMemberVip);
+                            Glide.D(getContext()).c(levelImg).a(new com.bumptech.glide.request.RequestOptions().x(R.mipmap.ic_vip_1).D0(R.mipmap.ic_vip_1)).p1(ivMemberVip);
                         }
 
                         // The user avatar uses a 30 corner radius, while the level logos above use
                         // 4.8.
-                        g.b.a.r.h_2 requestOptions10 = g.b.a.r.h_2.Z0(new w(ScreenUtils.getInstance(getContext()).dipToPx(30)))
-                                .r(g.b.a.n.k.h_2.a)
+                        com.bumptech.glide.request.RequestOptions requestOptions10 = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(getContext()).dipToPx(30)))
+                                .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                 .N0(false)
                                 .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dipToPx(30)));
 
                         String imgUrl1 = logoUrl;
-                        g_2 glideUrl1 = null;
+                        GlideUrl glideUrl1 = null;
                         if (!TextUtils.isEmpty(imgUrl1)) {
-                            glideUrl1 = new g_2(imgUrl1, new j_2.a()
+                            glideUrl1 = new GlideUrl(imgUrl1, new LazyHeaders.Builder()
                                     .c());
                         }
                         if (getContext()!=null){
-                            d_2.D(getContext()).l(glideUrl1).a(requestOptions10).x(R.mipmap.userlogo).z(R.mipmap.userlogo).p1(userLogo);
+                            Glide.D(getContext()).l(glideUrl1).a(requestOptions10).x(R.mipmap.userlogo).z(R.mipmap.userlogo).p1(userLogo);
                         }
 
                         // upinfo must contain a "user" map. Both casts run outside any try block.

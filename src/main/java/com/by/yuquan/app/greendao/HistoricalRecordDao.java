@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.core.data.model.history.entity.HistoricalRecord;
 
-import p.b.b.a;
-import p.b.b.h_2;
-import p.b.b.k.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import app.history.db.HistoricalRecordDaoSession;
 
 /** 
  * DAO for table "HISTORICAL_RECORD".
 */
-public class HistoricalRecordDao extends a<HistoricalRecord, Long> {
+public class HistoricalRecordDao extends AbstractDao<HistoricalRecord, Long> {
 
     public static final String TABLENAME = "HISTORICAL_RECORD";
 
@@ -26,22 +26,22 @@ public class HistoricalRecordDao extends a<HistoricalRecord, Long> {
          * The ordinals 0–2 are the column order in createTable, the bind index minus one and the
          * cursor offset. Reordering one of these without the others misreads rows.
          */
-        public final static h_2 Id = new h_2(0, Long.class, "id", true, "_id");
-        public final static h_2 Content = new h_2(1, String.class, "content", false, "CONTENT");
-        public final static h_2 CreateTime = new h_2(2, String.class, "createTime", false, "CREATE_TIME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Content = new Property(1, String.class, "content", false, "CONTENT");
+        public final static Property CreateTime = new Property(2, String.class, "createTime", false, "CREATE_TIME");
     }
 
 
-    public HistoricalRecordDao(p.b.b.n.a config) {
+    public HistoricalRecordDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public HistoricalRecordDao(p.b.b.n.a config, HistoricalRecordDaoSession daoSession) {
+    public HistoricalRecordDao(org.greenrobot.greendao.internal.DaoConfig config, HistoricalRecordDaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(p.b.b.k.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists set, creating an existing table is a no-op instead of an SQL error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.b("CREATE TABLE " + constraint + "\"HISTORICAL_RECORD\" (" + //
@@ -51,7 +51,7 @@ public class HistoricalRecordDao extends a<HistoricalRecord, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(p.b.b.k.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HISTORICAL_RECORD\"";
         db.b(sql);
     }
@@ -81,8 +81,8 @@ public class HistoricalRecordDao extends a<HistoricalRecord, Long> {
     }
 
     @Override
-    public final void e(c_2 stmt, HistoricalRecord entity) {
-        // Same binding as d, using the same indices 1–3, on a c_2 statement.
+    public final void e(DatabaseStatement stmt, HistoricalRecord entity) {
+        // Same binding as d, using the same indices 1–3, on a DatabaseStatement statement.
         stmt.g();
  
         Long id = entity.getId();

@@ -31,9 +31,9 @@ import app.api.goods.ApiCallback;
 import app.model.ChangeRecord;
 import app.model.WithdrawRecord;
 
-import g.v.a.a.b.j_2;
-import g.v.a.a.h.b;
-import g.v.a.a.h.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -207,9 +207,9 @@ public class ExchangeDetailActivity extends BaseActivity {
      * the response replaces the list.
      */
     private void initRefreshListeners() {
-        refreshLayout.O(new b() {
+        refreshLayout.O(new OnLoadMoreListener() {
             @Override
-            public void g(@NonNull j_2 refreshLayout) {
+            public void g(@NonNull RefreshLayout refreshLayout) {
                 if (tabType == 0) {
                     requestCoinList(++coinPage);
                 } else {
@@ -217,9 +217,9 @@ public class ExchangeDetailActivity extends BaseActivity {
                 }
             }
         });
-        refreshLayout.h0(new d_2() {
+        refreshLayout.h0(new OnRefreshListener() {
             @Override
-            public void m(@NonNull j_2 refreshLayout) {
+            public void m(@NonNull RefreshLayout refreshLayout) {
                 if (tabType == 0) {
                     coinPage = 1;
                     requestCoinList(coinPage);

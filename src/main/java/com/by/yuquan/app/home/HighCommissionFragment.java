@@ -30,8 +30,8 @@ import com.by.yuquan.app.base.RecyclerViewNoBugLinearLayoutManager;
 import com.by.yuquan.base.view.SwipeRefreshLayoutHorizontal;
 import com.bycc.loadmorewrapper.LoadMoreAdapter;
 
-import g.b.a.d_2;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.api.goods.GoodsApi;
 import app.api.goods.ApiCallback;
 import app.util.refresh.RefreshLayoutEvents;
@@ -241,8 +241,8 @@ public class HighCommissionFragment extends BaseFragment {
                         // The fragment may have detached before the banner arrived; without a
                         // context no image is loaded.
                         if(getContext()!=null) {
-                            d_2.D(getContext()).c(imageUrl)
-                                    .a(new h_2()
+                            Glide.D(getContext()).c(imageUrl)
+                                    .a(new RequestOptions()
                                             .D0(R.drawable.bg_high_commission_top)
                                             .d())
                                     .p1(iv_goods_top);

@@ -41,7 +41,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import thirdparty.event.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Home tab fragment. It renders the home modules, shows the Taobao authorization banner only when
@@ -94,7 +94,7 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
                                         // later fields untouched.
                                         ifOpen = Integer.valueOf(data.get("if_open"));
                                         ifAuthTaobao = Integer.valueOf(data.get("if_auth_taobao"));
-                                        AppApplication.taobaoAuthUrl=String.valueOf(data.get("oauthUrl"));
+                                        AppApplication.taobaoOauthUrl=String.valueOf(data.get("oauthUrl"));
                                         // Persisted so other screens can read the authorization
                                         // flag without another request.
                                         SharedPrefs.put(getContext(),"TBAUTH",ifAuthTaobao);
@@ -186,10 +186,10 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
     private void setupViewPager() {
         // moduleData is read once per view creation. If it is null, only the placeholder layout is
         // added.
-        if (AppApplication.moduleData != null) {
+        if (AppApplication.unusedListM != null) {
             ModuleRenderer moduleRenderer = new ModuleRenderer(getContext(), group);
             moduleRenderer.setFragment(this);
-            moduleRenderer.render(AppApplication.moduleData);
+            moduleRenderer.render(AppApplication.unusedListM);
         } else {
             View contentView = getLayoutInflater().inflate(R.layout.homenullviewpagerlist_layout, null);
             group.addView(contentView);
@@ -208,7 +208,7 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
             @Override
             public void onChoice(Dialog dialog, boolean status) {
                 if (status) {
-                    AlibcTradeSDKUtils.openUrl(AppApplication.taobaoAuthUrl, getActivity(), true, false, AutoTitleWebViewActivity.class);
+                    AlibcTradeSDKUtils.openUrl(AppApplication.taobaoOauthUrl, getActivity(), true, false, AutoTitleWebViewActivity.class);
                     // The banner is hidden as soon as the user accepts. The next resume restores
                     // it if the server still reports both flags as 1.
                     rlTaobaoAuthorization.setVisibility(View.GONE);

@@ -25,8 +25,8 @@ import com.by.yuquan.app.base.RecyclerViewNoBugLinearLayoutManager;
 import com.by.yuquan.base.view.SwipeRefreshLayoutHorizontal;
 import com.bycc.loadmorewrapper.LoadMoreAdapter;
 
-import g.b.a.d_2;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.api.goods.GoodsApi;
 import app.api.goods.ApiCallback;
 import app.util.refresh.RefreshLayoutEvents;
@@ -129,9 +129,9 @@ public class LargeCouponFragment extends BaseFragment {
                         // getContext() is null once the fragment is detached, and the image load
                         // is skipped then.
                         if(getContext()!=null) {
-                            d_2.D(getContext())
+                            Glide.D(getContext())
                                     .c(url)
-                                    .a(new h_2().D0(R.drawable.bg_large_coupon_top).d())
+                                    .a(new RequestOptions().D0(R.drawable.bg_large_coupon_top).d())
                                     .p1(iv_goods_top);
                         }
                         break;

@@ -28,8 +28,8 @@ import com.by.yuquan.app.base.RecyclerViewNoBugLinearLayoutManager;
 import com.by.yuquan.base.view.SwipeRefreshLayoutHorizontal;
 import com.bycc.loadmorewrapper.LoadMoreAdapter;
 
-import g.b.a.d_2;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.api.goods.ApiCallback;
 import app.api.goods.GoodsApi;
 import lib.core.app.base.widget.RefreshLayoutEvents;
@@ -340,9 +340,9 @@ public class OneDollarPurchaseFragment extends BaseFragment{
                         String img = (String) imgList.get(0);
                         // The image load is skipped once the fragment has no context.
                         if (getContext() != null) {
-                            d_2.D(getContext())
+                            Glide.D(getContext())
                                     .c(img)
-                                    .a(new h_2()
+                                    .a(new RequestOptions()
                                             .D0(R.drawable.bg_large_coupon_top)
                                             .d())
                                     .p1(iv_goods_top);

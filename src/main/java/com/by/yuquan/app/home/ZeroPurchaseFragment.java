@@ -38,8 +38,8 @@ import com.by.yuquan.app.webview.AutoTitleWebViewActivity1;
 import com.by.yuquan.app.webview.google.AutoTitleWebViewActivity;
 import com.bycc.loadmorewrapper.LoadMoreAdapter;
 
-import g.b.a.d_2;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.dialog.VerifyPromptDialog;
 import app.api.goods.GoodsApi;
 import app.api.goods.ApiCallback;
@@ -183,7 +183,7 @@ public class ZeroPurchaseFragment extends BaseFragment {
                         // getContext() is null once the fragment is detached; in that case the
                         // image is skipped.
                         if (getContext() != null) {
-                            d_2.D(getContext()).c(imgUrl).a(((h_2) new h_2().D0(R.drawable.bg_high_commission_top)).d()).p1(ivGoodsTop);
+                            Glide.D(getContext()).c(imgUrl).a(((RequestOptions) new RequestOptions().D0(R.drawable.bg_high_commission_top)).d()).p1(ivGoodsTop);
                         }
                         break;
                     case 3:

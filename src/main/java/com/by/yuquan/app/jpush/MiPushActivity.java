@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.umeng.message.UmengNotifyClickActivity;
 import com.umeng.message.entity.UMessage;
 
-import base.common.app.module.event.OpenMainTabEvent;
+import module.common.app.main.event.HomeJumpEvent;
 import app.util.SharedPrefs;
 
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import vendor.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class MiPushActivity extends UmengNotifyClickActivity {
     private String messageBody;
@@ -54,7 +54,7 @@ public class MiPushActivity extends UmengNotifyClickActivity {
                 Intent i = new Intent(this, MainTabAcitivity.class);
                 i.setFlags(270532608);
                 startActivity(i);
-                EventDispatcher.getInstance().post(new OpenMainTabEvent());
+                EventBus.getInstance().post(new HomeJumpEvent());
             } else if (type == 10 && userInfo != null) {
                 Intent i = new Intent(this, HomeQjActivity.class);
                 i.putExtra("type", mService);

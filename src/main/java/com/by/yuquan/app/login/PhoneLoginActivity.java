@@ -229,8 +229,8 @@ public class PhoneLoginActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onResume() {
-        if (WXEntryActivity.authResp != null && WXEntryActivity.authResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
-            if (WXEntryActivity.authResp.errCode == 0 && !"".equals(WXEntryActivity.authCode)) {
+        if (WXEntryActivity.lastResp != null && WXEntryActivity.lastResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
+            if (WXEntryActivity.lastResp.errCode == 0 && !"".equals(WXEntryActivity.authCode)) {
                 AccountApi.getInstance(this).loginWithWechat(WXEntryActivity.authCode, "", new WechatLoginCallback(this));
                 WXEntryActivity.authCode = "";
             }

@@ -20,9 +20,9 @@ import com.bm.library.PhotoView;
 import com.by.yuquan.app.R;
 
 import app.image.util.ImageSaver;
-import g.b.a.d_2;
-import g.b.a.i_2;
-import g.z.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Full-screen viewer for the image in the "url" extra. Tapping the image closes the screen, and
@@ -69,7 +69,7 @@ public class FullImageActivity extends FragmentActivity {
         photoview.d0();
         // With an empty URL nothing is loaded, and the tap-to-close listener is not attached.
         if (!TextUtils.isEmpty(url)) {
-            i_2 builder = (i_2) d_2.F(this).c(url).N0(true);
+            RequestBuilder builder = (RequestBuilder) Glide.F(this).c(url).N0(true);
             builder.p1(photoview);
             photoview.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -87,7 +87,7 @@ public class FullImageActivity extends FragmentActivity {
             @Override
             public void run() {
                 super.run();
-                new c_2(FullImageActivity.this).q("android.permission.WRITE_EXTERNAL_STORAGE").A5(granted -> {
+                new RxPermissions(FullImageActivity.this).q("android.permission.WRITE_EXTERNAL_STORAGE").A5(granted -> {
                     if (granted) {
                         // The success toast appears only when save returns a non-null result.
                         if (ImageSaver.save(FullImageActivity.this, url) != null) handler.sendEmptyMessage(1);

@@ -28,7 +28,7 @@ import com.by.yuquan.app.base.BaseFragment;
 import app.api.goods.ApiCallback;
 import app.api.goods.ApiService;
 import app.util.ScreenUtils;
-import g.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ import k.a.a.d.b.m_2;
 import k.a.a.d.b.s.e_2;
 import k.a.a.d.c.a;
 
-import p.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Material page with a header image, a tab strip and a pager. Once the image has scrolled away,
@@ -119,7 +119,7 @@ public class MaterialFragment extends BaseFragment {
                         Message message2 = new Message();
                         message2.what = 1;
                         message2.obj = "1";
-                        c_2.f().o(message2);
+                        EventBus.f().o(message2);
                     }
                 } else {
                     ViewParent parent = material_tablayout.getParent();
@@ -131,7 +131,7 @@ public class MaterialFragment extends BaseFragment {
                         Message message2 = new Message();
                         message2.what = 1;
                         message2.obj = "0";
-                        c_2.f().o(message2);
+                        EventBus.f().o(message2);
                         // Undocking also scrolls back to the top.
                         material_scrollView.smoothScrollTo(0, 0);
                     }
@@ -192,7 +192,7 @@ public class MaterialFragment extends BaseFragment {
                     Message message2 = new Message();
                     message2.what = 1;
                     message2.obj = "0";
-                    c_2.f().o(message2);
+                    EventBus.f().o(message2);
                     material_scrollView.smoothScrollTo(0, 0);
                 }
             }
@@ -264,7 +264,7 @@ public class MaterialFragment extends BaseFragment {
             if (banner.size() > 0) {
                 HashMap map = (HashMap) banner.get(0);
                 String image_url = String.valueOf(map.get("img_url"));
-                d_2.D(getContext()).c(image_url).p1(super_top_bg);
+                Glide.D(getContext()).c(image_url).p1(super_top_bg);
             } else {
                 super_top_bg.setVisibility(View.GONE);
             }

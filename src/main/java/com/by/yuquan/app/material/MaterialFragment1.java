@@ -26,7 +26,7 @@ import com.by.yuquan.app.base.tablayout.SlidingTabLayout;
 import app.api.goods.ApiCallback;
 import app.api.goods.ApiService;
 import app.util.ScreenUtils;
-import g.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class MaterialFragment1 extends BaseFragment {
             if (banner.size() > 0) {
                 HashMap map = (HashMap) banner.get(0);
                 String image_url = String.valueOf(map.get("img_url"));
-                d_2.D(getContext()).c(image_url).p1(super_top_bg);
+                Glide.D(getContext()).c(image_url).p1(super_top_bg);
             } else {
                 super_top_bg.setVisibility(View.GONE);
             }

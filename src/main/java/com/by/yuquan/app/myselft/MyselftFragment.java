@@ -30,11 +30,11 @@ import com.by.yuquan.app.myselft.profit.MyProfitActivity;
 import com.by.yuquan.app.myselft.setting.SettingMainActivity;
 import com.google.gson.Gson;
 
-import g.b.a.d_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.api.goods.AccountApi;
 import app.api.goods.ApiCallback;
 import app.api.goods.UserApi;
@@ -94,16 +94,16 @@ public class MyselftFragment extends BaseFragment {
             yqm_layout.setVisibility(View.VISIBLE);
             lv_layout.setVisibility(View.VISIBLE);
             String avatar = String.valueOf(userData.get("avatar"));
-            h_2 options = h_2.Z0(new w(ScreenUtils.getInstance(getContext()).dpToPx(30)))
-                    .r(g.b.a.n.k.h_2.a)
+            RequestOptions options = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(getContext()).dpToPx(30)))
+                    .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .N0(false)
                     .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dpToPx(30)));
-            g_2 glideUrl = null;
+            GlideUrl glideUrl = null;
             if (!TextUtils.isEmpty(avatar)) {
-                glideUrl = new g_2(avatar, new j_2.a()
+                glideUrl = new GlideUrl(avatar, new LazyHeaders.Builder()
                         .c());
             }
-            d_2.E(this)
+            Glide.E(this)
                     .l(glideUrl)
                     .a(options)
                     .x(R.mipmap.userlogo)
@@ -240,9 +240,9 @@ public class MyselftFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, rootView);
         // Modules are rendered into the grounp container only when moduleData is set. The items
         // themselves come from moduleList.
-        if(AppApplication.moduleData != null){
+        if(AppApplication.unusedListM != null){
             ModuleRenderer renderer=new ModuleRenderer(getContext(),group);
-            renderer.render(AppApplication.moduleList);
+            renderer.render(AppApplication.unusedListR);
         }
         try {
             // Must run before requestUserData, which needs handler to exist.

@@ -58,9 +58,9 @@ public class MyselftFragment1 extends BaseFragment {
         View rootView = inflater.inflate(R.layout.myselftfragment_layout1, null);
         unbinder = ButterKnife.bind(this, rootView);
         mySelftHeader.setVisibility(View.GONE);
-        // moduleList must be non-null here, since this loop runs before the moduleData check
+        // unusedListR must be non-null here, since this loop runs before the unusedListM check
         // below. Items are cast to LinkedTreeMap, so the list must hold Gson-parsed objects.
-        ArrayList items = AppApplication.moduleList;
+        ArrayList items = AppApplication.unusedListR;
         for (int i = 0; i < items.size(); i++) {
             LinkedTreeMap iTem = (LinkedTreeMap) items.get(i);
             if("edit-my-header".equals(iTem.get("name"))){
@@ -108,10 +108,10 @@ public class MyselftFragment1 extends BaseFragment {
             });
         }
 
-        if (AppApplication.moduleData != null) {
+        if (AppApplication.unusedListM != null) {
             ModuleRenderer renderer = new ModuleRenderer(getContext(), group);
             renderer.setMode(1);
-            renderer.render(AppApplication.moduleList);
+            renderer.render(AppApplication.unusedListR);
         }
         return rootView;
     }

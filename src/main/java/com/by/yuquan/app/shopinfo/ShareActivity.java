@@ -36,7 +36,7 @@ import app.api.goods.GoodsApi;
 import app.util.SharedPrefs;
 import share.media.ShareHelper;
 import share.media.MediaSaver;
-import lib.permission.request.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,7 +182,7 @@ public class ShareActivity extends BaseActivity {
                 } else {
                     // saveImages runs once the user answers the permission prompt, with granted
                     // telling which way they answered.
-                    new PermissionRequester(this)
+                    new RxPermissions(this)
                             .request("android.permission.WRITE_EXTERNAL_STORAGE")
                             .subscribe(granted -> saveImages(images, granted));
 
@@ -442,7 +442,7 @@ public class ShareActivity extends BaseActivity {
             return;
         // Sharing requests the same storage permission as saving. The share proceeds only when
         // granted.
-        new PermissionRequester(ShareActivity.this)
+        new RxPermissions(ShareActivity.this)
                 .request("android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe(granted -> shareToPlatform(shareScene, images, title, key, granted));
     }

@@ -47,7 +47,7 @@ import app.util.ScreenUtils;
 import app.util.SharedPrefs;
 import share.media.MediaSaver;
 import share.media.ShareHelper;
-import app.permission.request.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -581,7 +581,7 @@ public class ShareActivity_2 extends BaseActivity {
         if (loadingDialog.isShowing()) {
             return;
         }
-        PermissionRequester permissionRequester = new PermissionRequester(this);
+        RxPermissions permissionRequester = new RxPermissions(this);
         permissionRequester.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
 
             startSave(platform, images, title, image, granted);
@@ -648,7 +648,7 @@ public class ShareActivity_2 extends BaseActivity {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         return;
                     }
-                    PermissionRequester permissionRequester = new PermissionRequester(this);
+                    RxPermissions permissionRequester = new RxPermissions(this);
                     permissionRequester.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
 
                         saveImages(selectImages, granted);
@@ -728,7 +728,7 @@ public class ShareActivity_2 extends BaseActivity {
         if ("11".equals(typeCode) || "12".equals(typeCode)) {
             // The template's first "@@--##" is replaced with tbk_pwd; a missing or "null" template
             // falls back to the fixed sentence.
-            HashMap tljData = AppApplication.unusedMapW;
+            HashMap tljData = AppApplication.configMap;
             String tbk_pwd = String.valueOf(data.get("tbk_pwd"));
             String tklMsg = String.valueOf(tljData.get("tbk_pwd_template"));
             if (TextUtils.isEmpty(tklMsg) || "null".equals(tklMsg))
@@ -761,7 +761,7 @@ public class ShareActivity_2 extends BaseActivity {
 
 
         if (type == 11 || type == 12) {
-            HashMap tljData = AppApplication.unusedMapW;
+            HashMap tljData = AppApplication.configMap;
             String tbk_pwd = String.valueOf(data.get("tbk_pwd"));
             String tklMsg = String.valueOf(tljData.get("tbk_pwd_template"));
             if (TextUtils.isEmpty(tklMsg) || "null".equals(tklMsg))
@@ -927,7 +927,7 @@ public class ShareActivity_2 extends BaseActivity {
             cmb.setPrimaryClip(clip);
         } else if (type == 11 || type == 12) {
 
-            HashMap tljData = AppApplication.unusedMapW;
+            HashMap tljData = AppApplication.configMap;
             String tbk_pwd = String.valueOf(data.get("tbk_pwd"));
             String tklMsg = String.valueOf(tljData.get("tbk_pwd_template"));
             if (TextUtils.isEmpty(tklMsg) || "null".equals(tklMsg))

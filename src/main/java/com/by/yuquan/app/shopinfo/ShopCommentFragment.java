@@ -22,11 +22,11 @@ import com.by.yuquan.app.base.ninegrid.MyNineGridLayout;
 import com.by.yuquan.app.webview.AutoTitleWebViewActivity1;
 import com.by.yuquan.app.webview.google.AutoTitleWebViewActivity;
 
-import g.b.a.d_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.common.e_2;
 import app.common.l_2;
 import app.util.r;
@@ -155,7 +155,7 @@ public class ShopCommentFragment extends BaseFragment {
             // A missing "rate" throws here, and the outer catch then leaves every later view
             // unchanged.
             totalCount.setText("宝贝评论(" + ((HashMap) result.get("rate")).get("totalCount")+")");
-            d_2.D(getContext()).c(String.valueOf(result.get("shopIcon"))).p1(shopIcon);
+            Glide.D(getContext()).c(String.valueOf(result.get("shopIcon"))).p1(shopIcon);
             shopName.setText(String.valueOf(result.get("shopName")));
             // A missing key yields the text "null", which passes the empty check in gotoShop.
             shopUrl = String.valueOf(result.get("shopUrl"));
@@ -177,8 +177,8 @@ public class ShopCommentFragment extends BaseFragment {
                 time_goodinfo.setText(rateDate.get("dateTime") + "  " + rateDate.get("skuInfo"));
                 // The stored value has no scheme, so a value starting with // gets http: in front.
                 // The same prefix is added to each review image.
-                g_2 glideUrl = new g_2("http:" + rateDate.get("headPic"), new j_2.a().c());
-                d_2.D(getContext()).l(glideUrl).a(h_2.Z0(new w(r.m(getContext()).b(16))).r(g.b.a.n.k.h_2.a)
+                GlideUrl glideUrl = new GlideUrl("http:" + rateDate.get("headPic"), new LazyHeaders.Builder().c());
+                Glide.D(getContext()).l(glideUrl).a(RequestOptions.Z0(new RoundedCorners(r.m(getContext()).b(16))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .N0(false).Q0(new e_2(r.m(getContext()).b(16)))
                        ).p1(user_logo);
                 userName.setText(String.valueOf(rateDate.get("userName")));

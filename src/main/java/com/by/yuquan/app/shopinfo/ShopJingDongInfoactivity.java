@@ -47,10 +47,10 @@ import com.by.yuquan.app.shopinfo.img.UserViewInfo;
 import com.by.yuquan.app.webview.google.AutoTitleWebViewActivity;
 import com.previewlibrary.GPreviewBuilder;
 
-import g.b.a.d_2;
-import g.b.a.r.h_2;
-import g.b.a.r.k.n_2;
-import g.b.a.r.l.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.config.LinkRouter;
 import app.api.goods.ApiCallback;
 import app.api.goods.GoodsApi;
@@ -783,17 +783,17 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
                 shopinfo_scrollView.fullScroll(0);
             }
         });
-        if (TextUtils.isEmpty(AppApplication.couponBgUrl)) {
+        if (TextUtils.isEmpty(AppApplication.couponBackgroundUrl)) {
             ongetyhqlayout.setBackgroundResource(R.drawable.shopinfo_yhq);
         } else {
-            d_2.F(this)
-                    .c(AppApplication.couponBgUrl)
+            Glide.F(this)
+                    .c(AppApplication.couponBackgroundUrl)
                     .N0(true)
                     .x(R.drawable.shopinfo_yhq)
                     .z(R.drawable.shopinfo_yhq)
-                    .m1(new n_2<Drawable>() {
+                    .m1(new SimpleTarget<Drawable>() {
                         @Override
-                        public void d(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                        public void d(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             // The remote image is applied only while a coupon exists, so it never
                             // overwrites the no-coupon background.
                             if(couponAvailable) {
@@ -895,7 +895,7 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
             return;
         }
         try{
-            Intent sendIntent = new Intent(this, GoodsShareActivity.class);
+            Intent sendIntent = new Intent(this, ShareActivity_2.class);
             // The short link is stored in the shared good map before it is passed to the share
             // screen. Any failure here is swallowed.
             goodData.put("coupon_url", shortUrl);
@@ -979,12 +979,12 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
 
             String shareGoodImg = GoodsApi.getInstance(this).buildGoodsUrl(origin_id, coupon_id, type, title, good_image, yhq_dao_num, coupon_price, origin_price, volume, userId);
 
-            h_2 requestOptions = new h_2();
+            RequestOptions requestOptions = new RequestOptions();
             requestOptions.P0(10000);
-            d_2.F(this)
+            Glide.F(this)
                     .s(requestOptions)
                     .c(shareGoodImg)
-                    .r(g.b.a.n.k.h_2.a)
+                    .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .D1();
         }
     }

@@ -48,12 +48,12 @@ import com.by.yuquan.app.shopinfo.img.CustomImageActivity;
 import com.by.yuquan.app.shopinfo.img.UserViewInfo;
 import com.previewlibrary.GPreviewBuilder;
 
-import g.b.a.d_2;
-import g.b.a.i_2;
-import g.b.a.r.RequestOptions;
-import g.b.a.n.k.DiskCacheStrategy;
-import g.b.a.r.k.n_2;
-import g.b.a.r.l.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.config.LinkRouter;
 import core.shop.base.app.ui.banner.DimenUtils;
 import core.shop.base.app.ui.banner.listener.BannerClickListener;
@@ -317,7 +317,7 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
         }
         try {
             prepareShare();
-            Intent intent = new Intent(ShopPddInfoactivity.this, GoodsShareActivity.class);
+            Intent intent = new Intent(ShopPddInfoactivity.this, ShareActivity_2.class);
             intent.putExtra("obj", goodMap);
             intent.putExtra("type", 1);
             startActivity(intent);
@@ -694,10 +694,10 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
             String url = GoodsApi.getInstance(this).buildGoodsUrl(origin_id, coupon_url, type, title, pic_url, couponMoney, couponPrice, origin_price, originVolume, userid);
             RequestOptions options3 = new RequestOptions();
             options3.P0(10000);
-            ((i_2) d_2.F(ShopPddInfoactivity.this)
+            ((RequestBuilder) Glide.F(ShopPddInfoactivity.this)
                     .s(options3)
                     .c(url)
-                    .r(DiskCacheStrategy.a)).D1();
+                    .r(DiskCacheStrategy.ALL)).D1();
         }
     }
 
@@ -939,13 +939,13 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
             ongetyhqlayout.setBackgroundResource(R.drawable.shopinfo_yhq);
         } else {
 
-            final i_2 requestBuilder2 = (i_2) ((i_2) ((i_2) d_2
+            final RequestBuilder requestBuilder2 = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide
                     .F(ShopPddInfoactivity.this)
                     .c(AppApplication.couponBackgroundUrl)
                     .N0(true))
                     .x(R.drawable.shopinfo_yhq))
                     .z(R.drawable.shopinfo_yhq);
-            requestBuilder2.m1(new n_2<Drawable>() {
+            requestBuilder2.m1(new SimpleTarget<Drawable>() {
 
                 @Override
                 public void d(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {

@@ -33,11 +33,11 @@ import app.common.RoundCornerCropTransform;
 import app.dialog.LoadingDialog;
 import app.util.ScreenUtils;
 
-import g.b.a.d_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -155,10 +155,10 @@ public class ShopPriceParityActivity extends BaseActivity  {
     private void showGoodInfo(HashMap good) {
         // Strikes through the original price so it reads as the pre-coupon price.
         home_tuijian_sc_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        h_2 _requestOptions = h_2.Z0(new w(ScreenUtils.getInstance(this).dp(3))).r(g.b.a.n.k.h_2.d).N0(false);
+        RequestOptions _requestOptions = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(this).dp(3))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).N0(false);
         _requestOptions = _requestOptions.Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(this).dp(3)));
-        g_2 imageUrl = new g_2(String.valueOf(good.get("thumb")), new j_2.a().c());
-        d_2.F(this).l(imageUrl).a(_requestOptions).H1(0.1f).C0(200, 200).p1(goodsLogo);
+        GlideUrl imageUrl = new GlideUrl(String.valueOf(good.get("thumb")), new LazyHeaders.Builder().c());
+        Glide.F(this).l(imageUrl).a(_requestOptions).H1(0.1f).C0(200, 200).p1(goodsLogo);
         // The type may arrive as a floating value such as 11.0, so it is parsed as a double and
         // truncated: "11.0" becomes 11. Text that is not numeric throws NumberFormatException.
         // Unknown codes fall back to the taobao logo.

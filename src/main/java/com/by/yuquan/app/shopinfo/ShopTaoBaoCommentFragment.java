@@ -29,11 +29,11 @@ import app.common.RoundCornerCropTransform;
 import app.common.ThemeBackground;
 import app.util.ScreenUtils;
 
-import g.b.a.d_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -209,7 +209,7 @@ public class ShopTaoBaoCommentFragment extends BaseFragment {
           shopIcon.setBackgroundResource(R.mipmap.taobao_big);
         }
       } else {
-        d_2.D(getContext())
+        Glide.D(getContext())
             .c(String.valueOf(obj.get("shopIcon")))
             .H1(0.1f)
             .C0(200, 200)
@@ -256,7 +256,7 @@ public class ShopTaoBaoCommentFragment extends BaseFragment {
         }
       } else {
         // "http:" is prefixed, so a value beginning with "//" becomes a full http URL.
-        d_2.D(getContext())
+        Glide.D(getContext())
             .c("http:" + resultData.get("shopIcon"))
             .H1(0.1f)
             .C0(100, 100)
@@ -305,16 +305,16 @@ public class ShopTaoBaoCommentFragment extends BaseFragment {
         pinglun_content.setText(String.valueOf(tempresultlist.get("content")));
         time_goodinfo.setText(tempresultlist.get("dateTime")+"  "+tempresultlist.get("skuInfo"));
 
-        g_2 icon = new g_2("http:" + tempresultlist.get("headPic"),
-            new j_2.a().c());
+        GlideUrl icon = new GlideUrl("http:" + tempresultlist.get("headPic"),
+            new LazyHeaders.Builder().c());
         // 16 dp is converted per density, for example 48 px at density 3.0.
-        h_2 mGlideRequestOptions = h_2.Z0(
-            new w(ScreenUtils.getInstance(getContext()).dpToPx(16))).
-            r(g.b.a.n.k.h_2.a).
+        RequestOptions mGlideRequestOptions = RequestOptions.Z0(
+            new RoundedCorners(ScreenUtils.getInstance(getContext()).dpToPx(16))).
+            r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).
             N0(false);
         mGlideRequestOptions = mGlideRequestOptions
             .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dpToPx(16)));
-        d_2.D(getContext()).l(icon)
+        Glide.D(getContext()).l(icon)
             .a(mGlideRequestOptions)
             .p1(user_logo);
 
@@ -356,15 +356,15 @@ public class ShopTaoBaoCommentFragment extends BaseFragment {
         pinglun_content.setText(String.valueOf(tempresultlist.get("content")));
         time_goodinfo.setText(tempresultlist.get("dateTime")+"  "+tempresultlist.get("skuInfo"));
 
-        g_2 icon = new g_2("http:" + tempresultlist.get("headPic"),
-            new j_2.a().c());
-        h_2 mGlideRequestOptions = h_2.Z0(
-            new w(ScreenUtils.getInstance(getContext()).dpToPx(16))).
-            r(g.b.a.n.k.h_2.a).
+        GlideUrl icon = new GlideUrl("http:" + tempresultlist.get("headPic"),
+            new LazyHeaders.Builder().c());
+        RequestOptions mGlideRequestOptions = RequestOptions.Z0(
+            new RoundedCorners(ScreenUtils.getInstance(getContext()).dpToPx(16))).
+            r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).
             N0(false);
         mGlideRequestOptions = mGlideRequestOptions
             .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dpToPx(16)));
-        d_2.D(getContext()).l(icon)
+        Glide.D(getContext()).l(icon)
             .a(mGlideRequestOptions)
             .p1(user_logo);
         userName.setText(String.valueOf(tempresultlist.get("userName")));

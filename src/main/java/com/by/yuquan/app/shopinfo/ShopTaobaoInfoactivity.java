@@ -53,10 +53,10 @@ import com.by.yuquan.app.webview.base1.BaseWebViewActivity1;
 import com.by.yuquan.app.webview.google.AutoTitleWebViewActivity;
 import com.previewlibrary.GPreviewBuilder;
 
-import g.b.a.d_2;
-import g.b.a.r.h_2;
-import g.b.a.r.k.n_2;
-import g.b.a.r.l.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.config.LinkRouter;
 import app.api.goods.ApiCallback;
 import app.api.goods.GoodsApi;
@@ -1460,13 +1460,13 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
             ongetyhqlayout.setBackgroundResource(R.drawable.shopinfo_yhq);
         } else {
 
-            d_2.F(this).c(AppApplication.couponBackgroundUrl)
+            Glide.F(this).c(AppApplication.couponBackgroundUrl)
                     .N0(true)
                     .x(R.drawable.shopinfo_yhq)
                     .z(R.drawable.shopinfo_yhq)
-                    .m1(new n_2<Drawable>() {
+                    .m1(new SimpleTarget<Drawable>() {
                         @Override
-                        public void d(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                        public void d(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             ongetyhqlayout.setBackground(resource);
                         }
                     });
@@ -1509,12 +1509,12 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
 
             String url = GoodsApi.getInstance(ShopTaobaoInfoactivity.this).buildGoodsUrl(origin_id,coupon_url,type,title,thumb,coupon_money,coupon_price,origin_price,vlume,user_id);
 
-            h_2 options=new h_2();
+            RequestOptions options=new RequestOptions();
             options.P0(10000);
-            d_2.F(ShopTaobaoInfoactivity.this)
+            Glide.F(ShopTaobaoInfoactivity.this)
                     .s(options)
                     .c(url)
-                    .r(g.b.a.n.k.h_2.a)
+                    .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .D1();
 
         }
@@ -1697,7 +1697,7 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
         }
 
         // The intent passes goodDetails together with the record fields merged in message 1.
-        Intent intent = new Intent(ShopTaobaoInfoactivity.this,GoodsShareActivity.class);
+        Intent intent = new Intent(ShopTaobaoInfoactivity.this,ShareActivity_2.class);
         intent.putExtra("obj",goodDetails);
         intent.putExtra("type",1);
         startActivity(intent);

@@ -49,11 +49,11 @@ import com.by.yuquan.app.shopinfo.img.CustomImageActivity;
 import com.by.yuquan.app.shopinfo.img.UserViewInfo;
 import com.previewlibrary.GPreviewBuilder;
 
-import g.b.a.d_2;
-import g.b.a.i_2;
-import g.b.a.r.h_2;
-import g.b.a.r.k.n_2;
-import g.b.a.r.l.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.config.LinkRouter;
 import app.api.goods.ApiCallback;
 import app.api.goods.GoodsApi;
@@ -805,9 +805,9 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
         if (TextUtils.isEmpty(AppApplication.couponBackgroundUrl) ) {
             ongetyhqlayout.setBackgroundResource(R.drawable.shopinfo_yhq);
         } else {
-            d_2.F(this).c(AppApplication.couponBackgroundUrl).N0(true).x(R.drawable.shopinfo_yhq).z(R.drawable.shopinfo_yhq).m1(new n_2<Drawable>() {
+            Glide.F(this).c(AppApplication.couponBackgroundUrl).N0(true).x(R.drawable.shopinfo_yhq).z(R.drawable.shopinfo_yhq).m1(new SimpleTarget<Drawable>() {
                 @Override
-                public void d(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                public void d(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
                     // 当前商品有优惠券时才使用该背景
                     if(hasCoupon){
@@ -963,13 +963,13 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
                     type1, title, thumb, couponPrice,
                     originPrice, origin_id, uid, discount);
             //先使用glide预加载图片
-            h_2 options = new h_2();
+            RequestOptions options = new RequestOptions();
             options.P0(10000);
-            i_2<Drawable> requestBuilder =
-                    d_2.F(this)
+            RequestBuilder<Drawable> requestBuilder =
+                    Glide.F(this)
                             .s(options)
                             .c(thumb)
-                            .r(g.b.a.n.k.h_2.a);
+                            .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
             // Only preloads the thumbnail into the cache; the result is not shown here.
             requestBuilder .D1();
         }

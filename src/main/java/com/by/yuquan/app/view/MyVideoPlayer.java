@@ -10,10 +10,10 @@ import android.widget.RelativeLayout;
 import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.R;
 
-import media.video.StandardVideoPlayer;
-import media.video.VideoPlayer;
+import cn.jzvd.JzvdStd;
+import cn.jzvd.Jzvd;
 
-public class MyVideoPlayer extends StandardVideoPlayer {
+public class MyVideoPlayer extends JzvdStd {
 
     public RelativeLayout touchHelpLayout;
     private Context context;
@@ -61,7 +61,7 @@ public class MyVideoPlayer extends StandardVideoPlayer {
         // When currentScreen is 1, playback moves to a fullscreen player and the start layout
         // stays visible. Otherwise it plays in place and the layout is hidden.
         if (currentScreen == 1) {
-            VideoPlayer.startFullscreen(context, MyVideoPlayer.class, dataSource);
+            Jzvd.startFullscreen(context, MyVideoPlayer.class, dataSource);
             onEnterFullscreen();
             startLayout.setVisibility(View.VISIBLE);
         } else {
@@ -86,10 +86,10 @@ public class MyVideoPlayer extends StandardVideoPlayer {
             public void onClick(View v) {
                 // A tap pauses when playing, resumes from state 6, and otherwise starts playback.
                 if (isPlayingState()) {
-                    VideoPlayer.pausePlayback();
+                    Jzvd.pausePlayback();
                 } else {
                     if (currentState == 6) {
-                        VideoPlayer.resumePlayback();
+                        Jzvd.resumePlayback();
                     } else {
                         startVideo();
                     }

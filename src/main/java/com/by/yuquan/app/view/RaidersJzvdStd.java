@@ -30,9 +30,9 @@ import app.util.HttpUtil;
 import app.util.ScreenUtils;
 import com.umeng.commonsdk.statistics.common.MLog;
 
-import f.a.a0;
-import f.a.y;
-import f.a.z;
+import cn.jzvd.JzvdStd;
+import cn.jzvd.JZUtils;
+import cn.jzvd.Jzvd;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ import java.util.HashMap;
  * and the window decor view, and shows like and share counts kept in videoData.
  */
 @SuppressLint("ViewConstructor")
-public class RaidersJzvdStd extends a0 implements View.OnClickListener {
+public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
 
     private ImageView startIcon, backIcon, likeIcon;
     private LinearLayout videoLayout;
@@ -81,7 +81,7 @@ public class RaidersJzvdStd extends a0 implements View.OnClickListener {
         // Any URL starting with "http", "https" included, is rewritten through the application
         // proxy; other strings such as local paths go through unchanged. A null url throws here.
         if (url.startsWith("http")) {
-            super.N(AppApplication.getProxy(context).getProxyUrl(url), title, screen);
+            super.N(AppApplication.getProxyCache(context).getProxyUrl(url), title, screen);
         } else {
             super.N(url, title, screen);
         }
@@ -108,9 +108,9 @@ public class RaidersJzvdStd extends a0 implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 if (isCurrentPlay()) {
-                    z.k();
+                    Jzvd.k();
                 } else if (a == 6) {
-                    z.l();
+                    Jzvd.l();
                     u_3.setVisibility(VISIBLE);
                     startIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_fullscreen_stop));
                 } else {
@@ -129,24 +129,24 @@ public class RaidersJzvdStd extends a0 implements View.OnClickListener {
                 if (b == 1) {
                     // Order matters: the last saved container is read before pop(), and the view
                     // leaves the decor view before it is added back to that container.
-                    if (z.v1.size() != 0 && z.O != null) {
+                    if (Jzvd.v1.size() != 0 && Jzvd.O != null) {
                         int vitualBarHeight = ScreenUtils.getInstance(getContext()).dpToPx(200.0F);
-                        ViewGroup vp = (ViewGroup) y.j(getContext()).getWindow().getDecorView();
+                        ViewGroup vp = (ViewGroup) JZUtils.scanForActivity(getContext()).getWindow().getDecorView();
                         vp.removeView((RaidersJzvdStd) RaidersJzvdStd.this);
-                        z.v1.getLast().removeAllViews();
+                        Jzvd.v1.getLast().removeAllViews();
                         // Width -1 is MATCH_PARENT; height is fixed at 200dp, e.g. 600px at
                         // density 3.
-                        z.v1.getLast().addView((RaidersJzvdStd) RaidersJzvdStd.this, new FrameLayout.LayoutParams(-1, vitualBarHeight));
-                        z.v1.pop();
+                        Jzvd.v1.getLast().addView((RaidersJzvdStd) RaidersJzvdStd.this, new FrameLayout.LayoutParams(-1, vitualBarHeight));
+                        Jzvd.v1.pop();
                         I();
                         videoLayout.setVisibility(View.GONE);
                         backIcon.setVisibility(View.VISIBLE);
                     } else {
-                        // With no saved container, z.O.f() runs only when z.O exists and z.O.b is
+                        // With no saved container, Jzvd.O.f() runs only when Jzvd.O exists and Jzvd.O.b is
                         // not 0.
-                        if (z.v1.size() == 0 && z.O != null && z.O.b != 0) {
+                        if (Jzvd.v1.size() == 0 && Jzvd.O != null && Jzvd.O.b != 0) {
 
-                            z.O.f();
+                            Jzvd.O.f();
                         }
                     }
                 } else {
@@ -164,23 +164,23 @@ public class RaidersJzvdStd extends a0 implements View.OnClickListener {
                 }
                 if (b == 1) {
                     int vitualBarHeight = ScreenUtils.getInstance(getContext()).dpToPx(200.0F);
-                    ViewGroup vp = (ViewGroup) y.j(getContext()).getWindow().getDecorView();
+                    ViewGroup vp = (ViewGroup) JZUtils.scanForActivity(getContext()).getWindow().getDecorView();
                     vp.removeView((RaidersJzvdStd) RaidersJzvdStd.this);
-                    z.v1.getLast().removeAllViews();
-                    z.v1.getLast().addView((RaidersJzvdStd) RaidersJzvdStd.this, new FrameLayout.LayoutParams(-1, vitualBarHeight));
-                    z.v1.pop();
+                    Jzvd.v1.getLast().removeAllViews();
+                    Jzvd.v1.getLast().addView((RaidersJzvdStd) RaidersJzvdStd.this, new FrameLayout.LayoutParams(-1, vitualBarHeight));
+                    Jzvd.v1.pop();
                     I();
                     videoLayout.setVisibility(View.GONE);
                     backIcon.setVisibility(View.VISIBLE);
                 } else {
                     String flag = "toFullscreenActivity [" + this.hashCode() + "] ";
-                    // The parent is read before removeView, and it is pushed onto z.v1 so that
+                    // The parent is read before removeView, and it is pushed onto Jzvd.v1 so that
                     // back or a second click can restore the view into it.
                     ViewGroup vg = (ViewGroup) getParent();
                     vg.removeView(RaidersJzvdStd.this);
                     g(vg);
-                    z.v1.add(vg);
-                    ViewGroup vp = (ViewGroup) ((y.j(getContext())).getWindow().getDecorView());
+                    Jzvd.v1.add(vg);
+                    ViewGroup vp = (ViewGroup) ((JZUtils.scanForActivity(getContext())).getWindow().getDecorView());
                     // -1, -1 makes the view fill the decor view in both directions.
                     vp.addView((RaidersJzvdStd.this), new FrameLayout.LayoutParams(-1, -1));
                     H();

@@ -47,12 +47,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.a0;
-import n.c0;
-import n.e0;
-import n.f_2;
-import n.g_2;
-import n.u;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 public class TuanYouWebViewActivity extends BaseActivity {
     public LoadingDialog loadingDialog;
@@ -108,25 +108,25 @@ public class TuanYouWebViewActivity extends BaseActivity {
                             mobile, platformType, currentTime, keySecret);
                     String sign = MD5.getMD5(prefix);
 
-                    a0 okHttpClient = new a0();
-                    u.a formBody = new u.a();
+                    OkHttpClient okHttpClient = new OkHttpClient();
+                    FormBody.Builder formBody = new FormBody.Builder();
                     formBody.a("platformId", platformType);
                     formBody.a("phone", mobile);
                     formBody.a("app_key", appKey);
                     formBody.a("timestamp", currentTime);
                     formBody.a("sign", sign);
-                    c0 request = new c0.a()
+                    Request request = new Request.Builder()
                             .B(baseUrl)
                             .r(formBody.c())
                             .b();
 
-                    f_2 call = okHttpClient.a(request);
+                    Call call = okHttpClient.a(request);
                     if (!loadingDialog.isShowing()) {
                         loadingDialog.show();
                     }
-                    call.V(new g_2() {
+                    call.V(new Callback() {
                         @Override
-                        public void onFailure(f_2 call, IOException e) {
+                        public void onFailure(Call call, IOException e) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -139,7 +139,7 @@ public class TuanYouWebViewActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onResponse(f_2 call, e0 response) throws IOException {
+                        public void onResponse(Call call, Response response) throws IOException {
                             final String responseText = response.w0().string();
                             runOnUiThread(new Runnable() {
                                 @Override

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.by.yuquan.app.R;
-import com.by.yuquan.app.bdqqjm.entity.MesageEntity;
+import com.by.yuquan.app.bdqqjm.entity.BaseEntity;
 import com.by.yuquan.app.bdqqjm.entity.getGroupTicketEntity;
 import com.google.gson.Gson;
 
@@ -28,17 +28,17 @@ import app.holder.TextHolder;
 import app.util.ApiEndpoints;
 import app.util.DateUtils;
 
-import n.a0;
-import n.c0;
-import n.e0;
-import n.f_2;
-import n.g_2;
-import n.u;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 import java.util.List;
 
-import p.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the parcels of one group, one row per parcel, for both the pending and the picked-up
@@ -118,25 +118,25 @@ public class ChildMineExpressListAdapter extends RecyclerView.Adapter<ChildMineE
 
     public void requestPickup(String mobile,String uid,String app) {
         // Sends mobile, uid and app as form fields to pickupUrl.
-        a0 client = new a0();
-        u formBody=new u.a()
+        OkHttpClient client = new OkHttpClient();
+        FormBody formBody=new FormBody.Builder()
                 .a("mobile",mobile)
                 .a("uid", uid)
                 .a("app", app)
                 .c();
-        c0 request=new c0.a().B(ApiEndpoints.getInstance().pickupUrl).r(formBody).b();
-        client.a(request).V(new g_2() {
+        Request request=new Request.Builder().B(ApiEndpoints.getInstance().pickupUrl).r(formBody).b();
+        client.a(request).V(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
             @Override
-            public void onResponse(f_2 call, final e0 response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
                 final String str=response.w0().string();
                 // Only the message of the parsed reply is passed on, inside a TextHolder.
-                final MesageEntity mesageEntity = new Gson().fromJson(str, MesageEntity.class);
+                final BaseEntity mesageEntity = new Gson().fromJson(str, BaseEntity.class);
                 String logText = "str====" + str;
-                c_2.f().r(new TextHolder(mesageEntity.getMessage()));
+                EventBus.f().r(new TextHolder(mesageEntity.getMessage()));
             }
         });
     }

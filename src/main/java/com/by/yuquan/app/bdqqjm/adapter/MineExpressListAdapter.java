@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.bdqqjm.entity.getGroupTicketEntity;
 
-import g.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,10 +65,10 @@ public class MineExpressListAdapter extends RecyclerView.Adapter<MineExpressList
 
         if (groups.get(position).getList().isShow()) {
             holder.rvItemItem.setVisibility(View.VISIBLE);
-            d_2.D(context).m(R.mipmap.icon_dwon).p1(holder.ivFlag);
+            Glide.D(context).m(R.mipmap.icon_dwon).p1(holder.ivFlag);
         } else {
             holder.rvItemItem.setVisibility(View.GONE);
-            d_2.D(context).m(R.mipmap.icon_right).p1(holder.ivFlag);
+            Glide.D(context).m(R.mipmap.icon_right).p1(holder.ivFlag);
         }
 
         // The child adapter is made once per holder; later binds reuse it and refresh it.

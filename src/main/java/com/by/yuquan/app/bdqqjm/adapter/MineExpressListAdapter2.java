@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.bdqqjm.entity.getGroupTicketEntity;
 
-import g.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,10 +52,10 @@ public class MineExpressListAdapter2 extends RecyclerView.Adapter<MineExpressLis
         // isShow decides whether the nested list is shown and which arrow icon is drawn.
         if (groups.get(position).getList().isShow()) {
             holder.rvItemItem.setVisibility(View.VISIBLE);
-            d_2.D(context).m(R.mipmap.icon_dwon).p1(holder.ivFlag);
+            Glide.D(context).m(R.mipmap.icon_dwon).p1(holder.ivFlag);
         } else {
             holder.rvItemItem.setVisibility(View.GONE);
-            d_2.D(context).m(R.mipmap.icon_right).p1(holder.ivFlag);
+            Glide.D(context).m(R.mipmap.icon_right).p1(holder.ivFlag);
         }
 
         if (holder.adapter == null) {

@@ -331,7 +331,7 @@ public class SearchResultFragment extends BaseFragment {
                 @Override
                 public void run() {
                     super.run();
-                    p.b.b.a s = DaoManager.getInstance(getContext()).newSession().getHistoricalRecordDao();
+                    org.greenrobot.greendao.AbstractDao s = DaoManager.getInstance(getContext()).newSession().getHistoricalRecordDao();
                     int c = s.b0().M(HistoricalRecordDao.Properties.Content.b(keyword1)).E(HistoricalRecordDao.Properties.CreateTime).v().size();
 
                     if (c == 0) {

@@ -47,9 +47,9 @@ import app.api.goods.TicketApi;
 import app.api.goods.ApiCallback;
 import app.util.JsonUtil;
 import app.util.SharedPrefs;
-import g.v.a.a.b.j_2;
-import g.v.a.a.h.d_2;
-import g.z.a.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -280,15 +280,15 @@ public class ExpressNewPostActivity extends BaseActivity {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
             }
         });
-        refresh_layout.h0(new d_2() {
+        refresh_layout.h0(new OnRefreshListener() {
             @Override
-            public void m(@NonNull j_2 refreshlayout) {
+            public void m(@NonNull RefreshLayout refreshlayout) {
                 loadExpressList(true);
             }
         });
         ivWithdrawalLog.setVisibility(View.VISIBLE);
         rightText.setVisibility(View.GONE);
-        g.b.a.d_2.F(this)
+        com.bumptech.glide.Glide.F(this)
                 .m(R.mipmap.iv_scanner_s)
                 .p1(ivWithdrawalLog);
         rvListPending.setLayoutManager(new LinearLayoutManager(this));
@@ -328,7 +328,7 @@ public class ExpressNewPostActivity extends BaseActivity {
         try {
             // Runs showCallDialog with the permission result; any exception thrown there is
             // swallowed.
-            new c_2(this).q(Manifest.permission.CALL_PHONE).A5((granted) -> {
+            new RxPermissions(this).q(Manifest.permission.CALL_PHONE).A5((granted) -> {
                 showCallDialog(map, granted);
             });
         } catch (Exception e) {
@@ -427,11 +427,11 @@ public class ExpressNewPostActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_scan_code:
-                new c_2(this).q(Manifest.permission.CAMERA)
+                new RxPermissions(this).q(Manifest.permission.CAMERA)
                         .A5(granted -> scanAfterCameraPermissionFromIcon(granted));
                 break;
             case R.id.iv_scan:
-                new c_2(this).q(Manifest.permission.CAMERA)
+                new RxPermissions(this).q(Manifest.permission.CAMERA)
                         .A5(granted -> scanAfterCameraPermission(granted));
                 // The title height is read here but not used.
                 int height = getResources().getDimensionPixelSize(R.dimen.title_height);

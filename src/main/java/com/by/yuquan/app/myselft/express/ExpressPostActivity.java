@@ -51,8 +51,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import g.v.a.a.h.d_2;
-import g.z.a.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -150,7 +150,7 @@ public class ExpressPostActivity extends BaseActivity {
      */
     private void callPhone(HashMap item){
         try {
-            c_2 permissionRequester=new c_2(this);
+            RxPermissions permissionRequester=new RxPermissions(this);
             permissionRequester.q(Manifest.permission.CALL_PHONE).A5(aBoolean -> {
                 showCallDialog(item,aBoolean);
             });
@@ -309,9 +309,9 @@ public class ExpressPostActivity extends BaseActivity {
                 }
             }
         });
-        refresh_layout.h0(new d_2() {
+        refresh_layout.h0(new OnRefreshListener() {
             @Override
-            public void m(@NonNull g.v.a.a.b.j_2 refreshLayout) {
+            public void m(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // A pull-to-refresh passes true, so no loading dialog is shown. The refresh
                 // indicator is finished instead.
                 loadData(true);
@@ -417,7 +417,7 @@ public class ExpressPostActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_scan_code:
-                c_2 permissionRequester=new c_2(this);
+                RxPermissions permissionRequester=new RxPermissions(this);
                 permissionRequester.q(Manifest.permission.CAMERA).A5(this::openScanner);
                 break;
             case R.id.tv_search:

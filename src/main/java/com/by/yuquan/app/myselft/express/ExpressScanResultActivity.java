@@ -39,14 +39,14 @@ import app.api.goods.TicketApi;
 import app.holder.TextHolder;
 import shared.client.app.main.util.StringUtils;
 import app.dialog.LoadingDialog;
-import g.v.a.a.b.j_2;
-import g.v.a.a.h.d_2;
-import n.a0;
-import n.c0;
-import n.e0;
-import n.f_2;
-import n.g_2;
-import n.u;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import p.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a parcel station's details and its pending parcels. They are looked up by the mobile, uid
@@ -195,7 +195,7 @@ public class ExpressScanResultActivity extends BaseActivity {
         this.app = intent.getStringExtra("app");
         this.mobile = intent.getStringExtra("mobile");
         // register with the event bus
-        c_2.f().t(this);
+        EventBus.f().t(this);
         this.loadingDialog = new LoadingDialog(this, R.style.common_dialog);
         this.expressListAdapter = new MineExpressListAdapter(this);
         this.expressListAdapter.setUserInfo(this.uid, this.app);
@@ -203,9 +203,9 @@ public class ExpressScanResultActivity extends BaseActivity {
         this.rvListFetched.setAdapter(this.expressListAdapter);
         fetchTicketList();
         // A pull to refresh fetches the whole list again, using the same extras.
-        this.refreshLayout.h0(new d_2() {
+        this.refreshLayout.h0(new OnRefreshListener() {
             @Override
-            public void m(@NonNull j_2 refreshLayout) {
+            public void m(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.H();
                 refreshLayout.y();
                 ExpressScanResultActivity.this.fetchTicketList();
@@ -215,23 +215,23 @@ public class ExpressScanResultActivity extends BaseActivity {
 
     // posts mobile, uid and app as a form and hands the JSON reply to dataHandler
     private void fetchTicketList() {
-        a0 client = new a0();
-        u body = new u
+        OkHttpClient client = new OkHttpClient();
+        FormBody body = new FormBody
                 .a()
                 .a("mobile", this.mobile)
                 .a("uid", this.uid)
                 .a("app", this.app)
                 .c();
-        c0 request = new c0
+        Request request = new Request
                 .a()
                 .B(ApiEndpoints.getInstance().ticketListUrl)
                 .r(body)
                 .b();
         // The reply is handed to dataHandler instead of touching views here. handleMessage parses
         // it and updates the screen.
-        client.a(request).V(new g_2() {
+        client.a(request).V(new Callback() {
             @Override
-            public void onResponse(f_2 call, e0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String json = response.w0().string();
                 String jsonList = "json----" + json;
                 Message message = new Message();
@@ -241,7 +241,7 @@ public class ExpressScanResultActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
         });
     }
@@ -254,7 +254,7 @@ public class ExpressScanResultActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // unregister from the event bus
-        c_2.f().y(this);
+        EventBus.f().y(this);
     }
 
     @OnClick({R.id.iv_call, R.id.titleBar_back})
@@ -265,7 +265,7 @@ public class ExpressScanResultActivity extends BaseActivity {
                 return;
             case R.id.iv_call:
                 // ask for the call permission before dialing
-                new g.z.a.c_2(this).q("android.permission.CALL_PHONE").A5(granted -> onCallPermissionResult(granted));
+                new com.tbruyelle.rxpermissions2.RxPermissions(this).q("android.permission.CALL_PHONE").A5(granted -> onCallPermissionResult(granted));
                 return;
             default:
                 return;

@@ -32,13 +32,13 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import app.api.goods.ApiCallback;
 import app.api.goods.UserApi;
-import g.b.a.d_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import p.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 独家团队粉丝
@@ -151,7 +151,7 @@ public class ExclusiveTeamFansFragment extends BaseFragment {
                                 Message eventData = new Message();
                                 eventData.what = 70;
                                 eventData.obj = fansData;
-                                c_2.f().o(eventData);
+                                EventBus.f().o(eventData);
                             }
                             List<HashMap> list = (List<HashMap>) fansData.get("list");
                             onFansLoaded(list);
@@ -259,7 +259,7 @@ public class ExclusiveTeamFansFragment extends BaseFragment {
                     holder.u(R.id.tv_fansNum, "粉丝数:" + team1Count);
                     holder.u(R.id.tv_level, title);
                     holder.u(R.id.tv_inviter, "邀请人:" + referrerNickname);
-                    d_2.D(getContext()).c(avatar).z(R.mipmap.logo).x(R.mipmap.logo)
+                    Glide.D(getContext()).c(avatar).z(R.mipmap.logo).x(R.mipmap.logo)
                             .C0(200, 200).H1(0.1f).p1(rivImageview);
 
                     holder.getView(R.id.rl_item).setOnClickListener((view) -> {

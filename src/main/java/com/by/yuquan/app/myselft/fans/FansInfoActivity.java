@@ -225,7 +225,7 @@ public class FansInfoActivity extends BaseActivity {
         // Both the options and the added transform round the corners by 16 dp, converted to pixels
         // for this screen.
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(this).dpToPx(16)))
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .N0(false);
         options = options.Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(this).dpToPx(16)));
 

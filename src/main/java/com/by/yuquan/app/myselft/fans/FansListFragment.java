@@ -324,7 +324,7 @@ public class FansListFragment extends BaseFragment implements TextWatcher, View.
                     //头像
                     String head_url = String.valueOf(referrer.get("avatar"));
                     // Both transforms round the avatar to 30 dp.
-                    RequestOptions choiceness = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.with(getContext()).dp(30))).diskCacheStrategy(DiskCacheStrategy.a).N0(false)
+                    RequestOptions choiceness = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.with(getContext()).dp(30))).diskCacheStrategy(DiskCacheStrategy.ALL).N0(false)
                             .Q0(new RoundCornerCropTransform(ScreenUtils.with(getContext()).dp(30)));
                     GlideUrl url = null;
                     // An empty avatar string leaves url null.

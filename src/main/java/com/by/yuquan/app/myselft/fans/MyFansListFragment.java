@@ -27,7 +27,7 @@ import com.by.yuquan.app.base.BaseFragment;
 import com.by.yuquan.app.base.RoundImageView;
 import com.by.yuquan.app.base.tablayout.SlidingTabLayout;
 
-import support.image.loader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import common.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fans overview: own fan count and avatar in the header, two ExclusiveTeamFansFragment tabs
@@ -81,7 +81,7 @@ public class MyFansListFragment extends BaseFragment {
         searchEdit.setFocusable(false);
         searchEdit.setLongClickable(false);
 
-        EventDispatcher.getDefault().register(  this);
+        EventBus.getDefault().register(  this);
 
     }
 
@@ -137,7 +137,7 @@ public class MyFansListFragment extends BaseFragment {
                 inviterId = String.valueOf(userInfo.get("referrer"));//我的邀请人的id
                 // Skips the image load while detached, when there is no context.
                 if(getContext()!=null){
-                    ImageRequestManager.withContext(getContext())
+                    Glide.withContext(getContext())
                             .load(avatar)
                             .placeholder(R.mipmap.logo)
                             .error(R.mipmap.logo)
@@ -175,7 +175,7 @@ public class MyFansListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // Matches the register call in initListeners.
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -29,8 +29,8 @@ import com.by.yuquan.app.view.MyItemDecoration;
 import com.bycc.loadmorewrapper.LoadMoreAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import lib.image.request.ImageRequestBuilder;
-import lib.image.request.ImageRequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import app.api.goods.UserApi;
 import app.api.goods.ApiCallback;
 import lib.list.loadmore.LoadMoreBuilder;
@@ -109,7 +109,7 @@ public class SearchFansActivity extends BaseActivity {
                         viewHolder.setText(R.id.tv_level, levelName);
                         viewHolder.setText(R.id.tv_inviter, "邀请人:" + invitation_people);
 
-                        ImageRequestBuilder b= ImageRequestManager.with(SearchFansActivity.this).load(avatar_image)
+                        RequestBuilder b= Glide.with(SearchFansActivity.this).load(avatar_image)
                                 .placeholder(R.mipmap.logo)
                                 .error(R.mipmap.logo)
                                 .override(200,200)

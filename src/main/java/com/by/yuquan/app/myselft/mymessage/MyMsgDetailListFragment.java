@@ -34,9 +34,9 @@ import com.by.yuquan.base.view.SwipeRefreshLayoutHorizontal;
 import com.bycc.loadmorewrapper.LoadMoreAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import g.b.a.d_2;
-import g.b.a.n.m.c.w;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.config.LinkRouter;
 import app.api.goods.GoodsApi;
 import app.api.goods.ContentApi;
@@ -199,8 +199,8 @@ public class MyMsgDetailListFragment extends BaseFragment {
                             // The notice layout must hold a ResizableImageView under iv_image.
                             // Otherwise the cast throws and is caught below.
                             ResizableImageView iv = (ResizableImageView) holder.getView(R.id.iv_image);
-                            h_2 options2 = h_2.Z0(new w(5));
-                            d_2.B(activity).c(picUrl).a(options2)
+                            RequestOptions options2 = RequestOptions.Z0(new RoundedCorners(5));
+                            Glide.B(activity).c(picUrl).a(options2)
                                     .z(R.mipmap.default_other_image).x(R.mipmap.default_other_image)
                                     .C0(200, 200).H1(0.1f).p1(iv);
 
@@ -223,8 +223,8 @@ public class MyMsgDetailListFragment extends BaseFragment {
 
                             String imgUrl = String.valueOf(msg.get("image"));
                             ImageView imageView = holder.getView(R.id.iv_image);
-                            h_2 options = h_2.Z0(new w(5));
-                            d_2.B(activity).c(imgUrl).a(options).z(R.mipmap.logo).x(R.mipmap.logo)
+                            RequestOptions options = RequestOptions.Z0(new RoundedCorners(5));
+                            Glide.B(activity).c(imgUrl).a(options).z(R.mipmap.logo).x(R.mipmap.logo)
                                     .C0(200, 200).H1(0.1f).p1(imageView);
 
                             if (!TextUtils.isEmpty(dayDetailId)) {

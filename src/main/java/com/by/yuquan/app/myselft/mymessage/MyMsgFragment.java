@@ -25,9 +25,9 @@ import com.by.yuquan.app.view.MyItemDecoration1;
 import com.by.yuquan.base.view.SwipeRefreshLayoutHorizontal;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import g.b.a.d_2;
-import g.b.a.n.m.c.w;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.api.goods.ContentApi;
 import app.api.goods.ApiCallback;
 import app.core.common.util.refresh.RefreshLayoutEvents;
@@ -158,8 +158,8 @@ public class MyMsgFragment extends BaseFragment {
                             holder.getView(R.id.tv_total).setVisibility(View.VISIBLE);
                         }
                         ImageView imageView = (ImageView) holder.getView(R.id.riv_imageview);
-                        h_2 options = h_2.Z0(new w(5));
-                        d_2.D(getContext()).c(image)
+                        RequestOptions options = RequestOptions.Z0(new RoundedCorners(5));
+                        Glide.D(getContext()).c(image)
                                 .a(options)
                                 .z(R.mipmap.logo)
                                 .x(R.mipmap.logo)

@@ -27,9 +27,9 @@ import butterknife.OnClick;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseFragment;
 
-import g.b.a.d_2;
-import g.b.a.r.k.n_2;
-import g.b.a.r.l.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.api.goods.ApiCallback;
 import app.api.goods.UserApi;
 import app.util.ScreenUtils;
@@ -71,9 +71,9 @@ public class FindOrderFragment extends BaseFragment{
      */
     private void showOrder(final HashMap map) {
         String umg =String.valueOf( map.get("img"));
-        n_2 drawableTarget = new n_2<Drawable>() {
+        SimpleTarget drawableTarget = new SimpleTarget<Drawable>() {
             @Override
-            public void d(Drawable resource, f_2<? super Drawable> transition) {
+            public void d(Drawable resource, Transition<? super Drawable> transition) {
 
                 // The image is scaled to fit the screen width less 40dp and keeps its aspect
                 // ratio. For example, a 1080px screen at density 3 gives 1080 - 120 = 960, and a
@@ -91,7 +91,7 @@ public class FindOrderFragment extends BaseFragment{
         };
 
 
-        d_2.D(getContext())
+        Glide.D(getContext())
                 .c(umg)
                 .m1(drawableTarget);
         if(TextUtils.isEmpty(String.valueOf( map.get("article")))){

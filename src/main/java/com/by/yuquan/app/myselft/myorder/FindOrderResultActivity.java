@@ -21,11 +21,11 @@ import butterknife.OnClick;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseActivity;
 
-import g.b.a.d_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
-import g.b.a.r.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.common.RoundCornerCropTransform;
 import app.api.goods.UserApi;
 import app.api.goods.ApiCallback;
@@ -142,17 +142,17 @@ public class FindOrderResultActivity  extends BaseActivity{
                 jiage.setText( product_price);
 
                 String url = String.valueOf( obj.get("picUrl"));
-                h_2 options = (h_2) h_2.Z0(new w(ScreenUtils.from(this).dp(3)))
-                        .r(g.b.a.n.k.h_2.a)
+                RequestOptions options = (RequestOptions) RequestOptions.Z0(new RoundedCorners(ScreenUtils.from(this).dp(3)))
+                        .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .N0(true)
                         .C0(200, 200);
-                h_2 transform = options.Q0(new RoundCornerCropTransform(ScreenUtils.from(this).dp(3)));
+                RequestOptions transform = options.Q0(new RoundCornerCropTransform(ScreenUtils.from(this).dp(3)));
                 // A missing picUrl arrives as the string "null", so both that and empty skip
                 // loading and leave goodImg unchanged.
                 if (!TextUtils.isEmpty(url) && !"null".equals(url)) {
-                    g_2 glideUrl = new g_2(url, new j_2.a()
+                    GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
                             .c());
-                    d_2.F(this)
+                    Glide.F(this)
                             .l(glideUrl)
                             .a(transform)
                             .p1(goodImg);

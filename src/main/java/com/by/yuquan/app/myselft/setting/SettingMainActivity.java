@@ -50,10 +50,10 @@ import com.umeng.message.IUmengCallback;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 
-import g.b.a.d_2;
-import g.b.a.n.l.g_2;
-import g.b.a.n.l.j_2;
-import g.b.a.n.m.c.w;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.common.RoundCornerCropTransform;
 import app.dialog.MessageDialog;
 import app.dialog.VerifyPromptDialog;
@@ -328,22 +328,22 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
 
         String logourl = String.valueOf(this.userInfo.get("avatar")).replace("\"","");
 
-        g.b.a.r.h_2 requestOptions = g.b.a.r.h_2.Z0(new w(ScreenUtils.getInstance(this).dp2px(30)))
+        com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(this).dp2px(30)))
 
-                .r(g.b.a.n.k.h_2.a)
+                .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
 
                 .N0(false)
                 .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(this).dp2px(30)));
 
-        g_2 glideUrl = null;
+        GlideUrl glideUrl = null;
         if (!TextUtils.isEmpty(logourl))
         {
-            glideUrl = new g_2(logourl,new j_2.a()
+            glideUrl = new GlideUrl(logourl,new LazyHeaders.Builder()
                     .c());
 
         }
 
-        d_2.F(this)
+        Glide.F(this)
                 .l(glideUrl)
                 .a(requestOptions)
                 .x(R.mipmap.userlogo)
@@ -424,7 +424,7 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
         switch (i){
             case 100://图库
                 try {
-                    g.z.a.c_2 permissions =new g.z.a.c_2(this);
+                    com.tbruyelle.rxpermissions2.RxPermissions permissions =new com.tbruyelle.rxpermissions2.RxPermissions(this);
                     permissions.q(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .A5((result)-> {
                                 onPickPermissionResult(result);
@@ -435,7 +435,7 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
                 break;
             case 200://拍照
                 try {
-                    g.z.a.c_2 permissions =new g.z.a.c_2(this);
+                    com.tbruyelle.rxpermissions2.RxPermissions permissions =new com.tbruyelle.rxpermissions2.RxPermissions(this);
                     permissions.q(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA)
                             .A5((granted)->{
 
@@ -739,9 +739,9 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
                     avatarBase64 = encodeFileToBase64(avatarFile);
 
 
-                    g.b.a.r.h_2 requestOptions = g.b.a.r.h_2.Z0(new w(100))
+                    com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(100))
                             .C0(100, 100);
-                    d_2.F(this)
+                    Glide.F(this)
                              .j(compressImage)
                             .a(requestOptions)
                             .p1(SettingMainActivity.this.user_logo);
@@ -796,8 +796,8 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
 
 
 
-                    g.b.a.r.h_2 requestOptions = g.b.a.r.h_2.Z0(new w(100)).C0(100, 100);
-                     d_2.F(this)
+                    com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(100)).C0(100, 100);
+                     Glide.F(this)
                             .j(compressImage)
                             .a(requestOptions)
                             .p1(SettingMainActivity.this.user_logo);
@@ -1089,7 +1089,7 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
                 @Override
                 public void onChoice(Dialog dialog, boolean isComfirm) {
                     if(isComfirm){
-                        AlibcTradeSDKUtils.openUrl(AppApplication.reservedText,SettingMainActivity.this,true,false, AutoTitleWebViewActivity.class);
+                        AlibcTradeSDKUtils.openUrl(AppApplication.taobaoOauthUrl,SettingMainActivity.this,true,false, AutoTitleWebViewActivity.class);
                     }
                 }
             })

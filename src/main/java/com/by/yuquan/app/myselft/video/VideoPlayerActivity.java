@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.view.RaidersJzvdStd;
 
-import f.a.z;
+import cn.jzvd.Jzvd;
 
 import java.util.HashMap;
 
@@ -74,13 +74,13 @@ public class VideoPlayerActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        z.E();
+        Jzvd.E();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        z.l();
+        Jzvd.l();
     }
 
 }

@@ -13,7 +13,7 @@ import com.by.yuquan.app.R;
 import com.previewlibrary.GPreviewActivity;
 import com.previewlibrary.wight.BezierBannerView;
 
-import permission.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import share.media.MediaSaver;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class CustomImageActivity extends GPreviewActivity {
             @Override
             public void run() {
                 super.run();
-                new PermissionRequester(CustomImageActivity.this)
+                new RxPermissions(CustomImageActivity.this)
                         .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe((granted -> {
                             if (granted) {

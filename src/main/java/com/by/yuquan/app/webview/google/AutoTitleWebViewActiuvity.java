@@ -71,7 +71,7 @@ public class AutoTitleWebViewActiuvity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.autotitlewebviewactiuvity_layout);
         unbinder = ButterKnife.bind(this);
-        DWebView.setWebContentsDebuggingEnabled(AppApplication.isDebug);
+        DWebView.setWebContentsDebuggingEnabled(AppApplication.isForeground);
         webView.addJavascriptObject(new WebViewBridge(this), null);
         try {
             initHandler();

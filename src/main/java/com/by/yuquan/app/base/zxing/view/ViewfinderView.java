@@ -15,7 +15,7 @@ import android.view.View;
 import com.by.yuquan.app.R;
 
 import app.core.common.base.scan.zxing.camera.CameraManager;
-import g.i.a.l_2;
+import com.google.zxing.ResultPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,8 +62,8 @@ public final class ViewfinderView extends View {
      * lastPossibleResultPoints, so each point is drawn once more, smaller. Both threads lock on
      * the list object itself.
      */
-    private List<l_2> possibleResultPoints;
-    private List<l_2> lastPossibleResultPoints;
+    private List<ResultPoint> possibleResultPoints;
+    private List<ResultPoint> lastPossibleResultPoints;
     public Bitmap laserBitmap;
 
     // This constructor is used when the class is built from an XML resource.
@@ -81,7 +81,7 @@ public final class ViewfinderView extends View {
                 .getColor(R.color.possible_result_points);
         statusTextColor = resources.getColor(R.color.status_text);
         scanState = 0;
-        possibleResultPoints = new ArrayList<l_2>(5);
+        possibleResultPoints = new ArrayList<ResultPoint>(5);
         lastPossibleResultPoints = null;
         laserBitmap = BitmapFactory.decodeResource(resources, R.drawable.scan_light);
     }
@@ -160,8 +160,8 @@ public final class ViewfinderView extends View {
      * Reads the field once into a local because onDraw may replace it with a new list. Locks
      * because onDraw iterates under the same lock.
      */
-    public void addPossibleResultPoint(l_2 point) {
-        List<l_2> points = possibleResultPoints;
+    public void addPossibleResultPoint(ResultPoint point) {
+        List<ResultPoint> points = possibleResultPoints;
         synchronized (points) {
             points.add(point);
             int size = points.size();
@@ -240,8 +240,8 @@ public final class ViewfinderView extends View {
             float scaleX = frame.width() / (float) previewFrame.width();
             float scaleY = frame.height() / (float) previewFrame.height();
 
-            List<l_2> currentPossible = possibleResultPoints;
-            List<l_2> currentLast = lastPossibleResultPoints;
+            List<ResultPoint> currentPossible = possibleResultPoints;
+            List<ResultPoint> currentLast = lastPossibleResultPoints;
             int frameLeft = frame.left;
             int frameTop = frame.top;
             // With no new points the faded set is dropped as well, so points disappear two frames
@@ -251,12 +251,12 @@ public final class ViewfinderView extends View {
             } else {
                 // New points go into a fresh list from here on. addPossibleResultPoint may still
                 // hold the old list, which is why it is iterated under its lock.
-                possibleResultPoints = new ArrayList<l_2>(5);
+                possibleResultPoints = new ArrayList<ResultPoint>(5);
                 lastPossibleResultPoints = currentPossible;
                 paint.setAlpha(RESULT_ALPHA);
                 paint.setColor(possibleResultColor);
                 synchronized (currentPossible) {
-                    for (l_2 point : currentPossible) {
+                    for (ResultPoint point : currentPossible) {
                         canvas.drawCircle(frameLeft
                                 + (int) (point.c() * scaleX), frameTop
                                 + (int) (point.d() * scaleY), POINT_RADIUS,
@@ -270,7 +270,7 @@ public final class ViewfinderView extends View {
                 paint.setColor(possibleResultColor);
                 synchronized (currentLast) {
                     float radius = POINT_RADIUS / 2.0f;
-                    for (l_2 point : currentLast) {
+                    for (ResultPoint point : currentLast) {
                         canvas.drawCircle(frameLeft
                                 + (int) (point.c() * scaleX), frameTop
                                 + (int) (point.d() * scaleY), radius, paint);

@@ -1,0 +1,118 @@
+package com.by.yuquan.app.base;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.by.yuquan.app.R;
+import com.by.yuquan.base.view.SwipeRefreshLayoutHorizontal;
+
+import butterknife.Unbinder;
+
+/**
+ * Base of the app's screens. Subclasses set their content, bind their views into unbinder and
+ * handle clicks in onClick. setTitleText puts a title bar with a back button above the content;
+ * createHeaderView builds the pull-to-refresh header whose views the subclasses' refresh
+ * listeners update.
+ */
+public class BaseActivity extends AppCompatActivity implements View.OnClickListener {
+
+    public Unbinder unbinder;
+    public ProgressBar headProgressView;
+    public TextView headTextView;
+    public ImageView headImageView;
+
+    private View titleBar;
+    private TextView titleTextView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Shows the title bar with the given text. The bar is put above the content the first time.
+     */
+    public void setTitleText(String title) {
+        if (titleBar == null) {
+            ViewGroup content = findViewById(android.R.id.content);
+            if (content == null) {
+                setTitle(title);
+                return;
+            }
+            titleBar = LayoutInflater.from(this).inflate(R.layout.base_title_bar, content, false);
+            titleTextView = titleBar.findViewById(R.id.base_title_text);
+            titleBar.findViewById(R.id.base_title_back).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onBackPressed();
+                }
+            });
+            LinearLayout wrapper = new LinearLayout(this);
+            wrapper.setOrientation(LinearLayout.VERTICAL);
+            wrapper.addView(titleBar);
+            if (content.getChildCount() > 0) {
+                View page = content.getChildAt(0);
+                content.removeView(page);
+                wrapper.addView(page, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+            }
+            content.addView(wrapper, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        titleTextView.setText(title);
+        setTitle(title);
+    }
+
+    /**
+     * The pull-to-refresh header: an arrow and a text while pulling, a progress circle while
+     * refreshing.
+     */
+    public View createHeaderView(SwipeRefreshLayoutHorizontal swipeRefreshLayout) {
+        View headerView = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.base_refresh_header, null);
+        headProgressView = headerView.findViewById(R.id.base_head_progress);
+        headTextView = headerView.findViewById(R.id.base_head_text);
+        headImageView = headerView.findViewById(R.id.base_head_image);
+        headTextView.setText("下拉刷新");
+        headImageView.setVisibility(View.VISIBLE);
+        headProgressView.setVisibility(View.GONE);
+        return headerView;
+    }
+
+    /** The footer shown while loading more at the bottom of the refresh layout. */
+    public View createFooterView(SwipeRefreshLayoutHorizontal swipeRefreshLayout) {
+        return LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.base_refresh_footer, null);
+    }
+
+    public int getStatusBarHeight() {
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            return getResources().getDimensionPixelSize(resourceId);
+        }
+        return 0;
+    }
+
+    public void exitApp() {
+        finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (unbinder != null) {
+            try {
+                unbinder.unbind();
+            } catch (IllegalStateException ignored) {
+            }
+            unbinder = null;
+        }
+    }
+}

@@ -1,0 +1,329 @@
+package com.bycc.loadmorewrapper;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.List;
+
+/**
+ * Adapter that shows the rows of a wrapped adapter and, below them, one footer row. The footer holds
+ * the loading view, the no-more view and the load-failed view; one of them shows at a time. When the
+ * footer comes into view while loading more is enabled, the callback is asked for the next page.
+ * Row positions are those of the wrapped adapter; its notifications reach the list unchanged, and
+ * position {@code getItemCount()} of the wrapped adapter is the footer.
+ */
+public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private static final int TYPE_FOOTER = -0x10AD;
+
+    /** Asked for the next page; the handle switches loading more on or off and reports a failure. */
+    public interface LoadMoreCallback {
+        void onLoadMore(OnLoadMoreListener handle);
+    }
+
+    /** The handle handed to {@link LoadMoreCallback#onLoadMore}. */
+    public interface OnLoadMoreListener {
+        void setLoadMoreEnabled(boolean enabled);
+
+        void setLoadFailed(boolean failed);
+    }
+
+    private final RecyclerView.Adapter adapter;
+    private int footerLayout = -1;
+    private int noMoreLayout = -1;
+    private int loadFailedLayout = -1;
+    private boolean loadMoreEnabled = true;
+    private boolean showNoMoreEnabled;
+    private boolean showNoMore;
+    private boolean loadFailed;
+    private boolean loading;
+    private boolean requestPosted;
+    private LoadMoreCallback callback;
+
+    /** The loading view of the footer (inflated from the footer layout once the footer row exists). */
+    public View footerView;
+    private View noMoreView;
+    private View loadFailedView;
+
+    private final OnLoadMoreListener handle = new OnLoadMoreListener() {
+        @Override
+        public void setLoadMoreEnabled(boolean enabled) {
+            LoadMoreAdapter.this.setLoadMoreEnabled(enabled);
+        }
+
+        @Override
+        public void setLoadFailed(boolean failed) {
+            LoadMoreAdapter.this.setLoadFailed(failed);
+        }
+    };
+
+    public LoadMoreAdapter(RecyclerView.Adapter adapter) {
+        this.adapter = adapter;
+        setHasStableIds(adapter.hasStableIds());
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                loading = false;
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                loading = false;
+                notifyItemRangeChanged(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                notifyItemRangeChanged(positionStart, itemCount, payload);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                loading = false;
+                // The footer row comes and goes with the first row.
+                if (LoadMoreAdapter.this.adapter.getItemCount() == itemCount) {
+                    notifyDataSetChanged();
+                } else {
+                    notifyItemRangeInserted(positionStart, itemCount);
+                }
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                if (LoadMoreAdapter.this.adapter.getItemCount() == 0) {
+                    notifyDataSetChanged();
+                } else {
+                    notifyItemRangeRemoved(positionStart, itemCount);
+                }
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+    void setFooterLayout(int layoutId) {
+        footerLayout = layoutId;
+    }
+
+    void setNoMoreLayout(int layoutId) {
+        noMoreLayout = layoutId;
+    }
+
+    void setLoadFailedLayout(int layoutId) {
+        loadFailedLayout = layoutId;
+    }
+
+    void setLoadMoreCallback(LoadMoreCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setLoadMoreEnabled(boolean enabled) {
+        loadMoreEnabled = enabled;
+        loading = false;
+        if (enabled) {
+            showNoMore = false;
+        }
+    }
+
+    public boolean isLoadMoreEnabled() {
+        return loadMoreEnabled;
+    }
+
+    public void setLoadFailed(boolean failed) {
+        loadFailed = failed;
+        loading = false;
+    }
+
+    public void setShowNoMoreEnabled(boolean enabled) {
+        showNoMoreEnabled = enabled;
+    }
+
+    /** Shows the no-more view in the footer (when no-more is enabled). */
+    public void setShowNoMore(boolean show) {
+        showNoMore = show;
+        loading = false;
+    }
+
+    public void setLoadComplete(boolean complete) {
+        setShowNoMore(complete);
+    }
+
+    /** True from asking the callback for a page until the page (or a failure) arrives. */
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public RecyclerView.Adapter getOriginalAdapter() {
+        return adapter;
+    }
+
+    private boolean isFooter(int position) {
+        return position == adapter.getItemCount();
+    }
+
+    @Override
+    public int getItemCount() {
+        int count = adapter.getItemCount();
+        return count == 0 ? 0 : count + 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return isFooter(position) ? TYPE_FOOTER : adapter.getItemViewType(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return isFooter(position) ? RecyclerView.NO_ID : adapter.getItemId(position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType != TYPE_FOOTER) {
+            return adapter.onCreateViewHolder(parent, viewType);
+        }
+        FrameLayout footer = new FrameLayout(parent.getContext());
+        footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        footerView = inflate(inflater, footer, footerLayout);
+        noMoreView = inflate(inflater, footer, noMoreLayout);
+        loadFailedView = inflate(inflater, footer, loadFailedLayout);
+        if (loadFailedView != null) {
+            loadFailedView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Ask again for the page that failed.
+                    loadFailed = false;
+                    showFooterState();
+                    requestMore();
+                }
+            });
+        }
+        return new RecyclerView.ViewHolder(footer) {
+        };
+    }
+
+    private static View inflate(LayoutInflater inflater, FrameLayout footer, int layoutId) {
+        if (layoutId == -1) {
+            return null;
+        }
+        View view = inflater.inflate(layoutId, footer, false);
+        footer.addView(view);
+        return view;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (isFooter(position)) {
+            showFooterState();
+            if (loadMoreEnabled && !loadFailed && !requestPosted) {
+                // Asked after the layout pass, so the callback may change the list at once.
+                requestPosted = true;
+                holder.itemView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        requestPosted = false;
+                        if (loadMoreEnabled && !loadFailed) {
+                            requestMore();
+                        }
+                    }
+                });
+            }
+        } else {
+            adapter.onBindViewHolder(holder, position);
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+        if (isFooter(position)) {
+            onBindViewHolder(holder, position);
+        } else {
+            adapter.onBindViewHolder(holder, position, payloads);
+        }
+    }
+
+    private void requestMore() {
+        if (callback != null) {
+            loading = true;
+            callback.onLoadMore(handle);
+        }
+    }
+
+    private void showFooterState() {
+        boolean failed = loadFailed && loadFailedView != null;
+        boolean noMore = !failed && !loadMoreEnabled && showNoMore && showNoMoreEnabled;
+        setVisible(loadFailedView, failed);
+        setVisible(noMoreView, noMore);
+        setVisible(footerView, !failed && !noMore && loadMoreEnabled);
+    }
+
+    private static void setVisible(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        adapter.onAttachedToRecyclerView(recyclerView);
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof GridLayoutManager) {
+            // The footer spans the whole row of a grid.
+            final GridLayoutManager grid = (GridLayoutManager) manager;
+            final GridLayoutManager.SpanSizeLookup lookup = grid.getSpanSizeLookup();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return isFooter(position) ? grid.getSpanCount() : lookup.getSpanSize(position);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        adapter.onDetachedFromRecyclerView(recyclerView);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        if (holder.getItemViewType() == TYPE_FOOTER) {
+            ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+            if (params instanceof StaggeredGridLayoutManager.LayoutParams) {
+                ((StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(true);
+            }
+        } else {
+            adapter.onViewAttachedToWindow(holder);
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        if (holder.getItemViewType() != TYPE_FOOTER) {
+            adapter.onViewDetachedFromWindow(holder);
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        if (holder.getItemViewType() != TYPE_FOOTER) {
+            adapter.onViewRecycled(holder);
+        }
+    }
+}

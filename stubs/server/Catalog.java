@@ -1,0 +1,419 @@
+/*
+ * Goods endpoints of the stand-in API server (see ApiServer): lists with paging (page, min_id),
+ * filters (category, platform, keyword, price and coupon ranges), sorting (sales, price,
+ * commission, coupon, newest), search, details per platform, favourites and footprints, clipboard
+ * lookup and the small goods-related configuration the screens read.
+ */
+package server;
+
+import server.ApiServer.Refused;
+import server.ApiServer.Req;
+import server.Store.Goods;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static server.ApiServer.route;
+import static server.Store.money;
+
+class Catalog {
+    static final int PAGE_SIZE = 20;
+    static final Map<String, String> PLATFORM_NAMES = new LinkedHashMap<>();
+
+    static {
+        PLATFORM_NAMES.put("11", "淘宝");
+        PLATFORM_NAMES.put("12", "天猫");
+        PLATFORM_NAMES.put("21", "京东");
+        PLATFORM_NAMES.put("31", "拼多多");
+        PLATFORM_NAMES.put("55", "唯品会");
+    }
+
+    /** The query parameters a goods list understands. */
+    static class Query {
+        String keyword = "", cid = "", platform = "";
+        double priceMin = 0, priceMax = Double.MAX_VALUE, couponMin = 0;
+        boolean couponOnly;
+        String sort = "default";
+        int page = 1;
+    }
+
+    /** Sort codes of the search screen's default tab (and most lists) ... */
+    static final String[] SORT_A = {"default", "price", "-price", "newest", "-sales", "-commission", "-coupon", "sales",
+            "commission", "newest", "-sales", "-sales"};
+    /** ... and of the platform tabs 1-3 (filter endpoints). */
+    static final String[] SORT_B = {"default", "-sales", "-sales", "sales", "price", "-price", "-commission", "commission",
+            "newest"};
+
+    static Query query(Req r, String[] sorts) {
+        Query q = new Query();
+        q.keyword = r.s("keyword", r.s("keywords", r.s("title")));
+        q.cid = r.s("cid");
+        if ("0".equals(q.cid) || "all".equals(q.cid)) q.cid = "";
+        q.priceMin = r.d("price_min", r.d("start", 0));
+        q.priceMax = r.d("price_max", r.d("end", Double.MAX_VALUE));
+        if (q.priceMax <= 0) q.priceMax = Double.MAX_VALUE;
+        q.couponMin = r.d("coupon_min", 0);
+        q.couponOnly = "1".equals(r.s("isCoupon"));
+        int sort = r.i("sort", r.i("sort_type", r.i("order", 0)));
+        q.sort = sort >= 0 && sort < sorts.length ? sorts[sort] : "default";
+        int page = r.i("page", 0);
+        if (page <= 0) page = r.i("min_id", 1);
+        q.page = Math.max(1, page);
+        return q;
+    }
+
+    static boolean matches(Goods g, Query q) {
+        if (!q.cid.isEmpty() && !q.cid.equals(String.valueOf(g.cid))) return false;
+        if (!q.platform.isEmpty() && !q.platform.contains(g.type)) return false;
+        if (!q.keyword.isEmpty()) {
+            for (String w : q.keyword.toLowerCase(Locale.ROOT).split("\\s+"))
+                if (!w.isEmpty() && !g.title.toLowerCase(Locale.ROOT).contains(w) && !g.originId.equals(w)) return false;
+        }
+        double fp = g.finalPrice();
+        if (fp < q.priceMin || fp > q.priceMax) return false;
+        if (q.couponOnly && g.coupon <= 0) return false;
+        return g.coupon >= q.couponMin;
+    }
+
+    static Comparator<Goods> order(String sort) {
+        boolean desc = sort.startsWith("-");
+        String key = desc ? sort.substring(1) : sort;
+        Comparator<Goods> c;
+        switch (key) {
+            case "price": c = Comparator.comparingDouble(Goods::finalPrice); break;
+            case "sales": c = Comparator.comparingInt(g -> g.volume); break;
+            case "commission": c = Comparator.comparingDouble(Goods::commission); break;
+            case "coupon": c = Comparator.comparingDouble(g -> g.coupon); break;
+            case "newest": c = Comparator.comparingLong((Goods g) -> g.created).reversed(); break;
+            default: c = Comparator.comparingDouble((Goods g) -> g.volume * Math.max(1, g.coupon)).reversed(); // popularity
+        }
+        return (desc ? c.reversed() : c).thenComparingInt(g -> g.id);
+    }
+
+    /** The filtered, sorted list (all pages). */
+    static List<Goods> find(Store s, Query q) {
+        List<Goods> out = new ArrayList<>();
+        for (Goods g : s.goods) if (matches(g, q)) out.add(g);
+        out.sort(order(q.sort));
+        return out;
+    }
+
+    static List<Map<String, Object>> page(Store s, Req r, Query q) {
+        List<Goods> all = find(s, q);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (int i = (q.page - 1) * PAGE_SIZE; i < all.size() && i < q.page * PAGE_SIZE; i++) out.add(item(s, r, all.get(i)));
+        return out;
+    }
+
+    /** {goodsList, data, min_id, page, total}: min_id is the next page's cursor. */
+    static Map<String, Object> paged(Store s, Req r, Query q) {
+        List<Map<String, Object>> list = page(s, r, q);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("goodsList", list);
+        m.put("data", list);
+        m.put("min_id", String.valueOf(q.page + 1));
+        m.put("page", String.valueOf(q.page + 1));
+        m.put("total", String.valueOf(find(s, q).size()));
+        return m;
+    }
+
+    /** A goods item with every field the lists and detail pages read (both schemas). */
+    static Map<String, Object> item(Store s, Req r, Goods g) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        String thumb = r.img("goods-" + g.id);
+        double fp = g.finalPrice(), com = g.commission();
+        Store.User u = r.optUser();
+        double share = Store.LEVEL_SHARE[u == null ? 0 : Math.min(u.lv, 2)];
+        String detail = r.base + "/h5/goods?id=" + g.originId;
+        m.put("id", String.valueOf(g.id));
+        m.put("origin_id", g.originId);
+        m.put("item_id", g.originId);
+        m.put("product_id", g.originId);
+        m.put("goods_id", g.originId);
+        m.put("type", g.type);
+        m.put("platform", PLATFORM_NAMES.get(g.type));
+        m.put("cid", String.valueOf(g.cid));
+        m.put("title", g.title);
+        m.put("short_title", g.title.replace("精选", ""));
+        m.put("thumb", thumb);
+        m.put("good_image", thumb);
+        m.put("pict_url", thumb);
+        m.put("small_images", Arrays.asList(thumb, r.img("goods-" + g.id + "-2"), r.img("goods-" + g.id + "-3")));
+        m.put("img", m.get("small_images"));
+        m.put("goodsDetailPictures", Arrays.asList(r.img("detail-" + g.id + "-1"), r.img("detail-" + g.id + "-2")));
+        m.put("description", g.title + "，" + g.shop + "发货，品质保证。");
+        m.put("desc", m.get("description"));
+        m.put("shop", g.shop);
+        m.put("shop_title", g.shop);
+        m.put("shop_logo", r.img(g.shopLogo));
+        m.put("volume", String.valueOf(g.volume));
+        m.put("sales_num", String.valueOf(g.volume));
+        m.put("origin_price", money(g.price));
+        m.put("zk_final_price", money(g.zk));
+        m.put("coupon_money", money(g.coupon));
+        m.put("coupon_price", money(fp));
+        m.put("discount", String.format(Locale.ROOT, "%.1f", fp * 10 / g.price));
+        m.put("coupon_url", detail + "&coupon=1");
+        m.put("web_coupon_url", detail + "&coupon=1");
+        m.put("coupon_start_at", s.day(g.couponStart * 1000));
+        m.put("coupon_end_at", s.day(g.couponEnd * 1000));
+        m.put("couponnum", String.valueOf(g.couponTotal));
+        m.put("couponreceive", String.valueOf(g.couponTotal - g.couponLeft));
+        m.put("commission_rate", money(g.rate));
+        m.put("commission_money", money(com));
+        m.put("level_commission_money", money(com * share));
+        m.put("level_name", u == null ? Store.LEVEL_NAMES[0] : Store.LEVEL_NAMES[Math.min(u.lv, 2)]);
+        m.put("tbk_pwd", "￥" + Integer.toString(g.id * 104729 % 1679616 + 46656, 36).toUpperCase() + "￥");
+        m.put("rid", "");
+        m.put("pid", "");
+        m.put("oauth_url", r.base + "/h5/auth");
+        m.put("web_oauth_url", r.base + "/h5/auth");
+        m.put("item_url", detail);
+        m.put("appUrl", detail);
+        m.put("serv", "4.8");
+        m.put("lgst", "4.7");
+        m.put("desc_score", "4.9");
+        m.put("created_at", String.valueOf(g.created));
+        m.put("collectStatus", u != null && u.favourites.contains(g.originId) ? "1" : "0");
+        // the HDK-style names of the same item (HotSaleAdapter, SearchResultListAdapter2)
+        m.put("itemid", g.originId);
+        m.put("itemtitle", g.title);
+        m.put("itemshorttitle", m.get("short_title"));
+        m.put("itemdesc", m.get("description"));
+        m.put("itempic", thumb);
+        m.put("itemprice", money(g.zk));
+        m.put("itemendprice", money(fp));
+        m.put("itemsale", String.valueOf(g.volume));
+        m.put("couponmoney", money(g.coupon));
+        m.put("tkmoney", money(com * share));
+        m.put("shoptype", "12".equals(g.type) ? "B" : "C");
+        return m;
+    }
+
+    static Goods need(Store s, String id) throws Refused {
+        Goods g = s.goods(id);
+        if (g == null) throw new Refused("商品不存在或已下架");
+        return g;
+    }
+
+    static Map<String, Object> detail(Store s, Req r, Goods g) {
+        Store.User u = r.optUser();
+        if (u != null) {
+            u.footprints.remove(g.originId);
+            u.footprints.add(g.originId);
+        }
+        return item(s, r, g);
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    static void register(final Store s) {
+        // lists that answer {goodsList, data, min_id}
+        for (String name : new String[]{"goodsListUrl", "categoryGoodsUrl", "categorySortedUrl", "searchByOrderUrl",
+                "goodsByTypeUrl", "priceHourUrl"}) {
+            route(name, r -> {
+                Query q = query(r, SORT_A);
+                String type = r.s("type");
+                if (type.length() == 2 && PLATFORM_NAMES.containsKey(type)) q.platform = type.equals("11") ? "11,12" : type;
+                if (name.equals("goodsByTypeUrl") || name.equals("priceHourUrl")) q.sort = "-sales"; // rankings
+                return paged(s, r, q);
+            });
+        }
+        // lists that answer the goods list itself
+        for (String name : new String[]{"searchGoodsUrl", "searchByKeywordUrl", "couponSearchUrl", "searchUrl",
+                "filterDefaultUrl", "filterSalesUrl", "filterPriceUrl", "filterRangeUrl", "pageOnlyUrl", "recommendedUrl",
+                "topListUrl", "searchByTitleUrl", "collectionListUrl", "itemCollectUrl", "deviceConfigUrl"}) {
+            final boolean tabs = name.startsWith("filter");
+            route(name, r -> {
+                Query q = query(r, tabs ? SORT_B : SORT_A);
+                String type = r.s("type");
+                if (name.equals("searchGoodsUrl")) q.platform = "21"; // the JD channel
+                else if (PLATFORM_NAMES.containsKey(type)) q.platform = type.equals("11") ? "11,12" : type;
+                if (name.equals("topListUrl")) q.sort = "-sales";
+                if (name.equals("itemCollectUrl")) { // goods like the given one
+                    Goods g = need(s, r.s("item_id"));
+                    q.cid = String.valueOf(g.cid);
+                    q.keyword = "";
+                }
+                return page(s, r, q);
+            });
+        }
+        route("sortedPageUrl", r -> { // the PDD ranking: data{data[], page}
+            Query q = query(r, new String[]{"default", "-sales", "-commission", "price", "-sales"});
+            q.platform = "31";
+            return paged(s, r, q);
+        });
+        route("fetchRangeGoods", r -> paged(s, r, query(r, SORT_A)));
+        route("categoriesUrl", r -> categories(s, r));
+        route("byCidUrl", r -> map("category", categories(s, r), "img",
+                Arrays.asList(map("img", r.img("cate-banner-" + r.s("cid")), "link", link("/list?cid=" + r.s("cid"), "分类", "")))));
+        route("typeBannersUrl", r -> {
+            if ("1".equals(r.s("type"))) { // the home channel pager
+                List<Object> out = new ArrayList<>();
+                for (String[] c : s.categories) out.add(map("from_cid", c[0], "title", c[1], "cid", c[0]));
+                return out;
+            }
+            return banners(r, "type-" + r.s("type"), 3);
+        });
+        route("typeListUrl", r -> banners(r, "topic-" + r.s("type"), 2));
+        route("bannersUrl", r -> banners(r, "share", 3));
+
+        // details
+        route("itemRecordUrl", r -> detail(s, r, need(s, r.s("item_id"))));
+        route("itemInfoLUrl", r -> detail(s, r, need(s, r.s("item_id"))));
+        route("itemInfoMUrl", r -> detail(s, r, need(s, r.s("item_id"))));
+        route("itemInfoWUrl", r -> detail(s, r, need(s, r.s("item_id"))));
+        route("itemByIdUrl", r -> detail(s, r, need(s, r.s("id"))));
+        route("itemCouponUrl", r -> detail(s, r, need(s, r.s("num_iid"))));
+        route("itemByKeywordsUrl", r -> detail(s, r, need(s, r.s("keywords", r.s("id")))));
+        route("goodsRelationUrl", r -> Collections.singletonList(detail(s, r, need(s, r.s("goods_id")))));
+        route("shopGoodsUrl", r -> {
+            Query q = new Query();
+            q.keyword = r.s("title");
+            List<Goods> l = find(s, q);
+            for (Goods g : l) if (g.shop.equals(r.s("shop"))) return item(s, r, g);
+            if (l.isEmpty()) throw new Refused("没有找到这件商品");
+            return item(s, r, l.get(0));
+        });
+        route("shopItemUrl", r -> {
+            Goods g = need(s, r.s("item_id"));
+            return map("shopName", g.shop, "shop_title", g.shop, "shopIcon", r.img(g.shopLogo), "pic", r.img(g.shopLogo),
+                    "desc", "4.9", "serv", "4.8", "post", "4.7", "creditLevel", "5", "taoShopUrl", r.base + "/h5/shop?name=" + g.shop,
+                    "url", r.base + "/h5/shop?name=" + g.shop);
+        });
+        route("itemStatsUrl", r -> {
+            Goods g = need(s, r.s("item_id"));
+            return map("shop", g.shop, "url", r.base + "/h5/shop?name=" + g.shop, "volume", String.valueOf(g.volume));
+        });
+        route("favoritesUrl", r -> { // commission split shown on the detail pages
+            Store.User u = r.optUser();
+            double share = Store.LEVEL_SHARE[u == null ? 0 : Math.min(u.lv, 2)];
+            return map("base", money(share * 100), "platform", money((1 - share) * 100 / 2),
+                    "title", u == null ? Store.LEVEL_NAMES[0] : Store.LEVEL_NAMES[Math.min(u.lv, 2)],
+                    "rateUrl", "", "goodsUrl", "", "shopInfoUrl", "");
+        });
+        route("couponRequestUrl", r -> {
+            r.user();
+            Goods g = need(s, r.s("item_id"));
+            return map("shortURL", r.base + "/h5/goods?id=" + g.originId + "&coupon=1", "url", r.base + "/h5/goods?id=" + g.originId);
+        });
+        route("commissionUrl", r -> { // status 1: collect toggle; 2: a click after the link was made
+            Store.User u = r.user();
+            String id = r.need("origin_id", "缺少商品");
+            if ("1".equals(r.s("status"))) {
+                if (!u.favourites.remove(id)) u.favourites.add(id);
+            }
+            return map("collectStatus", u.favourites.contains(id) ? "1" : "0");
+        });
+        route("fromUrl", r -> clipboard(s, r, r.s("url")));
+        route("tokenInfoUrl", r -> {
+            Store.User u = r.optUser();
+            return map("if_open", "1", "if_auth_taobao", u != null && !u.openid.isEmpty() ? "1" : "0",
+                    "oauthUrl", r.base + "/h5/auth");
+        });
+        route("itemDetailUrl", r -> {
+            if (r.optUser() == null) throw new Refused("请先登录");
+            return map("activity_link", r.base + "/h5/activity?id=" + r.s("id"), "koubei", "0");
+        });
+        for (String name : new String[]{"themeGoodsUrl", "resourceByTypeUrl", "resourceListUrl"}) {
+            route(name, r -> {
+                if (r.optUser() == null) throw new Refused("请先登录");
+                String id = r.s("theme_id", r.s("resource_type")).replaceAll("[\\[\\]]", "");
+                return map("url", r.base + "/h5/" + name.replace("Url", "") + "?id=" + id);
+            });
+        }
+        route("activeGoodsUrl", r -> {
+            r.user();
+            Query q = new Query();
+            q.priceMax = 10;
+            q.sort = "price";
+            List<Map<String, Object>> free = page(s, r, q);
+            return map("free", free.subList(0, Math.min(6, free.size())), "hongbao",
+                    Arrays.asList(map("amount", "5.00", "title", "新人红包"), map("amount", "10.00", "title", "满减红包")),
+                    "url", r.base + "/h5/newFree?id=" + r.s("active_id"));
+        });
+        route("homeBannerUrl", r -> map("mt_url", r.base + "/h5/meituan"));
+        route("splashUrl", r -> map("url", r.img("splash")));
+        route("noticesUrl", r -> {
+            int hot = 0;
+            for (Goods g : s.goods) if (g.volume > 10000) hot++;
+            return map("num", String.valueOf(hot), "title", "今日爆款");
+        });
+        route("dailyGoodsUrl", r -> hotWords(s));
+        route("weeklyGoodsUrl", r -> map("keywords", ApiServer.GSON.toJson(hotWords(s)), "shoptype", "B"));
+        route("ordersUrl", r -> { // the video-goods categories
+            List<Object> out = new ArrayList<>();
+            for (String[] c : s.categories) out.add(map("cid", c[0], "title", c[1], "name", c[1], "img", r.img("cate-" + c[0])));
+            return out;
+        });
+        route("messagesUrl", r -> map("num", String.valueOf(r.user().messages.size())));
+        route("couponListUrl", r -> {
+            r.user();
+            Query q = new Query();
+            q.couponMin = 20;
+            q.sort = "-coupon";
+            return page(s, r, q);
+        });
+    }
+
+    static List<Object> categories(Store s, Req r) {
+        List<Object> out = new ArrayList<>();
+        for (String[] c : s.categories) {
+            int total = 0;
+            for (Goods g : s.goods) if (String.valueOf(g.cid).equals(c[0])) total++;
+            out.add(map("id", c[0], "cid", c[0], "title", c[1], "name", c[1], "img", r.img("cate-" + c[0]),
+                    "total", String.valueOf(total)));
+        }
+        return out;
+    }
+
+    static List<Object> banners(Req r, String key, int n) {
+        List<Object> out = new ArrayList<>();
+        for (int i = 1; i <= n; i++)
+            out.add(map("img", r.img("banner-" + key + "-" + i), "img_url", r.img("banner-" + key + "-" + i), "title", "活动" + i,
+                    "link", link("/list?cid=" + i, "活动" + i, "")));
+        return out;
+    }
+
+    static Map<String, Object> link(String url, String label, String type) {
+        return map("url", url, "label", label, "type", type);
+    }
+
+    /** The titles' words of the best-selling goods, as hot search words. */
+    static List<String> hotWords(Store s) {
+        List<Goods> l = new ArrayList<>(s.goods);
+        l.sort(order("-sales"));
+        List<String> out = new ArrayList<>();
+        for (Goods g : l) {
+            String[] w = g.title.split(" ");
+            if (w.length > 1 && !out.contains(w[1])) out.add(w[1]);
+            if (out.size() == 10) break;
+        }
+        return out;
+    }
+
+    /** The clipboard lookup: a goods id or title in the text shows the goods; a platform link jumps there. */
+    static Object clipboard(Store s, Req r, String text) {
+        Goods found = null;
+        for (Goods g : s.goods) if (text.contains(g.originId) || (text.length() >= 4 && g.title.contains(text.trim()))) found = g;
+        if (found != null) {
+            Map<String, Object> g = item(s, r, found);
+            g.put("goods_type", found.type.equals("31") ? "1" : found.type.equals("21") ? "3" : "2");
+            return map("goods_detail", g, "goods_type", g.get("goods_type"), "url", "");
+        }
+        String t = text.contains("jd.com") ? "3" : text.contains("yangkeduo") || text.contains("pinduoduo") ? "1"
+                : text.contains("taobao") || text.contains("tmall") ? "2" : "";
+        if (!t.isEmpty()) return map("goods_detail", map("goods_type", "0"), "goods_type", t, "url", text.trim());
+        return map("goods_detail", map("goods_type", "-1"), "goods_type", "-1", "url", "");
+    }
+}
