@@ -49,7 +49,8 @@ for dir in "$T"/aar-x/*/; do
   fi
 done
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
-rm -rf "$T/generated-sources/aapt"; mkdir -p "$T/generated-sources/aapt"
+rm -rf "$T/aapt-tmp"; mkdir -p "$T/aapt-tmp"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${args[@]}" "${assets[@]}" \
-  -I "$FW" -J "$T/generated-sources/aapt" --extra-packages "$pkgs" -F "$T/resources.ap_.tmp"
+  -I "$FW" -J "$T/aapt-tmp" --extra-packages "$pkgs" -F "$T/resources.ap_.tmp"
+rm -rf "$T/generated-sources/aapt"; mv "$T/aapt-tmp" "$T/generated-sources/aapt"
 mv "$T/resources.ap_.tmp" "$stamp"

@@ -227,7 +227,9 @@ public class ApiServer {
             String token = ex.getRequestHeaders().getFirst("token");
             String name = path.replaceAll("^/+|/+$", "");
             if (name.startsWith("img/")) {
-                send(ex, 200, "image/png", Images.png(name.substring(4).replace(".png", ""), p));
+                String key = name.substring(4).replace(".png", "");
+                byte[] up = store.uploads.get(key);
+                send(ex, 200, up != null ? "image/*" : "image/png", up != null ? up : Images.png(key, p));
                 return;
             }
             if (name.equals("goodsUrl") || name.equals("thumbUrl")) { // share poster / thumbnail images
@@ -262,11 +264,13 @@ public class ApiServer {
         }
     }
 
+    @SuppressWarnings("unchecked")
     private static void reply(HttpExchange ex, String code, String msg, Object data) throws IOException {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("code", code);
         m.put("msg", msg);
-        if (data != null) m.put("data", data);
+        if (data instanceof Express.Raw) m.putAll((Map<String, Object>) data);
+        else if (data != null) m.put("data", data);
         send(ex, 200, "application/json; charset=utf-8", GSON.toJson(m).getBytes(StandardCharsets.UTF_8));
     }
 

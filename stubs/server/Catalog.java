@@ -58,6 +58,15 @@ class Catalog {
         q.priceMin = r.d("price_min", r.d("start", 0));
         q.priceMax = r.d("price_max", r.d("end", Double.MAX_VALUE));
         if (q.priceMax <= 0) q.priceMax = Double.MAX_VALUE;
+        if (!r.s("range_list").isEmpty()) { // [{"range_id":1,"range_from":0,"range_to":100}]
+            try {
+                com.google.gson.JsonObject o = new com.google.gson.JsonParser().parse(r.s("range_list")).getAsJsonArray().get(0).getAsJsonObject();
+                q.priceMin = o.get("range_from").getAsDouble();
+                q.priceMax = o.get("range_to").getAsDouble();
+            } catch (RuntimeException e) {
+                throw new IllegalArgumentException("range_list: " + r.s("range_list"));
+            }
+        }
         q.couponMin = r.d("coupon_min", 0);
         q.couponOnly = "1".equals(r.s("isCoupon"));
         int sort = r.i("sort", r.i("sort_type", r.i("order", 0)));
@@ -253,7 +262,6 @@ class Catalog {
             q.platform = "31";
             return paged(s, r, q);
         });
-        route("fetchRangeGoods", r -> paged(s, r, query(r, SORT_A)));
         route("categoriesUrl", r -> categories(s, r));
         route("byCidUrl", r -> map("category", categories(s, r), "img",
                 Arrays.asList(map("img", r.img("cate-banner-" + r.s("cid")), "link", link("/list?cid=" + r.s("cid"), "分类", "")))));
@@ -338,7 +346,7 @@ class Catalog {
             q.priceMax = 10;
             q.sort = "price";
             List<Map<String, Object>> free = page(s, r, q);
-            return map("free", free.subList(0, Math.min(6, free.size())), "hongbao",
+            return map("free", new ArrayList<>(free.subList(0, Math.min(6, free.size()))), "hongbao",
                     Arrays.asList(map("amount", "5.00", "title", "新人红包"), map("amount", "10.00", "title", "满减红包")),
                     "url", r.base + "/h5/newFree?id=" + r.s("active_id"));
         });

@@ -35,6 +35,8 @@ class Store {
     final Map<String, User> tokens = new HashMap<>();
     final Map<String, Code> codes = new HashMap<>();
     final List<Parcel> parcels = new ArrayList<>();
+    final Map<String, List<String[]>> members = new HashMap<>(); // owner mobile -> {name, mobile} allowed to collect
+    final Map<String, byte[]> uploads = new HashMap<>();          // uploaded images by key
     final Random random = new Random();
     long clockOffset; // tests move the clock with this
 

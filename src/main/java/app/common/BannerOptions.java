@@ -8,9 +8,9 @@ public class BannerOptions {
      */
     public static com.bumptech.glide.request.RequestOptions options =
     (com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions()
-    .d()
-    .D0(R.drawable.no_banner)
-    .x(R.drawable.no_banner)
-    .N0(true)
-    .r(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA);
+    .centerCrop()
+    .placeholder(R.drawable.no_banner)
+    .error(R.drawable.no_banner)
+    .skipMemoryCache(true)
+    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA);
 }

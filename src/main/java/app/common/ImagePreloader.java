@@ -49,8 +49,8 @@ public class ImagePreloader {
      */
     private void loadImage(String imageUrl) {
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
-        options.P0(10000);
-        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.D(context).s(options).c(imageUrl).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).D1();
+        options.timeout(10000);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).applyDefaultRequestOptions(options).load(imageUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).preload();
     }
 
     public void preloadAdImage() {

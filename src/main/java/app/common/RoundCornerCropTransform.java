@@ -46,7 +46,7 @@ public class RoundCornerCropTransform  extends CenterCrop {
 
             // A pooled bitmap is reused when available. Otherwise a new one is made. ARGB_8888
             // keeps an alpha channel for the corners.
-            Bitmap resultBitmap = pool.e(w, h, Bitmap.Config.ARGB_8888);
+            Bitmap resultBitmap = pool.get(w, h, Bitmap.Config.ARGB_8888);
             if (resultBitmap == null) {
                 resultBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             }

@@ -27,7 +27,7 @@ public class DebugSocketClient extends org.java_websocket.client.WebSocketClient
             // With the defaults from the no-argument constructor this yields "cusloader=false;
             // appid=null".
             String cookie = new StringBuffer().append("cusloader").append("=").append(this.cusloader).append("; ").append("appid").append("=").append(this.appId).toString();
-            builder.a("Cookie", cookie);
+            builder.put("Cookie", cookie);
             return builder;
         }
 
@@ -72,8 +72,8 @@ public class DebugSocketClient extends org.java_websocket.client.WebSocketClient
         // Every frame reaching this callback is cast to c_2. A frame of any other type throws
         // ClassCastException.
         org.java_websocket.framing.FramedataImpl1 framedata = (org.java_websocket.framing.FramedataImpl1) frame;
-        framedata.b(true);
-        e(frame);
+        framedata.setFin(true);
+        sendFrame(frame);
     }
 
     public void setListener(DebugSocketListener listener) {
@@ -92,7 +92,7 @@ public class DebugSocketClient extends org.java_websocket.client.WebSocketClient
     @Override
     public String toString() {
         // Uses z()'s text when it is non-null, otherwise the default Object description.
-        return z() != null ? z().toString() : super.toString();
+        return getURI() != null ? getURI().toString() : super.toString();
     }
 
     @Override

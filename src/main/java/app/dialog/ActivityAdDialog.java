@@ -162,7 +162,7 @@ public class ActivityAdDialog extends Dialog implements View.OnClickListener {
         // 图片及适配处理
         if (!TextUtils.isEmpty(url)) {
             if (!"null".equals(url)) {
-                Glide.D(context).c(url).N0(true).m1(new SimpleTarget<Drawable>() {
+                Glide.with(context).load(url).skipMemoryCache(true).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void d(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                         int imageWidth = drawable.getIntrinsicWidth();

@@ -30,7 +30,7 @@ import app.common.WxPayHelper;
 import app.main.base.core.common.WxShareHelper;
 import app.dialog.LoadingDialog;
 import app.main.base.core.common.share.WxTextShareHelper;
-import app.main.base.core.web.callback.ResultCallback;
+import app.jsbridge3.ResultCallback;
 import app.util.ScreenUtils;
 import share.media.MediaSaver;
 import share.media.ShareHelper;
@@ -607,7 +607,7 @@ public abstract class JsBridge2 extends JsBridge{
             }
         } catch (Exception e) {
             e.printStackTrace();
-            this.resultCallback.onResult("fail");
+            this.resultCallback.complete("fail");
             return;
         }
         Message message = new Message();
@@ -772,7 +772,7 @@ public abstract class JsBridge2 extends JsBridge{
                 }
             });
             if (resultCallback != null) {
-                resultCallback.onResult("success");
+                resultCallback.complete("success");
             }
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
@@ -814,7 +814,7 @@ public abstract class JsBridge2 extends JsBridge{
             webView.loadUrl(url);
         } else {
             if (resultCallback != null) {
-                resultCallback.onResult("fail");
+                resultCallback.complete("fail");
             }
         }
     }

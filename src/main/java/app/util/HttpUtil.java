@@ -33,7 +33,7 @@ public class HttpUtil {
     /**
      * Built once when the class loads and reused by every request method.
      */
-    private static OkHttpClient client = new OkHttpClient.Builder().f();
+    private static OkHttpClient client = new OkHttpClient.Builder().build();
 
     /**
      * 判断手机是否有网络
@@ -127,10 +127,10 @@ public class HttpUtil {
         }
         String log = "" + params.toString();
         Request request = new Request.Builder()
-                .a("Content-type", CONTENT_TYPE_FORM)
-                .B(params.toString())
-                .b();
-        client.a(request).V(callback);
+                .addHeader("Content-type", CONTENT_TYPE_FORM)
+                .url(params.toString())
+                .build();
+        client.newCall(request).enqueue(callback);
     }
 
     /**
@@ -140,10 +140,10 @@ public class HttpUtil {
         // url is used exactly as given, including any query string.
         String log = "" + url;
         Request request = new Request.Builder()
-                .a("Content-type", CONTENT_TYPE_FORM)
-                .B(url)
-                .b();
-        client.a(request).V(callback);
+                .addHeader("Content-type", CONTENT_TYPE_FORM)
+                .url(url)
+                .build();
+        client.newCall(request).enqueue(callback);
     }
 
     /**
@@ -162,25 +162,25 @@ public class HttpUtil {
         }
         String log = "" + params.toString();
         Request request = new Request.Builder()
-                .a("Content-type", CONTENT_TYPE_FORM)
-                .a("token", token)
-                .B(params.toString())
-                .b();
-        client.a(request).V(callback);
+                .addHeader("Content-type", CONTENT_TYPE_FORM)
+                .addHeader("token", token)
+                .url(params.toString())
+                .build();
+        client.newCall(request).enqueue(callback);
     }
 
     public static void postForm(String url, HashMap<String, String> map, Callback callback) {
         // Unlike postFormWithToken, this sets no explicit Content-type header and no token header.
         FormBody.Builder builder = new FormBody.Builder();
         for (Map.Entry<String, String> entry : map.entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+            builder.add(entry.getKey(), entry.getValue());
             String log = "key:" + entry.getKey() + ",value:" + entry.getValue();
         }
         Request request = new Request.Builder()
-                .B(url)
-                .r(builder.c())
-                .b();
-        client.a(request).V(callback);
+                .url(url)
+                .post(builder.build())
+                .build();
+        client.newCall(request).enqueue(callback);
     }
 
     /**
@@ -190,16 +190,16 @@ public class HttpUtil {
         // Same body as postForm, plus the form Content-type and the shared static token header.
         FormBody.Builder builder = new FormBody.Builder();
         for (Map.Entry<String, String> entry : map.entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+            builder.add(entry.getKey(), entry.getValue());
             String log = "key:" + entry.getKey() + ",value:" + entry.getValue();
         }
         Request request = new Request.Builder()
-                .B(url)
-                .r(builder.c())
-                .a("Content-type", CONTENT_TYPE_FORM)
-                .a("token", token)
-                .b();
+                .url(url)
+                .post(builder.build())
+                .addHeader("Content-type", CONTENT_TYPE_FORM)
+                .addHeader("token", token)
+                .build();
         String resTool = "token:" + token;
-        client.a(request).V(callback);
+        client.newCall(request).enqueue(callback);
     }
 }

@@ -940,7 +940,7 @@ public class GoodsApi extends BaseApiService {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String str = response.w0().string();
+                String str = response.body().string();
                 HashMap data;
                 // 去掉响应前11个字符的前缀和末尾一个字符
                 String str2 = str.substring(11, str.length() - 1);

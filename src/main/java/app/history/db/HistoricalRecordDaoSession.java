@@ -19,7 +19,7 @@ public class HistoricalRecordDaoSession extends org.greenrobot.greendao.Abstract
 
         // The shared config is cloned, so the identity scope set here affects only this session.
         daoConfig = daoConfigMap.get( HistoricalRecordDao.class ).clone();
-        daoConfig.d( type );
+        daoConfig.initIdentityScope( type );
 
         historicalRecordDao = new HistoricalRecordDao( daoConfig, this );
 
@@ -29,7 +29,7 @@ public class HistoricalRecordDaoSession extends org.greenrobot.greendao.Abstract
 
     public void clear() {
         // Acts only on this session's cloned config.
-        daoConfig.a();
+        daoConfig.clearIdentityScope();
     }
 
     public HistoricalRecordDao getHistoricalRecordDao() {

@@ -105,9 +105,9 @@ public class BannerView2 extends LinearLayout implements View.OnClickListener {
         int []wh={0,0};
         for (int i = 0; i < model.getImgs().size(); i++) {
             final int finalI = i;
-            Glide.D(getContext())
-                    .c(model.getImgs().get(i))
-                    .m1(new SimpleTarget<Drawable>() {
+            Glide.with(getContext())
+                    .load(model.getImgs().get(i))
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void d(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             RelativeLayout.LayoutParams rl = null;
@@ -145,7 +145,7 @@ public class BannerView2 extends LinearLayout implements View.OnClickListener {
             Message msg1 = new Message();
             msg1.what = 0;
             msg1.obj = model.getBgcolor().get(0);
-            EventBus.f().o(msg1);
+            EventBus.getDefault().post(msg1);
 
          }
         //图片大于1才滚动
@@ -184,7 +184,7 @@ public class BannerView2 extends LinearLayout implements View.OnClickListener {
                     Message msg1 = new Message();
                     msg1.what = 0;
                     msg1.obj =  model.getBgcolor().get(position);
-                    EventBus.f().o(msg1);
+                    EventBus.getDefault().post(msg1);
                 }
             }
         });

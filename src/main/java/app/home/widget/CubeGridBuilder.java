@@ -175,9 +175,9 @@ public class CubeGridBuilder  {
 
             };
 
-            Glide.D(context)
-                    .c(img)
-                    .m1(temp);
+            Glide.with(context)
+                    .load(img)
+                    .into(temp);
             imageView.setOnClickListener(new View.OnClickListener() {
 
                 @Override

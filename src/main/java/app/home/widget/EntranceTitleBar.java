@@ -150,8 +150,8 @@ public class EntranceTitleBar extends LinearLayout implements View.OnClickListen
 
         //初始化img
 
-        Glide.D(getContext()).c(bindData.get("bg").toString()).p1(iv_img1);
-        Glide.D(getContext()).c(bindData.get("banner").toString()).p1(iv_img2);
+        Glide.with(getContext()).load(bindData.get("bg").toString()).into(iv_img1);
+        Glide.with(getContext()).load(bindData.get("banner").toString()).into(iv_img2);
         final Linked linked=new Linked();
 
         //处理link为null情况

@@ -277,7 +277,7 @@ public class HomePagerLayout extends LinearLayout implements View.OnClickListene
                 menu_grid_layout.setVisibility(View.GONE);
             }
         });
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
         menu_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -71,7 +71,7 @@ public class ListNavGroupView extends LinearLayout {
                 imglp.setMargins(ScreenUtils.of(context).dp(14), 0, 0, 0);
                 imglp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 leftIcon.setLayoutParams(imglp);
-                com.bumptech.glide.Glide.D(context).c(img).p1(leftIcon);
+                com.bumptech.glide.Glide.with(context).load(img).into(leftIcon);
                 itemLayout.addView(leftIcon);
                 //文本
                 TextView txtView = new TextView(context);

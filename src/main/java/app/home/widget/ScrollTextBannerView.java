@@ -369,8 +369,8 @@ public class ScrollTextBannerView extends LinearLayout {
 
     public void setLeftImage(String img) {
         if (!TextUtils.isEmpty(img)) {
-            RequestOptions requestOptions = new RequestOptions().B0(Integer.MIN_VALUE);
-            Glide.D(getContext()).c(img).a(requestOptions).p1(leftImage);
+            RequestOptions requestOptions = new RequestOptions().override(Integer.MIN_VALUE);
+            Glide.with(getContext()).load(img).apply(requestOptions).into(leftImage);
         }
     }
 

@@ -87,11 +87,11 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener {
         //获取gradientDrawable对象,设置背景色
         gradientDrawable.setColor(ColorUtils.parseColor(String.valueOf(style.get("searchBgColor"))));
         searchLayout.setBackground(gradientDrawable);
-        Glide.D(getContext()).c(String.valueOf(style.get("searchIcon"))).r(DiskCacheStrategy.ALL).N0(true).p1(searchLeftImage);
+        Glide.with(getContext()).load(String.valueOf(style.get("searchIcon"))).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(searchLeftImage);
         searchEdt.setHint(String.valueOf(style.get("searchPlaceholder")));
         searchEdt.setHintTextColor(ColorUtils.parseColor(String.valueOf(style.get("color"))));
-        Glide.D(getContext()).c(String.valueOf(style.get("leftIcon"))).r(DiskCacheStrategy.ALL).N0(true).p1(titleLeftImage);
-        Glide.D(getContext()).c(String.valueOf(style.get("rightIcon"))).r(DiskCacheStrategy.ALL).N0(true).p1(imageView);
+        Glide.with(getContext()).load(String.valueOf(style.get("leftIcon"))).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(titleLeftImage);
+        Glide.with(getContext()).load(String.valueOf(style.get("rightIcon"))).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(imageView);
         // The link maps are stored in the view tags and read back in onClick(). A missing link
         // leaves the tag null.
         titleLeftImage.setTag(style.get("leftLink"));
@@ -103,7 +103,7 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener {
         titleRightImage.setOnClickListener(this);
         newTeachLayout.setOnClickListener(this);
         //注册订阅者
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
     }
 
 

@@ -200,13 +200,13 @@ public class UserHeaderView extends LinearLayout implements View.OnClickListener
             //头像
             String avatar = String.valueOf(hashMap.get("avatar"));
             RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(getContext()).dp(30)))
-                    .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dp(30)));
+                    .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dp(30)));
             RequestBuilder<Drawable> imageBuilder = Glide.with(getContext())
                     .load(!TextUtils.isEmpty(avatar) ?
                             new GlideUrl(avatar, new LazyHeaders.Builder().build()) : null)
                     .apply(options)
-                    .x(R.mipmap.userlogo)
-                    .z(R.mipmap.userlogo);
+                    .error(R.mipmap.userlogo)
+                    .fallback(R.mipmap.userlogo);
             imageBuilder.into(logoImage);
             //名字
             String name = String.valueOf(hashMap.get("nickname"));
@@ -239,8 +239,8 @@ public class UserHeaderView extends LinearLayout implements View.OnClickListener
 
             RequestBuilder<Drawable> builder2 = Glide.with(getContext())
                     .load(lv_img)
-                    .x(R.mipmap.leve1)
-                    .z(R.mipmap.leve1);
+                    .error(R.mipmap.leve1)
+                    .fallback(R.mipmap.leve1);
             builder2.into(levelImage);
             // The level image also gets leve1 as its background, behind whatever Glide loads.
             levelImage.setBackgroundResource(R.mipmap.leve1);

@@ -288,18 +288,18 @@ public class UserInfoHeaderView extends LinearLayout implements View.OnClickList
         // 用户头像
         String avatar = String.valueOf(data.get("avatar"));
         com.bumptech.glide.load.model.GlideUrl glideUrl = null;
-        com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(getContext()).dp2px(30))).Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dp2px(30)));
+        com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(getContext()).dp2px(30))).transform(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dp2px(30)));
         if (!TextUtils.isEmpty(avatar)) {
             // 有动态头像
             String headerImgUrl = avatar;
             glideUrl = new com.bumptech.glide.load.model.GlideUrl(headerImgUrl,
-                    new com.bumptech.glide.load.model.LazyHeaders.Builder().c());
+                    new com.bumptech.glide.load.model.LazyHeaders.Builder().build());
         }
 
-        com.bumptech.glide.Glide.D(getContext())
-                .l(glideUrl)
-                .a(options)
-                .x(R.mipmap.userlogo).z(R.mipmap.userlogo).p1(userLogo);
+        com.bumptech.glide.Glide.with(getContext())
+                .load(glideUrl)
+                .apply(options)
+                .error(R.mipmap.userlogo).fallback(R.mipmap.userlogo).into(userLogo);
 
         // 用户昵称
         String nickname = String.valueOf(data.get("nickname"));

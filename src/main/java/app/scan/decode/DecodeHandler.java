@@ -31,7 +31,7 @@ public final class DecodeHandler extends Handler{
     private final CaptureActivity activity;
     public DecodeHandler(CaptureActivity activity, Map<DecodeHintType, Object> hints) {
         reader = new MultiFormatReader();
-        reader.f(hints);
+        reader.setHints(hints);
         this.activity = activity;
     }
 
@@ -60,15 +60,15 @@ public final class DecodeHandler extends Handler{
 
 
     private static void putBarcodeExtras(PlanarYUVLuminanceSource source, Bundle bundle) {
-        int[] intArray = source.m();
-        int width = source.l();
-        Bitmap barcodeBitmap = Bitmap.createBitmap(intArray, 0, width, width, source.k(),
+        int[] intArray = source.renderThumbnail();
+        int width = source.getThumbnailWidth();
+        Bitmap barcodeBitmap = Bitmap.createBitmap(intArray, 0, width, width, source.getThumbnailHeight(),
                 Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         barcodeBitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
         bundle.putByteArray("barcode_bitmap", stream.toByteArray());
         // The float cast avoids integer division. For example, 200/400 gives 0.5 rather than 0.
-        bundle.putFloat("barcode_scaled_factor", (float) width / source.e());
+        bundle.putFloat("barcode_scaled_factor", (float) width / source.getWidth());
     }
 
 
@@ -93,12 +93,12 @@ public final class DecodeHandler extends Handler{
         if (source != null) {
             BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
             try {
-                rawResult = reader.e(bitmap);
+                rawResult = reader.decodeWithState(bitmap);
             } catch (ReaderException re) {
             } finally {
                 // a() runs in finally, so it is called after every attempt, whether it succeeds or
                 // throws.
-                reader.a();
+                reader.reset();
             }
         }
         Handler handler = activity.getHandler();

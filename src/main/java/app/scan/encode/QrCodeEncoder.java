@@ -20,15 +20,15 @@ public class QrCodeEncoder {
             return null;
         }
         MultiFormatWriter writer = new MultiFormatWriter();
-        BitMatrix matrix = writer.a(textHolder, BarcodeFormat.QR_CODE, 300, 300);
-        int width = matrix.j();
-        int height = matrix.g();
+        BitMatrix matrix = writer.encode(textHolder, BarcodeFormat.QR_CODE, 300, 300);
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             int offset = y * width;
             for (int x = 0; x < width; x++) {
                 // Unset modules stay 0, which is fully transparent in ARGB_8888, not white.
-                if (matrix.d(x, y)) {
+                if (matrix.get(x, y)) {
                     pixels[offset + x] = Color.BLACK;
                 }
             }

@@ -91,11 +91,11 @@ public class GridAdapter extends BaseAdapter {
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imageSize, imageSize);
         holder.imageView.setLayoutParams(layoutParams);
-        Glide.D(context).c(mode.getImage())
-                .r(DiskCacheStrategy.ALL)
-                .N0(true)
-                .C0(200, 200)
-                .p1(holder.imageView);
+        Glide.with(context).load(mode.getImage())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true)
+                .override(200, 200)
+                .into(holder.imageView);
         // The listener is replaced on every bind so a recycled cell opens its current item's link.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -82,9 +82,9 @@ public class ImageTextAdapter extends BaseAdapter {
         // String.valueOf turns a missing key into the text "null" instead of throwing.
         holder.nameView.setText(String.valueOf(map.get("title")));
 
-        Glide.D(context).c(
+        Glide.with(context).load(
                 String.valueOf(map.get("img")))
-                .p1(holder.imageView);
+                .into(holder.imageView);
         return arg1;
     }
 

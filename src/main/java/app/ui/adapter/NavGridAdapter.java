@@ -85,11 +85,11 @@ public class NavGridAdapter extends BaseAdapter {
             // hid the right half.
             holder.getRightLayout().setVisibility(View.VISIBLE);
             holder.getLeftName().setText(row.get(0).getName());
-            Glide.D(context).c(row.get(0).getImage())
-                    .r(DiskCacheStrategy.ALL).N0(true).C0(200,200).p1(holder.getLeftIcon());
+            Glide.with(context).load(row.get(0).getImage())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).override(200,200).into(holder.getLeftIcon());
             holder.getRightName().setText(row.get(1).getName());
-            Glide.D(context).c(row.get(1).getImage())
-                    .r(DiskCacheStrategy.ALL).N0(true).C0(200,200).p1(holder.getRightIcon());
+            Glide.with(context).load(row.get(1).getImage())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).override(200,200).into(holder.getRightIcon());
             // Each click opens the entry's link first, then notifies the outside listener with the
             // page-relative position and a null parent.
             holder.getLeftLayout().setOnClickListener(new View.OnClickListener() {
@@ -113,8 +113,8 @@ public class NavGridAdapter extends BaseAdapter {
 
         } else if (row.size() == 1) {
             holder.getLeftName().setText(row.get(0).getName());
-            Glide.D(context).c(row.get(0).getImage()).r(DiskCacheStrategy.ALL)
-                    .N0(true).C0(200, 200).p1(holder.getLeftIcon());
+            Glide.with(context).load(row.get(0).getImage()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true).override(200, 200).into(holder.getLeftIcon());
 
             // The right half is hidden; its earlier listener stays attached but cannot be reached
             // while GONE.

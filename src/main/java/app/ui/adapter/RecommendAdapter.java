@@ -89,13 +89,13 @@ public class RecommendAdapter extends BaseAdapter {
             img = String.valueOf(((JsonObject) items.get(position)).get("thumb"));
         }
         RequestOptions options = RequestOptions
-                .Z0(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(app.util.ScreenUtils.getInstance(context).dp2px(3)))
-                .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                .N0(false)
-                .Q0(new RoundCornerCropTransform(app.util.ScreenUtils.getInstance(context).dp2px(3)));
+                .bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(app.util.ScreenUtils.getInstance(context).dp2px(3)))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .skipMemoryCache(false)
+                .transform(new RoundCornerCropTransform(app.util.ScreenUtils.getInstance(context).dp2px(3)));
         GlideUrl glideUrl = new GlideUrl(img, new LazyHeaders.Builder()
-                .c());
-        Glide.D(context).l(glideUrl).a(options).p1(holder.goodsLogo);
+                .build());
+        Glide.with(context).load(glideUrl).apply(options).into(holder.goodsLogo);
 
         // type must be integer text. A missing key ("null"), a decimal such as "11.0" or a quoted
         // JSON string throws NumberFormatException out of getView, since nothing here catches it.

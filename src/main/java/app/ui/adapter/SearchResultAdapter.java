@@ -196,8 +196,8 @@ public class SearchResultAdapter extends BaseAdapter {
                 holder.priceRight.setText("¥"+(((HashMap) list.get(1)).get("zk_final_price")));
                 holder.priceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 holder.priceRight.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
-                Glide.D(context).c(String.valueOf(((HashMap) list.get(0)).get("thumb"))).p1(holder.thumbLeft);
-                Glide.D(context).c(String.valueOf(((HashMap) list.get(1)).get("thumb"))).p1(holder.thumbRight);
+                Glide.with(context).load(String.valueOf(((HashMap) list.get(0)).get("thumb"))).into(holder.thumbLeft);
+                Glide.with(context).load(String.valueOf(((HashMap) list.get(1)).get("thumb"))).into(holder.thumbRight);
                 holder.couponLeft.setText((((HashMap) list.get(0)).get("coupon_money")) + "元券");
                 holder.couponRight.setText((((HashMap) list.get(1)).get("coupon_money")) + "元券");
                 String commissionLeft = String.valueOf(((HashMap) list.get(0)).get("commission_money"));
@@ -273,7 +273,7 @@ public class SearchResultAdapter extends BaseAdapter {
             } else {
                 holder.priceLeft.setText("¥"+(((HashMap) list.get(0)).get("zk_final_price"))); //价格
                 holder.priceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
-                Glide.D(context).c(String.valueOf(((HashMap) list.get(0)).get("thumb"))).p1(holder.thumbLeft);
+                Glide.with(context).load(String.valueOf(((HashMap) list.get(0)).get("thumb"))).into(holder.thumbLeft);
                 holder.couponLeft.setText((((HashMap) list.get(0)).get("coupon_money")) + "元券");
 
                 String commissionLeft = String.valueOf(((HashMap) list.get(0)).get("commission_money"));

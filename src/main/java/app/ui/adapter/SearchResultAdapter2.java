@@ -344,18 +344,18 @@ public class SearchResultAdapter2 extends BaseAdapter{
         // only flag on the original price.
         item.originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         if (items.get(position) instanceof HashMap){
-            BaseRequestOptions options = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
-            options = ((RequestOptions) options.N0(false))
-                    .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
+            BaseRequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+            options = ((RequestOptions) options.skipMemoryCache(false))
+                    .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
             String url = String.valueOf(((HashMap) items.get(position)).get("thumb"));
             // String.valueOf turns a missing value into the text "null", so both empty and "null"
             // count as no thumbnail.
             if (!TextUtils.isEmpty(url) && !"null".equals(url)){
-                GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder().c());
-                Glide.D(context)
-                        .l(glideUrl)
-                        .a(((RequestOptions)options))
-                    .p1(item.thumb);
+                GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder().build());
+                Glide.with(context)
+                        .load(glideUrl)
+                        .apply(((RequestOptions)options))
+                    .into(item.thumb);
             }
             int type = 0;
             try {
@@ -389,16 +389,16 @@ public class SearchResultAdapter2 extends BaseAdapter{
                 item.priceRight.setText("\u00a5" + ((HashMap) itemData.get(1)).get("zk_final_price"));
                 item.priceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 item.priceRight.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                Glide.D(context).c(String.valueOf(((HashMap) itemData.get(0)).get("thumb"))).p1(item.thumbLeft);
-                Glide.D(context).c(String.valueOf(((HashMap) itemData.get(1)).get("thumb"))).p1(item.thumbRight);
+                Glide.with(context).load(String.valueOf(((HashMap) itemData.get(0)).get("thumb"))).into(item.thumbLeft);
+                Glide.with(context).load(String.valueOf(((HashMap) itemData.get(1)).get("thumb"))).into(item.thumbRight);
 
-                BaseRequestOptions options = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
-                options = ((RequestOptions) options.N0(false))
-                        .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
-                GlideUrl url1 = new GlideUrl(String.valueOf(((HashMap) itemData.get(0)).get("thumb")),new LazyHeaders.Builder().c());
-                GlideUrl url2 = new GlideUrl(String.valueOf(((HashMap) itemData.get(1)).get("thumb")),new LazyHeaders.Builder().c());
-                Glide.D(context).l(url1).a(((RequestOptions)options)).p1(item.thumbLeft);
-                Glide.D(context).l(url2).a(((RequestOptions)options)).p1(item.thumbRight);
+                BaseRequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                options = ((RequestOptions) options.skipMemoryCache(false))
+                        .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
+                GlideUrl url1 = new GlideUrl(String.valueOf(((HashMap) itemData.get(0)).get("thumb")),new LazyHeaders.Builder().build());
+                GlideUrl url2 = new GlideUrl(String.valueOf(((HashMap) itemData.get(1)).get("thumb")),new LazyHeaders.Builder().build());
+                Glide.with(context).load(url1).apply(((RequestOptions)options)).into(item.thumbLeft);
+                Glide.with(context).load(url2).apply(((RequestOptions)options)).into(item.thumbRight);
 
                 item.couponLeft.setText(((HashMap) itemData.get(0)).get("coupon_money") + "元券");
                 item.couponRight.setText(((HashMap) itemData.get(1)).get("coupon_money") + "元券");
@@ -438,10 +438,10 @@ public class SearchResultAdapter2 extends BaseAdapter{
             }else{
                 item.priceLeft.setText("\u00a5" + ((HashMap) itemData.get(0)).get("zk_final_price"));
                 item.priceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                BaseRequestOptions options = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
-                options = ((RequestOptions) options.N0(false)).Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
-                GlideUrl url1 = new GlideUrl(String.valueOf(((HashMap) itemData.get(0)).get("thumb")),new LazyHeaders.Builder().c());
-                Glide.D(context).l(url1).a(((RequestOptions)options)).p1(item.thumbLeft);
+                BaseRequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                options = ((RequestOptions) options.skipMemoryCache(false)).transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
+                GlideUrl url1 = new GlideUrl(String.valueOf(((HashMap) itemData.get(0)).get("thumb")),new LazyHeaders.Builder().build());
+                Glide.with(context).load(url1).apply(((RequestOptions)options)).into(item.thumbLeft);
                 item.couponLeft.setText(((HashMap) itemData.get(0)).get("coupon_money") + "元券");
                 item.commissionLeft.setText("预估收益\u00a5" + ((HashMap) itemData.get(0)).get("commission_money"));
                 try {

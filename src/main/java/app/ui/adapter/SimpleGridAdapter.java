@@ -73,8 +73,8 @@ public class SimpleGridAdapter extends BaseAdapter {
 		// item.
 		holder.nameView.setText(items.get(arg0).getName());
 		
-		Glide.D(context).c(items.get(arg0).getImage())
-		.p1(holder.imageView);
+		Glide.with(context).load(items.get(arg0).getImage())
+		.into(holder.imageView);
 		return arg1;
 	}
 

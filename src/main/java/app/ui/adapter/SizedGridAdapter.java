@@ -79,7 +79,7 @@ public class SizedGridAdapter extends BaseAdapter {
             holder = (ItemHolder) arg1.getTag();
         }
         holder.nameView.setText(items.get(arg0).getName());
-        Glide.D(context).c(items.get(arg0).getImage()).p1(holder.imageView);
+        Glide.with(context).load(items.get(arg0).getImage()).into(holder.imageView);
         return arg1;
     }
 

@@ -89,9 +89,9 @@ public class TaoBaoNavAdapter extends BaseAdapter {
 		holder.getIconView().setLayoutParams(params);
 		// The bean's image value is appended to baseUrl as is, so one of the two must supply the
 		// separator.
-		Glide.D(context).c(ApiEndpoints.getInstance().baseUrl + data.getImage())
-		.r(DiskCacheStrategy.ALL).N0(true)
-		.C0(200,200).p1(holder.getIconView());
+		Glide.with(context).load(ApiEndpoints.getInstance().baseUrl + data.getImage())
+		.diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)
+		.override(200,200).p1(holder.getIconView());
 		// A new listener is attached on every bind, so position always matches the row now shown.
 		arg1.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -11,11 +11,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ImageLoadHelper {
     public  static void display(Context context,ImageView view,String path ,DisplayImageOptions options){
-        getLoader(context).k(path,view,options);
+        getLoader(context).displayImage(path,view,options);
     }
 
     public  static void displayWithListener( Context context ,ImageView view, String path, DisplayImageOptions options, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener){
-        getLoader(context).l(path,view,options,listener);
+        getLoader(context).displayImage(path,view,options,listener);
     }
 
 
@@ -23,7 +23,7 @@ public class ImageLoadHelper {
      * The context is ignored; every call returns the same ImageLoader.v() instance.
      */
     public  static ImageLoader getLoader(Context context){
-        return ImageLoader.v();
+        return ImageLoader.getInstance();
     }
 
 
@@ -31,15 +31,15 @@ public class ImageLoadHelper {
         // One drawable is passed to M, O and Q. RGB_565 drops alpha and uses 2 bytes per pixel
         // instead of 4.
         DisplayImageOptions options=new DisplayImageOptions.Builder()
-                .w(true )
-                .z(true)
-                .M(R.drawable.banner_default)
-                .O(R.drawable.banner_default)
-                .Q(R.drawable.banner_default)
-                .F(1)
-                .w(cache)
-                .y(cache)
-                .z(cache)
+                .cacheInMemory(true )
+                .considerExifParams(true)
+                .showImageOnLoading(R.drawable.banner_default)
+                .showImageForEmptyUri(R.drawable.banner_default)
+                .showImageOnFail(R.drawable.banner_default)
+                .delayBeforeLoading(1)
+                .cacheInMemory(cache)
+                .cacheOnDisk(cache)
+                .considerExifParams(cache)
                 .t(Bitmap.Config.RGB_565)
                 .u();
         return  options;

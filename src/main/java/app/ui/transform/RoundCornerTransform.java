@@ -37,7 +37,7 @@ public class RoundCornerTransform extends BitmapTransformation {
         if (source == null) return null;
 
         // The output keeps the source size; outWidth and outHeight are not used.
-        Bitmap result = pool.e(source.getWidth(), source.getHeight(),
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(),
                 Bitmap.Config.ARGB_4444);
 
         if (result == null) {

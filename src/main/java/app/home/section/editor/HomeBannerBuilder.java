@@ -68,10 +68,10 @@ public abstract class HomeBannerBuilder implements ModuleEditTypes {
                 sectionImageView.setId((int)new Date().getTime() + new Random().nextInt(1000));
 
                 // String.valueOf turns a missing "img" into the URL text "null".
-                Glide.D(context)
-                        .c(String.valueOf(item.get("img")))
-                        .H1(0.01f)
-                        .D0(R.mipmap.placeholder_img)
+                Glide.with(context)
+                        .load(String.valueOf(item.get("img")))
+                        .thumbnail(0.01f)
+                        .placeholder(R.mipmap.placeholder_img)
                     .p1(sectionImageView);
                 bannerGroup.addView(sectionImageView);
                 sectionImageView.setOnClickListener(new View.OnClickListener() {
@@ -115,14 +115,14 @@ public abstract class HomeBannerBuilder implements ModuleEditTypes {
                 // Only this map branch passes request options and the extra r(...) argument; the
                 // list branch loads with the plain request.
                 RequestOptions requestOptions = new RequestOptions();
-                requestOptions.P0(10000);
+                requestOptions.timeout(10000);
 
-                Glide.D(context)
-                        .s(requestOptions)
-                        .c(String.valueOf(item.get("img")))
-                        .H1(0.01f)
-                        .D0(R.mipmap.placeholder_img)
-                        .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                Glide.with(context)
+                        .applyDefaultRequestOptions(requestOptions)
+                        .load(String.valueOf(item.get("img")))
+                        .thumbnail(0.01f)
+                        .placeholder(R.mipmap.placeholder_img)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .p1(sectionImageView);
                 bannerGroup.addView(sectionImageView);
                 sectionImageView.setOnClickListener(new View.OnClickListener() {
@@ -186,10 +186,10 @@ public abstract class HomeBannerBuilder implements ModuleEditTypes {
                 sectionImageView.setTag(UUID.randomUUID());
                 sectionImageView.setId((int) new Date().getTime() + new Random().nextInt(1000));
 
-                Glide.D(context)
-                        .c(String.valueOf(item.get("img")))
-                        .H1(0.01f)
-                        .D0(R.mipmap.placeholder_img)
+                Glide.with(context)
+                        .load(String.valueOf(item.get("img")))
+                        .thumbnail(0.01f)
+                        .placeholder(R.mipmap.placeholder_img)
                         .p1(sectionImageView);
                 bannerGroup.addView(sectionImageView);
                 sectionImageView.setOnClickListener(new View.OnClickListener() {
@@ -223,14 +223,14 @@ public abstract class HomeBannerBuilder implements ModuleEditTypes {
                 sectionImageView.k();
 
                 RequestOptions requestOptions = new RequestOptions();
-                requestOptions.P0(10000);
+                requestOptions.timeout(10000);
 
-                Glide.D(context)
-                        .s(requestOptions)
-                        .c(String.valueOf(item.get("img")))
-                        .H1(0.01f)
-                        .D0(R.mipmap.placeholder_img)
-                        .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                Glide.with(context)
+                        .applyDefaultRequestOptions(requestOptions)
+                        .load(String.valueOf(item.get("img")))
+                        .thumbnail(0.01f)
+                        .placeholder(R.mipmap.placeholder_img)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .p1(sectionImageView);
                 bannerGroup.addView(sectionImageView);
                 sectionImageView.setOnClickListener(new View.OnClickListener() {

@@ -361,7 +361,7 @@ public class AppApplication extends Application {
 
                     // Posted after startActivity, so MainTabAcitivity receives the jump request
                     // once it is up.
-                    EventBus.f().r(msg);
+                    EventBus.getDefault().postSticky(msg);
 
                 } else if (typeInt == 10 && spMap != null) {
                     Intent intent = new Intent(context, HomeQjActivity.class);
@@ -1010,18 +1010,18 @@ public class AppApplication extends Application {
     private void initImageLoader() {
 
         com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
-                .w(true)
-                .H(ImageScaleType.EXACTLY)
-                .z(true)
-                .u();
+                .cacheInMemory(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .considerExifParams(true)
+                .build();
 
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
-                .Q(3)
-                .R(3)
-                .v()
-                .E(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
-                .P(QueueProcessingType.LIFO) //先进后出
-                .v()
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO) //先进后出
+                .denyCacheImageMultipleSizesInMemory()
                 .J(new h_2())
                 .L(10 * 1024 * 1024)
                 .M(13)
@@ -1031,7 +1031,7 @@ public class AppApplication extends Application {
                 .u(options)
                 .S()
                 .t();
-        ImageLoader.v().A(config);
+        ImageLoader.getInstance().init(config);
     }
 
     private void initKplSdk() {

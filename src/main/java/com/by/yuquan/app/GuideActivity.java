@@ -137,14 +137,14 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 							url3 = list.get(2).toString();
 						}catch (Exception e){
 						}
-						RequestOptions requestOptions = RequestOptions.e1(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).N0(false);
-						Glide.F(GuideActivity.this).c(url1).a(requestOptions).z(R.mipmap.launchviewctrl_one)
-								.x(R.mipmap.launchviewctrl_one).H1(0.5f).p1(imageView1);
+						RequestOptions requestOptions = RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).skipMemoryCache(false);
+						Glide.with(GuideActivity.this).load(url1).apply(requestOptions).fallback(R.mipmap.launchviewctrl_one)
+								.error(R.mipmap.launchviewctrl_one).thumbnail(0.5f).into(imageView1);
 
-						Glide.F(GuideActivity.this).c(url2).a(requestOptions).z(R.mipmap.launchviewctrl_two)
-									.x(R.mipmap.launchviewctrl_two).H1(0.5f).p1(imageView2);
-						Glide.F(GuideActivity.this).c(url3).a(requestOptions).z(R.mipmap.launchviewctrl_three)
-									.x(R.mipmap.launchviewctrl_three).H1(0.5f).p1(imageView3);
+						Glide.with(GuideActivity.this).load(url2).apply(requestOptions).fallback(R.mipmap.launchviewctrl_two)
+									.error(R.mipmap.launchviewctrl_two).thumbnail(0.5f).into(imageView2);
+						Glide.with(GuideActivity.this).load(url3).apply(requestOptions).fallback(R.mipmap.launchviewctrl_three)
+									.error(R.mipmap.launchviewctrl_three).thumbnail(0.5f).into(imageView3);
 						// The adapter and the click listener are attached only here, once the
 						// guide request answers. Until then the pager shows no pages and the last
 						// page cannot be tapped.

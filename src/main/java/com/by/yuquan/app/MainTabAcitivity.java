@@ -343,7 +343,7 @@ public class MainTabAcitivity extends BaseActivity {
                     if (currentPosition == 0 && index == 0) {
                         Message event = new Message();
                         event.what = 11;
-                        EventBus.f().o(event);
+                        EventBus.getDefault().post(event);
                     }
                     currentPosition = index;
                     // Allows the replacement even after state has been saved. The cost is that the
@@ -587,13 +587,13 @@ public class MainTabAcitivity extends BaseActivity {
         initBottomTab();
         initData();
         // Paired with the matching call in onDestroy.
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

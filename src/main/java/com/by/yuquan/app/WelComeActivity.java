@@ -189,13 +189,13 @@ public class WelComeActivity extends Activity {
                     case 4: {
                         HashMap map = (HashMap) msg.obj;
                         String logoUrl = (String) map.get("appStartLogo");
-                        RequestOptions options = RequestOptions.e1(DiskCacheStrategy.RESOURCE).N0(false);
+                        RequestOptions options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE).skipMemoryCache(false);
                         // An empty logo URL keeps the default welcome image.
                         if (!TextUtils.isEmpty(logoUrl)) {
-                            Glide.B(WelComeActivity.this).
-                                    c(logoUrl).a(options).
-                                    H1(0.5f).
-                                    p1(backgroundView);
+                            Glide.with(WelComeActivity.this).
+                                    load(logoUrl).apply(options).
+                                    thumbnail(0.5f).
+                                    into(backgroundView);
                         }
                         // Loading starts only after the start-logo request has answered, with a
                         // logo (4) or without one (5).

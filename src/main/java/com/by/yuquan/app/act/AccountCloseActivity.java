@@ -161,7 +161,7 @@ public class AccountCloseActivity extends BaseActivity {
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     startWxLoginIfNeeded(AccountCloseActivity.this);
-                    EventBus.f().o(new LogoutEvent());
+                    EventBus.getDefault().post(new LogoutEvent());
                     finish();
                 }
                 // Returning false also lets the Handler's own handleMessage run.

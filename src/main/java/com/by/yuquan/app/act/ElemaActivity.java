@@ -183,7 +183,7 @@ public class ElemaActivity extends BaseActivity {
     }
 
     private void initViews() {
-        Glide.F(this).x().m(R.drawable.uc_elema_btn).p1(btnEnter);
+        Glide.with(this).asGif().load(R.drawable.uc_elema_btn).into(btnEnter);
         loadShareData();
     }
 

@@ -26,9 +26,9 @@ import com.by.yuquan.base.view.SwipeRefreshLayoutHorizontal;
 import com.bycc.loadmorewrapper.LoadMoreAdapter;
 import app.api.goods.ApiCallback;
 import app.api.goods.GiftRequests;
-import com.common.core.base.widget.RefreshLayoutEvents;
+import app.util.RefreshLayoutEvents;
 
-import com.loadmore.util.DimenUtils;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -210,7 +210,7 @@ public class InviteFriendsListActivity extends BaseActivity {
         divider.setDrawable(new ColorDrawable(ContextCompat.getColor(this,R.color.color_EB635E)));
         searchResultListview.addItemDecoration(divider);
         searchResultListview.setAdapter(adapter);
-        loadMoreAdapter = DimenUtils.with(adapter).setFooterView(R.layout.more_items_layout).setNoMoreView(R.layout.item_load_complete).setLoadFailedView(R.layout.item_load_failed).setShowNoMoreEnabled(true).setListener(new LoadMoreAdapter.LoadMoreCallback() {
+        loadMoreAdapter = LoadMoreWrapper.with(adapter).setFooterView(R.layout.more_items_layout).setNoMoreView(R.layout.item_load_complete).setLoadFailedView(R.layout.item_load_failed).setShowNoMoreEnabled(true).setListener(new LoadMoreAdapter.LoadMoreCallback() {
             @Override
             public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener handler) {
                 loadMoreHandler = handler;

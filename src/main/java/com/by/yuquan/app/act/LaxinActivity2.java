@@ -41,7 +41,7 @@ import app.api.goods.GiftRequests;
 import app.api.goods.UserApi;
 import app.api.goods.ApiCallback;
 import app.util.ScreenUtils;
-import shared.core.app.util.refresh.RefreshLayoutEvents;
+import app.util.RefreshLayoutEvents;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -203,7 +203,7 @@ public class LaxinActivity2 extends BaseActivity {
         adapter = new LeaderboardListAdapter(this, leaderboardData);
         rlvListView.setAdapter(adapter);
         loadShareInfo();
-        Glide.with(this).x().m(R.drawable.ic_gif_laxin_relu).into(viewLaxinRule);
+        Glide.with(this).asGif().load(R.drawable.ic_gif_laxin_relu).into(viewLaxinRule);
     }
 
     private void initHandler() {
@@ -367,7 +367,7 @@ public class LaxinActivity2 extends BaseActivity {
     private void loadInviteAvatars(ArrayList list) {
         // The same 12 dp radius is applied both through RoundedCorners and through
         // RoundCornerCropTransform.
-        RequestOptions cropOptions = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(this).dpToPx(12))).diskCacheStrategy(DiskCacheStrategy.ALL).N0(false).Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(this).dpToPx(12)));
+        RequestOptions cropOptions = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(this).dpToPx(12))).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).transform(new RoundCornerCropTransform(ScreenUtils.getInstance(this).dpToPx(12)));
         // Only the first four entries get an image, into slots 1 to 4. A fifth entry leaves
         // hasAvatar5 false, so slot 5 keeps opening sharing.
         if (list != null && list.size() > 0) {
@@ -382,7 +382,7 @@ public class LaxinActivity2 extends BaseActivity {
                     imgUrl = new GlideUrl(mAvatar, new LazyHeaders.Builder()
                             .build());
                 }
-                Glide.with(this).l(imgUrl).apply(cropOptions).x(R.mipmap.userlogo).z(R.mipmap.userlogo).into(ivInviteAvatar1);
+                Glide.with(this).load(imgUrl).apply(cropOptions).error(R.mipmap.userlogo).fallback(R.mipmap.userlogo).into(ivInviteAvatar1);
                 hasAvatar1 = true;
             }
             if (list.size() > 1) {
@@ -394,7 +394,7 @@ public class LaxinActivity2 extends BaseActivity {
                     imgUrl = new GlideUrl(mAvatar, new LazyHeaders.Builder()
                             .build());
                 }
-                Glide.with(this).l(imgUrl).apply(cropOptions).x(R.mipmap.userlogo).z(R.mipmap.userlogo).into(ivInviteAvatar2);
+                Glide.with(this).load(imgUrl).apply(cropOptions).error(R.mipmap.userlogo).fallback(R.mipmap.userlogo).into(ivInviteAvatar2);
                 hasAvatar2 = true;
             }
             if (list.size() > 2) {
@@ -405,7 +405,7 @@ public class LaxinActivity2 extends BaseActivity {
                     imgUrl = new GlideUrl(mAvatar, new LazyHeaders.Builder()
                             .build());
                 }
-                Glide.with(this).l(imgUrl).apply(cropOptions).x(R.mipmap.userlogo).z(R.mipmap.userlogo).into(ivInviteAvatar3);
+                Glide.with(this).load(imgUrl).apply(cropOptions).error(R.mipmap.userlogo).fallback(R.mipmap.userlogo).into(ivInviteAvatar3);
                 hasAvatar3 = true;
             }
             if (list.size() > 3) {
@@ -416,7 +416,7 @@ public class LaxinActivity2 extends BaseActivity {
                     imgUrl = new GlideUrl(mAvatar, new LazyHeaders.Builder()
                             .build());
                 }
-                Glide.with(this).l(imgUrl).apply(cropOptions).x(R.mipmap.userlogo).z(R.mipmap.userlogo).into(ivInviteAvatar4);
+                Glide.with(this).load(imgUrl).apply(cropOptions).error(R.mipmap.userlogo).fallback(R.mipmap.userlogo).into(ivInviteAvatar4);
                 hasAvatar4 = true;
             }
             if (list.size() > 4) {

@@ -141,7 +141,7 @@ public class ShareActivity_3 extends FragmentActivity implements View.OnClickLis
 		clipboardManager.setPrimaryClip(clipData);
 
 		// Preview the first image, so the message needs at least one image.
-		Glide.F(this).c(shareMessage.getImages().get(0))
+		Glide.with(this).load(shareMessage.getImages().get(0))
 				.N0(true)
 				.p1(image);
 	}

@@ -132,29 +132,29 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
             params.width = ScreenUtils.getInstance(context).dp2px(80);
             holder.image.setLayoutParams(params);
             holder.image.setIsVideo(false);
-            Glide.D(context)
-                    .c(img_url)
-                    .r(DiskCacheStrategy.ALL)
-                    .N0(true).C0(200,200)
+            Glide.with(context)
+                    .load(img_url)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true).override(200,200)
                     .p1(holder.image);
         }
         String head_img = String.valueOf(item.get("head_img"));
-        com.bumptech.glide.request.RequestOptions sharedOptions = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(16)))
-                .r(DiskCacheStrategy.ALL)
-                .N0(true)
-                .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(16)));
+        com.bumptech.glide.request.RequestOptions sharedOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(16)))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true)
+                .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(16)));
         // When head_img is empty, glideUrl stays null and the user logo placeholder is shown. A
         // missing key yields "null", which is treated as a URL.
         GlideUrl glideUrl = null;
         if(!TextUtils.isEmpty(head_img)){
-            glideUrl = new GlideUrl(head_img,new LazyHeaders.Builder().c());
+            glideUrl = new GlideUrl(head_img,new LazyHeaders.Builder().build());
         }
-        Glide.D(context)
-                .l(glideUrl)
-                .a(sharedOptions)
-                .x(R.mipmap.userlogo)
-                .z(R.mipmap.userlogo)
-                .p1(holder.userLogo);
+        Glide.with(context)
+                .load(glideUrl)
+                .apply(sharedOptions)
+                .error(R.mipmap.userlogo)
+                .fallback(R.mipmap.userlogo)
+                .into(holder.userLogo);
         holder.name.setText(String.valueOf(item.get("nickname")));
         // created_at must parse as a long, otherwise NumberFormatException is thrown during
         // binding.

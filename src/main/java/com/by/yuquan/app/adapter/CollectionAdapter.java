@@ -137,11 +137,11 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Co
         });
         // The corner radius is 3 dp converted to pixels for the screen density. It is used by both
         // transforms.
-        RequestOptions options = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)));
-        options = ((RequestOptions) options.r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(false)).Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
-        GlideUrl imgUrl = new GlideUrl(items.get(position).get("good_image"), new LazyHeaders.Builder().c());
-        Glide.D(context).l(imgUrl).a(options)
-                .p1(holder.goodsImage);
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)));
+        options = ((RequestOptions) options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false)).transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
+        GlideUrl imgUrl = new GlideUrl(items.get(position).get("good_image"), new LazyHeaders.Builder().build());
+        Glide.with(context).load(imgUrl).apply(options)
+                .into(holder.goodsImage);
         // A missing or non-numeric "type" throws inside valueOf and is caught, leaving 11. Unknown
         // codes also get the 11 icon.
         int type=11;

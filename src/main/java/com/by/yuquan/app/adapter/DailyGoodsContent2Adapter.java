@@ -87,20 +87,20 @@ public class DailyGoodsContent2Adapter extends RecyclerView.Adapter<DailyGoodsCo
         // "imgsrc" must be a String or absent, or the cast throws.
         final String imgURLForShare = (String) item.get("imgsrc");
 
-        RequestOptions options = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(2)));
-        options = ((RequestOptions) options.r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(false)).Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(2)));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(2)));
+        options = ((RequestOptions) options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false)).transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(2)));
         GlideUrl imgUrl = null;
         // No URL object is built for a missing or empty image.
         if (!TextUtils.isEmpty(imgURLForShare)) {
-            imgUrl = new GlideUrl(imgURLForShare, new LazyHeaders.Builder().c());
+            imgUrl = new GlideUrl(imgURLForShare, new LazyHeaders.Builder().build());
         }
 
-        Glide.D(context).l(imgUrl).a(options).p1(holder.imgSrcView);
+        Glide.with(context).load(imgUrl).apply(options).into(holder.imgSrcView);
 
         holder.imgSrcView.setOnClickListener(view -> openFullImage(imgURLForShare, view));
 
-        ((RequestBuilder) ((RequestBuilder) Glide.D(context).m(R.mipmap.logo).a(options).x(R.mipmap.logo)).z(R.mipmap.logo))
-        .p1(holder.userLogoView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(R.mipmap.logo).apply(options).error(R.mipmap.logo)).fallback(R.mipmap.logo))
+        .into(holder.userLogoView);
 
         // Time and source logo are hidden on every bind. Name and logo come from app resources,
         // not from the item.

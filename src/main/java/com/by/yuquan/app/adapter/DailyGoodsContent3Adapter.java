@@ -276,8 +276,8 @@ public class DailyGoodsContent3Adapter extends RecyclerView.Adapter<DailyGoodsCo
 		int radius = ScreenUtils.from(context).dp(2);
 		RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(radius))
 				.diskCacheStrategy(DiskCacheStrategy.ALL)
-				.N0(false);
-		options = options.Q0(new RoundCornerCropTransform(radius));
+				.skipMemoryCache(false);
+		options = options.transform(new RoundCornerCropTransform(radius));
 
 		GlideUrl glideUrl = null;
 		if (!TextUtils.isEmpty(imgSrc)) {
@@ -297,8 +297,8 @@ public class DailyGoodsContent3Adapter extends RecyclerView.Adapter<DailyGoodsCo
 		Glide.with(context)
 				.load(R.mipmap.logo)
 				.apply(options)
-				.x(R.mipmap.userlogo)
-				.z(R.mipmap.userlogo)
+				.error(R.mipmap.userlogo)
+				.fallback(R.mipmap.userlogo)
 				.into(holder.userLogo);
 		holder.name.setText(context.getResources().getString(R.string.app_name));
 		// A missing or non-numeric time makes Long.valueOf throw, which fails the whole bind.

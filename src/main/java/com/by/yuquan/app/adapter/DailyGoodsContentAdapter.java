@@ -437,8 +437,8 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
         }
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(2)))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .N0(false)
-                .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(2)));
+                .skipMemoryCache(false)
+                .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(2)));
         GlideUrl urlmodel=null;
         // A missing "head_img" becomes the text "null", which is not empty. Only an empty string
         // leaves urlmodel null.
@@ -447,8 +447,8 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
         }
       Glide.with(context).load(urlmodel)
               .apply(options)
-              .x(R.mipmap.userlogo)
-              .z(R.mipmap.userlogo)
+              .error(R.mipmap.userlogo)
+              .fallback(R.mipmap.userlogo)
               .into(holder.userLogo);
         holder.nameView.setText(String.valueOf(goodsitem.get("nickname")));
         // "created_at" must be a numeric timestamp. Long.valueOf throws otherwise, and this method

@@ -76,8 +76,8 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.FansViewHolder
 		int radius = ScreenUtils.from(context).dp(16);
 		RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(radius))
 				.diskCacheStrategy(DiskCacheStrategy.ALL)
-				.N0(false);
-		options = options.Q0(new RoundCornerCropTransform(radius));
+				.skipMemoryCache(false);
+		options = options.transform(new RoundCornerCropTransform(radius));
 		String userlogo = items.get(position).get("avatar");
 		// When the avatar is empty, the model stays null. Glide treats a null model as a failed
 		// load instead of throwing.
@@ -90,8 +90,8 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.FansViewHolder
 		Glide.with(context)
 				.load(glideUrl)
 				.apply(options)
-				.x(R.mipmap.userlogo)
-				.z(R.mipmap.userlogo)
+				.error(R.mipmap.userlogo)
+				.fallback(R.mipmap.userlogo)
 				.into(holder.userLogo);
 
 		String nickname = items.get(position).get("nickname");

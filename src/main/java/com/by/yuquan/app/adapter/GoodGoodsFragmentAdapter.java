@@ -84,15 +84,15 @@ public class GoodGoodsFragmentAdapter extends RecyclerView.Adapter<GoodGoodsFrag
         holder.nineGridLayout.setData(groups);
         String headImg = String.valueOf(item0.get("head_img"));
         GlideUrl urlimg = null;
-        RequestOptions options = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(16))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(false).Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(16)));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(16))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false).transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(16)));
         // urlimg stays null only when head_img is empty. Otherwise the request is built from the
         // string as it stands.
         if (!TextUtils.isEmpty(headImg)) {
             urlimg = new GlideUrl(headImg, new LazyHeaders.Builder()
-                    .c());
+                    .build());
         }
-        Glide.D(context).l(urlimg)
-                .a(options).x(R.mipmap.userlogo).z(R.mipmap.userlogo).p1(holder.userLogoView);
+        Glide.with(context).load(urlimg)
+                .apply(options).error(R.mipmap.userlogo).fallback(R.mipmap.userlogo).into(holder.userLogoView);
         //用户名
         holder.nameView.setText(String.valueOf(item0.get("nickname")));
         //时间

@@ -428,21 +428,21 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
                 // setFlags replaces the paint's whole flag set, leaving only strike-through set.
                 holder.leftOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.rightOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.D(context).c(String.valueOf(((HashMap) goodsData.get(0)).get("thumb"))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).N0(true)).H1(0.1f).C0(200, 200);
-                request.p1(holder.leftThumb);
+                RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(String.valueOf(((HashMap) goodsData.get(0)).get("thumb"))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).skipMemoryCache(true)).thumbnail(0.1f).override(200, 200);
+                request.into(holder.leftThumb);
 
-                RequestBuilder request1 = (RequestBuilder) Glide.D(context).c(String.valueOf(((HashMap) goodsData.get(1)).get("thumb"))).H1(0.1f).C0(200, 200);
-                request1.p1(holder.rightThumb);
+                RequestBuilder request1 = (RequestBuilder) Glide.with(context).load(String.valueOf(((HashMap) goodsData.get(1)).get("thumb"))).thumbnail(0.1f).override(200, 200);
+                request1.into(holder.rightThumb);
 
-                com.bumptech.glide.request.RequestOptions options = (com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(true).C0(200, 200);
+                com.bumptech.glide.request.RequestOptions options = (com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(true).override(200, 200);
                 RoundCornerCropTransform transform = new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3));
-                options.Q0(transform);
-                GlideUrl urlModel = new GlideUrl(String.valueOf(((HashMap) goodsData.get(0)).get("thumb")), new LazyHeaders.Builder().c());
-                RequestBuilder request3 = (RequestBuilder) Glide.D(context).l(urlModel).a(options).H1(0.1f).C0(200, 200);
-                request3.p1(holder.leftThumb);
-                GlideUrl urlModel1 = new GlideUrl(String.valueOf(((HashMap) goodsData.get(1)).get("thumb")), new LazyHeaders.Builder().c());
-                RequestBuilder request4 = (RequestBuilder) Glide.D(context).l(urlModel1).a(options).H1(0.1f).C0(200, 200);
-                request4.p1(holder.rightThumb);
+                options.transform(transform);
+                GlideUrl urlModel = new GlideUrl(String.valueOf(((HashMap) goodsData.get(0)).get("thumb")), new LazyHeaders.Builder().build());
+                RequestBuilder request3 = (RequestBuilder) Glide.with(context).load(urlModel).apply(options).thumbnail(0.1f).override(200, 200);
+                request3.into(holder.leftThumb);
+                GlideUrl urlModel1 = new GlideUrl(String.valueOf(((HashMap) goodsData.get(1)).get("thumb")), new LazyHeaders.Builder().build());
+                RequestBuilder request4 = (RequestBuilder) Glide.with(context).load(urlModel1).apply(options).thumbnail(0.1f).override(200, 200);
+                request4.into(holder.rightThumb);
 
                 holder.leftCouponText.setText(((HashMap) goodsData.get(0)).get("coupon_money") + "元券");
                 holder.rightCouponText.setText(((HashMap) goodsData.get(1)).get("coupon_money") + "元券");
@@ -568,12 +568,12 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
                     holder.leftOriginalPrice.setText("原价¥ " + zkPrice);
                 }
                 holder.leftOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                com.bumptech.glide.request.RequestOptions options = (com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(true).C0(200, 200);
+                com.bumptech.glide.request.RequestOptions options = (com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(true).override(200, 200);
                 RoundCornerCropTransform transform = new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3));
-                options.Q0(transform);
-                GlideUrl urlModel = new GlideUrl(String.valueOf(((HashMap) goodsData.get(0)).get("thumb")), new LazyHeaders.Builder().c());
-                RequestBuilder request3 = (RequestBuilder) Glide.D(context).l(urlModel).a(options).H1(0.1f).C0(200, 200);
-                request3.p1(holder.leftThumb);
+                options.transform(transform);
+                GlideUrl urlModel = new GlideUrl(String.valueOf(((HashMap) goodsData.get(0)).get("thumb")), new LazyHeaders.Builder().build());
+                RequestBuilder request3 = (RequestBuilder) Glide.with(context).load(urlModel).apply(options).thumbnail(0.1f).override(200, 200);
+                request3.into(holder.leftThumb);
                 holder.leftCouponText.setText(((HashMap) goodsData.get(0)).get("coupon_money") + "元券");
                 String commission1 = String.valueOf(((HashMap) goodsData.get(0)).get("commission_money"));
                 // Unlike the two-item branch, a zero or empty commission hides the estimate text
@@ -657,15 +657,15 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(originalId) || "null".equals(originalId)) {
             holder.itemLayout.setVisibility(View.GONE);
         }
-        com.bumptech.glide.request.RequestOptions options = (com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(true).C0(200, 200);
+        com.bumptech.glide.request.RequestOptions options = (com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(true).override(200, 200);
         RoundCornerCropTransform transform = new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3));
-        options.Q0(transform);
+        options.transform(transform);
         String logo = String.valueOf(((HashMap) dataList.get(position)).get("thumb"));
         // If there is no thumb URL, no image load starts for this row.
         if (!TextUtils.isEmpty(logo) && !"null".equals(logo)) {
-            GlideUrl urlModel = new GlideUrl(String.valueOf(((HashMap) dataList.get(position)).get("thumb")), new LazyHeaders.Builder().c());
-            RequestBuilder request3 = (RequestBuilder) Glide.D(context).l(urlModel).a(options).H1(0.1f).C0(200, 200);
-            request3.p1(holder.logoImage);
+            GlideUrl urlModel = new GlideUrl(String.valueOf(((HashMap) dataList.get(position)).get("thumb")), new LazyHeaders.Builder().build());
+            RequestBuilder request3 = (RequestBuilder) Glide.with(context).load(urlModel).apply(options).thumbnail(0.1f).override(200, 200);
+            request3.into(holder.logoImage);
         }
         String shopName = "";
         try {

@@ -93,13 +93,13 @@ public class HomeDouYinAdapter extends RecyclerView.Adapter<HomeDouYinAdapter.Vi
         }else {
             // type must be an integer in string form, or Integer.valueOf throws during bind.
             int type = Integer.valueOf(String.valueOf(item.get("type")));
-            RequestOptions options = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(false).Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false).transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
             String thumb = String.valueOf(item.get("thumb"));
             if (!TextUtils.isEmpty(thumb)) {
                 GlideUrl urlimg = new GlideUrl(thumb, new LazyHeaders.Builder()
-                        .c());
-                Glide.D(context).l(urlimg)
-                        .a(options).p1(holder.getCover(holder));
+                        .build());
+                Glide.with(context).load(urlimg)
+                        .apply(options).into(holder.getCover(holder));
             }
             holder.getCommission(holder).setText("预估赚:¥" + item.get("commission_money"));
             int drawableWidth = ScreenUtils.getInstance(context).dp2px(15);
@@ -112,7 +112,7 @@ public class HomeDouYinAdapter extends RecyclerView.Adapter<HomeDouYinAdapter.Vi
             holder.getTitle(holder).setText(String.valueOf(item.get("title")));
             holder.getPrice(holder).setText(String.valueOf(item.get("coupon_price")));
             holder.getCouponMoney(holder).setText(item.get("coupon_money") + "元券");
-            Glide.D(context).x().m(R.drawable.ic_home_play).p1(holder.getPlayIcon(holder));
+            Glide.with(context).asGif().load(R.drawable.ic_home_play).into(holder.getPlayIcon(holder));
             // The cast requires video_play_count to be stored as a string. A numeric value would
             // throw ClassCastException.
             holder.getPlayCount(holder).setText((CharSequence) item.get("video_play_count") + "万");

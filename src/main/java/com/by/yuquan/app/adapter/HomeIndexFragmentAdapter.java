@@ -65,10 +65,10 @@ public class HomeIndexFragmentAdapter extends RecyclerView.Adapter<HomeIndexFrag
         this.context = context;
         inflater = LayoutInflater.from(context); // 获取布局文件
         // 使用RequestOptions对象
-        RequestOptions normal = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
-                .r(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).N0(true);
+        RequestOptions normal = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).skipMemoryCache(true);
         // 如果需要单独对圆角矩形，则如下
-        requestOptions = normal.Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
+        requestOptions = normal.transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
     }
 
     /**
@@ -114,10 +114,10 @@ public class HomeIndexFragmentAdapter extends RecyclerView.Adapter<HomeIndexFrag
         GlideUrl imageUrl = null;
         /**加载图片并加载缓存*/
         imageUrl = new GlideUrl(String.valueOf(((HashMap)dataList.get(position)).get("thumb")), new LazyHeaders.Builder()
-                .c()
+                .build()
         );
 
-        Glide.D(context).l(imageUrl).a(requestOptions).H1(0.1f).C0(200, 200).p1(holder2.goodsLogo);
+        Glide.with(context).load(imageUrl).apply(requestOptions).thumbnail(0.1f).override(200, 200).into(holder2.goodsLogo);
 
         // "type" may arrive as a decimal string, so it is parsed as a Double first: "11.0" becomes
         // 11. A non-numeric value throws NumberFormatException.

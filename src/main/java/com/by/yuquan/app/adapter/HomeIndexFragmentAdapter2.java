@@ -121,17 +121,17 @@ public class HomeIndexFragmentAdapter2 extends RecyclerView.Adapter<HomeIndexFra
                     holder2.originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     // Request options are rebuilt on every bind here, while
                     // HomeIndexFragmentAdapter builds them once.
-                    RequestOptions normal = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
-                            .r(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).N0(false);
+                    RequestOptions normal = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).skipMemoryCache(false);
                     // 如果需要单独对圆角矩形，则如下
-                    RequestOptions requestOptions = normal.Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
+                    RequestOptions requestOptions = normal.transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
                     GlideUrl imageUrl = null;
 
                     imageUrl = new GlideUrl
                             (String.valueOf(((HashMap) dataList.get(position)).get("thumb")),
-                                    new LazyHeaders.Builder().c());
+                                    new LazyHeaders.Builder().build());
 
-                    Glide.D(context).l(imageUrl).a(requestOptions).H1(0.1f).C0(200, 200).p1(holder2.goodsLogo);
+                    Glide.with(context).load(imageUrl).apply(requestOptions).thumbnail(0.1f).override(200, 200).into(holder2.goodsLogo);
 
                     // "type" may be a decimal string such as "21.0", which becomes 21. A
                     // non-numeric value throws NumberFormatException.

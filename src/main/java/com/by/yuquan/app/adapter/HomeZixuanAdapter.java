@@ -88,16 +88,16 @@ public class HomeZixuanAdapter extends RecyclerView.Adapter<HomeZixuanAdapter.Zi
         }
         // Needed because a holder hidden for one item can be recycled for a valid one.
         holder.itemView.setVisibility(View.VISIBLE);
-        RequestOptions normal = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
-                .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(false);
+        RequestOptions normal = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false);
         // 如果需要单独对圆角矩形，则如下
-        RequestOptions  requestOptions = normal.Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
+        RequestOptions  requestOptions = normal.transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
 
         String thumb = String.valueOf(((HashMap)dataList.get(position)).get("thumb"));
         if(!TextUtils.isEmpty(thumb)) {
             GlideUrl imageUrl = new GlideUrl(thumb, new LazyHeaders.Builder()
-                    .c());
-            Glide.D(context).l(imageUrl).a(requestOptions).p1(holder.goodsLogo);
+                    .build());
+            Glide.with(context).load(imageUrl).apply(requestOptions).into(holder.goodsLogo);
         }
         holder.estimateEarn.setText("预估收益:¥" + ((HashMap)dataList.get(position)).get("commission_money"));
         holder.title.setText(String.valueOf(((HashMap)dataList.get(position)).get("title")));

@@ -111,8 +111,8 @@ public class HorizontalNavAdapter extends RecyclerView.Adapter<HorizontalNavAdap
         // 1 and hides slot 2. Any other size binds no image or name, so only the badge checks
         // below run on whatever text the view already shows.
         if (items.get(position).size() == 2) { //每两个一个条目，
-            Glide.D(context).c(items.get(position).get(0).getImage()).p1(holder.image1);
-            Glide.D(context).c(items.get(position).get(1).getImage()).p1(holder.image2);
+            Glide.with(context).load(items.get(position).get(0).getImage()).into(holder.image1);
+            Glide.with(context).load(items.get(position).get(1).getImage()).into(holder.image2);
             holder.text1.setText(items.get(position).get(0).getName());
             holder.text2.setText(items.get(position).get(1).getName());
             holder.layout1.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +143,7 @@ public class HorizontalNavAdapter extends RecyclerView.Adapter<HorizontalNavAdap
 
         }//只有一个的条目
         else if (items.get(position).size() == 1) {
-            Glide.D(context).c(items.get(position).get(0).getImage()).p1(holder.image1);
+            Glide.with(context).load(items.get(position).get(0).getImage()).into(holder.image1);
             holder.text1.setText(items.get(position).get(0).getName());
             holder.layout1.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -189,13 +189,13 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 RelativeLayout.LayoutParams thumbImgParams = new RelativeLayout.LayoutParams(columnWidth, columnWidth);
                 headerViewHolder.thumb1Image.setLayoutParams(thumbImgParams);
 
-                RequestOptions options = RequestOptions.Z0(roundedCorners).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(false);
-                options = options.Q0(new RoundCornerCropTransform(ScreenUtils.get(context).dp(3)));
+                RequestOptions options = RequestOptions.bitmapTransform(roundedCorners).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false);
+                options = options.transform(new RoundCornerCropTransform(ScreenUtils.get(context).dp(3)));
 
                 String itempic1=String.valueOf(maps.get("itempic"));
                 if (!TextUtils.isEmpty(itempic1)){
-                    GlideUrl imageUrl =new GlideUrl(itempic1, new LazyHeaders.Builder().c());
-                    Glide.D(context).l(imageUrl).a(options).p1(headerViewHolder.thumb1Image);
+                    GlideUrl imageUrl =new GlideUrl(itempic1, new LazyHeaders.Builder().build());
+                    Glide.with(context).load(imageUrl).apply(options).into(headerViewHolder.thumb1Image);
                 }
 
                 headerViewHolder.commission1.setText("预估赚:¥" + maps.get("commission_money"));
@@ -282,23 +282,23 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder.thumb1Image.setLayoutParams(thumbImgParams);
                     holder.thumb2Image.setLayoutParams(thumbImgParams);
 
-                    RequestOptions options = RequestOptions.Z0(roundedCorners).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(false);
-                    options = options.Q0(new RoundCornerCropTransform(ScreenUtils.get(context).dp(3)));
+                    RequestOptions options = RequestOptions.bitmapTransform(roundedCorners).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false);
+                    options = options.transform(new RoundCornerCropTransform(ScreenUtils.get(context).dp(3)));
 
                     String itempic1=String.valueOf(maps3.get("itempic"));
                     if (!TextUtils.isEmpty(itempic1)){
-                        GlideUrl imageUrl =new GlideUrl(itempic1, new LazyHeaders.Builder().c());
-                        Glide.D(context).l(imageUrl).a(options).p1(holder.thumb1Image);
+                        GlideUrl imageUrl =new GlideUrl(itempic1, new LazyHeaders.Builder().build());
+                        Glide.with(context).load(imageUrl).apply(options).into(holder.thumb1Image);
                     }
                     String itempic2=String.valueOf(maps4.get("itempic"));
                     if (!TextUtils.isEmpty(itempic2)){
-                        GlideUrl imageUrl1 =new GlideUrl(itempic2, new LazyHeaders.Builder().c());
-                        Glide.D(context).l(imageUrl1).a(options).p1(holder.thumb2Image);
+                        GlideUrl imageUrl1 =new GlideUrl(itempic2, new LazyHeaders.Builder().build());
+                        Glide.with(context).load(imageUrl1).apply(options).into(holder.thumb2Image);
                     }
 
 
-                    Glide.D(context).x().m(R.drawable.ic_home_play).p1(holder.playImage1);
-                    Glide.D(context).x().m(R.drawable.ic_home_play).p1(holder.playImage2);
+                    Glide.with(context).asGif().load(R.drawable.ic_home_play).into(holder.playImage1);
+                    Glide.with(context).asGif().load(R.drawable.ic_home_play).into(holder.playImage2);
 
 
                     int drawableSize = ScreenUtils.get(context).dp(15);
@@ -379,15 +379,15 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 holder.thumb1Image.setLayoutParams(thumbImgParams);
                 holder.thumb2Image.setLayoutParams(thumbImgParams);
-                RequestOptions options = RequestOptions.Z0(roundedCorners).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(false);
-                options = options.Q0(new RoundCornerCropTransform(ScreenUtils.get(context).dp(3)));
+                RequestOptions options = RequestOptions.bitmapTransform(roundedCorners).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false);
+                options = options.transform(new RoundCornerCropTransform(ScreenUtils.get(context).dp(3)));
 
                 String itempic1=String.valueOf(maps3.get("itempic"));
                 if (!TextUtils.isEmpty(itempic1)){
-                    GlideUrl imageUrl =new GlideUrl(itempic1, new LazyHeaders.Builder().c());
-                    Glide.D(context).l(imageUrl).a(options).p1(holder.thumb1Image);
+                    GlideUrl imageUrl =new GlideUrl(itempic1, new LazyHeaders.Builder().build());
+                    Glide.with(context).load(imageUrl).apply(options).into(holder.thumb1Image);
                 }
-                Glide.D(context).x().m(R.drawable.ic_home_play).p1(holder.playImage1);
+                Glide.with(context).asGif().load(R.drawable.ic_home_play).into(holder.playImage1);
 
 
                 int drawableSize = ScreenUtils.get(context).dp(15);

@@ -86,20 +86,20 @@ public class LeaderboardListAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         //设置图片圆角角度
         RoundedCorners roundedCorners = new RoundedCorners(ScreenUtils.get(context).dp(8));
-        RequestOptions options3 = RequestOptions.Z0(roundedCorners).Q0(new RoundCornerCropTransform(ScreenUtils.get(context).dp(8)));
+        RequestOptions options3 = RequestOptions.bitmapTransform(roundedCorners).transform(new RoundCornerCropTransform(ScreenUtils.get(context).dp(8)));
         GlideUrl itempic1 = null;
         if (!TextUtils.isEmpty(avatar)) {
-            itempic1 = new GlideUrl(avatar, new LazyHeaders.Builder().c());
+            itempic1 = new GlideUrl(avatar, new LazyHeaders.Builder().build());
         }
 
         ImageView thumbImage = holder.getView(R.id.iv_pull_new_avatar);
 
-        Glide.D(context)
-                .l(itempic1)
-                .a(options3)
-                .x(R.mipmap.userlogo)
-                .z(R.mipmap.userlogo)
-                .p1(thumbImage);
+        Glide.with(context)
+                .load(itempic1)
+                .apply(options3)
+                .error(R.mipmap.userlogo)
+                .fallback(R.mipmap.userlogo)
+                .into(thumbImage);
     }
 
     @NonNull

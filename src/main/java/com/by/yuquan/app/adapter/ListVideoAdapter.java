@@ -97,15 +97,15 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ViewHolder> {
         holder.u(R.id.tv_coupon_money, map.get("coupon_money") + "元券");
 
         String image = String.valueOf(map.get("thumb"));
-        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).N0(true);
-        options = options.C0(300, 300);
-        Glide.D(context).c(image).a(options).p1(holder.<ImageView>getView(R.id.iv_douyin_video_image));
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
+        options = options.override(300, 300);
+        Glide.with(context).load(image).apply(options).p1(holder.<ImageView>getView(R.id.iv_douyin_video_image));
 
         MyVideoPlayer jzVideoPlayerStandard = holder.getView(R.id.my_video_player);
         jzVideoPlayerStandard.N(url, titleNormal, 0);
         jzVideoPlayerStandard.X();
         //设置封面图
-        Glide.D(context).c(image).p1(jzVideoPlayerStandard.P5);
+        Glide.with(context).load(image).p1(jzVideoPlayerStandard.P5);
 
         // All four click areas call the one listener with a null parent, the bound position and
         // the clicked view's id, so the listener tells the areas apart by id.

@@ -129,11 +129,11 @@ public class MyFoorPrintAdapter extends RecyclerView.Adapter<MyFoorPrintAdapter.
         holder.salesView.setText("已售:" + items.get(position).get("sales_num"));
         holder.couponMoneyView.setText(items.get(position).get("coupon_money") + "元券");
         RequestOptions options = RequestOptions
-                .Z0(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
-                .diskCacheStrategy(DiskCacheStrategy.ALL).N0(false);
-        options = options.Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
-        GlideUrl glideUrl = new GlideUrl(items.get(position).get("good_image"), new LazyHeaders.Builder().c());
-        Glide.D(context).l(glideUrl).a(options).p1(holder.goodImageView);
+                .bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
+                .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false);
+        options = options.transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
+        GlideUrl glideUrl = new GlideUrl(items.get(position).get("good_image"), new LazyHeaders.Builder().build());
+        Glide.with(context).load(glideUrl).apply(options).into(holder.goodImageView);
 
         // A missing value turns into "null" via String.valueOf, so "null" and empty are both shown
         // as 0.

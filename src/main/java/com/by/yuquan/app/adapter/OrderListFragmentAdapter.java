@@ -224,10 +224,10 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
             logo = R.mipmap.eleme_logo_icon;
         }
         holder.fromLogo.setBackgroundResource(logo);
-        Glide.D(context).c(items.get(position).get("picUrl"))
-                .x(logo)
-                .z(logo)
-                .p1(holder.goodLogo);
+        Glide.with(context).load(items.get(position).get("picUrl"))
+                .error(logo)
+                .fallback(logo)
+                .into(holder.goodLogo);
         holder.orderId.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

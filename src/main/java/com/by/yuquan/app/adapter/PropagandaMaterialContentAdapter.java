@@ -95,21 +95,21 @@ public class PropagandaMaterialContentAdapter extends RecyclerView.Adapter<Propa
 
         String headImg = String.valueOf(item.get("head_img"));
 
-        RequestOptions transform = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(radius)))
-                .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                .N0(false)
-                .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(radius)));
+        RequestOptions transform = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(radius)))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .skipMemoryCache(false)
+                .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(radius)));
 
         GlideUrl glideUrl = null;
         if (!TextUtils.isEmpty(headImg))
-            glideUrl = new GlideUrl(headImg, new LazyHeaders.Builder().c());
+            glideUrl = new GlideUrl(headImg, new LazyHeaders.Builder().build());
 
-        Glide.D(context)
-                .l(glideUrl)
-                .a(transform)
-                .x(R.mipmap.userlogo)
-                .z(R.mipmap.userlogo)
-                .p1(holder.userLogo);
+        Glide.with(context)
+                .load(glideUrl)
+                .apply(transform)
+                .error(R.mipmap.userlogo)
+                .fallback(R.mipmap.userlogo)
+                .into(holder.userLogo);
 
         holder.name.setText(String.valueOf(item.get("nickname")));//昵称
 

@@ -65,20 +65,20 @@ public class RecommendGoodsAdapter extends RecyclerView.Adapter<RecommendGoodsAd
         // a recycled holder may have been hidden for an invalid item
         holder.itemView.setVisibility(View.VISIBLE);
 
-        RequestOptions transform = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
-                .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                .N0(false)
-                .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
+        RequestOptions transform = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .skipMemoryCache(false)
+                .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
 
         String pic_url = String.valueOf(((HashMap) goods.get(position)).get("thumb"));
 
         if (!TextUtils.isEmpty(pic_url)) {
-            GlideUrl glideUrl = new GlideUrl(pic_url, new LazyHeaders.Builder().c());
+            GlideUrl glideUrl = new GlideUrl(pic_url, new LazyHeaders.Builder().build());
 
-            Glide.D(context)
-                    .l(glideUrl)
-                    .a(transform)
-                    .p1(holder.getLogo());
+            Glide.with(context)
+                    .load(glideUrl)
+                    .apply(transform)
+                    .into(holder.getLogo());
         }
 
         // commission_money feeds both the estimated income and the earnings label.

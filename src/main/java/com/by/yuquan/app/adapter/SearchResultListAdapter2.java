@@ -265,39 +265,39 @@ public class SearchResultListAdapter2 extends RecyclerView.Adapter {
                      holder.commission1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                      holder.commission2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-                     Glide.D(context).c(String.valueOf(map.get("itempic")))
-                         .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                         .N0(true)
-                         .H1(0.1F)
-                         .C0(200, 200)
-                         .p1(holder.thumb1);
+                     Glide.with(context).load(String.valueOf(map.get("itempic")))
+                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                         .skipMemoryCache(true)
+                         .thumbnail(0.1F)
+                         .override(200, 200)
+                         .into(holder.thumb1);
 
-                     Glide.D(context).c(String.valueOf(map1.get("itempic")))
-                         .H1(0.1F)
-                         .C0(200, 200)
-                         .p1(holder.thumb2);
+                     Glide.with(context).load(String.valueOf(map1.get("itempic")))
+                         .thumbnail(0.1F)
+                         .override(200, 200)
+                         .into(holder.thumb2);
 
-                     com.bumptech.glide.request.RequestOptions placeHolderOptions = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)))
-                         .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                         .N0(true)
-                         .C0(200, 200)
-                         .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
+                     com.bumptech.glide.request.RequestOptions placeHolderOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)))
+                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                         .skipMemoryCache(true)
+                         .override(200, 200)
+                         .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
 
 
 
-                     com.bumptech.glide.load.model.GlideUrl uirl1 =new com.bumptech.glide.load.model.GlideUrl(String.valueOf(map.get("itempic")), new LazyHeaders.Builder().c());
-                     com.bumptech.glide.load.model.GlideUrl  uirl2=new com.bumptech.glide.load.model.GlideUrl(String.valueOf(map1.get("itempic")), new LazyHeaders.Builder().c());
-                     Glide.D(context).l(uirl1)
-                         .a(placeHolderOptions)
-                         .H1(0.1F)
-                         .C0(200, 200)
-                         .p1(holder.thumb1);
+                     com.bumptech.glide.load.model.GlideUrl uirl1 =new com.bumptech.glide.load.model.GlideUrl(String.valueOf(map.get("itempic")), new LazyHeaders.Builder().build());
+                     com.bumptech.glide.load.model.GlideUrl  uirl2=new com.bumptech.glide.load.model.GlideUrl(String.valueOf(map1.get("itempic")), new LazyHeaders.Builder().build());
+                     Glide.with(context).load(uirl1)
+                         .apply(placeHolderOptions)
+                         .thumbnail(0.1F)
+                         .override(200, 200)
+                         .into(holder.thumb1);
 
-                     Glide.D(context).l(uirl2)
-                         .a(placeHolderOptions)
-                         .H1(0.1F)
-                         .C0(200, 200)
-                         .p1(holder.thumb2);
+                     Glide.with(context).load(uirl2)
+                         .apply(placeHolderOptions)
+                         .thumbnail(0.1F)
+                         .override(200, 200)
+                         .into(holder.thumb2);
 
                      holder.coupon1.setText(map.get("couponmoney")+"元券");
                      holder.coupon2.setText(map1.get("couponmoney")+"元券");
@@ -395,19 +395,19 @@ public class SearchResultListAdapter2 extends RecyclerView.Adapter {
                      }
                      holder.commission1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-                     com.bumptech.glide.request.RequestOptions placeHolderOptions = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)))
-                         .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                         .N0(true)
-                         .C0(200, 200)
-                         .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
+                     com.bumptech.glide.request.RequestOptions placeHolderOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)))
+                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                         .skipMemoryCache(true)
+                         .override(200, 200)
+                         .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
 
                      com.bumptech.glide.load.model.GlideUrl  gloUrl ;
-                     gloUrl =new com.bumptech.glide.load.model.GlideUrl(String.valueOf(((HashMap) data.get(0)).get("itempic")), new LazyHeaders.Builder().c());
-                     Glide.D(context).l(gloUrl)
-                         .a(placeHolderOptions)
-                         .H1(0.1F)
-                         .C0(200, 200)
-                         .p1(holder.thumb1);
+                     gloUrl =new com.bumptech.glide.load.model.GlideUrl(String.valueOf(((HashMap) data.get(0)).get("itempic")), new LazyHeaders.Builder().build());
+                     Glide.with(context).load(gloUrl)
+                         .apply(placeHolderOptions)
+                         .thumbnail(0.1F)
+                         .override(200, 200)
+                         .into(holder.thumb1);
                      holder.coupon1.setText(((HashMap) data.get(0)).get("couponmoney")+"元券");
                      String  tag=String.valueOf(map.get("tkmoney"));
                      // Unlike the two-good path, a single tile hides the earnings line when
@@ -537,11 +537,11 @@ public class SearchResultListAdapter2 extends RecyclerView.Adapter {
             if (TextUtils.isEmpty(String.valueOf(mapItem.get("itemid"))) || "null".equals(String.valueOf(mapItem.get("itemid")))) {
                 holder.itemLayout.setVisibility(View.GONE);
             }
-            com.bumptech.glide.request.RequestOptions placeHolderOptions = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)))
-                    .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                    .N0(true)
-                    .C0(200, 200)
-                    .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
+            com.bumptech.glide.request.RequestOptions placeHolderOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)))
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
+                    .override(200, 200)
+                    .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
 
             String  ss= String.valueOf(mapItem.get("itempic"));
 
@@ -550,12 +550,12 @@ public class SearchResultListAdapter2 extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(String.valueOf(ss))&&!"null".equals(String.valueOf(ss)))
             {
 
-                com.bumptech.glide.load.model.GlideUrl   gloUrl =new com.bumptech.glide.load.model.GlideUrl(String.valueOf(ss), new LazyHeaders.Builder().c());
-                Glide.D(context).l(gloUrl)
-                        .a(placeHolderOptions)
-                        .H1(0.1F)
-                        .C0(200, 200)
-                        .p1(holder.thumb);
+                com.bumptech.glide.load.model.GlideUrl   gloUrl =new com.bumptech.glide.load.model.GlideUrl(String.valueOf(ss), new LazyHeaders.Builder().build());
+                Glide.with(context).load(gloUrl)
+                        .apply(placeHolderOptions)
+                        .thumbnail(0.1F)
+                        .override(200, 200)
+                        .into(holder.thumb);
 
             }
 

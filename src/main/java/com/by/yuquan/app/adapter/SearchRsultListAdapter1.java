@@ -381,13 +381,13 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
                 holder.itemLayout.setVisibility(View.GONE);
             }
            //加载缩略图
-           com.bumptech.glide.request.RequestOptions options = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.from(context).dp(3))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(true).C0(200,200)).Q0(new RoundCornerCropTransform(ScreenUtils.from(context).dp(3)));
+           com.bumptech.glide.request.RequestOptions options = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.from(context).dp(3))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(true).override(200,200)).transform(new RoundCornerCropTransform(ScreenUtils.from(context).dp(3)));
            // No load is started when thumb is absent, which leaves whatever image the recycled
            // view already had.
            String thumbrl =String.valueOf(((HashMap) dataList.get(index)).get("thumb"));
            if(!TextUtils.isEmpty(thumbrl) && !"null".equals(thumbrl)) {
-               com.bumptech.glide.load.model.GlideUrl imageUrl = new com.bumptech.glide.load.model.GlideUrl(thumbrl,  new LazyHeaders.Builder().c());
-               ((RequestBuilder) Glide.D(context).l(imageUrl).a(options).H1(0.1f).C0(200,200)).p1(holder.goodsImage);
+               com.bumptech.glide.load.model.GlideUrl imageUrl = new com.bumptech.glide.load.model.GlideUrl(thumbrl,  new LazyHeaders.Builder().build());
+               ((RequestBuilder) Glide.with(context).load(imageUrl).apply(options).thumbnail(0.1f).override(200,200)).into(holder.goodsImage);
            }
            String shopName ="";
            // A missing shop map causes a NullPointerException, and a non-map value a
@@ -542,19 +542,19 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
                     holder.originalPriceRight.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
                     //加载缩略图
-                    BaseRequestOptions builderLeft = Glide.D(context).c(String.valueOf(((HashMap) data.get(0)).get("thumb")));
+                    BaseRequestOptions builderLeft = Glide.with(context).load(String.valueOf(((HashMap) data.get(0)).get("thumb")));
                     com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.ALL;
-                    RequestBuilder builderLeftOption = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) builderLeft.r(diskCacheStrategy)).N0(true)).H1(0.1f).C0(200,200);
-                    builderLeftOption.p1(holder.thumbLeft);
-                    RequestBuilder builderRight = Glide.D(context).c(String.valueOf(((HashMap)  data.get(1)).get("thumb")));
-                    ((RequestBuilder) builderRight.H1(0.1f).C0(200, 200)).p1(holder.thumbRight);
+                    RequestBuilder builderLeftOption = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) builderLeft.diskCacheStrategy(diskCacheStrategy)).skipMemoryCache(true)).thumbnail(0.1f).override(200,200);
+                    builderLeftOption.into(holder.thumbLeft);
+                    RequestBuilder builderRight = Glide.with(context).load(String.valueOf(((HashMap)  data.get(1)).get("thumb")));
+                    ((RequestBuilder) builderRight.thumbnail(0.1f).override(200, 200)).into(holder.thumbRight);
 
-                    com.bumptech.glide.request.RequestOptions requestOptions = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.from(context).dp(3))).r(diskCacheStrategy).N0(true).C0(200,200)).Q0(new RoundCornerCropTransform(ScreenUtils.from(context).dp(3)));
+                    com.bumptech.glide.request.RequestOptions requestOptions = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.from(context).dp(3))).diskCacheStrategy(diskCacheStrategy).skipMemoryCache(true).override(200,200)).transform(new RoundCornerCropTransform(ScreenUtils.from(context).dp(3)));
 
-                    com.bumptech.glide.load.model.GlideUrl urlLeft=new com.bumptech.glide.load.model.GlideUrl(String.valueOf(((HashMap) data.get(0)).get("thumb")), new LazyHeaders.Builder().c());
-                    com.bumptech.glide.load.model.GlideUrl urlRight=new com.bumptech.glide.load.model.GlideUrl(String.valueOf(((HashMap)  data.get(1)).get("thumb")), new LazyHeaders.Builder().c());
-                    ((RequestBuilder) Glide.D(context).l(urlLeft).a(requestOptions).H1(0.1f).C0(200,200)).p1(holder.thumbLeft);
-                    ((RequestBuilder) Glide.D(context).l(urlRight).a(requestOptions).H1(0.1f).C0(200,200)).p1(holder.thumbRight);
+                    com.bumptech.glide.load.model.GlideUrl urlLeft=new com.bumptech.glide.load.model.GlideUrl(String.valueOf(((HashMap) data.get(0)).get("thumb")), new LazyHeaders.Builder().build());
+                    com.bumptech.glide.load.model.GlideUrl urlRight=new com.bumptech.glide.load.model.GlideUrl(String.valueOf(((HashMap)  data.get(1)).get("thumb")), new LazyHeaders.Builder().build());
+                    ((RequestBuilder) Glide.with(context).load(urlLeft).apply(requestOptions).thumbnail(0.1f).override(200,200)).into(holder.thumbLeft);
+                    ((RequestBuilder) Glide.with(context).load(urlRight).apply(requestOptions).thumbnail(0.1f).override(200,200)).into(holder.thumbRight);
 
                     //优惠券
                     Object couponlObjLeft = ((HashMap)data.get(0)).get("coupon_money");
@@ -726,9 +726,9 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
                     }
                     holder.originalPriceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-                    com.bumptech.glide.request.RequestOptions requestOptionsLeft = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.from(context).dp(3))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).N0(true).C0(200,200)).Q0(new RoundCornerCropTransform(ScreenUtils.from(context).dp(3)));
-                    com.bumptech.glide.load.model.GlideUrl urlLeft=new com.bumptech.glide.load.model.GlideUrl(String.valueOf(((HashMap) data.get(0)).get("thumb")), new LazyHeaders.Builder().c());
-                    ((RequestBuilder) Glide.D(context).l(urlLeft).a(requestOptionsLeft).H1(0.1f).C0(200,200)).p1(holder.thumbLeft);
+                    com.bumptech.glide.request.RequestOptions requestOptionsLeft = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.from(context).dp(3))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(true).override(200,200)).transform(new RoundCornerCropTransform(ScreenUtils.from(context).dp(3)));
+                    com.bumptech.glide.load.model.GlideUrl urlLeft=new com.bumptech.glide.load.model.GlideUrl(String.valueOf(((HashMap) data.get(0)).get("thumb")), new LazyHeaders.Builder().build());
+                    ((RequestBuilder) Glide.with(context).load(urlLeft).apply(requestOptionsLeft).thumbnail(0.1f).override(200,200)).into(holder.thumbLeft);
                     //优惠券
                     Object couponlObjLeft = ((HashMap)data.get(0)).get("coupon_money");
                     if(couponlObjLeft ==null) {

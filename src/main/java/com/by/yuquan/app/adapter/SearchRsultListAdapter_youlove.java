@@ -152,11 +152,11 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
         // List row p shows items[p] directly. Any entry that is not a map leaves the row unbound.
         if (items.get(position) instanceof HashMap) {
 
-            com.bumptech.glide.request.RequestOptions options = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
-                    .r(DiskCacheStrategy.ALL)
-                    .N0(true)
-                    .C0(200, 200))
-                    .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
+            com.bumptech.glide.request.RequestOptions options = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
+                    .override(200, 200))
+                    .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
 
             // String.valueOf turns a missing key into "null", so both empty and "null" skip the
             // load, and the recycled view keeps its earlier image.
@@ -164,13 +164,13 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
                     &&!"null".equals(String.valueOf(((HashMap) items.get(position)).get("thumb")))
                     ) {
                 GlideUrl url = new GlideUrl(String.valueOf(((HashMap) items.get(position)).get("thumb")), new LazyHeaders.Builder()
-                        .c());
-                ((RequestBuilder) Glide.D(context)
-                        .l(url)
-                        .a(options)
-                        .H1(0.1f)
-                        .C0(200, 200))
-                        .p1(holder.thumb);
+                        .build());
+                ((RequestBuilder) Glide.with(context)
+                        .load(url)
+                        .apply(options)
+                        .thumbnail(0.1f)
+                        .override(200, 200))
+                        .into(holder.thumb);
             }
 
 
@@ -255,37 +255,37 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
 
                 holder2.priceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 holder2.priceRight.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.D(context)
-                        .c(String.valueOf(((HashMap) object.get(0)).get("thumb")))
-                        .r(DiskCacheStrategy.ALL)).N0(true)).H1(0.1f).C0(200, 200)).p1(holder2.thumbLeft);
-                ((RequestBuilder) Glide.D(context)
-                        .c(String.valueOf(((HashMap) object.get(1)).get("thumb")))
-                        .H1(0.1f)
-                        .C0(200, 200)).p1(holder2.thumbRight);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                        .load(String.valueOf(((HashMap) object.get(0)).get("thumb")))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true)).thumbnail(0.1f).override(200, 200)).into(holder2.thumbLeft);
+                ((RequestBuilder) Glide.with(context)
+                        .load(String.valueOf(((HashMap) object.get(1)).get("thumb")))
+                        .thumbnail(0.1f)
+                        .override(200, 200)).into(holder2.thumbRight);
 
-                com.bumptech.glide.request.RequestOptions options = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
-                        .r(DiskCacheStrategy.ALL)
-                        .N0(true)
-                        .C0(200, 200))
-                        .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
+                com.bumptech.glide.request.RequestOptions options = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
+                        .override(200, 200))
+                        .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
 
 
                 GlideUrl url1 = new GlideUrl(String.valueOf(((HashMap) object.get(0)).get("thumb")), new LazyHeaders.Builder()
-                        .c());
+                        .build());
                 GlideUrl url2 = new GlideUrl(String.valueOf(((HashMap) object.get(1)).get("thumb")), new LazyHeaders.Builder()
-                        .c());
+                        .build());
 
-                ((RequestBuilder) Glide.D(context)
-                        .l(url1)
-                        .a(options)
-                        .H1(0.1f)
-                        .C0(200, 200)).p1(holder2.thumbLeft);
+                ((RequestBuilder) Glide.with(context)
+                        .load(url1)
+                        .apply(options)
+                        .thumbnail(0.1f)
+                        .override(200, 200)).into(holder2.thumbLeft);
 
-                ((RequestBuilder) Glide.D(context)
-                        .l(url2)
-                        .a(options)
-                        .H1(0.1f)
-                        .C0(200, 200)).p1(holder2.thumbRight);
+                ((RequestBuilder) Glide.with(context)
+                        .load(url2)
+                        .apply(options)
+                        .thumbnail(0.1f)
+                        .override(200, 200)).into(holder2.thumbRight);
 
                 holder2.couponLeft.setText(((HashMap) object.get(0)).get("coupon_money") + "元券");
                 holder2.couponRight.setText(((HashMap) object.get(1)).get("coupon_money") + "元券");
@@ -399,10 +399,10 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
                         // so a cache keyed by URL never supplies this image.
                         String url = ((HashMap) object.get(0)).get("img") + "?time=" + new Date().getTime();
                         ((RequestBuilder) Glide
-                                .D(context)
-                                .c(url)
-                                .N0(true))
-                                .p1(((PairViewHolder) holder2).designImgLeft);
+                                .with(context)
+                                .load(url)
+                                .skipMemoryCache(true))
+                                .into(((PairViewHolder) holder2).designImgLeft);
                     } else {
                         ((PairViewHolder) holder2).designImgLeft.setVisibility(View.GONE);
                         ((PairViewHolder) holder2).topLeftLayout.setVisibility(View.VISIBLE);
@@ -415,10 +415,10 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
 
                         String url = ((HashMap) object.get(1)).get("img") + "?time=" + new Date().getTime();
                         ((RequestBuilder) Glide
-                                .D(context)
-                                .c(url)
-                                .N0(true))
-                                .p1(((PairViewHolder) holder2).designImgRight);
+                                .with(context)
+                                .load(url)
+                                .skipMemoryCache(true))
+                                .into(((PairViewHolder) holder2).designImgRight);
                     } else {
                         ((PairViewHolder) holder2).designImgRight.setVisibility(View.GONE);
                         ((PairViewHolder) holder2).topRightLayout.setVisibility(View.VISIBLE);
@@ -431,20 +431,20 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
                 holder2.priceLeft.setText("¥" + ((HashMap) object.get(0)).get("zk_final_price"));
                 holder2.priceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-                com.bumptech.glide.request.RequestOptions options = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
-                        .r(DiskCacheStrategy.ALL)
-                        .N0(true)
-                        .C0(200, 200))
-                        .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
+                com.bumptech.glide.request.RequestOptions options = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
+                        .override(200, 200))
+                        .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
 
                 GlideUrl url1 = new GlideUrl(String.valueOf(((HashMap) object.get(0)).get("thumb")), new LazyHeaders.Builder()
-                        .c());
+                        .build());
 
-                ((RequestBuilder) Glide.D(context)
-                        .l(url1)
-                        .a(options)
-                        .H1(0.1f)
-                        .C0(200, 200)).p1(holder2.thumbLeft);
+                ((RequestBuilder) Glide.with(context)
+                        .load(url1)
+                        .apply(options)
+                        .thumbnail(0.1f)
+                        .override(200, 200)).into(holder2.thumbLeft);
 
                 holder2.couponLeft.setText(((HashMap) object.get(0)).get("coupon_money") + "元券");
 
@@ -511,10 +511,10 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
 
                     String url = ((HashMap) object.get(0)).get("img") + "?time=" + new Date().getTime();
                     ((RequestBuilder) Glide
-                            .D(context)
-                            .c(url)
-                            .N0(true))
-                            .p1(holder2.designImgLeft);
+                            .with(context)
+                            .load(url)
+                            .skipMemoryCache(true))
+                            .into(holder2.designImgLeft);
 
                     // 设计类条目的跳转信息存放在图片的 tag 中
                     Linked linked = new Linked();

@@ -84,9 +84,9 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareViewHol
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
         holder.image.setLayoutParams(layoutParams);
-        Glide.D(context)
-                .c(url)
-                .p1(holder.image);
+        Glide.with(context)
+                .load(url)
+                .into(holder.image);
 
 
         // Only the first row shows the QR code block. The else branch is needed because a recycled

@@ -102,12 +102,12 @@ public class ShareAdapter_2 extends RecyclerView.Adapter<ShareAdapter_2.BaseShar
                 String lengthInfo = "---===" + shareUrl.length();
 
                 RequestOptions requestOptions = new RequestOptions();
-                requestOptions.P0(10000);
-                Glide.D(context).U(requestOptions)
-                        .c(shareUrl)
-                        .H1(0.1f)
-                        .C0(ScreenUtils.getInstance(context).dpToPx(120), ScreenUtils.getInstance(context).dpToPx(215))
-                        .p1(singleViewHolder.image);
+                requestOptions.timeout(10000);
+                Glide.with(context).setDefaultRequestOptions(requestOptions)
+                        .load(shareUrl)
+                        .thumbnail(0.1f)
+                        .override(ScreenUtils.getInstance(context).dpToPx(120), ScreenUtils.getInstance(context).dpToPx(215))
+                        .into(singleViewHolder.image);
 
                 // Row 0's check state lives in items.get(0).
                 if (items.get(position).checked) {
@@ -211,9 +211,9 @@ public class ShareAdapter_2 extends RecyclerView.Adapter<ShareAdapter_2.BaseShar
             // Two items fill both halves. With one item, only the left image and checkbox are
             // bound.
             if (list.size() > 1) {
-                Glide.D(context)
-                        .c(pairedItems.get(0).getUrl())
-                        .p1(pairViewHolder.leftImage);
+                Glide.with(context)
+                        .load(pairedItems.get(0).getUrl())
+                        .into(pairViewHolder.leftImage);
 
                 pairViewHolder.leftImage.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -245,9 +245,9 @@ public class ShareAdapter_2 extends RecyclerView.Adapter<ShareAdapter_2.BaseShar
                     }
                 });
 
-                Glide.D(context)
-                        .c(list.get(1).getUrl())
-                        .p1(pairViewHolder.rightImage);
+                Glide.with(context)
+                        .load(list.get(1).getUrl())
+                        .into(pairViewHolder.rightImage);
 
                 pairViewHolder.rightImage.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -281,9 +281,9 @@ public class ShareAdapter_2 extends RecyclerView.Adapter<ShareAdapter_2.BaseShar
                     }
                 });
             } else {
-                Glide.D(context)
-                        .c(list.get(0).getUrl())
-                        .p1(pairViewHolder.leftImage);
+                Glide.with(context)
+                        .load(list.get(0).getUrl())
+                        .into(pairViewHolder.leftImage);
 
                 pairViewHolder.leftImage.setOnClickListener(new View.OnClickListener() {
                     @Override

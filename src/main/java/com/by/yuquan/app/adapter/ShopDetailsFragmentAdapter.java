@@ -39,10 +39,10 @@ public class ShopDetailsFragmentAdapter extends RecyclerView.Adapter<ShopDetails
     @Override
     public void onBindViewHolder(@NonNull final ShopImageViewHolder holder, int position) {
         final String url = imageUrls.get(position);
-        Glide.D(context)
-                .c(imageUrls.get(position))
-                .H1(0.1f)
-                .C0(600, 600)
+        Glide.with(context)
+                .load(imageUrls.get(position))
+                .thumbnail(0.1f)
+                .override(600, 600)
                 .p1(holder.image);
 
         holder.image.k();

@@ -78,29 +78,29 @@ public class TPMFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((TpmfViewHolder) holder).priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
                 ((TpmfViewHolder) holder).priceView2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
 
-                Glide.D(context)
-                    .c("" + ((HashMap) items.get(0)).get("thumb"))
-                    .p1(((TpmfViewHolder) holder).thumbImage);
-                Glide.D(context)
-                    .c("" + ((HashMap) items.get(1)).get("thumb"))
-                    .p1(((TpmfViewHolder) holder).thumbImage2);
+                Glide.with(context)
+                    .load("" + ((HashMap) items.get(0)).get("thumb"))
+                    .into(((TpmfViewHolder) holder).thumbImage);
+                Glide.with(context)
+                    .load("" + ((HashMap) items.get(1)).get("thumb"))
+                    .into(((TpmfViewHolder) holder).thumbImage2);
 
                 // These options are built once per bind and shared by both thumbnails. w and
                 // RoundCornerCropTransform get the same 3 dp value.
-                RequestOptions options = ((RequestOptions) RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)))
-                    .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                    .N0(false))
-                    .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
-                Glide.D(context)
-                    .l(new GlideUrl("" + ((HashMap) items.get(0)).get("thumb"),
-                        new LazyHeaders.Builder().c()))
-                    .a(options)
-                    .p1(((TpmfViewHolder) holder).thumbImage);
-                Glide.D(context)
-                    .l(new GlideUrl("" + ((HashMap) items.get(1)).get("thumb"),
-                        new LazyHeaders.Builder().c()))
-                    .a(options)
-                    .p1(((TpmfViewHolder) holder).thumbImage2);
+                RequestOptions options = ((RequestOptions) RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)))
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false))
+                    .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
+                Glide.with(context)
+                    .load(new GlideUrl("" + ((HashMap) items.get(0)).get("thumb"),
+                        new LazyHeaders.Builder().build()))
+                    .apply(options)
+                    .into(((TpmfViewHolder) holder).thumbImage);
+                Glide.with(context)
+                    .load(new GlideUrl("" + ((HashMap) items.get(1)).get("thumb"),
+                        new LazyHeaders.Builder().build()))
+                    .apply(options)
+                    .into(((TpmfViewHolder) holder).thumbImage2);
 
                 ((TpmfViewHolder) holder).couponView.setText(((HashMap) items.get(0)).get("coupon_money") + "元券");
                 ((TpmfViewHolder) holder).couponView2.setText(((HashMap) items.get(1)).get("coupon_money") + "元券");
@@ -163,15 +163,15 @@ public class TPMFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // With a single good, this mirrors the left-half steps above and leaves every view
                 // suffixed 2 untouched.
-                RequestOptions options = ((RequestOptions) RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)))
-                    .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                    .N0(false))
-                    .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
-                Glide.D(context)
-                    .l(new GlideUrl("" + ((HashMap) items.get(0)).get("thumb"),
-                        new LazyHeaders.Builder().c()))
-                    .a(options)
-                    .p1(((TpmfViewHolder) holder).thumbImage);
+                RequestOptions options = ((RequestOptions) RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)))
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false))
+                    .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
+                Glide.with(context)
+                    .load(new GlideUrl("" + ((HashMap) items.get(0)).get("thumb"),
+                        new LazyHeaders.Builder().build()))
+                    .apply(options)
+                    .into(((TpmfViewHolder) holder).thumbImage);
 
                 ((TpmfViewHolder) holder).couponView.setText(((HashMap) items.get(0)).get("coupon_money") + "元券");
 

@@ -127,8 +127,8 @@ public class TikTokChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // One options object serves both thumbnail loads. It combines a 3dp
                         // rounded-corner bitmap transform with RoundCornerCropTransform at the
                         // same radius.
-                        RequestOptions requestOptions = RequestOptions.bitmapTransform(roundedCorners).diskCacheStrategy(DiskCacheStrategy.ALL).N0(false);
-                        requestOptions = requestOptions.Q0(new RoundCornerCropTransform(ScreenUtils.from(context).dpToPx(3)));
+                        RequestOptions requestOptions = RequestOptions.bitmapTransform(roundedCorners).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false);
+                        requestOptions = requestOptions.transform(new RoundCornerCropTransform(ScreenUtils.from(context).dpToPx(3)));
 
                         String thumb1 = String.valueOf(hashMapLeft.get("thumb"));
                         if (!TextUtils.isEmpty(thumb1)) {
@@ -149,8 +149,8 @@ public class TikTokChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     .apply(requestOptions).into(holder.thumbRight);
                         }
 
-                        Glide.with(context).x().m(R.drawable.ic_home_play).into(holder.playIconLeft);
-                        Glide.with(context).x().m(R.drawable.ic_home_play).into(holder.playIconRight);
+                        Glide.with(context).asGif().load(R.drawable.ic_home_play).into(holder.playIconLeft);
+                        Glide.with(context).asGif().load(R.drawable.ic_home_play).into(holder.playIconRight);
 
                         // The icon side is 15dp, e.g. 45px at 3px per dp.
                         int drawableWidth = 15;
@@ -217,8 +217,8 @@ public class TikTokChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // branch.
                     holder.thumbRight.setLayoutParams(params);
 
-                    RequestOptions requestOptions = RequestOptions.bitmapTransform(roundedCorners).diskCacheStrategy(DiskCacheStrategy.ALL).N0(false);
-                    requestOptions = requestOptions.Q0(new RoundCornerCropTransform(ScreenUtils.from(context).dpToPx(3)));
+                    RequestOptions requestOptions = RequestOptions.bitmapTransform(roundedCorners).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false);
+                    requestOptions = requestOptions.transform(new RoundCornerCropTransform(ScreenUtils.from(context).dpToPx(3)));
 
                     String thumb1 = String.valueOf(hashMapLeft.get("thumb"));
                     if (!TextUtils.isEmpty(thumb1)) {
@@ -229,7 +229,7 @@ public class TikTokChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 .apply(requestOptions).into(holder.thumbLeft);
                     }
 
-                    Glide.with(context).x().m(R.drawable.ic_home_play).into(holder.playIconLeft);
+                    Glide.with(context).asGif().load(R.drawable.ic_home_play).into(holder.playIconLeft);
 
                     int drawableWidth = 15;
                     drawableWidth = ScreenUtils.from(context).dpToPx(drawableWidth);

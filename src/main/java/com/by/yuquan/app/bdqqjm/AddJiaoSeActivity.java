@@ -123,9 +123,9 @@ public class AddJiaoSeActivity extends BaseActivity {
     private void sendVerifyCode(String mobile) {
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody formBody = new FormBody.Builder()
-                .a("mobile", mobile)
-                .c();
-        okHttpClient.a(new Request.Builder().B(ApiEndpoints.getInstance().sendCodeUrl).r(formBody).b()).V(new Callback() {
+                .add("mobile", mobile)
+                .build();
+        okHttpClient.newCall(new Request.Builder().url(ApiEndpoints.getInstance().sendCodeUrl).post(formBody).build()).V(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
@@ -134,7 +134,7 @@ public class AddJiaoSeActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read on the network thread; only the UI work is moved with
                 // runOnUiThread.
-                final String body = response.w0().string();
+                final String body = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -179,19 +179,19 @@ public class AddJiaoSeActivity extends BaseActivity {
         OkHttpClient okHttpClient = new OkHttpClient();
         // mobile is the stored USERINFO value; memberMobile is the phone typed into the form.
         FormBody formBody = new FormBody.Builder()
-                .a("mobile", mobile)
-                .a("memberName", jsName)
-                .a("memberMobile", jsPhone)
-                .a("code", code)
-                .c();
-        okHttpClient.a(new Request.Builder().B(ApiEndpoints.getInstance().addMemberUrl).r(formBody).b()).V(new Callback() {
+                .add("mobile", mobile)
+                .add("memberName", jsName)
+                .add("memberMobile", jsPhone)
+                .add("code", code)
+                .build();
+        okHttpClient.newCall(new Request.Builder().url(ApiEndpoints.getInstance().addMemberUrl).post(formBody).build()).V(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String body = response.w0().string();
+                final String body = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

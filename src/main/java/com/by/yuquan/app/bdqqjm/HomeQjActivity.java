@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseActivity;
 
-import module.common.app.main.event.TabBackEvent;
 
 import me.majiajie.pagerbottomtabstrip.NavigationController;
 import me.majiajie.pagerbottomtabstrip.listener.OnTabItemSelectedListener;
@@ -24,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Three pages in a locked pager under a bottom tab bar. Back on page 1 is passed on as a
- * TabBackEvent instead of closing the activity.
+ * BackEvent instead of closing the activity.
  */
 public class HomeQjActivity extends BaseActivity {
 
@@ -99,10 +98,10 @@ public class HomeQjActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // Acts only on the first back press; key repeats fall through and return false. On page 1
-        // a TabBackEvent goes to EventBus.f().r and the activity stays open.
+        // a BackEvent goes to EventBus.f().r and the activity stays open.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (currentPage == 1)
-                EventBus.f().r(new TabBackEvent());
+                EventBus.getDefault().postSticky(new BackEvent());
             else
                 finish();
             return true;

@@ -243,7 +243,7 @@ public class KdHomeFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		org.greenrobot.eventbus.EventBus.f().t(this);
+		org.greenrobot.eventbus.EventBus.getDefault().register(this);
 		getArguments();
 	}
 
@@ -261,7 +261,7 @@ public class KdHomeFragment extends BaseFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		unbinder3.unbind();
-		org.greenrobot.eventbus.EventBus.f().y(this);
+		org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -313,20 +313,20 @@ public class KdHomeFragment extends BaseFragment {
 	private void loadExpressList() {
 		OkHttpClient okHttpClient = new OkHttpClient();
 		FormBody formBody = new FormBody.Builder()
-				.a("mobile",mobile)
-				.c();
+				.add("mobile",mobile)
+				.build();
 		Request request = new Request.Builder()
-				.B(ApiEndpoints.getInstance().expressListUrl)
-				.r(formBody)
-				.b();
-		okHttpClient.a(request).V(new Callback() {
+				.url(ApiEndpoints.getInstance().expressListUrl)
+				.post(formBody)
+				.build();
+		okHttpClient.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
 			}
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				String res = response.w0().string();
+				String res = response.body().string();
 				Message message = new Message();
 				message.obj = res;
 				message.what = 100;

@@ -105,7 +105,7 @@ public class KdMineFragment extends BaseFragment {
 		// "\"abc\"" becomes abc. A missing key yields the text "null".
 		String mobile = String.valueOf(userInfo.get("mobile")).replace("\"","");
 		String avatar = String.valueOf(userInfo.get("avatar")).replace("\"","");
-		Glide.F(getActivity()).c(avatar).p1(ivHead);
+		Glide.with(getActivity()).load(avatar).into(ivHead);
 		tvMobile.setText(mobile);
 
 

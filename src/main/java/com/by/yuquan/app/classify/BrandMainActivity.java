@@ -206,7 +206,7 @@ public class BrandMainActivity extends BaseActivity {
                     brandInfo.putAll((HashMap) message.obj);
                     tvName.setText(String.valueOf(brandInfo.get("fq_brand_name")));
                     tvText.setText(String.valueOf(brandInfo.get("introduce")));
-                    Glide.F(BrandMainActivity.this).l(brandInfo.get("inside_logo")).p1(ivImg);
+                    Glide.with(BrandMainActivity.this).load(brandInfo.get("inside_logo")).into(ivImg);
                     // The listener is set again on each load and reads brandInfo at click time, so
                     // it uses the latest shop URL.
                     tvGoshop.setOnClickListener(new View.OnClickListener() {

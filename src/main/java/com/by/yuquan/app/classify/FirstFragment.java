@@ -23,7 +23,7 @@ import com.bycc.loadmorewrapper.LoadMoreAdapter;
 
 import app.api.goods.ApiCallback;
 import com.app.net.api.goods.GoodsApi;
-import com.loadmore.wrapper.DimenUtils;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class FirstFragment extends BaseFragment {
     @BindView(R.id.rv_view)
     public RecyclerView rvView;
     private LoadMoreAdapter loadMoreAdapter;
-    public LoadMoreAdapter.f_2 loadMoreHolder;
+    public LoadMoreAdapter.OnLoadMoreListener loadMoreHolder;
     private ArrayList<HashMap> dataList = new ArrayList<>();
     private SuperBrandHaoAdapter brandAdapter;
     public int pageNum = 1;
@@ -62,7 +62,7 @@ public class FirstFragment extends BaseFragment {
                         //自己更新
                         brandAdapter.notifyDataSetChanged();
                         if (((ArrayList<HashMap>) msg.obj).size() == 0) {
-                            loadMoreHolder.c(false);
+                            loadMoreHolder.setLoadMoreEnabled(false);
                             brandAdapter.notifyItemChanged(brandAdapter.getData().size());
                         }
                         break;
@@ -84,18 +84,18 @@ public class FirstFragment extends BaseFragment {
         brandAdapter = new SuperBrandHaoAdapter(getActivity(), dataList);
         rvView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getActivity()));
         rvView.setAdapter(brandAdapter);
-        loadMoreAdapter = DimenUtils.wrap(brandAdapter)
-                .setLoadingLayout(R.layout.more_items_layout)
-                .setLoadCompleteLayout(R.layout.item_load_complete)
-                .setLoadFailedLayout(R.layout.item_load_failed)
+        loadMoreAdapter = LoadMoreWrapper.with(brandAdapter)
+                .setFooterView(R.layout.more_items_layout)
+                .setNoMoreView(R.layout.item_load_complete)
+                .setLoadFailedView(R.layout.item_load_failed)
                 .setLoadMoreEnabled(true)
-                .setLoadMoreListener(new LoadMoreAdapter.h_2() {
+                .setListener(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
-                    public void a(LoadMoreAdapter.f_2 loadMoreHolder) {
+                    public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener loadMoreHolder) {
                         // The holder is kept so the handler can reach it when a later page
                         // arrives.
                         FirstFragment.this.loadMoreHolder = loadMoreHolder;
-                        ImageView imageView = (ImageView) getLoadMoreAdapter(FirstFragment.this).b_3.findViewById(R.id.more_img);
+                        ImageView imageView = (ImageView) getLoadMoreAdapter(FirstFragment.this).footerView.findViewById(R.id.more_img);
                         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
                         if (animationDrawable != null) {
                             animationDrawable.start();//开始播放
@@ -105,7 +105,7 @@ public class FirstFragment extends BaseFragment {
                         FirstFragment.this.pageNum = FirstFragment.this.pageNum + 1;
                         triggerLoad(FirstFragment.this);
                     }
-                }).attachTo(rvView);
+                }).into(rvView);
 
         // The handler must exist before loadData, because the request callback posts to it.
         try {

@@ -29,7 +29,7 @@ import com.bycc.loadmorewrapper.LoadMoreAdapter;
 
 import app.api.goods.ApiCallback;
 import com.app.net.api.goods.GoodsApi;
-import com.loadmore.wrapper.DimenUtils;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class NewFirstFragment extends BaseFragment {
     @BindView(R.id.rv_view_bottom)
     public RecyclerView rvView;
     private LoadMoreAdapter loadMoreAdapter;
-    public LoadMoreAdapter.f_2 loadMoreHolder;
+    public LoadMoreAdapter.OnLoadMoreListener loadMoreHolder;
     private ArrayList<HashMap> dataList = new ArrayList<>();
     private ArrayList<HashMap> headerItems = new ArrayList<>();
     private SuperBrandHaoAdapter haoAdapter;
@@ -112,14 +112,14 @@ public class NewFirstFragment extends BaseFragment {
                         //自己更新
                         haoAdapter.notifyDataSetChanged();
                         if (((ArrayList<HashMap>) msg.obj).size() == 0) {
-                            loadMoreHolder.c(false);
+                            loadMoreHolder.setLoadMoreEnabled(false);
                             haoAdapter.notifyItemChanged(haoAdapter.getData().size());
                         }
                         break;
                     // 400 arrives when a request yields no usable list. The position one past the
                     // last data row is then refreshed.
                     case 400://请求失败或无数据
-                        loadMoreHolder.c(false);
+                        loadMoreHolder.setLoadMoreEnabled(false);
                         haoAdapter.notifyItemChanged(haoAdapter.getData().size());
                         break;
                 }
@@ -144,16 +144,16 @@ public class NewFirstFragment extends BaseFragment {
         RecyclerViewNoBugLinearLayoutManager linearLayoutManager = new RecyclerViewNoBugLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rvView.setLayoutManager(linearLayoutManager);
         rvView.setAdapter(haoAdapter);
-        loadMoreAdapter = DimenUtils.wrap(haoAdapter)
-                .setLoadingLayout(R.layout.more_items_layout)
-                .setLoadCompleteLayout(R.layout.item_load_complete)
-                .setLoadFailedLayout(R.layout.item_load_failed)
+        loadMoreAdapter = LoadMoreWrapper.with(haoAdapter)
+                .setFooterView(R.layout.more_items_layout)
+                .setNoMoreView(R.layout.item_load_complete)
+                .setLoadFailedView(R.layout.item_load_failed)
                 .setLoadMoreEnabled(true)
-                .setLoadMoreListener(new LoadMoreAdapter.h_2() {
+                .setListener(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
-                    public void a(LoadMoreAdapter.f_2 loadMoreHolder) {
+                    public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener loadMoreHolder) {
                         NewFirstFragment.this.loadMoreHolder = loadMoreHolder;
-                        ImageView imageView = (ImageView) getLoadMoreAdapter(NewFirstFragment.this).b_3.findViewById(R.id.more_img);
+                        ImageView imageView = (ImageView) getLoadMoreAdapter(NewFirstFragment.this).footerView.findViewById(R.id.more_img);
                         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
                         if (animationDrawable != null) {
                             animationDrawable.start();//开始播放
@@ -161,7 +161,7 @@ public class NewFirstFragment extends BaseFragment {
                         NewFirstFragment.this.pageNum = NewFirstFragment.this.pageNum + 1;
                         triggerLoad(NewFirstFragment.this);
                     }
-                }).attachTo(rvView);
+                }).into(rvView);
 
         // The handler must exist before loadData, because the request callback posts to it.
         try {

@@ -58,7 +58,7 @@ public class SuperBrandGridAdapter extends RecyclerView.Adapter<ViewHolder> {
             RoundedImageView imageView = (RoundedImageView) holder.getView(R.id.iv_img);
                             Glide.with(context)
                                     .load(hashMap.get("img"))
-                                    .apply(new RequestOptions().n()
+                                    .apply(new RequestOptions().dontAnimate()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL))
                                     .into(imageView);
             // The position is captured at bind time and passed on unchanged.

@@ -113,7 +113,7 @@ public class SuperBrandHaoAdapter extends RecyclerView.Adapter<ViewHolder> {
                 recyclerView.setNestedScrollingEnabled(false);
                 recyclerView.setAdapter(superBrandHaoSubAdapter);
             }
-            Glide.D(context).l(item.get("brand_logo")).p1(((ImageView) holder.getView(R.id.iv_img)));
+            Glide.with(context).load(item.get("brand_logo")).into(((ImageView) holder.getView(R.id.iv_img)));
             holder.getView(R.id.ll_other).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -50,13 +50,13 @@ public class SuperBrandHaoSubAdapter extends CommonAdapter<HashMap> {
 
         // The same converted value of 3 feeds both the rounded-corner transform and e_2.
         int radius = r.m(context).b(3);
-        RequestOptions requestOptions = RequestOptions.Z0(new RoundedCorners(radius));
-        requestOptions = (RequestOptions) requestOptions.r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
-        requestOptions = (RequestOptions) requestOptions.N0(false);
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(radius));
+        requestOptions = (RequestOptions) requestOptions.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        requestOptions = (RequestOptions) requestOptions.skipMemoryCache(false);
         requestOptions = requestOptions.Q0(new e_2(r.m(context).b(3)));
-        Glide.D(context).l(item.get("thumb"))
-                .a(requestOptions)
-                .p1(((ImageView) holder.getView(R.id.iv_img)));
+        Glide.with(context).load(item.get("thumb"))
+                .apply(requestOptions)
+                .into(((ImageView) holder.getView(R.id.iv_img)));
 
         holder.getView(R.id.ll_main).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,8 +42,8 @@ import app.ui.filter.GroupListPopup;
 import app.api.goods.GoodsApi;
 import app.api.goods.ApiCallback;
 import app.util.ScreenUtils;
-import app.core.base.util.refresh.RefreshLayoutEvents;
-import app.widget.loadmore.LoadMoreBuilder;
+import app.util.RefreshLayoutEvents;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -172,7 +172,7 @@ public class TbEntranceFragment extends BaseFragment {
                         // wrapper shows its complete view instead of the failed one.
                         if ((goodsList == null || goodsList.size() == 0) && pageNo != 1) {
                             loadMoreListener.setLoadMoreEnabled(false);
-                            loadMoreAdapter.setLoadComplete(true);
+                            loadMoreAdapter.setShowNoMore(true);
                             loadMoreAdapter.setLoadFailed(false);
                             // The position dataList.size() is the row just past the last data
                             // item.
@@ -245,11 +245,11 @@ public class TbEntranceFragment extends BaseFragment {
         swiperefreshlayout.setOnPullRefreshListener(new RefreshLayoutEvents.PullRefreshListener() {
 
             @Override
-            public void onPullProgress(int fraction) {
+            public void onPullDistance(int fraction) {
             }
 
             @Override
-            public void onPullStateChanged(boolean pullUpOrDown) {
+            public void onPullEnable(boolean pullUpOrDown) {
                 // True means the pull is far enough that letting go starts a refresh.
                 headTextView.setText(pullUpOrDown ? "松开刷新" : "下拉刷新");
                 headImageView.setVisibility(View.VISIBLE);
@@ -291,12 +291,12 @@ public class TbEntranceFragment extends BaseFragment {
             paixu_layout_2.setVisibility(View.GONE);
         }
 
-        loadMoreAdapter = LoadMoreBuilder.wrap(resultAdapter)
-                .setLoadingView(R.layout.more_items_layout)
-                .setCompleteView(R.layout.item_load_complete)
-                .setFailedView(R.layout.item_load_failed)
-                .setShowComplete(true)
-                .setLoadMoreCallback(new LoadMoreAdapter.LoadMoreCallback() {
+        loadMoreAdapter = LoadMoreWrapper.with(resultAdapter)
+                .setFooterView(R.layout.more_items_layout)
+                .setNoMoreView(R.layout.item_load_complete)
+                .setLoadFailedView(R.layout.item_load_failed)
+                .setShowNoMoreEnabled(true)
+                .setListener(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
                     public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener l) {
                         loadMoreListener = l;

@@ -22,7 +22,7 @@ public class TikTokActivity extends BaseActivity {
 
         // When Jzvd.d() returns true, the back press is consumed and the activity stays open.
         // Otherwise the default back handling runs.
-        if (Jzvd.d()) {
+        if (Jzvd.backPress()) {
             return;
         }
 

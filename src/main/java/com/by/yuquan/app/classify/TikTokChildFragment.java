@@ -28,8 +28,8 @@ import com.bycc.loadmorewrapper.LoadMoreAdapter;
 
 import app.api.goods.ApiCallback;
 import app.api.goods.GoodsApi;
-import app.common.core.util.refresh.RefreshLayoutEvents;
-import app.ui.list.DimenUtils;
+import app.util.RefreshLayoutEvents;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class TikTokChildFragment extends BaseFragment {
                         // view and redrawn at position items.size().
                         if (obj.size() == 0 && page != 1) {//无更多数据
                             loadMoreListener.setLoadMoreEnabled(false);
-                            loadMoreAdapter.setNoMore(true);
+                            loadMoreAdapter.setShowNoMore(true);
                             loadMoreAdapter.setLoadFailed(false);
                             goodsAdapter.notifyItemChanged(items.size());
                             return false;
@@ -120,7 +120,7 @@ public class TikTokChildFragment extends BaseFragment {
                             swiperefreshlayout.setRefreshing(false);
                             headProgressView.setVisibility(View.GONE);
                             loadMoreListener.setLoadMoreEnabled(false);
-                            loadMoreAdapter.setNoMore(true);
+                            loadMoreAdapter.setShowNoMore(true);
                         } catch (Exception e) {
                         }
                         break;
@@ -188,10 +188,10 @@ public class TikTokChildFragment extends BaseFragment {
             }
         });
 
-        loadMoreAdapter = DimenUtils.with(goodsAdapter).setLoadingView(R.layout.more_items_layout)
-                .setCompleteView(R.layout.item_load_complete)
-                .setFailedView(R.layout.item_load_failed)
-                .setShowComplete(true)
+        loadMoreAdapter = LoadMoreWrapper.with(goodsAdapter).setFooterView(R.layout.more_items_layout)
+                .setNoMoreView(R.layout.item_load_complete)
+                .setLoadFailedView(R.layout.item_load_failed)
+                .setShowNoMoreEnabled(true)
                 .setListener(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
                     public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener listener) {

@@ -120,7 +120,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
         final int[] sizes = {0, 0};
         for (int index = 0; index < model.getImgs().size(); index++) {
             final int i = index;
-            Glide.D(getContext()).c(model.getImgs().get(index)).m1(new SimpleTarget<Drawable>() {
+            Glide.with(getContext()).load(model.getImgs().get(index)).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void d(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
@@ -167,7 +167,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
                 Message message = new Message();
                 message.what = 0;
                 message.obj = model.getBgcolor().get(0);
-                EventBus.f().o(message);
+                EventBus.getDefault().post(message);
             } else {
                 // Any other case, including a first colour of 0, sets the background and hides the
                 // white layer.
@@ -216,7 +216,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
                         Message message = new Message();
                         message.what = 0;
                         message.obj = model.getBgcolor().get(position);
-                        EventBus.f().o(message);
+                        EventBus.getDefault().post(message);
 
                     }
 
@@ -265,7 +265,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
         final int[] sizes = {0, 0};
         for (int index = 0; index < model.getImgs().size(); index++) {
             final int i = index;
-            Glide.D(getContext()).c(model.getImgs().get(index)).m1(new SimpleTarget<Drawable>() {
+            Glide.with(getContext()).load(model.getImgs().get(index)).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void d(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 

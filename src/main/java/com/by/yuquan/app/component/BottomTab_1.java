@@ -120,8 +120,8 @@ public class BottomTab_1 extends LinearLayout {
                 image_link1.setLayoutParams(lp9);
                 image_link1.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                Glide.D(context).c(String.valueOf(item.get("img"))).r(DiskCacheStrategy.ALL).N0(true).p1(image_link1);
-                Glide.G(this).c(String.valueOf(item.get("activeImg"))).r(DiskCacheStrategy.ALL).D1();
+                Glide.with(context).load(String.valueOf(item.get("img"))).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(image_link1);
+                Glide.with(this).load(String.valueOf(item.get("activeImg"))).diskCacheStrategy(DiskCacheStrategy.ALL).preload();
 
                 TextView tv = new TextView(context);
                 LayoutParams lp1 = new LayoutParams(
@@ -147,7 +147,7 @@ public class BottomTab_1 extends LinearLayout {
                 lp9Alt.gravity = Gravity.CENTER;
                 image_link1Alt.setLayoutParams(lp9Alt);
                 image_link1Alt.setScaleType(ImageView.ScaleType.FIT_XY);
-                Glide.D(context).c(String.valueOf(item.get("img"))).r(DiskCacheStrategy.ALL).p1(image_link1Alt);
+                Glide.with(context).load(String.valueOf(item.get("img"))).diskCacheStrategy(DiskCacheStrategy.ALL).into(image_link1Alt);
 
                 TextView tvAlt = new TextView(context);
                 tvAlt.setVisibility(View.GONE);
@@ -236,10 +236,10 @@ public class BottomTab_1 extends LinearLayout {
                 ImageView _image_link1 = (ImageView) ((LinearLayout) buttonGroup.getChildAt(i)).getChildAt(0);
                 TextView _tv1 = (TextView) ((LinearLayout) buttonGroup.getChildAt(i)).getChildAt(1);
                 _tv1.setTextColor(ColorUtils.parseColor(String.valueOf(_item.get("color"))));
-                Glide.D(context).c(String.valueOf(_item.get("img"))).r(DiskCacheStrategy.ALL).p1(_image_link1);
+                Glide.with(context).load(String.valueOf(_item.get("img"))).diskCacheStrategy(DiskCacheStrategy.ALL).into(_image_link1);
             }
             label.setTextColor(ColorUtils.parseColor(String.valueOf(item.get("activeColor"))));
-            Glide.D(context).c(String.valueOf(item.get("activeImg"))).r(DiskCacheStrategy.ALL).p1(icon);
+            Glide.with(context).load(String.valueOf(item.get("activeImg"))).diskCacheStrategy(DiskCacheStrategy.ALL).into(icon);
             if (onSelectChangedListener != null) {
                 onSelectChangedListener.onSelectChanged(index, view);
             }

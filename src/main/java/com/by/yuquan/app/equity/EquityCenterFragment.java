@@ -314,26 +314,26 @@ public class EquityCenterFragment extends BaseFragment {
                         tvLevel.setText(String.format("我的等级:%s",lvname));
                         tvNickName.setText(nickname);
 
-                        com.bumptech.glide.request.RequestOptions myOptions = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(getContext()).dp2px(30)))
-                                .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                                .N0(false)
-                                .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dp2px(30)));
+                        com.bumptech.glide.request.RequestOptions myOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(getContext()).dp2px(30)))
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                .skipMemoryCache(false)
+                                .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dp2px(30)));
 
                         // gurl stays null when avatar is empty.
                         GlideUrl gurl = null;
                         if (!TextUtils.isEmpty(avatar)) {
                             gurl = new GlideUrl(avatar, new LazyHeaders.Builder()
-                                    .c());
+                                    .build());
                         }
                         // Messages can arrive after the fragment has detached. The image load is
                         // started only while a context is still available.
                         if (getContext() != null){
-                            Glide.D(getContext())
-                                    .l(gurl)
-                                    .a(myOptions)
-                                    .x(R.mipmap.userlogo)
-                                    .z(R.mipmap.userlogo)
-                                    .p1(userLogo);
+                            Glide.with(getContext())
+                                    .load(gurl)
+                                    .apply(myOptions)
+                                    .error(R.mipmap.userlogo)
+                                    .fallback(R.mipmap.userlogo)
+                                    .into(userLogo);
                         }
 
 

@@ -231,7 +231,7 @@ public class EquityCenterFragment1 extends BaseFragment {
                 pendingLink.setLabel(null);
                 pendingLink.setType("0.0");
                 pendingLink.setUrl("/contacts_mentor");
-                LinkRouter.getInstance().open(getContext(), pendingLink);
+                LinkRouter.getInstance().openLink(getContext(), pendingLink);
                 break;
 
             case R.id.tv_invite_friends:
@@ -239,7 +239,7 @@ public class EquityCenterFragment1 extends BaseFragment {
                 pendingLink.setLabel(null);
                 pendingLink.setType("0.0");
                 pendingLink.setUrl("/invite");
-                LinkRouter.getInstance().open(getContext(), pendingLink);
+                LinkRouter.getInstance().openLink(getContext(), pendingLink);
                 break;
         }
     }
@@ -410,10 +410,10 @@ public class EquityCenterFragment1 extends BaseFragment {
                             ivLevelLogo2.setVisibility(View.GONE);
                             ivLevelLogo3.setVisibility(View.GONE);
 
-                            com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(getContext()).dpToPx(4.8f)))
-                                    .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                                    .N0(false)
-                                    .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dpToPx(4.8f)));
+                            com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(getContext()).dpToPx(4.8f)))
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                    .skipMemoryCache(false)
+                                    .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dpToPx(4.8f)));
 
                             String imgUrl = moblLogoUrl;
                             GlideUrl glideUrl = null;
@@ -421,12 +421,12 @@ public class EquityCenterFragment1 extends BaseFragment {
                             // as the text "null".
                             if (!TextUtils.isEmpty(imgUrl)) {
                                 glideUrl = new GlideUrl(imgUrl, new LazyHeaders.Builder()
-                                        .c());
+                                        .build());
                             }
                             // The context check guards against the fragment being detached when
                             // the message arrives.
                             if (getContext() != null) {
-                                Glide.D(getContext()).l(glideUrl).a(requestOptions).x(R.mipmap.userlogo).z(R.mipmap.userlogo).p1(ivLevelLogo1);
+                                Glide.with(getContext()).load(glideUrl).apply(requestOptions).error(R.mipmap.userlogo).fallback(R.mipmap.userlogo).into(ivLevelLogo1);
                             }
                         }else if(userLevel.equals("银扁担")){
                             tvUpgradeTarget.setText("升级进度");
@@ -447,19 +447,19 @@ public class EquityCenterFragment1 extends BaseFragment {
                             ivLevelLogo2.setVisibility(View.VISIBLE);
                             ivLevelLogo3.setVisibility(View.GONE);
 
-                            com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(getContext()).dpToPx(4.8f)))
-                                    .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                                    .N0(false)
-                                    .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dpToPx(4.8f)));
+                            com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(getContext()).dpToPx(4.8f)))
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                    .skipMemoryCache(false)
+                                    .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dpToPx(4.8f)));
 
                             String imgUrl = moblLogoUrl;
                             GlideUrl glideUrl = null;
                             if (!TextUtils.isEmpty(imgUrl)) {
                                 glideUrl = new GlideUrl(imgUrl, new LazyHeaders.Builder()
-                                        .c());
+                                        .build());
                             }
                             if (getContext() != null) {
-                                Glide.D(getContext()).l(glideUrl).a(requestOptions).x(R.mipmap.userlogo).z(R.mipmap.userlogo).p1(ivLevelLogo2);
+                                Glide.with(getContext()).load(glideUrl).apply(requestOptions).error(R.mipmap.userlogo).fallback(R.mipmap.userlogo).into(ivLevelLogo2);
                             }
                         }else {
 
@@ -483,20 +483,20 @@ public class EquityCenterFragment1 extends BaseFragment {
                             ivLevelLogo3.setVisibility(View.VISIBLE);
 
 
-                            com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(getContext()).dpToPx(4.8f)))
-                                    .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                                    .N0(false)
-                                    .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dpToPx(4.8f)));
+                            com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(getContext()).dpToPx(4.8f)))
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                    .skipMemoryCache(false)
+                                    .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dpToPx(4.8f)));
 
 
                             String imgUrl = moblLogoUrl;
                             GlideUrl glideUrl = null;
                             if (!TextUtils.isEmpty(imgUrl)) {
                                 glideUrl = new GlideUrl(imgUrl, new LazyHeaders.Builder()
-                                        .c());
+                                        .build());
                             }
                             if (getContext() != null) {
-                                Glide.D(getContext()).l(glideUrl).a(requestOptions).x(R.mipmap.userlogo).z(R.mipmap.userlogo).p1(ivLevelLogo3);
+                                Glide.with(getContext()).load(glideUrl).apply(requestOptions).error(R.mipmap.userlogo).fallback(R.mipmap.userlogo).into(ivLevelLogo3);
                             }
                         }
 
@@ -504,24 +504,24 @@ public class EquityCenterFragment1 extends BaseFragment {
                         if (getContext()!=null){
                             // The level badge comes from level_img, with ic_vip_1 as the fallback
                             // image.
-                            Glide.D(getContext()).c(levelImg).a(new com.bumptech.glide.request.RequestOptions().x(R.mipmap.ic_vip_1).D0(R.mipmap.ic_vip_1)).p1(ivMemberVip);
+                            Glide.with(getContext()).load(levelImg).apply(new com.bumptech.glide.request.RequestOptions().error(R.mipmap.ic_vip_1).placeholder(R.mipmap.ic_vip_1)).into(ivMemberVip);
                         }
 
                         // The user avatar uses a 30 corner radius, while the level logos above use
                         // 4.8.
-                        com.bumptech.glide.request.RequestOptions requestOptions10 = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(getContext()).dipToPx(30)))
-                                .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                                .N0(false)
-                                .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dipToPx(30)));
+                        com.bumptech.glide.request.RequestOptions requestOptions10 = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(getContext()).dipToPx(30)))
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                .skipMemoryCache(false)
+                                .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dipToPx(30)));
 
                         String imgUrl1 = logoUrl;
                         GlideUrl glideUrl1 = null;
                         if (!TextUtils.isEmpty(imgUrl1)) {
                             glideUrl1 = new GlideUrl(imgUrl1, new LazyHeaders.Builder()
-                                    .c());
+                                    .build());
                         }
                         if (getContext()!=null){
-                            Glide.D(getContext()).l(glideUrl1).a(requestOptions10).x(R.mipmap.userlogo).z(R.mipmap.userlogo).p1(userLogo);
+                            Glide.with(getContext()).load(glideUrl1).apply(requestOptions10).error(R.mipmap.userlogo).fallback(R.mipmap.userlogo).into(userLogo);
                         }
 
                         // upinfo must contain a "user" map. Both casts run outside any try block.

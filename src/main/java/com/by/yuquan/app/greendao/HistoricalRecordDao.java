@@ -44,7 +44,7 @@ public class HistoricalRecordDao extends AbstractDao<HistoricalRecord, Long> {
     public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists set, creating an existing table is a no-op instead of an SQL error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"HISTORICAL_RECORD\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"HISTORICAL_RECORD\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"CONTENT\" TEXT," + // 1: content
                 "\"CREATE_TIME\" TEXT);"); // 2: createTime
@@ -53,7 +53,7 @@ public class HistoricalRecordDao extends AbstractDao<HistoricalRecord, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HISTORICAL_RECORD\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -83,21 +83,21 @@ public class HistoricalRecordDao extends AbstractDao<HistoricalRecord, Long> {
     @Override
     public final void e(DatabaseStatement stmt, HistoricalRecord entity) {
         // Same binding as d, using the same indices 1–3, on a DatabaseStatement statement.
-        stmt.g();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.d(1, id);
+            stmt.bindLong(1, id);
         }
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.b(2, content);
+            stmt.bindString(2, content);
         }
  
         String createTime = entity.getCreateTime();
         if (createTime != null) {
-            stmt.b(3, createTime);
+            stmt.bindString(3, createTime);
         }
     }
 

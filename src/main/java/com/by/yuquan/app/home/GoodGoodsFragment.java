@@ -34,7 +34,7 @@ import com.bycc.loadmorewrapper.LoadMoreAdapter;
 import app.api.goods.GoodsApi;
 import app.api.goods.ApiCallback;
 import app.util.RefreshLayoutEvents;
-import app.common.utils.DimenUtils;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -234,7 +234,7 @@ public class GoodGoodsFragment extends BaseFragment {
 
         // Wraps the result adapter so a footer row follows the items, with separate layouts for
         // loading, no-more and failed states.
-        loadMoreAdapter=DimenUtils.wrap(searchResultAdapter)
+        loadMoreAdapter=LoadMoreWrapper.with(searchResultAdapter)
                 .setFooterView(R.layout.more_items_layout)
                 .setNoMoreView(R.layout.item_load_complete)
                 .setLoadFailedView(R.layout.item_load_failed)

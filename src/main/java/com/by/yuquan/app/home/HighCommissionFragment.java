@@ -34,8 +34,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import app.api.goods.GoodsApi;
 import app.api.goods.ApiCallback;
-import app.util.refresh.RefreshLayoutEvents;
-import loadmore.LoadMoreHelper;
+import app.util.RefreshLayoutEvents;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -199,7 +199,7 @@ public class HighCommissionFragment extends BaseFragment {
                             // onLoadMore, which stores loadMoreHolder first, so it is set here.
                             if (list.size() == 0) {
                                 loadMoreHolder.setLoadMoreEnabled(false);
-                                loadMoreAdapter.setLoadComplete(true);
+                                loadMoreAdapter.setShowNoMore(true);
                                 loadMoreAdapter.setLoadFailed(false);
                                 // Position dataList.size() is one past the last data item.
                                 adapter.notifyItemChanged(dataList.size());
@@ -241,11 +241,11 @@ public class HighCommissionFragment extends BaseFragment {
                         // The fragment may have detached before the banner arrived; without a
                         // context no image is loaded.
                         if(getContext()!=null) {
-                            Glide.D(getContext()).c(imageUrl)
-                                    .a(new RequestOptions()
-                                            .D0(R.drawable.bg_high_commission_top)
-                                            .d())
-                                    .p1(iv_goods_top);
+                            Glide.with(getContext()).load(imageUrl)
+                                    .apply(new RequestOptions()
+                                            .placeholder(R.drawable.bg_high_commission_top)
+                                            .centerCrop())
+                                    .into(iv_goods_top);
                         }
                         break;
                 }
@@ -291,13 +291,13 @@ public class HighCommissionFragment extends BaseFragment {
             }
 
             @Override
-            public void onPullProgress(boolean canRefresh) {
+            public void onPullEnable(boolean canRefresh) {
                 headTextView.setText(canRefresh ? "松开刷新" : "下拉刷新");
                 headImageView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onPullProgress(int progress) {
+            public void onPullDistance(int progress) {
 
             }
         });
@@ -314,12 +314,12 @@ public class HighCommissionFragment extends BaseFragment {
             }
 
         });
-        loadMoreAdapter = LoadMoreHelper.with(adapter)
+        loadMoreAdapter = LoadMoreWrapper.with(adapter)
                 .loadingLayout(R.layout.more_items_layout)
                 .completeLayout(R.layout.item_load_complete)
                 .failedLayout(R.layout.item_load_failed)
                 .autoLoad(true)
-                .setLoadMoreListener(new LoadMoreAdapter.LoadMoreCallback() {
+                .setListener(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
                     public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener loadMoreHolder) {
                         // Kept so the handler can turn off load-more when a Pdd page comes back
@@ -340,7 +340,7 @@ public class HighCommissionFragment extends BaseFragment {
                             loadPddGoods(++currentPage);
                         }
                     }
-                }).attachTo(searchResultListview);
+                }).into(searchResultListview);
         searchResultListview.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -44,8 +44,8 @@ import app.dialog.LoadingDialog;
 import app.model.ToggleState;
 import app.util.JsonUtil;
 import app.util.SharedPrefs;
-import app.shop.core.util.refresh.RefreshLayoutEvents;
-import app.widget.loadmore.LoadMoreBuilder;
+import app.util.RefreshLayoutEvents;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -607,12 +607,12 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
             swipeRefreshLayout.setOnPullRefreshListener(new RefreshLayoutEvents.PullRefreshListener() {
 
                 @Override
-                public void onPullOffset(int arg0) {
+                public void onPullDistance(int arg0) {
 
                 }
 
                 @Override
-                public void onPullStateChanged(boolean enable) {
+                public void onPullEnable(boolean enable) {
                     headTextView.setText(enable ? "松开刷新" : "下拉刷新");
                     headImageView.setVisibility(View.VISIBLE);
                 }
@@ -630,12 +630,12 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
 
 
             // 加载更多
-            loadMoreAdapter = LoadMoreBuilder.wrap(goodsAdapter)
+            loadMoreAdapter = LoadMoreWrapper.with(goodsAdapter)
                     .setFooterView(R.layout.more_items_layout)
                     .setNoMoreView(R.layout.item_load_complete)
                     .setLoadFailedView(R.layout.item_load_failed)
                     .setShowNoMoreEnabled(true)
-                    .setListener(new LoadMoreAdapter.LoadMoreHandler() {
+                    .setListener(new LoadMoreAdapter.LoadMoreCallback() {
                         @Override
                         public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener loadMoreHolder) {
                             // The holder is kept so the handler can later switch load-more off or
@@ -780,7 +780,7 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
                             // which sits just past the last goods item.
                             loadMoreHolder.setLoadMoreEnabled(false);
                             loadMoreAdapter.setLoadFailed(true);
-                            loadMoreAdapter.setLoading(false);
+                            loadMoreAdapter.setLoadMoreEnabled(false);
                             goodsAdapter.notifyItemChanged(goodsList.size());
                             return false;
                         }
@@ -814,7 +814,7 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
                         // 加载数据失败
                         loadMoreHolder.setLoadMoreEnabled(false);
                         loadMoreAdapter.setLoadFailed(true);
-                        loadMoreAdapter.setLoading(false);
+                        loadMoreAdapter.setLoadMoreEnabled(false);
                         goodsAdapter.notifyItemChanged(goodsList.size());
                         break;
                     }

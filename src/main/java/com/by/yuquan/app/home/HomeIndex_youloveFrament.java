@@ -33,11 +33,11 @@ import com.bycc.recyclerpager.PageRecyclerView;
 import app.common.JsonPrefs;
 import app.model.ToggleState;
 import app.api.goods.GoodsApi;
-import common.core.app.util.refresh.RefreshLayoutEvents;
+import app.util.RefreshLayoutEvents;
 import app.util.JsonUtil;
 import app.util.SharedPrefs;
 import app.api.goods.ApiCallback;
-import common.widget.loadmore.LoadMoreBuilder;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -174,7 +174,7 @@ public class HomeIndex_youloveFrament extends BaseFragment{
                         } else if (now.size() == 0&&pageNo!=1) {
                             loadMoreRequest.setLoadMoreEnabled(false);
                             loadMoreAdapter.setShowNoMore(true);
-                            loadMoreAdapter.setShowFailed(false);
+                            loadMoreAdapter.setLoadFailed(false);
                             resultAdapter.notifyDataSetChanged();
                             return false;
                         }
@@ -292,13 +292,13 @@ public class HomeIndex_youloveFrament extends BaseFragment{
         });
         // Wraps resultAdapter with loading, complete and failed footers. The wrapper, not
         // resultAdapter, is attached to the list.
-        loadMoreAdapter = LoadMoreBuilder.wrap(resultAdapter).setLoadingLayout(R.layout.more_items_layout).
-                setCompleteLayout(R.layout.item_load_complete).setFailedLayout(R.layout.item_load_failed).setLoadMoreEnabled(true).
+        loadMoreAdapter = LoadMoreWrapper.with(resultAdapter).setFooterView(R.layout.more_items_layout).
+                setCompleteLayout(R.layout.item_load_complete).setLoadFailedView(R.layout.item_load_failed).setLoadMoreEnabled(true).
                 setListener(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
                     public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener config) {
                         // 加载动画
-                        ImageView imageView = (ImageView) loadMoreAdapter.loadingView.findViewById(R.id.more_img);
+                        ImageView imageView = (ImageView) loadMoreAdapter.footerView.findViewById(R.id.more_img);
                         AnimationDrawable drawable = (AnimationDrawable) imageView.getBackground();
                         if (drawable != null) {
                             drawable.start();

@@ -30,8 +30,8 @@ import com.bycc.loadmorewrapper.LoadMoreAdapter;
 
 import app.api.goods.ApiCallback;
 import app.api.goods.GoodsApi;
-import app.core.common.util.refresh.RefreshLayoutEvents;
-import app.support.adapter.DimenUtils;
+import app.util.RefreshLayoutEvents;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -188,12 +188,12 @@ public class HotListActivity extends BaseActivity {
             }
 
             @Override
-            public void onPullProgress(int fraction) {
+            public void onPullDistance(int fraction) {
 
             }
 
             @Override
-            public void onPullStateChanged(boolean canRefresh) {
+            public void onPullEnable(boolean canRefresh) {
                 headTextView.setText(canRefresh ? "松开刷新" : "下拉刷新");
                 headImageView.setVisibility(View.VISIBLE);
             }
@@ -248,19 +248,19 @@ public class HotListActivity extends BaseActivity {
             }
         });
 
-        loadMoreAdapter = DimenUtils.wrap(saleAdapter)
+        loadMoreAdapter = LoadMoreWrapper.with(saleAdapter)
                 .setFooterView(R.layout.more_items_layout)
                 .setNoMoreView(R.layout.item_load_complete)
                 .setLoadFailedView(R.layout.item_load_failed)
                 .setShowNoMoreEnabled(true)
-                .setListener(new LoadMoreAdapter.OnLoadMoreRequestListener() {
+                .setListener(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
                     public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener loadMoreListener) {
                         // Kept so the handler can turn load-more off when an empty page arrives.
                         loadMoreTrigger = loadMoreListener;
                         // The footer image's background is used as a frame animation and is only
                         // started when present.
-                        AnimationDrawable moreAnimationDrawable = (AnimationDrawable) ((ImageView) loadMoreAdapter.loadMoreView.findViewById(R.id.more_img)).getBackground();
+                        AnimationDrawable moreAnimationDrawable = (AnimationDrawable) ((ImageView) loadMoreAdapter.footerView.findViewById(R.id.more_img)).getBackground();
                         if (moreAnimationDrawable != null) {
                             moreAnimationDrawable.start();
                         }
@@ -270,7 +270,7 @@ public class HotListActivity extends BaseActivity {
                         // 1, a load-more is treated as a first page and replaces the list.
                         loadPage(pageIndex);
                     }
-                }).attachTo(searchResultListview);
+                }).into(searchResultListview);
         searchResultListview.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -29,8 +29,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import app.api.goods.GoodsApi;
 import app.api.goods.ApiCallback;
-import app.util.refresh.RefreshLayoutEvents;
-import g.d.a.c_2;
+import app.util.RefreshLayoutEvents;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class LargeCouponFragment extends BaseFragment {
     @BindView(R.id.search_result_listview)
     public RecyclerView searchResultListview;
     private HighResultListAdapter resultAdapter;
-    private LoadMoreAdapter.f_2 loadMoreHolder;
+    private LoadMoreAdapter.OnLoadMoreListener loadMoreHolder;
     private LoadMoreAdapter loadMoreAdapter;
     @BindView(R.id.nomessage_logo)
     public ImageView nomessageLogo;
@@ -102,9 +102,9 @@ public class LargeCouponFragment extends BaseFragment {
                         // An empty later page ends paging. Position goodsList.size() is the slot
                         // just past the last goods row.
                         if (goodslists.size() == 0 && page != 1) {
-                            loadMoreHolder.c(false);
-                            loadMoreAdapter.D(true);
-                            loadMoreAdapter.C(false);
+                            loadMoreHolder.setLoadMoreEnabled(false);
+                            loadMoreAdapter.setShowNoMore(true);
+                            loadMoreAdapter.setLoadFailed(false);
                             resultAdapter.notifyItemChanged(goodsList.size());
                             return false;
                         }
@@ -129,10 +129,10 @@ public class LargeCouponFragment extends BaseFragment {
                         // getContext() is null once the fragment is detached, and the image load
                         // is skipped then.
                         if(getContext()!=null) {
-                            Glide.D(getContext())
-                                    .c(url)
-                                    .a(new RequestOptions().D0(R.drawable.bg_large_coupon_top).d())
-                                    .p1(iv_goods_top);
+                            Glide.with(getContext())
+                                    .load(url)
+                                    .apply(new RequestOptions().placeholder(R.drawable.bg_large_coupon_top).centerCrop())
+                                    .into(iv_goods_top);
                         }
                         break;
                     case 400:
@@ -140,8 +140,8 @@ public class LargeCouponFragment extends BaseFragment {
                             swiperefreshlayout.setRefreshing(false);
                             headProgressView.setVisibility(View.GONE);
                             if (page == 1) {
-                                loadMoreHolder.c(false);
-                                loadMoreHolder.b(true);
+                                loadMoreHolder.setLoadMoreEnabled(false);
+                                loadMoreHolder.setLoadFailed(true);
                             }
                         } catch (Exception e) {
                         }
@@ -190,17 +190,17 @@ public class LargeCouponFragment extends BaseFragment {
                 String goods_sign = "==" + arg1.getTag();
             }
         });
-        loadMoreAdapter = c_2.p(resultAdapter)
-                .f(R.layout.more_items_layout)
-                .m(R.layout.item_load_complete)
-                .j(R.layout.item_load_failed)
-                .o(true)
-                .h(new LoadMoreAdapter.h_2() {
+        loadMoreAdapter = LoadMoreWrapper.with(resultAdapter)
+                .setFooterView(R.layout.more_items_layout)
+                .setNoMoreView(R.layout.item_load_complete)
+                .setLoadFailedView(R.layout.item_load_failed)
+                .setShowNoMoreEnabled(true)
+                .setListener(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
-                    public void a(LoadMoreAdapter.f_2 loadMoreHolder) {
+                    public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener loadMoreHolder) {
                         // The holder is kept so the handler can update the footer state later.
                         LargeCouponFragment.this.loadMoreHolder = loadMoreHolder;
-                        AnimationDrawable spinner = (AnimationDrawable) ((ImageView) loadMoreAdapter.b_3.findViewById(R.id.more_img)).getBackground();
+                        AnimationDrawable spinner = (AnimationDrawable) ((ImageView) loadMoreAdapter.footerView.findViewById(R.id.more_img)).getBackground();
                         if (spinner != null) {
                             spinner.start();
                         }
@@ -209,7 +209,7 @@ public class LargeCouponFragment extends BaseFragment {
                         loadGoods(page);
                     }
                 })
-                .e(searchResultListview);
+                .into(searchResultListview);
         searchResultListview.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -26,7 +26,7 @@ import app.ui.adapter.CountdownAdapter;
 import app.model.ToggleState;
 import app.api.goods.GoodsApi;
 import app.api.goods.ApiCallback;
-import app.util.DimenUtils;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -50,7 +50,7 @@ public class LimitedTimeFragment extends BaseFragment {
     private HomeIndexFragmentAdapter indexAdapter;
     private LoadMoreAdapter loadMoreAdapter;
 
-    private LoadMoreAdapter.f_2 loadMoreHelper;
+    private LoadMoreAdapter.OnLoadMoreListener loadMoreHelper;
 
 
     private int selectedIndex = 0;
@@ -229,15 +229,15 @@ public class LimitedTimeFragment extends BaseFragment {
         timeListView.scrollToOffset(view.getMeasuredWidth() * (Integer.parseInt(selectedTime) - 4));
 
         // Each load-more trigger keeps the helper and requests the next page.
-        loadMoreAdapter = DimenUtils.wrap(indexAdapter).setLoadingLayout(R.layout.more_items_layout).setCompleteLayout(R.layout.item_load_complete)
-                .setFailedLayout(R.layout.item_load_failed).setLoadMoreEnabled(true).setListener(new LoadMoreAdapter.h_2() {
+        loadMoreAdapter = LoadMoreWrapper.with(indexAdapter).setFooterView(R.layout.more_items_layout).setNoMoreView(R.layout.item_load_complete)
+                .setLoadFailedView(R.layout.item_load_failed).setLoadMoreEnabled(true).setListener(new LoadMoreAdapter.LoadMoreCallback() {
             @Override
-            public void a(LoadMoreAdapter.f_2 enabled) {
+            public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener enabled) {
                 loadMoreHelper = enabled;
 
                 // more_items_layout must give more_img an AnimationDrawable background, or this
                 // cast throws.
-                ImageView moreImg = loadMoreAdapter.b_3.findViewById(R.id.more_img);
+                ImageView moreImg = loadMoreAdapter.footerView.findViewById(R.id.more_img);
                 AnimationDrawable animationDrawable = (AnimationDrawable) moreImg.getBackground();
                 if (animationDrawable != null) {
                     animationDrawable.start();
@@ -246,7 +246,7 @@ public class LimitedTimeFragment extends BaseFragment {
                 pageNumber++;
                 loadGoods(pageNumber);
             }
-        }).attachTo(goodsRecyclerView);
+        }).into(goodsRecyclerView);
     }
 
     private void loadGoods(int page) {
@@ -307,9 +307,9 @@ public class LimitedTimeFragment extends BaseFragment {
                         }
 
                         if (dataList.size() == 0 && pageNumber != 1) {
-                            loadMoreHelper.c(false);
-                            loadMoreAdapter.D(true);
-                            loadMoreAdapter.C(false);
+                            loadMoreHelper.setLoadMoreEnabled(false);
+                            loadMoreAdapter.setShowNoMore(true);
+                            loadMoreAdapter.setLoadFailed(false);
                             indexAdapter.notifyItemChanged(goodsList.size());
                             break;
                         }
@@ -321,8 +321,8 @@ public class LimitedTimeFragment extends BaseFragment {
                         // only the row after the last item is refreshed. Otherwise only the
                         // appended range is refreshed.
                         if (goodsList.size() < 5) {
-                            loadMoreHelper.c(false);
-                            loadMoreAdapter.D(false);
+                            loadMoreHelper.setLoadMoreEnabled(false);
+                            loadMoreAdapter.setShowNoMore(false);
                             indexAdapter.notifyItemChanged(goodsList.size());
                         } else {
                             indexAdapter.notifyItemRangeChanged(startPos, dataList.size());

@@ -32,8 +32,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import app.api.goods.ApiCallback;
 import app.api.goods.GoodsApi;
-import lib.core.app.base.widget.RefreshLayoutEvents;
-import g.d.a.c_2;
+import app.util.RefreshLayoutEvents;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public class OneDollarPurchaseFragment extends BaseFragment{
      */
     public ArrayList goodsList = new ArrayList();
     private LoadMoreAdapter loadMoreAdapter;
-    private LoadMoreAdapter.f_2 loadMoreHelper;
+    private LoadMoreAdapter.OnLoadMoreListener loadMoreHelper;
     /**
      * The page to fetch next, where 1 means the first page. The Pinduoduo list counts 1, 2, 3; the
      * Taobao list replaces it with the min_id cursor of the last response.
@@ -124,12 +124,12 @@ public class OneDollarPurchaseFragment extends BaseFragment{
         swiperefreshlayout.setTargetScrollWithLayout(true);
         swiperefreshlayout.setOnPullRefreshListener(new RefreshLayoutEvents.PullRefreshListener() {
             @Override
-            public void onPullChanged(int headerHeight) {
+            public void onPullDistance(int headerHeight) {
 
             }
 
             @Override
-            public void onPullReleaseChanged(boolean exceed) {
+            public void onPullEnable(boolean exceed) {
                 headTextView.setText(exceed ? "松开刷新" : "下拉刷新");
                 headImageView.setVisibility(View.VISIBLE);
             }
@@ -161,18 +161,18 @@ public class OneDollarPurchaseFragment extends BaseFragment{
                 String msg = "==" + view.getTag();
             }
         });
-        loadMoreAdapter = c_2.p(resultAdapter)
-                .f(R.layout.more_items_layout)
-                .m(R.layout.item_load_complete)
-                .j(R.layout.item_load_failed)
-                .o(true)
-                .h(new LoadMoreAdapter.h_2() {
+        loadMoreAdapter = LoadMoreWrapper.with(resultAdapter)
+                .setFooterView(R.layout.more_items_layout)
+                .setNoMoreView(R.layout.item_load_complete)
+                .setLoadFailedView(R.layout.item_load_failed)
+                .setShowNoMoreEnabled(true)
+                .setListener(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
-                    public void a(LoadMoreAdapter.f_2 onLoadMoreListener) {
+                    public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener onLoadMoreListener) {
                         // The callback is kept so handler18 can later tell it there is no more
                         // data.
                         loadMoreHelper = onLoadMoreListener;
-                        AnimationDrawable animationDrawable = (AnimationDrawable) ((ImageView) loadMoreAdapter.b_3.findViewById(R.id.more_img)).getBackground();
+                        AnimationDrawable animationDrawable = (AnimationDrawable) ((ImageView) loadMoreAdapter.footerView.findViewById(R.id.more_img)).getBackground();
                         if (animationDrawable != null) {
                             animationDrawable.start();
                         }
@@ -185,7 +185,7 @@ public class OneDollarPurchaseFragment extends BaseFragment{
                             loadPddGoodsPage(++pageIndex);
                         }
                     }
-                }).e(searchResultListview);
+                }).into(searchResultListview);
         searchResultListview.setOnScrollListener(new android.support.v7.widget.RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(android.support.v7.widget.RecyclerView recyclerView, int newState) {
@@ -315,9 +315,9 @@ public class OneDollarPurchaseFragment extends BaseFragment{
                         // An empty later page ends load-more. Position goodsList.size() is the row
                         // just after the last goods item.
                         if (goodsListTmp.size() == 0 && pageIndex != 1) {//加载更多无数据
-                            loadMoreHelper.c(false);
-                            loadMoreAdapter.D(true);
-                            loadMoreAdapter.C(false);
+                            loadMoreHelper.setLoadMoreEnabled(false);
+                            loadMoreAdapter.setShowNoMore(true);
+                            loadMoreAdapter.setLoadFailed(false);
                             resultAdapter.notifyItemChanged(goodsList.size());
                             return false;
                         }
@@ -340,12 +340,12 @@ public class OneDollarPurchaseFragment extends BaseFragment{
                         String img = (String) imgList.get(0);
                         // The image load is skipped once the fragment has no context.
                         if (getContext() != null) {
-                            Glide.D(getContext())
-                                    .c(img)
-                                    .a(new RequestOptions()
-                                            .D0(R.drawable.bg_large_coupon_top)
-                                            .d())
-                                    .p1(iv_goods_top);
+                            Glide.with(getContext())
+                                    .load(img)
+                                    .apply(new RequestOptions()
+                                            .placeholder(R.drawable.bg_large_coupon_top)
+                                            .centerCrop())
+                                    .into(iv_goods_top);
                         }
                         break;
                     case HIDE_LOADFRESH:// 没有数据的下拉刷新
@@ -355,8 +355,8 @@ public class OneDollarPurchaseFragment extends BaseFragment{
                             // loadMoreHelper is null until the first load-more trigger; the catch
                             // then skips the rest of this page 1 reset.
                             if (pageIndex == 1) {
-                                loadMoreHelper.c(false);
-                                loadMoreHelper.b(true);
+                                loadMoreHelper.setLoadMoreEnabled(false);
+                                loadMoreHelper.setLoadFailed(true);
                                 goodsList.clear();
                                 resultAdapter.notifyDataSetChanged();
                             }

@@ -39,8 +39,8 @@ import app.api.goods.ApiCallback;
 import app.api.goods.GoodsApi;
 import app.ui.filter.GroupListPopup;
 import app.util.ScreenUtils;
-import app.common.core.util.refresh.RefreshLayoutEvents;
-import app.widget.loadmore.LoadMoreBuilder;
+import app.util.RefreshLayoutEvents;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public class ShippingDataFragment extends BaseFragment {
     public RecyclerView search_result_listview;
     private SearchResultListAdapter2 resultAdapter;
     private boolean gridMode = false;
-    private LoadMoreAdapter.LoadMoreSwitch loadMoreSwitch;
+    private LoadMoreAdapter.OnLoadMoreListener loadMoreSwitch;
     private LoadMoreAdapter loadMoreAdapter;
     public ArrayList resultList = new ArrayList();
     private int page = 0;// 第几页（搜索结果的）
@@ -440,17 +440,17 @@ public class ShippingDataFragment extends BaseFragment {
         paixu_layout_2.setVisibility(showSort?View.VISIBLE:View.GONE);
 
         // 设置加载更多的监听、配置进度条
-        loadMoreAdapter = LoadMoreBuilder.with(resultAdapter)
+        loadMoreAdapter = LoadMoreWrapper.with(resultAdapter)
                 .setFooterView(R.layout.more_items_layout)
                 .setNoMoreView(R.layout.item_load_complete)
                 .setLoadFailedView(R.layout.item_load_failed)
                 .setShowNoMoreEnabled(true)
-                .setListener(new LoadMoreAdapter.OnLoadMoreListener() {
+                .setListener(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
-                    public void onLoadMore(LoadMoreAdapter.LoadMoreSwitch enabledSwitch) {
+                    public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener enabledSwitch) {
                         // Kept so the handler can turn paging off when a page comes back empty.
                         loadMoreSwitch = enabledSwitch;
-                        ImageView img = (ImageView) loadMoreAdapter.loadMoreView.findViewById(R.id.more_img);
+                        ImageView img = (ImageView) loadMoreAdapter.footerView.findViewById(R.id.more_img);
                         final AnimationDrawable myAnim = (AnimationDrawable) img.getBackground();
                         if (myAnim != null)
                             myAnim.start();

@@ -38,9 +38,9 @@ import com.bycc.loadmorewrapper.LoadMoreAdapter;
 import app.ui.filter.GroupListPopup;
 import app.api.goods.GoodsApi;
 import app.api.goods.ApiCallback;
-import lib.common.core.util.refresh.RefreshLayoutEvents;
+import app.util.RefreshLayoutEvents;
 import app.util.ScreenUtils;
-import lib.recycler.loadmore.LoadMoreBuilder;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ import java.util.HashMap;
  */
 public class TodayJDFragment extends BaseFragment {
     public ArrayList resultList = new ArrayList();
-    private LoadMoreAdapter.f_2 loadMoreHolder;
+    private LoadMoreAdapter.OnLoadMoreListener loadMoreHolder;
     private LoadMoreAdapter loadMoreAdapter;
     private Handler handler20;
     private SearchRsultListAdapter1 resultAdapter = null;
@@ -177,9 +177,9 @@ public class TodayJDFragment extends BaseFragment {
                         // A later page that comes back empty appends nothing. Only the load-more
                         // footer state is updated, so the footer can stop asking for more.
                         if (list.size() == 0 && page != 1) {
-                            loadMoreHolder.c(false);
-                            loadMoreAdapter.D(true);
-                            loadMoreAdapter.C(false);
+                            loadMoreHolder.setLoadMoreEnabled(false);
+                            loadMoreAdapter.setShowNoMore(true);
+                            loadMoreAdapter.setLoadFailed(false);
                             resultAdapter.notifyItemChanged(resultList.size());
                             return false;
                         }
@@ -374,17 +374,17 @@ public class TodayJDFragment extends BaseFragment {
             paixu_layout_2.setVisibility(View.GONE);
         }
 
-        loadMoreAdapter = LoadMoreBuilder.wrap(resultAdapter)
-                .setFooterLayout(R.layout.more_items_layout)
-                .setNoMoreLayout(R.layout.item_load_complete)
-                .setLoadFailedLayout(R.layout.item_load_failed)
-                .setShowNoMore(true).setLoadMoreListener(new LoadMoreAdapter.h_2() {
+        loadMoreAdapter = LoadMoreWrapper.with(resultAdapter)
+                .setFooterView(R.layout.more_items_layout)
+                .setNoMoreView(R.layout.item_load_complete)
+                .setLoadFailedView(R.layout.item_load_failed)
+                .setShowNoMore(true).setListener(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
-                    public void a(LoadMoreAdapter.f_2 enabled) {
+                    public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener enabled) {
                         loadMoreHolder = enabled;
                         // The footer's more_img background must be an AnimationDrawable, or this
                         // cast throws.
-                        AnimationDrawable animationDrawable = (AnimationDrawable) ((ImageView) loadMoreAdapter.b_3.findViewById(R.id.more_img)).getBackground();
+                        AnimationDrawable animationDrawable = (AnimationDrawable) ((ImageView) loadMoreAdapter.footerView.findViewById(R.id.more_img)).getBackground();
                         if (animationDrawable != null) {
                             animationDrawable.start();
                         }

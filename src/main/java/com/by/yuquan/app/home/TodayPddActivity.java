@@ -26,7 +26,7 @@ import app.api.goods.ApiCallback;
 import app.api.goods.GoodsApi;
 import com.by.yuquan.app.base.BaseActivity;
 import com.by.yuquan.app.base.RecyclerViewNoBugLinearLayoutManager;
-import com.by.yuquan.base.refresh.RefreshLayoutEvents;
+import app.util.RefreshLayoutEvents;
 import com.by.yuquan.base.view.SwipeRefreshLayoutHorizontal;
 import com.bycc.loadmorewrapper.LoadMoreAdapter;
 import com.bycc.loadmorewrapper.LoadMoreWrapper;
@@ -132,7 +132,7 @@ public class TodayPddActivity extends BaseActivity {
                             // 已无更多数据
                             loadMoreListener.setLoadMoreEnabled(false);
                             // 标记已加载全部
-                            loadMoreAdapter.setLoadComplete(true);
+                            loadMoreAdapter.setShowNoMore(true);
                             resultAdapter.notifyItemChanged(dataList.size());
                             return false;
                         }
@@ -158,13 +158,13 @@ public class TodayPddActivity extends BaseActivity {
         swiperefreshlayout.setTargetScrollWithLayout(true);
         swiperefreshlayout.setOnPullRefreshListener(new RefreshLayoutEvents.PullRefreshListener() {
             @Override
-            public void onPullStateChanged(boolean enable) {
+            public void onPullEnable(boolean enable) {
                 headTextView.setText(enable ? "松开刷新" :"下拉刷新");
                 headImageView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onPullOffset(int offset) {
+            public void onPullDistance(int offset) {
             }
 
             @Override
@@ -202,7 +202,7 @@ public class TodayPddActivity extends BaseActivity {
         });
         // The footer, no-more and failed views come from these layouts. loadMoreListener stays
         // null until the first onLoadMore call.
-        loadMoreAdapter = LoadMoreWrapper.wrap(resultAdapter).setFooterView(R.layout.more_items_layout).setNoMoreView(R.layout.item_load_complete).setLoadFailedView(R.layout.item_load_failed).setShowNoMoreEnabled(true)
+        loadMoreAdapter = LoadMoreWrapper.with(resultAdapter).setFooterView(R.layout.more_items_layout).setNoMoreView(R.layout.item_load_complete).setLoadFailedView(R.layout.item_load_failed).setShowNoMoreEnabled(true)
                 .setListener(new LoadMoreAdapter.LoadMoreCallback() {
 
                     @Override
@@ -218,7 +218,7 @@ public class TodayPddActivity extends BaseActivity {
                         // successful load.
                         loadPage(page);
                     }
-                }).attachTo(searchResultListview);//必要的,RecyclerView对象
+                }).into(searchResultListview);//必要的,RecyclerView对象
         // setOnScrollListener replaces any earlier listener of that kind, while the one below is
         // added alongside it, so both run.
         searchResultListview.setOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -29,8 +29,8 @@ import com.bycc.loadmorewrapper.LoadMoreAdapter;
 
 import app.api.goods.ApiCallback;
 import app.api.goods.GoodsApi;
-import g.core.app.base.refresh.RefreshLayoutEvents;
-import g.d.a.c_2;
+import app.util.RefreshLayoutEvents;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class TodayTaoBaoActivity extends BaseActivity {
 
     }
 
-    private LoadMoreAdapter.f_2 loadMoreState;
+    private LoadMoreAdapter.OnLoadMoreListener loadMoreState;
     private LoadMoreAdapter loadMoreAdapter;
     private RecyclerViewNoBugLinearLayoutManager layoutManager;
     /**
@@ -131,8 +131,8 @@ public class TodayTaoBaoActivity extends BaseActivity {
                         // An empty later page ends paging. The load-more footer switches to its
                         // complete state.
                         if (items.size() == 0 && page != 1) {
-                            loadMoreState.c(false);
-                            loadMoreAdapter.D(true);
+                            loadMoreState.setLoadMoreEnabled(false);
+                            loadMoreAdapter.setShowNoMore(true);
                             adapter.notifyItemChanged(dataList.size());
                             return false;
                         } else {
@@ -168,8 +168,8 @@ public class TodayTaoBaoActivity extends BaseActivity {
                         }
                         // Paging is closed at once, since this list has no further pages.
                         if (items.size() > 0 && page == 0) {
-                            loadMoreState.c(false);
-                            loadMoreAdapter.D(true);
+                            loadMoreState.setLoadMoreEnabled(false);
+                            loadMoreAdapter.setShowNoMore(true);
                             dataList.addAll(items);
                             adapter.notifyDataSetChanged();
                             return false;
@@ -221,12 +221,12 @@ public class TodayTaoBaoActivity extends BaseActivity {
             }
 
             @Override
-            public void onPullProgress(int progress) {
+            public void onPullDistance(int progress) {
 
             }
 
             @Override
-            public void onPullStateChanged(boolean canPull) {
+            public void onPullEnable(boolean canPull) {
                 headTextView.setText(canPull ? "松开刷新" : "下拉刷新");
                 headImageView.setVisibility(View.VISIBLE);
             }
@@ -250,17 +250,17 @@ public class TodayTaoBaoActivity extends BaseActivity {
                 String tag = "==" + view.getTag();
             }
         });
-        loadMoreAdapter = c_2.p(adapter)
-                .f(R.layout.more_items_layout)
-                .m(R.layout.item_load_complete)
-                .j(R.layout.item_load_failed)
-                .o(true)
-                .h(new LoadMoreAdapter.h_2() {
+        loadMoreAdapter = LoadMoreWrapper.with(adapter)
+                .setFooterView(R.layout.more_items_layout)
+                .setNoMoreView(R.layout.item_load_complete)
+                .setLoadFailedView(R.layout.item_load_failed)
+                .setShowNoMoreEnabled(true)
+                .setListener(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
-                    public void a(LoadMoreAdapter.f_2 state) {
+                    public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener state) {
                         loadMoreState = state;
                         // Starts the spinner animation in the footer while the next page loads.
-                        ImageView img_pd = loadMoreAdapter.b_3.findViewById(R.id.more_img);
+                        ImageView img_pd = loadMoreAdapter.footerView.findViewById(R.id.more_img);
                         AnimationDrawable _an = (AnimationDrawable) img_pd.getBackground();
                         if (_an != null) {
                             _an.start();
@@ -272,7 +272,7 @@ public class TodayTaoBaoActivity extends BaseActivity {
                         }
 
                     }
-                }).e(searchResultListview);
+                }).into(searchResultListview);
 
         searchResultListview.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -28,8 +28,8 @@ import com.bycc.loadmorewrapper.LoadMoreAdapter;
 
 import app.api.goods.ApiCallback;
 import app.api.goods.GoodsApi;
-import app.core.common.util.refresh.RefreshLayoutEvents;
-import app.ui.util.DimenUtils;
+import app.util.RefreshLayoutEvents;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class TupianMoFangActivity extends BaseActivity {
 
     private long lastClickTime = 0;
     private LoadMoreAdapter loadMoreAdapter;
-    private LoadMoreAdapter.f_2 loadMoreListener;
+    private LoadMoreAdapter.OnLoadMoreListener loadMoreListener;
     public ArrayList dataList = new ArrayList<>();
     private TPMFListAdapter listAdapter;
 
@@ -120,9 +120,9 @@ public class TupianMoFangActivity extends BaseActivity {
                         }
                         // 判断是否还有数据
                         if (zhuantiList.size() == 0 && page != 1) {
-                            loadMoreListener.c(false);
-                            loadMoreAdapter.D(true);
-                            loadMoreAdapter.C(false);
+                            loadMoreListener.setLoadMoreEnabled(false);
+                            loadMoreAdapter.setShowNoMore(true);
+                            loadMoreAdapter.setLoadFailed(false);
                             // 通知List数据有变化
                             listAdapter.notifyItemChanged(dataList.size());
                             return false;
@@ -185,7 +185,7 @@ public class TupianMoFangActivity extends BaseActivity {
             }
 
             @Override
-            public void onPullStateChanged(boolean canRefresh) {
+            public void onPullEnable(boolean canRefresh) {
                 headTextView.setText(canRefresh ? "松开刷新" : "下拉刷新");
                 headImageView.setVisibility(View.VISIBLE);
             }
@@ -256,21 +256,21 @@ public class TupianMoFangActivity extends BaseActivity {
             }
         });
         // 加载更多
-        loadMoreAdapter = DimenUtils.wrap(listAdapter)
+        loadMoreAdapter = LoadMoreWrapper.with(listAdapter)
                 .setFooterView(R.layout.more_items_layout)
                 .setNoMoreView(R.layout.item_load_complete)
                 .setLoadFailedView(R.layout.item_load_failed).setShowNoMoreEnabled(true)
-                .setListener(new LoadMoreAdapter.h_2() {
+                .setListener(new LoadMoreAdapter.LoadMoreCallback() {
 
                     @Override
                     public void a(
-                            final LoadMoreAdapter.f_2 listener) {
+                            final LoadMoreAdapter.OnLoadMoreListener listener) {
                         // Kept so the handler can reach this listener when a later page comes back
                         // empty.
                         loadMoreListener = listener;
 
                         // 开始执行动画
-                        ImageView loaitem_more_ading = (ImageView) loadMoreAdapter.b_3
+                        ImageView loaitem_more_ading = (ImageView) loadMoreAdapter.footerView
                                 .findViewById(R.id.more_img);
                         AnimationDrawable Anim = (AnimationDrawable) loaitem_more_ading
                                 .getBackground();

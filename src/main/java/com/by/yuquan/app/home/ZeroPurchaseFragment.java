@@ -183,7 +183,7 @@ public class ZeroPurchaseFragment extends BaseFragment {
                         // getContext() is null once the fragment is detached; in that case the
                         // image is skipped.
                         if (getContext() != null) {
-                            Glide.D(getContext()).c(imgUrl).a(((RequestOptions) new RequestOptions().D0(R.drawable.bg_high_commission_top)).d()).p1(ivGoodsTop);
+                            Glide.with(getContext()).load(imgUrl).apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.bg_high_commission_top)).centerCrop()).into(ivGoodsTop);
                         }
                         break;
                     case 3:

@@ -54,7 +54,7 @@ public class MiPushActivity extends UmengNotifyClickActivity {
                 Intent i = new Intent(this, MainTabAcitivity.class);
                 i.setFlags(270532608);
                 startActivity(i);
-                EventBus.getInstance().post(new HomeJumpEvent());
+                EventBus.getDefault().post(new HomeJumpEvent());
             } else if (type == 10 && userInfo != null) {
                 Intent i = new Intent(this, HomeQjActivity.class);
                 i.putExtra("type", mService);

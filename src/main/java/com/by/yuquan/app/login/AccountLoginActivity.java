@@ -207,12 +207,12 @@ public class AccountLoginActivity extends BaseActivity {
     private void requestLogin(String phone, String passStr, String CodeStr) {
         AccountApi.getInstance(this).loginByPassword(phone, passStr, CodeStr, "", new ApiCallback() {
             @Override
-            public void onSuccess(HashMap result) {
+            public void onFailure(HashMap result) {
                 if(getLoadingDialog(AccountLoginActivity.this) != null) getLoadingDialog(AccountLoginActivity.this).dismiss();
             }
 
             @Override
-            public void onFailure(HashMap result) {
+            public void onSuccess(HashMap result) {
                 if(getLoadingDialog(AccountLoginActivity.this) != null) getLoadingDialog(AccountLoginActivity.this).dismiss();
                 HashMap userInfo = (HashMap) result.get("data");
                 SharedPrefs.put(AccountLoginActivity.this, "USERINFO", new Gson().toJson(userInfo));

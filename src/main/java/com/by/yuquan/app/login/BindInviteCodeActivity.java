@@ -131,7 +131,7 @@ public class BindInviteCodeActivity extends BaseActivity {
         // screen open with no message shown.
         UserApi.getInstance(this).fetchInviteInfo(inviteCode, new ApiCallback() {
             @Override
-            public void onError(HashMap result) {
+            public void onFailure(HashMap result) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }

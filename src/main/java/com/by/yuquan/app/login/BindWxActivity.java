@@ -124,7 +124,7 @@ public class BindWxActivity extends BaseActivity {
         String phoneNumber = userEdit.getText().toString();
         // 校验格式
         String userPassword = pwdEdit.getText().toString();
-        if(!PhoneUtil.isPhoneNumber(phoneNumber)){
+        if(!PhoneUtil.isValidPhoneNumber(phoneNumber)){
             Toast toast=Toast.makeText(this, "手机号格式错误", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
@@ -170,7 +170,7 @@ public class BindWxActivity extends BaseActivity {
             case R.id.getyzmBtn:
                 String userPhone = userEdit.getText().toString();
                 // 校验格式
-                if(!PhoneUtil.isPhoneNumber(userPhone)){
+                if(!PhoneUtil.isValidPhoneNumber(userPhone)){
                     Toast toast=Toast.makeText(this, "手机号格式错误", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -180,8 +180,8 @@ public class BindWxActivity extends BaseActivity {
                 // number is in the field at that moment, not always the one checked above.
                 presenter.start(handler, new CountdownTimer.Task() {
                     @Override
-                    public void execute() {
-                        AccountApi.getInstance(BindWxActivity.this).sendSmsCode(userEdit.getText().toString(),"bind");
+                    public void run() {
+                        AccountApi.getInstance(BindWxActivity.this).reportType(userEdit.getText().toString(),"bind");
                     }
                 });
 

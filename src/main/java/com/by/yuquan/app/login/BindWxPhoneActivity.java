@@ -137,7 +137,7 @@ public class BindWxPhoneActivity extends BaseActivity {
         String phoneNumber = phoneEdit.getText().toString();
         // 校验格式
         String userPassword = codeEdit.getText().toString();
-        if(!PhoneUtil.isPhoneNumber(phoneNumber)){
+        if(!PhoneUtil.isValidPhoneNumber(phoneNumber)){
             Toast toast=Toast.makeText(this, "手机号格式错误", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
@@ -183,7 +183,7 @@ public class BindWxPhoneActivity extends BaseActivity {
             case R.id.getyzmBtn:
                 String userPhone = phoneEdit.getText().toString();
                 // 校验格式
-                if(!PhoneUtil.isPhoneNumber(userPhone)){
+                if(!PhoneUtil.isValidPhoneNumber(userPhone)){
                     Toast toast=Toast.makeText(this, "手机号格式错误", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -193,8 +193,8 @@ public class BindWxPhoneActivity extends BaseActivity {
                 // number is in the field at that moment.
                 presenter.start(handler, new CountdownTimer.Task() {
                     @Override
-                    public void execute() {
-                        AccountApi.getInstance(BindWxPhoneActivity.this).sendSmsCode(phoneEdit.getText().toString(),"bind");
+                    public void run() {
+                        AccountApi.getInstance(BindWxPhoneActivity.this).reportType(phoneEdit.getText().toString(),"bind");
                     }
                 });
 

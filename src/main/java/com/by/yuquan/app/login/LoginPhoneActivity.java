@@ -117,7 +117,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnFocusChan
         String phoneNumber = userEdit.getText().toString();
         // 校验格式
         String userPassword = pwdEdit.getText().toString();
-        if(!PhoneUtil.isPhoneNumber(phoneNumber)){
+        if(!PhoneUtil.isValidPhoneNumber(phoneNumber)){
             setLoginButtonState(false);
             return;
         }
@@ -137,7 +137,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnFocusChan
      */
     private void loginWithPhone() {
         String phoneNumber = userEdit.getText().toString();
-        if(!PhoneUtil.isPhoneNumber(phoneNumber)){
+        if(!PhoneUtil.isValidPhoneNumber(phoneNumber)){
             Toast.makeText(LoginPhoneActivity.this,"请输入正确的手机号",Toast.LENGTH_SHORT).show();
             return ;
         }
@@ -214,7 +214,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnFocusChan
                     }
                 });
 
-                AccountApi.getInstance(LoginPhoneActivity.this).bindPushAlias( builder.toString(),new ApiCallback() {
+                AccountApi.getInstance(LoginPhoneActivity.this).updateRegistrationId(builder.toString(),new ApiCallback() {
 
                     @Override
                     public void onFailure(HashMap data) {

@@ -268,13 +268,13 @@ public class LoginSelectFragment extends BaseFragment implements View.OnClickLis
         if(res != null && res.getType() == ConstantsAPI.COMMAND_SENDAUTH && WXEntryActivity.lastResp.errCode == 0 && !"".equals(WXEntryActivity.authCode)){
             AccountApi.getInstance(getContext()).loginByCode(WXEntryActivity.authCode, "", new ApiCallback() {
                 @Override
-                public void onSuccess(HashMap r) {
+                public void onFailure(HashMap r) {
 
                 }
 
                 @Override
-                public void onFailure(HashMap r) {
-                    // Both outcomes are read from this callback. Code "0" routes to message 0 and
+                public void onSuccess(HashMap r) {
+                    // Code "0" routes to message 0 and
                     // any other code routes to message 1. In both cases the "data" entry is
                     // forwarded.
                     Message msg = new Message();

@@ -164,13 +164,12 @@ public class LoginSmsActivity extends BaseActivity implements View.OnFocusChange
         // The phone is sent with the SMS code. The second and fourth arguments are empty strings.
         AccountApi.getInstance(this).loginByPassword(phone, "", code, "", new ApiCallback() {
             @Override
-            public void onSuccess(HashMap result) {
+            public void onFailure(HashMap result) {
 
             }
 
             @Override
-            public void onFailure(HashMap result) {
-                // The result map is read from this callback.
+            public void onSuccess(HashMap result) {
                 handler.sendEmptyMessage(2);
                 // result must hold a non-null "data" map, or obj.get throws. It is stored under
                 // the same USERINFO, TOKEN and USERID keys as the WeChat login.

@@ -89,12 +89,12 @@ public class RegisterActivity extends BaseActivity{
         // Both password fields are sent, along with the invite code even when it is empty.
         AccountApi.getInstance(this).registerAccount(phone,yzm,yaoqingma,pwd,surePwd, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap result) {
+            public void onFailure(HashMap result) {
 
             }
 
             @Override
-            public void onFailure(HashMap result) {
+            public void onSuccess(HashMap result) {
                 handler.sendEmptyMessage(2);
             }
         });

@@ -76,12 +76,12 @@ public class RetrievePasswordActivity extends BaseActivity {
         // Both password fields are sent, although they are known to be equal at this point.
         AccountApi.getInstance(this).resetPassword(phone, yzmCode, pwd, surePwd, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap obj) {
+            public void onFailure(HashMap obj) {
 
             }
 
             @Override
-            public void onFailure(HashMap obj) {
+            public void onSuccess(HashMap obj) {
                 handler.sendEmptyMessage(2);
             }
         });
@@ -160,11 +160,11 @@ public class RetrievePasswordActivity extends BaseActivity {
                     mToast.show();
                     return;
                 }
-                // onStart reads the phone field again instead of reusing the value checked above,
+                // run reads the phone field again instead of reusing the value checked above,
                 // so it sends whatever the field holds at that moment.
                 helper.start(handler, new CountdownTimer.Task() {
                     @Override
-                    public void onStart() {
+                    public void run() {
                         AccountApi.getInstance(RetrievePasswordActivity.this).reportType(phoneEdit.getText().toString(), "reset");
                     }
                 });

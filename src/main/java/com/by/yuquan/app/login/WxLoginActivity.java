@@ -239,13 +239,13 @@ public class WxLoginActivity extends BaseActivity {
                     if (!"".equals(WXEntryActivity.authCode)) {
                         AccountApi.getInstance(this).loginByCode(WXEntryActivity.authCode,"", new ApiCallback() {
                             @Override
-                            public void onSuccess(HashMap obj)
+                            public void onFailure(HashMap obj)
                             {
 
                             }
 
                             @Override
-                            public void onFailure(HashMap obj)
+                            public void onSuccess(HashMap obj)
                             {
                                 Message msgObj = new Message();
                                 String code = String.valueOf(obj.get("code"));

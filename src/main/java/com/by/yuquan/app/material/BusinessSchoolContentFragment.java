@@ -27,8 +27,8 @@ import com.bycc.loadmorewrapper.LoadMoreAdapter;
 
 import app.api.goods.ApiCallback;
 import app.api.goods.FeedApi;
-import app.core.lib.util.refresh.RefreshLayoutEvents;
-import app.widget.loadmore.DimenUtils;
+import app.util.RefreshLayoutEvents;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class BusinessSchoolContentFragment extends BaseFragment {
     private String categoryId;
     private Handler handler28;
     private SwipeRefreshLayoutHorizontal swipeRefreshLayout;
-    private LoadMoreAdapter.f_2 loadMoreListener;
+    private LoadMoreAdapter.OnLoadMoreListener loadMoreListener;
 
     public BusinessSchoolContentFragment(ViewPager viewPager, int position) {
     }
@@ -125,23 +125,23 @@ public class BusinessSchoolContentFragment extends BaseFragment {
             }
 
             @Override
-            public void onPullStateChanged(boolean ready) {
+            public void onPullEnable(boolean ready) {
                 headTextView.setText(ready ? "松开刷新" : "下拉刷新");
                 headImageView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onPullOffset(int pullOffset) {
+            public void onPullDistance(int pullOffset) {
                 // 下拉过程中的偏移量
             }
         });
 
-        loadMoreAdapter = DimenUtils.with(adapter).setFooterView(R.layout.more_items_layout).setNoMoreView(R.layout.item_load_complete)
+        loadMoreAdapter = LoadMoreWrapper.with(adapter).setFooterView(R.layout.more_items_layout).setNoMoreView(R.layout.item_load_complete)
                 .setLoadFailedView(R.layout.item_load_failed).setShowNoMoreEnabled(true)
-                .setListener(new LoadMoreAdapter.h_2() {
+                .setListener(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
-                    public void a(LoadMoreAdapter.f_2 callback) {
-                        ImageView loading = loadMoreAdapter.b_3.findViewById(R.id.more_img);//加载中图片
+                    public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener callback) {
+                        ImageView loading = loadMoreAdapter.footerView.findViewById(R.id.more_img);//加载中图片
                         // The cast fails if the background of more_img is not an
                         // AnimationDrawable. A null background skips the animation.
                         AnimationDrawable gifAnimation = (AnimationDrawable) loading.getBackground();
@@ -199,9 +199,9 @@ public class BusinessSchoolContentFragment extends BaseFragment {
                         // An empty later page ends load-more. For example, with 20 items, position
                         // 20, the one just past the last item, is refreshed.
                         if (result.size() == 0 && BusinessSchoolContentFragment.this.page != 1) {
-                            loadMoreListener.c(false);
-                            loadMoreAdapter.D(true);
-                            loadMoreAdapter.C(false);
+                            loadMoreListener.setLoadMoreEnabled(false);
+                            loadMoreAdapter.setShowNoMore(true);
+                            loadMoreAdapter.setLoadFailed(false);
                             adapter.notifyItemChanged(items.size());
                             return false;
                         }

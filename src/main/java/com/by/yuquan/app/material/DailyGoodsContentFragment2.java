@@ -31,8 +31,8 @@ import com.bycc.loadmorewrapper.LoadMoreAdapter;
 
 import app.api.goods.FeedApi;
 import app.api.goods.ApiCallback;
-import common.core.base.ui.refresh.RefreshLayoutEvents;
-import common.widget.loadmore.DimenUtils;
+import app.util.RefreshLayoutEvents;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,23 +132,23 @@ public class DailyGoodsContentFragment2 extends BaseFragment{
             }
 
             @Override
-            public void onPullProgress(int progress) {
+            public void onPullDistance(int progress) {
 
             }
 
             @Override
-            public void onPullStateChanged(boolean ready) {
+            public void onPullEnable(boolean ready) {
                 headTextView.setText(ready ? "松开刷新" : "下拉刷新");
                 headImageView.setVisibility(View.VISIBLE);
             }
         });
 
-        loadMoreAdapter = DimenUtils.with(adapter)
+        loadMoreAdapter = LoadMoreWrapper.with(adapter)
                 .setFooterView(R.layout.more_items_layout)
                 .setNoMoreView(R.layout.item_load_complete)
                 .setLoadFailedView(R.layout.item_load_failed)
                 .setShowNoMoreEnabled(true)
-                .setListener(new LoadMoreAdapter.OnLoadMoreCallback() {
+                .setListener(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
                     public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener holder) {
                         // The holder is kept so the handler can turn load-more off once an empty

@@ -31,8 +31,8 @@ import com.bycc.loadmorewrapper.LoadMoreAdapter;
 
 import app.api.goods.ApiCallback;
 import app.api.goods.FeedApi;
-import app.core.common.util.refresh.RefreshLayoutEvents;
-import app.widget.loadmore.Util;
+import app.util.RefreshLayoutEvents;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class DailyGoodsContentFragment4 extends BaseFragment{
     private String requestKey;
     private String queryParam;
     private Handler handler32;
-    private LoadMoreAdapter.f_2 loadMoreListener;
+    private LoadMoreAdapter.OnLoadMoreListener loadMoreListener;
     private LoadMoreAdapter loadMoreAdapter;
     @BindView(R.id.swiperefreshlayout)
     public SwipeRefreshLayoutHorizontal swiperefreshlayout;
@@ -178,12 +178,12 @@ public class DailyGoodsContentFragment4 extends BaseFragment{
                         // 本次请求是否有返回数据
                         if (ArrayList.size() == 0&&page!=1) {
                             // 改变加载状态
-                            loadMoreListener.c(false);
+                            loadMoreListener.setLoadMoreEnabled(false);
                             // With the listener call above, these calls switch the load-more state
                             // when a page after the first is empty. dataList.size() is the
                             // position just after the last data row.
-                            loadMoreAdapter.D(true);
-                            loadMoreAdapter.C(false);
+                            loadMoreAdapter.setShowNoMore(true);
+                            loadMoreAdapter.setLoadFailed(false);
                             adapter.notifyItemChanged(dataList.size());
                             return false;
                         }
@@ -254,31 +254,31 @@ public class DailyGoodsContentFragment4 extends BaseFragment{
             }
 
             @Override
-            public void onPullStateChanged(boolean pullEnough) {
+            public void onPullEnable(boolean pullEnough) {
                 headTextView.setText(pullEnough ? "松开刷新" : "下拉刷新");
                 headImageView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onPullProgress(int percent) {
+            public void onPullDistance(int percent) {
 
             }
         });
          // Auto load-more passes a listener to the callback. It is kept for the handler's
          // empty-page branch, and loadPage(page) requests the page set by the last response.
-         loadMoreAdapter =  Util.wrap(adapter)
+         loadMoreAdapter =  LoadMoreWrapper.wrap(adapter)
                 .setLoadingView(R.layout.more_items_layout)
                 .setLoadCompleteView(R.layout.item_load_complete)
                 .setLoadFailedView(R.layout.item_load_failed)
-                .setAutoLoadMore(true)
-                .setLoadMoreCallback(new LoadMoreAdapter.h_2() {
+                .setLoadMoreEnabled(true)
+                .setLoadMoreCallback(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
-                    public void a(LoadMoreAdapter.f_2 listener) {
+                    public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener listener) {
 
                         // 备份监听
                         loadMoreListener = listener;
                         // 加载动画start
-                        AnimationDrawable animationDrawable  = (AnimationDrawable) ((ImageView) loadMoreAdapter.b_3.findViewById(R.id.more_img))
+                        AnimationDrawable animationDrawable  = (AnimationDrawable) ((ImageView) loadMoreAdapter.footerView.findViewById(R.id.more_img))
                                 .getBackground();
                         // getBackground returns null when more_img has no background. A background
                         // that is not an AnimationDrawable would fail the cast above.

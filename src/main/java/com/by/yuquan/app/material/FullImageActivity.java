@@ -69,7 +69,7 @@ public class FullImageActivity extends FragmentActivity {
         photoview.d0();
         // With an empty URL nothing is loaded, and the tap-to-close listener is not attached.
         if (!TextUtils.isEmpty(url)) {
-            RequestBuilder builder = (RequestBuilder) Glide.F(this).c(url).N0(true);
+            RequestBuilder builder = (RequestBuilder) Glide.with(this).load(url).skipMemoryCache(true);
             builder.p1(photoview);
             photoview.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -28,8 +28,8 @@ import com.bycc.loadmorewrapper.LoadMoreAdapter;
 import app.api.goods.ApiCallback;
 import app.api.goods.FeedApi;
 import app.model.LabelList;
-import app.common.core.ui.widget.RefreshLayoutEvents;
-import g.d.a.c_2;
+import app.util.RefreshLayoutEvents;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class GoodGoodsFragment extends BaseFragment {
     private SwipeRefreshLayoutHorizontal refreshLayout;
     private int page = 0;
     private LoadMoreAdapter loadMoreAdapter;
-    private LoadMoreAdapter.f_2 loadMoreState;
+    private LoadMoreAdapter.OnLoadMoreListener loadMoreState;
 
     /**
      * Message 1 disables pull-to-refresh and 0 enables it. This is only valid after initViews has
@@ -164,9 +164,9 @@ public class GoodGoodsFragment extends BaseFragment {
                         // An empty later page appends nothing. It updates the load-more state and
                         // redraws the footer row at index goods.size().
                         if (dataList.size() == 0 && page != 1) {
-                            loadMoreState.c(false);
-                            loadMoreAdapter.D(true);
-                            loadMoreAdapter.C(false);
+                            loadMoreState.setLoadMoreEnabled(false);
+                            loadMoreAdapter.setShowNoMore(true);
+                            loadMoreAdapter.setLoadFailed(false);
                             adapter.notifyItemChanged(goods.size());
                             return false;
                         }
@@ -216,22 +216,22 @@ public class GoodGoodsFragment extends BaseFragment {
                 headImageView.setVisibility(View.VISIBLE);
             }
             @Override
-            public void onPullProgress(int progress) { }
+            public void onPullDistance(int progress) { }
         });
 
         // Wraps adapter with loading, complete and failed footer layouts. The callback given below
         // requests the next page.
-        loadMoreAdapter = c_2.p(adapter)
-                .f(R.layout.more_items_layout)
-                .m(R.layout.item_load_complete)
-                .j(R.layout.item_load_failed)
-                .o(true)
-                .h(new LoadMoreAdapter.h_2() {
+        loadMoreAdapter = LoadMoreWrapper.with(adapter)
+                .setFooterView(R.layout.more_items_layout)
+                .setNoMoreView(R.layout.item_load_complete)
+                .setLoadFailedView(R.layout.item_load_failed)
+                .setShowNoMoreEnabled(true)
+                .setListener(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
-                    public void a(LoadMoreAdapter.f_2 loadMoreListener) {
+                    public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener loadMoreListener) {
                         // The loading image's background must be an AnimationDrawable, or the cast
                         // throws.
-                        ImageView loadingImg = (ImageView) loadMoreAdapter.b_3.findViewById(R.id.more_img);
+                        ImageView loadingImg = (ImageView) loadMoreAdapter.footerView.findViewById(R.id.more_img);
                         AnimationDrawable drawable = (AnimationDrawable) loadingImg.getBackground();
                         if (drawable != null) drawable.start();
 
@@ -242,6 +242,6 @@ public class GoodGoodsFragment extends BaseFragment {
                         loadData(++page);
                     }
                 })
-                .e(goodgoods_fragment_list);
+                .into(goodgoods_fragment_list);
     }
 }

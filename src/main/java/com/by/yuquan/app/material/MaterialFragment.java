@@ -119,7 +119,7 @@ public class MaterialFragment extends BaseFragment {
                         Message message2 = new Message();
                         message2.what = 1;
                         message2.obj = "1";
-                        EventBus.f().o(message2);
+                        EventBus.getDefault().post(message2);
                     }
                 } else {
                     ViewParent parent = material_tablayout.getParent();
@@ -131,7 +131,7 @@ public class MaterialFragment extends BaseFragment {
                         Message message2 = new Message();
                         message2.what = 1;
                         message2.obj = "0";
-                        EventBus.f().o(message2);
+                        EventBus.getDefault().post(message2);
                         // Undocking also scrolls back to the top.
                         material_scrollView.smoothScrollTo(0, 0);
                     }
@@ -192,7 +192,7 @@ public class MaterialFragment extends BaseFragment {
                     Message message2 = new Message();
                     message2.what = 1;
                     message2.obj = "0";
-                    EventBus.f().o(message2);
+                    EventBus.getDefault().post(message2);
                     material_scrollView.smoothScrollTo(0, 0);
                 }
             }
@@ -243,7 +243,7 @@ public class MaterialFragment extends BaseFragment {
             }
 
             @Override
-            public void onFail(HashMap map) {
+            public void onFailure(HashMap map) {
 
             }
 
@@ -264,7 +264,7 @@ public class MaterialFragment extends BaseFragment {
             if (banner.size() > 0) {
                 HashMap map = (HashMap) banner.get(0);
                 String image_url = String.valueOf(map.get("img_url"));
-                Glide.D(getContext()).c(image_url).p1(super_top_bg);
+                Glide.with(getContext()).load(image_url).into(super_top_bg);
             } else {
                 super_top_bg.setVisibility(View.GONE);
             }

@@ -74,7 +74,7 @@ public class MaterialFragment1 extends BaseFragment {
             if (banner.size() > 0) {
                 HashMap map = (HashMap) banner.get(0);
                 String image_url = String.valueOf(map.get("img_url"));
-                Glide.D(getContext()).c(image_url).p1(super_top_bg);
+                Glide.with(getContext()).load(image_url).into(super_top_bg);
             } else {
                 super_top_bg.setVisibility(View.GONE);
             }
@@ -217,7 +217,7 @@ public class MaterialFragment1 extends BaseFragment {
             }
 
             @Override
-            public void onFail(HashMap map) {
+            public void onFailure(HashMap map) {
 
             }
 

@@ -28,8 +28,8 @@ import com.bycc.loadmorewrapper.LoadMoreAdapter;
 import app.model.LabelList;
 import app.api.goods.FeedApi;
 import app.api.goods.ApiCallback;
-import app.core.common.ui.refresh.RefreshLayoutEvents;
-import app.list.loadmore.LoadMoreHelper;
+import app.util.RefreshLayoutEvents;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,12 +126,12 @@ public class PropagandaMaterialContentFragment extends BaseFragment {
             }
 
             @Override
-            public void onPullOffset(int offsetPixels) {
+            public void onPullDistance(int offsetPixels) {
 
             }
 
             @Override
-            public void onPullStateChanged(boolean isPullEnable) {
+            public void onPullEnable(boolean isPullEnable) {
                 headTextView.setText(isPullEnable ? "松开刷新" : "下拉刷新");
                 headImageView.setVisibility(View.VISIBLE);
             }
@@ -140,21 +140,21 @@ public class PropagandaMaterialContentFragment extends BaseFragment {
         });
 
         // more load
-        loadMoreAdapter = LoadMoreHelper.with(adapter)
+        loadMoreAdapter = LoadMoreWrapper.with(adapter)
                 .setLoadingView(R.layout.more_items_layout)                   // LoadingView layout
                 .setNoMoreView(R.layout.item_load_complete)                    // No more data layout
                 .setLoadFailedView(R.layout.item_load_failed)                    // Load failed layout
-                .setShowLoadMoreView(true)                                        // true:display loadMoreView
+                .setShowNoMoreEnabled(true)                                        // true:display loadMoreView
                 .setLoadMoreCallback(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
                     public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener loadMore) {
                         /**request page*/
-                        ImageView loadingProgressBar = loadMoreAdapter.loadMoreView.findViewById(R.id.more_img);
+                        ImageView loadingProgressBar = loadMoreAdapter.footerView.findViewById(R.id.more_img);
                         AnimationDrawable ad = (AnimationDrawable) loadingProgressBar.getBackground();
                         if (ad != null) {
                             ad.start();
                         }
-                        // Kept so the handler can call setLoading(false) on it when an empty later
+                        // Kept so the handler can call setLoadMoreEnabled(false) on it when an empty later
                         // page arrives.
                         loadMoreHolder = loadMore;
                         // pageIndex starts at 0, so the first load-more asks for page 1. Its
@@ -211,7 +211,7 @@ public class PropagandaMaterialContentFragment extends BaseFragment {
                         // dataList.size(), right after the data rows.
                         if (list.size() == 0 && pageIndex != 1) {
                             /** end page */
-                            loadMoreHolder.setLoading(false);
+                            loadMoreHolder.setLoadMoreEnabled(false);
                             loadMoreAdapter.setLoadComplete(true);
                             loadMoreAdapter.setLoadFailed(false);
                             adapter.notifyItemChanged(dataList.size());

@@ -94,21 +94,21 @@ public class MyselftFragment extends BaseFragment {
             yqm_layout.setVisibility(View.VISIBLE);
             lv_layout.setVisibility(View.VISIBLE);
             String avatar = String.valueOf(userData.get("avatar"));
-            RequestOptions options = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(getContext()).dpToPx(30)))
-                    .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                    .N0(false)
-                    .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dpToPx(30)));
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(getContext()).dpToPx(30)))
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false)
+                    .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dpToPx(30)));
             GlideUrl glideUrl = null;
             if (!TextUtils.isEmpty(avatar)) {
                 glideUrl = new GlideUrl(avatar, new LazyHeaders.Builder()
-                        .c());
+                        .build());
             }
-            Glide.E(this)
-                    .l(glideUrl)
-                    .a(options)
-                    .x(R.mipmap.userlogo)
-                    .z(R.mipmap.userlogo)
-                    .p1(user_logo);
+            Glide.with(this)
+                    .load(glideUrl)
+                    .apply(options)
+                    .error(R.mipmap.userlogo)
+                    .fallback(R.mipmap.userlogo)
+                    .into(user_logo);
             // The display name falls back from nickname to mobile, then to a fixed placeholder
             // text.
             String cName = String.valueOf(userData.get("nickname"));

@@ -155,7 +155,7 @@ public class ShopCommentFragment extends BaseFragment {
             // A missing "rate" throws here, and the outer catch then leaves every later view
             // unchanged.
             totalCount.setText("宝贝评论(" + ((HashMap) result.get("rate")).get("totalCount")+")");
-            Glide.D(getContext()).c(String.valueOf(result.get("shopIcon"))).p1(shopIcon);
+            Glide.with(getContext()).load(String.valueOf(result.get("shopIcon"))).into(shopIcon);
             shopName.setText(String.valueOf(result.get("shopName")));
             // A missing key yields the text "null", which passes the empty check in gotoShop.
             shopUrl = String.valueOf(result.get("shopUrl"));
@@ -177,9 +177,9 @@ public class ShopCommentFragment extends BaseFragment {
                 time_goodinfo.setText(rateDate.get("dateTime") + "  " + rateDate.get("skuInfo"));
                 // The stored value has no scheme, so a value starting with // gets http: in front.
                 // The same prefix is added to each review image.
-                GlideUrl glideUrl = new GlideUrl("http:" + rateDate.get("headPic"), new LazyHeaders.Builder().c());
-                Glide.D(getContext()).l(glideUrl).a(RequestOptions.Z0(new RoundedCorners(r.m(getContext()).b(16))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                        .N0(false).Q0(new e_2(r.m(getContext()).b(16)))
+                GlideUrl glideUrl = new GlideUrl("http:" + rateDate.get("headPic"), new LazyHeaders.Builder().build());
+                Glide.with(getContext()).load(glideUrl).a(RequestOptions.bitmapTransform(new RoundedCorners(r.m(getContext()).b(16))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .skipMemoryCache(false).Q0(new e_2(r.m(getContext()).b(16)))
                        ).p1(user_logo);
                 userName.setText(String.valueOf(rateDate.get("userName")));
                 ArrayList<String> urlList = new ArrayList();

@@ -54,7 +54,7 @@ import com.bumptech.glide.request.transition.Transition;
 import app.config.LinkRouter;
 import app.api.goods.ApiCallback;
 import app.api.goods.GoodsApi;
-import g.core.lib.module.widget.banner.DimenUtils;
+import app.core.main.common.widget.banner.BannerTransformer;
 import app.dialog.callback.ValueListener;
 import app.ui.webdialog.WebLauncher;
 import app.util.MoneyUtils;
@@ -694,7 +694,7 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
         //设置图片集合
         shopinfo_banner.setImages(bannerImages);
         //设置banner动画效果
-        shopinfo_banner.setBannerAnimation(DimenUtils.DEFAULT);
+        shopinfo_banner.setBannerAnimation(BannerTransformer.DEFAULT);
         //设置标题集合（当banner样式有显示title时）
         shopinfo_banner.setBannerTitles(bannerTitles);
         //设置自动轮播
@@ -786,12 +786,12 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
         if (TextUtils.isEmpty(AppApplication.couponBackgroundUrl)) {
             ongetyhqlayout.setBackgroundResource(R.drawable.shopinfo_yhq);
         } else {
-            Glide.F(this)
-                    .c(AppApplication.couponBackgroundUrl)
-                    .N0(true)
-                    .x(R.drawable.shopinfo_yhq)
-                    .z(R.drawable.shopinfo_yhq)
-                    .m1(new SimpleTarget<Drawable>() {
+            Glide.with(this)
+                    .load(AppApplication.couponBackgroundUrl)
+                    .skipMemoryCache(true)
+                    .error(R.drawable.shopinfo_yhq)
+                    .fallback(R.drawable.shopinfo_yhq)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void d(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             // The remote image is applied only while a coupon exists, so it never
@@ -914,7 +914,7 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
         Linked linked = new Linked();
         linked.setUrl("/rightsConter");
         linked.setLabel("升级运营商");
-        LinkRouter.getInstance().open(this, linked);
+        LinkRouter.getInstance().openLink(this, linked);
     }
 
     @OnClick(R.id._colletion_layout)
@@ -980,12 +980,12 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
             String shareGoodImg = GoodsApi.getInstance(this).buildGoodsUrl(origin_id, coupon_id, type, title, good_image, yhq_dao_num, coupon_price, origin_price, volume, userId);
 
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.P0(10000);
-            Glide.F(this)
-                    .s(requestOptions)
-                    .c(shareGoodImg)
-                    .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                    .D1();
+            requestOptions.timeout(10000);
+            Glide.with(this)
+                    .applyDefaultRequestOptions(requestOptions)
+                    .load(shareGoodImg)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .preload();
         }
     }
 

@@ -55,7 +55,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import app.config.LinkRouter;
-import core.shop.base.app.ui.banner.DimenUtils;
+import app.core.main.common.widget.banner.BannerTransformer;
 import core.shop.base.app.ui.banner.listener.BannerClickListener;
 import app.dialog.LoadingDialog;
 import app.dialog.VerifyPromptDialog;
@@ -693,11 +693,11 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
             String originVolume = String.valueOf(goodMap.get("volume"));
             String url = GoodsApi.getInstance(this).buildGoodsUrl(origin_id, coupon_url, type, title, pic_url, couponMoney, couponPrice, origin_price, originVolume, userid);
             RequestOptions options3 = new RequestOptions();
-            options3.P0(10000);
-            ((RequestBuilder) Glide.F(ShopPddInfoactivity.this)
-                    .s(options3)
-                    .c(url)
-                    .r(DiskCacheStrategy.ALL)).D1();
+            options3.timeout(10000);
+            ((RequestBuilder) Glide.with(ShopPddInfoactivity.this)
+                    .applyDefaultRequestOptions(options3)
+                    .load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)).preload();
         }
     }
 
@@ -729,7 +729,7 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
         shopinfo_banner.setImageLoader(new GlideImageLoader());
 //设置图片集合
         shopinfo_banner.setImages(bannesS);
-        shopinfo_banner.setBannerAnimation(DimenUtils.DEFAULT);
+        shopinfo_banner.setBannerAnimation(BannerTransformer.DEFAULT);
 //设置图片标题
         shopinfo_banner.setBannerTitles(bannerTitles);
         shopinfo_banner.setAutoPlay(false);
@@ -940,12 +940,12 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
         } else {
 
             final RequestBuilder requestBuilder2 = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide
-                    .F(ShopPddInfoactivity.this)
-                    .c(AppApplication.couponBackgroundUrl)
-                    .N0(true))
-                    .x(R.drawable.shopinfo_yhq))
-                    .z(R.drawable.shopinfo_yhq);
-            requestBuilder2.m1(new SimpleTarget<Drawable>() {
+                    .with(ShopPddInfoactivity.this)
+                    .load(AppApplication.couponBackgroundUrl)
+                    .skipMemoryCache(true))
+                    .error(R.drawable.shopinfo_yhq))
+                    .fallback(R.drawable.shopinfo_yhq);
+            requestBuilder2.into(new SimpleTarget<Drawable>() {
 
                 @Override
                 public void d(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {

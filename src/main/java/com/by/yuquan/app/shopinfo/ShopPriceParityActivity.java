@@ -155,10 +155,10 @@ public class ShopPriceParityActivity extends BaseActivity  {
     private void showGoodInfo(HashMap good) {
         // Strikes through the original price so it reads as the pre-coupon price.
         home_tuijian_sc_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        RequestOptions _requestOptions = RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(this).dp(3))).r(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).N0(false);
-        _requestOptions = _requestOptions.Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(this).dp(3)));
-        GlideUrl imageUrl = new GlideUrl(String.valueOf(good.get("thumb")), new LazyHeaders.Builder().c());
-        Glide.F(this).l(imageUrl).a(_requestOptions).H1(0.1f).C0(200, 200).p1(goodsLogo);
+        RequestOptions _requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(this).dp(3))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).skipMemoryCache(false);
+        _requestOptions = _requestOptions.transform(new RoundCornerCropTransform(ScreenUtils.getInstance(this).dp(3)));
+        GlideUrl imageUrl = new GlideUrl(String.valueOf(good.get("thumb")), new LazyHeaders.Builder().build());
+        Glide.with(this).load(imageUrl).apply(_requestOptions).thumbnail(0.1f).override(200, 200).into(goodsLogo);
         // The type may arrive as a floating value such as 11.0, so it is parsed as a double and
         // truncated: "11.0" becomes 11. Text that is not numeric throws NumberFormatException.
         // Unknown codes fall back to the taobao logo.

@@ -209,13 +209,13 @@ public class ShopTaoBaoCommentFragment extends BaseFragment {
           shopIcon.setBackgroundResource(R.mipmap.taobao_big);
         }
       } else {
-        Glide.D(getContext())
-            .c(String.valueOf(obj.get("shopIcon")))
-            .H1(0.1f)
-            .C0(200, 200)
-            .z(R.mipmap.shopicon_default)
-            .x(R.mipmap.shopicon_default)
-            .p1(shopIcon);
+        Glide.with(getContext())
+            .load(String.valueOf(obj.get("shopIcon")))
+            .thumbnail(0.1f)
+            .override(200, 200)
+            .fallback(R.mipmap.shopicon_default)
+            .error(R.mipmap.shopicon_default)
+            .into(shopIcon);
       }
       shopName.setText(String.valueOf(obj.get("shopName")));
       // The first three entries fill score_1 to score_3, and extra entries are ignored. If "score"
@@ -256,13 +256,13 @@ public class ShopTaoBaoCommentFragment extends BaseFragment {
         }
       } else {
         // "http:" is prefixed, so a value beginning with "//" becomes a full http URL.
-        Glide.D(getContext())
-            .c("http:" + resultData.get("shopIcon"))
-            .H1(0.1f)
-            .C0(100, 100)
-            .z(R.mipmap.shopicon_default)
-            .x(R.mipmap.shopicon_default)
-            .p1(shopIcon);
+        Glide.with(getContext())
+            .load("http:" + resultData.get("shopIcon"))
+            .thumbnail(0.1f)
+            .override(100, 100)
+            .fallback(R.mipmap.shopicon_default)
+            .error(R.mipmap.shopicon_default)
+            .into(shopIcon);
       }
       shopName.setText(String.valueOf(resultData.get("shopName")));
       ArrayList evaluate_temp = ((ArrayList) resultData.get("evaluates"));
@@ -306,17 +306,17 @@ public class ShopTaoBaoCommentFragment extends BaseFragment {
         time_goodinfo.setText(tempresultlist.get("dateTime")+"  "+tempresultlist.get("skuInfo"));
 
         GlideUrl icon = new GlideUrl("http:" + tempresultlist.get("headPic"),
-            new LazyHeaders.Builder().c());
+            new LazyHeaders.Builder().build());
         // 16 dp is converted per density, for example 48 px at density 3.0.
-        RequestOptions mGlideRequestOptions = RequestOptions.Z0(
+        RequestOptions mGlideRequestOptions = RequestOptions.bitmapTransform(
             new RoundedCorners(ScreenUtils.getInstance(getContext()).dpToPx(16))).
-            r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).
-            N0(false);
+            diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).
+            skipMemoryCache(false);
         mGlideRequestOptions = mGlideRequestOptions
-            .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dpToPx(16)));
-        Glide.D(getContext()).l(icon)
-            .a(mGlideRequestOptions)
-            .p1(user_logo);
+            .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dpToPx(16)));
+        Glide.with(getContext()).load(icon)
+            .apply(mGlideRequestOptions)
+            .into(user_logo);
 
         userName.setText(String.valueOf(tempresultlist.get("userName")));
         ArrayList<String> localImagePath = new ArrayList<>();
@@ -357,16 +357,16 @@ public class ShopTaoBaoCommentFragment extends BaseFragment {
         time_goodinfo.setText(tempresultlist.get("dateTime")+"  "+tempresultlist.get("skuInfo"));
 
         GlideUrl icon = new GlideUrl("http:" + tempresultlist.get("headPic"),
-            new LazyHeaders.Builder().c());
-        RequestOptions mGlideRequestOptions = RequestOptions.Z0(
+            new LazyHeaders.Builder().build());
+        RequestOptions mGlideRequestOptions = RequestOptions.bitmapTransform(
             new RoundedCorners(ScreenUtils.getInstance(getContext()).dpToPx(16))).
-            r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).
-            N0(false);
+            diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).
+            skipMemoryCache(false);
         mGlideRequestOptions = mGlideRequestOptions
-            .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dpToPx(16)));
-        Glide.D(getContext()).l(icon)
-            .a(mGlideRequestOptions)
-            .p1(user_logo);
+            .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dpToPx(16)));
+        Glide.with(getContext()).load(icon)
+            .apply(mGlideRequestOptions)
+            .into(user_logo);
         userName.setText(String.valueOf(tempresultlist.get("userName")));
         ArrayList<String> localImagePath = new ArrayList<>();
         try {

@@ -60,7 +60,7 @@ import com.bumptech.glide.request.transition.Transition;
 import app.config.LinkRouter;
 import app.api.goods.ApiCallback;
 import app.api.goods.GoodsApi;
-import shared.core.base.app.ui.banner.BannerAnimations;
+import app.core.main.common.widget.banner.BannerTransformer;
 import app.dialog.callback.ValueListener;
 import app.dialog.LoadingDialog;
 import app.dialog.VerifyPromptDialog;
@@ -406,7 +406,7 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
         shopinfo_banner.setBannerStyle(2);
         shopinfo_banner.setImageLoader(new GlideImageLoader());
         shopinfo_banner.setImages(bannarImages);
-        shopinfo_banner.setBannerAnimation(BannerAnimations.DEFAULT);
+        shopinfo_banner.setBannerAnimation(BannerTransformer.DEFAULT);
         shopinfo_banner.setBannerTitles(bannarTitles);
         shopinfo_banner.setAutoPlay(false);
         shopinfo_banner.setDelayTime(3000);
@@ -1460,11 +1460,11 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
             ongetyhqlayout.setBackgroundResource(R.drawable.shopinfo_yhq);
         } else {
 
-            Glide.F(this).c(AppApplication.couponBackgroundUrl)
-                    .N0(true)
-                    .x(R.drawable.shopinfo_yhq)
-                    .z(R.drawable.shopinfo_yhq)
-                    .m1(new SimpleTarget<Drawable>() {
+            Glide.with(this).load(AppApplication.couponBackgroundUrl)
+                    .skipMemoryCache(true)
+                    .error(R.drawable.shopinfo_yhq)
+                    .fallback(R.drawable.shopinfo_yhq)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void d(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             ongetyhqlayout.setBackground(resource);
@@ -1510,12 +1510,12 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
             String url = GoodsApi.getInstance(ShopTaobaoInfoactivity.this).buildGoodsUrl(origin_id,coupon_url,type,title,thumb,coupon_money,coupon_price,origin_price,vlume,user_id);
 
             RequestOptions options=new RequestOptions();
-            options.P0(10000);
-            Glide.F(ShopTaobaoInfoactivity.this)
-                    .s(options)
-                    .c(url)
-                    .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                    .D1();
+            options.timeout(10000);
+            Glide.with(ShopTaobaoInfoactivity.this)
+                    .applyDefaultRequestOptions(options)
+                    .load(url)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .preload();
 
         }
     }

@@ -805,7 +805,7 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
         if (TextUtils.isEmpty(AppApplication.couponBackgroundUrl) ) {
             ongetyhqlayout.setBackgroundResource(R.drawable.shopinfo_yhq);
         } else {
-            Glide.F(this).c(AppApplication.couponBackgroundUrl).N0(true).x(R.drawable.shopinfo_yhq).z(R.drawable.shopinfo_yhq).m1(new SimpleTarget<Drawable>() {
+            Glide.with(this).load(AppApplication.couponBackgroundUrl).skipMemoryCache(true).error(R.drawable.shopinfo_yhq).fallback(R.drawable.shopinfo_yhq).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void d(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
@@ -964,14 +964,14 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
                     originPrice, origin_id, uid, discount);
             //先使用glide预加载图片
             RequestOptions options = new RequestOptions();
-            options.P0(10000);
+            options.timeout(10000);
             RequestBuilder<Drawable> requestBuilder =
-                    Glide.F(this)
-                            .s(options)
-                            .c(thumb)
-                            .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                    Glide.with(this)
+                            .applyDefaultRequestOptions(options)
+                            .load(thumb)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
             // Only preloads the thumbnail into the cache; the result is not shown here.
-            requestBuilder .D1();
+            requestBuilder .preload();
         }
     }
 

@@ -86,10 +86,10 @@ public class MyVideoPlayer extends JzvdStd {
             public void onClick(View v) {
                 // A tap pauses when playing, resumes from state 6, and otherwise starts playback.
                 if (isPlayingState()) {
-                    Jzvd.pausePlayback();
+                    Jzvd.goOnPlayOnPause();
                 } else {
                     if (currentState == 6) {
-                        Jzvd.resumePlayback();
+                        Jzvd.goOnPlayOnResume();
                     } else {
                         startVideo();
                     }

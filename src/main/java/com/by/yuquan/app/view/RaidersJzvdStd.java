@@ -108,9 +108,9 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 if (isCurrentPlay()) {
-                    Jzvd.k();
+                    Jzvd.goOnPlayOnPause();
                 } else if (a == 6) {
-                    Jzvd.l();
+                    Jzvd.goOnPlayOnResume();
                     u_3.setVisibility(VISIBLE);
                     startIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_fullscreen_stop));
                 } else {
@@ -129,24 +129,24 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
                 if (b == 1) {
                     // Order matters: the last saved container is read before pop(), and the view
                     // leaves the decor view before it is added back to that container.
-                    if (Jzvd.v1.size() != 0 && Jzvd.O != null) {
+                    if (Jzvd.CONTAINER_LIST.size() != 0 && Jzvd.CURRENT_JZVD != null) {
                         int vitualBarHeight = ScreenUtils.getInstance(getContext()).dpToPx(200.0F);
                         ViewGroup vp = (ViewGroup) JZUtils.scanForActivity(getContext()).getWindow().getDecorView();
                         vp.removeView((RaidersJzvdStd) RaidersJzvdStd.this);
-                        Jzvd.v1.getLast().removeAllViews();
+                        Jzvd.CONTAINER_LIST.getLast().removeAllViews();
                         // Width -1 is MATCH_PARENT; height is fixed at 200dp, e.g. 600px at
                         // density 3.
-                        Jzvd.v1.getLast().addView((RaidersJzvdStd) RaidersJzvdStd.this, new FrameLayout.LayoutParams(-1, vitualBarHeight));
-                        Jzvd.v1.pop();
+                        Jzvd.CONTAINER_LIST.getLast().addView((RaidersJzvdStd) RaidersJzvdStd.this, new FrameLayout.LayoutParams(-1, vitualBarHeight));
+                        Jzvd.CONTAINER_LIST.pop();
                         I();
                         videoLayout.setVisibility(View.GONE);
                         backIcon.setVisibility(View.VISIBLE);
                     } else {
                         // With no saved container, Jzvd.O.f() runs only when Jzvd.O exists and Jzvd.O.b is
                         // not 0.
-                        if (Jzvd.v1.size() == 0 && Jzvd.O != null && Jzvd.O.b != 0) {
+                        if (Jzvd.CONTAINER_LIST.size() == 0 && Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 0) {
 
-                            Jzvd.O.f();
+                            Jzvd.CURRENT_JZVD.clearFloatScreen();
                         }
                     }
                 } else {
@@ -166,9 +166,9 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
                     int vitualBarHeight = ScreenUtils.getInstance(getContext()).dpToPx(200.0F);
                     ViewGroup vp = (ViewGroup) JZUtils.scanForActivity(getContext()).getWindow().getDecorView();
                     vp.removeView((RaidersJzvdStd) RaidersJzvdStd.this);
-                    Jzvd.v1.getLast().removeAllViews();
-                    Jzvd.v1.getLast().addView((RaidersJzvdStd) RaidersJzvdStd.this, new FrameLayout.LayoutParams(-1, vitualBarHeight));
-                    Jzvd.v1.pop();
+                    Jzvd.CONTAINER_LIST.getLast().removeAllViews();
+                    Jzvd.CONTAINER_LIST.getLast().addView((RaidersJzvdStd) RaidersJzvdStd.this, new FrameLayout.LayoutParams(-1, vitualBarHeight));
+                    Jzvd.CONTAINER_LIST.pop();
                     I();
                     videoLayout.setVisibility(View.GONE);
                     backIcon.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
                     ViewGroup vg = (ViewGroup) getParent();
                     vg.removeView(RaidersJzvdStd.this);
                     g(vg);
-                    Jzvd.v1.add(vg);
+                    Jzvd.CONTAINER_LIST.add(vg);
                     ViewGroup vp = (ViewGroup) ((JZUtils.scanForActivity(getContext())).getWindow().getDecorView());
                     // -1, -1 makes the view fill the decor view in both directions.
                     vp.addView((RaidersJzvdStd.this), new FrameLayout.LayoutParams(-1, -1));

@@ -18,7 +18,7 @@ import app.common.AlipayHelper;
 import app.common.WxPayHelper;
 import app.api.goods.UserApi;
 import app.api.goods.ApiCallback;
-import lib.common.app.core.web.jsbridge.JsBridge;
+import app.jsbridge3.JsBridge;
 import app.jsbridge3.JsBridge2;
 
 import java.util.HashMap;
@@ -32,7 +32,6 @@ public class AutoTitleWebViewFragment1 extends BaseWebViewFragment1 {
         return new PayJsBridge(getContext());
     }
 
-    @Override
     public JsBridge createJsBridge2() {
         return new PayJsBridge(getContext());
     }
@@ -127,7 +126,7 @@ public class AutoTitleWebViewFragment1 extends BaseWebViewFragment1 {
 
 
     @Override
-    public void loadInitialPage() {
+    public void reload() {
 
     }
 

@@ -28,8 +28,8 @@ import com.by.yuquan.app.webview.base1.BaseWebViewActivity1;
 import com.by.yuquan.app.webview.base1.DWebView;
 
 import app.jsbridge3.JsBridge2;
-import lib.common.app.core.web.callback.ResultCallback;
-import lib.common.app.core.web.callback.IntegerResultCallback;
+import app.jsbridge3.ResultCallback;
+import app.jsbridge3.JsCallback;
 import app.util.FileUtil;
 import app.util.SharedPrefs;
 import lib.common.app.util.ImageUtil;
@@ -236,7 +236,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
             }
 
             webView.callHandler("deviceType", new Object[]{"android"},
-                    new IntegerResultCallback<Integer>() {
+                    new JsCallback<Integer>() {
                         @Override
                         public void onResult(Integer data) {
                         }

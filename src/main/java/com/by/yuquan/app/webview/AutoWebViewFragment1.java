@@ -29,8 +29,8 @@ import com.by.yuquan.app.webview.base1.DWebView;
 import com.by.yuquan.app.webview.google.AutoTitleWebViewActivity;
 
 import app.jsbridge3.JsBridge2;
-import app.common.core.module.web.callback.DimenUtils;
-import app.common.core.module.web.callback.ResultCallback;
+import app.jsbridge3.JsCallback;
+import app.jsbridge3.ResultCallback;
 import app.util.FileUtil;
 import app.common.core.util.ImageUtils;
 import app.util.SharedPrefs;
@@ -254,9 +254,9 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
             if(bridge!=null&&bridge.isSafeAreaEnabled())
                 topBarLayout.setVisibility(View.GONE);
             //通用deviceType
-            webView.callHandler("deviceType", new Object[] { "android" }, new DimenUtils<Integer>() {
+            webView.callHandler("deviceType", new Object[] { "android" }, new JsCallback<Integer>() {
                 @Override
-                public void onValue(Integer data) {
+                public void onResult(Integer data) {
                 }
             });
             webView.setVisibility(View.VISIBLE);

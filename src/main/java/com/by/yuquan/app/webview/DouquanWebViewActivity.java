@@ -25,8 +25,8 @@ import com.by.yuquan.app.webview.google.AutoTitleWebViewActivity;
 import com.google.gson.Gson;
 
 import app.jsbridge3.JsBridge2;
-import lib.app.core.module.web.callback.ResultCallback;
-import lib.app.core.module.web.callback.JsCallback;
+import app.jsbridge3.ResultCallback;
+import app.jsbridge3.JsCallback;
 import app.util.JsonUtil;
 import app.util.AppInstallUtil;
 import app.util.SharedPrefs;
@@ -203,7 +203,7 @@ public class DouquanWebViewActivity extends BaseWebViewActivity1 {
         try {
             webView.callHandler("deviceType", new Object[]{"android"}, new JsCallback<Integer>() {
                 @Override
-                public void onValue(Integer data) {
+                public void onResult(Integer data) {
                 }
             });
         } catch (Exception e) {

@@ -22,8 +22,8 @@ import com.by.yuquan.app.webview.base1.BaseWebViewFragment1;
 import com.by.yuquan.app.webview.base1.DWebView;
 import com.google.gson.Gson;
 
-import app.shop.core.main.bridge.callback.IntResultCallback;
-import app.shop.core.main.bridge.callback.ResultCallback;
+import app.jsbridge3.JsCallback;
+import app.jsbridge3.ResultCallback;
 import app.jsbridge3.JsBridge2;
 import app.dialog.VerifyPromptDialog;
 import app.ui.webdialog.WebLauncher;
@@ -44,7 +44,6 @@ public class DouquanWebViewFragment extends BaseWebViewFragment1 {
     private LinearLayout topbarLayout;
     private ResultCallback<String> authCallback;
 
-    @Override
     public JsBridge2 getJsBridge() {
         return new JsBridge(getContext());
     }
@@ -55,11 +54,11 @@ public class DouquanWebViewFragment extends BaseWebViewFragment1 {
     }
 
     @Override
-    public void initJsData() {
+    public void reload() {
         try {
-            webView.callHandler("deviceType", new Object[]{"android"}, new IntResultCallback<Integer>() {
+            webView.callHandler("deviceType", new Object[]{"android"}, new JsCallback<Integer>() {
                 @Override
-                public void onValue(Integer param) {
+                public void onResult(Integer param) {
 
                 }
             });

@@ -29,7 +29,7 @@ import app.common.WxShareHelper;
 import app.dialog.LoadingDialog;
 import lib.app.core.module.share.qq.QqShareHelper;
 import app.jsbridge3.JsBridge;
-import lib.app.core.module.web.callback.ResultCallback;
+import app.jsbridge3.ResultCallback;
 import app.util.ApiEndpoints;
 import app.util.ScreenUtils;
 import app.util.SharedPrefs;

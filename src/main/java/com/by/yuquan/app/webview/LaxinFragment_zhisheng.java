@@ -31,7 +31,7 @@ import app.common.WxShareHelper;
 import app.dialog.LoadingDialog;
 import lib.core.app.module.common.qq.QqShareHelper;
 import lib.core.app.module.web.bridge.CommonJsBridge;
-import lib.core.app.module.web.callback.ResultCallback;
+import app.jsbridge3.ResultCallback;
 import app.util.ApiEndpoints;
 import app.util.ScreenUtils;
 import app.util.SharedPrefs;

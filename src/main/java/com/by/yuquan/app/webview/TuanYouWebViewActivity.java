@@ -110,21 +110,21 @@ public class TuanYouWebViewActivity extends BaseActivity {
 
                     OkHttpClient okHttpClient = new OkHttpClient();
                     FormBody.Builder formBody = new FormBody.Builder();
-                    formBody.a("platformId", platformType);
-                    formBody.a("phone", mobile);
-                    formBody.a("app_key", appKey);
-                    formBody.a("timestamp", currentTime);
-                    formBody.a("sign", sign);
+                    formBody.add("platformId", platformType);
+                    formBody.add("phone", mobile);
+                    formBody.add("app_key", appKey);
+                    formBody.add("timestamp", currentTime);
+                    formBody.add("sign", sign);
                     Request request = new Request.Builder()
-                            .B(baseUrl)
-                            .r(formBody.c())
-                            .b();
+                            .url(baseUrl)
+                            .post(formBody.build())
+                            .build();
 
-                    Call call = okHttpClient.a(request);
+                    Call call = okHttpClient.newCall(request);
                     if (!loadingDialog.isShowing()) {
                         loadingDialog.show();
                     }
-                    call.V(new Callback() {
+                    call.enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             runOnUiThread(new Runnable() {
@@ -140,7 +140,7 @@ public class TuanYouWebViewActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            final String responseText = response.w0().string();
+                            final String responseText = response.body().string();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

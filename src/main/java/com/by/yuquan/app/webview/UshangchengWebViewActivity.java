@@ -31,8 +31,8 @@ import app.jsbridge3.JsBridge;
 import app.jsbridge3.JsBridge2;
 import app.util.AppInfo2;
 import app.util.SharedPrefs;
-import app.wxpay.callback.DimenUtils;
-import app.wxpay.callback.ResultCallback;
+import app.jsbridge3.JsCallback;
+import app.jsbridge3.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class UshangchengWebViewActivity extends BaseWebViewActivity1 {
                         String lon = String.valueOf(SharedPrefs.get(UshangchengWebViewActivity.this, "lon", "0"));
                         String lat = String.valueOf(SharedPrefs.get(UshangchengWebViewActivity.this, "lat", "0"));
                         String addressDetail = String.valueOf(SharedPrefs.get(UshangchengWebViewActivity.this, "street", ""));
-                        webView.callHandler("getNameFromCoords", new Object[]{lon, lat,addressDetail,"success"}, new DimenUtils<Integer>() {
+                        webView.callHandler("getNameFromCoords", new Object[]{lon, lat,addressDetail,"success"}, new JsCallback<Integer>() {
                             @Override
                             public void onResult(Integer resultMessage) {
                             }
@@ -128,12 +128,12 @@ public class UshangchengWebViewActivity extends BaseWebViewActivity1 {
                 topBarLayout.setVisibility(View.GONE);
             }
 
-            webView.callHandler("deviceType", new Object[]{"android"}, new DimenUtils<Integer>() {
+            webView.callHandler("deviceType", new Object[]{"android"}, new JsCallback<Integer>() {
                 @Override
                 public void onResult(Integer resultMessage) {
                 }
             });
-            webView.callHandler("getVersion", new Object[]{AppInfo2.getVersionName(this)}, new DimenUtils<Integer>() {
+            webView.callHandler("getVersion", new Object[]{AppInfo2.getVersionName(this)}, new JsCallback<Integer>() {
                 @Override
                 public void onResult(Integer resultMessage) {
 
@@ -143,13 +143,13 @@ public class UshangchengWebViewActivity extends BaseWebViewActivity1 {
             String lat = String.valueOf(SharedPrefs.get(UshangchengWebViewActivity.this, "lat", "0"));
             String addressDetail = String.valueOf(SharedPrefs.get(UshangchengWebViewActivity.this, "street", ""));
             if ("0".equals(lon) || "0".equals(lat) || TextUtils.isEmpty(addressDetail)) {
-                webView.callHandler("getNameFromCoords", new Object[]{lon, lat, addressDetail, "fail"}, new DimenUtils<Integer>() {
+                webView.callHandler("getNameFromCoords", new Object[]{lon, lat, addressDetail, "fail"}, new JsCallback<Integer>() {
                     @Override
                     public void onResult(Integer resultMessage) {
                     }
                 });
             }else {
-                webView.callHandler("getNameFromCoords", new Object[]{lon, lat,addressDetail,"success"}, new DimenUtils<Integer>() {
+                webView.callHandler("getNameFromCoords", new Object[]{lon, lat,addressDetail,"success"}, new JsCallback<Integer>() {
                     @Override
                     public void onResult(Integer resultMessage) {
                     }

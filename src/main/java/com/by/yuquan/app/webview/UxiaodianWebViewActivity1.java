@@ -28,8 +28,8 @@ import com.by.yuquan.app.webview.base1.DWebView;
 
 import app.core.base.module.feature.location.helper.LocationHelper;
 import app.jsbridge3.JsBridge2;
-import app.core.base.module.web.callback.JsCallback;
-import app.core.base.module.web.callback.ResultCallback;
+import app.jsbridge3.JsCallback;
+import app.jsbridge3.ResultCallback;
 import app.util.AppInfo2;
 import app.util.SharedPrefs;
 

@@ -120,23 +120,23 @@ public class ChildMineExpressListAdapter extends RecyclerView.Adapter<ChildMineE
         // Sends mobile, uid and app as form fields to pickupUrl.
         OkHttpClient client = new OkHttpClient();
         FormBody formBody=new FormBody.Builder()
-                .a("mobile",mobile)
-                .a("uid", uid)
-                .a("app", app)
-                .c();
-        Request request=new Request.Builder().B(ApiEndpoints.getInstance().pickupUrl).r(formBody).b();
-        client.a(request).V(new Callback() {
+                .add("mobile",mobile)
+                .add("uid", uid)
+                .add("app", app)
+                .build();
+        Request request=new Request.Builder().url(ApiEndpoints.getInstance().pickupUrl).post(formBody).build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
             }
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                final String str=response.w0().string();
+                final String str=response.body().string();
                 // Only the message of the parsed reply is passed on, inside a TextHolder.
                 final BaseEntity mesageEntity = new Gson().fromJson(str, BaseEntity.class);
                 String logText = "str====" + str;
-                EventBus.f().r(new TextHolder(mesageEntity.getMessage()));
+                EventBus.getDefault().postSticky(new TextHolder(mesageEntity.getMessage()));
             }
         });
     }

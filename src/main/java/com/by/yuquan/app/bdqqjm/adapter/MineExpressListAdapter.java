@@ -65,10 +65,10 @@ public class MineExpressListAdapter extends RecyclerView.Adapter<MineExpressList
 
         if (groups.get(position).getList().isShow()) {
             holder.rvItemItem.setVisibility(View.VISIBLE);
-            Glide.D(context).m(R.mipmap.icon_dwon).p1(holder.ivFlag);
+            Glide.with(context).load(R.mipmap.icon_dwon).into(holder.ivFlag);
         } else {
             holder.rvItemItem.setVisibility(View.GONE);
-            Glide.D(context).m(R.mipmap.icon_right).p1(holder.ivFlag);
+            Glide.with(context).load(R.mipmap.icon_right).into(holder.ivFlag);
         }
 
         // The child adapter is made once per holder; later binds reuse it and refresh it.

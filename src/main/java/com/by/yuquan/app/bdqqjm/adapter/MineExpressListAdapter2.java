@@ -52,10 +52,10 @@ public class MineExpressListAdapter2 extends RecyclerView.Adapter<MineExpressLis
         // isShow decides whether the nested list is shown and which arrow icon is drawn.
         if (groups.get(position).getList().isShow()) {
             holder.rvItemItem.setVisibility(View.VISIBLE);
-            Glide.D(context).m(R.mipmap.icon_dwon).p1(holder.ivFlag);
+            Glide.with(context).load(R.mipmap.icon_dwon).into(holder.ivFlag);
         } else {
             holder.rvItemItem.setVisibility(View.GONE);
-            Glide.D(context).m(R.mipmap.icon_right).p1(holder.ivFlag);
+            Glide.with(context).load(R.mipmap.icon_right).into(holder.ivFlag);
         }
 
         if (holder.adapter == null) {

@@ -41,8 +41,8 @@ import app.ui.filter.GroupListPopup;
 import app.api.goods.ApiCallback;
 import app.api.goods.GoodsApi;
 import app.util.ScreenUtils;
-import modules.core.base.util.refresh.RefreshLayoutEvents;
-import modules.loadmore.builder.LoadMoreBuilder;
+import app.util.RefreshLayoutEvents;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -283,12 +283,12 @@ public class HomeSearchFragment extends BaseFragment {
         swiperefreshlayout.setTargetScrollWithLayout(true);
         swiperefreshlayout.setOnPullRefreshListener(new RefreshLayoutEvents.PullRefreshListener() {
             @Override
-            public void onPullOffset(int alreadyOffset) {
+            public void onPullDistance(int alreadyOffset) {
 
             }
 
             @Override
-            public void onPullStateChanged(boolean canRelease) {
+            public void onPullEnable(boolean canRelease) {
                 headTextView.setText(canRelease ? "松开刷新" : "下拉刷新");
                 headImageView.setVisibility( View.VISIBLE);
             }
@@ -334,7 +334,7 @@ public class HomeSearchFragment extends BaseFragment {
         }else{
             paixu_layout_2.setVisibility(View.GONE);
         }
-        loadMoreAdapter = LoadMoreBuilder.wrap(resultAdapter).setFooterLayout(R.layout.more_items_layout).setNoMoreLayout(R.layout.item_load_complete).setLoadFailedLayout(R.layout.item_load_failed).setLoadMoreEnabled(true).setListener(new LoadMoreAdapter.LoadMoreRequestListener() {
+        loadMoreAdapter = LoadMoreWrapper.with(resultAdapter).setFooterView(R.layout.more_items_layout).setNoMoreView(R.layout.item_load_complete).setLoadFailedView(R.layout.item_load_failed).setLoadMoreEnabled(true).setListener(new LoadMoreAdapter.LoadMoreCallback() {
             @Override
             public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener loadMoreRequest) {
                 // Kept so the handler can switch off load-more when a page comes back empty.
@@ -361,7 +361,7 @@ public class HomeSearchFragment extends BaseFragment {
 
                 }
             }
-        }).attachTo(search_result_listview);
+        }).into(search_result_listview);
 
         search_result_listview.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -36,7 +36,7 @@ import app.api.goods.ApiCallback;
 import app.api.goods.ApiService;
 import app.api.goods.GoodsApi;
 import app.home.section.editor.ModuleRenderer;
-import app.util.refresh.RefreshLayoutEvents;
+import app.util.RefreshLayoutEvents;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -345,7 +345,7 @@ public class HomeTabLayoutSearchFragment extends BaseFragment {
         swiperefreshlayout.setTargetScrollWithLayout(true);
         swiperefreshlayout.setOnPullRefreshListener(new RefreshLayoutEvents.PullRefreshListener() {
             @Override
-            public void onPull(boolean canPullMore) {
+            public void onPullEnable(boolean canPullMore) {
                 // canPullMore switches the header between "pull to refresh" and "release to
                 // refresh".
                 headTextView.setText(!canPullMore ? "下拉刷新" : "松开刷新");
@@ -368,7 +368,7 @@ public class HomeTabLayoutSearchFragment extends BaseFragment {
             }
 
             @Override
-            public void onProgress(int currentProgress) {
+            public void onPullDistance(int currentProgress) {
             }
         });
     }

@@ -39,7 +39,7 @@ import app.api.goods.ApiService;
 import app.api.goods.GoodsApi;
 import app.home.section.editor.ModuleRenderer;
 import app.util.SharedPrefs;
-import shared.common.module.base.refresh.RefreshLayoutEvents;
+import app.util.RefreshLayoutEvents;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -40,8 +40,8 @@ import com.by.yuquan.base.view.SwipeRefreshLayoutHorizontal;
 import com.bycc.loadmorewrapper.LoadMoreAdapter;
 import com.google.gson.Gson;
 
-import app.loadmore.wrapper.LoadMoreBuilder;
-import app.shop.core.base.refresh.RefreshLayoutEvents;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
+import app.util.RefreshLayoutEvents;
 import app.api.goods.ApiCallback;
 import app.api.goods.ApiService;
 import app.api.goods.GoodsApi;
@@ -126,7 +126,7 @@ public class HomeTianmaoSearchFragment extends BaseFragment {
     private boolean sortVisible = true;
     private SearchRsultListAdapter1 resultAdapter;
     private LoadMoreAdapter loadMoreAdapter;
-    private LoadMoreAdapter.f_2 loadMoreCallback;
+    private LoadMoreAdapter.OnLoadMoreListener loadMoreCallback;
     private GroupListPopup sortPopup;
     private SortListener sortListener;
     private Handler messageHandler;
@@ -165,11 +165,11 @@ public class HomeTianmaoSearchFragment extends BaseFragment {
         return home.loadMoreAdapter;
     }
 
-    public static LoadMoreAdapter.f_2 getLoadMoreCallback(HomeTianmaoSearchFragment home) {
+    public static LoadMoreAdapter.OnLoadMoreListener getLoadMoreCallback(HomeTianmaoSearchFragment home) {
         return home.loadMoreCallback;
     }
 
-    public static LoadMoreAdapter.f_2 setLoadMoreCallback(HomeTianmaoSearchFragment home, LoadMoreAdapter.f_2 callback) {
+    public static LoadMoreAdapter.OnLoadMoreListener setLoadMoreCallback(HomeTianmaoSearchFragment home, LoadMoreAdapter.OnLoadMoreListener callback) {
         home.loadMoreCallback = callback;
         return callback;
     }
@@ -228,9 +228,9 @@ public class HomeTianmaoSearchFragment extends BaseFragment {
                             // switched to its complete state instead of appending anything.
                             if (data.size() == 0 && pageNumber != 1) {
                                 // 没有更多数据可以加载了
-                                loadMoreCallback.c(false);
-                                loadMoreAdapter.D(true);
-                                loadMoreAdapter.C(false);
+                                loadMoreCallback.setLoadMoreEnabled(false);
+                                loadMoreAdapter.setShowNoMore(true);
+                                loadMoreAdapter.setLoadFailed(false);
                                 resultAdapter.notifyItemChanged(resultItems.size());
                                 return false;
                             }
@@ -252,8 +252,8 @@ public class HomeTianmaoSearchFragment extends BaseFragment {
                             // Failure handling resets the load-more state only when the failed
                             // request was for the first page.
                             if (pageNumber == 1) {
-                                loadMoreCallback.c(false);
-                                loadMoreCallback.b(true);
+                                loadMoreCallback.setLoadMoreEnabled(false);
+                                loadMoreCallback.setLoadFailed(true);
                             }
                             break;
                     }
@@ -343,7 +343,7 @@ public class HomeTianmaoSearchFragment extends BaseFragment {
         swiperefreshlayout.setTargetScrollWithLayout(true);
         swiperefreshlayout.setOnPullRefreshListener(new RefreshLayoutEvents.PullRefreshListener() {
             @Override
-            public void onPullStateChanged(boolean b) {
+            public void onPullEnable(boolean b) {
                 headTextView.setText(b ? "松开刷新" : "下拉刷新");
                 headImageView.setVisibility(View.VISIBLE);
             }
@@ -412,11 +412,11 @@ public class HomeTianmaoSearchFragment extends BaseFragment {
             }
         });
 
-        loadMoreAdapter = LoadMoreBuilder.wrap(resultAdapter).setLoadingView(R.layout.more_items_layout).setCompleteView(R.layout.item_load_complete).setFailedView(R.layout.item_load_failed).setShowComplete(true).setListener(new LoadMoreAdapter.h_2() {
+        loadMoreAdapter = LoadMoreWrapper.with(resultAdapter).setFooterView(R.layout.more_items_layout).setNoMoreView(R.layout.item_load_complete).setLoadFailedView(R.layout.item_load_failed).setShowNoMoreEnabled(true).setListener(new LoadMoreAdapter.LoadMoreCallback() {
             @Override
-            public void a(LoadMoreAdapter.f_2 callback) {
+            public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener callback) {
                 // 展示加载中
-                ImageView moreImg = (ImageView) loadMoreAdapter.b_3.findViewById(R.id.more_img);
+                ImageView moreImg = (ImageView) loadMoreAdapter.footerView.findViewById(R.id.more_img);
                 AnimationDrawable ad = (AnimationDrawable) (moreImg.getBackground());
                 if (ad != null) {
                     ad.start();
@@ -434,7 +434,7 @@ public class HomeTianmaoSearchFragment extends BaseFragment {
                     loadGoods(pageNumber, typeFilter, HomeTianmaoSearchFragment.this.sortMode, keyword);
                 }
             }
-        }).attachTo(search_result_listview);
+        }).into(search_result_listview);
 
         search_result_listview.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -45,7 +45,7 @@ import app.util.ColorUtils;
 import app.util.JsonUtil;
 import lib.common.core.base.db.dao.DaoManager;
 import lib.common.core.base.db.dao.HistoricalRecord;
-import lib.common.core.base.refresh.RefreshLayoutEvents;
+import app.util.RefreshLayoutEvents;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -78,7 +78,7 @@ public class SearchResultFragment extends BaseFragment {
     public RecyclerView search_result_listview;
     @BindView(R.id.nomessage_layout)
     public LinearLayout nomessage_layout;
-    private LoadMoreAdapter.f_2 loadMoreCallback;
+    private LoadMoreAdapter.OnLoadMoreListener loadMoreCallback;
     private LoadMoreAdapter loadMoreAdapter;
     private boolean gridMode = false;
     /**
@@ -332,7 +332,7 @@ public class SearchResultFragment extends BaseFragment {
                 public void run() {
                     super.run();
                     org.greenrobot.greendao.AbstractDao s = DaoManager.getInstance(getContext()).newSession().getHistoricalRecordDao();
-                    int c = s.b0().M(HistoricalRecordDao.Properties.Content.b(keyword1)).E(HistoricalRecordDao.Properties.CreateTime).v().size();
+                    int c = s.queryBuilder().where(HistoricalRecordDao.Properties.Content.eq(keyword1)).orderDesc(HistoricalRecordDao.Properties.CreateTime).list().size();
 
                     if (c == 0) {
                         HistoricalRecord b = new HistoricalRecord();
@@ -426,13 +426,13 @@ public class SearchResultFragment extends BaseFragment {
 
     private RefreshLayoutEvents.PullRefreshListener pullListener = new RefreshLayoutEvents.PullRefreshListener() {
         @Override
-        public void onPullStateChanged(boolean isPulledEnoughDistance) {
+        public void onPullEnable(boolean isPulledEnoughDistance) {
             headTextView.setText(isPulledEnoughDistance ? "松开刷新" : "下拉刷新");
             headImageView.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onPullProgress(int currentProgress) {
+        public void onPullDistance(int currentProgress) {
 
         }
 
@@ -610,17 +610,17 @@ public class SearchResultFragment extends BaseFragment {
         });
 
         // 底部加载更多
-        loadMoreAdapter = g.d.a.c_2.p(this.adapter)
-                .f(R.layout.more_items_layout)
-                .m(R.layout.item_load_complete)
-                .j(R.layout.item_load_failed)
-                .o(true)
-                .h(new LoadMoreAdapter.h_2() {
+        loadMoreAdapter = com.bycc.loadmorewrapper.LoadMoreWrapper.with(this.adapter)
+                .setFooterView(R.layout.more_items_layout)
+                .setNoMoreView(R.layout.item_load_complete)
+                .setLoadFailedView(R.layout.item_load_failed)
+                .setShowNoMoreEnabled(true)
+                .setListener(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
-                    public void a(LoadMoreAdapter.f_2 callback) {
+                    public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener callback) {
                         // The footer view's background is expected to be an AnimationDrawable;
                         // starting it animates the loading indicator.
-                        View inflate = loadMoreAdapter.b_3;
+                        View inflate = loadMoreAdapter.footerView;
                         ImageView moreImg = inflate.findViewById(R.id.more_img);
                         AnimationDrawable drawable = (AnimationDrawable) moreImg.getBackground();
                         if (drawable != null) {
@@ -643,7 +643,7 @@ public class SearchResultFragment extends BaseFragment {
                         }
                     }
                 })
-                .e(search_result_listview);
+                .into(search_result_listview);
 
         // This replaces only the single legacy listener, so it and the one added above both
         // receive scroll events.
@@ -757,9 +757,9 @@ public class SearchResultFragment extends BaseFragment {
                             }
                             // An empty later page only ends load-more; nothing is appended.
                             if (goodsList.size() == 0 && page != 1) {
-                                loadMoreCallback.c(false);
-                                loadMoreAdapter.D(true);
-                                loadMoreAdapter.C(false);
+                                loadMoreCallback.setLoadMoreEnabled(false);
+                                loadMoreAdapter.setShowNoMore(true);
+                                loadMoreAdapter.setLoadFailed(false);
                                 adapter.notifyItemChanged(items.size());
                                 return false;
                             }
@@ -787,9 +787,9 @@ public class SearchResultFragment extends BaseFragment {
                             // A page of 0 or 1 items is treated as the last page.
                             if (goodsList.size() == 0 || goodsList.size() == 1) {
                                 //没有更多数据加载提示
-                                loadMoreCallback.c(false);
-                                loadMoreAdapter.D(true);
-                                loadMoreAdapter.C(false);
+                                loadMoreCallback.setLoadMoreEnabled(false);
+                                loadMoreAdapter.setShowNoMore(true);
+                                loadMoreAdapter.setLoadFailed(false);
                                 adapter.notifyItemChanged(items.size());
                             }
                             // addAll copied the element references into items, so clearing the

@@ -288,9 +288,9 @@ public class ExpressNewPostActivity extends BaseActivity {
         });
         ivWithdrawalLog.setVisibility(View.VISIBLE);
         rightText.setVisibility(View.GONE);
-        com.bumptech.glide.Glide.F(this)
-                .m(R.mipmap.iv_scanner_s)
-                .p1(ivWithdrawalLog);
+        com.bumptech.glide.Glide.with(this)
+                .load(R.mipmap.iv_scanner_s)
+                .into(ivWithdrawalLog);
         rvListPending.setLayoutManager(new LinearLayoutManager(this));
         pendingAdapter = new PendingAdapter(pendingList);
         rvListPending.setAdapter(pendingAdapter);

@@ -195,7 +195,7 @@ public class ExpressScanResultActivity extends BaseActivity {
         this.app = intent.getStringExtra("app");
         this.mobile = intent.getStringExtra("mobile");
         // register with the event bus
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
         this.loadingDialog = new LoadingDialog(this, R.style.common_dialog);
         this.expressListAdapter = new MineExpressListAdapter(this);
         this.expressListAdapter.setUserInfo(this.uid, this.app);
@@ -229,10 +229,10 @@ public class ExpressScanResultActivity extends BaseActivity {
                 .b();
         // The reply is handed to dataHandler instead of touching views here. handleMessage parses
         // it and updates the screen.
-        client.a(request).V(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String json = response.w0().string();
+                String json = response.body().string();
                 String jsonList = "json----" + json;
                 Message message = new Message();
                 message.obj = json;
@@ -254,7 +254,7 @@ public class ExpressScanResultActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // unregister from the event bus
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.iv_call, R.id.titleBar_back})

@@ -151,7 +151,7 @@ public class ExclusiveTeamFansFragment extends BaseFragment {
                                 Message eventData = new Message();
                                 eventData.what = 70;
                                 eventData.obj = fansData;
-                                EventBus.f().o(eventData);
+                                EventBus.getDefault().post(eventData);
                             }
                             List<HashMap> list = (List<HashMap>) fansData.get("list");
                             onFansLoaded(list);
@@ -259,8 +259,8 @@ public class ExclusiveTeamFansFragment extends BaseFragment {
                     holder.u(R.id.tv_fansNum, "粉丝数:" + team1Count);
                     holder.u(R.id.tv_level, title);
                     holder.u(R.id.tv_inviter, "邀请人:" + referrerNickname);
-                    Glide.D(getContext()).c(avatar).z(R.mipmap.logo).x(R.mipmap.logo)
-                            .C0(200, 200).H1(0.1f).p1(rivImageview);
+                    Glide.with(getContext()).load(avatar).fallback(R.mipmap.logo).error(R.mipmap.logo)
+                            .override(200, 200).thumbnail(0.1f).into(rivImageview);
 
                     holder.getView(R.id.rl_item).setOnClickListener((view) -> {
                         Intent intent = new Intent(getContext(), MyFanDetailActivity.class);

@@ -226,8 +226,8 @@ public class FansInfoActivity extends BaseActivity {
         // for this screen.
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(this).dpToPx(16)))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .N0(false);
-        options = options.Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(this).dpToPx(16)));
+                .skipMemoryCache(false);
+        options = options.transform(new RoundCornerCropTransform(ScreenUtils.getInstance(this).dpToPx(16)));
 
         GlideUrl gu = null;
         // With an empty url, gu stays null, so Glide is given a null model rather than a request
@@ -239,7 +239,7 @@ public class FansInfoActivity extends BaseActivity {
         RequestBuilder<Drawable> requestBuilder =
                 Glide.with(this)
                 .load(gu).apply(options)
-                .x(R.mipmap.userlogo).z(R.mipmap.userlogo);
+                .error(R.mipmap.userlogo).fallback(R.mipmap.userlogo);
         requestBuilder.into(user_logo);
     }
 

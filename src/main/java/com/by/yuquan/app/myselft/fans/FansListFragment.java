@@ -324,14 +324,14 @@ public class FansListFragment extends BaseFragment implements TextWatcher, View.
                     //头像
                     String head_url = String.valueOf(referrer.get("avatar"));
                     // Both transforms round the avatar to 30 dp.
-                    RequestOptions choiceness = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.with(getContext()).dp(30))).diskCacheStrategy(DiskCacheStrategy.ALL).N0(false)
-                            .Q0(new RoundCornerCropTransform(ScreenUtils.with(getContext()).dp(30)));
+                    RequestOptions choiceness = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.with(getContext()).dp(30))).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
+                            .transform(new RoundCornerCropTransform(ScreenUtils.with(getContext()).dp(30)));
                     GlideUrl url = null;
                     // An empty avatar string leaves url null.
                     if (!TextUtils.isEmpty(head_url)) {
                         url = new GlideUrl(head_url, new LazyHeaders.Builder().build());
                     }
-                    Glide.with(this).load(url).apply(choiceness).x(R.mipmap.userlogo).z(R.mipmap.userlogo).into(user_logo);
+                    Glide.with(this).load(url).apply(choiceness).error(R.mipmap.userlogo).fallback(R.mipmap.userlogo).into(user_logo);
                     //用户名
                     String nickname = String.valueOf(referrer.get("nickname"));
                     if (TextUtils.isEmpty(nickname)) {

@@ -133,7 +133,7 @@ public class MyFanDetailActivity extends BaseActivity {
                                 tvInviteIdValue.setText(TextUtils.isEmpty(String.valueOf(userInfo.get("invite_code")))?"未绑定":String.valueOf(userInfo.get("invite_code")));//邀请码
                                 tvWxNumValue.setText(!TextUtils.isEmpty(String.valueOf(userInfo.get("wx_number")))?String.valueOf(userInfo.get("wx_number")):"未填写");//微信号
                                 String imgUrl = String.valueOf(userInfo.get("avatar"));
-                                Glide.withActivity(MyFanDetailActivity.this)
+                                Glide.with(MyFanDetailActivity.this)
                                         .load(imgUrl)
                                         .placeholder(R.mipmap.logo)
                                         .error(R.mipmap.logo)

@@ -137,7 +137,7 @@ public class MyFansListFragment extends BaseFragment {
                 inviterId = String.valueOf(userInfo.get("referrer"));//我的邀请人的id
                 // Skips the image load while detached, when there is no context.
                 if(getContext()!=null){
-                    Glide.withContext(getContext())
+                    Glide.with(getContext())
                             .load(avatar)
                             .placeholder(R.mipmap.logo)
                             .error(R.mipmap.logo)

@@ -199,10 +199,10 @@ public class MyMsgDetailListFragment extends BaseFragment {
                             // The notice layout must hold a ResizableImageView under iv_image.
                             // Otherwise the cast throws and is caught below.
                             ResizableImageView iv = (ResizableImageView) holder.getView(R.id.iv_image);
-                            RequestOptions options2 = RequestOptions.Z0(new RoundedCorners(5));
-                            Glide.B(activity).c(picUrl).a(options2)
-                                    .z(R.mipmap.default_other_image).x(R.mipmap.default_other_image)
-                                    .C0(200, 200).H1(0.1f).p1(iv);
+                            RequestOptions options2 = RequestOptions.bitmapTransform(new RoundedCorners(5));
+                            Glide.with(activity).load(picUrl).apply(options2)
+                                    .fallback(R.mipmap.default_other_image).error(R.mipmap.default_other_image)
+                                    .override(200, 200).thumbnail(0.1f).p1(iv);
 
 
                             if (!TextUtils.isEmpty(linkType)) {
@@ -223,9 +223,9 @@ public class MyMsgDetailListFragment extends BaseFragment {
 
                             String imgUrl = String.valueOf(msg.get("image"));
                             ImageView imageView = holder.getView(R.id.iv_image);
-                            RequestOptions options = RequestOptions.Z0(new RoundedCorners(5));
-                            Glide.B(activity).c(imgUrl).a(options).z(R.mipmap.logo).x(R.mipmap.logo)
-                                    .C0(200, 200).H1(0.1f).p1(imageView);
+                            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(5));
+                            Glide.with(activity).load(imgUrl).apply(options).fallback(R.mipmap.logo).error(R.mipmap.logo)
+                                    .override(200, 200).thumbnail(0.1f).into(imageView);
 
                             if (!TextUtils.isEmpty(dayDetailId)) {
                                 holder.getView(R.id.rl_content).setOnClickListener(v -> handleShopClick(dayDetailId, shopType, v));

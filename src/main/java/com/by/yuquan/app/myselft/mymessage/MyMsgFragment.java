@@ -158,13 +158,13 @@ public class MyMsgFragment extends BaseFragment {
                             holder.getView(R.id.tv_total).setVisibility(View.VISIBLE);
                         }
                         ImageView imageView = (ImageView) holder.getView(R.id.riv_imageview);
-                        RequestOptions options = RequestOptions.Z0(new RoundedCorners(5));
-                        Glide.D(getContext()).c(image)
-                                .a(options)
-                                .z(R.mipmap.logo)
-                                .x(R.mipmap.logo)
-                                .C0(200,200)
-                                .H1(0.1f).p1(imageView);
+                        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(5));
+                        Glide.with(getContext()).load(image)
+                                .apply(options)
+                                .fallback(R.mipmap.logo)
+                                .error(R.mipmap.logo)
+                                .override(200,200)
+                                .thumbnail(0.1f).into(imageView);
                         // type is captured per row, so each click opens that row's category.
                         holder.getView(R.id.rl_item).setOnClickListener(v -> {
                          openMessageDetail(type,v);

@@ -91,9 +91,9 @@ public class FindOrderFragment extends BaseFragment{
         };
 
 
-        Glide.D(getContext())
-                .c(umg)
-                .m1(drawableTarget);
+        Glide.with(getContext())
+                .load(umg)
+                .into(drawableTarget);
         if(TextUtils.isEmpty(String.valueOf( map.get("article")))){
             return;
         }

@@ -142,20 +142,20 @@ public class FindOrderResultActivity  extends BaseActivity{
                 jiage.setText( product_price);
 
                 String url = String.valueOf( obj.get("picUrl"));
-                RequestOptions options = (RequestOptions) RequestOptions.Z0(new RoundedCorners(ScreenUtils.from(this).dp(3)))
-                        .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                        .N0(true)
-                        .C0(200, 200);
-                RequestOptions transform = options.Q0(new RoundCornerCropTransform(ScreenUtils.from(this).dp(3)));
+                RequestOptions options = (RequestOptions) RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.from(this).dp(3)))
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
+                        .override(200, 200);
+                RequestOptions transform = options.transform(new RoundCornerCropTransform(ScreenUtils.from(this).dp(3)));
                 // A missing picUrl arrives as the string "null", so both that and empty skip
                 // loading and leave goodImg unchanged.
                 if (!TextUtils.isEmpty(url) && !"null".equals(url)) {
                     GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
-                            .c());
-                    Glide.F(this)
-                            .l(glideUrl)
-                            .a(transform)
-                            .p1(goodImg);
+                            .build());
+                    Glide.with(this)
+                            .load(glideUrl)
+                            .apply(transform)
+                            .into(goodImg);
                     return;
                 }
             }catch (Exception e){

@@ -115,7 +115,7 @@ public class BindingZfbActivity extends BaseActivity {
         if (PhoneUtil.isValidPhoneNumber(userPhone.getText().toString())) {
             countDown.start(handler, new CountdownTimer.Task() {
                 @Override
-                public void execute() {
+                public void run() {
                     AccountApi.getInstance(BindingZfbActivity.this).reportType(userPhone.getText().toString(), "update");
                 }
             });

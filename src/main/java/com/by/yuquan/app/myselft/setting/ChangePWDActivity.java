@@ -138,7 +138,7 @@ public class ChangePWDActivity extends BaseActivity {
         //获取验证码
         countdown.start(handler, new CountdownTimer.Task(){
             @Override
-            public void sendCode(){
+            public void run(){
                 AccountApi.getInstance(ChangePWDActivity.this).reportType(mobile,"reset");
             }
         });

@@ -92,7 +92,7 @@ public class ChangePhoneActivity extends BaseActivity {
         //获取验证码
         countdown.start(handler, new CountdownTimer.Task(){
             @Override
-            public void sendCode(){
+            public void run(){
 
             }
         });

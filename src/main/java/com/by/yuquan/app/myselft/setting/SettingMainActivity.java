@@ -328,27 +328,27 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
 
         String logourl = String.valueOf(this.userInfo.get("avatar")).replace("\"","");
 
-        com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(ScreenUtils.getInstance(this).dp2px(30)))
+        com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(this).dp2px(30)))
 
-                .r(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
 
-                .N0(false)
-                .Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(this).dp2px(30)));
+                .skipMemoryCache(false)
+                .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(this).dp2px(30)));
 
         GlideUrl glideUrl = null;
         if (!TextUtils.isEmpty(logourl))
         {
             glideUrl = new GlideUrl(logourl,new LazyHeaders.Builder()
-                    .c());
+                    .build());
 
         }
 
-        Glide.F(this)
-                .l(glideUrl)
-                .a(requestOptions)
-                .x(R.mipmap.userlogo)
-                .z(R.mipmap.userlogo)
-                .p1(this.user_logo);
+        Glide.with(this)
+                .load(glideUrl)
+                .apply(requestOptions)
+                .error(R.mipmap.userlogo)
+                .fallback(R.mipmap.userlogo)
+                .into(this.user_logo);
 
         String useridStr =String.valueOf(this.userInfo.get("uid")).replaceAll("\"","");
 
@@ -739,12 +739,12 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
                     avatarBase64 = encodeFileToBase64(avatarFile);
 
 
-                    com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(100))
-                            .C0(100, 100);
-                    Glide.F(this)
-                             .j(compressImage)
-                            .a(requestOptions)
-                            .p1(SettingMainActivity.this.user_logo);
+                    com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(100))
+                            .override(100, 100);
+                    Glide.with(this)
+                             .load(compressImage)
+                            .apply(requestOptions)
+                            .into(SettingMainActivity.this.user_logo);
 
 
                 }catch (Exception ex){
@@ -796,11 +796,11 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
 
 
 
-                    com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.Z0(new RoundedCorners(100)).C0(100, 100);
-                     Glide.F(this)
-                            .j(compressImage)
-                            .a(requestOptions)
-                            .p1(SettingMainActivity.this.user_logo);
+                    com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(100)).override(100, 100);
+                     Glide.with(this)
+                            .load(compressImage)
+                            .apply(requestOptions)
+                            .into(SettingMainActivity.this.user_logo);
 
 
 

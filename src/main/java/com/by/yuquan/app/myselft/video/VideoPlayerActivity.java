@@ -74,13 +74,13 @@ public class VideoPlayerActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.E();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Jzvd.l();
+        Jzvd.goOnPlayOnResume();
     }
 
 }

@@ -24,7 +24,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import app.common.core.base.web.jsbridge.JsBridge;
+import app.jsbridge3.JsBridge;
 import app.jsbridge3.JsBridgeHost;
 import app.jsbridge3.JsResultCallback;
 
@@ -134,6 +134,9 @@ public abstract class BaseWebViewFragment1 extends BaseFragment implements JsBri
 		((Activity) getContext()).getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
 		bridge = createJsBridge();
+		if (bridge == null) {
+			bridge = createBridge();
+		}
 		webView.addJavascriptObject(bridge, null);
 		webView.setWebViewClient(new WebViewClient() {
 
@@ -155,7 +158,7 @@ public abstract class BaseWebViewFragment1 extends BaseFragment implements JsBri
 						progressBar.setVisibility(View.GONE);
 						webView.setVisibility(View.VISIBLE);
 					}
-					onPageLoaded();
+					reload();
 				} else {
 					if (progressBar != null) {
 						progressBar.setVisibility(View.VISIBLE);
@@ -218,6 +221,30 @@ public abstract class BaseWebViewFragment1 extends BaseFragment implements JsBri
 	}
 
 	public abstract JsBridge createJsBridge();
+
+	/** A bridge for pages whose createJsBridge supplies none. */
+	public JsBridge createBridge() {
+		return null;
+	}
+
+	@Override
+	public JsBridge getBridge() {
+		return bridge;
+	}
+
+	public int getLayoutId() {
+		return getCode();
+	}
+
+	@Override
+	public int getCode() {
+		return R.layout.basewebviewactivity_layout;
+	}
+
+	/** Called each time the page has loaded. */
+	@Override
+	public void reload() {
+	}
 
 	public void reloadUrl() {
 		final String url = getUrl();

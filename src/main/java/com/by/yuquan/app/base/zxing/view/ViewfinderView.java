@@ -258,8 +258,8 @@ public final class ViewfinderView extends View {
                 synchronized (currentPossible) {
                     for (ResultPoint point : currentPossible) {
                         canvas.drawCircle(frameLeft
-                                + (int) (point.c() * scaleX), frameTop
-                                + (int) (point.d() * scaleY), POINT_RADIUS,
+                                + (int) (point.getX() * scaleX), frameTop
+                                + (int) (point.getY() * scaleY), POINT_RADIUS,
                                 paint);
                     }
                 }
@@ -272,8 +272,8 @@ public final class ViewfinderView extends View {
                     float radius = POINT_RADIUS / 2.0f;
                     for (ResultPoint point : currentLast) {
                         canvas.drawCircle(frameLeft
-                                + (int) (point.c() * scaleX), frameTop
-                                + (int) (point.d() * scaleY), radius, paint);
+                                + (int) (point.getX() * scaleX), frameTop
+                                + (int) (point.getY() * scaleY), radius, paint);
                     }
                 }
             }

@@ -1,0 +1,692 @@
+/*
+ * User endpoints of the stand-in API server (see ApiServer): SMS codes (logged, standing in for
+ * the SMS gateway), login by code or password, register, password reset, profile, invitation
+ * codes and fans, favourites and footprints, orders and order lookup, profit, balance and
+ * withdrawals (checked against the balance), coins, daily sign-in with streaks and tasks,
+ * messages, share config, level upgrade, gifts and express parcels.
+ */
+package server;
+
+import server.ApiServer.Refused;
+import server.ApiServer.Req;
+import server.Store.Flow;
+import server.Store.Order;
+import server.Store.User;
+import server.Store.Withdrawal;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import static server.ApiServer.route;
+import static server.Catalog.map;
+import static server.Store.money;
+
+class Accounts {
+    static final String MOBILE = "1\\d{10}";
+
+    static String mobile(Req r) throws Refused {
+        String m = r.need("mobile", "请输入手机号");
+        if (!m.matches(MOBILE)) throw new Refused("手机号格式不正确");
+        return m;
+    }
+
+    static void code(Store s, String mobile, String code) throws Refused {
+        if (code.isEmpty()) throw new Refused("请输入验证码");
+        if (!s.checkCode(mobile, code)) throw new Refused("验证码错误或已过期");
+    }
+
+    static void password(Req r) throws Refused {
+        String p = r.need("password", "请输入密码");
+        if (p.length() < 6) throw new Refused("密码至少6位");
+        if (r.p.containsKey("re_password") && !p.equals(r.s("re_password"))) throw new Refused("两次输入的密码不一致");
+    }
+
+    static Map<String, Object> session(Store s, Req r, User u) {
+        Map<String, Object> m = s.userMap(u, r.base);
+        m.put("token", s.login(u));
+        if (!r.s("registration_id").isEmpty()) u.registrationId = r.s("registration_id");
+        return m;
+    }
+
+    static User referrer(Store s, String invite, User self) throws Refused {
+        if (invite.isEmpty()) return null;
+        User ref = s.byInvite(invite);
+        if (ref == null || ref.closed) throw new Refused("邀请码不存在");
+        if (self != null) {
+            for (User x = ref; x != null; x = s.byUid(x.referrer))
+                if (x.uid == self.uid) throw new Refused("不能绑定自己或自己的下级");
+        }
+        return ref;
+    }
+
+    static <T> List<T> page(List<T> all, int page, int size) {
+        int from = (Math.max(1, page) - 1) * size;
+        return from >= all.size() ? new ArrayList<T>() : new ArrayList<T>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    static void register(final Store s) {
+        // ---- codes, login, register ----
+        route("reportType", r -> { // sends the SMS code (type register/login/reset/update/bind/close)
+            String m = mobile(r), type = r.s("type", "login");
+            if ("register".equals(type) && s.byMobile(m) != null) throw new Refused("该手机号已注册");
+            if (("reset".equals(type) || "close".equals(type)) && s.byMobile(m) == null) throw new Refused("该手机号未注册");
+            s.sendCode(m, type);
+            return map("mobile", m);
+        });
+        route("loginPassword", r -> {
+            String m = mobile(r);
+            User u = s.byMobile(m);
+            if (!r.s("sms_code").isEmpty()) { // SMS login registers a new mobile
+                code(s, m, r.s("sms_code"));
+                if (u == null) u = s.newUser(m, 0);
+            } else {
+                String p = r.need("password", "请输入密码");
+                if (u == null || u.password.isEmpty() || !u.password.equals(p)) throw new Refused("手机号或密码错误");
+            }
+            return session(s, r, u);
+        });
+        route("accountLogin", r -> {
+            if (!r.s("code").isEmpty()) { // WeChat auth code
+                User u = null;
+                for (User x : s.users) if (!x.closed && x.openid.equals("wx_" + r.s("code"))) u = x;
+                if (u == null) throw new Refused("请先绑定手机号");
+                return session(s, r, u);
+            }
+            String m = mobile(r);
+            code(s, m, r.s("sms_code"));
+            User u = s.byMobile(m);
+            if (u == null) {
+                User ref = referrer(s, r.s("invite_code"), null);
+                u = s.newUser(m, ref == null ? 0 : ref.uid);
+            }
+            if (!r.s("openid").isEmpty()) u.openid = r.s("openid");
+            return session(s, r, u);
+        });
+        route("registerUrl", r -> {
+            String m = mobile(r);
+            if (s.byMobile(m) != null) throw new Refused("该手机号已注册");
+            password(r);
+            User ref = referrer(s, r.s("invite_code"), null);
+            code(s, m, r.s("sms_code"));
+            User u = s.newUser(m, ref == null ? 0 : ref.uid);
+            u.password = r.s("password");
+            if (ref != null) s.message(ref, "1", "新粉丝加入", u.nickname + " 通过你的邀请码注册了", "");
+            return map("uid", String.valueOf(u.uid));
+        });
+        route("resetPassword", r -> {
+            String m = mobile(r);
+            User u = s.byMobile(m);
+            if (u == null) throw new Refused("该手机号未注册");
+            password(r);
+            code(s, m, r.s("sms_code"));
+            u.password = r.s("password");
+            return map("uid", String.valueOf(u.uid));
+        });
+        route("registrationId", r -> {
+            r.user().registrationId = r.s("registration_id");
+            return map("registration_id", r.s("registration_id"));
+        });
+        route("smsCode", r -> { // closes the account after the code check
+            User u = r.user();
+            code(s, u.mobile, r.s("sms_code"));
+            u.closed = true;
+            s.tokens.values().removeIf(x -> x == u);
+            return map("uid", String.valueOf(u.uid));
+        });
+
+        // ---- profile ----
+        route("userInfo", r -> s.userMap(r.user(), r.base));
+        route("byUid", r -> {
+            User u = r.user(), x = s.byUid(r.i("uid", u.uid));
+            if (x == null) throw new Refused("用户不存在");
+            return map("uid", String.valueOf(x.uid), "nickname", x.nickname, "sign_days", String.valueOf(x.signDays),
+                    "coin", String.valueOf(s.coins(x)));
+        });
+        route("updateProfile", r -> {
+            User u = r.user();
+            if (!r.s("avatar").isEmpty()) u.avatar = upload(s, r, u, r.s("avatar"));
+            if (!r.s("service_qrcode").isEmpty()) u.qrcode = upload(s, r, u, r.s("service_qrcode"));
+            if (!r.s("nickname").isEmpty()) {
+                if (r.s("nickname").length() > 20) throw new Refused("昵称不能超过20个字");
+                u.nickname = r.s("nickname");
+            }
+            if (!r.s("realname").isEmpty()) u.realname = r.s("realname");
+            if (!r.s("person_signature").isEmpty()) u.signature = r.s("person_signature");
+            if (!r.s("wx_number").isEmpty()) u.wxNumber = r.s("wx_number");
+            return s.userMap(u, r.base);
+        });
+        route("verifyCode", r -> { // WeChat bind / unbind with an auth code
+            User u = r.user();
+            if ("unbind".equals(r.s("type")) || "2".equals(r.s("type"))) {
+                u.openid = "";
+            } else {
+                String openid = "wx_" + r.need("code", "授权失败");
+                for (User x : s.users) if (x != u && x.openid.equals(openid)) throw new Refused("该微信已绑定其他账号");
+                u.openid = openid;
+            }
+            return map("wechat_openid", u.openid);
+        });
+        route("bindAlipay", r -> {
+            User u = r.user();
+            String acc = r.need("alipayid", "请输入支付宝账号"), name = r.need("realname", "请输入真实姓名");
+            code(s, u.mobile, r.s("smsCode", r.s("sms_code")));
+            u.alipay = acc;
+            u.realname = name;
+            return s.userMap(u, r.base);
+        });
+        route("inviteInfo", r -> {
+            User u = r.user();
+            if (u.referrer != 0) throw new Refused("已绑定邀请人");
+            User ref = referrer(s, r.need("invite_code", "请输入邀请码"), u);
+            u.referrer = ref.uid;
+            s.message(ref, "1", "新粉丝加入", u.nickname + " 绑定了你的邀请码", "");
+            return s.userMap(u, r.base);
+        });
+        route("counts", r -> { // privacy switches: read, or set the given ones
+            User u = r.user();
+            if (r.p.containsKey("if_show_user")) u.showUser = "1".equals(r.s("if_show_user"));
+            if (r.p.containsKey("if_show_order")) u.showOrder = "1".equals(r.s("if_show_order"));
+            if (r.p.containsKey("push_open")) u.push = "1".equals(r.s("push_open"));
+            return map("if_show_user", u.showUser ? "1" : "0", "if_show_order", u.showOrder ? "1" : "0", "push_open", u.push ? "1" : "0");
+        });
+        route("address", r -> { // share / invite configuration
+            User u = r.user();
+            JsonObject sh = s.config.getAsJsonObject("share");
+            String dl = r.base + "/h5/download?invite=" + u.inviteCode;
+            List<String> imgs = Arrays.asList(r.img("poster-" + u.inviteCode + "-1"), r.img("poster-" + u.inviteCode + "-2"));
+            return map("downloadUrl", dl, "appDownTitle", sh.get("appDownTitle").getAsString(), "appDownDesc", sh.get("appDownDesc").getAsString(),
+                    "appDownRules", sh.get("appDownRules").getAsString(), "appDownLogo", sh.get("logo").getAsString().replace("{base}", r.base),
+                    "img", imgs, "invite_code", u.inviteCode, "small_images", imgs, "thumb", imgs.get(0), "good_image", imgs.get(0));
+        });
+
+        // ---- fans ----
+        route("fans", r -> {
+            User u = r.user();
+            List<User> direct = s.fans(u, false), all = s.fans(u, true);
+            String today = s.day(s.now()), yesterday = s.day(s.now() - 86400000L);
+            int td = 0, yd = 0;
+            for (User f : all) {
+                if (s.day(f.created).equals(today)) td++;
+                if (s.day(f.created).equals(yesterday)) yd++;
+            }
+            List<User> shown = "2".equals(r.s("type")) ? minus(all, direct) : "1".equals(r.s("type")) ? direct : all;
+            List<Object> info = new ArrayList<>();
+            for (User f : page(filter(shown, r.s("search")), r.i("page", 1), 20)) info.add(fan(s, r, f));
+            User ref = s.byUid(u.referrer);
+            return map("num1", String.valueOf(direct.size()), "num2", String.valueOf(all.size() - direct.size()),
+                    "num6", String.valueOf(all.size()), "numAll", String.valueOf(all.size()), "numToday", String.valueOf(td),
+                    "numYesterday", String.valueOf(yd), "referrer", ref == null ? "" : fan(s, r, ref), "info", info);
+        });
+        route("search", r -> {
+            User u = r.user();
+            List<User> l = filter("2".equals(r.s("tab")) ? minus(s.fans(u, true), s.fans(u, false)) : "0".equals(r.s("tab")) ? s.fans(u, true) : s.fans(u, false),
+                    r.s("keyword", r.s("nickname")));
+            if ("2".equals(r.s("sort"))) l.sort((a, b) -> Integer.compare(b.orders.size(), a.orders.size()));
+            else l.sort((a, b) -> Long.compare(b.created, a.created));
+            if ("asc".equals(r.s("direction"))) Collections.reverse(l);
+            List<Object> out = new ArrayList<>();
+            for (User f : page(l, r.i("page", 1), 20)) out.add(fan(s, r, f));
+            return map("list", out, "total", String.valueOf(l.size()));
+        });
+        route("userById", r -> {
+            User u = r.user(), f = s.byUid(r.i("uid", r.i("fansId", 0)));
+            if (f == null || (f.referrer != u.uid && !s.fans(u, true).contains(f))) throw new Refused("不是你的粉丝");
+            Map<String, Object> info = fan(s, r, f);
+            double ing = 0, ed = 0;
+            for (Order o : f.orders) {
+                if (o.status == 0) ing += o.commission;
+                if (o.status == 1) ed += o.commission;
+            }
+            Map<String, Object> p = s.profit(f, f.orders);
+            return map("userInfo", info, "info", info, "moneying", money(ing), "moneyed", money(ed),
+                    "fans", String.valueOf(s.fans(f, false).size()), "order", String.valueOf(f.orders.size()), "wx", f.wxNumber,
+                    "money1", p.get("today_payment_share"), "money2", p.get("yesterday_share"), "money3", p.get("thismonth_payment"),
+                    "money4", p.get("last_month_payment"));
+        });
+
+        // ---- favourites, footprints ----
+        route("statusList", r -> {
+            User u = r.user();
+            List<String> ids = new ArrayList<>("2".equals(r.s("status")) ? u.footprints : u.favourites);
+            Collections.reverse(ids);
+            List<Object> out = new ArrayList<>();
+            for (String id : page(ids, r.i("page", 1), 20)) {
+                Store.Goods g = s.goods(id);
+                if (g != null) out.add(Catalog.item(s, r, g));
+            }
+            return map("data", out, "total", String.valueOf(ids.size()));
+        });
+        route("byId", r -> { // deletes the given favourites
+            User u = r.user();
+            int n = 0;
+            for (String id : r.need("id", "请选择商品").replaceAll("[\\[\\]\"]", "").split(",")) if (u.favourites.remove(id.trim())) n++;
+            return map("deleted", String.valueOf(n));
+        });
+
+        // ---- orders ----
+        route("orders", r -> {
+            User u = r.user();
+            List<Order> l = new ArrayList<>();
+            for (Order o : "2".equals(r.s("type")) ? teamOrders(s, u) : u.orders) {
+                String st = r.s("order_status", "all");
+                if (!"all".equals(st) && !st.equals(String.valueOf(o.status))) continue;
+                if (!r.s("trade_id").isEmpty() && !o.tradeId.contains(r.s("trade_id")) && !o.title.contains(r.s("trade_id"))) continue;
+                if (!r.s("time").isEmpty() && !s.day(o.created * 1000).startsWith(r.s("time"))) continue;
+                l.add(o);
+            }
+            List<Object> out = new ArrayList<>();
+            for (Order o : page(l, r.i("page", 1), 20)) out.add(order(s, r, o));
+            return out;
+        });
+        route("orderDetail", r -> order(s, r, findOrder(s, r)));
+        route("orderLogs", r -> {
+            if (r.s("orderId").isEmpty()) { // the order-recovery rules
+                r.user();
+                return map("content", "输入订单号找回订单：下单后10分钟可查询，订单归属以首次找回为准。", "img", r.img("find-order"));
+            }
+            return order(s, r, findOrder(s, r));
+        });
+
+        // ---- profit ----
+        route("typeRecord", r -> {
+            User u = r.user();
+            String key = new String[]{"sum_price", "today_payment_share", "yesterday_share", "thismonth_payment", "last_month_payment"}[Math.max(0, Math.min(4, r.i("type", 0)))];
+            Object self = s.profit(u, u.orders).get(key), team = s.profit(u, teamOrders(s, u)).get(key);
+            return map("total", money(Double.parseDouble((String) self) + Double.parseDouble((String) team)), "self", self, "team", team);
+        });
+        route("orderStatus", r -> {
+            User u = r.user();
+            List<Order> l = "1".equals(r.s("order_type")) ? teamOrders(s, u) : u.orders;
+            Map<String, Object> m = s.profit(u, l);
+            int[] n = new int[3];
+            for (Order o : l) n[o.status]++;
+            m.put("remind1", String.valueOf(n[0]));
+            m.put("remind2", String.valueOf(n[1]));
+            m.put("remind3", String.valueOf(n[2]));
+            m.put("remind4", money(s.balance(u)));
+            m.put("remind5", String.valueOf(s.fans(u, true).size()));
+            m.put("remind6", String.valueOf(u.messages.stream().filter(x -> !x.read).count()));
+            return m;
+        });
+        route("monthlyBill", r -> {
+            User u = r.user();
+            String ym = String.format("%04d-%02d", r.i("year", 2024), r.i("month", 1));
+            double self = 0, team = 0;
+            int n = 0;
+            List<Object> days = new ArrayList<>();
+            for (Order o : u.orders) if (o.status != 2 && s.day(o.created * 1000).startsWith(ym)) { self += o.commission; n++; }
+            for (Order o : teamOrders(s, u)) if (o.status != 2 && s.day(o.created * 1000).startsWith(ym)) team += o.commission;
+            for (Flow f : u.cash) if (s.day(f.at).startsWith(ym)) days.add(map("time", s.time(f.at), "money", money(f.amount), "remark", f.remark));
+            return map("month", ym, "self", money(self), "team", money(team), "total", money(self + team), "order_num", String.valueOf(n), "list", days);
+        });
+        route("byDate", r -> {
+            User u = r.user();
+            String date = r.s("date", s.day(s.now()).substring(0, "2".equals(r.s("type")) ? 7 : 10));
+            double pay = 0, est = 0;
+            int n = 0;
+            for (Order o : "2".equals(r.s("types")) ? teamOrders(s, u) : u.orders)
+                if (o.status != 2 && s.day(o.created * 1000).startsWith(date)) { n++; pay += o.payment; est += o.commission; }
+            return map("date", date, "order_num", String.valueOf(n), "payment", money(pay), "estimate", money(est));
+        });
+
+        // ---- balance, coins, withdrawals ----
+        route("wallet", r -> {
+            User u = r.user();
+            return map("prospect", s.profit(u, u.orders).get("unliquidated"), "laxin_balance", money(s.balance(u)));
+        });
+        route("credit", r -> {
+            User u = r.user();
+            JsonObject w = s.config.getAsJsonObject("withdraw");
+            if ("save".equals(r.s("type"))) { // coins -> cash withdrawal
+                int credit = r.i("credit", 0), min = w.get("min").getAsInt(), mult = w.get("zheng").getAsInt();
+                if (credit <= 0) throw new Refused("请输入提现数量");
+                if (credit > s.coins(u)) throw new Refused("金币不足");
+                if (credit < min) throw new Refused("最少提现" + min + "金币");
+                if (credit % mult != 0) throw new Refused("提现数量必须是" + mult + "的倍数");
+                String ch = r.s("withdrawType", "alipay");
+                u.coins.add(new Flow(s.now(), -credit, "金币提现"));
+                withdraw(s, u, Store.round(credit / w.get("attorn").getAsDouble()), ch);
+                return map("credit1", String.valueOf(s.coins(u)));
+            }
+            double ing = 0;
+            for (Withdrawal x : u.withdrawals) if ("0".equals(x.state)) ing += x.amount;
+            return map("credit1", String.valueOf(s.coins(u)), "creditIng", money(ing), "creditTitle", w.get("creditTitle").getAsString(),
+                    "min", w.get("min").getAsString(), "percent", w.get("percent").getAsString(), "zheng", w.get("zheng").getAsString(),
+                    "attorn", w.get("attorn").getAsString(), "info", w.get("info").getAsString(), "user", s.userMap(u, r.base));
+        });
+        route("recharge", r -> {
+            User u = r.user();
+            JsonObject w = s.config.getAsJsonObject("withdraw");
+            if (r.p.containsKey("money")) { // a cash withdrawal
+                double amount = r.d("money", 0);
+                if (amount <= 0) throw new Refused("请输入提现金额");
+                if (amount < w.get("withdraw_size").getAsDouble()) throw new Refused("最低提现" + w.get("withdraw_size").getAsString() + "元");
+                if (amount > s.balance(u)) throw new Refused("余额不足");
+                String ch = "2".equals(r.s("type")) || "wxpay".equals(r.s("type")) ? "wxpay" : "alipay";
+                if (ch.equals("alipay") && u.alipay.isEmpty()) throw new Refused("请先绑定支付宝");
+                if (ch.equals("wxpay") && u.openid.isEmpty()) throw new Refused("请先绑定微信");
+                u.cash.add(new Flow(s.now(), -amount, "提现到" + (ch.equals("alipay") ? "支付宝" : "微信")));
+                withdraw(s, u, amount, ch);
+                return map("credit3", money(s.balance(u)));
+            }
+            return map("credit3", money(s.balance(u)), "withdrawal", money(s.balance(u)), "withdraw_size", w.get("withdraw_size").getAsString(),
+                    "withdraw_multiple", w.get("withdraw_multiple").getAsString(), "withdraw_charge", w.get("withdraw_charge").getAsString(),
+                    "remark", w.get("remark").getAsString(), "alipay", u.alipay.isEmpty() ? "0" : "1", "wxpay", u.openid.isEmpty() ? "0" : "1",
+                    "user", s.userMap(u, r.base));
+        });
+        route("pageOf", r -> withdrawals(s, r.user(), r.i("page", 1)));
+        route("notifications", r -> withdrawals(s, r.user(), r.i("page", 1)));
+        route("historyPage", r -> withdrawals(s, r.user(), r.i("page", 1)));
+        route("typedList", r -> { // balance details: type 1 income, 2 spending, else all
+            User u = r.user();
+            List<Object> out = new ArrayList<>();
+            List<Flow> l = new ArrayList<>(u.cash);
+            Collections.reverse(l);
+            for (Flow f : l)
+                if (!("1".equals(r.s("type")) && f.amount < 0) && !("2".equals(r.s("type")) && f.amount > 0))
+                    out.add(map("title", f.remark, "remark", f.remark, "money", money(f.amount), "amount", money(f.amount), "created_at", String.valueOf(f.at / 1000), "time", s.time(f.at)));
+            return map("list", page(out, r.i("page", 1), 20), "typesInfo", map("balance", money(s.balance(u)), "income", money(sumWhere(u.cash, true)), "spend", money(-sumWhere(u.cash, false))));
+        });
+        route("page", r -> { // coin changes
+            User u = r.user();
+            List<Object> out = new ArrayList<>();
+            for (int i = u.coins.size() - 1; i >= 0; i--) {
+                Flow f = u.coins.get(i);
+                out.add(map("create_time", s.time(f.at), "change", (f.amount > 0 ? "+" : "") + (int) f.amount, "remark", f.remark));
+            }
+            return page(out, r.i("page", 1), 20);
+        });
+        route("list", r -> { // coin redeem options
+            r.user();
+            return Content.cfg(s, r, "redeem");
+        });
+        route("record", r -> { // redeem coins for a red packet
+            User u = r.user();
+            for (JsonElement e : s.config.getAsJsonArray("redeem")) {
+                JsonObject o = e.getAsJsonObject();
+                if (!o.get("rc_id").getAsString().equals(r.s("rc_id"))) continue;
+                int need = o.get("need_coin").getAsInt();
+                if (s.coins(u) < need) throw new Refused("金币不足");
+                u.coins.add(new Flow(s.now(), -need, "兑换红包"));
+                Map<String, Object> p = map("urc_id", String.valueOf(u.redPackets.size() + 1), "amount", o.get("amount").getAsString(),
+                        "arrival_state", "0", "start_use_time", s.day(s.now()), "end_use_time", s.day(s.now() + 30 * 86400000L));
+                u.redPackets.add(p);
+                return p;
+            }
+            throw new Refused("兑换项不存在");
+        });
+        route("rewards", r -> {
+            User u = r.user();
+            List<Object> notUsed = new ArrayList<>(), used = new ArrayList<>(), expired = new ArrayList<>();
+            for (Map<String, Object> p : u.redPackets)
+                ("1".equals(p.get("arrival_state")) ? used : s.day(s.now()).compareTo((String) p.get("end_use_time")) > 0 ? expired : notUsed).add(p);
+            return map("not_used", notUsed, "used", used, "expired", expired);
+        });
+
+        // ---- sign-in and tasks ----
+        route("profile", r -> signInfo(s, r, r.user()));
+        route("notices", r -> { // today's sign-in
+            User u = r.user();
+            String today = s.day(s.now());
+            if (today.equals(u.lastSign)) throw new Refused("今天已经签到过了");
+            u.signDays = s.day(s.now() - 86400000L).equals(u.lastSign) ? u.signDays + 1 : 1;
+            u.lastSign = today;
+            int coin = signCoin(s, u.signDays);
+            u.coins.add(new Flow(s.now(), coin, "连续签到第" + u.signDays + "天"));
+            return map("coin", String.valueOf(coin), "sign_days", String.valueOf(u.signDays), "total", String.valueOf(s.coins(u)));
+        });
+        route("switchSetting", r -> {
+            User u = r.user();
+            u.signRemind = "1".equals(r.s("op")) || "true".equals(r.s("op")) || "open".equals(r.s("op"));
+            return map("sign_open", u.signRemind ? "1" : "0");
+        });
+        route("settings", r -> signInfo(s, r, r.user()));
+        route("summary", r -> map("coin", String.valueOf(s.coins(r.user()))));
+        route("banners", r -> Catalog.banners(r, "sign", 1).get(0));
+        route("account", r -> {
+            User u = r.user();
+            List<Object> daily = new ArrayList<>(), fresh = new ArrayList<>();
+            int done = 0, total = 0;
+            for (JsonElement e : s.config.getAsJsonArray("tasks")) {
+                JsonObject t = e.getAsJsonObject();
+                boolean d = t.get("daily").getAsBoolean(), clicked = taskDone(s, u, t);
+                Map<String, Object> m = map("task_id", t.get("task_id").getAsString(), "name", t.get("name").getAsString(), "desc", t.get("desc").getAsString(),
+                        "coin", t.get("coin").getAsString(), "btn_text", clicked ? "已完成" : t.get("btn_text").getAsString(), "jump_type", t.get("jump_type").getAsString(),
+                        "jump_url", t.get("jump_url").getAsString(), "trigger_api", "1", "is_click", clicked ? "1" : "0", "jump_platform", "");
+                if (d) {
+                    daily.add(m);
+                    total++;
+                    if (clicked) done++;
+                } else fresh.add(m);
+            }
+            return map("day_tasks", map("finished_nums", String.valueOf(done), "total_nums", String.valueOf(total), "lists", daily), "new_tasks", fresh);
+        });
+        route("task", r -> { // claims a task's coins once (daily tasks once a day)
+            User u = r.user();
+            for (JsonElement e : s.config.getAsJsonArray("tasks")) {
+                JsonObject t = e.getAsJsonObject();
+                if (!t.get("task_id").getAsString().equals(r.s("task_id"))) continue;
+                if (taskDone(s, u, t)) throw new Refused("任务已完成");
+                u.tasksDone.put(r.s("task_id"), s.day(s.now()));
+                u.coins.add(new Flow(s.now(), t.get("coin").getAsInt(), "任务：" + t.get("name").getAsString()));
+                return map("coin", t.get("coin").getAsString());
+            }
+            throw new Refused("任务不存在");
+        });
+        route("tags", r -> s.config.getAsJsonArray("tasks").size());
+        route("detailByType", r -> map("type", r.s("type"), "id", r.s("id")));
+        route("commentsByType", r -> map("type", r.s("type"), "id", r.s("id")));
+
+        // ---- messages ----
+        route("topics", r -> {
+            User u = r.user();
+            String[][] cats = {{"1", "系统通知"}, {"2", "收益通知"}, {"3", "粉丝通知"}};
+            List<Object> out = new ArrayList<>();
+            for (String[] c : cats) {
+                int unread = 0;
+                Store.Message last = null;
+                for (Store.Message m : u.messages) if (m.type.equals(c[0])) { if (last == null) last = m; if (!m.read) unread++; }
+                out.add(map("type", c[0], "title", c[1], "text", last == null ? "暂无消息" : last.title, "image", r.img("msg-" + c[0]), "total", String.valueOf(unread)));
+            }
+            return out;
+        });
+        route("listByType", r -> {
+            User u = r.user();
+            List<Object> out = new ArrayList<>();
+            for (Store.Message m : u.messages)
+                if (m.type.equals(r.s("type")))
+                    out.add(map("title", m.title, "text", m.text, "image", r.img("msg-" + m.type), "created_at", String.valueOf(m.at / 1000),
+                            "type", m.type, "origin_id", m.originId, "theme", "", "official", "1".equals(m.type) ? "1" : "0"));
+            return page(out, r.i("page", 1), 20);
+        });
+        route("category", r -> { // marks a category read
+            int n = 0;
+            for (Store.Message m : r.user().messages) if (m.type.equals(r.s("type")) && !m.read) { m.read = true; n++; }
+            return map("read", String.valueOf(n));
+        });
+        route("hotPage", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Store.Message m : r.user().messages) out.add(map("title", m.title, "text", m.text, "created_at", String.valueOf(m.at / 1000)));
+            return page(out, r.i("page", 1), 20);
+        });
+        route("archive", r -> new ArrayList<>());
+        route("comments", r -> map("data", "每成交一单，您可获得" + (int) (Store.LEVEL_SHARE[Math.min(r.user().lv, 2)] * 100) + "%的佣金返利。"));
+
+        // ---- level, payment ----
+        route("certificate", r -> {
+            User u = r.user();
+            JsonObject next = s.config.getAsJsonArray("levels").get(Math.min(u.lv + 1, 2)).getAsJsonObject();
+            Map<String, Object> p = s.profit(u, u.orders);
+            List<User> direct = s.fans(u, false), all = s.fans(u, true);
+            return map("lv", String.valueOf(u.lv), "lv_name", Store.LEVEL_NAMES[Math.min(u.lv, 2)], "nickname", u.nickname, "avatar", s.userMap(u, r.base).get("avatar"),
+                    "up_info", u.lv >= 2 ? "已是最高等级" : "升级到" + Store.LEVEL_NAMES[u.lv + 1], "yx_direct_fans", String.valueOf(direct.size()),
+                    "yx_indirect_fans", String.valueOf(all.size() - direct.size()), "all_fans", String.valueOf(all.size()),
+                    "fans_nums", String.valueOf(direct.size()), "need_fans_nums", next.get("need_fans").getAsString(),
+                    "order_nums", String.valueOf(u.orders.size()), "need_order_nums", next.get("need_orders").getAsString(),
+                    "profit", p.get("sum_price"), "need_profit", next.get("need_profit").getAsString(), "method1", "邀请好友并完成订单", "method2", "付费升级");
+        });
+        route("upgrade", r -> { // a paid upgrade: the payment order stays unpaid here
+            User u = r.user();
+            String order = "UP" + s.nowSec() + u.uid;
+            return map("payOrder", order, "appid", "", "partnerid", "", "prepayid", "", "noncestr", Long.toHexString(s.random.nextLong()),
+                    "timestamp", String.valueOf(s.nowSec()), "package", "Sign=WXPay", "sign", "", "state", "unpaid");
+        });
+        route("vipStatus", r -> map("lv", String.valueOf(r.user().lv)));
+
+        // ---- gifts (invite rewards) ----
+        route("giftInfoUrl", r -> {
+            User u = r.user();
+            List<Object> list = new ArrayList<>(), rank = new ArrayList<>();
+            for (User f : s.fans(u, false)) list.add(fan(s, r, f));
+            List<User> ranked = new ArrayList<>(s.users);
+            ranked.sort((a, b) -> Integer.compare(s.fans(b, false).size(), s.fans(a, false).size()));
+            for (User x : ranked.subList(0, Math.min(5, ranked.size())))
+                rank.add(map("nickname", Content.mask(x.nickname), "num", String.valueOf(s.fans(x, false).size()), "avatar", r.img(x.avatar)));
+            int n = list.size();
+            return map("p_state", n >= 3 ? "1" : "0", "arr", Arrays.asList(map("num", "3", "price", "5.00", "state", n >= 3 ? "1" : "0"),
+                    map("num", "10", "price", "20.00", "state", n >= 10 ? "1" : "0")), "van", String.valueOf(n), "user", s.userMap(u, r.base), "list", list, "rank", rank);
+        });
+        route("giftListUrl", r -> {
+            List<Object> out = new ArrayList<>();
+            for (User f : page(s.fans(r.user(), false), r.i("page", 1), 20)) out.add(fan(s, r, f));
+            return out;
+        });
+        route("giftExchangeUrl", r -> {
+            User u = r.user();
+            int need = r.i("num", 0), have = s.fans(u, false).size();
+            if (need <= 0) throw new Refused("参数错误");
+            if (have < need) throw new Refused("邀请人数不足，还差" + (need - have) + "人");
+            String key = "gift-" + need;
+            if (u.tasksDone.containsKey(key)) throw new Refused("该礼包已领取");
+            u.tasksDone.put(key, s.day(s.now()));
+            double price = need >= 10 ? 20 : 5;
+            u.cash.add(new Flow(s.now(), price, "邀请奖励"));
+            return map("msg", "领取成功", "state", "1", "price", money(price));
+        });
+
+        Express.register(s);
+        route("videoList", r -> new ArrayList<>());
+        route("videoDetail", r -> map("video_id", r.s("video_id")));
+        route("videoStatus", r -> map("video_id", r.s("video_id"), "status", r.s("status")));
+    }
+
+    static boolean taskDone(Store s, User u, JsonObject t) {
+        String at = u.tasksDone.get(t.get("task_id").getAsString());
+        return at != null && (!t.get("daily").getAsBoolean() || at.equals(s.day(s.now())));
+    }
+
+    static int signCoin(Store s, int day) {
+        return s.config.getAsJsonArray("signCoins").get((day - 1) % 7).getAsInt();
+    }
+
+    static Map<String, Object> signInfo(Store s, Req r, User u) {
+        String today = s.day(s.now());
+        boolean signed = today.equals(u.lastSign);
+        int streak = signed || s.day(s.now() - 86400000L).equals(u.lastSign) ? u.signDays : 0;
+        int start = streak - (signed ? 1 : 0); // days of this 7-day round already signed before today
+        List<Object> week = new ArrayList<>();
+        int done = signed ? (streak - 1) % 7 + 1 : streak % 7;
+        for (int i = 1; i <= 7; i++)
+            week.add(map("week_id", String.valueOf(i), "week_name", "第" + i + "天", "coin", String.valueOf(signCoin(s, start - start % 7 + i)), "is_sign", i <= done ? "1" : "0"));
+        double red = 0;
+        for (Map<String, Object> p : u.redPackets) if ("0".equals(p.get("arrival_state"))) red += Double.parseDouble((String) p.get("amount"));
+        return map("sign_data", week, "sign_days", String.valueOf(streak), "today_is_sign", signed ? "1" : "0", "sign_open", u.signRemind ? "1" : "0",
+                "red_amount", money(red), "coin", String.valueOf(s.coins(u)), "banner", Catalog.map("bgColor", "#FFFFFF", "items",
+                        map("0", map("img", r.img("sign-banner"), "link", Catalog.link("/invite", "邀请", "")))));
+    }
+
+    static void withdraw(Store s, User u, double amount, String channel) {
+        Withdrawal w = new Withdrawal();
+        w.at = s.now();
+        w.arrival = s.now() + 3 * 86400000L;
+        w.amount = amount;
+        w.channel = channel;
+        w.account = "alipay".equals(channel) ? u.alipay : u.nickname;
+        w.state = "0";
+        u.withdrawals.add(0, w);
+        s.message(u, "2", "提现申请已提交", "提现 " + money(amount) + " 元，预计3个工作日内到账", "");
+    }
+
+    static List<Object> withdrawals(Store s, User u, int page) {
+        List<Object> out = new ArrayList<>();
+        for (Withdrawal w : page(u.withdrawals, page, 20))
+            out.add(map("remark", "提现到" + ("alipay".equals(w.channel) ? "支付宝 " + w.account : "微信"), "amount", money(w.amount), "money", money(w.amount),
+                    "arrival_time", s.time(w.arrival), "created_at", String.valueOf(w.at / 1000), "create_time", s.time(w.at),
+                    "state", w.state, "status", "0".equals(w.state) ? "审核中" : "已到账", "type", w.channel));
+        return out;
+    }
+
+    static double sumWhere(List<Flow> l, boolean positive) {
+        double t = 0;
+        for (Flow f : l) if ((f.amount > 0) == positive) t += f.amount;
+        return t;
+    }
+
+    static List<User> minus(List<User> a, List<User> b) {
+        List<User> out = new ArrayList<>(a);
+        out.removeAll(b);
+        return out;
+    }
+
+    static List<User> filter(List<User> l, String q) {
+        List<User> out = new ArrayList<>();
+        for (User f : l) if (q.isEmpty() || f.nickname.contains(q) || f.mobile.contains(q)) out.add(f);
+        return out;
+    }
+
+    static Map<String, Object> fan(Store s, Req r, User f) {
+        String m = f.showUser ? f.mobile : f.mobile.substring(0, 3) + "****" + f.mobile.substring(7);
+        return map("uid", String.valueOf(f.uid), "avatar", s.userMap(f, r.base).get("avatar"), "nickname", f.nickname, "mobile", m,
+                "lv", String.valueOf(f.lv), "lv_name", Store.LEVEL_NAMES[Math.min(f.lv, 2)], "wx_number", f.wxNumber,
+                "invite_code", f.inviteCode, "created_at", String.valueOf(f.created / 1000), "num", String.valueOf(s.fans(f, false).size()),
+                "order", String.valueOf(f.orders.size()));
+    }
+
+    static List<Order> teamOrders(Store s, User u) {
+        List<Order> l = new ArrayList<>();
+        for (User f : s.fans(u, true)) if (f.showOrder) l.addAll(f.orders);
+        l.sort((a, b) -> Long.compare(b.created, a.created));
+        return l;
+    }
+
+    static Order findOrder(Store s, Req r) throws Refused {
+        User u = r.user();
+        String id = r.need("orderId", "请输入订单号");
+        for (Order o : u.orders) if (o.tradeId.equals(id)) return o;
+        for (Order o : teamOrders(s, u)) if (o.tradeId.equals(id)) return o;
+        for (User x : s.users) for (Order o : x.orders) if (o.tradeId.equals(id)) throw new Refused("该订单已被其他用户绑定");
+        throw new Refused("没有找到该订单，请确认订单号");
+    }
+
+    static final String[] STATUS = {"已付款", "已结算", "已失效"};
+
+    static Map<String, Object> order(Store s, Req r, Order o) {
+        User buyer = s.byUid(o.uid);
+        return map("trade_id", o.tradeId, "order_status", STATUS[o.status], "status", String.valueOf(o.status), "title", o.title,
+                "picUrl", r.img(o.pic), "price", money(o.commission), "estimated_revenue", money(o.commission), "payment_price", money(o.payment),
+                "product_price", money(o.payment), "created_at", String.valueOf(o.created), "settlement_at", String.valueOf(o.settled),
+                "type", o.type, "origin_id", o.originId, "product_id", o.originId, "shop", o.shop, "nickname", buyer == null ? "" : buyer.nickname,
+                "coupon_url", r.base + "/h5/goods?id=" + o.originId, "extras", map("coupon_url", r.base + "/h5/goods?id=" + o.originId),
+                "if_show_order", buyer != null && buyer.showOrder ? "1" : "0");
+    }
+
+    /** Keeps an uploaded image (base64, optionally a data: URL) and returns the key it is served under. */
+    static String upload(Store s, Req r, User u, String data) throws Refused {
+        if (data.startsWith("http")) return data;
+        try {
+            byte[] bytes = Base64.getMimeDecoder().decode(data.replaceAll("^data:[^,]*,", "").replace(' ', '+'));
+            String key = "upload-" + u.uid + "-" + Integer.toHexString(Arrays.hashCode(bytes));
+            s.uploads.put(key, bytes);
+            return key;
+        } catch (IllegalArgumentException e) {
+            throw new Refused("图片格式不正确");
+        }
+    }
+}

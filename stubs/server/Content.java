@@ -1,0 +1,157 @@
+/*
+ * Configuration and content endpoints of the stand-in API server (see ApiServer): the start
+ * configuration from data/config.json (home and my-page modules, tab bar, theme, slides,
+ * banners, agreement, tutorial, user-config, update check), material posts made from the goods,
+ * and the simple HTML pages served under /h5 and /yz for the web screens.
+ */
+package server;
+
+import com.google.gson.JsonElement;
+import server.ApiServer.Refused;
+import server.ApiServer.Req;
+import server.Store.Goods;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import static server.ApiServer.GSON;
+import static server.ApiServer.route;
+import static server.Catalog.map;
+
+class Content {
+    /** A config.json entry as JSON text, its image URLs pointing at this server. */
+    static String json(Store s, Req r, String key) {
+        JsonElement e = s.config.get(key);
+        return e == null ? "null" : GSON.toJson(e).replace("{base}", r.base);
+    }
+
+    static Object cfg(Store s, Req r, String key) {
+        return GSON.fromJson(json(s, r, key), Object.class);
+    }
+
+    static String str(Store s, String obj, String key) {
+        return s.config.getAsJsonObject(obj).get(key).getAsString();
+    }
+
+    static void register(final Store s) {
+        route("agreement", r -> map("appStartLogo", r.img("start-logo"), "appLoginLogo", r.img("login-logo")));
+        route("authInfo", r -> map("if_auth", r.optUser() == null ? "0" : "1"));
+        route("categoryPath", r -> 1); // shows the coupon block
+        route("profilePath", r -> "/h5/index");
+        route("upgradeByTypePath", r -> {
+            String type = r.s("type");
+            switch (type) {
+                case "1": return map("content", json(s, r, "home"), "footer", json(s, r, "footer"), "theme", json(s, r, "theme"));
+                case "2": return map("content", json(s, r, "my"));
+                case "7": return map("content", json(s, r, "classify"));
+                default:
+                    JsonElement ch = s.config.getAsJsonObject("channels").get(type);
+                    return map("content", ch == null ? "[]" : GSON.toJson(ch).replace("{base}", r.base));
+            }
+        });
+        route("byNamePath", r -> map(r.s("name", "user-config"), "user-config".equals(r.s("name", "user-config")) ? cfg(s, r, "userConfig") : ""));
+        route("defaultPath", r -> cfg(s, r, "slides"));
+        route("bannerPath", r -> {
+            List<Object> barrage = new ArrayList<>();
+            for (Store.User u : s.users)
+                for (Store.Order o : u.orders)
+                    if (o.status != 2 && barrage.size() < 10) barrage.add(mask(u.nickname) + " 刚刚赚了 " + Store.money(o.commission) + " 元");
+            return map("adList", Catalog.banners(r, "material", 3), "barrage", barrage, "materCate", cfg(s, r, "materialCategories"));
+        });
+        route("listPath", r -> map("alertsatus", "1", "alert", cfg(s, r, "alert")));
+        route("detailPath", r -> {
+            String html = GSON.fromJson(json(s, r, "tutorial"), String.class);
+            return map("content", html, "activity", map("title", "新手教程", "content", html));
+        });
+        route("homeDataPath", r -> { // the broadcast ticker: latest commissions and goods
+            List<Object> commission = new ArrayList<>(), goods = new ArrayList<>();
+            for (Store.User u : s.users)
+                if (!u.orders.isEmpty() && u.orders.get(0).status != 2)
+                    commission.add(map("nickname", mask(u.nickname), "price", Store.money(u.orders.get(0).commission)));
+            List<Goods> top = Catalog.find(s, sortedBy("-sales"));
+            for (int i = 0; i < 5 && i < top.size(); i++)
+                goods.add(map("type", top.get(i).type, "title", top.get(i).title, "origin_id", top.get(i).originId));
+            return map("commission", commission, "goods", goods);
+        });
+        route("upgradePath", r -> {
+            String latest = str(s, "app", "version");
+            if (compare(r.s("version", "0"), latest) >= 0) throw new Refused("201", "已是最新版本");
+            return map("download_type", "2", "device_type", r.s("deviceType", "1"), "version", latest,
+                    "download_url", r.base + "/h5/download", "update_log", str(s, "app", "update_log"),
+                    "update_logs", Arrays.asList(str(s, "app", "update_log")), "is_force", "0");
+        });
+        route("statistics", r -> cfg(s, r, "agreement"));
+        route("bindings", r -> str(s, "agreement", "service"));
+        route("payments", r -> cfg(s, r, "customerService"));
+        route("feedList", r -> feed(s, r, "-created"));
+        route("feedRecommend", r -> feed(s, r, "-commission"));
+    }
+
+    static Catalog.Query sortedBy(String sort) {
+        Catalog.Query q = new Catalog.Query();
+        q.sort = sort;
+        return q;
+    }
+
+    static String mask(String name) {
+        return name.length() <= 1 ? name + "*" : name.charAt(0) + "**";
+    }
+
+    static int compare(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? parse(x[i]) : 0, q = i < y.length ? parse(y[i]) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
+    }
+
+    private static int parse(String s) {
+        try {
+            return Integer.parseInt(s.replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Material posts: one per goods, newest or best-paid first, paged by page/min_id. */
+    static Map<String, Object> feed(Store s, Req r, String sort) {
+        Catalog.Query q = sortedBy(sort.equals("-created") ? "newest" : "-commission");
+        q.page = Math.max(1, r.i("page", 1));
+        String cid = r.s("cid");
+        if (!cid.isEmpty() && !"all".equals(cid)) q.cid = cid;
+        List<Object> posts = new ArrayList<>();
+        for (Map<String, Object> g : Catalog.page(s, r, q)) {
+            g.put("img_url", g.get("thumb"));
+            Map<String, Object> p = map("goods_id", g.get("origin_id"), "from_id", g.get("type"), "title", g.get("title") + "，券后只要" + g.get("coupon_price") + "元！",
+                    "nickname", "省钱小助手", "head_img", r.img("avatar-feed"), "img_url", g.get("thumb"), "items", Arrays.asList(g),
+                    "coupon_url", g.get("coupon_url"), "coupon_urls", g.get("coupon_url"), "tbk_pwd", g.get("tbk_pwd"),
+                    "shortURL", g.get("coupon_url"), "share_num", String.valueOf(Integer.parseInt((String) g.get("volume")) / 97),
+                    "estimated_earn", g.get("level_commission_money"), "created_at", g.get("created_at"));
+            for (String k : new String[]{"zk_final_price", "coupon_price", "coupon_money", "volume", "type"}) p.put(k, g.get(k));
+            posts.add(p);
+        }
+        return map("data", posts, "min_id", String.valueOf(q.page + 1));
+    }
+
+    /** A simple HTML page for a web screen: its title names what it is. */
+    static String page(Store s, String path, Map<String, String> p) {
+        String key = path.replaceAll("^/(h5|yz)/?", "").replaceAll("/.*", "");
+        JsonElement t = s == null ? null : s.config.getAsJsonObject("pages").get(key);
+        String title = t != null ? t.getAsString() : key.isEmpty() ? "首页" : key;
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(esc(title))
+                .append("</title></head><body><h1>").append(esc(title)).append("</h1><p>").append(esc(path)).append("</p>");
+        if (s != null && "goods".equals(key) && s.goods(p.get("id")) != null) {
+            Goods g = s.goods(p.get("id"));
+            b.append("<h2>").append(esc(g.title)).append("</h2><p>").append(esc(g.shop)).append(" 券后 ¥")
+                    .append(Store.money(g.finalPrice())).append("</p>");
+        }
+        return b.append("</body></html>").toString();
+    }
+
+    static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+}
