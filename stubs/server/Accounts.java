@@ -30,6 +30,8 @@ import static server.Store.money;
 
 class Accounts {
     static final String MOBILE = "1\\d{10}";
+    static final int[] GIFT_FANS = {1, 3, 5, 10, 20};
+    static final double[] GIFT_PRICE = {1, 3, 5, 12, 30};
 
     static String mobile(Req r) throws Refused {
         String m = r.need("mobile", "请输入手机号");
@@ -224,13 +226,14 @@ class Accounts {
                     "num6", String.valueOf(all.size()), "numAll", String.valueOf(all.size()), "numToday", String.valueOf(td),
                     "numYesterday", String.valueOf(yd), "referrer", ref == null ? "" : fan(s, r, ref), "info", info);
         });
-        route("search", r -> {
+        route("search", r -> { // tab self / team; filter "operator" keeps the top level; sort time / team
             User u = r.user();
-            List<User> l = filter("2".equals(r.s("tab")) ? minus(s.fans(u, true), s.fans(u, false)) : "0".equals(r.s("tab")) ? s.fans(u, true) : s.fans(u, false),
-                    r.s("keyword", r.s("nickname")));
-            if ("2".equals(r.s("sort"))) l.sort((a, b) -> Integer.compare(b.orders.size(), a.orders.size()));
-            else l.sort((a, b) -> Long.compare(b.created, a.created));
-            if ("asc".equals(r.s("direction"))) Collections.reverse(l);
+            List<User> l = "team".equals(r.s("tab")) ? minus(s.fans(u, true), s.fans(u, false)) : s.fans(u, false);
+            l = filter(l, r.s("keyword", r.s("nickname")));
+            if ("operator".equals(r.s("filter"))) l.removeIf(f -> f.lv < 2);
+            if ("team".equals(r.s("sort"))) l.sort((a, b) -> Integer.compare(s.fans(a, true).size(), s.fans(b, true).size()));
+            else l.sort((a, b) -> Long.compare(a.created, b.created));
+            if (!"asc".equals(r.s("direction"))) Collections.reverse(l);
             List<Object> out = new ArrayList<>();
             for (User f : page(l, r.i("page", 1), 20)) out.add(fan(s, r, f));
             return map("list", out, "total", String.valueOf(l.size()));
@@ -295,45 +298,50 @@ class Accounts {
         });
 
         // ---- profit ----
-        route("typeRecord", r -> {
+        route("typeRecord", r -> { // income by platform over today / yesterday / month / lastmonth
             User u = r.user();
-            String key = new String[]{"sum_price", "today_payment_share", "yesterday_share", "thismonth_payment", "last_month_payment"}[Math.max(0, Math.min(4, r.i("type", 0)))];
-            Object self = s.profit(u, u.orders).get(key), team = s.profit(u, teamOrders(s, u)).get(key);
-            return map("total", money(Double.parseDouble((String) self) + Double.parseDouble((String) team)), "self", self, "team", team);
+            String day = s.day(s.now());
+            String prefix = "yesterday".equals(r.s("type")) ? s.day(s.now() - 86400000L) : "month".equals(r.s("type")) ? day.substring(0, 7)
+                    : "lastmonth".equals(r.s("type")) ? s.day(s.firstOfMonth() - 86400000L).substring(0, 7) : day;
+            List<Order> all = new ArrayList<>(u.orders);
+            all.addAll(teamOrders(s, u));
+            return map("total", s.income(all, prefix), "self", s.income(u.orders, prefix), "team", s.income(teamOrders(s, u), prefix));
         });
-        route("orderStatus", r -> {
+        route("orderStatus", r -> { // the profit overview, with the explanations of its figures
             User u = r.user();
-            List<Order> l = "1".equals(r.s("order_type")) ? teamOrders(s, u) : u.orders;
-            Map<String, Object> m = s.profit(u, l);
-            int[] n = new int[3];
-            for (Order o : l) n[o.status]++;
-            m.put("remind1", String.valueOf(n[0]));
-            m.put("remind2", String.valueOf(n[1]));
-            m.put("remind3", String.valueOf(n[2]));
-            m.put("remind4", money(s.balance(u)));
-            m.put("remind5", String.valueOf(s.fans(u, true).size()));
-            m.put("remind6", String.valueOf(u.messages.stream().filter(x -> !x.read).count()));
+            Map<String, Object> m = s.profit(u, "1".equals(r.s("order_type")) ? teamOrders(s, u) : u.orders);
+            m.put("credit3", money(s.balance(u)));
+            m.put("withdraw", money(s.withdrawn(u)));
+            String[] remind = {"已结算的订单收益，已计入余额", "已付款但未结算的订单收益", "本月付款订单的预估收益", "今天付款的订单笔数",
+                    "今天付款订单的预估收益", "昨天付款的订单笔数", "昨天付款订单的预估收益"};
+            for (int i = 0; i < remind.length; i++) m.put("remind" + (i + 1), remind[i]);
             return m;
         });
-        route("monthlyBill", r -> {
+        route("monthlyBill", r -> { // settled rebates of a month, grouped by day
             User u = r.user();
             String ym = String.format("%04d-%02d", r.i("year", 2024), r.i("month", 1));
-            double self = 0, team = 0;
-            int n = 0;
-            List<Object> days = new ArrayList<>();
-            for (Order o : u.orders) if (o.status != 2 && s.day(o.created * 1000).startsWith(ym)) { self += o.commission; n++; }
-            for (Order o : teamOrders(s, u)) if (o.status != 2 && s.day(o.created * 1000).startsWith(ym)) team += o.commission;
-            for (Flow f : u.cash) if (s.day(f.at).startsWith(ym)) days.add(map("time", s.time(f.at), "money", money(f.amount), "remark", f.remark));
-            return map("month", ym, "self", money(self), "team", money(team), "total", money(self + team), "order_num", String.valueOf(n), "list", days);
+            Map<String, Object> byDay = new java.util.TreeMap<>(Collections.reverseOrder());
+            for (Order o : u.orders) {
+                if (o.status != 1 || !s.day(o.settled * 1000).startsWith(ym)) continue;
+                @SuppressWarnings("unchecked") List<Object> l = (List<Object>) byDay.computeIfAbsent(s.day(o.settled * 1000), k -> new ArrayList<>());
+                l.add(map("title", o.title, "trade_id", o.tradeId, "rebate", money(o.commission), "created_at", String.valueOf(o.settled), "picUrl", r.img(o.pic)));
+            }
+            return byDay;
         });
-        route("byDate", r -> {
+        route("byDate", r -> { // daily / monthly report rows: a day, a month, or the last 1/3/6 months
             User u = r.user();
-            String date = r.s("date", s.day(s.now()).substring(0, "2".equals(r.s("type")) ? 7 : 10));
-            double pay = 0, est = 0;
-            int n = 0;
-            for (Order o : "2".equals(r.s("types")) ? teamOrders(s, u) : u.orders)
-                if (o.status != 2 && s.day(o.created * 1000).startsWith(date)) { n++; pay += o.payment; est += o.commission; }
-            return map("date", date, "order_num", String.valueOf(n), "payment", money(pay), "estimate", money(est));
+            List<Order> l = "team".equals(r.s("types")) || "2".equals(r.s("types")) ? teamOrders(s, u) : u.orders;
+            String date = r.s("date", s.day(s.now()));
+            List<Object> rows = new ArrayList<>();
+            int months = "last_one".equals(date) ? 1 : "last_three".equals(date) ? 3 : "last_six".equals(date) ? 6 : 0;
+            if (months == 0) rows.add(s.income(l, "day".equals(r.s("type")) ? date : date.substring(0, Math.min(7, date.length()))));
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            c.setTimeInMillis(s.firstOfMonth());
+            for (int i = 0; i < months; i++) {
+                c.add(java.util.Calendar.MONTH, -1);
+                rows.add(s.income(l, s.day(c.getTimeInMillis()).substring(0, 7)));
+            }
+            return rows;
         });
 
         // ---- balance, coins, withdrawals ----
@@ -447,7 +455,14 @@ class Accounts {
             u.signRemind = "1".equals(r.s("op")) || "true".equals(r.s("op")) || "open".equals(r.s("op"));
             return map("sign_open", u.signRemind ? "1" : "0");
         });
-        route("settings", r -> signInfo(s, r, r.user()));
+        route("settings", r -> { // the clock-in challenge: today's entrants share a pool of 1 yuan each
+            r.user();
+            String today = s.day(s.now()), tomorrow = s.day(s.now() + 86400000L);
+            int n = 0;
+            for (User x : s.users) if (today.equals(x.lastSign)) n++;
+            return map("poolPrice", String.valueOf(n), "signNum", String.valueOf(n), "signStartTime", today + " 08:00:00",
+                    "signEndTime", tomorrow + " 04:00:00", "clockStartTime", tomorrow + " 05:00:00", "clockEndTime", tomorrow + " 08:00:00");
+        });
         route("summary", r -> map("coin", String.valueOf(s.coins(r.user()))));
         route("banners", r -> Catalog.banners(r, "sign", 1).get(0));
         route("account", r -> {
@@ -541,36 +556,70 @@ class Accounts {
         route("vipStatus", r -> map("lv", String.valueOf(r.user().lv)));
 
         // ---- gifts (invite rewards) ----
-        route("giftInfoUrl", r -> {
+        route("giftInfoUrl", r -> { // invite gift boxes: box n opens at GIFT_FANS[n] invited fans
             User u = r.user();
-            List<Object> list = new ArrayList<>(), rank = new ArrayList<>();
-            for (User f : s.fans(u, false)) list.add(fan(s, r, f));
+            List<User> fans = s.fans(u, false);
+            List<Object> rules = new ArrayList<>(), avatars = new ArrayList<>(), van = new ArrayList<>();
+            double got = 0;
+            for (int i = 0; i < GIFT_FANS.length; i++) {
+                String opened = u.tasksDone.get("gift-" + GIFT_FANS[i]);
+                if (opened != null) got += GIFT_PRICE[i];
+                rules.add(map("num", String.valueOf(GIFT_FANS[i]), "up", money(GIFT_PRICE[i]), "price", money(GIFT_PRICE[i]),
+                        "state", opened != null ? "1" : fans.size() >= GIFT_FANS[i] ? "2" : "0"));
+            }
+            for (User f : fans) avatars.add(map("avatar", s.userMap(f, r.base).get("avatar"), "nickname", f.nickname));
             List<User> ranked = new ArrayList<>(s.users);
             ranked.sort((a, b) -> Integer.compare(s.fans(b, false).size(), s.fans(a, false).size()));
-            for (User x : ranked.subList(0, Math.min(5, ranked.size())))
-                rank.add(map("nickname", Content.mask(x.nickname), "num", String.valueOf(s.fans(x, false).size()), "avatar", r.img(x.avatar)));
-            int n = list.size();
-            return map("p_state", n >= 3 ? "1" : "0", "arr", Arrays.asList(map("num", "3", "price", "5.00", "state", n >= 3 ? "1" : "0"),
-                    map("num", "10", "price", "20.00", "state", n >= 10 ? "1" : "0")), "van", String.valueOf(n), "user", s.userMap(u, r.base), "list", list, "rank", rank);
+            for (User x : ranked.subList(0, Math.min(10, ranked.size())))
+                van.add(map("nickname", Content.mask(x.nickname), "avatar", s.userMap(x, r.base).get("avatar"), "num", String.valueOf(s.fans(x, false).size())));
+            return map("p_state", "0", "van", van, "user", map("total", String.valueOf(fans.size()), "num", String.valueOf(fans.size()),
+                    "totalprice", money(got), "list", avatars), "arr", map("gift_id", "1", "created_time", s.day(s.firstOfMonth()),
+                    "stop_time", s.day(s.firstOfMonth() + 90 * 86400000L), "high_price", money(GIFT_PRICE[GIFT_FANS.length - 1]), "rank", "10",
+                    "gift_rule", rules, "gift_content", "邀请好友注册，达到人数即可开启对应礼盒，红包计入余额。", "bonus_notes", "红包实时到账"));
         });
         route("giftListUrl", r -> {
             List<Object> out = new ArrayList<>();
             for (User f : page(s.fans(r.user(), false), r.i("page", 1), 20)) out.add(fan(s, r, f));
             return out;
         });
-        route("giftExchangeUrl", r -> {
+        route("giftExchangeUrl", r -> { // opens a box: state 0 with the price, or state 1 with the reason in msg
             User u = r.user();
-            int need = r.i("num", 0), have = s.fans(u, false).size();
-            if (need <= 0) throw new Refused("参数错误");
-            if (have < need) throw new Refused("邀请人数不足，还差" + (need - have) + "人");
-            String key = "gift-" + need;
-            if (u.tasksDone.containsKey(key)) throw new Refused("该礼包已领取");
-            u.tasksDone.put(key, s.day(s.now()));
-            double price = need >= 10 ? 20 : 5;
-            u.cash.add(new Flow(s.now(), price, "邀请奖励"));
-            return map("msg", "领取成功", "state", "1", "price", money(price));
+            int need = r.i("num", 0), have = s.fans(u, false).size(), i = Arrays.binarySearch(GIFT_FANS, need);
+            if (i < 0) throw new Refused("礼盒不存在");
+            if (u.tasksDone.containsKey("gift-" + need)) throw new Refused("该礼盒已开启", map("state", "1"));
+            if (have < need) throw new Refused("邀请人数不足，还差" + (need - have) + "人", map("state", "1"));
+            u.tasksDone.put("gift-" + need, s.day(s.now()));
+            u.cash.add(new Flow(s.now(), GIFT_PRICE[i], "邀请礼盒红包"));
+            return map("state", "0", "price", money(GIFT_PRICE[i]));
         });
 
+        route("profitInfo", r -> { // the profit summary (type 1: own orders, else with the team's)
+            User u = r.user();
+            List<Order> l = new ArrayList<>(u.orders);
+            if (!"1".equals(r.s("type", "1"))) l.addAll(teamOrders(s, u));
+            Map<String, Object> m = s.profit(u, l);
+            m.put("credit3", money(s.balance(u)));
+            m.put("withdraw", money(s.balance(u)));
+            return m;
+        });
+        route("shareData", r -> { // the invite text of ElemaActivity
+            User u = r.user();
+            JsonObject sh = s.config.getAsJsonObject("share");
+            return map("appDownTitle", sh.get("appDownTitle").getAsString(), "appDownDesc", sh.get("appDownDesc").getAsString() + " 邀请码：" + u.inviteCode,
+                    "img", r.img("poster-" + u.inviteCode + "-1"), "url", r.base + "/h5/download?invite=" + u.inviteCode);
+        });
+        route("likeVideo", r -> {
+            User u = r.user();
+            String id = r.need("video_id", "缺少视频");
+            String key = "like-" + id;
+            boolean like = u.tasksDone.remove(key) == null;
+            if (like) u.tasksDone.put(key, s.day(s.now()));
+            return map("video_id", id, "like", like ? "1" : "0");
+        });
+        route("shareVideo", r -> {
+            String id = r.need("video_id", "缺少视频");
+            return map("video_id", id, "url", r.base + "/h5/video?id=" + id, "download", r.base + "/video/" + id + ".mp4");
+        });
         Express.register(s);
         route("videoList", r -> new ArrayList<>());
         route("videoDetail", r -> map("video_id", r.s("video_id")));
@@ -643,10 +692,13 @@ class Accounts {
 
     static Map<String, Object> fan(Store s, Req r, User f) {
         String m = f.showUser ? f.mobile : f.mobile.substring(0, 3) + "****" + f.mobile.substring(7);
+        User ref = s.byUid(f.referrer);
         return map("uid", String.valueOf(f.uid), "avatar", s.userMap(f, r.base).get("avatar"), "nickname", f.nickname, "mobile", m,
                 "lv", String.valueOf(f.lv), "lv_name", Store.LEVEL_NAMES[Math.min(f.lv, 2)], "wx_number", f.wxNumber,
                 "invite_code", f.inviteCode, "created_at", String.valueOf(f.created / 1000), "num", String.valueOf(s.fans(f, false).size()),
-                "order", String.valueOf(f.orders.size()));
+                "order", String.valueOf(f.orders.size()), "team1Count", String.valueOf(s.fans(f, true).size()),
+                "levelInfo", map("lv", String.valueOf(f.lv), "title", Store.LEVEL_NAMES[Math.min(f.lv, 2)]),
+                "referrerInfo", ref == null ? "" : map("uid", String.valueOf(ref.uid), "nickname", ref.nickname));
     }
 
     static List<Order> teamOrders(Store s, User u) {

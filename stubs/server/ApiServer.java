@@ -47,10 +47,20 @@ public class ApiServer {
         Refused(String code, String msg) {
             super(msg);
             this.code = code;
+            this.data = null;
         }
 
         Refused(String msg) {
             this("1", msg);
+        }
+
+        /** A refusal that the caller reads from a code-"0" reply: the reason in msg, the state in data. */
+        final Object data;
+
+        Refused(String msg, Map<String, Object> data) {
+            super(msg);
+            this.code = "0";
+            this.data = data;
         }
     }
 
@@ -127,13 +137,16 @@ public class ApiServer {
         ROUTES.put(name, h);
     }
 
+    /** Starts the server on the port (0: any free port); a running server on another port is restarted. */
     public static synchronized void start(int port) throws IOException {
-        if (server != null) return;
+        if (server != null && (port == 0 || port == port())) return;
+        stop();
         File dataDir = dataDir();
         store = new Store(dataDir);
         ROUTES.clear();
         Content.register(store);
         Catalog.register(store);
+        Catalog.registerMissing(store);
         Accounts.register(store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", ApiServer::serve);
@@ -147,6 +160,11 @@ public class ApiServer {
             server.stop(0);
             server = null;
         }
+    }
+
+    /** The port the running server listens on, or -1. */
+    public static synchronized int port() {
+        return server == null ? -1 : server.getAddress().getPort();
     }
 
     /** The state of the running server (for tests). */
@@ -254,7 +272,7 @@ public class ApiServer {
                 }
             } catch (Refused e) {
                 log(name + " " + p + " -> " + e.code + " " + e.getMessage());
-                reply(ex, e.code, e.getMessage(), null);
+                reply(ex, e.code, e.getMessage(), e.data);
                 return;
             }
             reply(ex, "0", "success", data);

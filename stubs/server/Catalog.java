@@ -77,6 +77,16 @@ class Catalog {
         return q;
     }
 
+    /** A list's type: a platform (11 covers Tmall too) or a home channel (hdk_*). */
+    static void channel(Query q, String type) {
+        if (PLATFORM_NAMES.containsKey(type)) q.platform = type.equals("11") ? "11,12" : type;
+        else if (type.equals("hdk_9")) q.platform = "12";           // Tmall
+        else if (type.equals("hdk_2")) q.priceMax = Math.min(q.priceMax, 9.9); // 9.9 yuan
+        else if (type.equals("hdk_4")) q.couponMin = Math.max(q.couponMin, 10); // big coupons
+        else if (type.equals("hdk_1") && q.sort.equals("default")) q.sort = "newest";
+        else if (type.equals("hdk_5") && q.sort.equals("default")) q.sort = "-sales";
+    }
+
     static boolean matches(Goods g, Query q) {
         if (!q.cid.isEmpty() && !q.cid.equals(String.valueOf(g.cid))) return false;
         if (!q.platform.isEmpty() && !q.platform.contains(g.type)) return false;
@@ -232,8 +242,7 @@ class Catalog {
                 "goodsByTypeUrl", "priceHourUrl"}) {
             route(name, r -> {
                 Query q = query(r, SORT_A);
-                String type = r.s("type");
-                if (type.length() == 2 && PLATFORM_NAMES.containsKey(type)) q.platform = type.equals("11") ? "11,12" : type;
+                channel(q, r.s("type"));
                 if (name.equals("goodsByTypeUrl") || name.equals("priceHourUrl")) q.sort = "-sales"; // rankings
                 return paged(s, r, q);
             });
@@ -245,9 +254,8 @@ class Catalog {
             final boolean tabs = name.startsWith("filter");
             route(name, r -> {
                 Query q = query(r, tabs ? SORT_B : SORT_A);
-                String type = r.s("type");
                 if (name.equals("searchGoodsUrl")) q.platform = "21"; // the JD channel
-                else if (PLATFORM_NAMES.containsKey(type)) q.platform = type.equals("11") ? "11,12" : type;
+                else channel(q, r.s("type"));
                 if (name.equals("topListUrl")) q.sort = "-sales";
                 if (name.equals("itemCollectUrl")) { // goods like the given one
                     Goods g = need(s, r.s("item_id"));
@@ -273,7 +281,7 @@ class Catalog {
             }
             return banners(r, "type-" + r.s("type"), 3);
         });
-        route("typeListUrl", r -> banners(r, "topic-" + r.s("type"), 2));
+        route("typeListUrl", r -> Arrays.asList(r.img("topic-" + r.s("type") + "-top"), r.img("topic-" + r.s("type") + "-2"))); // topic page header images
         route("bannersUrl", r -> banners(r, "share", 3));
 
         // details
@@ -340,31 +348,45 @@ class Catalog {
                 return map("url", r.base + "/h5/" + name.replace("Url", "") + "?id=" + id);
             });
         }
-        route("activeGoodsUrl", r -> {
+        route("activeGoodsUrl", r -> { // the free-order page of one goods
             r.user();
-            Query q = new Query();
-            q.priceMax = 10;
-            q.sort = "price";
-            List<Map<String, Object>> free = page(s, r, q);
-            return map("free", new ArrayList<>(free.subList(0, Math.min(6, free.size()))), "hongbao",
-                    Arrays.asList(map("amount", "5.00", "title", "新人红包"), map("amount", "10.00", "title", "满减红包")),
-                    "url", r.base + "/h5/newFree?id=" + r.s("active_id"));
+            Goods g = need(s, r.need("active_id", "缺少活动"));
+            return map("url", r.base + "/h5/newFree?id=" + g.originId, "goods", item(s, r, g));
         });
         route("homeBannerUrl", r -> map("mt_url", r.base + "/h5/meituan"));
         route("splashUrl", r -> map("url", r.img("splash")));
-        route("noticesUrl", r -> {
-            int hot = 0;
-            for (Goods g : s.goods) if (g.volume > 10000) hot++;
-            return map("num", String.valueOf(hot), "title", "今日爆款");
+        route("noticesUrl", r -> { // the sold counter of the hot-list block
+            long sold = 0;
+            for (Goods g : s.goods) sold += g.volume;
+            for (Store.User u : s.users) sold += u.orders.size();
+            return map("num", String.valueOf(sold), "title", "今日爆款");
         });
-        route("dailyGoodsUrl", r -> hotWords(s));
+        route("dailyGoodsUrl", r -> {
+            List<Object> out = new ArrayList<>();
+            for (String w : hotWords(s)) out.add(map("keyword", w));
+            return out;
+        });
         route("weeklyGoodsUrl", r -> map("keywords", ApiServer.GSON.toJson(hotWords(s)), "shoptype", "B"));
         route("ordersUrl", r -> { // the video-goods categories
             List<Object> out = new ArrayList<>();
-            for (String[] c : s.categories) out.add(map("cid", c[0], "title", c[1], "name", c[1], "img", r.img("cate-" + c[0])));
+            for (String[] c : s.categories) out.add(map("cid", c[0], "type", c[0], "title", c[1], "name", c[1], "img", r.img("cate-" + c[0])));
             return out;
         });
-        route("messagesUrl", r -> map("num", String.valueOf(r.user().messages.size())));
+        route("messagesUrl", r -> { // the free-order page: goods whose coupon covers nearly all the price, and red packets
+            r.user();
+            List<Object> free = new ArrayList<>();
+            for (Goods g : find(s, sortedBy("price")))
+                if (free.size() < 10 && g.coupon > 0 && g.finalPrice() <= 10) {
+                    Map<String, Object> m = item(s, r, g);
+                    m.put("active_id", g.originId);
+                    free.add(m);
+                }
+            List<Object> packets = new ArrayList<>();
+            for (int amount : new int[]{5, 10, 20})
+                packets.add(map("title", amount + "元购物红包", "amount", money(amount), "thumb", r.img("hongbao-" + amount), "rid", "hb" + amount,
+                        "oauth_url", r.base + "/h5/auth", "send_url", r.base + "/h5/hongbao?amount=" + amount));
+            return map("img", r.img("newfree-top"), "free", free, "hongbao", packets);
+        });
         route("couponListUrl", r -> {
             r.user();
             Query q = new Query();
@@ -372,6 +394,76 @@ class Catalog {
             q.sort = "-coupon";
             return page(s, r, q);
         });
+    }
+
+    /**
+     * Endpoints of Api methods that the first commit calls but does not define (api.md section 8);
+     * named after what they fetch, for the ApiEndpoints fields of those methods.
+     */
+    static void registerMissing(final Store s) {
+        route("guideImages", r -> Arrays.asList(r.img("guide-1"), r.img("guide-2"), r.img("guide-3")));
+        route("tiktokGoodsUrl", r -> { // video goods of a category: the best sellers
+            Query q = query(r, SORT_A);
+            q.sort = "-sales";
+            return paged(s, r, q);
+        });
+        route("miaoshaGoodsUrl", r -> slot(s, r, r.i("slot", r.i("time", 0))));
+        route("limitedTimeGoodsUrl", r -> slot(s, r, r.i("time", r.i("slot", 0))));
+        route("elemaInfoUrl", r -> {
+            r.user();
+            return map("activity_link", r.base + "/h5/elema", "kouling", "￥ELEMA" + r.user().inviteCode + "￥", "url", r.base + "/h5/elema",
+                    "content", "饿了么外卖红包，每天可领", "img", r.img("elema"));
+        });
+        route("classifyList", r -> { // brand categories, the "超级大牌" group holding the brands
+            List<Object> groups = new ArrayList<>();
+            for (String[] c : s.categories) {
+                List<Object> brands = new ArrayList<>();
+                for (String shop : shops(s, c[0]))
+                    brands.add(map("id", c[0], "name", shop, "title", shop, "fq_brand_name", shop, "img", r.img("brand-" + shop.hashCode()),
+                            "brand_logo", r.img("brand-" + shop.hashCode())));
+                groups.add(map("id", c[0], "cid", c[0], "name", c[1], "title", c[1], "data", brands));
+            }
+            return Arrays.asList(map("title", "超级大牌", "result", groups), map("title", "分类", "result", categories(s, r)));
+        });
+        route("brandDetail", r -> {
+            String cid = r.need("id", "缺少品牌");
+            String title = null;
+            for (String[] c : s.categories) if (c[0].equals(cid)) title = c[1];
+            if (title == null) throw new Refused("品牌不存在");
+            Query q = new Query();
+            q.cid = cid;
+            q.platform = "11,12";
+            q.sort = "-sales";
+            q.page = Math.max(1, r.i("page", 1));
+            return map("fq_brand_name", title + "品牌馆", "introduce", title + "热销好物，官方正品。", "inside_logo", r.img("brand-" + cid),
+                    "shopUrl", r.base + "/h5/shop?name=" + title, "type", "12", "items", page(s, r, q));
+        });
+    }
+
+    /** The shops selling goods of a category. */
+    static List<String> shops(Store s, String cid) {
+        List<String> out = new ArrayList<>();
+        for (Goods g : s.goods) if (String.valueOf(g.cid).equals(cid) && !out.contains(g.shop)) out.add(g.shop);
+        return out;
+    }
+
+    static Query sortedBy(String sort) {
+        Query q = new Query();
+        q.sort = sort;
+        return q;
+    }
+
+    /** Flash-sale goods of a time slot: a slice of the discounted goods that moves with the slot. */
+    static List<Map<String, Object>> slot(Store s, Req r, int slot) {
+        Query q = new Query();
+        q.couponMin = 1;
+        q.sort = "-coupon";
+        List<Goods> all = find(s, q);
+        List<Goods> mine = new ArrayList<>();
+        for (int i = 0; i < all.size(); i++) if (i % 5 == Math.floorMod(slot, 5)) mine.add(all.get(i));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Goods g : Accounts.page(mine, r.i("page", 1), PAGE_SIZE)) out.add(item(s, r, g));
+        return out;
     }
 
     static List<Object> categories(Store s, Req r) {

@@ -70,7 +70,7 @@ class Content {
             for (Store.User u : s.users)
                 if (!u.orders.isEmpty() && u.orders.get(0).status != 2)
                     commission.add(map("nickname", mask(u.nickname), "price", Store.money(u.orders.get(0).commission)));
-            List<Goods> top = Catalog.find(s, sortedBy("-sales"));
+            List<Goods> top = Catalog.find(s, Catalog.sortedBy("-sales"));
             for (int i = 0; i < 5 && i < top.size(); i++)
                 goods.add(map("type", top.get(i).type, "title", top.get(i).title, "origin_id", top.get(i).originId));
             return map("commission", commission, "goods", goods);
@@ -87,12 +87,6 @@ class Content {
         route("payments", r -> cfg(s, r, "customerService"));
         route("feedList", r -> feed(s, r, "-created"));
         route("feedRecommend", r -> feed(s, r, "-commission"));
-    }
-
-    static Catalog.Query sortedBy(String sort) {
-        Catalog.Query q = new Catalog.Query();
-        q.sort = sort;
-        return q;
     }
 
     static String mask(String name) {
@@ -118,22 +112,30 @@ class Content {
 
     /** Material posts: one per goods, newest or best-paid first, paged by page/min_id. */
     static Map<String, Object> feed(Store s, Req r, String sort) {
-        Catalog.Query q = sortedBy(sort.equals("-created") ? "newest" : "-commission");
-        q.page = Math.max(1, r.i("page", 1));
-        String cid = r.s("cid");
-        if (!cid.isEmpty() && !"all".equals(cid)) q.cid = cid;
+        List<Goods> all = Catalog.find(s, Catalog.sortedBy(sort.equals("-created") ? "newest" : "-commission"));
+        // a material category (fcid, else cid; "all" for every one) holds every n-th goods
+        List<String> cats = new ArrayList<>();
+        for (JsonElement c : s.config.getAsJsonArray("materialCategories")) {
+            cats.add(c.getAsJsonObject().get("id").getAsString());
+            for (JsonElement son : c.getAsJsonObject().getAsJsonArray("sonList")) cats.add(son.getAsJsonObject().get("id").getAsString());
+        }
+        int k = cats.indexOf(r.s("fcid", r.s("cid")));
+        List<Goods> mine = new ArrayList<>();
+        for (Goods g : all) if (k < 0 || g.id % cats.size() == k) mine.add(g);
+        int page = Math.max(1, r.i("page", r.i("min_id", 1)));
         List<Object> posts = new ArrayList<>();
-        for (Map<String, Object> g : Catalog.page(s, r, q)) {
+        for (Goods goods : Accounts.page(mine, page, Catalog.PAGE_SIZE)) {
+            Map<String, Object> g = Catalog.item(s, r, goods);
             g.put("img_url", g.get("thumb"));
             Map<String, Object> p = map("goods_id", g.get("origin_id"), "from_id", g.get("type"), "title", g.get("title") + "，券后只要" + g.get("coupon_price") + "元！",
                     "nickname", "省钱小助手", "head_img", r.img("avatar-feed"), "img_url", g.get("thumb"), "items", Arrays.asList(g),
                     "coupon_url", g.get("coupon_url"), "coupon_urls", g.get("coupon_url"), "tbk_pwd", g.get("tbk_pwd"),
                     "shortURL", g.get("coupon_url"), "share_num", String.valueOf(Integer.parseInt((String) g.get("volume")) / 97),
                     "estimated_earn", g.get("level_commission_money"), "created_at", g.get("created_at"));
-            for (String k : new String[]{"zk_final_price", "coupon_price", "coupon_money", "volume", "type"}) p.put(k, g.get(k));
+            for (String f : new String[]{"zk_final_price", "coupon_price", "coupon_money", "volume", "type"}) p.put(f, g.get(f));
             posts.add(p);
         }
-        return map("data", posts, "min_id", String.valueOf(q.page + 1));
+        return map("data", posts, "min_id", String.valueOf(page + 1));
     }
 
     /** A simple HTML page for a web screen: its title names what it is. */

@@ -376,7 +376,7 @@ class Store {
         m.put("credit3", money(balance(u)));
         m.put("created_at", String.valueOf(u.created / 1000));
         m.putAll(profit(u, u.orders));
-        m.put("withdraw", money(balance(u)));
+        m.put("withdraw", money(withdrawn(u)));
         return m;
     }
 
@@ -401,10 +401,24 @@ class Store {
             if (o.status == 1 && day(o.settled * 1000).startsWith(lastMonth)) lms += o.commission;
             if (o.status == 0) unl += o.commission;
         }
+        int ydCount = 0;
+        double tms = 0;
+        for (Order o : orders) {
+            if (o.status != 2 && day(o.created * 1000).equals(yesterday)) ydCount++;
+            if (o.status == 1 && day(o.settled * 1000).startsWith(month)) tms += o.commission;
+        }
+        Map<String, Object> all = income(orders, "");
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("sum_price", money(sum));
+        m.put("total_price", money(sum));
+        m.put("tb_sum_price", all.get("tb_income"));
+        m.put("jd_sum_price", all.get("jd_income"));
+        m.put("pdd_sum_price", all.get("pd_income"));
+        m.put("yesterday_payment", String.valueOf(ydCount));
+        m.put("thismonth_Settlement", money(tms));
         m.put("today_payment_share", money(td));
-        m.put("today_payment", money(tdPay));
+        m.put("today_payment", String.valueOf(tdCount));
+        m.put("today_payment_money", money(tdPay));
         m.put("today_order_num", String.valueOf(tdCount));
         m.put("yesterday_share", money(yd));
         m.put("thismonth_payment", money(tm));
@@ -412,6 +426,39 @@ class Store {
         m.put("last_month_Settlement", money(lms));
         m.put("unliquidated", money(unl));
         return m;
+    }
+
+    /** Estimated income and order counts by platform, of the orders made on days starting with the prefix. */
+    Map<String, Object> income(List<Order> orders, String dayPrefix) {
+        double tb = 0, jd = 0, pd = 0;
+        int tbn = 0, jdn = 0, pdn = 0;
+        for (Order o : orders) {
+            if (o.status == 2 || !day(o.created * 1000).startsWith(dayPrefix)) continue;
+            if (o.type.equals("21")) { jd += o.commission; jdn++; }
+            else if (o.type.equals("31")) { pd += o.commission; pdn++; }
+            else { tb += o.commission; tbn++; }
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("date_title", dayPrefix);
+        m.put("all_income", money(tb + jd + pd));
+        m.put("tb_income", money(tb));
+        m.put("tb_num", String.valueOf(tbn));
+        m.put("jd_income", money(jd));
+        m.put("jd_num", String.valueOf(jdn));
+        m.put("pd_income", money(pd));
+        m.put("pd_num", String.valueOf(pdn));
+        m.put("tao_income", money(tb));
+        m.put("tao_order_num", String.valueOf(tbn));
+        m.put("jd_order_num", String.valueOf(jdn));
+        m.put("pdd_income", money(pd));
+        m.put("pdd_order_num", String.valueOf(pdn));
+        return m;
+    }
+
+    double withdrawn(User u) {
+        double t = 0;
+        for (Withdrawal w : u.withdrawals) t += w.amount;
+        return round(t);
     }
 
     long firstOfMonth() {

@@ -4,7 +4,7 @@ import com.by.yuquan.app.R;
 
 public class BannerOptions {
     /**
-     * One shared static instance, with R.drawable.no_banner passed to both D0 and x.
+     * One shared static instance, with R.drawable.no_banner passed to both placeholder and error.
      */
     public static com.bumptech.glide.request.RequestOptions options =
     (com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions()

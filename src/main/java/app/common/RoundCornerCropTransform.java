@@ -25,8 +25,8 @@ public class RoundCornerCropTransform  extends CenterCrop {
      * The parent's result goes through roundBitmap. A null from either step comes back as null.
      */
     @Override
-    public Bitmap c(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap resultBitmap = super.c(pool, toTransform, outWidth, outHeight);
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap resultBitmap = super.transform(pool, toTransform, outWidth, outHeight);
         resultBitmap = roundBitmap(pool, resultBitmap);
         return resultBitmap;
     }

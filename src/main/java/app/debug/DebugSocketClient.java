@@ -22,8 +22,8 @@ public class DebugSocketClient extends org.java_websocket.client.WebSocketClient
         }
 
         @Override
-        public org.java_websocket.handshake.ClientHandshakeBuilder d(org.java_websocket.handshake.ClientHandshakeBuilder builder) {
-            super.d(builder);
+        public org.java_websocket.handshake.ClientHandshakeBuilder postProcessHandshakeRequestAsClient(org.java_websocket.handshake.ClientHandshakeBuilder builder) {
+            super.postProcessHandshakeRequestAsClient(builder);
             // With the defaults from the no-argument constructor this yields "cusloader=false;
             // appid=null".
             String cookie = new StringBuffer().append("cusloader").append("=").append(this.cusloader).append("; ").append("appid").append("=").append(this.appId).toString();
@@ -32,7 +32,7 @@ public class DebugSocketClient extends org.java_websocket.client.WebSocketClient
         }
 
         @Override
-        public org.java_websocket.drafts.Draft n() {
+        public org.java_websocket.drafts.Draft copyInstance() {
             return createConfig();
         }
 
@@ -68,8 +68,8 @@ public class DebugSocketClient extends org.java_websocket.client.WebSocketClient
     }
 
     @Override
-    public void a(org.java_websocket.WebSocket socket, org.java_websocket.framing.Framedata frame) {
-        // Every frame reaching this callback is cast to c_2. A frame of any other type throws
+    public void onWebsocketPing(org.java_websocket.WebSocket socket, org.java_websocket.framing.Framedata frame) {
+        // Every frame reaching this callback is cast to FramedataImpl1. A frame of any other type throws
         // ClassCastException.
         org.java_websocket.framing.FramedataImpl1 framedata = (org.java_websocket.framing.FramedataImpl1) frame;
         framedata.setFin(true);
@@ -81,7 +81,7 @@ public class DebugSocketClient extends org.java_websocket.client.WebSocketClient
     }
 
     @Override
-    public void t(int code, String reason, boolean remote) {
+    public void onClose(int code, String reason, boolean remote) {
         DebugUtils.logDebug(" @@@@@@@@@@@@@ DebugSocketClient onClose");
         DebugSocketListener listener = this.listener;
         if (listener != null) {
@@ -91,12 +91,12 @@ public class DebugSocketClient extends org.java_websocket.client.WebSocketClient
 
     @Override
     public String toString() {
-        // Uses z()'s text when it is non-null, otherwise the default Object description.
+        // Uses getURI()'s text when it is non-null, otherwise the default Object description.
         return getURI() != null ? getURI().toString() : super.toString();
     }
 
     @Override
-    public void u(org.java_websocket.handshake.ServerHandshake handshakedata) {
+    public void onOpen(org.java_websocket.handshake.ServerHandshake handshakedata) {
         DebugUtils.logDebug(" @@@@@@@@@@@@@ DebugSocketClient ------ onOpen");
         DebugSocketListener listener = this.listener;
         if (listener != null) {
@@ -105,7 +105,7 @@ public class DebugSocketClient extends org.java_websocket.client.WebSocketClient
     }
 
     @Override
-    public void v(Exception ex) {
+    public void onError(Exception ex) {
         DebugUtils.logDebug(" @@@@@@@@@@@@@ DebugSocketClient ------ onError\n" + ex);
         DebugSocketListener listener = this.listener;
         if (listener != null) {
@@ -114,7 +114,7 @@ public class DebugSocketClient extends org.java_websocket.client.WebSocketClient
     }
 
     @Override
-    public void w(String message) {
+    public void onMessage(String message) {
         DebugUtils.logDebug(" @@@@@@@@@@@@@ DebugSocketClient ------ onMessage: " + message);
         notifyMessage(message);
     }

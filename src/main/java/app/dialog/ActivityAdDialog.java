@@ -164,7 +164,7 @@ public class ActivityAdDialog extends Dialog implements View.OnClickListener {
             if (!"null".equals(url)) {
                 Glide.with(context).load(url).skipMemoryCache(true).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void d(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                         int imageWidth = drawable.getIntrinsicWidth();
                         int imageHeight = drawable.getIntrinsicHeight();
                         int marginThree = ScreenUtils.from(context).dpToPx(80);

@@ -27,7 +27,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import app.common.AlipayHelper;
 import app.common.WxPayHelper;
-import app.main.base.core.common.WxShareHelper;
+import app.common.WxShareHelper;
 import app.dialog.LoadingDialog;
 import app.main.base.core.common.share.WxTextShareHelper;
 import app.jsbridge3.ResultCallback;
@@ -343,7 +343,7 @@ public abstract class JsBridge2 extends JsBridge{
                     }
                 }
                 try {
-                    callback.onResult("success");
+                    callback.complete("success");
                 } catch (Exception e) {
                 }
             }

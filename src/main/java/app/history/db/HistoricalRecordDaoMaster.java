@@ -25,7 +25,7 @@ public class HistoricalRecordDaoMaster extends org.greenrobot.greendao.AbstractD
     public HistoricalRecordDaoMaster( org.greenrobot.greendao.database.Database db ) {
         super( db, SCHEMA_VERSION );
         // Registers the DAO so that every session built from this master gets its config.
-        e( HistoricalRecordDao.class );
+        registerDaoClass( HistoricalRecordDao.class );
     }
 
     public static void createAllTables( org.greenrobot.greendao.database.Database db, boolean ifNotExists ) {
@@ -42,9 +42,9 @@ public class HistoricalRecordDaoMaster extends org.greenrobot.greendao.AbstractD
      * wipes the data on upgrade.
      */
     public static HistoricalRecordDaoSession newDevSession( Context context,String userName ) {
-        org.greenrobot.greendao.database.Database db = new HistoricalRecordDaoMaster.DevOpenHelper( context, userName ).g();
+        org.greenrobot.greendao.database.Database db = new HistoricalRecordDaoMaster.DevOpenHelper( context, userName ).getWritableDb();
         HistoricalRecordDaoMaster master=new HistoricalRecordDaoMaster( db );
-        return master.c();
+        return master.newSession();
     }
     
     public static abstract class DaoOpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
@@ -58,7 +58,7 @@ public class HistoricalRecordDaoMaster extends org.greenrobot.greendao.AbstractD
 
         
         @Override
-        public void h( org.greenrobot.greendao.database.Database db ) {
+        public void onCreate( org.greenrobot.greendao.database.Database db ) {
             // Runs on a fresh database, so the tables are created without IF NOT EXISTS.
             createAllTables( db, false );
         }
@@ -77,22 +77,22 @@ public class HistoricalRecordDaoMaster extends org.greenrobot.greendao.AbstractD
          * Any version change drops every table and recreates it, so all stored records are lost.
          */
         @Override
-        public void j( org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion ) {
+        public void onUpgrade( org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion ) {
 
             String message = "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables";
             HistoricalRecordDaoMaster.dropAllTables( db, true );
-            h( db );
+            onCreate( db );
         }
     }
     
     @Override
-    public HistoricalRecordDaoSession c() {
-        return new HistoricalRecordDaoSession( a_4, IdentityScopeType.Session, c);
+    public HistoricalRecordDaoSession newSession() {
+        return new HistoricalRecordDaoSession( db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public HistoricalRecordDaoSession d( IdentityScopeType type ) {
-        return new HistoricalRecordDaoSession( a_4, type, c);
+    public HistoricalRecordDaoSession newSession( IdentityScopeType type ) {
+        return new HistoricalRecordDaoSession( db, type, daoConfigMap);
     }
     
 }

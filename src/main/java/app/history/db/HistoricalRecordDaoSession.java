@@ -24,7 +24,7 @@ public class HistoricalRecordDaoSession extends org.greenrobot.greendao.Abstract
         historicalRecordDao = new HistoricalRecordDao( daoConfig, this );
 
         // Registers the DAO so entity-based session calls on HistoricalRecord are routed to it.
-        o( HistoricalRecord.class, historicalRecordDao);
+        registerDao( HistoricalRecord.class, historicalRecordDao);
     }
 
     public void clear() {

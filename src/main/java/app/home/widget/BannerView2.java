@@ -109,7 +109,7 @@ public class BannerView2 extends LinearLayout implements View.OnClickListener {
                     .load(model.getImgs().get(i))
                     .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void d(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             RelativeLayout.LayoutParams rl = null;
                             int _dw = 0;
                             if ("1".equals(model.getStyle())){
@@ -138,7 +138,7 @@ public class BannerView2 extends LinearLayout implements View.OnClickListener {
 
         }
         mBannerViewPager.bgColors = model.getBgcolor();
-        // The first colour is posted as a what=0 message through EventBus.f().o(). This happens only
+        // The first colour is posted as a what=0 message through EventBus.getDefault().post(). This happens only
         // for style "2" and only when that colour is non-zero, before any page is selected.
         if (model.getBgcolor().size() > 0 && !Integer.valueOf(model.getBgcolor().get(0))
                 .equals(Integer.valueOf(0)) && "2".equals(model.getStyle())){//第一张背景色

@@ -146,7 +146,7 @@ public class CubeGridBuilder  {
                 }
 
                 @Override
-                public void d(Drawable resource, Transition<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
 
                     int intrinsicHeight = resource.getIntrinsicHeight();
                     int intrinsicWidth = resource.getIntrinsicWidth();

@@ -135,11 +135,11 @@ public class HomePagerLayout extends LinearLayout implements View.OnClickListene
             handler.sendMessage(msg);
             cacheLoaded = true;
         }
-        // The channel list is read from "data" inside onFailure, and onSuccess does nothing here.
+        // The channel list is read from "data" inside onSuccess, and onFailure does nothing here.
         GoodsApi.getInstance(getContext()).fetchTypeBanners("1", new ApiCallback() {
 
             @Override
-            public void onFailure(HashMap map) {
+            public void onSuccess(HashMap map) {
                 ArrayList channels = new ArrayList();
                 // If "data" cannot be cast, the empty list is kept and the cache is not written.
                 try {
@@ -157,7 +157,7 @@ public class HomePagerLayout extends LinearLayout implements View.OnClickListene
             }
 
             @Override
-            public void onSuccess(HashMap map) {
+            public void onFailure(HashMap map) {
             }
         });
     }
@@ -204,7 +204,7 @@ public class HomePagerLayout extends LinearLayout implements View.OnClickListene
         for (int i = 0; i < fromChannel.size(); i++) {
             HashMap map = (HashMap) fromChannel.get(i);
             SearchResultFragment mGoodsFragment = new SearchResultFragment(String.valueOf(map.get("from_cid")));
-            mGoodsFragment.setHomeChannel(true);
+            mGoodsFragment.setCommissionVisible(true);
             fragments.add(mGoodsFragment);
             pageTitles.add(String.valueOf(map.get("title")));
         }

@@ -107,7 +107,7 @@ public class HotSaleView extends LinearLayout implements View.OnClickListener{
     private void loadCount(){
         GoodsApi.getInstance(getContext()).fetchNotices(new ApiCallback() {
             @Override
-            public void onFailure(HashMap results) {
+            public void onSuccess(HashMap results) {
                 // The "data" map goes to the handler as message 0; a failed cast is swallowed and
                 // the count keeps its last value.
                 try {
@@ -122,7 +122,7 @@ public class HotSaleView extends LinearLayout implements View.OnClickListener{
             }
 
             @Override
-            public void onSuccess(HashMap results) {
+            public void onFailure(HashMap results) {
 
             }
         });
@@ -314,12 +314,12 @@ public class HotSaleView extends LinearLayout implements View.OnClickListener{
     public void loadHotList(){
         GoodsApi.getInstance(getContext()).fetchGoodsByType(1, 1, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap results) {
+            public void onFailure(HashMap results) {
 
             }
 
             @Override
-            public void onFailure(HashMap results) {
+            public void onSuccess(HashMap results) {
                 try {
                     HashMap data= (HashMap) results.get("data");
                     // The goods list is nested at data.data; a null list still reaches the
@@ -341,12 +341,12 @@ public class HotSaleView extends LinearLayout implements View.OnClickListener{
     public void loadKeywords(){
         GoodsApi.getInstance(getContext()).fetchWeeklyGoods(new ApiCallback() {
             @Override
-            public void onSuccess(HashMap results) {
+            public void onFailure(HashMap results) {
 
             }
 
             @Override
-            public void onFailure(HashMap results) {
+            public void onSuccess(HashMap results) {
                 // "data" is turned back into a string and reparsed, and "keywords" is parsed again
                 // from its own string form. An empty data object yields an empty list, so no chip
                 // changes.

@@ -91,11 +91,11 @@ public class ProfitView extends LinearLayout {
         UserApi api = UserApi.getInstance(getContext());
         api.fetchCreditRecords(1, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap data) {
+            public void onFailure(HashMap data) {
             }
 
             @Override
-            public void onFailure(HashMap data) {
+            public void onSuccess(HashMap data) {
                 // Only a non-null "data" map is passed on, as message 0 to showData on the
                 // handler's thread. Otherwise the view is left as it is.
                 HashMap hashMap = (HashMap) data.get("data");
@@ -259,11 +259,11 @@ public class ProfitView extends LinearLayout {
             AccountApi api = AccountApi.getInstance(getContext());
             api.fetchUserInfo(new ApiCallback() {
                 @Override
-                public void onSuccess(HashMap data) {
+                public void onFailure(HashMap data) {
                 }
 
                 @Override
-                public void onFailure(HashMap data) {
+                public void onSuccess(HashMap data) {
                     HashMap hashMap = (HashMap) data.get("data");
                     if (hashMap != null) {
                         // The cache is written before the message is sent, so the handler's

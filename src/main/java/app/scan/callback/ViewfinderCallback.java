@@ -17,7 +17,7 @@ public final class ViewfinderCallback implements ResultPointCallback {
      * Passes every point it receives straight to addPossibleResultPoint.
      */
     @Override
-    public void a(ResultPoint point) {
+    public void foundPossibleResultPoint(ResultPoint point) {
         viewfinder.addPossibleResultPoint(point);
     }
 }

@@ -91,7 +91,7 @@ public class TaoBaoNavAdapter extends BaseAdapter {
 		// separator.
 		Glide.with(context).load(ApiEndpoints.getInstance().baseUrl + data.getImage())
 		.diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)
-		.override(200,200).p1(holder.getIconView());
+		.override(200,200).into(holder.getIconView());
 		// A new listener is attached on every bind, so position always matches the row now shown.
 		arg1.setOnClickListener(new View.OnClickListener() {
 			@Override

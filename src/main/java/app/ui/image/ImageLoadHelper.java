@@ -20,7 +20,7 @@ public class ImageLoadHelper {
 
 
     /**
-     * The context is ignored; every call returns the same ImageLoader.v() instance.
+     * The context is ignored; every call returns the same ImageLoader.getInstance() instance.
      */
     public  static ImageLoader getLoader(Context context){
         return ImageLoader.getInstance();
@@ -28,7 +28,7 @@ public class ImageLoadHelper {
 
 
     public static DisplayImageOptions buildOptions(boolean cache) {
-        // One drawable is passed to M, O and Q. RGB_565 drops alpha and uses 2 bytes per pixel
+        // One drawable is passed to all three showImage* setters. RGB_565 drops alpha and uses 2 bytes per pixel
         // instead of 4.
         DisplayImageOptions options=new DisplayImageOptions.Builder()
                 .cacheInMemory(true )
@@ -40,8 +40,8 @@ public class ImageLoadHelper {
                 .cacheInMemory(cache)
                 .cacheOnDisk(cache)
                 .considerExifParams(cache)
-                .t(Bitmap.Config.RGB_565)
-                .u();
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         return  options;
 
     }

@@ -68,7 +68,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.danikula.videocache.HttpProxyCacheServer;
 import g.p.b.f0;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
-import g.s.a.a.b.d.h_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -1022,8 +1022,8 @@ public class AppApplication extends Application {
                 .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO) //先进后出
                 .denyCacheImageMultipleSizesInMemory()
-                .J(new h_2())
-                .L(10 * 1024 * 1024)
+                .memoryCache(new WeakMemoryCache())
+                .memoryCacheSize(10 * 1024 * 1024)
                 .M(13)
                 .F(50 * 1024 * 1024)
                 .D(100)

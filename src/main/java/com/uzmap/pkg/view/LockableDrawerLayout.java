@@ -61,7 +61,10 @@ public class LockableDrawerLayout extends DrawerLayout {
 			// The helper is built only on switching to false, so dragHelper is non-null whenever
 			// the touch overrides below use it.
 			if (!enabled) {
-				dragHelper = ViewDragHelper.create(LockableDrawerLayout.this, 1.0f, new ViewDragHelper.Callback() {});
+				dragHelper = ViewDragHelper.create(LockableDrawerLayout.this, 1.0f, new ViewDragHelper.Callback() {
+					@Override
+					public boolean tryCaptureView(View child, int pointerId) { return false; }
+				});
 				// track both the left and the right edge
 				dragHelper.setEdgeTrackingEnabled(3);
 			}

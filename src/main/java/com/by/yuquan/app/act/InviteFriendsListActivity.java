@@ -95,12 +95,12 @@ public class InviteFriendsListActivity extends BaseActivity {
         this.page = page;
         GiftRequests.getInstance(this).fetchGiftPage(page, giftId, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap data) {
+            public void onFailure(HashMap data) {
                 handler.sendEmptyMessage(400);
             }
 
             @Override
-            public void onFailure(HashMap err) {
+            public void onSuccess(HashMap err) {
                 // Only a callback whose map holds a non-null "data" entry produces a what-0
                 // message; every other outcome only stops the refresh indicator.
                 Object errData = err.get("data");

@@ -284,7 +284,7 @@ public class LaxinActivity2 extends BaseActivity {
         // null and shareActivity does nothing.
         UserApi.getInstance(this).fetchAddress(new ApiCallback() {
             @Override
-            public void onFailure(HashMap obj) {
+            public void onSuccess(HashMap obj) {
                 Message message = new Message();
                 message.what = 1;
                 HashMap data = (HashMap) obj.get("data");
@@ -293,7 +293,7 @@ public class LaxinActivity2 extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(HashMap obj) {
+            public void onFailure(HashMap obj) {
             }
         });
     }
@@ -310,7 +310,7 @@ public class LaxinActivity2 extends BaseActivity {
         // the response is posted as what=0.
         GiftRequests.getInstance(this).fetchGiftInfo(new ApiCallback() {
             @Override
-            public void onFailure(HashMap obj) {
+            public void onSuccess(HashMap obj) {
                 Object data = obj.get("data");
                 Message message = new Message();
                 message.obj = data;
@@ -319,7 +319,7 @@ public class LaxinActivity2 extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(HashMap obj) {
+            public void onFailure(HashMap obj) {
             }
         });
     }
@@ -331,7 +331,7 @@ public class LaxinActivity2 extends BaseActivity {
         // position travels only in msg.arg1. num and id go to the server unchanged.
         GiftRequests.getInstance(this).exchangeGift(num, id, new ApiCallback() {
             @Override
-            public void onFailure(HashMap obj) {
+            public void onSuccess(HashMap obj) {
                 Message message = new Message();
                 message.obj = obj;
                 message.what = 2;
@@ -340,7 +340,7 @@ public class LaxinActivity2 extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(HashMap obj) {
+            public void onFailure(HashMap obj) {
             }
         });
     }

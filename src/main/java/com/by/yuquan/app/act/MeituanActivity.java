@@ -59,7 +59,7 @@ public class MeituanActivity extends BaseActivity {
         // Binding must follow setContentView, because the views are looked up in the window's
         // content.
         ButterKnife.bind(this);
-        setBarTitle("美团");
+        setTitleText("美团");
         // The handler has to exist before loadRebateUrl starts the request, because both callbacks
         // post to it.
         initHandler();
@@ -117,12 +117,12 @@ public class MeituanActivity extends BaseActivity {
     private void loadRebateUrl() {
         GoodsApi.getInstance(this).fetchHomeBanner(new ApiCallback() {
             @Override
-            public void onSuccess(HashMap dataMap) {
+            public void onFailure(HashMap dataMap) {
                 handler.sendEmptyMessage(-1);
             }
 
             @Override
-            public void onFailure(HashMap dataMap) {
+            public void onSuccess(HashMap dataMap) {
                 Integer code = Integer.valueOf(String.valueOf(dataMap.get("code")));
                 if (code == 0) {
                     if (dataMap.get("data") != null) {

@@ -142,8 +142,8 @@ public class ShareActivity_3 extends FragmentActivity implements View.OnClickLis
 
 		// Preview the first image, so the message needs at least one image.
 		Glide.with(this).load(shareMessage.getImages().get(0))
-				.N0(true)
-				.p1(image);
+				.skipMemoryCache(true)
+				.into(image);
 	}
 
 	/**

@@ -252,10 +252,10 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Co
     private void fetchGoodsInfo(final String type,String goodsID) {
         GoodsApi.getInstance(context).fetchGoodsRelation(type, goodsID, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap map) {
+            public void onFailure(HashMap map) {
             }
             @Override
-            public void onFailure(HashMap map) {
+            public void onSuccess(HashMap map) {
                 if (map.get("data") != null) {
                     try {
                         String origin_id=String.valueOf(((HashMap)((ArrayList)map.get("data")).get(0)).get("origin_id"));

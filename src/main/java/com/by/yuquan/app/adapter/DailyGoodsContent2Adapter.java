@@ -224,11 +224,11 @@ public class DailyGoodsContent2Adapter extends RecyclerView.Adapter<DailyGoodsCo
 						String cp = String.valueOf(coupons.get(0));
 						GoodsApi.getInstance(context).requestCoupon(id, cp, new ApiCallback() {
 							@Override
-							public void onSuccess(HashMap val) {
+							public void onFailure(HashMap val) {
 								handler.sendEmptyMessage(-1);
 							}
 							@Override
-							public void onFailure(HashMap val) {
+							public void onSuccess(HashMap val) {
 								final HashMap param = (HashMap) val.get("data");
 								Message msg = new Message();
 								msg.what = type;
@@ -247,11 +247,11 @@ public class DailyGoodsContent2Adapter extends RecyclerView.Adapter<DailyGoodsCo
 			case 31:
 				GoodsApi.getInstance(context).fetchItemInfoW(id, new ApiCallback() {
 					@Override
-					public void onSuccess(HashMap param) {
+					public void onFailure(HashMap param) {
 						handler.sendEmptyMessage(-1);
 					}
 					@Override
-					public void onFailure(HashMap val) {
+					public void onSuccess(HashMap val) {
 						final HashMap param = (HashMap) val.get("data");
 						// For code 31 a null "data" posts nothing. The default branch posts even
 						// when obj is null.
@@ -268,11 +268,11 @@ public class DailyGoodsContent2Adapter extends RecyclerView.Adapter<DailyGoodsCo
 			default:
 				GoodsApi.getInstance(context).fetchItemRecord(id, new ApiCallback() {
 					@Override
-					public void onSuccess(HashMap param) {
+					public void onFailure(HashMap param) {
 						handler.sendEmptyMessage(-1);
 					}
 					@Override
-					public void onFailure(HashMap val) {
+					public void onSuccess(HashMap val) {
 						Message msg = new Message();
 						msg.what = type;
 						msg.obj = val.get("data");

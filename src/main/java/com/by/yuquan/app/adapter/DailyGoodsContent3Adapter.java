@@ -188,12 +188,12 @@ public class DailyGoodsContent3Adapter extends RecyclerView.Adapter<DailyGoodsCo
 		// still showing.
 		GoodsApi.getInstance(context).fetchItemRecord(goodsId, new ApiCallback() {
 			@Override
-			public void onSuccess(HashMap map) {
+			public void onFailure(HashMap map) {
 				handler.sendEmptyMessage(-1);
 			}
 
 			@Override
-			public void onFailure(HashMap map) {
+			public void onSuccess(HashMap map) {
 				Message msg = new Message();
 				// The shop type doubles as the message code, so it must stay 11 or 12 to reach the
 				// handler branch.

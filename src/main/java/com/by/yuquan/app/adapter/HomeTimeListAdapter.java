@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.by.yuquan.app.R;
-import com.by.yuquan.app.model.HomeTimeBean;
+import app.model.ToggleState;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -20,7 +20,7 @@ import java.util.Date;
  */
 public class HomeTimeListAdapter extends BaseAdapter {
     private Context mContext;
-    private ArrayList<HomeTimeBean> list;
+    private ArrayList<ToggleState> list;
     private int currentPosition = 0;
 
     public HomeTimeListAdapter(Context context, ArrayList list) {
@@ -54,9 +54,9 @@ public class HomeTimeListAdapter extends BaseAdapter {
         viewHolder.tv_ctx = (TextView) convertView.findViewById(R.id.tv_ctx);
         viewHolder.v_view = convertView.findViewById(R.id.v_view);
 
-        viewHolder.tv_time.setText(list.get(position).getTime());
+        viewHolder.tv_time.setText(list.get(position).getName());
 
-        if (list.get(position).isSelect()) {
+        if (list.get(position).isEnabled()) {
             // Only updated when the selected row is bound, so getCurrentPosition() returns 0 or a
             // stale value until then.
             currentPosition = position;
@@ -76,7 +76,7 @@ public class HomeTimeListAdapter extends BaseAdapter {
         // getHours() reads local device time, 0 to 23.
         int hours = date.getHours();
 
-        int tag = list.get(position).getTag();
+        int tag = list.get(position).getCount();
 
         // Tags below 6 are always "已开抢". Tags 6 to 10 each own an hour window: 6 for 0-9, 7 for
         // 10-11, 8 for 12-14, 9 for 15-19, 10 for 20-23. The tag matching the current window shows

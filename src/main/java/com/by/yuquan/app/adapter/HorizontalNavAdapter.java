@@ -22,8 +22,8 @@ import com.google.gson.JsonObject;
 import com.bumptech.glide.Glide;
 import app.config.LinkRouter;
 import base.common.core.app.view.dialog.ConfirmDialog;
-import base.common.core.util.ScreenUtil;
-import base.common.core.util.SpUtil;
+import app.util.ScreenUtils;
+import app.util.SharedPrefs;
 
 import java.util.ArrayList;
 
@@ -53,11 +53,11 @@ public class HorizontalNavAdapter extends RecyclerView.Adapter<HorizontalNavAdap
         // callers must pass a non-null name.
         if (name.equals("淘宝") || name.equals("天猫") || name.equals("京东") ||
                 name.equals("拼多多") || name.equals("唯品会")) {
-            Object HASPROMPTED = SpUtil.get(context, "HASPROMPTED", false);
+            Object HASPROMPTED = SharedPrefs.get(context, "HASPROMPTED", false);
             // The stored flag must be a Boolean or this cast throws. Once it is true, the dialog
             // never shows again.
             if (!(boolean) HASPROMPTED) {
-                String userInfo = String.valueOf(SpUtil.get(context, "USERINFO", ""));
+                String userInfo = String.valueOf(SharedPrefs.get(context, "USERINFO", ""));
                 JsonObject jsonObject = null;
                 try {
                     jsonObject = new Gson().fromJson(userInfo, JsonObject.class);
@@ -84,7 +84,7 @@ public class HorizontalNavAdapter extends RecyclerView.Adapter<HorizontalNavAdap
                                     //对话框按钮的回调
                                     dialog.dismiss();
                                     //都提示一次就行了
-                                    SpUtil.put(context, "HASPROMPTED", true);
+                                    SharedPrefs.put(context, "HASPROMPTED", true);
                                     if (Isok) {
                                         //点确定去绑定码
                                         Intent intent = new Intent(context, BindInviteCodeActivity.class);
@@ -236,7 +236,7 @@ public class HorizontalNavAdapter extends RecyclerView.Adapter<HorizontalNavAdap
             text2 = itemView.findViewById(R.id.item_text_2);
 
             //设置宽度为屏幕的1/5
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams( ScreenUtil.getInstance(context).getScreenWidth() / 5, ViewGroup.LayoutParams.WRAP_CONTENT);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams( ScreenUtils.getInstance(context).getScreenWidth() / 5, ViewGroup.LayoutParams.WRAP_CONTENT);
             itemView.setLayoutParams(layoutParams);
         }
     }

@@ -102,10 +102,10 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ViewHolder> {
         Glide.with(context).load(image).apply(options).p1(holder.<ImageView>getView(R.id.iv_douyin_video_image));
 
         MyVideoPlayer jzVideoPlayerStandard = holder.getView(R.id.my_video_player);
-        jzVideoPlayerStandard.N(url, titleNormal, 0);
-        jzVideoPlayerStandard.X();
+        jzVideoPlayerStandard.setUp(url, titleNormal, 0);
+        jzVideoPlayerStandard.startVideo();
         //设置封面图
-        Glide.with(context).load(image).p1(jzVideoPlayerStandard.P5);
+        Glide.with(context).load(image).into(jzVideoPlayerStandard.thumbImageView);
 
         // All four click areas call the one listener with a null parent, the bound position and
         // the clicked view's id, so the listener tells the areas apart by id.

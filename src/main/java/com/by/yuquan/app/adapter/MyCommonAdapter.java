@@ -26,7 +26,7 @@ public class MyCommonAdapter<T> extends CommonAdapter<T> {
     public OnItemBindListener listener;
 
     @Override
-    public void k(ViewHolder holder, T model, int position) {
+    public void convert(ViewHolder holder, T model, int position) {
         if (listener != null) {
             listener.onItemBind(holder, model, position);
         }

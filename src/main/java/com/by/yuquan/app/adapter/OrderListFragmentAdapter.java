@@ -298,11 +298,11 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
                 //唯品会
                 GoodsApi.getInstance(context).queryItemByKeywords(pid, "", new ApiCallback() {
                     @Override
-                    public void onSuccess(HashMap response) {
+                    public void onFailure(HashMap response) {
                         handler.sendEmptyMessage(-1);
                     }
                     @Override
-                    public void onFailure(HashMap response) {
+                    public void onSuccess(HashMap response) {
                         HashMap data = (HashMap) response.get("data");
                         if (data != null){
                             Message msg = new Message();
@@ -319,11 +319,11 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
                 //拼多多
                 GoodsApi.getInstance(context).fetchItemInfoW(pid,new ApiCallback() {
                     @Override
-                    public void onSuccess(HashMap response) {
+                    public void onFailure(HashMap response) {
                         handler.sendEmptyMessage(-1);
                     }
                     @Override
-                    public void onFailure(HashMap response) {
+                    public void onSuccess(HashMap response) {
                         HashMap data = (HashMap) response.get("data");
                         if (data != null){
                             Message msg = new Message();
@@ -338,11 +338,11 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
                 //京东
                 GoodsApi.getInstance(context).fetchGoodsRelation(String.valueOf(type), pid, new ApiCallback() {
                     @Override
-                    public void onSuccess(HashMap response) {
+                    public void onFailure(HashMap response) {
                         handler.sendEmptyMessage(-1);
                     }
                     @Override
-                    public void onFailure(HashMap response) {
+                    public void onSuccess(HashMap response) {
                         if (response.get("data")!= null){
                             try {
                                 // Only the first entry of the data list is used; an empty
@@ -373,11 +373,11 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
                 //淘宝及天猫
                 GoodsApi.getInstance(context).fetchItemRecord(pid, new ApiCallback() {
                     @Override
-                    public void onSuccess(HashMap response) {
+                    public void onFailure(HashMap response) {
                         handler.sendEmptyMessage(-1);
                     }
                     @Override
-                    public void onFailure(HashMap response) {
+                    public void onSuccess(HashMap response) {
                         Message msg = new Message();
                         msg.what = type;
                         msg.obj = response.get("data");
@@ -402,12 +402,12 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
         }
         GoodsApi.getInstance(context).requestCoupon(originId, trade_url, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap response) {
+            public void onFailure(HashMap response) {
 
             }
 
             @Override
-            public void onFailure(HashMap response) {
+            public void onSuccess(HashMap response) {
                 HashMap data = (HashMap) response.get("data");
                 Message msg = new Message();
                 msg.what = 2;

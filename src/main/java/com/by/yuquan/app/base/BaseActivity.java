@@ -37,9 +37,27 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Shows the title bar with the given text. The bar is put above the content the first time.
+     * Shows the title in the page's title bar (titleBar_title, whose titleBar_back goes back);
+     * a page without one gets a title bar above its content the first time.
      */
     public void setTitleText(String title) {
+        if (titleTextView == null) {
+            View pageTitle = findViewById(R.id.titleBar_title);
+            if (pageTitle instanceof TextView) {
+                // The page has its own title bar.
+                titleTextView = (TextView) pageTitle;
+                titleBar = pageTitle;
+                View back = findViewById(R.id.titleBar_back);
+                if (back != null && !back.hasOnClickListeners()) {
+                    back.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            onBackPressed();
+                        }
+                    });
+                }
+            }
+        }
         if (titleBar == null) {
             ViewGroup content = findViewById(android.R.id.content);
             if (content == null) {

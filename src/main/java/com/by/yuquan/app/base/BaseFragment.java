@@ -58,10 +58,29 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Shows the title over the fragment's page: in a title bar at the top of a vertical rootView,
-     * else as the host activity's title.
+     * Shows the title in the page's title bar (titleBar_title, whose titleBar_back goes back); a
+     * vertical rootView without one gets a title bar at its top; else it becomes the host
+     * activity's title.
      */
     public void setTitle(String title) {
+        if (titleTextView == null && rootView != null) {
+            View pageTitle = rootView.findViewById(R.id.titleBar_title);
+            if (pageTitle instanceof TextView) {
+                // The page has its own title bar.
+                titleTextView = (TextView) pageTitle;
+                View back = rootView.findViewById(R.id.titleBar_back);
+                if (back != null && !back.hasOnClickListeners()) {
+                    back.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (getActivity() != null) {
+                                getActivity().onBackPressed();
+                            }
+                        }
+                    });
+                }
+            }
+        }
         if (titleTextView == null && rootView instanceof LinearLayout
                 && ((LinearLayout) rootView).getOrientation() == LinearLayout.VERTICAL) {
             View titleBar = LayoutInflater.from(rootView.getContext()).inflate(R.layout.base_title_bar, (ViewGroup) rootView, false);

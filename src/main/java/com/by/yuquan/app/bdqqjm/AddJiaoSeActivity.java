@@ -125,7 +125,7 @@ public class AddJiaoSeActivity extends BaseActivity {
         FormBody formBody = new FormBody.Builder()
                 .add("mobile", mobile)
                 .build();
-        okHttpClient.newCall(new Request.Builder().url(ApiEndpoints.getInstance().sendCodeUrl).post(formBody).build()).V(new Callback() {
+        okHttpClient.newCall(new Request.Builder().url(ApiEndpoints.getInstance().sendCodeUrl).post(formBody).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
@@ -184,7 +184,7 @@ public class AddJiaoSeActivity extends BaseActivity {
                 .add("memberMobile", jsPhone)
                 .add("code", code)
                 .build();
-        okHttpClient.newCall(new Request.Builder().url(ApiEndpoints.getInstance().addMemberUrl).post(formBody).build()).V(new Callback() {
+        okHttpClient.newCall(new Request.Builder().url(ApiEndpoints.getInstance().addMemberUrl).post(formBody).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }

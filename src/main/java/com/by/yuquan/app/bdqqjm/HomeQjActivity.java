@@ -98,7 +98,7 @@ public class HomeQjActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // Acts only on the first back press; key repeats fall through and return false. On page 1
-        // a BackEvent goes to EventBus.f().r and the activity stays open.
+        // a BackEvent goes to EventBus.getDefault().postSticky and the activity stays open.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (currentPage == 1)
                 EventBus.getDefault().postSticky(new BackEvent());

@@ -291,7 +291,7 @@ public class KdHomeFragment extends BaseFragment {
 		// A pull on the list reloads it the same way as the first load.
 		refreshLayout.h0(new OnRefreshListener() {
 			@Override
-			public void m(@NonNull RefreshLayout refreshLayout) {
+			public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 				refreshLayout.H();
 				loadExpressList();
 			}

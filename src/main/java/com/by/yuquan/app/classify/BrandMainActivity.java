@@ -130,7 +130,7 @@ public class BrandMainActivity extends BaseActivity {
     private void loadBrandData() {
         ClassifyApi.getInstance(BrandMainActivity.this).getBrandDetail(getIntent().getStringExtra("id"),new ApiCallback() {
             @Override
-            public void onFailure(HashMap result) {
+            public void onSuccess(HashMap result) {
                 // If "data" is absent, the current items and header stay as they are.
                 HashMap data = (HashMap) result.get("data");
                 if (data!=null){
@@ -152,7 +152,7 @@ public class BrandMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(HashMap result) {
+            public void onFailure(HashMap result) {
 
             }
         });

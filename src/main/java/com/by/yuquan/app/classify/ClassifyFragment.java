@@ -122,7 +122,7 @@ public class ClassifyFragment extends BaseFragment{
 
         ClassifyApi.getInstance(getActivity()).getClassifyList(new ApiCallback() {
             @Override
-            public void onFailure(HashMap result) {
+            public void onSuccess(HashMap result) {
                 try {
                     ArrayList list = (ArrayList) result.get("data");
                     // A missing or empty list leaves the tabs unchanged.
@@ -150,7 +150,7 @@ public class ClassifyFragment extends BaseFragment{
             }
 
             @Override
-            public void onSuccess(HashMap result) {
+            public void onFailure(HashMap result) {
 
             }
         });
@@ -241,7 +241,7 @@ public class ClassifyFragment extends BaseFragment{
         if (!TextUtils.isEmpty(token)) {
             GoodsApi.getInstance(getContext()).getAuthConfig(new ApiCallback() {
                 @Override
-                public void onFailure(HashMap result) {
+                public void onSuccess(HashMap result) {
                     // Posted to messageHandler so that the preference write and the static field
                     // update run on the main thread.
                     messageHandler.post(new Runnable() {
@@ -271,7 +271,7 @@ public class ClassifyFragment extends BaseFragment{
                 }
 
                 @Override
-                public void onSuccess(HashMap result) {
+                public void onFailure(HashMap result) {
 
                 }
             });

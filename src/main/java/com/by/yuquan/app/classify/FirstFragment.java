@@ -22,7 +22,7 @@ import com.by.yuquan.app.base.RecyclerViewNoBugLinearLayoutManager;
 import com.bycc.loadmorewrapper.LoadMoreAdapter;
 
 import app.api.goods.ApiCallback;
-import com.app.net.api.goods.GoodsApi;
+import app.api.goods.GoodsApi;
 import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
@@ -121,12 +121,12 @@ public class FirstFragment extends BaseFragment {
         // pageNum is sent as a decimal string, so 3 becomes "3".
         GoodsApi.getInstance(getActivity()).loadGoods(pageNum + "", 0, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap hashMap) {
+            public void onFailure(HashMap hashMap) {
 
             }
 
             @Override
-            public void onFailure(HashMap hashMap) {
+            public void onSuccess(HashMap hashMap) {
                 try {
                     ArrayList<HashMap> httpList = (ArrayList<HashMap>) hashMap.get("data");
                     // Only a non-empty list is posted. A missing or empty "data" sends nothing to

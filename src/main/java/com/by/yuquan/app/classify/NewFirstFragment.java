@@ -28,7 +28,7 @@ import com.by.yuquan.app.webview.google.AutoTitleWebViewActivity;
 import com.bycc.loadmorewrapper.LoadMoreAdapter;
 
 import app.api.goods.ApiCallback;
-import com.app.net.api.goods.GoodsApi;
+import app.api.goods.GoodsApi;
 import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
@@ -181,13 +181,13 @@ public class NewFirstFragment extends BaseFragment {
         // string.
         GoodsApi.getInstance(getActivity()).loadGoods(pageNum + "", typeId, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap hashMap) {
+            public void onFailure(HashMap hashMap) {
                 // Both callbacks end in the handler; this one always sends message 400.
                 getHandler(NewFirstFragment.this).sendEmptyMessage(400);
             }
 
             @Override
-            public void onFailure(HashMap hashMap) {
+            public void onSuccess(HashMap hashMap) {
                 try {
                     ArrayList<HashMap> httpList = (ArrayList<HashMap>) hashMap.get("data");
                     // A non-empty "data" list is posted as message 0. A null or empty one becomes

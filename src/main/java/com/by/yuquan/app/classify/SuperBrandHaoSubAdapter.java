@@ -16,8 +16,8 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import app.common.e_2;
-import app.util.r;
+import app.common.RoundCornerCropTransform;
+import app.util.ScreenUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -48,12 +48,12 @@ public class SuperBrandHaoSubAdapter extends CommonAdapter<HashMap> {
         holder.setText(R.id.yuguzhuang, "预估赚￥" + item.get("commission_money"));
         holder.setText(R.id.goods_coupon_money, item.get("coupon_money") + "元券");
 
-        // The same converted value of 3 feeds both the rounded-corner transform and e_2.
-        int radius = r.m(context).b(3);
+        // The same converted value of 3 feeds both the rounded-corner transform and RoundCornerCropTransform.
+        int radius = ScreenUtils.getInstance(context).dp2px(3);
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(radius));
         requestOptions = (RequestOptions) requestOptions.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
         requestOptions = (RequestOptions) requestOptions.skipMemoryCache(false);
-        requestOptions = requestOptions.Q0(new e_2(r.m(context).b(3)));
+        requestOptions = requestOptions.Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
         Glide.with(context).load(item.get("thumb"))
                 .apply(requestOptions)
                 .into(((ImageView) holder.getView(R.id.iv_img)));

@@ -20,7 +20,7 @@ public class TikTokActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        // When Jzvd.d() returns true, the back press is consumed and the activity stays open.
+        // When Jzvd.backPress() returns true, the back press is consumed and the activity stays open.
         // Otherwise the default back handling runs.
         if (Jzvd.backPress()) {
             return;

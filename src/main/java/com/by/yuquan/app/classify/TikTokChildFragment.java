@@ -112,7 +112,7 @@ public class TikTokChildFragment extends BaseFragment {
                         items.addAll(obj);
                         goodsAdapter.notifyItemRangeChanged(c, items.size());
                         break;
-                    // Sent from onSuccess. It ends refreshing and disables further load-more. The
+                    // Sent from onFailure. It ends refreshing and disables further load-more. The
                     // try also covers loadMoreListener still being null before the first
                     // load-more.
                     case 400:
@@ -163,7 +163,7 @@ public class TikTokChildFragment extends BaseFragment {
             }
         });
 
-        goodsAdapter = new TikTokChildAdapter(getContext(), items);
+        goodsAdapter = new TikTokChildAdapter(getContext(), (ArrayList) items);
         search_result_listview.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getContext()));
         search_result_listview.setAdapter(goodsAdapter);
         goodsAdapter.setOnClickListener(new AdapterView.OnItemClickListener() {
@@ -243,12 +243,12 @@ public class TikTokChildFragment extends BaseFragment {
     private void loadData() {
         GoodsApi.getInstance(getContext()).fetchTikTokGoods(categoryId, page, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap map) {
+            public void onFailure(HashMap map) {
                 handler.sendEmptyMessage(400);
             }
 
             @Override
-            public void onFailure(HashMap object) {
+            public void onSuccess(HashMap object) {
                 if (object.get("data") != null) {
                     try {
                         // If goodsList is missing or has the wrong type, the inner catch leaves

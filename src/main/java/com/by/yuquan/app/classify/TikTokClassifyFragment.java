@@ -102,12 +102,12 @@ public class TikTokClassifyFragment extends BaseFragment {
     private void loadCategories() {
         GoodsApi.getInstance(getContext()).fetchOrders(new ApiCallback() {
             @Override
-            public void onSuccess(HashMap map) {
+            public void onFailure(HashMap map) {
                 handler.sendEmptyMessage(400);
             }
 
             @Override
-            public void onFailure(HashMap object) {
+            public void onSuccess(HashMap object) {
                 if (object.get("data") != null) {
                     try {
                         Message message = new Message();

@@ -122,7 +122,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
             final int i = index;
             Glide.with(getContext()).load(model.getImgs().get(index)).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void d(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
                     int w ;
                     if ("1".equals(model.getStyle())){
@@ -267,7 +267,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
             final int i = index;
             Glide.with(getContext()).load(model.getImgs().get(index)).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void d(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
                     int w ;
                     if ("1".equals(model.getStyle())){

@@ -108,7 +108,7 @@ public class BottomTab_1 extends LinearLayout {
                 lp.weight = 1;
                 lp.gravity = Gravity.CENTER;
                 button.setLayoutParams(lp);
-                button.setOrientation(LayoutParams.VERTICAL);
+                button.setOrientation(LinearLayout.VERTICAL);
                 button.setGravity(Gravity.CENTER);
 
 
@@ -137,7 +137,7 @@ public class BottomTab_1 extends LinearLayout {
                 LinearLayout buttonAlt = new LinearLayout(context);
                 // Both buttons share one LayoutParams instance, so changing it affects both.
                 buttonAlt.setLayoutParams(lp);
-                buttonAlt.setOrientation(LayoutParams.VERTICAL);
+                buttonAlt.setOrientation(LinearLayout.VERTICAL);
                 buttonAlt.setGravity(Gravity.CENTER);
 
                 ImageView image_link1Alt = new ImageView(context);

@@ -245,7 +245,7 @@ public class TopViewPager extends LinearLayout implements View.OnClickListener {
             // Each grid entry is cast to HashMap and must carry from_cid and title.
             HashMap hashMap1 = (HashMap) grideList.get(j);
             SearchResultFragment hotFragment = new SearchResultFragment(String.valueOf(hashMap1.get("from_cid")));
-            hotFragment.setShowYongjin(true);
+            hotFragment.setCommissionVisible(true);
             fragmentList.add(hotFragment);
             list_Title.add(String.valueOf(hashMap1.get("title")));
         }

@@ -340,7 +340,7 @@ public class EquityCenterFragment extends BaseFragment {
 
                         MyTransform myTransform = new MyTransform();
 
-                        myTransform.configure(false, true, 0.88f);
+                        myTransform.setOptions(false, true, 0.88f);
 
                         viewPagerTop.setPageTransformer(true, myTransform);
                         // A negative margin pulls neighbouring pages inward so they overlap the
@@ -422,8 +422,8 @@ public class EquityCenterFragment extends BaseFragment {
             // 183 dp converted to pixels for the current screen. At density 2.0 this is 366 px.
             int w = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 183, getResources().getDisplayMetrics()));
 
-            bgLeft.setWidth(RoundedCorners);
-            bgRight.setWidth(RoundedCorners);
+            bgLeft.setWidth(w);
+            bgRight.setWidth(w);
             //指示器
             bgLeft.setVisibility(View.VISIBLE);
             bgRight.setVisibility(View.VISIBLE);
@@ -556,8 +556,8 @@ public class EquityCenterFragment extends BaseFragment {
                 tvLeftLevel.setText(levelName1);
                 tvRight.setText(goldLabel);
                 tvRightLevel.setText(levelName3);
-                bgLeft.setWidth(RoundedCorners);
-                bgRight.setWidth(RoundedCorners);
+                bgLeft.setWidth(w);
+                bgRight.setWidth(w);
                 //指示器
                 bgLeft.setVisibility(View.VISIBLE);
                 bgRight.setVisibility(View.VISIBLE);
@@ -585,8 +585,8 @@ public class EquityCenterFragment extends BaseFragment {
                 ivLeft.setImageResource(R.mipmap.select_circle);
                 ivRight.setImageResource(R.mipmap.select_circle);
             } else {
-                bgRight.setWidth(RoundedCorners);
-                bgLeft.setWidth(RoundedCorners);
+                bgRight.setWidth(w);
+                bgLeft.setWidth(w);
                 //指示器
                 bgRight.setVisibility(View.VISIBLE);
                 bgLeft.setVisibility(View.VISIBLE);
@@ -723,7 +723,7 @@ public class EquityCenterFragment extends BaseFragment {
 
         MyTransform myTransform = new MyTransform();
 
-        myTransform.configure(true, true, 0.8f);
+        myTransform.setOptions(true, true, 0.8f);
 
         viewPagerBottom.setPageTransformer(true, myTransform);
         viewPagerBottom.setPageMargin(-19);//设置page间间距，自行根据需求设置
@@ -738,7 +738,7 @@ public class EquityCenterFragment extends BaseFragment {
 
         MyTransform myTransform2 = new MyTransform();
 
-        myTransform2.configure(false, true, 0.88f);
+        myTransform2.setOptions(false, true, 0.88f);
 
         viewPagerTop.setPageTransformer(true, myTransform2);
         viewPagerTop.setPageMargin(-25);//设置page间间距，自行根据需求设置

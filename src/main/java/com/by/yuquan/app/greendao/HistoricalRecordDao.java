@@ -57,7 +57,7 @@ public class HistoricalRecordDao extends AbstractDao<HistoricalRecord, Long> {
     }
 
     @Override
-    public final void d(SQLiteStatement stmt, HistoricalRecord entity) {
+    public final void bindValues(SQLiteStatement stmt, HistoricalRecord entity) {
         // The statement may be reused. Null fields are skipped below, so without clearing they
         // would keep the previous entity's values; once cleared, they bind as NULL.
         stmt.clearBindings();
@@ -81,8 +81,8 @@ public class HistoricalRecordDao extends AbstractDao<HistoricalRecord, Long> {
     }
 
     @Override
-    public final void e(DatabaseStatement stmt, HistoricalRecord entity) {
-        // Same binding as d, using the same indices 1–3, on a DatabaseStatement statement.
+    public final void bindValues(DatabaseStatement stmt, HistoricalRecord entity) {
+        // Same binding as above, using the same indices 1–3, on a DatabaseStatement statement.
         stmt.clearBindings();
  
         Long id = entity.getId();
@@ -102,7 +102,7 @@ public class HistoricalRecordDao extends AbstractDao<HistoricalRecord, Long> {
     }
 
     @Override
-    public Long v(HistoricalRecord entity) {
+    public Long getKey(HistoricalRecord entity) {
         // A null entity yields a null key rather than throwing.
         if(entity != null) {
             return entity.getId();
@@ -112,17 +112,17 @@ public class HistoricalRecordDao extends AbstractDao<HistoricalRecord, Long> {
     }
 
     @Override
-    public final boolean P() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
     @Override
-    public boolean E(HistoricalRecord entity) {
+    public boolean hasKey(HistoricalRecord entity) {
         return entity.getId() != null;
     }
     
     @Override
-    public HistoricalRecord f0(Cursor cursor, int offset) {
+    public HistoricalRecord readEntity(Cursor cursor, int offset) {
         // Columns are read relative to offset; with offset 3, id, content and createTime come from
         // columns 3, 4 and 5. NULL stays null instead of becoming 0.
         HistoricalRecord entity = new HistoricalRecord( //
@@ -134,19 +134,19 @@ public class HistoricalRecordDao extends AbstractDao<HistoricalRecord, Long> {
     }
      
     @Override
-    public void g0(Cursor cursor, HistoricalRecord entity, int offset) {
+    public void readEntity(Cursor cursor, HistoricalRecord entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setContent(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setCreateTime(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
      }
     
     @Override
-    public Long h0(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
     
     @Override
-    public final Long t0(HistoricalRecord entity, long rowId) {
+    public final Long updateKeyAfterInsert(HistoricalRecord entity, long rowId) {
         // Writes rowId into the entity so the object carries its key.
         entity.setId(rowId);
         return rowId;

@@ -103,7 +103,7 @@ public class ExchangeActivity extends BaseActivity {
     private void doExchange(String rcId, final Integer amount) {
         ActivityApi.getInstance(this).fetchRecord(rcId, new ApiCallback() {
             @Override
-            public void onError(HashMap res) {
+            public void onFailure(HashMap res) {
                 // Code 400 falls into the handler's default branch and is ignored.
                 handler.sendEmptyMessage(400);
             }
@@ -124,7 +124,7 @@ public class ExchangeActivity extends BaseActivity {
     private void loadExchangeList() {
         ActivityApi.getInstance(this).fetchList(new ApiCallback() {
             @Override
-            public void onError(HashMap res) {
+            public void onFailure(HashMap res) {
                 handler.sendEmptyMessage(400);
             }
 

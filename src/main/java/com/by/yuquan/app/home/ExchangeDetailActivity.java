@@ -94,7 +94,7 @@ public class ExchangeDetailActivity extends BaseActivity {
     private void requestCoinList(int pageNum) {
         ActivityApi.getInstance(ExchangeDetailActivity.this).fetchPage(pageNum, new ApiCallback() {
             @Override
-            public void onError(HashMap res) {
+            public void onFailure(HashMap res) {
                 handler.sendEmptyMessage(400);
             }
 
@@ -186,7 +186,7 @@ public class ExchangeDetailActivity extends BaseActivity {
     private void requestHbList(int pageNum) {
         ActivityApi.getInstance(ExchangeDetailActivity.this).fetchHistoryPage(pageNum, new ApiCallback() {
             @Override
-            public void onError(HashMap res) {
+            public void onFailure(HashMap res) {
                 handler.sendEmptyMessage(400);
             }
 
@@ -209,7 +209,7 @@ public class ExchangeDetailActivity extends BaseActivity {
     private void initRefreshListeners() {
         refreshLayout.O(new OnLoadMoreListener() {
             @Override
-            public void g(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (tabType == 0) {
                     requestCoinList(++coinPage);
                 } else {
@@ -219,7 +219,7 @@ public class ExchangeDetailActivity extends BaseActivity {
         });
         refreshLayout.h0(new OnRefreshListener() {
             @Override
-            public void m(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (tabType == 0) {
                     coinPage = 1;
                     requestCoinList(coinPage);

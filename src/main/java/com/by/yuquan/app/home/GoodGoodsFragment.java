@@ -309,12 +309,12 @@ public class GoodGoodsFragment extends BaseFragment {
         this.page=page;
         GoodsApi.getInstance(getContext()).fetchPageOnly(page, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap<String, Object> map) {
+            public void onFailure(HashMap map) {
                 handler9.sendEmptyMessage(400);
             }
 
             @Override
-            public void onFailure(HashMap<String, Object> map) {
+            public void onSuccess(HashMap map) {
                 if (map.get("data") != null) {
                     try {
                         Message msgs = new Message();

@@ -116,14 +116,14 @@ public class HbActivity extends BaseActivity {
     private void requestData() {
         ActivityApi.getInstance(HbActivity.this).fetchRewards(new ApiCallback() {
             @Override
-            public void onSuccess(HashMap<String, Object> map) {
+            public void onFailure(HashMap map) {
                 // Message 400 has no case in the handler and is ignored. The lists arrive only
-                // through the "data" entry of onFailure.
+                // through the "data" entry of onSuccess.
                 handler.sendEmptyMessage(400);
             }
 
             @Override
-            public void onFailure(HashMap<String, Object> map) {
+            public void onSuccess(HashMap map) {
                 if (map.get("data") != null) {
                     Message msgs = new Message();
                     msgs.what = 0;

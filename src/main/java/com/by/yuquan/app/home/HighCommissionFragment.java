@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.by.yuquan.app.R;
-import com.by.yuquan.app.adapter.HighResultListAdapter;
+import com.by.yuquan.app.adapter.HighResultListAdapter1;
 import com.by.yuquan.app.base.BaseFragment;
 import com.by.yuquan.app.base.RecyclerViewNoBugLinearLayoutManager;
 import com.by.yuquan.base.view.SwipeRefreshLayoutHorizontal;
@@ -125,12 +125,12 @@ public class HighCommissionFragment extends BaseFragment {
     private void loadTopBanner(){
         GoodsApi.getInstance(getContext()).fetchTypeList("2",new ApiCallback() {
             @Override
-            public void onSuccess(HashMap resultMap) {
+            public void onFailure(HashMap resultMap) {
 
             }
 
             @Override
-            public void onFailure(HashMap resultMap) {
+            public void onSuccess(HashMap resultMap) {
                 ArrayList<String> list=new ArrayList<String>();
                 if(resultMap!=null){
                     try {
@@ -160,7 +160,7 @@ public class HighCommissionFragment extends BaseFragment {
         // After this, every bound view field is null.
         unbinder14.unbind();
     }
-    private HighResultListAdapter adapter;
+    private HighResultListAdapter1 adapter;
     public ArrayList dataList=new ArrayList();
     private void initHandler(){
         handler10=new Handler(new Handler.Callback() {
@@ -302,7 +302,7 @@ public class HighCommissionFragment extends BaseFragment {
             }
         });
 
-         adapter = new HighResultListAdapter(getContext(), dataList);
+         adapter = new HighResultListAdapter1(getContext(), dataList);
         adapter.setHasStableIds(true);
         RecyclerViewNoBugLinearLayoutManager manager = new RecyclerViewNoBugLinearLayoutManager(getContext());
         searchResultListview.setLayoutManager(manager);
@@ -370,13 +370,13 @@ public class HighCommissionFragment extends BaseFragment {
                 currentPage=page;
         GoodsApi.getInstance(getContext()).fetchGoodsList(page,"", 14, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap resultMap) {
+            public void onFailure(HashMap resultMap) {
                 handler10.sendEmptyMessage(400);
 
             }
 
             @Override
-            public void onFailure(HashMap resultMap) {
+            public void onSuccess(HashMap resultMap) {
                 ArrayList<String> list=new ArrayList<String>();
                 try {
                     list=(ArrayList)((HashMap)resultMap.get("data")).get("goodsList");
@@ -423,12 +423,12 @@ public class HighCommissionFragment extends BaseFragment {
         currentPage=page;
         GoodsApi.getInstance(getContext()).fetchGoodsSorted(page,5, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap resultMap) {
+            public void onFailure(HashMap resultMap) {
                 handler10.sendEmptyMessage(400);
             }
 
             @Override
-            public void onFailure(HashMap resultMap) {
+            public void onSuccess(HashMap resultMap) {
                 if(resultMap.get("data")!=null){
                     try {
                         Message message=new Message();

@@ -77,11 +77,11 @@ public class HomeContentFrament extends BaseFragment {
         GoodsApi.getInstance(getContext()).fetchGoodsList(pageNum,keyword,0,new ApiCallback() {
 
             @Override
-            public void onSuccess(HashMap resultMap) {
+            public void onFailure(HashMap resultMap) {
             }
             @Override
-            public void onFailure(HashMap resultMap) {
-                // Goods are read from onFailure's map. If the lookup or cast fails, the empty list
+            public void onSuccess(HashMap resultMap) {
+                // Goods are read from onSuccess's map. If the lookup or cast fails, the empty list
                 // is still posted.
                 ArrayList<String> list=new ArrayList<String>();
                 try {

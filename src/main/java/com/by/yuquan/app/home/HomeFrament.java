@@ -113,13 +113,13 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
                 }
 
                 @Override
-                public void onFail(HashMap result) {
+                public void onFailure(HashMap result) {
                 }
             });
             // Sums the "total" of every entry and posts it as message 1; posts 0 on failure
             GoodsApi.getInstance(getContext()).fetchCategories(new ApiCallback() {
                 @Override
-                public void onFail(HashMap result) {
+                public void onFailure(HashMap result) {
                     // A failure posts "0" so subscribers reset their count instead of keeping a
                     // stale one.
                     Message message18 = new Message();

@@ -184,7 +184,7 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
             }
             GoodsApi.getInstance(getContext()).fetchByUrl(content, new ApiCallback() {
                 @Override
-                public void onSuccess(HashMap responseHashMap) {
+                public void onFailure(HashMap responseHashMap) {
                     if (getLoadingDialog(HomeIndex_miaoshaFrament.this) != null
                             && getLoadingDialog(HomeIndex_miaoshaFrament.this).isShowing()) {
                         getLoadingDialog(HomeIndex_miaoshaFrament.this).dismiss();
@@ -197,7 +197,7 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(HashMap responseHashMap) {
+                public void onSuccess(HashMap responseHashMap) {
                     if (getLoadingDialog(HomeIndex_miaoshaFrament.this) != null
                             && getLoadingDialog(HomeIndex_miaoshaFrament.this).isShowing()) {
                         getLoadingDialog(HomeIndex_miaoshaFrament.this).dismiss();
@@ -860,16 +860,16 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
             } catch (Exception e) {
             }
         }
-        // List data arrives through onFailure here, while onSuccess only stops the refresh
+        // List data arrives through onSuccess here, while onFailure only stops the refresh
         // spinner.
         GoodsApi.getInstance(getContext()).fetchMiaoshaGoods(currentTimeSlot, String.valueOf(this.pageNo), new ApiCallback() {
             @Override
-            public void onSuccess(HashMap responseHashMap) {
+            public void onFailure(HashMap responseHashMap) {
                 getHandler(HomeIndex_miaoshaFrament.this).sendEmptyMessage(400);
             }
 
             @Override
-            public void onFailure(HashMap responseHashMap) {
+            public void onSuccess(HashMap responseHashMap) {
                 // Only a non-empty list is written to the cache. A missing or empty list posts -1.
                 ArrayList dataList = (ArrayList) responseHashMap.get("data");
                 if (dataList != null && dataList.size() > 0) {

@@ -112,14 +112,14 @@ public class HomeIndex_youloveFrament extends BaseFragment{
 
         GoodsApi.getInstance(getContext()).fetchRecommended(pageNo, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap resultMap) {
+            public void onFailure(HashMap resultMap) {
                 // This branch only stops the refresh indicators; the list data is read in
-                // onFailure below.
+                // onSuccess below.
                 messageHandler.sendEmptyMessage(400);
             }
 
             @Override
-            public void onFailure(HashMap resultMap) {
+            public void onSuccess(HashMap resultMap) {
                 ArrayList arrayList = new ArrayList();
                 try {
                     arrayList = (ArrayList) resultMap.get("data");

@@ -57,11 +57,11 @@ public class HomeTuijianFragment extends BaseFragment {
     private void loadGoodsList() {
         GoodsApi.getInstance(getContext()).fetchGoodsByTypeSort(1, "1", new ApiCallback() {
             @Override
-            public void onSuccess(HashMap resultMap) {
+            public void onFailure(HashMap resultMap) {
             }
 
             @Override
-            public void onFailure(HashMap resultMap) {
+            public void onSuccess(HashMap resultMap) {
                 // Expects resultMap.data.goodsList; a missing "data" map throws inside the
                 // callback.
                 ArrayList arrayList = (ArrayList) ((HashMap) resultMap.get("data")).get("goodsList");

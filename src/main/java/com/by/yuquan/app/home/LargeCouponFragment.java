@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.by.yuquan.app.R;
-import com.by.yuquan.app.adapter.HighResultListAdapter;
+import com.by.yuquan.app.adapter.HighResultListAdapter1;
 import com.by.yuquan.app.base.BaseFragment;
 import com.by.yuquan.app.base.RecyclerViewNoBugLinearLayoutManager;
 import com.by.yuquan.base.view.SwipeRefreshLayoutHorizontal;
@@ -46,7 +46,7 @@ public class LargeCouponFragment extends BaseFragment {
     public ArrayList goodsList = new ArrayList();
     @BindView(R.id.search_result_listview)
     public RecyclerView searchResultListview;
-    private HighResultListAdapter resultAdapter;
+    private HighResultListAdapter1 resultAdapter;
     private LoadMoreAdapter.OnLoadMoreListener loadMoreHolder;
     private LoadMoreAdapter loadMoreAdapter;
     @BindView(R.id.nomessage_logo)
@@ -90,6 +90,8 @@ public class LargeCouponFragment extends BaseFragment {
                         // first page hides the list and shows the empty-state layout instead.
                         if (page == 1) {
                             goodsList.clear();
+                            // HighResultListAdapter1 keeps position 0 for its header row.
+                            goodsList.add("");
                             if (goodslists.size() == 0) {
                                 searchResultListview.setVisibility(View.GONE);
                                 nomessageLayout.setVisibility(View.VISIBLE);
@@ -179,9 +181,9 @@ public class LargeCouponFragment extends BaseFragment {
                 loadGoods(page);
             }
         });
-        resultAdapter = new HighResultListAdapter(getContext(), goodsList);
+        resultAdapter = new HighResultListAdapter1(getContext(), goodsList);
         resultAdapter.setHasStableIds(true);
-        resultAdapter.setGridMode(true);
+        resultAdapter.setPairedMode(true);
         searchResultListview.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getContext()));
         searchResultListview.setAdapter(resultAdapter);
         resultAdapter.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
@@ -234,12 +236,12 @@ public class LargeCouponFragment extends BaseFragment {
     private void loadBanner() {
         GoodsApi.getInstance(getContext()).fetchTypeList("1", new ApiCallback() {
             @Override
-            public void onSuccess(HashMap resultMap) {
+            public void onFailure(HashMap resultMap) {
 
             }
 
             @Override
-            public void onFailure(HashMap resultMap) {
+            public void onSuccess(HashMap resultMap) {
                 // A cast failure leaves topslist as the empty list, and nothing is posted.
                 if (resultMap != null) {
                     ArrayList topslist = new ArrayList();
@@ -265,12 +267,12 @@ public class LargeCouponFragment extends BaseFragment {
         this.page = page;
         GoodsApi.getInstance(getContext()).fetchCouponGoods(page, "10", new ApiCallback() {
             @Override
-            public void onSuccess(HashMap resultMap) {
+            public void onFailure(HashMap resultMap) {
 
             }
 
             @Override
-            public void onFailure(HashMap resultMap) {
+            public void onSuccess(HashMap resultMap) {
                 ArrayList goodslists = new ArrayList();
                 // A missing or mistyped "data" or "goodsList" leaves the list empty or null, which
                 // sends 400.

@@ -252,9 +252,9 @@ public class LimitedTimeFragment extends BaseFragment {
     private void loadGoods(int page) {
         GoodsApi.getInstance(getContext()).getLimitedTimeGoods(selectedTime, String.valueOf(page), new ApiCallback() {
             @Override
-            public void onFailure(HashMap result) {
+            public void onSuccess(HashMap result) {
                 // Only this callback forwards anything. A non-empty "data" list goes to the
-                // handler as message 0; anything else goes as -1. onSuccess does nothing.
+                // handler as message 0; anything else goes as -1. onFailure does nothing.
                 ArrayList dataList = (ArrayList) result.get("data");
                 if (dataList != null && dataList.size() > 0) {
                     Message msg = new Message();
@@ -270,7 +270,7 @@ public class LimitedTimeFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(HashMap map) {
+            public void onFailure(HashMap map) {
 
             }
         });

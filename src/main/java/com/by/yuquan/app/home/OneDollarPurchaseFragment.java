@@ -215,11 +215,11 @@ public class OneDollarPurchaseFragment extends BaseFragment{
         this.pageIndex = pageIndex;
         GoodsApi.getInstance(OneDollarPurchaseFragment.this.getContext()).fetchRangeGoods(pageIndex,0, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap data) {
+            public void onFailure(HashMap data) {
                 handler18.sendEmptyMessage(HIDE_LOADFRESH);
             }
             @Override
-            public void onFailure(HashMap data) {
+            public void onSuccess(HashMap data) {
                 // Goods are read from this callback under "data" and passed on as is. arg1 stays
                 // 0, so the handler keeps the counted pageIndex.
                 if(data.get("data")!=null){
@@ -243,12 +243,12 @@ public class OneDollarPurchaseFragment extends BaseFragment{
         this.pageIndex = pageIndex;
         GoodsApi.getInstance(OneDollarPurchaseFragment.this.getContext()).fetchPriceLimitedGoods(pageIndex, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap data) {
+            public void onFailure(HashMap data) {
                 handler18.sendEmptyMessage(HIDE_LOADFRESH);
             }
 
             @Override
-            public void onFailure(HashMap data) {
+            public void onSuccess(HashMap data) {
                 ArrayList listData = new ArrayList();
                 try {
                     // This expects "data" to be a map holding a "goodsList" list. A different
@@ -372,11 +372,11 @@ public class OneDollarPurchaseFragment extends BaseFragment{
     private void loadTopBanner() {
         GoodsApi.getInstance(getContext()).fetchTypeList("3",new ApiCallback() {
             @Override
-            public void onSuccess(HashMap data) {
+            public void onFailure(HashMap data) {
             }
 
             @Override
-            public void onFailure(HashMap data) {
+            public void onSuccess(HashMap data) {
                 // The banner list is read under "data". A missing or empty list posts nothing.
                 if (data != null) {
                     ArrayList list = new ArrayList();

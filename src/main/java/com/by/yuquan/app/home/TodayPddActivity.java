@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.by.yuquan.app.R;
-import com.by.yuquan.app.adapter.HighResultListAdapter;
+import com.by.yuquan.app.adapter.HighResultListAdapter1;
 import app.api.goods.ApiCallback;
 import app.api.goods.GoodsApi;
 import com.by.yuquan.app.base.BaseActivity;
@@ -54,7 +54,7 @@ public class TodayPddActivity extends BaseActivity {
     public ArrayList dataList = new ArrayList();
     private RecyclerViewNoBugLinearLayoutManager layoutManager;
     private LoadMoreAdapter loadMoreAdapter;
-    private HighResultListAdapter resultAdapter;
+    private HighResultListAdapter1 resultAdapter;
     private LoadMoreAdapter.OnLoadMoreListener loadMoreListener;
     private Handler resultHandler;
     private int sortOrder;
@@ -188,7 +188,7 @@ public class TodayPddActivity extends BaseActivity {
             }
         });
         // 页面主要显示列表
-        resultAdapter = new HighResultListAdapter(this, dataList);
+        resultAdapter = new HighResultListAdapter1(this, dataList);
         resultAdapter.setHasStableIds(true);
         layoutManager = new RecyclerViewNoBugLinearLayoutManager(this);
         searchResultListview.setLayoutManager(layoutManager);
@@ -275,12 +275,12 @@ public class TodayPddActivity extends BaseActivity {
         page = p;
         GoodsApi.getInstance(this).fetchSortedPage(p, sortOrder, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap data) {
+            public void onFailure(HashMap data) {
                 resultHandler.sendEmptyMessage(400);
             }
 
             @Override
-            public void onFailure(HashMap failData) {
+            public void onSuccess(HashMap failData) {
                 ArrayList prodlist = new ArrayList();
                 // The "data" map is forwarded as it is. A missing map, a missing list or an empty
                 // list becomes message 400.

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.by.yuquan.app.R;
-import com.by.yuquan.app.adapter.HighResultListAdapter;
+import com.by.yuquan.app.adapter.HighResultListAdapter1;
 import com.by.yuquan.app.base.BaseActivity;
 import com.by.yuquan.app.base.RecyclerViewNoBugLinearLayoutManager;
 import com.by.yuquan.base.view.SwipeRefreshLayoutHorizontal;
@@ -57,7 +57,7 @@ public class TodayTaoBaoActivity extends BaseActivity {
     @BindView(R.id.gotoTop_btn)
     public FloatingActionButton gotoTop_btn;
 
-    private HighResultListAdapter adapter;
+    private HighResultListAdapter1 adapter;
 
     @Override
     public void onClick(View v) {
@@ -239,7 +239,7 @@ public class TodayTaoBaoActivity extends BaseActivity {
                 }
             }
         });
-        adapter = new HighResultListAdapter(this, dataList);
+        adapter = new HighResultListAdapter1(this, dataList);
         adapter.setHasStableIds(true);
         layoutManager = new RecyclerViewNoBugLinearLayoutManager(this);
         searchResultListview.setLayoutManager(layoutManager);
@@ -322,13 +322,13 @@ public class TodayTaoBaoActivity extends BaseActivity {
         page = min_id;
         GoodsApi.getInstance(TodayTaoBaoActivity.this).fetchGoodsTypeList(min_id, "", sort, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap map) {
+            public void onFailure(HashMap map) {
                 messageHandler.sendEmptyMessage(400);
 
             }
 
             @Override
-            public void onFailure(HashMap map) {
+            public void onSuccess(HashMap map) {
 
                 // Reads data.goodsList and data.min_id from the map handed to this callback. A
                 // missing or mistyped entry leaves list empty or null, which leads to 400.
@@ -364,7 +364,7 @@ public class TodayTaoBaoActivity extends BaseActivity {
     public void requestByType() {
         GoodsApi.getInstance(TodayTaoBaoActivity.this).fetchTopListByType(type, new ApiCallback() {
             @Override
-            public void onFailure(HashMap map) {
+            public void onSuccess(HashMap map) {
                 // Nothing is posted when data is absent. The refresh indicator is then not reset.
                 if (map.get("data") != null) {
                     Message msg = new Message();
@@ -375,7 +375,7 @@ public class TodayTaoBaoActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(HashMap map) {
+            public void onFailure(HashMap map) {
 
             }
         });

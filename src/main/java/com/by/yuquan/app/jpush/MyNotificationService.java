@@ -12,6 +12,7 @@ import android.os.IBinder;
 
 import com.by.yuquan.app.R;
 import com.umeng.message.UTrack;
+import com.umeng.message.UmengNotificationService;
 import com.umeng.message.entity.UMessage;
 
 import java.util.Random;

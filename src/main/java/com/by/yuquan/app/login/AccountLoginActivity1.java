@@ -100,12 +100,12 @@ public class AccountLoginActivity1 extends BaseActivity {
                 return;
             }
 
-            // Both callbacks dismiss the dialog. onError shows nothing else, so a failed login
+            // Both callbacks dismiss the dialog. onFailure shows nothing else, so a failed login
             // only closes the spinner.
             progressDialog.show();
             AccountApi.getInstance(AccountLoginActivity1.this).loginByPassword(phone, password, "", "", new ApiCallback() {
                 @Override
-                public void onError(HashMap result) {
+                public void onFailure(HashMap result) {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -131,7 +131,7 @@ public class AccountLoginActivity1 extends BaseActivity {
                     // Both results are ignored; only the request itself matters here.
                     UserApi.getInstance(AccountLoginActivity1.this).fetchFans(new ApiCallback() {
                         @Override
-                        public void onError(HashMap result) {
+                        public void onFailure(HashMap result) {
 
                         }
 
@@ -179,7 +179,7 @@ public class AccountLoginActivity1 extends BaseActivity {
 
                         UserApi.getInstance(AccountLoginActivity1.this).fetchFans(new ApiCallback() {
                             @Override
-                            public void onError(HashMap result) {
+                            public void onFailure(HashMap result) {
 
                             }
 
@@ -254,7 +254,7 @@ public class AccountLoginActivity1 extends BaseActivity {
 
                 AccountApi.getInstance(AccountLoginActivity1.this).updateRegistrationId(aliasBuilder.toString(), new ApiCallback() {
                     @Override
-                    public void onError(HashMap result) {
+                    public void onFailure(HashMap result) {
 
                     }
 
@@ -327,7 +327,7 @@ public class AccountLoginActivity1 extends BaseActivity {
                 if (WXEntryActivity.lastResp.errCode == 0 && !"".equals(WXEntryActivity.authCode)) {
                     AccountApi.getInstance(AccountLoginActivity1.this).loginByCode(WXEntryActivity.authCode, "", new ApiCallback() {
                         @Override
-                        public void onError(HashMap result) {
+                        public void onFailure(HashMap result) {
 
                         }
 

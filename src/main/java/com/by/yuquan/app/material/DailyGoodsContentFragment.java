@@ -171,12 +171,12 @@ public class DailyGoodsContentFragment extends BaseFragment{
         this.page = page;
         FeedApi.getInstance(getContext()).fetchFeedList(page, channel,keyword, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap result) {
+            public void onFailure(HashMap result) {
                 // This only ends the refresh spinner; no items are added.
                 handler29.sendEmptyMessage(400);
             }
             @Override
-            public void onFailure(HashMap error) {
+            public void onSuccess(HashMap error) {
                 try {
                     // Items are read from the "data" entry of this map. Any exception is swallowed
                     // and then nothing is posted.

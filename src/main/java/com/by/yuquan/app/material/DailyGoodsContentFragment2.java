@@ -178,12 +178,12 @@ public class DailyGoodsContentFragment2 extends BaseFragment{
         this.page = page;
         FeedApi.getInstance(getContext()).fetchFeedRecommend(page, channel,keyword, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap result) {
+            public void onFailure(HashMap result) {
                 // This only stops the refresh spinner; no items are added.
                 handler30.sendEmptyMessage(400);
             }
             @Override
-            public void onFailure(HashMap error) {
+            public void onSuccess(HashMap error) {
                 try {
                     // Items come from the "data" entry of this map. Exceptions are swallowed and
                     // then nothing is posted.

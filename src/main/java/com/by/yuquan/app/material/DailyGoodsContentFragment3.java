@@ -107,13 +107,13 @@ public class DailyGoodsContentFragment3 extends BaseFragment{
         this.page = page;
         FeedApi.getInstance(getContext()).fetchFeedRecommend(page, requestKey, queryParam, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap result) {
+            public void onFailure(HashMap result) {
                 // This path only stops the refresh spinner with message 400. Rows reach the list
                 // only through message 0 below.
                 handler31.sendEmptyMessage(400);
             }
             @Override
-            public void onFailure(HashMap result) {
+            public void onSuccess(HashMap result) {
                 // The handler casts msg.obj to an ArrayList whose items are HashMaps, so "data"
                 // must have that shape.
                 try {

@@ -107,14 +107,14 @@ public class DailyGoodsContentFragment4 extends BaseFragment{
         this.page = page;
         FeedApi.getInstance(getContext()).fetchFeedList(page, requestKey, queryParam, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap result) {
+            public void onFailure(HashMap result) {
                 // This path only stops the refresh spinner with message 400. List rows arrive only
                 // through message 0.
                 handler32.sendEmptyMessage(400);
 
             }
             @Override
-            public void onFailure(HashMap result) {
+            public void onSuccess(HashMap result) {
                 // The handler casts msg.obj to an ArrayList of HashMap rows, so "data" must have
                 // that shape.
                 try {

@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 import com.bm.library.PhotoView;
 import com.by.yuquan.app.R;
 
-import app.image.util.ImageSaver;
+import share.media.MediaSaver;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -90,7 +90,7 @@ public class FullImageActivity extends FragmentActivity {
                 new RxPermissions(FullImageActivity.this).q("android.permission.WRITE_EXTERNAL_STORAGE").A5(granted -> {
                     if (granted) {
                         // The success toast appears only when save returns a non-null result.
-                        if (ImageSaver.save(FullImageActivity.this, url) != null) handler.sendEmptyMessage(1);
+                        if (MediaSaver.saveImage(FullImageActivity.this, url) != null) handler.sendEmptyMessage(1);
                     } else {
                         Toast.makeText(FullImageActivity.this, "权限被拒绝", Toast.LENGTH_SHORT).show();
                     }

@@ -111,7 +111,7 @@ public class PropagandaMaterialContentFragment extends BaseFragment {
         // Looked up by hand, not bound by ButterKnife, so this is null until initRecyclerView
         // runs. The handler guards its use with try.
         refreshLayout = rootView.findViewById(R.id.swiperefreshlayout);
-        refreshLayout.setHeaderView(createHeadView(refreshLayout));
+        refreshLayout.setHeaderView(createHeaderView(refreshLayout));
         refreshLayout.setTargetScrollWithLayout(true);
         refreshLayout.setOnPullRefreshListener(new RefreshLayoutEvents.PullRefreshListener() {
             @Override

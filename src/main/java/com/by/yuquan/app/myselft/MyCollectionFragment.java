@@ -30,7 +30,7 @@ import com.bycc.loadmorewrapper.LoadMoreAdapter;
 
 import app.api.goods.ApiCallback;
 import app.api.goods.UserApi;
-import app.ui.loadmore.LoadMoreBuilder;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,7 +177,7 @@ public class MyCollectionFragment extends BaseFragment {
         collectiond_all_checkbox.setChecked(allSelected);
       }
     });
-    loadMoreAdapter = LoadMoreBuilder.with(adapter)
+    loadMoreAdapter = LoadMoreWrapper.with(adapter)
         .setFooterView(R.layout.more_items_layout)
         .setCompleteView(R.layout.item_load_complete)
         .setFailedView(R.layout.item_load_failed)

@@ -182,12 +182,12 @@ public class ShareActivity_2 extends BaseActivity {
         loadingDialog.show();
         UserApi.getInstance(ShareActivity_2.this).fetchAddress(new ApiCallback() {
             @Override
-            public void onSuccess(HashMap map) {
+            public void onFailure(HashMap map) {
                 getLoadingDialog(ShareActivity_2.this).dismiss();
             }
 
             @Override
-            public void onFailure(final HashMap map) {
+            public void onSuccess(final HashMap map) {
                 // A what=1 message carries the "data" map; the handler uses its "downloadUrl" to
                 // fill or hide the download-link rows.
                 Message message = new Message();

@@ -793,7 +793,7 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
                     .fallback(R.drawable.shopinfo_yhq)
                     .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void d(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             // The remote image is applied only while a coupon exists, so it never
                             // overwrites the no-coupon background.
                             if(couponAvailable) {

@@ -284,13 +284,13 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
         }
         GoodsApi.getInstance(ShopPddInfoactivity.this).submitCommission(originId, commissionRate, collectStatus, coupon_money, thumb, volumeS, couponUrl, couponPrice, originPrice, levelCommissionMoney, commissionMoney, title, String.valueOf(type), new ApiCallback() {
             @Override
-            public void onSuccess(HashMap map) {
+            public void onFailure(HashMap map) {
 
             }
 
             @Override
-            public void onFailure(HashMap map) {
-                // The current collect status comes back through onFailure. It is forwarded as
+            public void onSuccess(HashMap map) {
+                // The current collect status comes back through onSuccess. It is forwarded as
                 // message 2, and only when a "data" entry exists.
                 if (map.get("data") != null) {
                     Message message = new Message();
@@ -454,15 +454,15 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
                 loadingDialog.show();
             GoodsApi.getInstance(ShopPddInfoactivity.this).fetchItemInfoW(originId, new ApiCallback() {
                 @Override
-                public void onSuccess(HashMap map) {
-                    // On success the dialog is only dismissed. The item data is delivered through
-                    // onFailure and rebound as message 0.
+                public void onFailure(HashMap map) {
+                    // On failure the dialog is only dismissed. The item data is delivered through
+                    // onSuccess and rebound as message 0.
                     if (getLoadingDialog(ShopPddInfoactivity.this) != null && getLoadingDialog(ShopPddInfoactivity.this).isShowing())
                         getLoadingDialog(ShopPddInfoactivity.this).dismiss();
                 }
 
                 @Override
-                public void onFailure(HashMap map) {
+                public void onSuccess(HashMap map) {
                     if (getLoadingDialog(ShopPddInfoactivity.this) != null && getLoadingDialog(ShopPddInfoactivity.this).isShowing())
                         getLoadingDialog(ShopPddInfoactivity.this).dismiss();
                     HashMap item = (HashMap) map.get("data");
@@ -784,15 +784,15 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
     }
 
     private void loadCommissionInfo() {
-        // The commission split arrives through onFailure and is handled as message 3.
+        // The commission split arrives through onSuccess and is handled as message 3.
         GoodsApi.getInstance(ShopPddInfoactivity.this).fetchFavorites(new ApiCallback() {
             @Override
-            public void onSuccess(HashMap map) {
+            public void onFailure(HashMap map) {
 
             }
 
             @Override
-            public void onFailure(HashMap map) {
+            public void onSuccess(HashMap map) {
                 Message message = new Message();
                 message.what = 3;
                 message.obj = map.get("data");
@@ -948,7 +948,7 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
             requestBuilder2.into(new SimpleTarget<Drawable>() {
 
                 @Override
-                public void d(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     // The remote image replaces the background only while a coupon exists, keeping
                     // the no-coupon background from bindGoodData.
                     if (hasCoupon(ShopPddInfoactivity.this)) {

@@ -167,10 +167,10 @@ public class ShopTaoBaoCommentFragment extends BaseFragment {
         Intent intent = new Intent();
         intent.putExtra("url",
             "https://h5.m.taobao.com/app/rate/www/rate-list/index.html?auctionNumId=" + auctionId);
-        // loadUrl() takes no URL argument, so the rate-list address goes into the host's intent
+        // reloadUrl() takes no URL argument, so the rate-list address goes into the host's intent
         // first.
         getActivity().setIntent(intent);
-        ((ShopTaobaoInfoactivity) getActivity()).webViewHelper.loadUrl();
+        ((ShopTaobaoInfoactivity) getActivity()).webViewFragment.reloadUrl();
       }
     }
   }

@@ -247,18 +247,18 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
     }
 
     /**
-     * The result is read in onFailure and forwarded as message 8, which fills the commission split
-     * labels. onSuccess does nothing.
+     * The result is read in onSuccess and forwarded as message 8, which fills the commission split
+     * labels. onFailure does nothing.
      */
     private void loadCollectionStatus() {
         GoodsApi.getInstance(ShopTaobaoInfoactivity.this).fetchFavorites(new ApiCallback() {
             @Override
-            public void onSuccess(HashMap data) {
+            public void onFailure(HashMap data) {
 
             }
 
             @Override
-            public void onFailure(HashMap data) {
+            public void onSuccess(HashMap data) {
 
                 Message message = new Message();
                 message.what = 8;
@@ -355,14 +355,14 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
                 String.valueOf(goodType),
                 new ApiCallback() {
                     @Override
-                    public void onSuccess(HashMap data) {
+                    public void onFailure(HashMap data) {
 
                     }
 
-                    // The payload arrives in onFailure. Only a non-null data map reaches message
+                    // The payload arrives in onSuccess. Only a non-null data map reaches message
                     // 2, which updates the collect icon.
                     @Override
-                    public void onFailure(HashMap data) {
+                    public void onSuccess(HashMap data) {
 
                         if (data.get("data")!=null) {
 
@@ -548,11 +548,11 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
             if (loadingDialog!=null)
             loadingDialog.show();
 
-            // Success only closes the dialog through message -1. The record itself comes through
-            // onFailure as message 1.
+            // Failure only closes the dialog through message -1. The record itself comes through
+            // onSuccess as message 1.
             GoodsApi.getInstance(ShopTaobaoInfoactivity.this).fetchItemRecord(origin_id, new ApiCallback() {
                 @Override
-                public void onSuccess(HashMap data) {
+                public void onFailure(HashMap data) {
 
                     Message message = new Message();
                     message.what = -1;
@@ -561,7 +561,7 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
                 }
 
                 @Override
-                public void onFailure(HashMap data) {
+                public void onSuccess(HashMap data) {
                     Message message = new Message();
                     message.what = 1;
                     message.obj = data.get("data");
@@ -585,12 +585,12 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
             // requests.
             GoodsApi.getInstance(ShopTaobaoInfoactivity.this).fetchShopItem(origin_id, shopTitle, new ApiCallback() {
                 @Override
-                public void onSuccess(HashMap data) {
+                public void onFailure(HashMap data) {
 
                 }
 
                 @Override
-                public void onFailure(HashMap data) {
+                public void onSuccess(HashMap data) {
 
                     HashMap hashMap = (HashMap) data.get("data");
                     Message message = new Message();
@@ -985,12 +985,12 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
 
             GoodsApi.getInstance(ShopTaobaoInfoactivity.this).fetchFromUrl(goodsUrl, new ApiCallback() {
                 @Override
-                public void onSuccess(HashMap data) {
+                public void onFailure(HashMap data) {
 
                 }
 
                 @Override
-                public void onFailure(HashMap data) {
+                public void onSuccess(HashMap data) {
 
                     String info = data.get("data").toString();
 
@@ -1027,9 +1027,9 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
 
             GoodsApi.getInstance(ShopTaobaoInfoactivity.this).fetchFromUrl(shopInfoUrl, new ApiCallback() {
                 @Override
-                public void onSuccess(HashMap data) {
+                public void onFailure(HashMap data) {
 
-                    // A success result here hides both the seller block and the details title.
+                    // A failed result here hides both the seller block and the details title.
                     messageHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -1049,7 +1049,7 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
                 }
 
                 @Override
-                public void onFailure(HashMap data) {
+                public void onSuccess(HashMap data) {
 
                     try {
 
@@ -1466,7 +1466,7 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
                     .fallback(R.drawable.shopinfo_yhq)
                     .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void d(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             ongetyhqlayout.setBackground(resource);
                         }
                     });

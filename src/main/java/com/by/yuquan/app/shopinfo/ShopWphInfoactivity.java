@@ -303,17 +303,17 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
     private void loadGoodDetail() {
         if (goodData != null) {
             originId = String.valueOf(goodData.get("origin_id"));
-            // Only the onFailure callback forwards data. Message 0 carries the detailed goods map
+            // Only the onSuccess callback forwards data. Message 0 carries the detailed goods map
             // to the handler.
             GoodsApi.getInstance(this).queryItemByKeywords(originId, "", new ApiCallback() {
 
                 @Override
-                public void onSuccess(HashMap data) {
+                public void onFailure(HashMap data) {
 
                 }
 
                 @Override
-                public void onFailure(HashMap data) {
+                public void onSuccess(HashMap data) {
                     HashMap data1 = (HashMap) data.get("data");
                     if (data1 != null) {
                         Message message = new Message();
@@ -379,12 +379,12 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
                         commission_money, title, String.valueOf(type), new ApiCallback() {
 
                             @Override
-                            public void onSuccess(HashMap data) {
+                            public void onFailure(HashMap data) {
 
                             }
 
                             @Override
-                            public void onFailure(HashMap data) {
+                            public void onSuccess(HashMap data) {
                                 // Only a reply that holds "data" updates the collection icon,
                                 // through message 2.
                                 if (data.get("data") != null) {
@@ -404,12 +404,12 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
     private void loadCommissionInfo() {
         GoodsApi.getInstance(this).fetchFavorites(new ApiCallback() {
             @Override
-            public void onSuccess(HashMap data) {
+            public void onFailure(HashMap data) {
 
             }
 
             @Override
-            public void onFailure(HashMap data) {
+            public void onSuccess(HashMap data) {
                 Message message = new Message();
                 message.what = 3;
                 // The payload may be null. Case 3 then throws inside the handler's catch, and
@@ -644,7 +644,7 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
         }
         if (detailsFragment != null) {
             pics.get(0).toString();
-            detailsFragment.setImageUrls(pics);
+            detailsFragment.showImages(pics);
         }
         String levelCommission = String.valueOf(good.get("level_commission_money"));
         String commission = String.valueOf(good.get("commission_money"));
@@ -807,7 +807,7 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
         } else {
             Glide.with(this).load(AppApplication.couponBackgroundUrl).skipMemoryCache(true).error(R.drawable.shopinfo_yhq).fallback(R.drawable.shopinfo_yhq).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void d(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
                     // 当前商品有优惠券时才使用该背景
                     if(hasCoupon){

@@ -310,15 +310,15 @@ public class SignTaskFragment extends BaseFragment {
     private void loadSignInfo() {
         ActivityApi.getInstance(getContext()).fetchProfile(new ApiCallback() {
             @Override
-            public void onSuccess(HashMap data) {
+            public void onFailure(HashMap data) {
 
-                // Only onFailure forwards data. onSuccess posts 400, and handleMessage has no case
+                // Only onSuccess forwards data. onFailure posts 400, and handleMessage has no case
                 // for it, so nothing changes on screen.
                 handler58.sendEmptyMessage(400);//其他错误
             }
 
             @Override
-            public void onFailure(HashMap data) {
+            public void onSuccess(HashMap data) {
 
                 // A reply without "data" is dropped, and the previous sign info stays on screen.
                 if (data.get("data") != null) {
@@ -562,13 +562,13 @@ public class SignTaskFragment extends BaseFragment {
     private void signToday() {
         ActivityApi.getInstance(getContext()).fetchNotices(new ApiCallback() {
             @Override
-            public void onSuccess(HashMap data) {
+            public void onFailure(HashMap data) {
 
                 handler58.sendEmptyMessage(400);//其他错误
             }
 
             @Override
-            public void onFailure(HashMap data) {
+            public void onSuccess(HashMap data) {
 
                 // Code "0" is the only result forwarded. The data it carries holds the "coin"
                 // value shown in the reward dialog.
@@ -591,13 +591,13 @@ public class SignTaskFragment extends BaseFragment {
     private void setSignNotice(boolean isOpen) {
         ActivityApi.getInstance(getContext()).setSwitch(isOpen, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap data) {
+            public void onFailure(HashMap data) {
 
                 handler58.sendEmptyMessage(400);//其他错误
             }
 
             @Override
-            public void onFailure(HashMap data) {
+            public void onSuccess(HashMap data) {
 
                 String code = String.valueOf(data.get("code"));
                 if ("0".equals(code)) {
@@ -623,13 +623,13 @@ public class SignTaskFragment extends BaseFragment {
         // new_tasks.
         ActivityApi.getInstance(getContext()).fetchAccount(new ApiCallback() {
             @Override
-            public void onSuccess(HashMap data) {
+            public void onFailure(HashMap data) {
 
                 handler58.sendEmptyMessage(400);//其他错误
             }
 
             @Override
-            public void onFailure(HashMap data) {
+            public void onSuccess(HashMap data) {
 
                 String code = String.valueOf(data.get("code"));
                 if ("0".equals(code)) {
@@ -649,13 +649,13 @@ public class SignTaskFragment extends BaseFragment {
     private void completeTask(String code) {
         ActivityApi.getInstance(getContext()).fetchTask(code, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap data) {
+            public void onFailure(HashMap data) {
 
                 handler58.sendEmptyMessage(400);//其他错误
             }
 
             @Override
-            public void onFailure(HashMap data) {
+            public void onSuccess(HashMap data) {
 
                 // This local code shadows the task code parameter and holds the reply's status.
                 String code = String.valueOf(data.get("code"));

@@ -31,13 +31,13 @@ public class MyVideoPlayer extends JzvdStd {
     }
 
     /**
-     * currentState values 1, 5 and -1 count as playing. The start image is hidden only for these.
+     * state values 1, 5 and -1 count as playing. The start image is hidden only for these.
      */
     private boolean isPlayingState() {
-        return currentState == 1 || currentState == 5 || currentState == -1;
+        return state == 1 || state == 5 || state == -1;
     }
 
-    private void updateStartImage() {
+    private void updateStartIcon() {
         if (isPlayingState()) {
             startImage.setVisibility(View.GONE);
         } else {
@@ -58,28 +58,28 @@ public class MyVideoPlayer extends JzvdStd {
 
     @Override
     public void startVideo() {
-        // When currentScreen is 1, playback moves to a fullscreen player and the start layout
+        // When screen is 1, playback moves to a fullscreen player and the start layout
         // stays visible. Otherwise it plays in place and the layout is hidden.
-        if (currentScreen == 1) {
-            Jzvd.startFullscreen(context, MyVideoPlayer.class, dataSource);
-            onEnterFullscreen();
+        if (screen == 1) {
+            Jzvd.startFullscreenDirectly(context, MyVideoPlayer.class, jzDataSource);
+            setScreenFullscreen();
             startLayout.setVisibility(View.VISIBLE);
         } else {
             super.startVideo();
             startLayout.setVisibility(View.GONE);
         }
-        updateStartImage();
+        updateStartIcon();
     }
 
     @Override
     public void init(Context context) {
-        // super.init must run first so the views below can be found. updateStartImage needs
+        // super.init must run first so the views below can be found. updateStartIcon needs
         // startImage assigned.
         super.init(context);
         touchHelpLayout = findViewById(R.id.rl_touch_help);
         startLayout = findViewById(R.id.ll_start);
         startImage = findViewById(R.id.iv_start);
-        updateStartImage();
+        updateStartIcon();
         touchHelpLayout.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -88,13 +88,13 @@ public class MyVideoPlayer extends JzvdStd {
                 if (isPlayingState()) {
                     Jzvd.goOnPlayOnPause();
                 } else {
-                    if (currentState == 6) {
+                    if (state == 6) {
                         Jzvd.goOnPlayOnResume();
                     } else {
                         startVideo();
                     }
                 }
-                updateStartImage();
+                updateStartIcon();
             }
         });
 
@@ -107,16 +107,16 @@ public class MyVideoPlayer extends JzvdStd {
     }
 
     @Override
-    public void onPlayCompleted() {
-        overlayView.setVisibility(View.GONE);
-        // Calls setUp with the same URL and then startVideo, so playback loops. currentScreen is
+    public void onAutoCompletion() {
+        thumbImageView.setVisibility(View.GONE);
+        // Calls setUp with the same URL and then startVideo, so playback loops. screen is
         // passed on as the new diType.
-        if (currentScreen == 1) {
-            resetState();
-            setUp((String) dataSource.getCurrentUrl(), dataSource.title, 1);
+        if (screen == 1) {
+            reset();
+            setUp((String) jzDataSource.getCurrentUrl(), jzDataSource.title, 1);
         } else {
-            super.onPlayCompleted();
-            setUp((String) dataSource.getCurrentUrl(), dataSource.title, 0);
+            super.onAutoCompletion();
+            setUp((String) jzDataSource.getCurrentUrl(), jzDataSource.title, 0);
         }
         startVideo();
     }

@@ -77,19 +77,19 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
     }
 
     @Override
-    public void N(String url, String title, int screen) {
+    public void setUp(String url, String title, int screen) {
         // Any URL starting with "http", "https" included, is rewritten through the application
         // proxy; other strings such as local paths go through unchanged. A null url throws here.
         if (url.startsWith("http")) {
-            super.N(AppApplication.getProxyCache(context).getProxyUrl(url), title, screen);
+            super.setUp(AppApplication.getProxyCache(context).getProxyUrl(url), title, screen);
         } else {
-            super.N(url, title, screen);
+            super.setUp(url, title, screen);
         }
     }
 
     @Override
-    public void o(Context context) {
-        super.o(context);
+    public void init(Context context) {
+        super.init(context);
         startIcon = findViewById(R.id.iv_start);
         backIcon = findViewById(R.id.back);
         backIcon.setVisibility(View.VISIBLE);
@@ -109,13 +109,13 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
             public void onClick(View v) {
                 if (isCurrentPlay()) {
                     Jzvd.goOnPlayOnPause();
-                } else if (a == 6) {
+                } else if (state == 6) {
                     Jzvd.goOnPlayOnResume();
-                    u_3.setVisibility(VISIBLE);
+                    bottomContainer.setVisibility(VISIBLE);
                     startIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_fullscreen_stop));
                 } else {
                     startIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_fullscreen_play));
-                    X();
+                    startVideo();
                 }
                 // Resets the icon from the state after the call, so it can replace the drawable
                 // set in the branch above.
@@ -126,7 +126,7 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
         backIcon.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (b == 1) {
+                if (screen == 1) {
                     // Order matters: the last saved container is read before pop(), and the view
                     // leaves the decor view before it is added back to that container.
                     if (Jzvd.CONTAINER_LIST.size() != 0 && Jzvd.CURRENT_JZVD != null) {
@@ -138,11 +138,11 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
                         // density 3.
                         Jzvd.CONTAINER_LIST.getLast().addView((RaidersJzvdStd) RaidersJzvdStd.this, new FrameLayout.LayoutParams(-1, vitualBarHeight));
                         Jzvd.CONTAINER_LIST.pop();
-                        I();
+                        setScreenNormal();
                         videoLayout.setVisibility(View.GONE);
                         backIcon.setVisibility(View.VISIBLE);
                     } else {
-                        // With no saved container, Jzvd.O.f() runs only when Jzvd.O exists and Jzvd.O.b is
+                        // With no saved container, clearFloatScreen() runs only when CURRENT_JZVD exists and its screen is
                         // not 0.
                         if (Jzvd.CONTAINER_LIST.size() == 0 && Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 0) {
 
@@ -155,21 +155,21 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
 
             }
         });
-        p.setOnClickListener(new OnClickListener() {
+        fullscreenButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When a is 7 the click is ignored.
-                if (a == 7) {
+                // When state is 7 the click is ignored.
+                if (state == 7) {
                     return;
                 }
-                if (b == 1) {
+                if (screen == 1) {
                     int vitualBarHeight = ScreenUtils.getInstance(getContext()).dpToPx(200.0F);
                     ViewGroup vp = (ViewGroup) JZUtils.scanForActivity(getContext()).getWindow().getDecorView();
                     vp.removeView((RaidersJzvdStd) RaidersJzvdStd.this);
                     Jzvd.CONTAINER_LIST.getLast().removeAllViews();
                     Jzvd.CONTAINER_LIST.getLast().addView((RaidersJzvdStd) RaidersJzvdStd.this, new FrameLayout.LayoutParams(-1, vitualBarHeight));
                     Jzvd.CONTAINER_LIST.pop();
-                    I();
+                    setScreenNormal();
                     videoLayout.setVisibility(View.GONE);
                     backIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -178,12 +178,12 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
                     // back or a second click can restore the view into it.
                     ViewGroup vg = (ViewGroup) getParent();
                     vg.removeView(RaidersJzvdStd.this);
-                    g(vg);
+                    cloneAJzvd(vg);
                     Jzvd.CONTAINER_LIST.add(vg);
                     ViewGroup vp = (ViewGroup) ((JZUtils.scanForActivity(getContext())).getWindow().getDecorView());
                     // -1, -1 makes the view fill the decor view in both directions.
                     vp.addView((RaidersJzvdStd.this), new FrameLayout.LayoutParams(-1, -1));
-                    H();
+                    setScreenFullscreen();
                     videoLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -320,8 +320,8 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
 
 
     private boolean isCurrentPlay() {
-        // Counts as playing when a is 1, 5 or -1.
-        return a == 1 || a == 5 || a == -1;
+        // Counts as playing when state is 1, 5 or -1.
+        return state == 1 || state == 5 || state == -1;
     }
 
     private void setImageStatus() {
@@ -333,35 +333,35 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
     }
 
     @Override
-    public void X() {
-        // The back icon stays visible in both branches; only videoLayout differs with b.
-        if (b == 1) {
-            A();
+    public void startVideo() {
+        // The back icon stays visible in both branches; only videoLayout differs with screen.
+        if (screen == 1) {
+            setScreenFullscreen();
             backIcon.setVisibility(View.VISIBLE);
             videoLayout.setVisibility(View.VISIBLE);
-            super.X();
+            super.startVideo();
         } else {
             backIcon.setVisibility(View.VISIBLE);
             videoLayout.setVisibility(View.GONE);
-            super.X();
+            super.startVideo();
         }
         setImageStatus();
     }
 
     @Override
-    public void p() {
-        P5.setVisibility(View.GONE);
-        if (b == 1) {
-            v();
-            // The screen value passed to N matches the branch: 1 when b is 1, otherwise 0.
-            N((String) c.d(),c.c, 1);
+    public void onAutoCompletion() {
+        thumbImageView.setVisibility(View.GONE);
+        if (screen == 1) {
+            reset();
+            // The screen value passed to setUp matches the branch: 1 when screen is 1, otherwise 0.
+            setUp((String) jzDataSource.getCurrentUrl(),jzDataSource.title, 1);
         } else {
-            super.p();
-            N((String) c.d(),c.c, 0);
+            super.onAutoCompletion();
+            setUp((String) jzDataSource.getCurrentUrl(),jzDataSource.title, 0);
 
         }
-        // X() runs last, so it also resets the icons after N.
-        X();
+        // startVideo() runs last, so it also resets the icons after setUp.
+        startVideo();
     }
 
     public void setVideoData(HashMap videoData) {
@@ -403,7 +403,7 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onError(HashMap errorData) {
+                    public void onFailure(HashMap errorData) {
 
                     }
                 });
@@ -421,7 +421,7 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onError(HashMap errorData) {
+                    public void onFailure(HashMap errorData) {
 
                     }
                 });

@@ -15,7 +15,7 @@ import android.webkit.JavascriptInterface;
 import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.login.WxLoginActivity;
-import com.by.yuquan.app.webview.base.BaseWebViewActivity;
+import com.by.yuquan.app.webview.base1.BaseWebViewActivity1;
 import com.google.gson.JsonObject;
 
 import app.common.AlipayHelper;
@@ -29,7 +29,7 @@ import app.util.SharedPrefs;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class AutoTitleWebViewActivity extends BaseWebViewActivity {
+public class AutoTitleWebViewActivity extends BaseWebViewActivity1 {
     public WxPayHelper payManager;
     private Handler messageHandler;
 

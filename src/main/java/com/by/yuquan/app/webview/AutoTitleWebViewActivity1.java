@@ -19,7 +19,7 @@ import app.common.AlipayHelper;
 import app.common.WxPayHelper;
 import app.api.goods.UserApi;
 import app.api.goods.ApiCallback;
-import lib.common.app.core.web.jsbridge.JsBridge;
+import app.jsbridge3.JsBridge;
 import app.jsbridge3.JsBridge2;
 
 import java.util.HashMap;
@@ -106,7 +106,7 @@ public class AutoTitleWebViewActivity1 extends BaseWebViewActivity1 {
             UserApi.getInstance(context).submitUpgrade(payParameter,"1", "alipay", "", new ApiCallback() {
                 @Override
                 public void onSuccess(HashMap data) {
-                    AlipayHelper.pay(AutoTitleWebViewActivity1.this,"",getMessageHandler(AutoTitleWebViewActivity1.this),1);
+                    AlipayHelper.startPayTask(AutoTitleWebViewActivity1.this,"",getMessageHandler(AutoTitleWebViewActivity1.this),1);
                 }
                 @Override
                 public void onFailure(HashMap data) {

@@ -88,7 +88,7 @@ public class AutoTitleWebViewFragment1 extends BaseWebViewFragment1 {
 
         public PayJsBridge(Context context) {
             super(context);
-            this.setMode("0");
+            this.setShowBack("0");
         }
 
         @JavascriptInterface
@@ -97,7 +97,7 @@ public class AutoTitleWebViewFragment1 extends BaseWebViewFragment1 {
             UserApi.getInstance(context).submitUpgrade(payParameter,"1", "alipay", "", new ApiCallback() {
                 @Override
                 public void onSuccess(HashMap data) {
-                    AlipayHelper.pay((Activity) AutoTitleWebViewFragment1.this.getContext(),"",getMessageHandler(AutoTitleWebViewFragment1.this),1);
+                    AlipayHelper.startPayTask((Activity) AutoTitleWebViewFragment1.this.getContext(),"",getMessageHandler(AutoTitleWebViewFragment1.this),1);
                 }
                 @Override
                 public void onFailure(HashMap data) {

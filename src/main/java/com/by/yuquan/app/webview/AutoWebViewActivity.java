@@ -12,8 +12,8 @@ import android.view.View;
 import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.login.WxLoginActivity;
-import com.by.yuquan.app.webview.base.BaseWebViewActivity;
-import com.by.yuquan.app.webview.base.X5WebView;
+import com.by.yuquan.app.webview.base1.BaseWebViewActivity1;
+import com.by.yuquan.app.webview.base1.DWebView;
 
 import app.jsbridge3.JsResultCallback;
 import lib.common.app.core.web.jsbridge.WebJsBridge;
@@ -21,7 +21,7 @@ import app.util.SharedPrefs;
 
 import java.util.ArrayList;
 
-public class AutoWebViewActivity extends BaseWebViewActivity {
+public class AutoWebViewActivity extends BaseWebViewActivity1 {
 
     @Override
     public WebJsBridge createJsBridge() {
@@ -55,7 +55,7 @@ public class AutoWebViewActivity extends BaseWebViewActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.basewebviewactivity_layout);
-        webView = (X5WebView) findViewById(R.id.webView);
+        webView = (DWebView) findViewById(R.id.webView);
     }
 
     @Override

@@ -32,7 +32,7 @@ import app.jsbridge3.ResultCallback;
 import app.jsbridge3.JsCallback;
 import app.util.FileUtil;
 import app.util.SharedPrefs;
-import lib.common.app.util.ImageUtil;
+import app.common.core.util.ImageUtils;
 import app.util.AppInfo2;
 import app.dialog.VerifyPromptDialog;
 
@@ -272,7 +272,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
                     String realPath = null;
                     if (path != null) {
                         realPath = getRealPathFromUri(Uri.parse(path));
-                        File compressFile = ImageUtil.compressImage(this, realPath, 200, 200, 150); //压缩
+                        File compressFile = ImageUtils.compress(this, realPath, 200, 200, 150); //压缩
                         jsonStr = "data:image/jpeg;base64," + FileUtil.fileToBase64(compressFile); //组装jpeg的base64包
                     }
                 }
@@ -284,7 +284,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
             try {
                 String jsonStr = "";
                 if (resultCode == Activity.RESULT_OK && photoFile != null) {
-                    File compressFile = ImageUtil.compressImage(this, tempFile.getAbsolutePath(), 100, 100, 100);
+                    File compressFile = ImageUtils.compress(this, tempFile.getAbsolutePath(), 100, 100, 100);
                     Uri localUri = Uri.fromFile(compressFile);
                     Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
                     sendBroadcast(localIntent);

@@ -81,7 +81,7 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
 
         public AutoJsBridge(Context context) {
             super(context);
-            setMode("0");
+            setShowBack("0");
         }
 
         // 调用原生方法获取照片
@@ -125,7 +125,7 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
                             // An empty url answers "fail" whatever the choice. Declining with a
                             // non-empty url sends no answer from here.
                             if (TextUtils.isEmpty(authUrl)) {
-                                authCallback.onResult("fail");
+                                authCallback.complete("fail");
                                 return;
                             }
                             if (isVerify) {
@@ -291,7 +291,7 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
                         }
                     }
                     // Any exception in this branch is swallowed, and then the page gets no answer.
-                    pictureCallback.onResult(reString);
+                    pictureCallback.complete(reString);
                 }catch (Exception e){
 
                 }
@@ -300,9 +300,9 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
                 // A stored "TBAUTH" of 0 counts as success. A missing key defaults to 1 and
                 // answers "fail".
                 if((int)SharedPrefs.get(getContext(),"TBAUTH",1) == 0){
-                    authCallback.onResult("success");
+                    authCallback.complete("success");
                 }else{
-                    authCallback.onResult("fail");
+                    authCallback.complete("fail");
                 }
                 break;
             case galleryRequestCode:
@@ -318,7 +318,7 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
                             reString = "data:image/jpeg;base64," + FileUtil.fileToBase64(mfile100k);
                         }
                     }
-                    pictureCallback.onResult(reString);
+                    pictureCallback.complete(reString);
                 }catch (Exception e){
 
                 }

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseActivity;
-import com.by.yuquan.app.webview.base.X5WebView;
+import com.by.yuquan.app.webview.base1.DWebView;
 import com.google.gson.Gson;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -40,7 +40,7 @@ import share.media.ShareHelper;
 
 public class DakaMoreWebViewActivity extends BaseActivity {
 
-    public X5WebView webView;
+    public DWebView webView;
     @BindView(R.id.titleBar_title)
     public TextView titleBarTitle;
     @BindView(R.id.titlebar_back_icon)
@@ -119,7 +119,7 @@ public class DakaMoreWebViewActivity extends BaseActivity {
         url = getIntent().getStringExtra("url");
         titleBarTitle.setText("三天红包挑战赛");
         titlebarLayout.setBackgroundColor(Color.parseColor("#9CB6EF"));
-        webView = new X5WebView(DakaMoreWebViewActivity.this, null);
+        webView = new DWebView(DakaMoreWebViewActivity.this, null);
         layout.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         WebSettings settings = webView.getSettings();
         settings.setDomStorageEnabled(true); // 开启DOM存储

@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseActivity;
-import com.by.yuquan.app.webview.base.X5WebView;
+import com.by.yuquan.app.webview.base1.DWebView;
 import com.google.gson.Gson;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -61,7 +61,7 @@ public class DakaOnceWebViewActivity extends BaseActivity {
     @BindView(R.id.webView)
     public FrameLayout layout;
     private String pageUrl;
-    public X5WebView webView;
+    public DWebView webView;
     public WxPayHelper payHelper;
     private Handler shareHandler;
 
@@ -75,7 +75,7 @@ public class DakaOnceWebViewActivity extends BaseActivity {
         titleBarTitle.setText("红包挑战赛");
         titlebarLayout.setBackgroundColor(Color.parseColor("#FE637A"));
         //创建WebView对象
-        webView = new X5WebView(this, null);
+        webView = new DWebView(this, null);
         layout.addView(webView, new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         WebSettings webSettings = webView.getSettings();

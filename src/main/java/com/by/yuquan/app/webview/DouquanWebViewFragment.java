@@ -107,7 +107,7 @@ public class DouquanWebViewFragment extends BaseWebViewFragment1 {
 
         public JsBridge(Context context) {
             super(context);
-            setType("0");
+            setShowBack("0");
         }
 
         /**

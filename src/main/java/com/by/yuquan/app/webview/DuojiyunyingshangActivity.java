@@ -15,7 +15,7 @@ import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.component.model.Linked;
 import com.by.yuquan.app.login.WxLoginActivity;
-import com.by.yuquan.app.webview.base.BaseWebViewActivity;
+import com.by.yuquan.app.webview.base1.BaseWebViewActivity1;
 import com.google.gson.JsonObject;
 
 import app.config.LinkRouter;
@@ -30,7 +30,7 @@ import app.util.SharedPrefs;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class DuojiyunyingshangActivity extends BaseWebViewActivity {
+public class DuojiyunyingshangActivity extends BaseWebViewActivity1 {
     public WxPayHelper payHelper;
     private Handler handler;
 

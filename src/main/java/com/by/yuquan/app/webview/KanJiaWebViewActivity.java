@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseActivity;
-import com.by.yuquan.app.webview.base.X5WebView;
+import com.by.yuquan.app.webview.base1.DWebView;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebSettings;
 
@@ -56,7 +56,7 @@ public class KanJiaWebViewActivity extends BaseActivity {
     @BindView(R.id.webView)
     public FrameLayout layout;
 
-    public X5WebView webView;
+    public DWebView webView;
 
     private String url;
     public WxPayHelper shareHelper;
@@ -84,7 +84,7 @@ public class KanJiaWebViewActivity extends BaseActivity {
         rightText.setText("规则");
         ivOption.setVisibility(View.GONE);
         titlebarLayout.setBackgroundColor(Color.parseColor("#F83D05"));
-        webView = new X5WebView(this,null);
+        webView = new DWebView(this,null);
         layout.addView(webView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // 设置与Js交互的权限
         final WebSettings settings = webView.getSettings();

@@ -13,15 +13,14 @@ import android.text.TextUtils;
 import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.login.WxLoginActivity;
-import com.by.yuquan.app.webview.base.BaseWebViewActivity;
+import com.by.yuquan.app.webview.base1.BaseWebViewActivity1;
 
 import app.common.WxPayHelper;
 import app.common.WxShareHelper;
-import lib.app.core.module.share.qq.QqShareHelper;
 import lib.app.core.module.web.bridge.JsBridgeBase;
 import app.jsbridge3.JsResultCallback;
 import app.util.SharedPrefs;
-import lib.media.share.ShareHelper;
+import share.media.ShareHelper;
 
 import lib.share.sdk.ShareApi;
 import lib.share.sdk.ShareContent;
@@ -29,7 +28,7 @@ import lib.share.sdk.ShareListener;
 
 import java.util.ArrayList;
 
-public class LaxinActivity extends BaseWebViewActivity implements ShareListener {
+public class LaxinActivity extends BaseWebViewActivity1 implements ShareListener {
     private Handler handler;
     public WxPayHelper shareHelper;
 
@@ -109,7 +108,7 @@ public class LaxinActivity extends BaseWebViewActivity implements ShareListener 
 
         @android.webkit.JavascriptInterface
         public void shareQqUrl(final String title, final String content, final String image) {
-            QqShareHelper.getInstance(LaxinActivity.this).share(LaxinActivity.this.getHandler(LaxinActivity.this), title, content, image, "", "", LaxinActivity.this);
+            app.share.qq.ShareHelper.getInstance(LaxinActivity.this).shareToQq(LaxinActivity.this.getHandler(LaxinActivity.this), title, content, image, "", "", LaxinActivity.this);
 
         }
 

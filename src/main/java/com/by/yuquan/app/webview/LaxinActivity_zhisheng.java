@@ -27,7 +27,6 @@ import com.google.gson.JsonObject;
 
 import app.common.WxShareHelper;
 import app.dialog.LoadingDialog;
-import lib.app.core.module.share.qq.QqShareHelper;
 import app.jsbridge3.JsBridge;
 import app.jsbridge3.ResultCallback;
 import app.util.ApiEndpoints;
@@ -38,7 +37,7 @@ import lib.share.sdk.ShareContent;
 import lib.share.sdk.ShareListener;
 
 import share.media.MediaSaver;
-import lib.media.share.ShareHelper;
+import share.media.ShareHelper;
 
 import java.util.ArrayList;
 
@@ -331,7 +330,7 @@ public class LaxinActivity_zhisheng extends BaseWebViewActivity1 implements Shar
      */
     private void shareToQq(String url, View view) {
         Toast.makeText(context, "qq", Toast.LENGTH_SHORT).show();
-        QqShareHelper.getInstance(context).share(handler, "", "", url, "", "", null);
+        app.share.qq.ShareHelper.getInstance(context).shareToQq(handler, "", "", url, "", "", null);
     }
 
     /**

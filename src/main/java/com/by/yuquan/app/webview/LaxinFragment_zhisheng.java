@@ -29,14 +29,12 @@ import lib.connect.listener.ShareError;
 import lib.connect.listener.ShareListener;
 import app.common.WxShareHelper;
 import app.dialog.LoadingDialog;
-import lib.core.app.module.common.qq.QqShareHelper;
-import lib.core.app.module.web.bridge.CommonJsBridge;
 import app.jsbridge3.ResultCallback;
 import app.util.ApiEndpoints;
 import app.util.ScreenUtils;
 import app.util.SharedPrefs;
 import share.media.MediaSaver;
-import lib.media.share.ShareHelper;
+import share.media.ShareHelper;
 
 import java.util.ArrayList;
 
@@ -59,7 +57,7 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements Shar
 
 
     @Override
-    public CommonJsBridge createJsBridge() {
+    public app.jsbridge3.JsBridge createJsBridge() {
         return new JsBridge(getContext());
     }
 
@@ -113,7 +111,7 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements Shar
     }
 
     @Override
-    public CommonJsBridge createBridge() {
+    public app.jsbridge3.JsBridge createBridge() {
         return new JsBridge(getContext());
     }
 
@@ -141,7 +139,7 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements Shar
     }
 
 
-    public class JsBridge extends CommonJsBridge {
+    public class JsBridge extends app.jsbridge3.JsBridge {
 
         public JsBridge(Context context) {
             super(context);
@@ -366,7 +364,7 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements Shar
     private void shareToQq(String url, View v) {
         // handler60 is handed to the QQ helper, so its messages reach the same switch as the
         // bridge's.
-        QqShareHelper.getInstance(context).shareToQq(handler60, "", "", url, "", "", null);
+        app.share.qq.ShareHelper.getInstance(context).shareToQq(handler60, "", "", url, "", "", null);
     }
 
     // 分享到QQ空间

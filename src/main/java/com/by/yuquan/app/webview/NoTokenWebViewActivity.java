@@ -10,7 +10,7 @@ import android.webkit.JavascriptInterface;
 
 import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.R;
-import com.by.yuquan.app.webview.base.BaseWebViewActivity;
+import com.by.yuquan.app.webview.base1.BaseWebViewActivity1;
 
 import lib.core.app.module.web.bridge.JsBridgeBase;
 import app.jsbridge3.JsResultCallback;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Web activity whose bridge adds only a back action. On data init it sends bizId to the page.
  */
-public class NoTokenWebViewActivity extends BaseWebViewActivity {
+public class NoTokenWebViewActivity extends BaseWebViewActivity1 {
     private Handler handler;
 
     @Override

@@ -10,7 +10,7 @@ import com.by.yuquan.app.R;
 import com.by.yuquan.app.webview.base1.BaseWebViewActivity1;
 
 import app.jsbridge3.JsBridge2;
-import lib.core.app.module.web.bridge.JsBridgeBase;
+import app.jsbridge3.JsBridge;
 
 /**
  * Web activity whose page talks to a JsBridge2 with no added methods. The JsBridgeBase slot is
@@ -51,7 +51,7 @@ public class ShenQDaiLiActivity extends BaseWebViewActivity1 {
      * Only the JsBridge2 from createWebHelper is supplied. This bridge is null.
      */
     @Override
-    public JsBridgeBase createBridge() {
+    public JsBridge createBridge() {
         return null;
     }
 }

@@ -6,7 +6,7 @@ import com.by.yuquan.app.R;
 import com.by.yuquan.app.webview.base1.BaseWebViewFragment1;
 
 import app.jsbridge3.JsBridge2;
-import lib.core.app.module.web.bridge.JsBridgeBase;
+import app.jsbridge3.JsBridge;
 
 /**
  * Fragment form of the same page. Its JsBridge2 is built with showBack set to "0". The
@@ -24,7 +24,7 @@ public class ShenQDaiLiFragment extends BaseWebViewFragment1 {
      * No JsBridgeBase is supplied; createJsBridge provides the page's bridge.
      */
     @Override
-    public JsBridgeBase createBridge() {
+    public JsBridge createBridge() {
         return null;
     }
 

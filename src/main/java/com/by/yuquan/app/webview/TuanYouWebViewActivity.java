@@ -31,7 +31,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import app.common.init.InitHelper;
+import app.core.base.module.feature.location.helper.LocationHelper;
 import app.dialog.LoadingDialog;
 import app.util.SharedPrefs;
 import app.wxpay.callback.WxPayBridge;
@@ -65,7 +65,7 @@ public class TuanYouWebViewActivity extends BaseActivity {
         activity.setupViews();
     }
 
-    private InitHelper initHelper;
+    private LocationHelper initHelper;
     private String[] permissions = {
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
@@ -242,7 +242,7 @@ public class TuanYouWebViewActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tuan_you_web_view);
-        initHelper = new InitHelper();
+        initHelper = new LocationHelper();
         webView = (DWebView) findViewById(R.id.webView);
         loadingDialog = new LoadingDialog(this, R.style.common_dialog);
 
@@ -252,7 +252,7 @@ public class TuanYouWebViewActivity extends BaseActivity {
         }catch (Exception e){
         }
 
-        initHelper.start(this,messageHandler);
+        initHelper.startLocation(this,messageHandler);
         deniedPermissions.clear();
         for (int i = 0; i < permissions.length; i++) {
             if (ContextCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
@@ -260,7 +260,7 @@ public class TuanYouWebViewActivity extends BaseActivity {
             }
         }
         if (deniedPermissions.isEmpty()) {
-            initHelper.start(this,messageHandler);
+            initHelper.startLocation(this,messageHandler);
         } else {
             ActivityCompat.requestPermissions(this, deniedPermissions.toArray(new String[deniedPermissions.size()]), 1);
         }
@@ -442,7 +442,7 @@ public class TuanYouWebViewActivity extends BaseActivity {
 
     private void setupViews() {
         setTitle(pageTitle);
-        titleBarBack.setOnClickListener(v-> handleBackClick(v));
+        findViewById(R.id.titleBar_back).setOnClickListener(v-> handleBackClick(v));
     }
 
     private void handleBackClick(View v) {
@@ -469,7 +469,7 @@ public class TuanYouWebViewActivity extends BaseActivity {
                         permissionGranted = false;
                     }
                 }
-                initHelper.start(this,messageHandler);
+                initHelper.startLocation(this,messageHandler);
                 break;
         }
     }

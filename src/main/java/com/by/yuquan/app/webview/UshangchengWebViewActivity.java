@@ -26,7 +26,7 @@ import com.by.yuquan.app.base.zxing.android.CaptureActivity;
 import com.by.yuquan.app.webview.base1.BaseWebViewActivity1;
 import com.by.yuquan.app.webview.base1.DWebView;
 
-import app.common.init.InitHelper;
+import app.core.base.module.feature.location.helper.LocationHelper;
 import app.jsbridge3.JsBridge;
 import app.jsbridge3.JsBridge2;
 import app.util.AppInfo2;
@@ -40,7 +40,7 @@ import java.util.List;
 public class UshangchengWebViewActivity extends BaseWebViewActivity1 {
     private LinearLayout topBarLayout;
 
-    private InitHelper helper;
+    private LocationHelper helper;
     private String[] permissions = {
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
@@ -82,7 +82,7 @@ public class UshangchengWebViewActivity extends BaseWebViewActivity1 {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         webView = (DWebView)findViewById(R.id.webView);
-        helper = new InitHelper();
+        helper = new LocationHelper();
         try{
             initMessageHandler();
         }catch (Exception e){
@@ -104,7 +104,7 @@ public class UshangchengWebViewActivity extends BaseWebViewActivity1 {
             }
         }
         if (deniedPermissions.isEmpty()) {
-            helper.start(this,jsHandler);
+            helper.startLocation(this,jsHandler);
         } else {
             ActivityCompat.requestPermissions(this, deniedPermissions.toArray(new String[deniedPermissions.size()]), 1);
         }
@@ -195,7 +195,7 @@ public class UshangchengWebViewActivity extends BaseWebViewActivity1 {
             if (data != null) {
                 String content = data.getStringExtra(EXTRA_CODED_CONTENT);
                 if (scanCallback != null) {
-                    scanCallback.onResult(content);
+                    scanCallback.complete(content);
                 }
             }
         } else {
@@ -222,7 +222,7 @@ public class UshangchengWebViewActivity extends BaseWebViewActivity1 {
                         permissionGranted = false;
                     }
                 }
-                helper.start(this,jsHandler);
+                helper.startLocation(this,jsHandler);
                 break;
         }
     }

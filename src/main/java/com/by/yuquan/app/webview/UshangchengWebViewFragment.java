@@ -100,7 +100,7 @@ public class UshangchengWebViewFragment extends BaseWebViewFragment1 {
 
         public ScannerBridge(Context context) {
             super(context);
-            this.setCode("0");
+            this.setShowBack("0");
         }
 
         @JavascriptInterface
@@ -191,7 +191,7 @@ public class UshangchengWebViewFragment extends BaseWebViewFragment1 {
                 String content = data.getStringExtra(KEY_CODED_CONTENT);
 
                 if(scanCallback!=null){
-                    scanCallback.onResult(content);
+                    scanCallback.complete(content);
                 }
 
             }

@@ -198,7 +198,7 @@ public class UxiaodianWebViewActivity1 extends BaseWebViewActivity1 {
                 String content = data.getStringExtra(KEY_CODED_CONTENT);
 
                 if(scanCallback!=null){
-                    scanCallback.onResult(content);
+                    scanCallback.complete(content);
                 }
 
             }

@@ -180,7 +180,7 @@ public class UxiaodianWebViewFragment1 extends BaseWebViewFragment1 {
                 String content = data.getStringExtra(KEY_CODED_CONTENT);
 
                 if(scanCallback!=null){
-                    scanCallback.onResult(content);
+                    scanCallback.complete(content);
                 }
 
             }

@@ -16,14 +16,14 @@ public class BannerModel implements Serializable {
     private int autoTimes=10;
     private int roundcorners=0;
     private ArrayList<String>imgs=new ArrayList<>();
-    private ArrayList bgcolor=new ArrayList();
-    private ArrayList link=new ArrayList();
+    private ArrayList<Integer> bgcolor=new ArrayList<>();
+    private ArrayList<Linked> link=new ArrayList<>();
 
     public int getAutoTimes() {
         return autoTimes;
     }
 
-    public ArrayList getBgcolor() {
+    public ArrayList<Integer> getBgcolor() {
         return bgcolor;
     }
 
@@ -31,7 +31,7 @@ public class BannerModel implements Serializable {
         return imgs;
     }
 
-    public ArrayList getLink() {
+    public ArrayList<Linked> getLink() {
         return link;
     }
 
@@ -47,7 +47,7 @@ public class BannerModel implements Serializable {
         this.autoTimes = autoTimes;
     }
 
-    public void setBgcolor(ArrayList bgcolor) {
+    public void setBgcolor(ArrayList<Integer> bgcolor) {
         this.bgcolor = bgcolor;
     }
 
@@ -55,7 +55,7 @@ public class BannerModel implements Serializable {
         this.imgs = imgs;
     }
 
-    public void setLink(ArrayList link) {
+    public void setLink(ArrayList<Linked> link) {
         this.link = link;
     }
 

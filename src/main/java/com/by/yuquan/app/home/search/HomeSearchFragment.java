@@ -527,12 +527,12 @@ public class HomeSearchFragment extends BaseFragment {
 
         GoodsApi.getInstance(getContext()).searchGoodsFiltered(pageNo, categoryId, String.valueOf(sortType), channelType, keyword, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap<String, Object> result) {
+            public void onFailure(HashMap result) {
                 getHandler(HomeSearchFragment.this).sendEmptyMessage(400);
             }
 
             @Override
-            public void onFailure(HashMap<String, Object> result) {
+            public void onSuccess(HashMap result) {
                 if (result.get("data") != null) {
                     ArrayList goodsList = new ArrayList();
                     try {
@@ -670,12 +670,12 @@ public class HomeSearchFragment extends BaseFragment {
         this.keyword = keyword;
         GoodsApi.getInstance(getContext()).searchGoodsByKeyword(pageNo, keyword, categoryId, sortType, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap<String, Object> result) {
+            public void onFailure(HashMap result) {
                 getHandler(HomeSearchFragment.this).sendEmptyMessage(400);
             }
 
             @Override
-            public void onFailure(HashMap<String, Object> result) {
+            public void onSuccess(HashMap result) {
                 if (result.get("data") != null) {
                     try {
                         Message msg = new Message();

@@ -178,12 +178,12 @@ public class HomeTabLayoutSearchFragment extends BaseFragment {
         // "6". Any other type returns above, so no what=1 message is ever posted for it.
         ApiService.getInstance(getContext()).requestUpgradeByType(BannerType, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap map) {
+            public void onFailure(HashMap map) {
             }
 
-            // The tag payload is read only here, from data.content. onSuccess ignores its map.
+            // The tag payload is read only here, from data.content. onFailure ignores its map.
             @Override
-            public void onFailure(HashMap map) {
+            public void onSuccess(HashMap map) {
                 try {
                     if (map.get("data") != null) {
                         ArrayList arrayList = new ArrayList();
@@ -209,11 +209,11 @@ public class HomeTabLayoutSearchFragment extends BaseFragment {
     private void loadSuggestions(String type) {
         GoodsApi.getInstance(getContext()).fetchTypeBanners(type, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap map) {
+            public void onFailure(HashMap map) {
             }
 
             @Override
-            public void onFailure(HashMap map) {
+            public void onSuccess(HashMap map) {
                 // If data is not a list, the cast fails and an empty list is posted, which builds
                 // only the "全部" tab.
                 ArrayList arrayList = new ArrayList();

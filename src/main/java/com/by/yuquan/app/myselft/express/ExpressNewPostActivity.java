@@ -282,7 +282,7 @@ public class ExpressNewPostActivity extends BaseActivity {
         });
         refresh_layout.h0(new OnRefreshListener() {
             @Override
-            public void m(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 loadExpressList(true);
             }
         });

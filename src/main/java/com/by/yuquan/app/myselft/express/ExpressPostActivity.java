@@ -311,7 +311,7 @@ public class ExpressPostActivity extends BaseActivity {
         });
         refresh_layout.h0(new OnRefreshListener() {
             @Override
-            public void m(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // A pull-to-refresh passes true, so no loading dialog is shown. The refresh
                 // indicator is finished instead.
                 loadData(true);

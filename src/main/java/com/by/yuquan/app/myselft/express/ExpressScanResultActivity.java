@@ -205,7 +205,7 @@ public class ExpressScanResultActivity extends BaseActivity {
         // A pull to refresh fetches the whole list again, using the same extras.
         this.refreshLayout.h0(new OnRefreshListener() {
             @Override
-            public void m(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.H();
                 refreshLayout.y();
                 ExpressScanResultActivity.this.fetchTicketList();
@@ -217,16 +217,16 @@ public class ExpressScanResultActivity extends BaseActivity {
     private void fetchTicketList() {
         OkHttpClient client = new OkHttpClient();
         FormBody body = new FormBody
-                .a()
-                .a("mobile", this.mobile)
-                .a("uid", this.uid)
-                .a("app", this.app)
-                .c();
+                .Builder()
+                .add("mobile", this.mobile)
+                .add("uid", this.uid)
+                .add("app", this.app)
+                .build();
         Request request = new Request
-                .a()
-                .B(ApiEndpoints.getInstance().ticketListUrl)
-                .r(body)
-                .b();
+                .Builder()
+                .url(ApiEndpoints.getInstance().ticketListUrl)
+                .post(body)
+                .build();
         // The reply is handed to dataHandler instead of touching views here. handleMessage parses
         // it and updates the screen.
         client.newCall(request).enqueue(new Callback() {

@@ -247,14 +247,14 @@ public class LogisticsInfoActivity extends BaseActivity {
     public LoadingDialog loadingDialog;
 
     /**
-     * The loading dialog stays up until a callback arrives. onSuccess posts what 400, onFailure
-     * posts its "data" as what 0, and onFailure without "data" only closes the dialog.
+     * The loading dialog stays up until a callback arrives. onFailure posts what 400, onSuccess
+     * posts its "data" as what 0, and onSuccess without "data" only closes the dialog.
      */
     public void queryLogistics(String numticket) {
         loadingDialog.show();
         TicketApi.getInstance(LogisticsInfoActivity.this).fetchTicket(numticket, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap data) {
+            public void onFailure(HashMap data) {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -262,7 +262,7 @@ public class LogisticsInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(HashMap data) {
+            public void onSuccess(HashMap data) {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }

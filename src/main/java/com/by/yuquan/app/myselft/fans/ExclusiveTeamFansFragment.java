@@ -84,7 +84,7 @@ public class ExclusiveTeamFansFragment extends BaseFragment {
     private String tab = "";
     private boolean joinTimeAsc = false;//加入时间
     private boolean fansNumAsc = false;//粉丝数
-    private LoadMoreAdapter.f_2 loadMoreHelper;
+    private LoadMoreAdapter.OnLoadMoreListener loadMoreHelper;
     private MyCommonAdapter adapter;
     /**
      * "asc" or "desc", set by updateSortState together with sortField ("time" or "team"). Both are
@@ -131,7 +131,7 @@ public class ExclusiveTeamFansFragment extends BaseFragment {
     private void loadFans() {
         UserApi.getInstance(getContext()).searchRecords(tab, page, filter, sortField, sortOrder, "",new ApiCallback() {
             @Override
-            public void onFailure(HashMap data) {
+            public void onSuccess(HashMap data) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -162,7 +162,7 @@ public class ExclusiveTeamFansFragment extends BaseFragment {
                 });
             }
             @Override
-            public void onSuccess(HashMap data) {
+            public void onFailure(HashMap data) {
             }
         });
     }
@@ -277,21 +277,21 @@ public class ExclusiveTeamFansFragment extends BaseFragment {
         });
 
         rvView.setAdapter(adapter);
-        g.d.a.c_2.p(adapter)
-                .f(R.layout.more_items_layout)
-                .m(R.layout.item_load_complete)
-                .j(R.layout.item_load_failed)
-                .o(true)
-                .h(new LoadMoreAdapter.h_2() {
+        com.bycc.loadmorewrapper.LoadMoreWrapper.with(adapter)
+                .setFooterView(R.layout.more_items_layout)
+                .setNoMoreView(R.layout.item_load_complete)
+                .setLoadFailedView(R.layout.item_load_failed)
+                .setShowNoMoreEnabled(true)
+                .setListener(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
-                    public void a(LoadMoreAdapter.f_2 helper) {
+                    public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener helper) {
                         loadMoreHelper = helper;
                         // page already points at the next page, because onFansLoaded advanced it
                         // after the last non-empty result.
                         loadFans();
                     }
                 })
-                .e(rvView);
+                .into(rvView);
     }
 
     /**
@@ -311,7 +311,7 @@ public class ExclusiveTeamFansFragment extends BaseFragment {
         } else {
             //本页无数据表示没有更多数据了
             if (loadMoreHelper != null) {
-                loadMoreHelper.c(false);
+                loadMoreHelper.setLoadMoreEnabled(false);
             }
             adapter.notifyItemChanged(adapter.getData().size());
         }
@@ -329,7 +329,7 @@ public class ExclusiveTeamFansFragment extends BaseFragment {
     @OnClick({R.id.rl_joinTime, R.id.rl_fansNum, R.id.rl_screen})
     public void onViewClicked(View view) {
         if(loadMoreHelper!=null){
-            loadMoreHelper.c(true);
+            loadMoreHelper.setLoadMoreEnabled(true);
         }
         // page is reset even for the filter button. The next load, from the popup or from
         // load-more, then replaces the rows.

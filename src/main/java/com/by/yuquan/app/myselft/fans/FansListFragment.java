@@ -46,7 +46,7 @@ import app.common.RoundCornerCropTransform;
 import app.api.goods.UserApi;
 import app.api.goods.ApiCallback;
 import app.util.ScreenUtils;
-import com.ui.widget.DimenUtils;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -247,11 +247,11 @@ public class FansListFragment extends BaseFragment implements TextWatcher, View.
         fans_list.setAdapter(adapter);
         // The footer calls onLoadMore when it comes into view. The holder is kept so a later empty
         // page can turn further loading off.
-        loadMoreAdapter = DimenUtils.wrap(adapter).setLoadingView(R.layout.more_items_layout).setNoMoreView(R.layout.item_load_complete).setLoadFailedView(R.layout.item_load_failed).setLoadMoreEnabled(true).setListener(new LoadMoreAdapter.LoadMoreAction() {
+        loadMoreAdapter = LoadMoreWrapper.wrap(adapter).setLoadingView(R.layout.more_items_layout).setNoMoreView(R.layout.item_load_complete).setLoadFailedView(R.layout.item_load_failed).setLoadMoreEnabled(true).setListener(new LoadMoreAdapter.LoadMoreCallback() {
             @Override
             public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener loadMoreHolder) {
                 FansListFragment.this.loadMoreHolder = loadMoreHolder;
-                AnimationDrawable animationDrawable = (AnimationDrawable) ((ImageView) loadMoreAdapter.itemView.findViewById(R.id.more_img)).getBackground();
+                AnimationDrawable animationDrawable = (AnimationDrawable) ((ImageView) loadMoreAdapter.footerView.findViewById(R.id.more_img)).getBackground();
                 if (animationDrawable != null) {
                     animationDrawable.start();
                 }
@@ -387,9 +387,9 @@ public class FansListFragment extends BaseFragment implements TextWatcher, View.
                 }
                 //最后一页加载刷新
                 if (info.size() == 0 && page != 1) {
-                    loadMoreHolder.setHasMore(false);
-                    loadMoreAdapter.setLoadMoreEnabled(true);
-                    loadMoreAdapter.setLoading(false);
+                    loadMoreHolder.setLoadMoreEnabled(false);
+                    loadMoreAdapter.setShowNoMore(true);
+                    loadMoreAdapter.setLoadFailed(false);
                     adapter.notifyItemChanged(dataList.size());
                 } else {
                     // New rows are appended after the current ones. With 20 rows shown and 20

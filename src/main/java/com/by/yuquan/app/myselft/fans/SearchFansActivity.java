@@ -33,7 +33,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import app.api.goods.UserApi;
 import app.api.goods.ApiCallback;
-import lib.list.loadmore.LoadMoreBuilder;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -185,7 +185,7 @@ public class SearchFansActivity extends BaseActivity {
                         // On the first search no request is sent here. Loading goes through the
                         // load-more callback, which also stores the listener that bindFans uses to
                         // stop paging.
-                        LoadMoreBuilder.with(adapter)
+                        LoadMoreWrapper.with(adapter)
                                 .setFooterView(R.layout.more_items_layout)
                                 .setNoMoreView(R.layout.item_load_complete)
                                 .setLoadFailedView(R.layout.item_load_failed)

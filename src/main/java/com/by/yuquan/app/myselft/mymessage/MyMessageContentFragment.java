@@ -24,7 +24,7 @@ import com.bycc.loadmorewrapper.LoadMoreAdapter;
 
 import app.api.goods.ApiCallback;
 import app.api.goods.ContentApi;
-import app.loadmore.wrapper.LoadMoreWrapper;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,7 +140,7 @@ public class MyMessageContentFragment extends BaseFragment {
         }
         // The wrapper adds footer, no-more and failed rows and calls onLoadMore when the footer is
         // reached.
-        loadMoreAdapter = LoadMoreWrapper.with(adapter).setFooterView(R.layout.more_items_layout).setNoMoreView(R.layout.item_load_complete).setLoadFailedView(R.layout.item_load_failed).setShowNoMoreEnabled(true).setListener(new LoadMoreAdapter.OnLoadMoreCallback() {
+        loadMoreAdapter = LoadMoreWrapper.with(adapter).setFooterView(R.layout.more_items_layout).setNoMoreView(R.layout.item_load_complete).setLoadFailedView(R.layout.item_load_failed).setShowNoMoreEnabled(true).setListener(new LoadMoreAdapter.LoadMoreCallback() {
             @Override
             public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener loadMoreListener) {
                 // Kept so the handler can switch loading off when an empty page arrives.

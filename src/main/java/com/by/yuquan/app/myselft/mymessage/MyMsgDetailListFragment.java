@@ -41,9 +41,9 @@ import app.config.LinkRouter;
 import app.api.goods.GoodsApi;
 import app.api.goods.ContentApi;
 import app.api.goods.ApiCallback;
-import app.util.refresh.RefreshLayoutEvents;
+import app.util.RefreshLayoutEvents;
 import app.util.DateUtils;
-import loadmore.LoadMoreHelper;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -328,25 +328,25 @@ public class MyMsgDetailListFragment extends BaseFragment {
             }
 
             @Override
-            public void onPullProgress(int deltaY) {
+            public void onPullDistance(int deltaY) {
 
             }
 
             @Override
-            public void onPull(boolean canRefresh) {
+            public void onPullEnable(boolean canRefresh) {
                 headTextView.setText(canRefresh ? "松开刷新" : "下拉刷新");
                 headImageView.setVisibility(View.VISIBLE);
             }
         });
 
         // 加载更多适配器
-        LoadMoreHelper.with(adapter).setFooterView(R.layout.more_items_layout)
+        LoadMoreWrapper.with(adapter).setFooterView(R.layout.more_items_layout)
                 .setNoMoreView(R.layout.item_load_complete2)
                 .setLoadFailedView(R.layout.item_load_failed)
                 .setShowNoMoreEnabled(true)
-                .setListener(new LoadMoreAdapter.LoadMoreListener() {
+                .setListener(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
-                    public void onLoadMoreSetup(LoadMoreAdapter.OnLoadMoreListener callback) {
+                    public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener callback) {
                         // The callback is stored before the first fetch, so an empty first page
                         // can already disable load-more. This call is what loads page 1.
                         loadMoreCallback = callback;
@@ -434,7 +434,7 @@ public class MyMsgDetailListFragment extends BaseFragment {
         // page is read when the request starts and only changes once the reply is handled.
         ContentApi.getInstance(activity).fetchListByType(Integer.valueOf(msgType), page, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap result) {
+            public void onFailure(HashMap result) {
                 try {
                     // Any exception while hiding the spinner is dropped.
                     swiperefreshlayout.setRefreshing(false);
@@ -444,7 +444,7 @@ public class MyMsgDetailListFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(HashMap result) {
+            public void onSuccess(HashMap result) {
 
                 // Adapter and view updates are posted through the handler so they run on the
                 // thread the handler was created on.
@@ -499,12 +499,12 @@ public class MyMsgDetailListFragment extends BaseFragment {
     private void openShopDetail(String shopId, String shopType) {
         GoodsApi.getInstance(getContext()).fetchItemRecord(shopId, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap result) {
+            public void onFailure(HashMap result) {
 
             }
 
             @Override
-            public void onFailure(HashMap result) {
+            public void onSuccess(HashMap result) {
                 // data is read from the reply before posting and is passed to the detail screen
                 // under "good".
                 HashMap data = (HashMap) result.get("data");

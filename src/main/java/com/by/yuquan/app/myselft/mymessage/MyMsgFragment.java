@@ -30,7 +30,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import app.api.goods.ContentApi;
 import app.api.goods.ApiCallback;
-import app.core.common.util.refresh.RefreshLayoutEvents;
+import app.util.RefreshLayoutEvents;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public class MyMsgFragment extends BaseFragment {
     private void loadData() {
         ContentApi.getInstance(getContext()).fetchTopics(new ApiCallback(){
             @Override
-            public void onSuccess(HashMap resultMaps) {
+            public void onFailure(HashMap resultMaps) {
                 try {
                     swiperefreshlayout.setRefreshing(false);
                     headProgressView.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class MyMsgFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(final HashMap resultMaps) {
+            public void onSuccess(final HashMap resultMaps) {
                 // Posts to the handler made on the main thread, so view and adapter updates run
                 // there.
                 getHandler(MyMsgFragment.this).post(new Runnable() {
@@ -198,12 +198,12 @@ public class MyMsgFragment extends BaseFragment {
             }
 
             @Override
-            public void onPullOffset(int offset) {
+            public void onPullDistance(int offset) {
                 //下拉的偏移量
             }
 
             @Override
-            public void onReleaseStateChanged(boolean pulledToExceedLimit) {
+            public void onPullEnable(boolean pulledToExceedLimit) {
                 // Text depends on whether the pull has passed the release threshold.
                 headTextView.setText(pulledToExceedLimit ? "松开刷新" : "下拉刷新");
                 headImageView.setVisibility(View.VISIBLE);

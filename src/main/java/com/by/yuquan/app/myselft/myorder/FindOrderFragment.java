@@ -73,7 +73,7 @@ public class FindOrderFragment extends BaseFragment{
         String umg =String.valueOf( map.get("img"));
         SimpleTarget drawableTarget = new SimpleTarget<Drawable>() {
             @Override
-            public void d(Drawable resource, Transition<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
 
                 // The image is scaled to fit the screen width less 40dp and keeps its aspect
                 // ratio. For example, a 1080px screen at density 3 gives 1080 - 120 = 960, and a

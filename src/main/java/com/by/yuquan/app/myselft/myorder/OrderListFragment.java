@@ -30,8 +30,8 @@ import com.bycc.loadmorewrapper.LoadMoreAdapter;
 
 import app.api.goods.ApiCallback;
 import app.api.goods.UserApi;
-import general.core.app.util.refresh.RefreshLayoutEvents;
-import general.display.adapter.DimenUtils;
+import app.util.RefreshLayoutEvents;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,8 +139,8 @@ public class OrderListFragment extends BaseFragment {
         // position orders.size().
         if (list.size() == 0 && this.page != 1 && this.orders.size() > 0) {
             this.loadMoreListener.setLoadMoreEnabled(false);// 没有更多数据
-            this.loadMoreAdapter.setLoadFailed(true);
-            this.loadMoreAdapter.setLoadingVisible(false);
+            this.loadMoreAdapter.setShowNoMore(true);
+            this.loadMoreAdapter.setLoadFailed(false);
             this.adapter.notifyItemChanged(this.orders.size());
         } else {
             this.adapter.notifyItemRangeChanged(size, this.orders.size());
@@ -281,7 +281,7 @@ public class OrderListFragment extends BaseFragment {
 
             }
         });
-        this.loadMoreAdapter = DimenUtils.with(this.adapter).setLoadMoreView(R.layout.more_items_layout).setNoMoreView(R.layout.item_load_complete).setLoadFailedView(R.layout.item_load_failed).setLoadMoreEnabled(true).setListener(new LoadMoreAdapter.OnLoadMoreCallback() {
+        this.loadMoreAdapter = LoadMoreWrapper.with(this.adapter).setFooterView(R.layout.more_items_layout).setNoMoreView(R.layout.item_load_complete).setLoadFailedView(R.layout.item_load_failed).setLoadMoreEnabled(true).setListener(new LoadMoreAdapter.LoadMoreCallback() {
 
             @Override
             public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener listener) {
@@ -298,7 +298,7 @@ public class OrderListFragment extends BaseFragment {
 
                 // This assumes the more_img background in more_items_layout is an
                 // AnimationDrawable.
-                AnimationDrawable drawable = (AnimationDrawable) ((ImageView) loadMoreAdapter.loadMoreView.findViewById(R.id.more_img)).getBackground();
+                AnimationDrawable drawable = (AnimationDrawable) ((ImageView) loadMoreAdapter.footerView.findViewById(R.id.more_img)).getBackground();
                 if (drawable != null) {
                     drawable.start();
                 }

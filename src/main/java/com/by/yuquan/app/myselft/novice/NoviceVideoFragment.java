@@ -28,10 +28,10 @@ import com.by.yuquan.app.view.MyItemDecoration1;
 import com.by.yuquan.base.view.SwipeRefreshLayoutHorizontal;
 import com.bycc.loadmorewrapper.LoadMoreAdapter;
 
-import common.core.module.app.request.RequestCallback;
-import common.core.module.app.request.RequestManager;
-import common.core.module.base.refresh.PullRefreshLayout;
-import common.loadmore.wrapper.LoadMoreBuilder;
+import app.api.goods.ApiCallback;
+import app.api.goods.UserApi;
+import app.util.RefreshLayoutEvents;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class NoviceVideoFragment extends BaseFragment {
     public TextView titleBarTitle;
 
     private LoadMoreAdapter loadMoreAdapter;
-    private LoadMoreAdapter.LoadMoreState loadMoreListener;
+    private LoadMoreAdapter.OnLoadMoreListener loadMoreListener;
     private int page = 1;
 
     private void initViews() {
@@ -93,7 +93,7 @@ public class NoviceVideoFragment extends BaseFragment {
         // progress views.
         swiperefreshlayout.setHeaderView((createHeaderView(swiperefreshlayout)));
         swiperefreshlayout.setTargetScrollWithLayout(true);
-        swiperefreshlayout.setOnPullRefreshListener(new PullRefreshLayout.OnPullRefreshListener() {
+        swiperefreshlayout.setOnPullRefreshListener(new RefreshLayoutEvents.PullRefreshListener() {
             @Override
             public void onRefresh() {
                 headTextView.setText("正在刷新");
@@ -115,10 +115,10 @@ public class NoviceVideoFragment extends BaseFragment {
             }
         });
 
-        loadMoreAdapter = LoadMoreBuilder.wrap(adapter).setLoadingView(R.layout.more_items_layout).setNoMoreView(R.layout.item_load_complete)
-                .setLoadFailedView(R.layout.item_load_failed).setShowNoMoreEnabled(true).setListener(new LoadMoreAdapter.OnLoadMoreListener() {
+        loadMoreAdapter = LoadMoreWrapper.wrap(adapter).setLoadingView(R.layout.more_items_layout).setNoMoreView(R.layout.item_load_complete)
+                .setLoadFailedView(R.layout.item_load_failed).setShowNoMoreEnabled(true).setListener(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
-                    public void onLoadMore(LoadMoreAdapter.LoadMoreState loadMoreListener) {
+                    public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener loadMoreListener) {
                         // Kept so the handler can switch off further loads when an empty page
                         // comes back.
                         NoviceVideoFragment.this.loadMoreListener = loadMoreListener;
@@ -202,9 +202,9 @@ public class NoviceVideoFragment extends BaseFragment {
         // Stored before the request so the handler can tell a first page from a later one when the
         // reply arrives.
         this.page = page;
-        RequestManager.getInstance(getContext()).fetchVideoList(page, new RequestCallback() {
+        UserApi.getInstance(getContext()).fetchVideoList(page, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap hashMap) {
+            public void onFailure(HashMap hashMap) {
                 try {
                     swiperefreshlayout.setRefreshing(false);
                     headProgressView.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class NoviceVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(HashMap hashMap) {
+            public void onSuccess(HashMap hashMap) {
                 Message msg = new Message();
                 msg.what = 0;
                 // The reply's "data" entry goes out as message 0. The handler casts it to

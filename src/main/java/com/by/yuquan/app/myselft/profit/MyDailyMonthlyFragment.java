@@ -270,7 +270,7 @@ public class MyDailyMonthlyFragment extends BaseFragment {
         UserApi userApi = UserApi.getInstance(getContext());
         userApi.fetchByDate(type, date, extra, new ApiCallback() {
             @Override
-            public void onFailure(HashMap obj) {
+            public void onSuccess(HashMap obj) {
                 // The "data" entry is posted as message 0, which handleMessage uses to replace the
                 // rows.
                 Message message = Message.obtain(dataList, 0, obj.get("data"));
@@ -278,7 +278,7 @@ public class MyDailyMonthlyFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(HashMap obj) {
+            public void onFailure(HashMap obj) {
 
             }
         });

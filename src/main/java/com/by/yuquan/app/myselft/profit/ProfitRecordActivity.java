@@ -221,13 +221,13 @@ public class ProfitRecordActivity extends BaseActivity {
     this.month = month;
     UserApi.getInstance(ProfitRecordActivity.this).fetchMonthlyBill(String.valueOf(year), String.valueOf(month), new ApiCallback() {
       @Override
-      public void onSuccess(HashMap data) {
+      public void onFailure(HashMap data) {
 
 
       }
 
       @Override
-      public void onFailure(HashMap data) {
+      public void onSuccess(HashMap data) {
         try {
           HashMap data1 = (HashMap) data.get("data");
           // An empty result shows the empty state. A missing or wrongly typed "data" entry throws

@@ -145,14 +145,14 @@ public class BindInviteCodeActivity extends BaseActivity {
                             // field; only its context is used.
                             UserApi.getInstance(dialog.getContext()).fetchInviteInfo(inviteCode, new ApiCallback() {
                                 @Override
-                                public void onSuccess(HashMap map) {
+                                public void onFailure(HashMap map) {
                                     if (getDialog() != null) {
                                         getDialog().dismiss();
                                     }
                                 }
 
                                 @Override
-                                public void onFailure(HashMap map) {
+                                public void onSuccess(HashMap map) {
                                     if (getDialog() != null) {
                                         getDialog().dismiss();
                                     }

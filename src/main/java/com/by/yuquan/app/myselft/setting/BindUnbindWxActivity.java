@@ -75,12 +75,12 @@ public class BindUnbindWxActivity extends BaseActivity {
         //绑定微信接口
         UserApi.getInstance(this).verifyCode(code, state, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap map) {
+            public void onFailure(HashMap map) {
 
             }
 
             @Override
-            public void onFailure(HashMap map) {
+            public void onSuccess(HashMap map) {
                 // Posting to the Handler created in initData runs the toast, the prefs write and
                 // finish() on the main thread.
                 handler.post(new Runnable() {

@@ -134,12 +134,12 @@ public class BindingZfbActivity extends BaseActivity {
         String verification_code = userYZM.getText().toString();
         UserApi.getInstance(this).bindAlipay(alipay_account, alipay_name, verification_code, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap map) {
+            public void onFailure(HashMap map) {
 
             }
 
             @Override
-            public void onFailure(HashMap map) {
+            public void onSuccess(HashMap map) {
                 // Only a non-null "data" entry sends what = 2, which moves the toast and finish()
                 // onto the main thread.
                 if (map.get("data") != null) {

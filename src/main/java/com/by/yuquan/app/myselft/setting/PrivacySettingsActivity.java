@@ -56,12 +56,12 @@ public class PrivacySettingsActivity extends BaseActivity {
     private void fetchSettings() {
         UserApi.getInstance(this).fetchCounts(new ApiCallback() {
             @Override
-            public void onSuccess(HashMap result) {
+            public void onFailure(HashMap result) {
 
             }
 
             @Override
-            public void onFailure(final HashMap result) {
+            public void onSuccess(final HashMap result) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -210,10 +210,10 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
     private void fetchUserInfo() {
         AccountApi.getInstance(this).fetchUserInfo(new ApiCallback() {
             @Override
-            public void onFailure(HashMap result) {
+            public void onSuccess(HashMap result) {
 
                 // The data is written to USERINFO before message 1 is sent, because
-                // populateUserInfo reads from the prefs, not from this callback. onSuccess does
+                // populateUserInfo reads from the prefs, not from this callback. onFailure does
                 // nothing here.
                 HashMap userInfoData = (HashMap)result.get("data");
 
@@ -227,7 +227,7 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
             }
 
             @Override
-            public void onSuccess(HashMap result) {
+            public void onFailure(HashMap result) {
 
             }
         });
@@ -502,7 +502,7 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
     private void submitWechatBinding(String code, String status) {
         UserApi.getInstance(SettingMainActivity.this).verifyCode(code, status,new ApiCallback() {
             @Override
-            public void onFailure(HashMap result) {
+            public void onSuccess(HashMap result) {
                 // Posted through the handler so the label change runs on the main thread. The
                 // stored WeChat auth code is cleared together with the label.
                 final Handler handler = SettingMainActivity.this.getHandler(SettingMainActivity.this);
@@ -517,7 +517,7 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
             }
 
             @Override
-            public void onSuccess(HashMap result) {
+            public void onFailure(HashMap result) {
 
             }
         });
@@ -604,13 +604,13 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
                 wechat_number,
                 new ApiCallback() {
                     @Override
-                    public void onFailure(HashMap result) {
+                    public void onSuccess(HashMap result) {
                         Handler handler =SettingMainActivity.this.getHandler(SettingMainActivity.this);
                         handler.sendEmptyMessage(0);
                     }
 
                     @Override
-                    public void onSuccess(HashMap result) {
+                    public void onFailure(HashMap result) {
 
                     }
                 }

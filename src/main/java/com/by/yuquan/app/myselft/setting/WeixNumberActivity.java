@@ -135,12 +135,12 @@ public class WeixNumberActivity extends BaseActivity {
         // strings.
         UserApi.getInstance(this).updateProfile("", "", "", "", "", wx_number, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap map) {
+            public void onFailure(HashMap map) {
 
             }
 
             @Override
-            public void onFailure(HashMap map) {
+            public void onSuccess(HashMap map) {
                 handler.sendEmptyMessage(0);
             }
         });

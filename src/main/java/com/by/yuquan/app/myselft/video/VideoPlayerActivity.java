@@ -56,8 +56,8 @@ public class VideoPlayerActivity extends Activity {
         HashMap mData = (HashMap) intent.getSerializableExtra("hash");
         String Url = String.valueOf(mData.get("url"));
         String title = String.valueOf(mData.get("name"));
-        raidersVideo.N(Url, title, 0);
-        raidersVideo.X();
+        raidersVideo.setUp(Url, title, 0);
+        raidersVideo.startVideo();
         raidersVideo.setVideoData(mData);
         // A click listener makes the container clickable, so taps on it are consumed even though
         // nothing happens.

@@ -71,4 +71,24 @@ public class OrderActivity extends BaseActivity {
                 break;
         }
     }
+
+    /**
+     * Sets the list's height to the sum of its rows and dividers, so it shows every row inside a
+     * scrolling page.
+     */
+    private void setListViewHeight(ListView listView) {
+        android.widget.ListAdapter listAdapter = listView.getAdapter();
+        if (listAdapter == null) {
+            return;
+        }
+        int totalHeight = 0;
+        for (int i = 0; i < listAdapter.getCount(); i++) {
+            View item = listAdapter.getView(i, null, listView);
+            item.measure(0, 0);
+            totalHeight += item.getMeasuredHeight();
+        }
+        android.view.ViewGroup.LayoutParams params = listView.getLayoutParams();
+        params.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+        listView.setLayoutParams(params);
+    }
 }

@@ -105,7 +105,7 @@ public abstract class BaseWebViewFragment1 extends BaseFragment implements JsBri
 		topBar = rootView.findViewById(R.id.topbar_layout);
 		topBar.setVisibility(View.VISIBLE);
 
-		int topBarHeight = getTopBarHeight();
+		int topBarHeight = getStatusBarHeight();
 		if (topBarHeight != 0) {
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout
 					.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topBarHeight);

@@ -1,5 +1,7 @@
 package com.by.yuquan.app.webview.google;
 
+import com.by.yuquan.app.webview.base1.DWebView;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -35,7 +37,7 @@ import java.util.HashMap;
 
 public class AutoTitleWeb_googel_ViewActiuvity extends BaseActivity{
     @BindView(R.id.webView)
-    public DWebView1 webView;
+    public DWebView webView;
     private Handler handler;
 
     private void fetchProduct(int common, String origin_id){
@@ -170,7 +172,7 @@ public class AutoTitleWeb_googel_ViewActiuvity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.autotitleweb_googel_viewactiuvity_layout);
         unbinder = ButterKnife.bind(this);
-        DWebView1.setWebContentsDebuggingEnabled(AppApplication.isForeground);
+        DWebView.setWebContentsDebuggingEnabled(AppApplication.isForeground);
         webView.addJavascriptObject(new AutoTitleWebBridge(this), null);
         try {
             initHandler();

@@ -1,5 +1,7 @@
 package com.by.yuquan.app.webview.google;
 
+import com.by.yuquan.app.webview.base1.DWebView;
+
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -26,7 +28,7 @@ public class AutoTitleWeb_googel_ViewActiuvity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", DWebView1.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", DWebView.class);
     view = Utils.findRequiredView(source, R.id.titleBar_back, "method 'back'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,5 +1,7 @@
 package com.by.yuquan.app.webview.google;
 
+import com.by.yuquan.app.webview.base1.DWebView;
+
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -22,7 +24,7 @@ import app.jsbridge3.JsBridge2;
 
 public class TestWebViewActiuvity1 extends BaseActivity{
     @BindView(R.id.webView)
-    public DWebView1 webView;
+    public DWebView webView;
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
@@ -30,7 +32,7 @@ public class TestWebViewActiuvity1 extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.testwebviewactiuvity1_layout);
         unbinder = ButterKnife.bind(this);
-        DWebView1.setWebContentsDebuggingEnabled(AppApplication.isForeground);
+        DWebView.setWebContentsDebuggingEnabled(AppApplication.isForeground);
         webView.addJavascriptObject(new TestWebViewBridge(this), null);
         webView.setWebViewClient(new WebViewClient(){
             @Override

@@ -1,5 +1,7 @@
 package com.by.yuquan.app.webview.google;
 
+import com.by.yuquan.app.webview.base1.DWebView;
+
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
@@ -21,7 +23,7 @@ public class TestWebViewActiuvity1_ViewBinding implements Unbinder {
   public TestWebViewActiuvity1_ViewBinding(TestWebViewActiuvity1 target, View source) {
     this.target = target;
 
-    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", DWebView1.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", DWebView.class);
   }
 
   @Override

@@ -70,14 +70,14 @@ public class AddAccountNumberActivity extends BaseActivity {
     }
 
     /**
-     * Only onFailure acts. A non-null "data" map is saved as USERINFO, and message 3 then shows a
-     * toast and closes the screen. onSuccess does nothing.
+     * Only onSuccess acts. A non-null "data" map is saved as USERINFO, and message 3 then shows a
+     * toast and closes the screen. onFailure does nothing.
      */
     private void fetchUserInfo() {
         AccountApi.getInstance(AddAccountNumberActivity.this).fetchUserInfo(new ApiCallback() {
 
             @Override
-            public void onFailure(HashMap httpResult) {
+            public void onSuccess(HashMap httpResult) {
                 HashMap mHashMap = (HashMap) httpResult.get("data");
 
                 if (null != mHashMap) {
@@ -88,7 +88,7 @@ public class AddAccountNumberActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(HashMap httpResult) {
+            public void onFailure(HashMap httpResult) {
 
             }
 
@@ -243,8 +243,8 @@ public class AddAccountNumberActivity extends BaseActivity {
         UserApi.getInstance(this).bindAlipay(zfb_username_str, zfb_number_str, userYZM_str, new ApiCallback() {
 
             @Override
-            public void onFailure(HashMap httpResult) {
-                // Message 2 is sent only when the failure result has data. It then triggers a user
+            public void onSuccess(HashMap httpResult) {
+                // Message 2 is sent only when the result has data. It then triggers a user
                 // info refresh.
                 if (null != httpResult.get("data")) {
                     Message message = new Message();
@@ -255,7 +255,7 @@ public class AddAccountNumberActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(HashMap httpResult) {
+            public void onFailure(HashMap httpResult) {
             }
         });
     }

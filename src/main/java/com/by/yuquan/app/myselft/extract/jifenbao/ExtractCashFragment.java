@@ -132,7 +132,7 @@ public class ExtractCashFragment extends BaseFragment {
                 if (authResp.errCode == BaseResp.ErrCode.ERR_OK && !"".equals(WXEntryActivity.authCode)) {//授权成功
                     AccountApi.getInstance(getContext()).loginByCode(WXEntryActivity.authCode, "", new ApiCallback() {
                         @Override
-                        public void onFailure(HashMap map) {
+                        public void onSuccess(HashMap map) {
                             Message message = new Message();
                             // Code "0" stores the returned user info (message 2). Any other code
                             // opens the WeChat bind screen with the data (message 3).
@@ -146,7 +146,7 @@ public class ExtractCashFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onSuccess(HashMap map) {
+                        public void onFailure(HashMap map) {
 
                         }
                     });
@@ -467,16 +467,16 @@ public class ExtractCashFragment extends BaseFragment {
             return;
         }
 
-        // Message 1 is posted for any reply delivered to onFailure; it shows the success toast and
-        // reloads. onSuccess does nothing.
+        // Message 1 is posted for any reply delivered to onSuccess; it shows the success toast and
+        // reloads. onFailure does nothing.
         UserApi.getInstance(getContext()).saveCredit(Integer.valueOf(tixian_edt.getText().toString()), channel, new ApiCallback() {
             @Override
-            public void onFailure(HashMap map) {
+            public void onSuccess(HashMap map) {
                 getHandler(ExtractCashFragment.this).sendEmptyMessage(1);
             }
 
             @Override
-            public void onSuccess(HashMap map) {
+            public void onFailure(HashMap map) {
 
             }
         });
@@ -602,7 +602,7 @@ public class ExtractCashFragment extends BaseFragment {
     private void loadCredit(){
         UserApi.getInstance(getContext()).fetchCreditRecords(0, new ApiCallback() {
             @Override
-            public void onFailure(HashMap map) {
+            public void onSuccess(HashMap map) {
                 HashMap data = (HashMap) map.get("data");
                 if(data != null){
                     Message message = new Message();
@@ -613,7 +613,7 @@ public class ExtractCashFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(HashMap map) {
+            public void onFailure(HashMap map) {
 
             }
         });

@@ -262,13 +262,13 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
                     new ApiCallback(){
 
                         @Override
-                        public void onSuccess(HashMap map) {
+                        public void onFailure(HashMap map) {
 
                         }
 
                         @Override
-                        public void onFailure(HashMap map) {
-                            // The outcome arrives in onFailure, and a code of "0" there is taken
+                        public void onSuccess(HashMap map) {
+                            // The outcome arrives in onSuccess, and a code of "0" there is taken
                             // as an accepted withdrawal, which then refreshes the data.
                             if ("0".equals(String.valueOf(map.get("code")))){
                                 handler44.sendEmptyMessage(1);
@@ -324,11 +324,11 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
                 if (WXEntryActivity.lastResp.errCode == BaseResp.ErrCode.ERR_OK && !"".equals(WXEntryActivity.authCode)) {
                     AccountApi.getInstance(getContext()).loginByCode(WXEntryActivity.authCode, "", new ApiCallback() {
                         @Override
-                        public void onSuccess(HashMap map) {
+                        public void onFailure(HashMap map) {
                         }
 
                         @Override
-                        public void onFailure(HashMap map) {
+                        public void onSuccess(HashMap map) {
                             Message message = new Message();
                             String code = String.valueOf(map.get("code"));
                             // Code "0" carries the logged-in user for case 2. Any other code opens
@@ -358,12 +358,12 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
         if (isLaxin){
             UserApi.getInstance(getContext()).fetchWallet(new ApiCallback() {
                 @Override
-                public void onSuccess(HashMap map) {
+                public void onFailure(HashMap map) {
 
                 }
 
                 @Override
-                public void onFailure(HashMap map) {
+                public void onSuccess(HashMap map) {
                     HashMap hashMap = (HashMap) map.get("data");
                     if (hashMap != null) {
                         Message message = new Message();
@@ -379,11 +379,11 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
 
         UserApi.getInstance(getContext()).fetchCreditRecords(1, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap map) {
+            public void onFailure(HashMap map) {
             }
 
             @Override
-            public void onFailure(HashMap map) {
+            public void onSuccess(HashMap map) {
                 HashMap hashMap = (HashMap) map.get("data");
                 if (hashMap != null) {
                     Message message = new Message();

@@ -30,7 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import app.api.goods.UserApi;
 import app.api.goods.ApiCallback;
 import app.util.SharedPrefs;
-import lib.loadmore.builder.LoadMoreBuilder;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
 
     private TiXianDetaileAdapter adapter;
     private Handler messageHandler;
-    private LoadMoreAdapter.f_2 loadMoreListener;
+    private LoadMoreAdapter.OnLoadMoreListener loadMoreListener;
     private LoadMoreAdapter loadMoreAdapter;
     /**
      * This is 0 until the first load-more callback. ++page makes the first request page 1, and the
@@ -130,12 +130,12 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
                             listView.setVisibility(View.VISIBLE);
                         }
                     }
-                    // This is reached only after a() has stored loadMoreListener, since fetchPage
+                    // This is reached only after onLoadMore() has stored loadMoreListener, since fetchPage
                     // is called nowhere else.
                     if (listData.size() == 0 && page != 1) {
-                        loadMoreListener.c(false);
-                        loadMoreAdapter.D(true);
-                        loadMoreAdapter.C(false);
+                        loadMoreListener.setLoadMoreEnabled(false);
+                        loadMoreAdapter.setShowNoMore(true);
+                        loadMoreAdapter.setLoadFailed(false);
                         adapter.notifyItemChanged(dataList.size());
                         return false;
                     }
@@ -154,17 +154,17 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
         RecyclerViewNoBugLinearLayoutManager linearLayoutManager = new RecyclerViewNoBugLinearLayoutManager(this);
         listView.setLayoutManager(linearLayoutManager);
         listView.setAdapter(adapter);
-        loadMoreAdapter = LoadMoreBuilder.wrap(adapter)
+        loadMoreAdapter = LoadMoreWrapper.wrap(adapter)
                 .setLoadingView(R.layout.more_items_layout) // 加载更多的布局
                 .setCompleteView(R.layout.item_load_complete)  // 加载完成tips
                 .setFailedView(R.layout.item_load_failed) // 加载失败tips
                 .setLoadMoreEnabled(true)
-                .setListener(new LoadMoreAdapter.h_2(){
+                .setListener(new LoadMoreAdapter.LoadMoreCallback(){
                     @Override
-                    public void a(LoadMoreAdapter.f_2 listener) {
+                    public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener listener) {
                         // The more_img background must be an AnimationDrawable, or the cast
                         // throws. The null check covers only a missing background.
-                        AnimationDrawable drawable = (AnimationDrawable) ((ImageView) loadMoreAdapter.b_3.findViewById(R.id.more_img)).getBackground();
+                        AnimationDrawable drawable = (AnimationDrawable) ((ImageView) loadMoreAdapter.footerView.findViewById(R.id.more_img)).getBackground();
                         if (null != drawable) {
                             drawable.start();
                         }

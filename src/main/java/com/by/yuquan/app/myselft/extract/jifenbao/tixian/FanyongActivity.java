@@ -28,7 +28,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.api.goods.UserApi;
 import app.api.goods.ApiCallback;
-import lib.loadmore.builder.LoadMoreBuilder;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class FanyongActivity extends BaseActivity {
     private Handler messageHandler;
     private ArrayList<HashMap<String, String>> dataList = new ArrayList<>();
     private FanyongAdtapter adapter;
-    private LoadMoreAdapter.f_2 loadMoreListener;
+    private LoadMoreAdapter.OnLoadMoreListener loadMoreListener;
     private LoadMoreAdapter loadMoreAdapter;
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -94,12 +94,12 @@ public class FanyongActivity extends BaseActivity {
                             listview.setVisibility(View.VISIBLE);
                         }
                     }
-                    // This is reached only after a() has stored loadMoreListener, since fetchPage
+                    // This is reached only after onLoadMore() has stored loadMoreListener, since fetchPage
                     // is called nowhere else.
                     if (listData.size() == 0 && page != 1) {
-                        loadMoreListener.c(false);
-                        loadMoreAdapter.D(true);
-                        loadMoreAdapter.C(false);
+                        loadMoreListener.setLoadMoreEnabled(false);
+                        loadMoreAdapter.setShowNoMore(true);
+                        loadMoreAdapter.setLoadFailed(false);
                         adapter.notifyItemChanged(dataList.size());
                         return false;
                     }
@@ -109,8 +109,8 @@ public class FanyongActivity extends BaseActivity {
                     // (7 < 10) goes through the load-more listener. Pages of 10 and then 3 (13 in
                     // all) take the range-change branch.
                     if (dataList.size() < 10) {
-                        loadMoreListener.c(false);
-                        loadMoreAdapter.D(false);
+                        loadMoreListener.setLoadMoreEnabled(false);
+                        loadMoreAdapter.setShowNoMore(false);
                         adapter.notifyItemChanged(dataList.size());
                     } else {
                         adapter.notifyItemRangeChanged(positionStart, dataList.size());
@@ -133,18 +133,18 @@ public class FanyongActivity extends BaseActivity {
         listview.addItemDecoration(dividerLine);
         adapter = new FanyongAdtapter(dataList, this);
         listview.setAdapter(adapter);
-        loadMoreAdapter = LoadMoreBuilder.wrap(adapter)
+        loadMoreAdapter = LoadMoreWrapper.wrap(adapter)
                 .setLoadingView(R.layout.more_items_layout) // 加载更多的布局
                 .setCompleteView(R.layout.item_load_complete)  // 加载完成tips
                 .setFailedView(R.layout.item_load_failed) // 加载失败tips
                 .setLoadMoreEnabled(true)
-                .setListener(new LoadMoreAdapter.h_2(){
+                .setListener(new LoadMoreAdapter.LoadMoreCallback(){
                     @Override
-                    public void a(LoadMoreAdapter.f_2 listener) {
+                    public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener listener) {
                         loadMoreListener = listener;
                         // more_img's background must be an AnimationDrawable, or the cast throws.
                         // The null check covers only a missing background.
-                        AnimationDrawable drawable = (AnimationDrawable) ((ImageView) loadMoreAdapter.b_3.findViewById(R.id.more_img)).getBackground();
+                        AnimationDrawable drawable = (AnimationDrawable) ((ImageView) loadMoreAdapter.footerView.findViewById(R.id.more_img)).getBackground();
                         if (null != drawable) {
                             drawable.start();
                         }

@@ -26,8 +26,8 @@ import com.bycc.loadmorewrapper.LoadMoreAdapter;
 
 import app.api.goods.ApiCallback;
 import app.api.goods.UserApi;
-import g.core.common.ui.refresh.RefreshLayoutEvents;
-import g.d.a.c_2;
+import app.util.RefreshLayoutEvents;
+import com.bycc.loadmorewrapper.LoadMoreWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public class WithdrawalLogActivity extends BaseActivity   {
      * Set only inside the load-more callback. page can differ from 1 only after that callback has
      * run, so the empty-page branch of refreshList finds it set.
      */
-    private LoadMoreAdapter.f_2 loadMoreHelper;
+    private LoadMoreAdapter.OnLoadMoreListener loadMoreHelper;
     private WithdrawalLogAdapter adapter;
     private Handler messageHandler;
     /**
@@ -136,9 +136,9 @@ public class WithdrawalLogActivity extends BaseActivity   {
         }
         //本页无数据表示没有更多数据了
         if (list.size() == 0&&page!=1&&dataList.size()>0) {
-            loadMoreHelper.c(false);
-            loadMoreAdapter.D(true);
-            loadMoreAdapter.C(false);
+            loadMoreHelper.setLoadMoreEnabled(false);
+            loadMoreAdapter.setShowNoMore(true);
+            loadMoreAdapter.setLoadFailed(false);
             adapter.notifyItemChanged(dataList.size());
         } else {
             adapter.notifyItemRangeChanged(oldSize, dataList.size());
@@ -154,7 +154,7 @@ public class WithdrawalLogActivity extends BaseActivity   {
         page=nextpage;
         UserApi.getInstance(this).fetchNotifications(nextpage, new ApiCallback() {
             @Override
-            public void onFailure(final HashMap data) {
+            public void onSuccess(final HashMap data) {
                 try {
                     Message message = new Message();
                     message.what = 0;
@@ -166,7 +166,7 @@ public class WithdrawalLogActivity extends BaseActivity   {
                 }
             }
             @Override
-            public void onSuccess(HashMap data) {
+            public void onFailure(HashMap data) {
             }
         });
     }
@@ -190,12 +190,12 @@ public class WithdrawalLogActivity extends BaseActivity   {
             }
 
             @Override
-            public void onPullChanged(int des) {
+            public void onPullDistance(int des) {
 
             }
 
             @Override
-            public void onPulling(boolean canRefresh) {
+            public void onPullEnable(boolean canRefresh) {
                 headTextView.setText(canRefresh ? "松开刷新" : "下拉刷新");
                 headImageView.setVisibility(View.VISIBLE);
             }
@@ -218,18 +218,18 @@ public class WithdrawalLogActivity extends BaseActivity   {
             }
         });
 
-        loadMoreAdapter= c_2.p(adapter)
-            .f(R.layout.more_items_layout)
-            .m(R.layout.item_load_complete)
-            .j(R.layout.item_load_failed)
-            .o(true)
-            .h(new LoadMoreAdapter.h_2() {
+        loadMoreAdapter= LoadMoreWrapper.with(adapter)
+            .setFooterView(R.layout.more_items_layout)
+            .setNoMoreView(R.layout.item_load_complete)
+            .setLoadFailedView(R.layout.item_load_failed)
+            .setShowNoMoreEnabled(true)
+            .setListener(new LoadMoreAdapter.LoadMoreCallback() {
                 @Override
-                public void a(LoadMoreAdapter.f_2 helper) {
+                public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener helper) {
                     loadMoreHelper=helper;
                     // The footer image's background must be an AnimationDrawable; any other
                     // drawable type throws ClassCastException here.
-                    View loadMore=loadMoreAdapter.b_3;
+                    View loadMore=loadMoreAdapter.footerView;
                     ImageView mImageViewRotate= (ImageView) loadMore.findViewById(R.id.more_img);
                     AnimationDrawable drawable = (AnimationDrawable)mImageViewRotate.getBackground();
                     if (drawable != null) {
@@ -240,7 +240,7 @@ public class WithdrawalLogActivity extends BaseActivity   {
                     requestPage(++page);
                 }
             })
-            .e(rvRecyclerView);
+            .into(rvRecyclerView);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
