@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import static server.ApiServer.GSON;
 import static server.ApiServer.route;
 import static server.Catalog.map;
 import static server.Store.money;
@@ -119,7 +120,7 @@ class Accounts {
             code(s, m, r.s("sms_code"));
             User u = s.newUser(m, ref == null ? 0 : ref.uid);
             u.password = r.s("password");
-            if (ref != null) s.message(ref, "1", "新粉丝加入", u.nickname + " 通过你的邀请码注册了", "");
+            if (ref != null) s.message(ref, "3", "新粉丝加入", u.nickname + " 通过你的邀请码注册了", "");
             return map("uid", String.valueOf(u.uid));
         });
         route("resetPassword", r -> {
@@ -188,7 +189,7 @@ class Accounts {
             if (u.referrer != 0) throw new Refused("已绑定邀请人");
             User ref = referrer(s, r.need("invite_code", "请输入邀请码"), u);
             u.referrer = ref.uid;
-            s.message(ref, "1", "新粉丝加入", u.nickname + " 绑定了你的邀请码", "");
+            s.message(ref, "3", "新粉丝加入", u.nickname + " 绑定了你的邀请码", "");
             return s.userMap(u, r.base);
         });
         route("counts", r -> { // privacy switches: read, or set the given ones
@@ -269,7 +270,10 @@ class Accounts {
         route("byId", r -> { // deletes the given favourites
             User u = r.user();
             int n = 0;
-            for (String id : r.need("id", "请选择商品").replaceAll("[\\[\\]\"]", "").split(",")) if (u.favourites.remove(id.trim())) n++;
+            for (String id : r.need("id", "请选择商品").replaceAll("[\\[\\]\"]", "").split(",")) {
+                Store.Goods g = s.goods(id);
+                if (u.favourites.remove(g == null ? id.trim() : g.originId)) n++;
+            }
             return map("deleted", String.valueOf(n));
         });
 
@@ -292,7 +296,8 @@ class Accounts {
         route("orderLogs", r -> {
             if (r.s("orderId").isEmpty()) { // the order-recovery rules
                 r.user();
-                return map("content", "输入订单号找回订单：下单后10分钟可查询，订单归属以首次找回为准。", "img", r.img("find-order"));
+                return map("img", r.img("find-order"), "article", map("title", "订单找回说明",
+                        "content", "输入订单号找回订单：下单后10分钟可查询，订单归属以首次找回为准。"));
             }
             return order(s, r, findOrder(s, r));
         });
@@ -358,13 +363,13 @@ class Accounts {
                 if (credit > s.coins(u)) throw new Refused("金币不足");
                 if (credit < min) throw new Refused("最少提现" + min + "金币");
                 if (credit % mult != 0) throw new Refused("提现数量必须是" + mult + "的倍数");
-                String ch = r.s("withdrawType", "alipay");
+                String ch = payee(u, r.s("withdrawType", "alipay"));
                 u.coins.add(new Flow(s.now(), -credit, "金币提现"));
                 withdraw(s, u, Store.round(credit / w.get("attorn").getAsDouble()), ch);
                 return map("credit1", String.valueOf(s.coins(u)));
             }
             double ing = 0;
-            for (Withdrawal x : u.withdrawals) if ("0".equals(x.state)) ing += x.amount;
+            for (Withdrawal x : u.withdrawals) if ("0".equals(state(s, x))) ing += x.amount;
             return map("credit1", String.valueOf(s.coins(u)), "creditIng", money(ing), "creditTitle", w.get("creditTitle").getAsString(),
                     "min", w.get("min").getAsString(), "percent", w.get("percent").getAsString(), "zheng", w.get("zheng").getAsString(),
                     "attorn", w.get("attorn").getAsString(), "info", w.get("info").getAsString(), "user", s.userMap(u, r.base));
@@ -376,10 +381,10 @@ class Accounts {
                 double amount = r.d("money", 0);
                 if (amount <= 0) throw new Refused("请输入提现金额");
                 if (amount < w.get("withdraw_size").getAsDouble()) throw new Refused("最低提现" + w.get("withdraw_size").getAsString() + "元");
+                int multiple = w.get("withdraw_multiple").getAsInt();
+                if (multiple > 0 && Math.abs(amount / multiple - Math.rint(amount / multiple)) > 1e-9) throw new Refused("提现金额必须是" + multiple + "的倍数");
                 if (amount > s.balance(u)) throw new Refused("余额不足");
-                String ch = "2".equals(r.s("type")) || "wxpay".equals(r.s("type")) ? "wxpay" : "alipay";
-                if (ch.equals("alipay") && u.alipay.isEmpty()) throw new Refused("请先绑定支付宝");
-                if (ch.equals("wxpay") && u.openid.isEmpty()) throw new Refused("请先绑定微信");
+                String ch = payee(u, r.s("type"));
                 u.cash.add(new Flow(s.now(), -amount, "提现到" + (ch.equals("alipay") ? "支付宝" : "微信")));
                 withdraw(s, u, amount, ch);
                 return map("credit3", money(s.balance(u)));
@@ -392,15 +397,20 @@ class Accounts {
         route("pageOf", r -> withdrawals(s, r.user(), r.i("page", 1)));
         route("notifications", r -> withdrawals(s, r.user(), r.i("page", 1)));
         route("historyPage", r -> withdrawals(s, r.user(), r.i("page", 1)));
-        route("typedList", r -> { // balance details: type 1 income, 2 spending, else all
+        route("typedList", r -> { // balance details: type 1 rewards (incomes), 2 withdrawals
             User u = r.user();
             List<Object> out = new ArrayList<>();
-            List<Flow> l = new ArrayList<>(u.cash);
-            Collections.reverse(l);
-            for (Flow f : l)
-                if (!("1".equals(r.s("type")) && f.amount < 0) && !("2".equals(r.s("type")) && f.amount > 0))
-                    out.add(map("title", f.remark, "remark", f.remark, "money", money(f.amount), "amount", money(f.amount), "created_at", String.valueOf(f.at / 1000), "time", s.time(f.at)));
-            return map("list", page(out, r.i("page", 1), 20), "typesInfo", map("balance", money(s.balance(u)), "income", money(sumWhere(u.cash, true)), "spend", money(-sumWhere(u.cash, false))));
+            if ("2".equals(r.s("type"))) {
+                for (Withdrawal w : u.withdrawals)
+                    out.add(map("amount", money(w.amount), "charge", "0.00", "created_at", String.valueOf(w.at / 1000), "status", state(s, w)));
+            } else {
+                for (int i = u.cash.size() - 1; i >= 0; i--) {
+                    Flow f = u.cash.get(i);
+                    if (f.amount > 0) out.add(map("credit4", money(f.amount), "created_at", String.valueOf(f.at / 1000),
+                            "types", f.remark.startsWith("订单") ? "order" : "reward", "remark", f.remark));
+                }
+            }
+            return map("list", page(out, r.i("page", 1), 20), "typesInfo", map("order", "订单结算", "reward", "活动奖励"));
         });
         route("page", r -> { // coin changes
             User u = r.user();
@@ -532,20 +542,28 @@ class Accounts {
             return page(out, r.i("page", 1), 20);
         });
         route("archive", r -> new ArrayList<>());
-        route("comments", r -> map("data", "每成交一单，您可获得" + (int) (Store.LEVEL_SHARE[Math.min(r.user().lv, 2)] * 100) + "%的佣金返利。"));
+        route("comments", r -> { // rebate records: the settled order commissions, as a JSON list
+            User u = r.user();
+            List<Object> out = new ArrayList<>();
+            for (Order o : u.orders)
+                if (o.status == 1) out.add(map("created_at", s.time(o.settled * 1000), "price", money(o.commission), "remark", "订单返佣 " + o.title));
+            return GSON.toJson(page(out, r.i("page", 1), 20));
+        });
 
         // ---- level, payment ----
-        route("certificate", r -> {
+        route("certificate", r -> { // the level page: two ways up, by direct fans and own profit or by the whole team
             User u = r.user();
             JsonObject next = s.config.getAsJsonArray("levels").get(Math.min(u.lv + 1, 2)).getAsJsonObject();
-            Map<String, Object> p = s.profit(u, u.orders);
             List<User> direct = s.fans(u, false), all = s.fans(u, true);
-            return map("lv", String.valueOf(u.lv), "lv_name", Store.LEVEL_NAMES[Math.min(u.lv, 2)], "nickname", u.nickname, "avatar", s.userMap(u, r.base).get("avatar"),
-                    "up_info", u.lv >= 2 ? "已是最高等级" : "升级到" + Store.LEVEL_NAMES[u.lv + 1], "yx_direct_fans", String.valueOf(direct.size()),
-                    "yx_indirect_fans", String.valueOf(all.size() - direct.size()), "all_fans", String.valueOf(all.size()),
-                    "fans_nums", String.valueOf(direct.size()), "need_fans_nums", next.get("need_fans").getAsString(),
-                    "order_nums", String.valueOf(u.orders.size()), "need_order_nums", next.get("need_orders").getAsString(),
-                    "profit", p.get("sum_price"), "need_profit", next.get("need_profit").getAsString(), "method1", "邀请好友并完成订单", "method2", "付费升级");
+            int needFans = next.get("need_fans").getAsInt();
+            double needProfit = next.get("need_profit").getAsDouble();
+            Object own = s.profit(u, u.orders).get("sum_price"), team = s.profit(u, teamOrders(s, u)).get("sum_price");
+            Map<String, Object> up = map("yx_direct_fans", String.valueOf(direct.size()), "yx_indirect_fans", String.valueOf(all.size() - direct.size()),
+                    "all_fans", String.valueOf(all.size()),
+                    "method1", map("fans_nums", String.valueOf(direct.size()), "need_fans_nums", String.valueOf(needFans), "profit", own, "need_profit", money(needProfit)),
+                    "method2", map("fans_nums", String.valueOf(all.size()), "need_fans_nums", String.valueOf(needFans * 3), "profit", team, "need_profit", money(needProfit * 2)));
+            return map("lv", String.valueOf(u.lv), "lv_name", Store.LEVEL_NAMES[Math.min(u.lv, 2)], "nickname", u.nickname,
+                    "avatar", s.userMap(u, r.base).get("avatar"), "up_info", up);
         });
         route("upgrade", r -> { // a paid upgrade: the payment order stays unpaid here
             User u = r.user();
@@ -658,24 +676,30 @@ class Accounts {
         w.amount = amount;
         w.channel = channel;
         w.account = "alipay".equals(channel) ? u.alipay : u.nickname;
-        w.state = "0";
         u.withdrawals.add(0, w);
         s.message(u, "2", "提现申请已提交", "提现 " + money(amount) + " 元，预计3个工作日内到账", "");
+    }
+
+    /** The payout channel (alipay or wxpay), refused while its account is not bound. */
+    static String payee(User u, String type) throws Refused {
+        String ch = "2".equals(type) || "wxpay".equals(type) ? "wxpay" : "alipay";
+        if (ch.equals("alipay") && u.alipay.isEmpty()) throw new Refused("请先绑定支付宝");
+        if (ch.equals("wxpay") && u.openid.isEmpty()) throw new Refused("请先绑定微信");
+        return ch;
+    }
+
+    /** A withdrawal is paid out ("1") once its arrival time has passed, pending ("0") before. */
+    static String state(Store s, Withdrawal w) {
+        return s.now() >= w.arrival ? "1" : "0";
     }
 
     static List<Object> withdrawals(Store s, User u, int page) {
         List<Object> out = new ArrayList<>();
         for (Withdrawal w : page(u.withdrawals, page, 20))
-            out.add(map("remark", "提现到" + ("alipay".equals(w.channel) ? "支付宝 " + w.account : "微信"), "amount", money(w.amount), "money", money(w.amount),
-                    "arrival_time", s.time(w.arrival), "created_at", String.valueOf(w.at / 1000), "create_time", s.time(w.at),
-                    "state", w.state, "status", "0".equals(w.state) ? "审核中" : "已到账", "type", w.channel));
+            out.add(map("remark", "提现到" + ("alipay".equals(w.channel) ? "支付宝 " + w.account : "微信"), "amount", money(w.amount),
+                    "account_money", money(w.amount), "settlement_money", money(w.amount), "service_fee", "0", "arrival_time", s.time(w.arrival),
+                    "created_at", s.time(w.at), "state", state(s, w), "status", "0".equals(state(s, w)) ? "审核中" : "已到账", "type", w.channel));
         return out;
-    }
-
-    static double sumWhere(List<Flow> l, boolean positive) {
-        double t = 0;
-        for (Flow f : l) if ((f.amount > 0) == positive) t += f.amount;
-        return t;
     }
 
     static List<User> minus(List<User> a, List<User> b) {

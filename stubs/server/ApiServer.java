@@ -4,7 +4,9 @@
  * app.util.ApiEndpoints at "/<fieldName>" with {code, msg, data}, computed from the request and
  * the state it keeps in memory (seeded from the data files in stubs/server/data). It also serves
  * generated placeholder images (/img/<name>.png) and simple HTML pages (/h5/..., /yz/...).
- * Start: java -cp <classes>:<gson.jar> server.ApiServer [port]
+ * Start (from the project root, after a build has filled target/classes):
+ *   java -cp target/classes:$HOME/.m2/repository/com/google/code/gson/gson/2.8.9/gson-2.8.9.jar server.ApiServer [port]
+ * The SMS codes it "sends" are printed to its log. -Dserver.data=DIR reads the data files elsewhere.
  */
 package server;
 
@@ -20,6 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -130,6 +133,7 @@ public class ApiServer {
     }
 
     private static HttpServer server;
+    private static int requested; // the port asked for (the server may have had to take another)
     private static Store store;
     private static final Map<String, Handler> ROUTES = new HashMap<>();
 
@@ -139,7 +143,8 @@ public class ApiServer {
 
     /** Starts the server on the port (0: any free port); a running server on another port is restarted. */
     public static synchronized void start(int port) throws IOException {
-        if (server != null && (port == 0 || port == port())) return;
+        if (server != null && (port == 0 || port == port() || port == requested)) return;
+        requested = port;
         stop();
         File dataDir = dataDir();
         store = new Store(dataDir);
@@ -148,9 +153,20 @@ public class ApiServer {
         Catalog.register(store);
         Catalog.registerMissing(store);
         Accounts.register(store);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (BindException e) {
+            // the port is taken (another test run on this machine, or a copy of this class in another
+            // class loader): serve on a free port; callers that point the app at port() still reach it
+            log("port " + port + " is in use (" + e.getMessage() + "), taking a free port");
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        }
         server.createContext("/", ApiServer::serve);
-        server.setExecutor(Executors.newFixedThreadPool(8));
+        server.setExecutor(Executors.newFixedThreadPool(8, r -> {
+            Thread t = new Thread(r, "ApiServer");
+            t.setDaemon(true);
+            return t;
+        }));
         server.start();
         log("listening on http://127.0.0.1:" + server.getAddress().getPort() + " (data " + dataDir + ")");
     }
@@ -173,7 +189,13 @@ public class ApiServer {
     }
 
     public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        start(port);
+        if (port != 0 && port() != port) { // the app's BASEURL names this port: another port is no use
+            stop();
+            System.err.println("[ApiServer] port " + port + " is in use");
+            System.exit(1);
+        }
     }
 
     static void log(String s) {
@@ -202,7 +224,7 @@ public class ApiServer {
     }
 
     static JsonElement readJson(File dir, String name) {
-        return new JsonParser().parse(readData(dir, name));
+        return JsonParser.parseString(readData(dir, name));
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
@@ -268,6 +290,7 @@ public class ApiServer {
             Object data;
             try {
                 synchronized (store) {
+                    store.settle();
                     data = h.handle(r);
                 }
             } catch (Refused e) {

@@ -50,6 +50,9 @@ class Catalog {
     static final String[] SORT_B = {"default", "-sales", "-sales", "sales", "price", "-price", "-commission", "commission",
             "newest"};
 
+    /** Sort codes of the PDD lists' sort_type. */
+    static final String[] SORT_PDD = {"default", "commission", "-commission", "price", "-price", "-commission", "-sales"};
+
     static Query query(Req r, String[] sorts) {
         Query q = new Query();
         q.keyword = r.s("keyword", r.s("keywords", r.s("title")));
@@ -60,7 +63,7 @@ class Catalog {
         if (q.priceMax <= 0) q.priceMax = Double.MAX_VALUE;
         if (!r.s("range_list").isEmpty()) { // [{"range_id":1,"range_from":0,"range_to":100}]
             try {
-                com.google.gson.JsonObject o = new com.google.gson.JsonParser().parse(r.s("range_list")).getAsJsonArray().get(0).getAsJsonObject();
+                com.google.gson.JsonObject o = com.google.gson.JsonParser.parseString(r.s("range_list")).getAsJsonArray().get(0).getAsJsonObject();
                 q.priceMin = o.get("range_from").getAsDouble();
                 q.priceMax = o.get("range_to").getAsDouble();
             } catch (RuntimeException e) {
@@ -248,19 +251,36 @@ class Catalog {
             });
         }
         // lists that answer the goods list itself
-        for (String name : new String[]{"searchGoodsUrl", "searchByKeywordUrl", "couponSearchUrl", "searchUrl",
-                "filterDefaultUrl", "filterSalesUrl", "filterPriceUrl", "filterRangeUrl", "pageOnlyUrl", "recommendedUrl",
+        for (String name : new String[]{"searchGoodsUrl", "searchByKeywordUrl", "pageOnlyUrl", "recommendedUrl",
                 "topListUrl", "searchByTitleUrl", "collectionListUrl", "itemCollectUrl", "deviceConfigUrl"}) {
-            final boolean tabs = name.startsWith("filter");
             route(name, r -> {
-                Query q = query(r, tabs ? SORT_B : SORT_A);
-                if (name.equals("searchGoodsUrl")) q.platform = "21"; // the JD channel
-                else channel(q, r.s("type"));
+                Query q = query(r, SORT_A);
+                if (name.equals("searchGoodsUrl")) { // the JD channel; its sort 8 is the "real-time hot" ranking
+                    q.platform = "21";
+                    if (r.i("sort", 0) == 8) q.sort = "-sales";
+                } else channel(q, r.s("type"));
                 if (name.equals("topListUrl")) q.sort = "-sales";
                 if (name.equals("itemCollectUrl")) { // goods like the given one
                     Goods g = need(s, r.s("item_id"));
                     q.cid = String.valueOf(g.cid);
                     q.keyword = "";
+                }
+                return page(s, r, q);
+            });
+        }
+        // the search screen's platform tabs: 0 and 1 Taobao/Tmall, 2 JD, 3 PDD, 4 Vipshop
+        String[][] tabs = {{"filterDefaultUrl", "11,12"}, {"couponSearchUrl", "11,12"}, {"searchUrl", "11,12"},
+                {"filterSalesUrl", "21"}, {"filterPriceUrl", "31"}, {"filterRangeUrl", "55"}};
+        for (final String[] tab : tabs) {
+            route(tab[0], r -> {
+                Query q = query(r, tab[0].equals("filterDefaultUrl") || tab[0].equals("filterRangeUrl") ? SORT_A : SORT_B);
+                q.platform = tab[1];
+                if (!r.s("sort_type").isEmpty()) q.sort = SORT_PDD[Math.max(0, Math.min(SORT_PDD.length - 1, r.i("sort_type", 0)))];
+                if (!r.s("fieldName").isEmpty()) { // fieldName 1 default, 2 price, 3 commission, 4 sales; order 1/0
+                    String[] field = {"default", "default", "price", "commission", "sales"};
+                    String f = field[Math.max(0, Math.min(4, r.i("fieldName", 1)))];
+                    boolean one = "1".equals(r.s("order"));
+                    q.sort = f.equals("default") ? f : (f.equals("sales") ? one : !one) ? f : "-" + f;
                 }
                 return page(s, r, q);
             });
@@ -273,13 +293,10 @@ class Catalog {
         route("categoriesUrl", r -> categories(s, r));
         route("byCidUrl", r -> map("category", categories(s, r), "img",
                 Arrays.asList(map("img", r.img("cate-banner-" + r.s("cid")), "link", link("/list?cid=" + r.s("cid"), "分类", "")))));
-        route("typeBannersUrl", r -> {
-            if ("1".equals(r.s("type"))) { // the home channel pager
-                List<Object> out = new ArrayList<>();
-                for (String[] c : s.categories) out.add(map("from_cid", c[0], "title", c[1], "cid", c[0]));
-                return out;
-            }
-            return banners(r, "type-" + r.s("type"), 3);
+        route("typeBannersUrl", r -> { // the channel tabs of the home pager and the platform pages: the categories
+            List<Object> out = new ArrayList<>();
+            for (String[] c : s.categories) out.add(map("from_cid", c[0], "title", c[1], "cid", c[0], "img", r.img("cate-" + c[0])));
+            return out;
         });
         route("typeListUrl", r -> Arrays.asList(r.img("topic-" + r.s("type") + "-top"), r.img("topic-" + r.s("type") + "-2"))); // topic page header images
         route("bannersUrl", r -> banners(r, "share", 3));
@@ -332,10 +349,9 @@ class Catalog {
             return map("collectStatus", u.favourites.contains(id) ? "1" : "0");
         });
         route("fromUrl", r -> clipboard(s, r, r.s("url")));
-        route("tokenInfoUrl", r -> {
-            Store.User u = r.optUser();
-            return map("if_open", "1", "if_auth_taobao", u != null && !u.openid.isEmpty() ? "1" : "0",
-                    "oauthUrl", r.base + "/h5/auth");
+        route("tokenInfoUrl", r -> { // Taobao authorisation is on; if_auth_taobao 1 = still to do (the Taobao SDK never completes it here)
+            r.user();
+            return map("if_open", "1", "if_auth_taobao", "1", "oauthUrl", r.base + "/h5/auth");
         });
         route("itemDetailUrl", r -> {
             if (r.optUser() == null) throw new Refused("请先登录");
@@ -407,8 +423,15 @@ class Catalog {
             q.sort = "-sales";
             return paged(s, r, q);
         });
-        route("miaoshaGoodsUrl", r -> slot(s, r, r.i("slot", r.i("time", 0))));
-        route("limitedTimeGoodsUrl", r -> slot(s, r, r.i("time", r.i("slot", 0))));
+        route("miaoshaGoodsUrl", r -> slot(s, r, r.s("slot", r.s("time"))));
+        route("limitedTimeGoodsUrl", r -> slot(s, r, r.s("time", r.s("slot"))));
+        route("classifyGoodsUrl", r -> { // the goods of the category at tab position "type" of the classify page
+            int i = r.i("type", 0);
+            if (i < 0 || i >= s.categories.size()) throw new Refused("分类不存在");
+            Query q = query(r, SORT_A);
+            q.cid = s.categories.get(i)[0];
+            return page(s, r, q);
+        });
         route("elemaInfoUrl", r -> {
             r.user();
             return map("activity_link", r.base + "/h5/elema", "kouling", "￥ELEMA" + r.user().inviteCode + "￥", "url", r.base + "/h5/elema",
@@ -419,24 +442,19 @@ class Catalog {
             for (String[] c : s.categories) {
                 List<Object> brands = new ArrayList<>();
                 for (String shop : shops(s, c[0]))
-                    brands.add(map("id", c[0], "name", shop, "title", shop, "fq_brand_name", shop, "img", r.img("brand-" + shop.hashCode()),
+                    brands.add(map("id", shop, "name", shop, "title", shop, "fq_brand_name", shop, "img", r.img("brand-" + shop.hashCode()),
                             "brand_logo", r.img("brand-" + shop.hashCode())));
                 groups.add(map("id", c[0], "cid", c[0], "name", c[1], "title", c[1], "data", brands));
             }
             return Arrays.asList(map("title", "超级大牌", "result", groups), map("title", "分类", "result", categories(s, r)));
         });
-        route("brandDetail", r -> {
-            String cid = r.need("id", "缺少品牌");
-            String title = null;
-            for (String[] c : s.categories) if (c[0].equals(cid)) title = c[1];
-            if (title == null) throw new Refused("品牌不存在");
-            Query q = new Query();
-            q.cid = cid;
-            q.platform = "11,12";
-            q.sort = "-sales";
-            q.page = Math.max(1, r.i("page", 1));
-            return map("fq_brand_name", title + "品牌馆", "introduce", title + "热销好物，官方正品。", "inside_logo", r.img("brand-" + cid),
-                    "shopUrl", r.base + "/h5/shop?name=" + title, "type", "12", "items", page(s, r, q));
+        route("brandDetail", r -> { // a brand is a shop: its goods, best sellers first
+            String shop = r.need("id", "缺少品牌");
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Goods g : find(s, sortedBy("-sales"))) if (g.shop.equals(shop) && items.size() < 40) items.add(item(s, r, g));
+            if (items.isEmpty()) throw new Refused("品牌不存在");
+            return map("fq_brand_name", shop, "introduce", shop + "：官方正品，热销好物。", "inside_logo", r.img("brand-" + shop.hashCode()),
+                    "shopUrl", r.base + "/h5/shop?name=" + shop, "type", items.get(0).get("type"), "items", items);
         });
     }
 
@@ -454,13 +472,14 @@ class Catalog {
     }
 
     /** Flash-sale goods of a time slot: a slice of the discounted goods that moves with the slot. */
-    static List<Map<String, Object>> slot(Store s, Req r, int slot) {
+    static List<Map<String, Object>> slot(Store s, Req r, String slotName) {
+        int slot = Math.floorMod(slotName.hashCode(), 5);
         Query q = new Query();
         q.couponMin = 1;
         q.sort = "-coupon";
         List<Goods> all = find(s, q);
         List<Goods> mine = new ArrayList<>();
-        for (int i = 0; i < all.size(); i++) if (i % 5 == Math.floorMod(slot, 5)) mine.add(all.get(i));
+        for (int i = 0; i < all.size(); i++) if (i % 5 == slot) mine.add(all.get(i));
         List<Map<String, Object>> out = new ArrayList<>();
         for (Goods g : Accounts.page(mine, r.i("page", 1), PAGE_SIZE)) out.add(item(s, r, g));
         return out;

@@ -60,7 +60,7 @@ class Content {
                     if (o.status != 2 && barrage.size() < 10) barrage.add(mask(u.nickname) + " 刚刚赚了 " + Store.money(o.commission) + " 元");
             return map("adList", Catalog.banners(r, "material", 3), "barrage", barrage, "materCate", cfg(s, r, "materialCategories"));
         });
-        route("listPath", r -> map("alertsatus", "1", "alert", cfg(s, r, "alert")));
+        route("listPath", r -> map("alertsatus", str(s, "alert", "show"), "alert", cfg(s, r, "alert"))); // the start announcement
         route("detailPath", r -> {
             String html = GSON.fromJson(json(s, r, "tutorial"), String.class);
             return map("content", html, "activity", map("title", "新手教程", "content", html));
@@ -77,7 +77,8 @@ class Content {
         });
         route("upgradePath", r -> {
             String latest = str(s, "app", "version");
-            if (compare(r.s("version", "0"), latest) >= 0) throw new Refused("201", "已是最新版本");
+            // a client that does not say its version is not offered one
+            if (r.s("version").isEmpty() || compare(r.s("version"), latest) >= 0) throw new Refused("201", "已是最新版本");
             return map("download_type", "2", "device_type", r.s("deviceType", "1"), "version", latest,
                     "download_url", r.base + "/h5/download", "update_log", str(s, "app", "update_log"),
                     "update_logs", Arrays.asList(str(s, "app", "update_log")), "is_force", "0");

@@ -86,7 +86,7 @@ class Express {
             String owner = Accounts.mobile(r), member = r.need("memberMobile", "请输入成员手机号");
             if (!member.matches(Accounts.MOBILE)) throw new Refused("成员手机号格式不正确");
             if (member.equals(owner)) throw new Refused("不能添加自己");
-            Accounts.code(s, owner, r.s("code"));
+            Accounts.code(s, member, r.s("code")); // the code was sent to the member's phone
             List<String[]> l = s.members.computeIfAbsent(owner, k -> new ArrayList<>());
             for (String[] m : l) if (m[1].equals(member)) throw new Refused("该成员已添加");
             l.add(new String[]{r.s("memberName", member), member});

@@ -1,7 +1,7 @@
 /*
  * The API server's state (part of the stand-in backend, see ApiServer): the goods catalogue
  * generated from data/goods.json, the app configuration of data/config.json, and the users with
- * their tokens, SMS codes, fans, favourites, history, addresses, orders, money, coins, messages
+ * their tokens, SMS codes, fans, favourites, history, orders, money, coins, messages
  * and parcels, seeded from data/users.json and changed by the requests. Kept in memory only.
  */
 package server;
@@ -23,6 +23,7 @@ import java.util.Random;
 
 class Store {
     static final long CODE_TTL_MS = 5 * 60 * 1000L;
+    static final int SETTLE_DAYS = 30;
     /** Share of an order's commission that the buyer earns, by level. */
     static final double[] LEVEL_SHARE = {0.4, 0.6, 0.8};
     static final String[] LEVEL_NAMES = {"普通会员", "超级会员", "运营商"};
@@ -68,7 +69,6 @@ class Store {
         boolean signRemind = true, showUser = true, showOrder = true, push = true, closed;
         final LinkedHashSet<String> favourites = new LinkedHashSet<>();
         final LinkedHashSet<String> footprints = new LinkedHashSet<>();
-        final List<Map<String, Object>> addresses = new ArrayList<>();
         final List<Order> orders = new ArrayList<>();
         final List<Flow> cash = new ArrayList<>();      // balance ledger (yuan)
         final List<Flow> coins = new ArrayList<>();     // coin ledger
@@ -101,7 +101,7 @@ class Store {
     static class Withdrawal {
         long at, arrival;
         double amount;
-        String channel, account, state; // state: 0 pending, 1 paid
+        String channel, account;
     }
 
     static class Message {
@@ -210,16 +210,13 @@ class Store {
             for (int i = 0; i < n; i++) {
                 Goods g = goods.get(r.nextInt(goods.size()));
                 long at = now - r.nextInt(60) * 86400000L - r.nextInt(86400000);
-                int st = at < now - 35 * 86400000L ? (r.nextInt(6) == 0 ? 2 : 1) : (r.nextInt(8) == 0 ? 2 : 0);
-                addOrder(x, g, at, st);
+                addOrder(x, g, at, r.nextInt(7) == 0 ? 2 : 0);
             }
-            for (Order od : x.orders)
-                if (od.status == 1) x.cash.add(new Flow(od.settled * 1000, od.commission, "订单结算 " + od.tradeId));
             if (o.has("coin")) x.coins.add(new Flow(x.created, o.get("coin").getAsInt(), "注册奖励"));
             for (int i = 0; i < 3 && i < goods.size(); i++) x.footprints.add(goods.get(r.nextInt(goods.size())).originId);
             message(x, "1", "欢迎加入", "欢迎使用本应用，邀请好友可获得奖励。", "");
-            message(x, "2", "收益到账通知", "您有订单已结算，收益已计入余额。", "");
         }
+        settle();
         for (JsonElement e : u.getAsJsonArray("parcels")) {
             JsonObject o = e.getAsJsonObject();
             Parcel p = new Parcel();
@@ -261,9 +258,23 @@ class Store {
         o.commission = round(g.commission() * LEVEL_SHARE[Math.min(u.lv, 2)]);
         o.created = at / 1000;
         o.status = status;
-        if (status == 1) o.settled = o.created + 30 * 86400L;
         u.orders.add(0, o);
         return o;
+    }
+
+    /** Settles the paid orders older than SETTLE_DAYS: their commission goes to the buyer's balance. */
+    void settle() {
+        for (User u : users) {
+            double sum = 0;
+            for (Order o : u.orders) {
+                if (o.status != 0 || now() / 1000 - o.created < SETTLE_DAYS * 86400L) continue;
+                o.status = 1;
+                o.settled = o.created + SETTLE_DAYS * 86400L;
+                u.cash.add(new Flow(o.settled * 1000, o.commission, "订单结算 " + o.tradeId));
+                sum += o.commission;
+            }
+            if (sum > 0) message(u, "2", "收益到账通知", "订单已结算，" + money(sum) + " 元已计入余额。", "");
+        }
     }
 
     void message(User u, String type, String title, String text, String originId) {

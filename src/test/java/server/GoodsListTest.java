@@ -43,7 +43,7 @@ public class GoodsListTest {
 
     @Test
     public void searchMatchesTheKeywordInTitlesOnThePlatformTab() throws Exception {
-        JsonArray l = ServerClient.post("filterSalesUrl", null, "keyword", "耳机", "type", "21", "sort", "2", "page", "1").getAsJsonArray("data");
+        JsonArray l = ServerClient.post("filterSalesUrl", null, "keyword", "耳机", "sort", "2", "page", "1").getAsJsonArray("data");
         assertTrue(l.size() > 0);
         int lastSales = Integer.MAX_VALUE;
         for (JsonElement e : l) {

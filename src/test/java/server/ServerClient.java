@@ -31,7 +31,7 @@ class ServerClient {
             os.write(form.toString().getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return new JsonParser().parse(sc.next()).getAsJsonObject();
+            return JsonParser.parseString(sc.next()).getAsJsonObject();
         }
     }
 

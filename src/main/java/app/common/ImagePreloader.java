@@ -53,7 +53,7 @@ public class ImagePreloader {
         ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).applyDefaultRequestOptions(options).load(imageUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).preload();
     }
 
-    public void preloadAdImage() {
+    public void preloadAppSettings() {
         new Thread() {
             @Override
             public void run() {
@@ -85,7 +85,7 @@ public class ImagePreloader {
         imagePreloader.loadImage(img);
     }
 
-    public void preloadContentImages() {
+    public void preloadBannerData() {
         new Thread() {
             @Override
             public void run() {
@@ -104,7 +104,7 @@ public class ImagePreloader {
         }.start();
     }
 
-    public void preloadBannerImages() {
+    public void preloadHomeContent() {
         new Thread() {
             @Override
             public void run() {
@@ -129,7 +129,7 @@ public class ImagePreloader {
         imagePreloader.preloadImagesIn(o);
     }
 
-    public void preloadRecommendImages() {
+    public void preloadMyselfConfig() {
         new Thread() {
             @Override
             public void run() {
@@ -148,7 +148,7 @@ public class ImagePreloader {
         }.start();
     }
 
-    public void preloadSplashImages() {
+    public void preloadContentList() {
         new Thread() {
             @Override
             public void run() {

@@ -308,7 +308,7 @@ public class LinkRouter {
                             // Taobao and Tmall links go through the Alibc helper, with the Google
                             // web view activity as the fallback class. The stored context must be
                             // an Activity for the cast.
-                            AlibcTradeSDKUtils.openByUrl(str, (Activity) getContext(LinkRouter.this), false, false, com.by.yuquan.app.webview.google.AutoTitleWebViewActivity.class);
+                            AlibcTradeSDKUtils.openUrl(str, (Activity) getContext(LinkRouter.this), false, false, com.by.yuquan.app.webview.google.AutoTitleWebViewActivity.class);
                         } else {
                             intent.setClass(getContext(LinkRouter.this), AutoTitleWebViewActivity1.class);
                             intent.putExtra("url", str);
@@ -345,7 +345,7 @@ public class LinkRouter {
                         redirectToLogin(LinkRouter.this, getContext(LinkRouter.this));
                     } else {
                         if (url.contains("tmall") || url.contains("taobao")) {
-                            AlibcTradeSDKUtils.openByUrl(url, (Activity) getContext(LinkRouter.this), false, false, com.by.yuquan.app.webview.google.AutoTitleWebViewActivity.class);
+                            AlibcTradeSDKUtils.openUrl(url, (Activity) getContext(LinkRouter.this), false, false, com.by.yuquan.app.webview.google.AutoTitleWebViewActivity.class);
                         } else {
                             intent.setClass(getContext(LinkRouter.this), AutoTitleWebViewActivity1.class);
                             intent.putExtra("url", url);
@@ -958,7 +958,7 @@ public class LinkRouter {
                                     if (choice) {
                                         // Unlike the handler and type 2 in openLink, the Alibc
                                         // call here passes true as its first flag.
-                                        AlibcTradeSDKUtils.openByUrl(linked.getUrl(), (Activity) context, true, false, AutoTitleWebViewActivity.class);
+                                        AlibcTradeSDKUtils.openUrl(linked.getUrl(), (Activity) context, true, false, AutoTitleWebViewActivity.class);
                                     }
                                 }
                             }).setIconRes(R.mipmap.icon_auth_taobao).show();
@@ -970,7 +970,7 @@ public class LinkRouter {
                     }
                 } else {
                     if (isAppInstalled(context, "com.taobao.taobao")) {
-                        AlibcTradeSDKUtils.openByUrl(linked.getUrl(), (Activity) context, true, false, AutoTitleWebViewActivity.class);
+                        AlibcTradeSDKUtils.openUrl(linked.getUrl(), (Activity) context, true, false, AutoTitleWebViewActivity.class);
                     } else {
                         Toast.makeText(context, "淘宝未安装，请安装淘宝", Toast.LENGTH_SHORT).show();
                     }
@@ -1515,7 +1515,7 @@ public class LinkRouter {
                 // Type 2 opens through Alibc when Taobao is installed and otherwise uses the
                 // in-app web view. There is no login check.
                 if (isAppInstalled(context, "com.taobao.taobao")) {
-                    AlibcTradeSDKUtils.openByUrl(linked.getUrl(), (Activity) context, false, false, AutoTitleWebViewActivity.class);
+                    AlibcTradeSDKUtils.openUrl(linked.getUrl(), (Activity) context, false, false, AutoTitleWebViewActivity.class);
                 } else {
                     intent.setClass(context, AutoTitleWebViewActivity1.class);
                     intent.putExtra("url", linked.getUrl());

@@ -4,28 +4,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class TaskQueue {
-	private List<QueueEntry> tasks;
+	private List<PermissionRequest2> tasks;
 
 	public TaskQueue() {
-		tasks = new ArrayList<QueueEntry>();
+		tasks = new ArrayList<PermissionRequest2>();
 	}
 
 	/**
 	 * Removes from the head, so entries leave in insertion order; throws IndexOutOfBoundsException
 	 * when empty.
 	 */
-	public synchronized QueueEntry poll() {
+	public synchronized PermissionRequest2 poll() {
 		return tasks.remove(0);
 	}
 
-	public synchronized void addAll(List<QueueEntry> coll) {
+	public synchronized void addAll(List<PermissionRequest2> coll) {
 		// A null list is ignored.
 		if (coll == null)
 			return;
 		tasks.addAll(coll);
 	}
 
-	public synchronized List<QueueEntry> getTasks() {
+	public synchronized List<PermissionRequest2> getTasks() {
 		return tasks;
 	}
 

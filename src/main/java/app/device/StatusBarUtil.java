@@ -246,7 +246,7 @@ public final class StatusBarUtil {
 
         Window window = activity.getWindow();
         if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
-            window.setStatusBarColor(UiCompat.NO_LIMITS_FLAG);
+            window.setStatusBarColor(UiCompat.noLimitsFlag);
         }
 
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS

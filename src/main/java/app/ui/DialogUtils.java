@@ -285,7 +285,7 @@ public class DialogUtils {
         // The reported index comes from the clicked button's label through prompt.getButtonIndex,
         // not from which. Two buttons with the same label therefore report the same index.
         String text = dialog.getButton(which).getText().toString();
-        DialogUtils.notifyTaskResult(prompt, prompt.getButtonIndex(text), null);
+        DialogUtils.notifyTaskResult(prompt, prompt.indexOfButton(text), null);
       }
     };
 
@@ -341,7 +341,7 @@ public class DialogUtils {
         String text = dialog.getButton(which).getText().toString();
         // Text is sent for every button. Cancellation sends null, which sendTaskResult turns into
         // an empty string for style 2.
-        DialogUtils.notifyTaskResult(prompt, prompt.getButtonIndex(text), input.getText().toString());
+        DialogUtils.notifyTaskResult(prompt, prompt.indexOfButton(text), input.getText().toString());
       }
     };
     dialog.setButton(DialogInterface.BUTTON_NEGATIVE, prompt.buttons[0], listener);

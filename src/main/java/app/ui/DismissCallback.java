@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.common.util.AsyncUtil;
+import app.util.AsyncUtil;
 
 /**
  * Fires when the fade ends; hiding is already set, so the posted run dismisses.
@@ -20,7 +20,7 @@ public class DismissCallback extends EndAnimationListener
   }
 
   @Override
-  public void onEnd()
+  public void onFinished()
   {
     AsyncUtil.post(new DismissRunnable(this));
   }

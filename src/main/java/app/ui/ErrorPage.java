@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import app.engine.runtime.base.text.StringUtils;
+import app.util.StringUtils;
 import app.webview.BaseView;
 
 /**

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import app.webview2.AppDelegate;
 import app.webview2.AppInfo2;
-import app.common.util.AsyncUtil;
+import app.util.AsyncUtil;
 
 import java.util.Hashtable;
 
@@ -80,7 +80,7 @@ public class FloatToast
    */
   private static final void applyGravity(View paramView, int paramInt)
   {
-    int m = UiCompat.wrapContent;
+    int m = UiCompat.WRAP_CONTENT;
     RelativeLayout.LayoutParams localLayoutParams = UiCompat.toRelativeParams(m, m);
     // Rules 14, 10, 13 and 12 are CENTER_HORIZONTAL, ALIGN_PARENT_TOP, CENTER_IN_PARENT and
     // ALIGN_PARENT_BOTTOM; -1 is TRUE.

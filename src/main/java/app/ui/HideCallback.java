@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.common.util.AsyncUtil;
+import app.util.AsyncUtil;
 
 /**
  * Posts the dismiss check instead of running it inside the animation callback.
@@ -20,7 +20,7 @@ public class HideCallback extends EndAnimationListener
   }
 
   @Override
-  public void onEnd()
+  public void onFinished()
   {
     AsyncUtil.post(new HideRunnable(this));
   }

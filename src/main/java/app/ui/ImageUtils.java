@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.media.ExifInterface;
 
-import app.common.util.StringUtils;
+import app.util.StringUtils;
 
 import java.io.FileDescriptor;
 import java.io.FileInputStream;

@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.webview2.AppInfo2;
-import app.common.image.ImageLoader2;
-import app.common.util.AsyncUtil;
-import app.common.util.StringUtils;
+import app.image.ImageLoader2;
+import app.util.AsyncUtil;
+import app.util.StringUtils;
 
 /**
  * Overlay with a centered card holding a spinner, an optional title and a message.
@@ -80,13 +80,13 @@ public class LoadingView extends RelativeLayout
     this.titleView.setGravity(17);
     this.titleView.setSingleLine(true);
     this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-    LinearLayout.LayoutParams titleParams = UiCompat.createLinearParams(UiCompat.matchParent, UiCompat.wrapContent);
+    LinearLayout.LayoutParams titleParams = UiCompat.createLinearParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
     titleParams.topMargin = AppInfo2.dp2px(5);
     titleParams.weight = 1.0F;
     this.titleView.setLayoutParams(titleParams);
     this.container.addView(this.titleView);
     this.messageView = new TextView(paramContext);
-    LinearLayout.LayoutParams messageParams = UiCompat.createLinearParams(UiCompat.matchParent, UiCompat.wrapContent);
+    LinearLayout.LayoutParams messageParams = UiCompat.createLinearParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
     messageParams.topMargin = AppInfo2.dp2px(5);
     messageParams.weight = 1.0F;
     this.messageView.setLayoutParams(messageParams);

@@ -25,9 +25,12 @@ public class UiCompat {
      */
     public static int topInset = sdkVersion < 11 ? 0 : View.SYSTEM_UI_FLAG_FULLSCREEN;
     public static int noLimitsFlag = sdkVersion >= 16 ? 16777216 : 0;
+    public static final int MATCH_PARENT = LayoutUtils.MATCH_PARENT;
+    public static final int WRAP_CONTENT = LayoutUtils.WRAP_CONTENT;
     public static int defaultColor = LayoutUtils.MATCH_PARENT;
     public static int transparentColor = LayoutUtils.WRAP_CONTENT;
     public static int layerMode = 3;
+    public static int preferencesMode = Context.MODE_PRIVATE;
 
     public static void applyImmersive(Activity activity) {
         StatusBarUtil.resetContentPadding(activity);

@@ -50,6 +50,9 @@ public class ApiEndpoints {
             typeListUrl, typeRecord, typedList, updateProfile, upgrade, upgradeByTypePath,
             upgradePath, userById, userInfo, verifyCode, videoDetail, videoList, videoStatus,
             vipStatus, wallet, weeklyGoodsUrl;
+    public String tiktokGoodsUrl, miaoshaGoodsUrl, limitedTimeGoodsUrl, elemaInfoUrl, profitInfo,
+            shareData, equityInfo, fansTeam, likeVideo, shareVideo, guideImages, classifyGoodsUrl,
+            classifyList, brandDetail;
 
     /** Web pages opened in a web view (under the HTML base URL). */
     public String blockUrl, businessPagesUrl, clockInUrl, dayingListUrl, douquanUrl, fastRobUrl,

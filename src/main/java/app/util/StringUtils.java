@@ -2,6 +2,8 @@ package app.util;
 
 import android.text.TextUtils;
 
+import org.json.JSONArray;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -97,5 +99,46 @@ public class StringUtils {
 
     public static List<String> extractImageUrls(String html) {
         return parseImageUrls(html);
+    }
+
+    /** True for colour text: "#RGB", "#RRGGBB", "#AARRGGBB", "rgb(...)" or "rgba(...)". */
+    public static boolean isColor(String str) {
+        if (str == null) {
+            return false;
+        }
+        String s = str.trim();
+        return s.matches("#([0-9a-fA-F]{3}|[0-9a-fA-F]{6}|[0-9a-fA-F]{8})")
+                || s.matches("rgba?\\(\\s*\\d+\\s*,\\s*\\d+\\s*,\\s*\\d+\\s*(,\\s*[0-9.]+\\s*)?\\)");
+    }
+
+    /** The numbers of a version text: "1.2.10" gives {1, 2, 10}; a part that is no number is 0. */
+    public static int[] parseVersion(String version) {
+        if (isEmpty(version)) {
+            return new int[0];
+        }
+        String[] parts = version.trim().split("\\.");
+        int[] numbers = new int[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            try {
+                numbers[i] = Integer.parseInt(parts[i].replaceAll("[^0-9]", ""));
+            } catch (NumberFormatException e) {
+                numbers[i] = 0;
+            }
+        }
+        return numbers;
+    }
+
+    /** The elements of a JSON array, in order (JSONObject.NULL as null). */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> toList(JSONArray array) {
+        List<T> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            Object value = array.opt(i);
+            list.add(value == org.json.JSONObject.NULL ? null : (T) value);
+        }
+        return list;
     }
 }

@@ -167,4 +167,12 @@ public class AccountApi extends BaseApiService {
         String debugInfo = "---registration_id--------" + smsCode;
         requestJson(ApiEndpoints.getInstance().accountLogin, map, cb);
     }
+
+    /**
+     * The guide pages' pictures (data: a list of picture urls).
+     */
+    public void getGuideImages(ApiCallback cb) {
+        HashMap<String, String> map = new HashMap<>();
+        requestJson(ApiEndpoints.getInstance().guideImages, map, cb);
+    }
 }

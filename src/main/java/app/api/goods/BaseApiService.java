@@ -664,6 +664,63 @@ public abstract class BaseApiService implements StatusCode {
 
 
     /**
+     * GET without the token header: the answer is handled as in requestWithTokenHeader (code 0 or
+     * 200 to onSuccess, anything else to onFailure with the server's map).
+     */
+    public void requestWithoutTokenHeader(final String url, HashMap<String, String> params, final ApiCallback callback){
+        if (!isNetworkAvailable(context)) {
+            handler.sendEmptyMessage(400);
+            if (callback != null) {
+                HashMap<String, Object> error = new HashMap<>();
+                error.put("code", 400);
+                callback.onFailure(error);
+            }
+            return;
+        }
+        HttpUtil.getWithParams(url, params, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                handler.sendEmptyMessage(404);
+                if (callback != null) {
+                    HashMap<String, Object> error = new HashMap<>();
+                    error.put("code", 404);
+                    callback.onFailure(error);
+                }
+            }
+
+            @Override
+            public void onResponse(Call call, Response res) throws IOException {
+                String text = res.body().string();
+                if (res.isSuccessful()) {
+                    HashMap<String, Object> resultMap = (HashMap<String, Object>) JsonUtil.parseJson(text);
+                    String code = String.valueOf(resultMap.get("code"));
+                    if ("0".equals(code) || "200".equals(code)) {
+                        if (callback != null) {
+                            callback.onSuccess(resultMap);
+                            handler.sendEmptyMessage(200);
+                        }
+                    } else {
+                        Message msg = new Message();
+                        msg.obj = resultMap;
+                        msg.what = "403".equals(code) ? 403 : 201;
+                        handler.sendMessage(msg);
+                        if (callback != null) {
+                            callback.onFailure(resultMap);
+                        }
+                    }
+                } else {
+                    handler.sendEmptyMessage(404);
+                    if (callback != null) {
+                        HashMap<String, Object> error = new HashMap<>();
+                        error.put("code", 404);
+                        callback.onFailure(error);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
      * When offline, only the 400 toast appears and the callback is not invoked.
      */
     public void requestParsed(final String url, HashMap<String, String> params, final ApiCallback callback) {

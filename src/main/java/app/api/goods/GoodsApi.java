@@ -1456,4 +1456,82 @@ public class GoodsApi extends BaseApiService {
             requestWithToken(ApiEndpoints.getInstance().filterPriceUrl, params, callback);
         }
     }
+
+    /**
+     * 抖货商品（分类下的视频商品）
+     * @param cid 分类ID
+     * @param page 页码
+     * @param callback 回调接口
+     */
+    public void fetchTikTokGoods(String cid, int page, ApiCallback callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("cid", cid);
+        params.put("page", String.valueOf(page));
+        if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
+            requestJson(ApiEndpoints.getInstance().tiktokGoodsUrl, params, callback);
+        } else {
+            requestWithToken(ApiEndpoints.getInstance().tiktokGoodsUrl, params, callback);
+        }
+    }
+
+    /**
+     * 秒杀商品
+     * @param slot 场次
+     * @param page 页码
+     * @param callback 回调接口
+     */
+    public void fetchMiaoshaGoods(String slot, String page, ApiCallback callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("slot", slot);
+        params.put("page", page);
+        if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
+            requestJson(ApiEndpoints.getInstance().miaoshaGoodsUrl, params, callback);
+        } else {
+            requestWithToken(ApiEndpoints.getInstance().miaoshaGoodsUrl, params, callback);
+        }
+    }
+
+    /**
+     * 限时抢购商品
+     * @param time 场次时间
+     * @param page 页码
+     * @param callback 回调接口
+     */
+    public void getLimitedTimeGoods(String time, String page, ApiCallback callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("time", time);
+        params.put("page", page);
+        if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
+            requestJson(ApiEndpoints.getInstance().limitedTimeGoodsUrl, params, callback);
+        } else {
+            requestWithToken(ApiEndpoints.getInstance().limitedTimeGoodsUrl, params, callback);
+        }
+    }
+
+    /**
+     * 饿了么活动信息. Code 0 goes to onSuccess; any other code (2: the user must authorise
+     * first) comes to onFailure with the server's map.
+     * @param callback 回调接口
+     */
+    public void fetchElemaInfo(ApiCallback callback) {
+        HashMap<String, String> params = new HashMap<>();
+        requestWithTokenHeader(ApiEndpoints.getInstance().elemaInfoUrl, params, callback);
+    }
+
+    /**
+     * 分类页商品
+     * @param page 页码
+     * @param typeId 分类页的第几个分类
+     * @param callback 回调接口
+     */
+    public void loadGoods(String page, int typeId, ApiCallback callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", page);
+        params.put("type", String.valueOf(typeId));
+        if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
+            requestJson(ApiEndpoints.getInstance().classifyGoodsUrl, params, callback);
+        } else {
+            requestWithToken(ApiEndpoints.getInstance().classifyGoodsUrl, params, callback);
+        }
+    }
 }

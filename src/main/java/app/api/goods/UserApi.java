@@ -156,6 +156,18 @@ public class UserApi extends BaseApiService {
         requestWithToken(ApiEndpoints.getInstance().fans, map, cb);
     }
 
+    /**
+     * One page of the fans list: type says which fans (direct or team), search filters them by
+     * nickname or mobile.
+     */
+    public void fetchFans(int page, int type, String search, ApiCallback cb) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("page", String.valueOf(page));
+        map.put("type", String.valueOf(type));
+        map.put("search", search);
+        requestWithToken(ApiEndpoints.getInstance().fans, map, cb);
+    }
+
     public void verifyCode(String code, String type, ApiCallback cb) {
         HashMap<String, String> map = new HashMap<>();
         map.put("code", code);
@@ -434,5 +446,52 @@ public class UserApi extends BaseApiService {
         if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
             requestWithToken(ApiEndpoints.getInstance().byDate, map, cb);
         }
+    }
+
+    /**
+     * The profit summary: type 1 the user's own orders, any other type with the team's.
+     */
+    public void fetchProfitInfo(int type, ApiCallback cb) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("type", String.valueOf(type));
+        requestWithToken(ApiEndpoints.getInstance().profitInfo, map, cb);
+    }
+
+    public void fetchShareData(ApiCallback cb) {
+        HashMap<String, String> map = new HashMap<>();
+        requestWithToken(ApiEndpoints.getInstance().shareData, map, cb);
+    }
+
+    public void getEquityInfo(ApiCallback cb) {
+        HashMap<String, String> map = new HashMap<>();
+        requestWithToken(ApiEndpoints.getInstance().equityInfo, map, cb);
+    }
+
+    public void getFansTeam(String teamType, int page, String keyword, String sortField, String sort,
+                            String level, ApiCallback cb) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("team_type", teamType);
+        map.put("page", String.valueOf(page));
+        map.put("keyword", keyword);
+        map.put("sort_field", sortField);
+        map.put("sort", sort);
+        map.put("lv", level);
+        requestWithToken(ApiEndpoints.getInstance().fansTeam, map, cb);
+    }
+
+    /**
+     * Likes the video, or takes the like back when it was liked before.
+     */
+    public void likeVideo(String videoId, int type, ApiCallback cb) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("video_id", videoId);
+        map.put("type", String.valueOf(type));
+        requestWithToken(ApiEndpoints.getInstance().likeVideo, map, cb);
+    }
+
+    public void shareVideo(String videoId, ApiCallback cb) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("video_id", videoId);
+        requestWithToken(ApiEndpoints.getInstance().shareVideo, map, cb);
     }
 }

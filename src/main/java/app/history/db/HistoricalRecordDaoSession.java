@@ -1,7 +1,7 @@
 package app.history.db;
 
 import com.by.yuquan.app.greendao.HistoricalRecordDao;
-import com.example.shop.common.history.bean.HistoricalRecord;
+import app.core.data.model.history.entity.HistoricalRecord;
 
 import java.util.Map;
 

@@ -223,7 +223,7 @@ public class HotSaleView extends LinearLayout implements View.OnClickListener{
             };
         }
         numberView.setAnimationDuration(750L);
-        numberView.setCharStrategy(Strategy.a(Direction.SCROLL_UP));
+        numberView.setCharStrategy(Strategy.CarryBitAnimation(Direction.SCROLL_UP));
         numberView.addCharOrder("0123456789");
         AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
         numberView.setAnimationInterpolator(interpolator);

@@ -116,11 +116,11 @@ public class UserHeaderView extends LinearLayout implements View.OnClickListener
         // Balance request. A non-null "data" map goes as message 0 to showBalance.
         api.fetchCreditRecords(1, new app.api.goods.ApiCallback() {
             @Override
-            public void onSuccess(HashMap data) {
+            public void onFailure(HashMap data) {
             }
 
             @Override
-            public void onFailure(HashMap data) {
+            public void onSuccess(HashMap data) {
                 HashMap hashMap = (HashMap) data.get("data");
                 if (hashMap != null) {
                     Message message = new Message();
@@ -134,11 +134,11 @@ public class UserHeaderView extends LinearLayout implements View.OnClickListener
         AccountApi carApi = AccountApi.getInstance(getContext());
         carApi.fetchUserInfo(new app.api.goods.ApiCallback() {
             @Override
-            public void onSuccess(HashMap data) {
+            public void onFailure(HashMap data) {
             }
 
             @Override
-            public void onFailure(HashMap data) {
+            public void onSuccess(HashMap data) {
                 HashMap hashMap = (HashMap) data.get("data");
                 if (hashMap != null) {
                     // The cache is written before message 1, so bindUserInfo reads this response.

@@ -7,8 +7,8 @@ import android.os.Handler;
 
 import com.by.yuquan.app.AppApplication;
 
-import share.qq.sdk.ShareListener;
-import share.qq.sdk.ShareApi;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public class ShareHelper {
 
     private static ShareHelper instance;
 
-    private ShareApi api;
+    private Tencent api;
 
     public static Context getContext(ShareHelper helper) {
         return helper.context;
@@ -30,14 +30,14 @@ public class ShareHelper {
         return helper.extras;
     }
 
-    public static ShareApi getApi(ShareHelper helper) {
+    public static Tencent getApi(ShareHelper helper) {
         return helper.api;
     }
 
     public ShareHelper(Context context) {
         this.context = context;
         // The numeric bizId is handed to the share API in string form.
-        this.api = ShareApi.create(String.valueOf(AppApplication.bizId), context);
+        this.api = Tencent.createInstance(String.valueOf(AppApplication.bizId), context);
     }
 
     /**
@@ -51,7 +51,7 @@ public class ShareHelper {
         return instance;
     }
 
-    private void shareApp(Handler handler, String appPath, ShareListener listener) {
+    private void shareApp(Handler handler, String appPath, IUiListener listener) {
         this.extras = new Bundle();
         this.extras.putInt("req_type", 5);
 
@@ -60,12 +60,12 @@ public class ShareHelper {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                getApi(ShareHelper.this).shareToQq((Activity) getContext(ShareHelper.this), getExtras(ShareHelper.this), listener);
+                getApi(ShareHelper.this).shareToQQ((Activity) getContext(ShareHelper.this), getExtras(ShareHelper.this), listener);
             }
         });
     }
 
-    private void shareToQzone(Handler handler, String title, String summary, String targetUrl, ArrayList<String> imageUrl, ShareListener listener) {
+    private void shareToQzone(Handler handler, String title, String summary, String targetUrl, ArrayList<String> imageUrl, IUiListener listener) {
         this.extras = new Bundle();
         this.extras.putInt("req_type", 1);
         this.extras.putString("title", title);
@@ -81,7 +81,7 @@ public class ShareHelper {
         });
     }
 
-    public void shareToQq(Handler handler, String title, String summary, String targetUrl, String imageUrl, String cflag, ShareListener listener) {
+    public void shareToQq(Handler handler, String title, String summary, String targetUrl, String imageUrl, String cflag, IUiListener listener) {
         this.extras = new Bundle();
         this.extras.putInt("req_type", 1);
         this.extras.putString("title", title);
@@ -92,6 +92,6 @@ public class ShareHelper {
 
         // Unlike the private variants, this sends at once on the calling thread instead of posting
         // to the handler.
-        this.api.shareToQq((Activity) this.context, extras, listener);
+        this.api.shareToQQ((Activity) this.context, extras, listener);
     }
 }

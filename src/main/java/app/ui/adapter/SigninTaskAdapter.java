@@ -76,7 +76,7 @@ public class SigninTaskAdapter extends BaseAdapter{
                         dailyBtn.setBackgroundResource(R.drawable.gray_bg_2);
                         break;
                     case 2:
-                        ((SigninActivity)context).signinFragment.refreshTaskList();
+                        ((SigninActivity)context).signinFragment.loadSignInfo();
                         break;
                 }
                 // Returning false also runs Handler.handleMessage, which does nothing because

@@ -11,8 +11,8 @@ import com.kepler.jd.sdk.bean.KeplerAttachParameter;
 import com.kepler.jd.sdk.exception.KeplerBufferOverflowException;
 
 import app.util.AppInstallUtil;
-import g.p.a.a.e_2;
-import g.p.a.a.f_2;
+import com.kepler.jd.Listener.LoginListener;
+import com.kepler.jd.Listener.OpenAppAction;
 
 import org.json.JSONException;
 
@@ -29,8 +29,8 @@ public class WebLauncher {
      * must have a Looper.
      */
     private Handler handler = new Handler();
-    public g.p.a.c.c.a task;
-    private g.p.a.c.c.b sdk = g.p.a.c.c.b.f();
+    public com.kepler.jd.sdk.bean.KelperTask task;
+    private com.kepler.jd.sdk.bean.KeplerGlobalParameter sdk = com.kepler.jd.sdk.bean.KeplerGlobalParameter.getSingleton();
     /**
      * Created once with the context current at the first showDialog, then reused.
      */
@@ -38,7 +38,7 @@ public class WebLauncher {
     public static final int TIMEOUT = 15;
 
     private WebLauncher() {
-        sdk.o("YOUR_KEPLER_APP_KEY");
+        sdk.setJDappBackTagID("YOUR_KEPLER_APP_KEY");
     }
 
     public static WebLauncher getInstance(Context context) {
@@ -55,9 +55,9 @@ public class WebLauncher {
 
                 @Override
                 public void onCancel(DialogInterface arg0) {
-                    // Cancelling the dialog calls b(true) on the pending task, if there is one.
+                    // Cancelling the dialog calls setCancel(true) on the pending task, if there is one.
                     if (task != null)
-                        task.b(true);
+                        task.setCancel(true);
 
                 }
 
@@ -71,10 +71,10 @@ public class WebLauncher {
             loadingDialog.dismiss();
     }
 
-    public f_2 listener = new f_2() {
+    public OpenAppAction listener = new OpenAppAction() {
 
         @Override
-        public void a(final int state) {
+        public void onStatus(final int state) {
             handler.post(new Runnable() {
 
                 @Override
@@ -92,14 +92,14 @@ public class WebLauncher {
     };
 
     public void login() {
-        g.p.a.b.a.Z().x((Activity) context, new e_2() {
+        com.kepler.jd.login.KeplerApiManager.getWebViewService().login((Activity) context, new LoginListener() {
 
             @Override
-            public void a(int i) {
+            public void authFailed(int i) {
             }
 
             @Override
-            public void b() {
+            public void authSuccess() {
             }
         });
     }
@@ -113,7 +113,7 @@ public class WebLauncher {
             // When the check passes, the url goes through the SDK with TIMEOUT; otherwise it opens
             // in the in-app web view under the "url" extra.
             if (AppInstallUtil.isShoppingAppInstalled(context, 2)) {
-                task = g.p.a.b.a.Z().G(url, attachParameter, context, listener, TIMEOUT);
+                task = com.kepler.jd.login.KeplerApiManager.getWebViewService().openJDUrlPage(url, attachParameter, context, listener, TIMEOUT);
             } else {
                 Intent intent = new Intent();
 

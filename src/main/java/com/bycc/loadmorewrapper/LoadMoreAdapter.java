@@ -14,8 +14,8 @@ import java.util.List;
  * Adapter that shows the rows of a wrapped adapter and, below them, one footer row. The footer holds
  * the loading view, the no-more view and the load-failed view; one of them shows at a time. When the
  * footer comes into view while loading more is enabled, the callback is asked for the next page.
- * Row positions are those of the wrapped adapter; its notifications reach the list unchanged, and
- * position {@code getItemCount()} of the wrapped adapter is the footer.
+ * Row positions are those of the wrapped adapter, and position {@code getItemCount()} of the wrapped
+ * adapter is the footer: it shows from the start, so the first page is asked for through it too.
  */
 public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -43,6 +43,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private boolean loadFailed;
     private boolean loading;
     private boolean requestPosted;
+    private int knownCount;
     private LoadMoreCallback callback;
 
     /** The loading view of the footer (inflated from the footer layout once the footer row exists). */
@@ -65,49 +66,64 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public LoadMoreAdapter(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
         setHasStableIds(adapter.hasStableIds());
+        knownCount = adapter.getItemCount();
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 loading = false;
-                notifyDataSetChanged();
+                passOn(CHANGED_ALL, 0, 0);
             }
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
                 loading = false;
-                notifyItemRangeChanged(positionStart, itemCount);
+                passOn(CHANGED, positionStart, itemCount);
             }
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                notifyItemRangeChanged(positionStart, itemCount, payload);
+                loading = false;
+                passOn(CHANGED, positionStart, itemCount);
             }
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 loading = false;
-                // The footer row comes and goes with the first row.
-                if (LoadMoreAdapter.this.adapter.getItemCount() == itemCount) {
-                    notifyDataSetChanged();
-                } else {
-                    notifyItemRangeInserted(positionStart, itemCount);
-                }
+                passOn(INSERTED, positionStart, itemCount);
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
-                if (LoadMoreAdapter.this.adapter.getItemCount() == 0) {
-                    notifyDataSetChanged();
-                } else {
-                    notifyItemRangeRemoved(positionStart, itemCount);
-                }
+                passOn(REMOVED, positionStart, itemCount);
             }
 
             @Override
             public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                notifyDataSetChanged();
+                passOn(CHANGED_ALL, 0, 0);
             }
         });
+    }
+
+    private static final int CHANGED_ALL = 0, CHANGED = 1, INSERTED = 2, REMOVED = 3;
+
+    /**
+     * Passes a change of the wrapped adapter on. When the wrapped adapter's count moved by other
+     * than the change says (rows added but reported as changed), the whole list is redrawn.
+     */
+    private void passOn(int kind, int positionStart, int itemCount) {
+        int count = adapter.getItemCount();
+        int expected = kind == INSERTED ? knownCount + itemCount
+                : kind == REMOVED ? knownCount - itemCount : knownCount;
+        knownCount = count;
+        if (kind == CHANGED_ALL || expected != count) {
+            notifyDataSetChanged();
+        } else if (kind == INSERTED) {
+            notifyItemRangeInserted(positionStart, itemCount);
+        } else if (kind == REMOVED) {
+            notifyItemRangeRemoved(positionStart, itemCount);
+        } else {
+            notifyItemRangeChanged(positionStart, itemCount);
+        }
     }
 
     void setFooterLayout(int layoutId) {
@@ -172,8 +188,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        int count = adapter.getItemCount();
-        return count == 0 ? 0 : count + 1;
+        return adapter.getItemCount() + 1;
     }
 
     @Override

@@ -61,7 +61,7 @@ public abstract class HomeBannerBuilder implements ModuleEditTypes {
                 final LinkedTreeMap item = (LinkedTreeMap)bannerItems.get(i);
                 GifImageView sectionImageView = new GifImageView(context);
                 sectionImageView.setLayoutParams(bannerParams);
-                sectionImageView.k();
+                sectionImageView.stopAnimation();
                 sectionImageView.setTag(UUID.randomUUID());
                 // The id is the current epoch milliseconds cast to int, which keeps only the low
                 // 32 bits and may be negative, plus a random offset of 0–999.
@@ -72,7 +72,7 @@ public abstract class HomeBannerBuilder implements ModuleEditTypes {
                         .load(String.valueOf(item.get("img")))
                         .thumbnail(0.01f)
                         .placeholder(R.mipmap.placeholder_img)
-                    .p1(sectionImageView);
+                    .into(sectionImageView);
                 bannerGroup.addView(sectionImageView);
                 sectionImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -110,7 +110,7 @@ public abstract class HomeBannerBuilder implements ModuleEditTypes {
                 sectionImageView.setTag(UUID.randomUUID());
                 sectionImageView.setId((int)new Date().getTime() + new Random().nextInt(1000));
                 sectionImageView.setLayoutParams(bannerParams);
-                sectionImageView.k();
+                sectionImageView.stopAnimation();
 
                 // Only this map branch passes request options and the extra r(...) argument; the
                 // list branch loads with the plain request.
@@ -123,7 +123,7 @@ public abstract class HomeBannerBuilder implements ModuleEditTypes {
                         .thumbnail(0.01f)
                         .placeholder(R.mipmap.placeholder_img)
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                    .p1(sectionImageView);
+                    .into(sectionImageView);
                 bannerGroup.addView(sectionImageView);
                 sectionImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -182,7 +182,7 @@ public abstract class HomeBannerBuilder implements ModuleEditTypes {
                 final LinkedTreeMap item = (LinkedTreeMap) bannerItems.get(i);
                 GifImageView sectionImageView = new GifImageView(context);
                 sectionImageView.setLayoutParams(bannerParams);
-                sectionImageView.k();
+                sectionImageView.stopAnimation();
                 sectionImageView.setTag(UUID.randomUUID());
                 sectionImageView.setId((int) new Date().getTime() + new Random().nextInt(1000));
 
@@ -190,7 +190,7 @@ public abstract class HomeBannerBuilder implements ModuleEditTypes {
                         .load(String.valueOf(item.get("img")))
                         .thumbnail(0.01f)
                         .placeholder(R.mipmap.placeholder_img)
-                        .p1(sectionImageView);
+                        .into(sectionImageView);
                 bannerGroup.addView(sectionImageView);
                 sectionImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -220,7 +220,7 @@ public abstract class HomeBannerBuilder implements ModuleEditTypes {
                 sectionImageView.setTag(UUID.randomUUID());
                 sectionImageView.setId((int)new Date().getTime() + new Random().nextInt(1000));
                 sectionImageView.setLayoutParams(bannerParams);
-                sectionImageView.k();
+                sectionImageView.stopAnimation();
 
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.timeout(10000);
@@ -231,7 +231,7 @@ public abstract class HomeBannerBuilder implements ModuleEditTypes {
                         .thumbnail(0.01f)
                         .placeholder(R.mipmap.placeholder_img)
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                        .p1(sectionImageView);
+                        .into(sectionImageView);
                 bannerGroup.addView(sectionImageView);
                 sectionImageView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -66,7 +66,7 @@ import app.util.ApiEndpoints;
 import app.util.init.AppInitializer;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.danikula.videocache.HttpProxyCacheServer;
-import g.p.b.f0;
+import com.kepler.jd.login.KeplerApiManager;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -180,8 +180,8 @@ public class AppApplication extends Application {
     private HttpProxyCacheServer createProxyCache() {
         // 1024 * 1024 * 1024 = 1,073,741,824 (1 GiB).
         return new HttpProxyCacheServer.Builder(this)
-                .i(1024 * 1024 * 1024)
-                .b();
+                .maxCacheSize(1024 * 1024 * 1024)
+                .build();
     }
 
     /**
@@ -749,7 +749,7 @@ public class AppApplication extends Application {
 
         preInitPush(this);
 
-        com.jeremyliao.liveeventbus.LiveEventBus.a().b(true).c(true).d(AppApplication.getAppContext());
+        com.jeremyliao.liveeventbus.LiveEventBus.config().autoClear(true).lifecycleObserverAlwaysActive(true).supportBroadcast(AppApplication.getAppContext());
 
         appContext = getApplicationContext();
 
@@ -1024,26 +1024,26 @@ public class AppApplication extends Application {
                 .denyCacheImageMultipleSizesInMemory()
                 .memoryCache(new WeakMemoryCache())
                 .memoryCacheSize(10 * 1024 * 1024)
-                .M(13)
-                .F(50 * 1024 * 1024)
-                .D(100)
-                .E(new HashCodeFileNameGenerator())
-                .u(options)
-                .S()
+                .memoryCacheSizePercentage(13)
+                .diskCacheSize(50 * 1024 * 1024)
+                .diskCacheFileCount(100)
+                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                .defaultDisplayImageOptions(options)
+                .writeDebugLogs()
                 .t();
         ImageLoader.getInstance().init(config);
     }
 
     private void initKplSdk() {
         // Uses kplAppKey and kplKeySecret, which stay "" unless loadMetaData ran first.
-        f0.o(this, AppApplication.kplAppKey, AppApplication.kplKeySecret, new g.p.a.a.b() {
+        KeplerApiManager.asyncInitSdk(this, AppApplication.kplAppKey, AppApplication.kplKeySecret, new com.kepler.jd.Listener.AsyncInitListener() {
 
             @Override
             public void onSuccess() {
             }
 
             @Override
-            public void a() {
+            public void onFailure() {
             }
         });
     }

@@ -111,7 +111,7 @@ public class MainTabAcitivity extends BaseActivity {
                     MessageDialog messageDialog = new MessageDialog(MainTabAcitivity.this);
                     messageDialog.showHtmlMessage(title, message1, null, "确定", new MessageDialog.MessageListener() {
                         @Override
-                        public void onClick(Dialog dialog, boolean bool) {
+                        public void onResult(Dialog dialog, boolean bool) {
                             messageDialog.dismiss();
                         }
                     });
@@ -264,7 +264,7 @@ public class MainTabAcitivity extends BaseActivity {
         }
 
         // Only the value "2" acts here, matching type 2 of the intent extra above.
-        com.jeremyliao.liveeventbus.LiveEventBus.c("type", String.class).g(MainTabAcitivity.this, new Observer<String>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("type", String.class).observe(MainTabAcitivity.this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String typeo) {
                 if (typeo.equals("2")) {
@@ -275,7 +275,7 @@ public class MainTabAcitivity extends BaseActivity {
             }
         });
 
-        com.jeremyliao.liveeventbus.LiveEventBus.c("uid", String.class).d(new Observer<String>() {
+        com.jeremyliao.liveeventbus.LiveEventBus.get("uid", String.class).observeForever(new Observer<String>() {
             @Override
             public void onChanged(@Nullable String uid) {
                 AccountApi.getInstance(MainTabAcitivity.this).fetchByUid(uid, new ApiCallback() {

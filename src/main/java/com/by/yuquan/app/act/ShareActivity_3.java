@@ -276,7 +276,7 @@ public class ShareActivity_3 extends FragmentActivity implements View.OnClickLis
 						}
 						// Request write storage permission. saveImages itself handles the denied
 						// case.
-						new RxPermissions(ShareActivity_3.this).q(Manifest.permission.WRITE_EXTERNAL_STORAGE).A5(granted -> saveImages(imagePaths, granted));
+						new RxPermissions(ShareActivity_3.this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> saveImages(imagePaths, granted));
 					} else {
 						Toast.makeText(ShareActivity_3.this, "未获取图片数据,请刷新重试...", Toast.LENGTH_SHORT).show();
 					}

@@ -30,8 +30,8 @@ public class BarrageAdapter extends RecyclerView.Adapter<ViewHolder> {
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         HashMap map = data.get(position);
         // A non-String value under either key throws ClassCastException.
-        holder.u(R.id.tv_action, (String) map.get("action"));
-        holder.u(R.id.tv_status, (String) map.get("status"));
+        holder.setText(R.id.tv_action, (String) map.get("action"));
+        holder.setText(R.id.tv_status, (String) map.get("status"));
     }
 
     @NonNull

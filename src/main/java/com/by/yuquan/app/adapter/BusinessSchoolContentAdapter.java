@@ -136,7 +136,7 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
                     .load(img_url)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(true).override(200,200)
-                    .p1(holder.image);
+                    .into(holder.image);
         }
         String head_img = String.valueOf(item.get("head_img"));
         com.bumptech.glide.request.RequestOptions sharedOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(16)))

@@ -245,8 +245,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Co
 
 
     /**
-     * Navigation happens only from onFailure, when "data" is a list whose first entry has an
-     * origin_id. onSuccess does nothing. A wrong shape or an empty list throws and is swallowed,
+     * Navigation happens only from onSuccess, when "data" is a list whose first entry has an
+     * origin_id. onFailure does nothing. A wrong shape or an empty list throws and is swallowed,
      * so the tap has no effect.
      */
     private void fetchGoodsInfo(final String type,String goodsID) {

@@ -71,7 +71,7 @@ public class InviteFriendsListAdapter extends RecyclerView.Adapter<ViewHolder> {
         } else if(statusInt == 1) {
             tvTotal.setVisibility(View.VISIBLE);
         }
-        holder.u(R.id.tv_friends_nickname, nickName);
+        holder.setText(R.id.tv_friends_nickname, nickName);
         String avatar = String.valueOf(maps.get("avatar"));
 
         //设置图片圆角角度

@@ -67,7 +67,7 @@ public class LeaderboardListAdapter extends RecyclerView.Adapter<ViewHolder> {
             rankingTextView.setVisibility(View.VISIBLE);
 
             // The rank shown is 1-based: position 3 shows "4".
-            holder.u(R.id.tv_ranking_text, (position + 1) + "");
+            holder.setText(R.id.tv_ranking_text, (position + 1) + "");
         }
 
         // String.valueOf yields "null" for a missing key, so the mobile and placeholder fallbacks
@@ -79,8 +79,8 @@ public class LeaderboardListAdapter extends RecyclerView.Adapter<ViewHolder> {
                 nickName = "暂无昵称";
             }
         }
-        holder.u(R.id.tv_pull_new_nickname, nickName);
-        holder.u(R.id.tv_pull_new_effective, "有效" + maps1.get("num") + "人");
+        holder.setText(R.id.tv_pull_new_nickname, nickName);
+        holder.setText(R.id.tv_pull_new_effective, "有效" + maps1.get("num") + "人");
 
         String avatar = String.valueOf(maps1.get("avatar"));
 

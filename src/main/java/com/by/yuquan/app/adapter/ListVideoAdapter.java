@@ -55,7 +55,7 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ViewHolder> {
         // the text "null" rather than throwing.
         HashMap map = data.get(position);
         String url = String.valueOf(map.get("video_url"));
-        holder.u(R.id.tv_volume, map.get("volume") + "人已购");
+        holder.setText(R.id.tv_volume, map.get("volume") + "人已购");
 
         String titleNormal = String.valueOf(map.get("title"));
         // A type that is missing or not a plain integer (for example "21.0") stays 0 and gets the
@@ -91,15 +91,15 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         // The count is shown as stored with "w" appended, with no scaling. For example, 3.2
         // becomes "3.2w".
-        holder.u(R.id.tv_look_num, map.get("video_play_count") + "w");
-        holder.u(R.id.tv_douyin_price, "¥" + map.get("coupon_price"));
-        holder.u(R.id.yuguzhuang, "预估赚 ¥" + map.get("commission_money"));
-        holder.u(R.id.tv_coupon_money, map.get("coupon_money") + "元券");
+        holder.setText(R.id.tv_look_num, map.get("video_play_count") + "w");
+        holder.setText(R.id.tv_douyin_price, "¥" + map.get("coupon_price"));
+        holder.setText(R.id.yuguzhuang, "预估赚 ¥" + map.get("commission_money"));
+        holder.setText(R.id.tv_coupon_money, map.get("coupon_money") + "元券");
 
         String image = String.valueOf(map.get("thumb"));
         RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
         options = options.override(300, 300);
-        Glide.with(context).load(image).apply(options).p1(holder.<ImageView>getView(R.id.iv_douyin_video_image));
+        Glide.with(context).load(image).apply(options).into(holder.<ImageView>getView(R.id.iv_douyin_video_image));
 
         MyVideoPlayer jzVideoPlayerStandard = holder.getView(R.id.my_video_player);
         jzVideoPlayerStandard.setUp(url, titleNormal, 0);
@@ -109,28 +109,28 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         // All four click areas call the one listener with a null parent, the bound position and
         // the clicked view's id, so the listener tells the areas apart by id.
-        holder.l(R.id.ll_good_details, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ll_good_details, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 itemClickListener.onItemClick(null, view, position, view.getId());
             }
         });
 
-        holder.l(R.id.ll_good_share_wenan, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ll_good_share_wenan, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 itemClickListener.onItemClick(null, view, position, view.getId());
             }
         });
         //点击回调
-        holder.l(R.id.ll_good_hide_show, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ll_good_hide_show, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 itemClickListener.onItemClick(null, view, position, view.getId());
             }
         });
 
-        holder.l(R.id.ll_good_share, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ll_good_share, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 itemClickListener.onItemClick(null, view, position, view.getId());
@@ -170,14 +170,14 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ViewHolder> {
         LinearLayout wenanShare = holder.getView(R.id.ll_good_share_wenan);
         LinearLayout good_look_num = holder.getView(R.id.ll_good_look_num);
         if (isShow == 1) {
-            holder.i(R.id.iv_image_show, context.getResources().getDrawable(R.drawable.ic_video_show));
-            holder.u(R.id.tv_hide_show, "显示");
+            holder.setImageDrawable(R.id.iv_image_show, context.getResources().getDrawable(R.drawable.ic_video_show));
+            holder.setText(R.id.tv_hide_show, "显示");
             good_look_num.setVisibility(View.GONE);
             llShare.setVisibility(View.GONE);
             wenanShare.setVisibility(View.GONE);
         } else {
-            holder.i(R.id.iv_image_show, context.getResources().getDrawable(R.drawable.ic_video_hide));
-            holder.u(R.id.tv_hide_show, "隐藏");
+            holder.setImageDrawable(R.id.iv_image_show, context.getResources().getDrawable(R.drawable.ic_video_hide));
+            holder.setText(R.id.tv_hide_show, "隐藏");
             good_look_num.setVisibility(View.VISIBLE);
             llShare.setVisibility(View.VISIBLE);
             wenanShare.setVisibility(View.VISIBLE);

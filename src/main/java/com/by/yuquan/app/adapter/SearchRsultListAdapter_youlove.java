@@ -546,18 +546,18 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
 
     private void bindBanner(BannerViewHolder holder) {
         // Entry 0 is read as the header only when it is an ArrayList. Its element 0 must be the
-        // category maps and element 1 the banner Linked list. A header list with exactly one
+        // category maps and element 1 the banner image list. A header list with exactly one
         // element throws at get(1).
         if (items.get(0) instanceof ArrayList) {
             ArrayList items = (ArrayList) this.items.get(0);
             ArrayList<HashMap> category = null;
-            ArrayList<Linked> imgs = null;
+            ArrayList<String> imgs = null;
             BannerModel bannerModel = null;
             // An empty header list binds nothing, and categoryLayout keeps whatever visibility the
             // layout gave it.
             if (items.size() > 0) {
                 category = (ArrayList<HashMap>) items.get(0);
-                imgs = (ArrayList<Linked>) items.get(1);
+                imgs = (ArrayList<String>) items.get(1);
                 if (imgs.size() > 0) {
                     bannerModel = new BannerModel();
                     bannerModel.setRoundcorners(0);

@@ -43,9 +43,9 @@ public class ShopDetailsFragmentAdapter extends RecyclerView.Adapter<ShopDetails
                 .load(imageUrls.get(position))
                 .thumbnail(0.1f)
                 .override(600, 600)
-                .p1(holder.image);
+                .into(holder.image);
 
-        holder.image.k();
+        holder.image.stopAnimation();
     }
 
     @Override

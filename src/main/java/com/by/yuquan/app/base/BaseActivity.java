@@ -1,6 +1,8 @@
 package com.by.yuquan.app.base;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,6 +118,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     public void exitApp() {
         finish();
+    }
+
+    /** A transaction that shows the fragment in the container; the caller commits it. */
+    public FragmentTransaction replaceFragment(int containerId, Fragment fragment) {
+        return getSupportFragmentManager().beginTransaction().replace(containerId, fragment);
     }
 
     @Override

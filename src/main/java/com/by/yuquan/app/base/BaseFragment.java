@@ -3,6 +3,7 @@ package com.by.yuquan.app.base;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -51,6 +52,10 @@ public class BaseFragment extends Fragment {
 
     public Handler getHandler() {
         return handler;
+    }
+
+    /** A message the host page hands on to the page it shows (its data codes 0 and 1). */
+    public void handleMessage2(Message msg) {
     }
 
     /** Called by the host to show the first data again (for example "back to top"). */

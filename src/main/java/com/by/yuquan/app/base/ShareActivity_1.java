@@ -252,7 +252,7 @@ public class ShareActivity_1 extends FragmentActivity implements View.OnClickLis
                     }
                     // The permission result arrives asynchronously. On denial saveImages gets
                     // false and only shows a toast.
-                    new RxPermissions(ShareActivity_1.this).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    new RxPermissions(ShareActivity_1.this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe(aBoolean -> saveImages(images,aBoolean));
 
                 }else {

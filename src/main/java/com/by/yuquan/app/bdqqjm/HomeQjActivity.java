@@ -61,19 +61,19 @@ public class HomeQjActivity extends BaseActivity {
         KdMineFragment kdMineFragment = new KdMineFragment();
         adapter.getFragments().add(kdMineFragment);
 
-        PageNavigationView.d_2 builder = pageBottomTabLayout.m();
-        builder.a(R.mipmap.home_new_false, R.mipmap.home_new_true, "我的快递");
-        builder.a(R.mipmap.home_jt_false, R.mipmap.home_jt_true, "我的家庭");
-        builder.a(R.mipmap.home_new_mine_false, R.mipmap.home_new_mine_true, "个人中心");
-        navigationController = builder.i();
-        navigationController.j(new OnTabItemSelectedListener() {
+        PageNavigationView.MaterialBuilder builder = pageBottomTabLayout.material();
+        builder.addItem(R.mipmap.home_new_false, R.mipmap.home_new_true, "我的快递");
+        builder.addItem(R.mipmap.home_jt_false, R.mipmap.home_jt_true, "我的家庭");
+        builder.addItem(R.mipmap.home_new_mine_false, R.mipmap.home_new_mine_true, "个人中心");
+        navigationController = builder.build();
+        navigationController.addTabItemSelectedListener(new OnTabItemSelectedListener() {
             @Override
-            public void a(int index, int old) {
+            public void onSelected(int index, int old) {
                 // currentPage is read by onKeyDown to decide what back does.
                 currentPage = index;
             }
         });
-        navigationController.m(viewPager); // 一起使用
+        navigationController.setupWithViewPager(viewPager); // 一起使用
         viewPager.setAdapter(adapter);
     }
 

@@ -289,10 +289,10 @@ public class KdHomeFragment extends BaseFragment {
 		recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
 		recyclerview.setAdapter(adapter);
 		// A pull on the list reloads it the same way as the first load.
-		refreshLayout.h0(new OnRefreshListener() {
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-				refreshLayout.H();
+				refreshLayout.finishRefresh();
 				loadExpressList();
 			}
 		});
@@ -371,7 +371,7 @@ public class KdHomeFragment extends BaseFragment {
 		adapter.notifyDataSetChanged();
 	}
 	private void onScanClick(View view) {
-		new RxPermissions(this).q(Manifest.permission.CAMERA).A5(aBoolean -> onCameraPermissionResult(aBoolean));
+		new RxPermissions(this).request(Manifest.permission.CAMERA).subscribe(aBoolean -> onCameraPermissionResult(aBoolean));
 	}
 	private void onSearchClick(View view) {
 		// Trimmed first, so input made only of spaces gets the prompt instead of a search.

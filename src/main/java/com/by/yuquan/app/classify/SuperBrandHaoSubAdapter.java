@@ -53,7 +53,7 @@ public class SuperBrandHaoSubAdapter extends CommonAdapter<HashMap> {
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(radius));
         requestOptions = (RequestOptions) requestOptions.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
         requestOptions = (RequestOptions) requestOptions.skipMemoryCache(false);
-        requestOptions = requestOptions.Q0(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
+        requestOptions = requestOptions.transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
         Glide.with(context).load(item.get("thumb"))
                 .apply(requestOptions)
                 .into(((ImageView) holder.getView(R.id.iv_img)));

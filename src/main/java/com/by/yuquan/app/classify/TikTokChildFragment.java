@@ -238,7 +238,7 @@ public class TikTokChildFragment extends BaseFragment {
 
     /**
      * Requests the goods for categoryId at the current cursor. Goods data arrives through
-     * onFailure; onSuccess only posts the end state 400.
+     * onSuccess; onFailure only posts the end state 400.
      */
     private void loadData() {
         GoodsApi.getInstance(getContext()).fetchTikTokGoods(categoryId, page, new ApiCallback() {

@@ -96,7 +96,7 @@ public class TikTokClassifyFragment extends BaseFragment {
     }
 
     /**
-     * Category data arrives through onFailure under "data". onSuccess posts 400, which closes the
+     * Category data arrives through onSuccess under "data". onFailure posts 400, which closes the
      * screen.
      */
     private void loadCategories() {

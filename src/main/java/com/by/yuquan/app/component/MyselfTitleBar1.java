@@ -38,7 +38,7 @@ import com.by.yuquan.app.service.MySelfService;
 import com.by.yuquan.app.service.ServiceCallBack;
 import com.by.yuquan.base.ColorUtil;
 import com.by.yuquan.base.ScreenTools;
-import com.by.yuquan.base.SharedPreferencesUtils;
+import app.util.SharedPrefs;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 
@@ -117,7 +117,7 @@ public class MyselfTitleBar1 extends LinearLayout implements View.OnClickListene
             // The view counts as logged in whenever USERINFO parses to a map. Unreadable or absent
             // data leaves maps null and is treated as logged out, the same test used in initView,
             // settingClick and onClick.
-            String userinfoStr = String.valueOf(SharedPreferencesUtils.get(mContext,"USERINFO",""));
+            String userinfoStr = String.valueOf(SharedPrefs.get(mContext,"USERINFO",""));
             try {
                 maps = new Gson().fromJson(userinfoStr, HashMap.class);
             }catch (Exception w){
@@ -218,7 +218,7 @@ public class MyselfTitleBar1 extends LinearLayout implements View.OnClickListene
                 if(data != null){
                     // The profile is cached before message 1 is sent, because initView reads it
                     // back from preferences rather than from this callback.
-                    SharedPreferencesUtils.put(mContext, "USERINFO",new Gson().toJson(data));
+                    SharedPrefs.put(mContext, "USERINFO",new Gson().toJson(data));
                     handler.sendEmptyMessage(1);
                 }
             }
@@ -240,7 +240,7 @@ public class MyselfTitleBar1 extends LinearLayout implements View.OnClickListene
     }
 
     private void initView() {
-        String userinfoStr = String.valueOf(SharedPreferencesUtils.get(mContext,"USERINFO",""));
+        String userinfoStr = String.valueOf(SharedPrefs.get(mContext,"USERINFO",""));
         HashMap maps = null;
         try {
             maps = new Gson().fromJson(userinfoStr, HashMap.class);
@@ -289,7 +289,7 @@ public class MyselfTitleBar1 extends LinearLayout implements View.OnClickListene
         // A stored true (also the default) means the invite code is shown in full. False means it
         // is masked. The toggle in onClick flips this same key, and the value persists across
         // screens.
-        boolean invite_hide = (boolean) SharedPreferencesUtils.get(getContext(), "invite_hide", true);
+        boolean invite_hide = (boolean) SharedPrefs.get(getContext(), "invite_hide", true);
         inviteCode = String.valueOf(maps.get("invite_code"));
         if(invite_hide){
             user_yqm.setText(inviteCode);//邀请码
@@ -306,7 +306,7 @@ public class MyselfTitleBar1 extends LinearLayout implements View.OnClickListene
     }
 
     public void settingClick(){
-        String userinfoStr = String.valueOf(SharedPreferencesUtils.get(mContext,"USERINFO",""));
+        String userinfoStr = String.valueOf(SharedPrefs.get(mContext,"USERINFO",""));
         HashMap maps = null;
         try {
             maps = new Gson().fromJson(userinfoStr, HashMap.class);
@@ -335,7 +335,7 @@ public class MyselfTitleBar1 extends LinearLayout implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        String userinfoStr = String.valueOf(SharedPreferencesUtils.get(mContext,"USERINFO",""));
+        String userinfoStr = String.valueOf(SharedPrefs.get(mContext,"USERINFO",""));
         HashMap maps = null;
         try {
             maps = new Gson().fromJson(userinfoStr, HashMap.class);
@@ -380,13 +380,13 @@ public class MyselfTitleBar1 extends LinearLayout implements View.OnClickListene
                 ActivityManager.getInstance().startActivity(mContext, linked);
                 break;
             case R.id.iv_code_show_hide:
-                boolean invite_hide = (boolean) SharedPreferencesUtils.get(getContext(), "invite_hide", true);
+                boolean invite_hide = (boolean) SharedPrefs.get(getContext(), "invite_hide", true);
                 if(invite_hide){
-                    SharedPreferencesUtils.put(getContext(), "invite_hide",false);
+                    SharedPrefs.put(getContext(), "invite_hide",false);
                     user_yqm.setText("******");
                     ivCodeShowHide.setImageResource(R.drawable.ic_invitation_code_hide);
                 }else{
-                    SharedPreferencesUtils.put(getContext(), "invite_hide",true);
+                    SharedPrefs.put(getContext(), "invite_hide",true);
                     // The code restored here is the one saved by the last initView call.
                     user_yqm.setText(inviteCode);
                     ivCodeShowHide.setImageResource(R.drawable.ic_invitation_code_show);

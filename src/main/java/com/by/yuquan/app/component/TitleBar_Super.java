@@ -27,7 +27,7 @@ import com.by.yuquan.app.component.model.Linked;
 import com.by.yuquan.app.component.model.TaoBaoEntranceBean;
 import com.by.yuquan.app.login.PhoneLoginActivity;
 import com.by.yuquan.app.webview.AutoTitleWebViewActivity1;
-import com.by.yuquan.base.SharedPreferencesUtils;
+import app.util.SharedPrefs;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
@@ -91,10 +91,10 @@ public class TitleBar_Super extends LinearLayout implements View.OnClickListener
                 // opens, and with a token a TBAUTH of 1 shows the authorization dialog instead of
                 // following the link.
                 if (bean.get(position).getNextType().equals("2")){
-                    Object token = SharedPreferencesUtils.get(getContext(), "TOKEN", "");
+                    Object token = SharedPrefs.get(getContext(), "TOKEN", "");
                     if (!TextUtils.isEmpty(String.valueOf(token))){
                         // The default of 1 means a user with no stored flag also gets the dialog.
-                        Integer auth = (Integer) SharedPreferencesUtils.get(getContext(), "TBAUTH", 1);
+                        Integer auth = (Integer) SharedPrefs.get(getContext(), "TBAUTH", 1);
                         if (auth == 1) {
                             new TaoBaoQuanDaoDialog(getContext(), R.style.dialog, "由于淘宝需要对渠道加强精细化管理，邀请您进行淘宝身份认证操作，届时没有进行身份认证得，将可能无法分享推广淘宝商品功能，请您提前认证。", new TaoBaoQuanDaoDialog.OnCloseListener() {
                                 @Override

@@ -33,7 +33,7 @@ import com.by.yuquan.app.service.GoodService;
 import com.by.yuquan.app.service.ServiceCallBack;
 import com.by.yuquan.base.ColorUtil;
 import com.by.yuquan.base.JsonUtils;
-import com.by.yuquan.base.SharedPreferencesUtils;
+import app.util.SharedPrefs;
 import com.bycc.recyclerpager.PageRecyclerView;
 import com.bycc.smarttablayput.SmartTabLayoutRecyclerView;
 import com.google.gson.Gson;
@@ -303,7 +303,7 @@ public class TopViewPager extends LinearLayout implements View.OnClickListener {
      */
     private void initData() {
         home_channer = false;
-        Object home_channer_content = SharedPreferencesUtils.get(getContext(), "home_channer", "");
+        Object home_channer_content = SharedPrefs.get(getContext(), "home_channer", "");
         if (!TextUtils.isEmpty(String.valueOf(home_channer_content))) {
             ArrayList list = (ArrayList) JsonUtils.stringToJsonObject(String.valueOf(home_channer_content));
             Message msg = new Message();
@@ -321,7 +321,7 @@ public class TopViewPager extends LinearLayout implements View.OnClickListener {
                 try {
                     list = (ArrayList) map.get("data");
                     Gson gson = new Gson();
-                    SharedPreferencesUtils.put(getContext(), "home_channer", gson.toJson(list));
+                    SharedPrefs.put(getContext(), "home_channer", gson.toJson(list));
                 } catch (Exception e) {
 
                 }

@@ -717,9 +717,9 @@ public class EquityCenterFragment extends BaseFragment {
         if(showTitle){
             showTitleBar();
         }
-        requestManager = ImmersionBar.b3(this);
-        requestManager.N0();
-        requestManager.A2(false);
+        requestManager = ImmersionBar.with(this);
+        requestManager.init();
+        requestManager.statusBarDarkFont(false);
 
         MyTransform myTransform = new MyTransform();
 

@@ -178,9 +178,9 @@ public class EquityCenterFragment1 extends BaseFragment {
         // Binding must happen before any view field is used. The returned Unbinder is kept in
         // unbinder12.
         unbinder12 = ButterKnife.bind(this, mainView);
-        glideManager = ImmersionBar.b3(this);
-        glideManager.N0();
-        glideManager.A2(false);
+        glideManager = ImmersionBar.with(this);
+        glideManager.init();
+        glideManager.statusBarDarkFont(false);
         if (showTitleBack) {
             showBackButton();
         }

@@ -133,15 +133,15 @@ public class ExchangeDetailActivity extends BaseActivity {
                                 // show up after the notify call.
                                 coinList.addAll(clist);
                                 coinAdapter.setNewData(coinList);
-                                refreshLayout.H();
+                                refreshLayout.finishRefresh();
                             } else {
                                 if (clist.size() == 0) {
-                                    refreshLayout.t();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                                 int size = coinList.size();
                                 coinList.addAll(clist);
                                 coinAdapter.notifyItemRangeChanged(size, coinList.size());
-                                refreshLayout.g();
+                                refreshLayout.finishLoadMore();
                             }
                         } catch (Exception error) {
                             // A parse failure leaves the list and the refresh layout untouched.
@@ -158,15 +158,15 @@ public class ExchangeDetailActivity extends BaseActivity {
                                 hbList.clear();
                                 hbList.addAll(hlist);
                                 hbAdapter.setNewData(hbList);
-                                refreshLayout.H();
+                                refreshLayout.finishRefresh();
                             } else {
                                 if (hlist.size() == 0) {
-                                    refreshLayout.t();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                                 int size = hbList.size();
                                 hbList.addAll(hlist);
                                 hbAdapter.notifyItemRangeChanged(size, hbList.size());
-                                refreshLayout.g();
+                                refreshLayout.finishLoadMore();
                             }
                         } catch (Exception error) {
                             String errorMessage = "handleMessage:" + error.getMessage();
@@ -207,7 +207,7 @@ public class ExchangeDetailActivity extends BaseActivity {
      * the response replaces the list.
      */
     private void initRefreshListeners() {
-        refreshLayout.O(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (tabType == 0) {
@@ -217,7 +217,7 @@ public class ExchangeDetailActivity extends BaseActivity {
                 }
             }
         });
-        refreshLayout.h0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (tabType == 0) {

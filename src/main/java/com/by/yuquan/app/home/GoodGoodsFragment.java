@@ -302,7 +302,7 @@ public class GoodGoodsFragment extends BaseFragment {
 
     /**
      * Stores the page so the handler can decide between reset and append. Result rows arrive
-     * through the "data" entry of onFailure as message 0, while onSuccess only sends 400. When
+     * through the "data" entry of onSuccess as message 0, while onFailure only sends 400. When
      * "data" is null, nothing is posted.
      */
     public void loadData(int page) {

@@ -315,10 +315,10 @@ public class HighCommissionFragment extends BaseFragment {
 
         });
         loadMoreAdapter = LoadMoreWrapper.with(adapter)
-                .loadingLayout(R.layout.more_items_layout)
-                .completeLayout(R.layout.item_load_complete)
-                .failedLayout(R.layout.item_load_failed)
-                .autoLoad(true)
+                .setFooterView(R.layout.more_items_layout)
+                .setNoMoreView(R.layout.item_load_complete)
+                .setLoadFailedView(R.layout.item_load_failed)
+                .setLoadMoreEnabled(true)
                 .setListener(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
                     public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener loadMoreHolder) {
@@ -363,8 +363,8 @@ public class HighCommissionFragment extends BaseFragment {
      */
     private  int currentPage=0;
     /**
-     * page is 1 for a first load, otherwise the previous response's min_id. onSuccess only ends
-     * the refresh via 400; the goods are read from onFailure's map under data.goodsList.
+     * page is 1 for a first load, otherwise the previous response's min_id. onFailure only ends
+     * the refresh via 400; the goods are read from onSuccess's map under data.goodsList.
      */
     private  void loadTaobaoPage(final int page) {
                 currentPage=page;

@@ -216,7 +216,7 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
             }
         });
 
-        dialog.setIcon(R.mipmap.icon_auth_taobao).show();
+        dialog.setIconRes(R.mipmap.icon_auth_taobao).show();
 
     }
 

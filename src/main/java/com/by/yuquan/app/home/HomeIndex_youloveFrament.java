@@ -293,7 +293,7 @@ public class HomeIndex_youloveFrament extends BaseFragment{
         // Wraps resultAdapter with loading, complete and failed footers. The wrapper, not
         // resultAdapter, is attached to the list.
         loadMoreAdapter = LoadMoreWrapper.with(resultAdapter).setFooterView(R.layout.more_items_layout).
-                setCompleteLayout(R.layout.item_load_complete).setLoadFailedView(R.layout.item_load_failed).setLoadMoreEnabled(true).
+                setNoMoreView(R.layout.item_load_complete).setLoadFailedView(R.layout.item_load_failed).setLoadMoreEnabled(true).
                 setListener(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
                     public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener config) {

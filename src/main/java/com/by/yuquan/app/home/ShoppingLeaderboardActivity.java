@@ -71,7 +71,7 @@ public class ShoppingLeaderboardActivity extends BaseActivity {
         // bound id is absent from the layout.
         ButterKnife.bind(this);
 
-        setPageTitle("购物排行榜");
+        setTitleText("购物排行榜");
 
     }
 

@@ -314,8 +314,8 @@ public class TodayJDFragment extends BaseFragment {
         filterMenu = new GroupListPopup(
                 getContext(), dm.widthPixels, dm.heightPixels, 3);
         // The popup's selected index is passed straight through as the sort code.
-        filterMenu.setGroupIndexes(new int[]{0, 1, 2});
-        filterMenu.setGroupSelectListener(new GroupListPopup.GroupSelectListener() {
+        filterMenu.setVisibleItems(new int[]{0, 1, 2});
+        filterMenu.setListener(new GroupListPopup.GroupSelectListener() {
             @Override
             public void select(int index) {
                 if (filterListener != null) {
@@ -378,7 +378,7 @@ public class TodayJDFragment extends BaseFragment {
                 .setFooterView(R.layout.more_items_layout)
                 .setNoMoreView(R.layout.item_load_complete)
                 .setLoadFailedView(R.layout.item_load_failed)
-                .setShowNoMore(true).setListener(new LoadMoreAdapter.LoadMoreCallback() {
+                .setShowNoMoreEnabled(true).setListener(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
                     public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener enabled) {
                         loadMoreHolder = enabled;

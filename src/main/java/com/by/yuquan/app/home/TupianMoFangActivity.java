@@ -263,7 +263,7 @@ public class TupianMoFangActivity extends BaseActivity {
                 .setListener(new LoadMoreAdapter.LoadMoreCallback() {
 
                     @Override
-                    public void a(
+                    public void onLoadMore(
                             final LoadMoreAdapter.OnLoadMoreListener listener) {
                         // Kept so the handler can reach this listener when a later page comes back
                         // empty.

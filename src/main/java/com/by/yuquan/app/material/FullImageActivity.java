@@ -66,11 +66,11 @@ public class FullImageActivity extends FragmentActivity {
         });
     }
     private void loadImage(String url) {
-        photoview.d0();
+        photoview.enable();
         // With an empty URL nothing is loaded, and the tap-to-close listener is not attached.
         if (!TextUtils.isEmpty(url)) {
             RequestBuilder builder = (RequestBuilder) Glide.with(this).load(url).skipMemoryCache(true);
-            builder.p1(photoview);
+            builder.into(photoview);
             photoview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -87,7 +87,7 @@ public class FullImageActivity extends FragmentActivity {
             @Override
             public void run() {
                 super.run();
-                new RxPermissions(FullImageActivity.this).q("android.permission.WRITE_EXTERNAL_STORAGE").A5(granted -> {
+                new RxPermissions(FullImageActivity.this).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> {
                     if (granted) {
                         // The success toast appears only when save returns a non-null result.
                         if (MediaSaver.saveImage(FullImageActivity.this, url) != null) handler.sendEmptyMessage(1);

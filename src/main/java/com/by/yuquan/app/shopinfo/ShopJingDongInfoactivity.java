@@ -54,7 +54,7 @@ import com.bumptech.glide.request.transition.Transition;
 import app.config.LinkRouter;
 import app.api.goods.ApiCallback;
 import app.api.goods.GoodsApi;
-import app.core.main.common.widget.banner.BannerTransformer;
+import com.by.yuquan.app.base.banner.BannerTransformer;
 import app.dialog.callback.ValueListener;
 import app.ui.webdialog.WebLauncher;
 import app.util.MoneyUtils;
@@ -714,8 +714,8 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
         shopinfo_banner.setOnBannerListener(new ValueListener() {
             @Override
             public void onValue(int position) {
-                GPreviewBuilder.a(ShopJingDongInfoactivity.this)
-                        .p(CustomImageActivity.class)
+                GPreviewBuilder.from(ShopJingDongInfoactivity.this)
+                        .to(CustomImageActivity.class)
                         .d(userViewInfos)
                         .c(position)
                         .k(true)

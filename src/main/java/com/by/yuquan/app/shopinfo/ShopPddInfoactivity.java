@@ -55,8 +55,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import app.config.LinkRouter;
-import app.core.main.common.widget.banner.BannerTransformer;
-import core.shop.base.app.ui.banner.listener.BannerClickListener;
+import com.by.yuquan.app.base.banner.BannerTransformer;
+import app.dialog.callback.ValueListener;
 import app.dialog.LoadingDialog;
 import app.dialog.VerifyPromptDialog;
 import app.api.goods.GoodsApi;
@@ -743,12 +743,12 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
             infos.add(new UserViewInfo(bannesS.get(i)));
         }
 
-        shopinfo_banner.setOnBannerListener(new BannerClickListener() {
+        shopinfo_banner.setOnBannerListener(new ValueListener() {
             @Override
             public void onValue(int position) {
 
-                GPreviewBuilder.a(ShopPddInfoactivity.this)
-                        .p(CustomImageActivity.class)
+                GPreviewBuilder.from(ShopPddInfoactivity.this)
+                        .to(CustomImageActivity.class)
                         .d(infos)
                         .c(position)
                         .k(true)

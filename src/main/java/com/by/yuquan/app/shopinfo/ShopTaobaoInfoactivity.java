@@ -60,7 +60,7 @@ import com.bumptech.glide.request.transition.Transition;
 import app.config.LinkRouter;
 import app.api.goods.ApiCallback;
 import app.api.goods.GoodsApi;
-import app.core.main.common.widget.banner.BannerTransformer;
+import com.by.yuquan.app.base.banner.BannerTransformer;
 import app.dialog.callback.ValueListener;
 import app.dialog.LoadingDialog;
 import app.dialog.VerifyPromptDialog;
@@ -421,8 +421,8 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
         shopinfo_banner.setOnBannerListener(new ValueListener() {
             @Override
             public void onValue(int position) {
-                GPreviewBuilder.a(ShopTaobaoInfoactivity.this)
-                        .p(CustomImageActivity.class)
+                GPreviewBuilder.from(ShopTaobaoInfoactivity.this)
+                        .to(CustomImageActivity.class)
                         .d(userViewInfos)
                         .c(position)
                         .k(true)

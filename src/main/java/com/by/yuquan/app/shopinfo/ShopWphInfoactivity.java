@@ -57,7 +57,7 @@ import com.bumptech.glide.request.transition.Transition;
 import app.config.LinkRouter;
 import app.api.goods.ApiCallback;
 import app.api.goods.GoodsApi;
-import app.core.main.common.widget.banner.BannerTransformer;
+import com.by.yuquan.app.base.banner.BannerTransformer;
 import app.dialog.callback.ValueListener;
 import app.util.MoneyUtils;
 import app.util.ScreenUtils;
@@ -456,8 +456,8 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
 
             @Override
             public void onValue(int index) {//监听用户点击banner并放大图片
-                GPreviewBuilder.a(ShopWphInfoactivity.this)
-                        .p(CustomImageActivity.class)
+                GPreviewBuilder.from(ShopWphInfoactivity.this)
+                        .to(CustomImageActivity.class)
                         .d(previewInfos)   // 数据
                         .c(index)  // 默认预览第几个
                         .k(true)

@@ -264,17 +264,17 @@ public class SignTaskFragment extends BaseFragment {
 
     //任务列表子项被点击后处理逻辑
     private void handleTaskItemClick(BaseQuickAdapter adapter1, int position) {
-        // getType, getIsOpen and getPosition return Integer and are unboxed below, so a task
+        // getJumpType, getTriggerApi and getJumpPlatform return Integer and are unboxed below, so a task
         // missing type or is_open throws a NullPointerException.
         SignTask signTask = (SignTask) adapter1.getData().get(position);
-        Integer type = signTask.getType();
-        String code = signTask.getCode();
-        Integer is_open = signTask.getIsOpen();
-        Integer postion = signTask.getPosition();
+        Integer type = signTask.getJumpType();
+        String code = signTask.getTaskId();
+        Integer is_open = signTask.getTriggerApi();
+        Integer postion = signTask.getJumpPlatform();
 
         Linked linked = new Linked();
 
-        linked.setUrl(signTask.getUrl());
+        linked.setUrl(signTask.getJumpUrl());
 
 
         // Type 0 does not navigate. Any other type is routed by url, position and code.
@@ -300,11 +300,23 @@ public class SignTaskFragment extends BaseFragment {
         BannerView bannerView = new BannerView(getContext());
         bannerModel.setRoundcorners(20);
 
-        bannerView.bindModel(bannerModel);
+        bannerView.bindBanner(bannerModel);
 
         rlBannerGroup.addView(bannerView);
     }
 
+
+    /**
+     * Loads the sign-in info and the task lists; the host calls it right after creating the page,
+     * before onActivityCreated has built the handler.
+     */
+    public void loadData() {
+        if (handler58 == null) {
+            initHandler();
+        }
+        loadSignInfo();
+        loadTaskList();
+    }
 
     //向服务请求加载签到信息
     private void loadSignInfo() {
@@ -498,7 +510,7 @@ public class SignTaskFragment extends BaseFragment {
 
                     tvLabelList.get(i).setText(String.format("+%s", signInfo.getCoin()));
 
-                    tvDateList.get(i).setText(signInfo.getDate());
+                    tvDateList.get(i).setText(signInfo.getWeekName());
                     boolean isSelect = signInfo.isSigned();
 
                     if (isSelect) {

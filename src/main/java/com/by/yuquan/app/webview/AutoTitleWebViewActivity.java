@@ -22,7 +22,7 @@ import app.common.AlipayHelper;
 import app.common.WxPayHelper;
 import app.api.goods.UserApi;
 import app.api.goods.ApiCallback;
-import lib.common.app.core.web.jsbridge.WebJsBridge;
+import app.jsbridge3.JsBridge2;
 import app.jsbridge3.JsResultCallback;
 import app.util.SharedPrefs;
 
@@ -34,7 +34,7 @@ public class AutoTitleWebViewActivity extends BaseWebViewActivity1 {
     private Handler messageHandler;
 
     @Override
-    public WebJsBridge createJsBridge() {
+    public JsBridge2 createJsBridge() {
         return new PayJsBridge(this);
     }
 
@@ -95,7 +95,7 @@ public class AutoTitleWebViewActivity extends BaseWebViewActivity1 {
     }
 
 
-    public class PayJsBridge extends WebJsBridge {
+    public class PayJsBridge extends JsBridge2 {
         public PayJsBridge(Context context) {
             super(context);
         }

@@ -16,7 +16,7 @@ import com.by.yuquan.app.webview.base1.BaseWebViewActivity1;
 import com.by.yuquan.app.webview.base1.DWebView;
 
 import app.jsbridge3.JsResultCallback;
-import lib.common.app.core.web.jsbridge.WebJsBridge;
+import app.jsbridge3.JsBridge2;
 import app.util.SharedPrefs;
 
 import java.util.ArrayList;
@@ -24,11 +24,11 @@ import java.util.ArrayList;
 public class AutoWebViewActivity extends BaseWebViewActivity1 {
 
     @Override
-    public WebJsBridge createJsBridge() {
+    public JsBridge2 createJsBridge() {
         return new JsBridge(this);
     }
 
-    public class JsBridge extends WebJsBridge {
+    public class JsBridge extends JsBridge2 {
         public JsBridge(Context context) {
             super(context);
         }

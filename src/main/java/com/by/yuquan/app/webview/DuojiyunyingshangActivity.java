@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 import app.config.LinkRouter;
 import app.api.goods.ApiCallback;
 import app.api.goods.UserApi;
-import app.shop.core.main.bridge.js.BaseJsBridge;
+import app.jsbridge3.JsBridge;
 import app.jsbridge3.JsResultCallback;
 import app.common.AlipayHelper;
 import app.common.WxPayHelper;
@@ -69,7 +69,7 @@ public class DuojiyunyingshangActivity extends BaseWebViewActivity1 {
             }
         });
     }
-    public class PayJsBridge extends BaseJsBridge{
+    public class PayJsBridge extends JsBridge{
         public PayJsBridge(Context context) {
             super(context);
         }
@@ -126,7 +126,6 @@ public class DuojiyunyingshangActivity extends BaseWebViewActivity1 {
             LinkRouter.getInstance().openLink(DuojiyunyingshangActivity.this,linked);
         }
 
-        @Override
         @JavascriptInterface
         public void back() {
             DuojiyunyingshangActivity.this.finish();
@@ -134,12 +133,12 @@ public class DuojiyunyingshangActivity extends BaseWebViewActivity1 {
     }
 
     @Override
-    public BaseJsBridge getJsBridge() {
+    public JsBridge createJsBridge() {
         return new PayJsBridge(this);
     }
 
     @Override
-    public void initJsData() {
+    public void reload() {
         ArrayList<String> param = new ArrayList<>();
         if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(this, "TOKEN", "")))) {
             Intent gotoLoginIntent = new Intent(this, WxLoginActivity.class);
@@ -147,7 +146,7 @@ public class DuojiyunyingshangActivity extends BaseWebViewActivity1 {
         } else {
             param.add(String.valueOf(AppApplication.bizId));
             param.add(String.valueOf(SharedPrefs.get(this, "TOKEN", "")));//token
-            callHandler("receiveParams", param, new JsResultCallback() {
+            uploadFiles("receiveParams", param, new JsResultCallback() {
                 @Override
                 public void onResult(String data) {
                 }

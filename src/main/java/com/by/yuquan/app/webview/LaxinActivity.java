@@ -17,30 +17,30 @@ import com.by.yuquan.app.webview.base1.BaseWebViewActivity1;
 
 import app.common.WxPayHelper;
 import app.common.WxShareHelper;
-import lib.app.core.module.web.bridge.JsBridgeBase;
+import app.jsbridge3.JsBridge;
 import app.jsbridge3.JsResultCallback;
 import app.util.SharedPrefs;
 import share.media.ShareHelper;
 
-import lib.share.sdk.ShareApi;
-import lib.share.sdk.ShareContent;
-import lib.share.sdk.ShareListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
+import com.tencent.tauth.IUiListener;
 
 import java.util.ArrayList;
 
-public class LaxinActivity extends BaseWebViewActivity1 implements ShareListener {
+public class LaxinActivity extends BaseWebViewActivity1 implements IUiListener {
     private Handler handler;
     public WxPayHelper shareHelper;
 
     @Override
-    public JsBridgeBase createJsBridge() {
+    public JsBridge createJsBridge() {
         return new JsShareBridge(LaxinActivity.this);
     }
 
     /**
      * 分享
      */
-    public class JsShareBridge extends JsBridgeBase {
+    public class JsShareBridge extends JsBridge {
 
         public JsShareBridge(Context annotationContext) {
             super(annotationContext);
@@ -48,7 +48,6 @@ public class LaxinActivity extends BaseWebViewActivity1 implements ShareListener
 
 
         @android.webkit.JavascriptInterface
-        @Override
         public void back() {
             LaxinActivity.this.finish();
         }
@@ -120,7 +119,7 @@ public class LaxinActivity extends BaseWebViewActivity1 implements ShareListener
 
 
     @Override
-    public void passUserParams() {
+    public void reload() {
         ArrayList param = new ArrayList<>();
         String token = String.valueOf(SharedPrefs.get(LaxinActivity.this, "TOKEN", ""));
         if (TextUtils.isEmpty(token)) {
@@ -129,7 +128,7 @@ public class LaxinActivity extends BaseWebViewActivity1 implements ShareListener
             param.add(String.valueOf(AppApplication.bizId));
             param.add(String.valueOf(SharedPrefs.get(LaxinActivity.this, "TOKEN", "")));
 
-            callHandler("receiveParams", param, new JsResultCallback() {
+            uploadFiles("receiveParams", param, new JsResultCallback() {
                 @Override
                 public void onResult(String data) {
                 }
@@ -141,11 +140,11 @@ public class LaxinActivity extends BaseWebViewActivity1 implements ShareListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        ShareApi.dispatchActivityResult(requestCode, resultCode, data, this);
+        Tencent.onActivityResultData(requestCode, resultCode, data, this);
 
         // 指定的请求码与结果码交给分享结果处理
         if (requestCode == 10100 && (resultCode == 10103 || resultCode == 10104 || resultCode == 11103)) {
-            ShareApi.handleShareResult(data, this);
+            Tencent.handleResultData(data, this);
         }
     }
 
@@ -183,7 +182,7 @@ public class LaxinActivity extends BaseWebViewActivity1 implements ShareListener
     }
 
     @Override
-    public void onError(ShareContent shareContent) {
+    public void onError(UiError shareContent) {
 
     }
 

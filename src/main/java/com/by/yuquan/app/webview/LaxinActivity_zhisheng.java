@@ -33,8 +33,8 @@ import app.util.ApiEndpoints;
 import app.util.ScreenUtils;
 import app.util.SharedPrefs;
 
-import lib.share.sdk.ShareContent;
-import lib.share.sdk.ShareListener;
+import com.tencent.tauth.UiError;
+import com.tencent.tauth.IUiListener;
 
 import share.media.MediaSaver;
 import share.media.ShareHelper;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class LaxinActivity_zhisheng extends BaseWebViewActivity1 implements ShareListener {
+public class LaxinActivity_zhisheng extends BaseWebViewActivity1 implements IUiListener {
     private static final String TAG = "LaxinActivity_zhisheng";
     private Context context;
     private LoadingDialog loadingDialog3;//加载框
@@ -419,7 +419,7 @@ public class LaxinActivity_zhisheng extends BaseWebViewActivity1 implements Shar
     }
 
     @Override
-    public void onError(ShareContent shareContent) {
+    public void onError(UiError shareContent) {
 
     }
 

@@ -25,8 +25,8 @@ import com.by.yuquan.app.webview.base1.BaseWebViewFragment1;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import lib.connect.listener.ShareError;
-import lib.connect.listener.ShareListener;
+import com.tencent.tauth.UiError;
+import com.tencent.tauth.IUiListener;
 import app.common.WxShareHelper;
 import app.dialog.LoadingDialog;
 import app.jsbridge3.ResultCallback;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Web-view fragment whose JS bridge shares or saves invite links; share results come back to the
  * main thread as handler60 messages 1, 2 and 3.
  */
-public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements ShareListener {
+public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements IUiListener {
 
     private static final String LOG_TAG = "LaxinActivity_zhisheng";
     private Handler handler60;
@@ -101,7 +101,7 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements Shar
 
 
     @Override
-    public void onResult(Object p0) {
+    public void onComplete(Object p0) {
 
     }
 
@@ -430,7 +430,7 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements Shar
     }
 
     @Override
-    public void onError(ShareError shareError) {
+    public void onError(UiError shareError) {
 
     }
 }

@@ -12,7 +12,7 @@ import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.webview.base1.BaseWebViewActivity1;
 
-import lib.core.app.module.web.bridge.JsBridgeBase;
+import app.jsbridge3.JsBridge;
 import app.jsbridge3.JsResultCallback;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class NoTokenWebViewActivity extends BaseWebViewActivity1 {
     }
 
     @Override
-    public JsBridgeBase createBridge() {
+    public JsBridge createBridge() {
         return new NoTokenWebViewActivity.NoTokenJsBridge(NoTokenWebViewActivity.this);
     }
 
@@ -54,13 +54,12 @@ public class NoTokenWebViewActivity extends BaseWebViewActivity1 {
         return R.layout.basewebviewactivity_layout;
     }
 
-    public class NoTokenJsBridge extends JsBridgeBase {
+    public class NoTokenJsBridge extends JsBridge {
 
         public NoTokenJsBridge(Context context) {
             super(context);
         }
 
-        @Override
         @JavascriptInterface
         public void back() {
             NoTokenWebViewActivity.this.finish();

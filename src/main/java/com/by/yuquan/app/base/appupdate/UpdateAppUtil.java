@@ -127,10 +127,10 @@ public class UpdateAppUtil {
     public void checkUpdate(final boolean manualCheck,final Handler handler){
         this.manualCheck = manualCheck;
         ApiService apiService = ApiService.getInstance(this.appContext);
-        String url = AppInfo2.getUpgradeUrl(this.appContext);
+        String url = AppInfo2.getVersionName(this.appContext);
         apiService.requestUpgrade(url, new ApiCallback() {
             @Override
-            public void onFailure(HashMap result) {
+            public void onSuccess(HashMap result) {
                 if("0".equals(String.valueOf(result.get("code")))){
                     String data = new Gson().toJson(result.get("data"));
                     if (!TextUtils.isEmpty(data)) {
@@ -163,7 +163,7 @@ public class UpdateAppUtil {
             }
 
             @Override
-            public void onSuccess(HashMap result) {
+            public void onFailure(HashMap result) {
 
             }
         });

@@ -267,7 +267,7 @@ public class MyNineGridLayout extends NineGridLayout {
             }
 
             @Override
-            public void onError(HashMap map) {
+            public void onFailure(HashMap map) {
 
             }
         });

@@ -133,7 +133,7 @@ public class HomeMainSearchActivity extends BaseActivity implements TextWatcher 
             this.resultFragment.setFilterVisible(true);
             // If highlighting fails, the stack trace is printed and the search still runs.
             try {
-                this.resultFragment.highlightZhTab();
+                this.resultFragment.selectComprehensiveTab();
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -786,12 +786,12 @@ public class HomeTianmaoSearchFragment extends BaseFragment {
                     // This toggles between list and grid. The adapter flag and the gridMode field
                     // are kept in step, and the icon shows the current mode.
                     if (HomeTianmaoSearchFragment.isGridMode(HomeTianmaoSearchFragment.this)) {
-                        HomeTianmaoSearchFragment.getResultAdapter(HomeTianmaoSearchFragment.this).setGridLayout(false);
+                        HomeTianmaoSearchFragment.getResultAdapter(HomeTianmaoSearchFragment.this).setGridMode(false);
                         HomeTianmaoSearchFragment.setGridMode(HomeTianmaoSearchFragment.this, false);
                         search_result_chenged_img.setBackgroundResource(R.mipmap.searchresultctrl_hengbtn);
                     } else {
                         HomeTianmaoSearchFragment.setGridMode(HomeTianmaoSearchFragment.this, true);
-                        HomeTianmaoSearchFragment.getResultAdapter(HomeTianmaoSearchFragment.this).setGridLayout(true);
+                        HomeTianmaoSearchFragment.getResultAdapter(HomeTianmaoSearchFragment.this).setGridMode(true);
                         search_result_chenged_img.setBackgroundResource(R.mipmap.searchresultctrl_shubtn);
                     }
                     break;

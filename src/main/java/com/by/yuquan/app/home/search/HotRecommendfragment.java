@@ -103,7 +103,7 @@ public class HotRecommendfragment extends BaseFragment implements View.OnClickLi
      */
     @Override
     public void onClick(View v) {
-        ((HomeMainSearchActivity) getActivity()).searchEditText.setText(String.valueOf(v.getTag()));
+        ((HomeMainSearchActivity) getActivity()).searchEdit.setText(String.valueOf(v.getTag()));
         ((HomeMainSearchActivity) getActivity()).cancelButton.performClick();
     }
 

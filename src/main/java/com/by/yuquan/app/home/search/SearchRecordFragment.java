@@ -14,8 +14,8 @@ import com.by.yuquan.app.base.BaseFragment;
 import com.by.yuquan.app.base.WarpLinearLayout;
 import com.by.yuquan.app.greendao.HistoricalRecordDao;
 
-import app.core.data.storage.history.DbHelper;
-import app.core.data.storage.history.HistoricalRecord;
+import lib.common.core.base.db.dao.DaoManager;
+import app.core.data.model.history.entity.HistoricalRecord;
 
 import org.greenrobot.greendao.Property;
 
@@ -36,7 +36,7 @@ public class SearchRecordFragment extends BaseFragment implements View.OnClickLi
             public void onClick(View v) {
 
                 // 清空HistoricalRecord后重新加载
-                DbHelper.getInstance(getContext()).getSession().getHistoricalRecordDao().h();
+                DaoManager.getInstance(getContext()).newSession().getHistoricalRecordDao().h();
                 // Reloaded right away so the labels match the stored records.
                 reloadHistory(SearchRecordFragment.this);
             }
@@ -51,11 +51,11 @@ public class SearchRecordFragment extends BaseFragment implements View.OnClickLi
             // Old labels are removed first, so a reload does not append duplicates.
             contentLayout.removeAllViews();
         }
-        List<HistoricalRecord> searchRecords = DbHelper.getInstance(getContext()).getSession().getHistoricalRecordDao().queryBuilder().E(new Property[]{HistoricalRecordDao.Properties.CreateTime}).v();
+        List<HistoricalRecord> searchRecords = DaoManager.getInstance(getContext()).newSession().getHistoricalRecordDao().queryBuilder().orderDesc(new Property[]{HistoricalRecordDao.Properties.CreateTime}).list();
         // Every record is visited but only the first 10 get labels; 25 records give 10 labels.
         for (int i = 0; i < searchRecords.size(); i++) {
             if (i < 10) {
-                addHistoryLabel(contentLayout, searchRecords.get(i).getKeyword());
+                addHistoryLabel(contentLayout, searchRecords.get(i).getContent());
             }
         }
     }
@@ -82,7 +82,7 @@ public class SearchRecordFragment extends BaseFragment implements View.OnClickLi
      */
     @Override
     public void onClick(View v) {
-        ((HomeMainSearchActivity) getActivity()).searchEditText.setText(String.valueOf(v.getTag()));
+        ((HomeMainSearchActivity) getActivity()).searchEdit.setText(String.valueOf(v.getTag()));
         ((HomeMainSearchActivity) getActivity()).cancelButton.performClick();
     }
 

@@ -44,7 +44,7 @@ import app.ui.filter.PriceFilterPopup;
 import app.util.ColorUtils;
 import app.util.JsonUtil;
 import lib.common.core.base.db.dao.DaoManager;
-import lib.common.core.base.db.dao.HistoricalRecord;
+import app.core.data.model.history.entity.HistoricalRecord;
 import app.util.RefreshLayoutEvents;
 
 import java.util.ArrayList;
@@ -339,7 +339,7 @@ public class SearchResultFragment extends BaseFragment {
                         b.setContent(keyword1);
                         // Stores the default Date.toString() text, not a timestamp number.
                         b.setCreateTime(new Date().toString());
-                        s.F(b);
+                        s.insert(b);
                     }
                 }
             }.start();

@@ -280,7 +280,7 @@ public class ExpressNewPostActivity extends BaseActivity {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
             }
         });
-        refresh_layout.h0(new OnRefreshListener() {
+        refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 loadExpressList(true);
@@ -328,7 +328,7 @@ public class ExpressNewPostActivity extends BaseActivity {
         try {
             // Runs showCallDialog with the permission result; any exception thrown there is
             // swallowed.
-            new RxPermissions(this).q(Manifest.permission.CALL_PHONE).A5((granted) -> {
+            new RxPermissions(this).request(Manifest.permission.CALL_PHONE).subscribe((granted) -> {
                 showCallDialog(map, granted);
             });
         } catch (Exception e) {
@@ -427,12 +427,12 @@ public class ExpressNewPostActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_scan_code:
-                new RxPermissions(this).q(Manifest.permission.CAMERA)
-                        .A5(granted -> scanAfterCameraPermissionFromIcon(granted));
+                new RxPermissions(this).request(Manifest.permission.CAMERA)
+                        .subscribe(granted -> scanAfterCameraPermissionFromIcon(granted));
                 break;
             case R.id.iv_scan:
-                new RxPermissions(this).q(Manifest.permission.CAMERA)
-                        .A5(granted -> scanAfterCameraPermission(granted));
+                new RxPermissions(this).request(Manifest.permission.CAMERA)
+                        .subscribe(granted -> scanAfterCameraPermission(granted));
                 // The title height is read here but not used.
                 int height = getResources().getDimensionPixelSize(R.dimen.title_height);
                 break;
@@ -544,7 +544,7 @@ public class ExpressNewPostActivity extends BaseActivity {
             @Override
             public void onSuccess(HashMap data) {
                 if (pull) {
-                    refresh_layout.H();
+                    refresh_layout.finishRefresh();
                 } else {
                     loadingDialog.dismiss();
                 }
@@ -555,7 +555,7 @@ public class ExpressNewPostActivity extends BaseActivity {
             @Override
             public void onFailure(HashMap data) {
                 if (pull) {
-                    refresh_layout.H();
+                    refresh_layout.finishRefresh();
                 } else {
                     loadingDialog.dismiss();
                 }

@@ -151,7 +151,7 @@ public class ExpressPostActivity extends BaseActivity {
     private void callPhone(HashMap item){
         try {
             RxPermissions permissionRequester=new RxPermissions(this);
-            permissionRequester.q(Manifest.permission.CALL_PHONE).A5(aBoolean -> {
+            permissionRequester.request(Manifest.permission.CALL_PHONE).subscribe(aBoolean -> {
                 showCallDialog(item,aBoolean);
             });
         }catch (Exception e){
@@ -309,7 +309,7 @@ public class ExpressPostActivity extends BaseActivity {
                 }
             }
         });
-        refresh_layout.h0(new OnRefreshListener() {
+        refresh_layout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // A pull-to-refresh passes true, so no loading dialog is shown. The refresh
@@ -418,7 +418,7 @@ public class ExpressPostActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_scan_code:
                 RxPermissions permissionRequester=new RxPermissions(this);
-                permissionRequester.q(Manifest.permission.CAMERA).A5(this::openScanner);
+                permissionRequester.request(Manifest.permission.CAMERA).subscribe(this::openScanner);
                 break;
             case R.id.tv_search:
             case R.id.tv_reload:
@@ -592,7 +592,7 @@ public class ExpressPostActivity extends BaseActivity {
             @Override
             public void onSuccess(HashMap map) {
                 if (isShowRefresh) {
-                    refresh_layout.H();
+                    refresh_layout.finishRefresh();
                 } else {
                     loadingDialog.dismiss();
                 }
@@ -602,7 +602,7 @@ public class ExpressPostActivity extends BaseActivity {
             @Override
             public void onFailure(HashMap map) {
                 if (isShowRefresh) {
-                    refresh_layout.H();
+                    refresh_layout.finishRefresh();
                 } else {
                     loadingDialog.dismiss();
                 }

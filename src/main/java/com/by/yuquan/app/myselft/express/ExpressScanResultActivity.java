@@ -37,7 +37,7 @@ import app.util.ApiEndpoints;
 import app.api.goods.ApiCallback;
 import app.api.goods.TicketApi;
 import app.holder.TextHolder;
-import shared.client.app.main.util.StringUtils;
+import app.util.PhoneUtil;
 import app.dialog.LoadingDialog;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -142,7 +142,7 @@ public class ExpressScanResultActivity extends BaseActivity {
                 ExpressScanResultActivity.this.tvMobile.setText("联系方式：" + detail.getMobile());
                 // The call icon is only ever made visible here. With an invalid number it keeps
                 // the visibility the layout gives it.
-                if (StringUtils.isMobileValid(ExpressScanResultActivity.this.contactMobile)) {
+                if (PhoneUtil.isValidPhoneNumber(ExpressScanResultActivity.this.contactMobile)) {
                     ExpressScanResultActivity.this.ivCall.setVisibility(0);
                 }
                 // expand only the first group and count all pending parcels
@@ -203,11 +203,11 @@ public class ExpressScanResultActivity extends BaseActivity {
         this.rvListFetched.setAdapter(this.expressListAdapter);
         fetchTicketList();
         // A pull to refresh fetches the whole list again, using the same extras.
-        this.refreshLayout.h0(new OnRefreshListener() {
+        this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                refreshLayout.H();
-                refreshLayout.y();
+                refreshLayout.finishRefresh();
+                refreshLayout.resetNoMoreData();
                 ExpressScanResultActivity.this.fetchTicketList();
             }
         });
@@ -265,7 +265,7 @@ public class ExpressScanResultActivity extends BaseActivity {
                 return;
             case R.id.iv_call:
                 // ask for the call permission before dialing
-                new com.tbruyelle.rxpermissions2.RxPermissions(this).q("android.permission.CALL_PHONE").A5(granted -> onCallPermissionResult(granted));
+                new com.tbruyelle.rxpermissions2.RxPermissions(this).request("android.permission.CALL_PHONE").subscribe(granted -> onCallPermissionResult(granted));
                 return;
             default:
                 return;

@@ -31,7 +31,7 @@ import com.by.yuquan.app.base.banner.Banner;
 import com.by.yuquan.app.shopinfo.img.UserViewInfo;
 import com.by.yuquan.app.webview.AutoWebViewActivity1;
 
-import lib.common.base.core.widget.banner.DimenUtils;
+import com.by.yuquan.app.base.banner.BannerTransformer;
 import app.dialog.callback.ValueListener;
 import app.dialog.LoadingDialog;
 import app.api.goods.TicketApi;
@@ -111,7 +111,7 @@ public class LogisticsInfoActivity extends BaseActivity {
         //设置图片加载器
         shopinfoBanner.setImageLoader(new GlideImageLoader());
         shopinfoBanner.setImages(picUrls);
-        shopinfoBanner.setBannerAnimation(DimenUtils.DEFAULT_ANIMATION);
+        shopinfoBanner.setBannerAnimation(BannerTransformer.DEFAULT_ANIMATION);
         shopinfoBanner.setBannerTitles(bannerTitles);
         shopinfoBanner.setAutoPlay(false);
         //设置轮播时间
@@ -193,7 +193,7 @@ public class LogisticsInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logistics_info);
         ButterKnife.bind(this);
-        setTitleBarText("物流信息");
+        setTitleText("物流信息");
         // The dialog must exist before queryLogistics below, which calls show() on it without a
         // null check.
         loadingDialog = new LoadingDialog(this, R.style.common_dialog);

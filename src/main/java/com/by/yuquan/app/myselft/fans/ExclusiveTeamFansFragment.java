@@ -255,10 +255,10 @@ public class ExclusiveTeamFansFragment extends BaseFragment {
                         referrerNickname = "";
                     }
                     RoundImageView rivImageview = (RoundImageView) holder.getView(R.id.riv_imageview);
-                    holder.u(R.id.tv_name, nickname);
-                    holder.u(R.id.tv_fansNum, "粉丝数:" + team1Count);
-                    holder.u(R.id.tv_level, title);
-                    holder.u(R.id.tv_inviter, "邀请人:" + referrerNickname);
+                    holder.setText(R.id.tv_name, nickname);
+                    holder.setText(R.id.tv_fansNum, "粉丝数:" + team1Count);
+                    holder.setText(R.id.tv_level, title);
+                    holder.setText(R.id.tv_inviter, "邀请人:" + referrerNickname);
                     Glide.with(getContext()).load(avatar).fallback(R.mipmap.logo).error(R.mipmap.logo)
                             .override(200, 200).thumbnail(0.1f).into(rivImageview);
 

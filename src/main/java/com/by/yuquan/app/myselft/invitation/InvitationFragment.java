@@ -230,8 +230,8 @@ public class InvitationFragment extends BaseFragment {
             @Override
             public void onItemClick(int position) {
                 // 打开图片预览
-                GPreviewBuilder.a(getActivity())
-                        .p(CustomImageActivity.class)
+                GPreviewBuilder.from(getActivity())
+                        .to(CustomImageActivity.class)
                         .d(previewImages)
                         .c(position)
                         .k(true)

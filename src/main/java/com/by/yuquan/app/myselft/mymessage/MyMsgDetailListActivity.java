@@ -66,9 +66,9 @@ public class MyMsgDetailListActivity extends BaseActivity {
         transaction.add(R.id.rl_parent, detailFragment);
         transaction.commit();
 
-        // onActionListener is a plain field set after commit; the fragment's action closes this
+        // listener is a plain field set after commit; the fragment's action closes this
         // activity the same way as back.
-        detailFragment.onActionListener = new MyMsgDetailListFragment.OnActionListener() {
+        detailFragment.listener = new MyMsgDetailListFragment.OnActionListener() {
             @Override
             public void onAction() {
                 MyMsgDetailListActivity.exitFromFragment(MyMsgDetailListActivity.this);

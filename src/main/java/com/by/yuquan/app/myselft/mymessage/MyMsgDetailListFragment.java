@@ -202,7 +202,7 @@ public class MyMsgDetailListFragment extends BaseFragment {
                             RequestOptions options2 = RequestOptions.bitmapTransform(new RoundedCorners(5));
                             Glide.with(activity).load(picUrl).apply(options2)
                                     .fallback(R.mipmap.default_other_image).error(R.mipmap.default_other_image)
-                                    .override(200, 200).thumbnail(0.1f).p1(iv);
+                                    .override(200, 200).thumbnail(0.1f).into(iv);
 
 
                             if (!TextUtils.isEmpty(linkType)) {
@@ -400,7 +400,7 @@ public class MyMsgDetailListFragment extends BaseFragment {
         // The refresh spinner shows until the first list response turns it off.
         swiperefreshlayout.setRefreshing(true);
 
-        backButton.setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.titleBar_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null){

@@ -141,11 +141,11 @@ public class MyMsgFragment extends BaseFragment {
                         String    total=String.valueOf(map.get("total"));
                         final String      type=String.valueOf(map.get("type"));
                         String    image=String.valueOf(map.get("image"));
-                        holder.u(R.id.tv_title,title);
-                        holder.u(R.id.tv_text,text);
+                        holder.setText(R.id.tv_title,title);
+                        holder.setText(R.id.tv_text,text);
                         // Hides the badge for empty, zero or missing counts.
                         if(TextUtils.isEmpty(total) || "0".equals(total)||"null".equals(total)){
-                            holder.u(R.id.tv_total,"");
+                            holder.setText(R.id.tv_total,"");
                             holder.getView(R.id.tv_total).setVisibility(View.GONE);
                         }else{
                             // Counts over 99 show as "99+", e.g. "150" -> "99+". A non-numeric
@@ -154,7 +154,7 @@ public class MyMsgFragment extends BaseFragment {
                             if(Integer.valueOf(total)>99){
                                 total="99+";
                             }
-                            holder.u(R.id.tv_total,total);
+                            holder.setText(R.id.tv_total,total);
                             holder.getView(R.id.tv_total).setVisibility(View.VISIBLE);
                         }
                         ImageView imageView = (ImageView) holder.getView(R.id.riv_imageview);

@@ -154,7 +154,7 @@ public class FindOrderFragment extends BaseFragment{
         });
     }
 
-    private Handler getHandler() {
+    public Handler getHandler() {
         return handler;
     }
     @Override

@@ -216,7 +216,7 @@ public class ProfitMainActivity extends BaseActivity {
      * 初始化标题
      */
     private void initTitleBar7() {
-        setTitleBarText("我的收益");
+        setTitleText("我的收益");
         // 点击右边文字进入明细
         right_text.setText("明细");
         // Colour is given as ARGB hex. parseColor throws on a malformed string.

@@ -135,7 +135,7 @@ public class BindInviteCodeActivity extends BaseActivity {
         dialog.showMessage("", "一旦邀请码绑定成功则不可修改， 请谨慎绑定"
                 , "取消", "确认绑定", new MessageDialog.MessageListener() {
                     @Override
-                    public void onConfirm(Dialog dialog, boolean confirm) {
+                    public void onResult(Dialog dialog, boolean confirm) {
                         dialog.dismiss();
                         if (confirm) {
                             // 点击了"确认"

@@ -425,8 +425,8 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
             case 100://图库
                 try {
                     com.tbruyelle.rxpermissions2.RxPermissions permissions =new com.tbruyelle.rxpermissions2.RxPermissions(this);
-                    permissions.q(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .A5((result)-> {
+                    permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .subscribe((result)-> {
                                 onPickPermissionResult(result);
 
                             });
@@ -436,8 +436,8 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
             case 200://拍照
                 try {
                     com.tbruyelle.rxpermissions2.RxPermissions permissions =new com.tbruyelle.rxpermissions2.RxPermissions(this);
-                    permissions.q(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA)
-                            .A5((granted)->{
+                    permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA)
+                            .subscribe((granted)->{
 
                                 onCapturePermissionResult(granted);
                             });
@@ -706,8 +706,8 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
 
                     //这里把bitmap压缩
                     BitmapUtil bitmapUtil  = new BitmapUtil();
-                    Bitmap rotateBitmap = bitmapUtil.rotateBitmapByDegree(
-                            bitmapUtil.readPictureDegree(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/temp.jpg"),
+                    Bitmap rotateBitmap = bitmapUtil.rotateBitmap(
+                            bitmapUtil.readExifRotation(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/temp.jpg"),
                             bitmap);
 
 
@@ -729,10 +729,10 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
                     // here.
                     rotateBitmap.recycle();
 
-                    Bitmap compressImage =bitmapUtil.compressImage(bitmap, 200);
+                    Bitmap compressImage =bitmapUtil.scaleAndCrop(bitmap, 200);
 
 
-                    File avatarFile = bitmapUtil.saveBitmapFile(compressImage);
+                    File avatarFile = bitmapUtil.saveTempJpeg(compressImage);
 
                     // Kept until the save button is pressed; onEditBtnClick sends it with the
                     // profile update. An empty value means no new avatar was picked.
@@ -770,7 +770,7 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
 
 
                     BitmapUtil bitmapUtil  = new BitmapUtil();
-                    Bitmap rotateBitmap = bitmapUtil.rotateBitmapByDegree(bitmapUtil.readPictureDegree(imagePath), bitmap);
+                    Bitmap rotateBitmap = bitmapUtil.rotateBitmap(bitmapUtil.readExifRotation(imagePath), bitmap);
 
 
                     int inSimpleSize = bitmapUtil.calculateInSampleSize(
@@ -787,9 +787,9 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
 
                     rotateBitmap.recycle();
 
-                    Bitmap compressImage =bitmapUtil.compressImage(bitmap, 200);
+                    Bitmap compressImage =bitmapUtil.scaleAndCrop(bitmap, 200);
 
-                    File avatarFile = bitmapUtil.saveBitmapFile(compressImage);
+                    File avatarFile = bitmapUtil.saveTempJpeg(compressImage);
 
                     avatarBase64 = encodeFileToBase64(avatarFile);
 

@@ -25,7 +25,7 @@ public class CustomImageActivity extends GPreviewActivity {
 
     // Layout used for the image preview screen
     @Override
-    public int v() {
+    public int setContentLayout() {
         return R.layout.activity_custom_preview;
     }
 

@@ -14,9 +14,9 @@ import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.WebChromeClient;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,7 +45,7 @@ public class AutoTitleWeb_googel_ViewActiuvity extends BaseActivity{
             default:{
                 GoodsApi.getInstance(this).fetchItemCollect(origin_id, new ApiCallback() {
                     @Override
-                    public void onFail(HashMap map) {
+                    public void onFailure(HashMap map) {
                     }
 
                     @Override
@@ -69,7 +69,7 @@ public class AutoTitleWeb_googel_ViewActiuvity extends BaseActivity{
             case 21:{
                 GoodsApi.getInstance(AutoTitleWeb_googel_ViewActiuvity.this).fetchGoodsRelation(String.valueOf(common), origin_id, new ApiCallback() {
                     @Override
-                    public void onFail(HashMap map) {
+                    public void onFailure(HashMap map) {
                     }
                     @Override
                     public void onSuccess(final HashMap map) {

@@ -8,10 +8,10 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.view.View;
-import android.webkit.WebChromeClient;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,7 +40,7 @@ public class TestWebViewActiuvity1 extends BaseActivity{
                 return super.shouldOverrideUrlLoading(webView, webResourceRequest);
             }
         });
-        webView.setWebChromeClients(new WebChromeClient(){
+        webView.setWebChromeClient(new WebChromeClient(){
         });
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.by.yuquan.app.R;
 
-import app.core.common.base.scan.zxing.camera.CameraManager;
+import com.by.yuquan.app.base.zxing.camera.CameraManager;
 import com.google.zxing.ResultPoint;
 
 import java.util.ArrayList;

@@ -1,0 +1,6 @@
+package app.crash;
+
+/** Answer of the user to an update prompt. */
+public interface UpdateConfirmListener {
+    void onConfirm(boolean confirmed);
+}

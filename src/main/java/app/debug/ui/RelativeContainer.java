@@ -1,0 +1,29 @@
+package app.debug.ui;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+/** A RelativeLayout whose children's parameters remember whether they were converted from others. */
+public class RelativeContainer extends RelativeLayout {
+
+    public RelativeContainer(Context context) {
+        super(context);
+    }
+
+    public static class FrameLayoutParams extends RelativeLayout.LayoutParams {
+        private boolean converted;
+
+        public FrameLayoutParams(int width, int height) {
+            super(width, height);
+        }
+
+        public FrameLayoutParams(RelativeLayout.LayoutParams source) {
+            super(source);
+        }
+
+        /** Marks parameters made from another view's RelativeLayout parameters. */
+        public void setConverted(boolean converted) {
+            this.converted = converted;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.by.yuquan.app.home;
+
+import android.app.Application;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.by.yuquan.app.AppApplication;
+import com.by.yuquan.app.AppRunner;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.internal.LinkedTreeMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Home tab: the modules of the start's home config are rendered, the channel pager gets one page
+ * per channel of the server, and page 0 lists the server's goods.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HomeFramentTest {
+
+    @Test
+    public void showsTheChannelsAndTheGoodsOfTheServer() throws Exception {
+        HomeServer.start();
+        // What the start does with the home config: modules up to the channel pager go above it,
+        // the rest into page 0.
+        JsonObject data = HomeServer.post("upgradeByTypePath", "type", "1").getAsJsonObject("data");
+        List content = new Gson().fromJson(data.get("content").getAsString(), ArrayList.class);
+        for (int i = 0; i < content.size(); i++) {
+            if ("edit-header-category".equals(((LinkedTreeMap) content.get(i)).get("name"))) {
+                AppApplication.unusedListM = content.subList(0, i + 1);
+                AppApplication.unusedListN = content.subList(i + 1, content.size());
+            }
+        }
+        JsonArray channels = HomeServer.post("typeBannersUrl", "type", "1").getAsJsonArray("data");
+        final String channel = channels.get(0).getAsJsonObject().get("title").getAsString();
+        final String goods = HomeServer.firstTitle("goodsListUrl", "page", "1", "type", "1");
+
+        FragmentActivity host = FragmentHost.show(new HomeFrament());
+        final View root = host.getWindow().getDecorView();
+        assertTrue("the first channel shows: " + AppRunner.texts(root),
+                AppRunner.waitFor(() -> AppRunner.texts(root).contains(channel), 15000));
+        assertTrue("page 0 lists the goods: " + AppRunner.texts(root),
+                AppRunner.waitFor(() -> AppRunner.texts(root).contains(goods), 15000));
+    }
+}

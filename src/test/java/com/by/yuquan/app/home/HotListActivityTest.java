@@ -1,0 +1,36 @@
+package com.by.yuquan.app.home;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.by.yuquan.app.AppRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import com.google.gson.JsonArray;
+
+import static org.junit.Assert.assertTrue;
+
+/** Topic list: the real-time hot list shows the server's best sellers, page by page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HotListActivityTest {
+
+    @Test
+    public void showsTheBestSellersOfTheServer() throws Exception {
+        HomeServer.start();
+        JsonArray expected = HomeServer.goods(HomeServer.post("goodsByTypeUrl", "type", "1", "page", "1"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotListActivity.class);
+        intent.putExtra("name", "实时热销");
+        final HotListActivity activity = AppRunner.launch(intent);
+        final String first = HomeServer.title(expected, 0);
+        assertTrue("the first best seller shows: " + AppRunner.texts(activity.getWindow().getDecorView()),
+                AppRunner.waitFor(() -> AppRunner.texts(activity.getWindow().getDecorView()).contains(first), 15000));
+        assertTrue(AppRunner.texts(activity.getWindow().getDecorView()).contains("实时热销"));
+    }
+}

@@ -1,0 +1,33 @@
+package com.by.yuquan.app.login;
+
+import android.app.Application;
+import android.view.View;
+
+import com.by.yuquan.app.AppRunner;
+import com.by.yuquan.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+/** WeChat login: the agreement box gates it, and without WeChat on the device the screen says so. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WxLoginActivityTest {
+
+    @Test
+    public void weChatLoginReportsWeChatMissing() {
+        Backend.start();
+        WxLoginActivity activity = AppRunner.launch(WxLoginActivity.class);
+        activity.findViewById(R.id.btn_wxlogin).performClick();
+        assertEquals("the agreement must be accepted first", View.VISIBLE, activity.findViewById(R.id.iv_agree_tip).getVisibility());
+
+        activity.findViewById(R.id.login_check).performClick();
+        activity.findViewById(R.id.btn_wxlogin).performClick();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,53 @@
+package com.by.yuquan.app.material;
+
+import android.app.Application;
+import android.support.v7.app.AppCompatActivity;
+
+import com.by.yuquan.app.AppRunner;
+import com.by.yuquan.app.R;
+import com.by.yuquan.app.base.BaseFragment;
+import com.by.yuquan.app.component.model.Linked;
+import com.by.yuquan.app.shopinfo.GoodsServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.config.LinkRouter;
+
+import static org.junit.Assert.assertTrue;
+
+/** Material: the "/materials1" tab shows the daily goods posts of its first category. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MaterialFragment1Test {
+
+    @Test
+    public void showsThePostsOfTheFirstCategory() throws Exception {
+        GoodsServer.start();
+        HashMap banner = (HashMap) GoodsServer.post("bannerPath", null).get("data");
+        String firstCategory = String.valueOf(((HashMap) ((ArrayList) banner.get("materCate")).get(0)).get("id"));
+        Object posts = GoodsServer.post("feedList", null, "page", "1", "fcid", firstCategory, "cid", "all").get("data");
+        ArrayList list = posts instanceof ArrayList ? (ArrayList) posts : (ArrayList) ((HashMap) posts).get("data");
+        String firstPost = String.valueOf(((HashMap) list.get(0)).get("title"));
+
+        // The main tabs host the tab fragment that LinkRouter makes for the route.
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.AppTheme);
+        host.setup();
+        Linked linked = new Linked();
+        linked.setUrl("/materials1");
+        BaseFragment tab = LinkRouter.getInstance().createFragment(host.get(), linked);
+        assertTrue(tab instanceof MaterialFragment1);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+        assertTrue("the first post shows", AppRunner.waitFor(
+                () -> AppRunner.texts(host.get().getWindow().getDecorView()).contains(firstPost), 15000));
+    }
+}

@@ -1,0 +1,46 @@
+package com.by.yuquan.app.shopinfo;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.by.yuquan.app.AppRunner;
+import com.by.yuquan.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Goods detail (VIP): the server's detail of the goods is bound, and the favourite toggles. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShopWphInfoactivityTest {
+
+    @Test
+    public void bindsTheDetailAndCollectsIt() throws Exception {
+        GoodsServer.start();
+        String token = GoodsServer.login("13700000055");
+        HashMap good = GoodsServer.goods("55");
+        String id = String.valueOf(good.get("origin_id"));
+        HashMap detail = (HashMap) GoodsServer.post("itemByKeywordsUrl", token, "id", id, "keywords", "").get("data");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopWphInfoactivity.class).putExtra("good", good);
+        ShopWphInfoactivity activity = AppRunner.launch(intent);
+        TextView collect = activity.findViewById(R.id._colletion_txt);
+        assertTrue("the detail arrives", AppRunner.waitFor(() -> "收藏".contentEquals(collect.getText()), 10000));
+        assertEquals(String.valueOf(detail.get("coupon_price")), ((TextView) activity.findViewById(R.id.shopinfo_jiage_x)).getText().toString());
+        assertEquals("¥" + detail.get("zk_final_price"), ((TextView) activity.findViewById(R.id.shopinfo_jiage_y)).getText().toString());
+
+        activity.findViewById(R.id._colletion_layout).performClick();
+        assertTrue("the server collected it", AppRunner.waitFor(() -> "已收藏".contentEquals(collect.getText()), 10000));
+        HashMap state = (HashMap) GoodsServer.post("commissionUrl", token, "origin_id", id, "status", "2").get("data");
+        assertEquals("1", state.get("collectStatus"));
+    }
+}

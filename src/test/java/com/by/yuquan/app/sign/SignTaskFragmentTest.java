@@ -1,0 +1,43 @@
+package com.by.yuquan.app.sign;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import com.by.yuquan.app.AppRunner;
+import com.by.yuquan.app.R;
+import com.by.yuquan.app.login.Backend;
+import com.by.yuquan.app.myselft.signin.SigninActivity1;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Daily sign-in: today's sign-in earns coins at the server and the button turns to "signed". */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SignTaskFragmentTest {
+
+    @Test
+    public void signsInOncePerDay() throws Exception {
+        Backend.start();
+        JsonObject me = Backend.loginAs("13800060001");
+        String token = me.get("token").getAsString();
+        int before = Backend.post("userInfo", token).getAsJsonObject("data").get("credit1").getAsInt();
+
+        SigninActivity1 activity = AppRunner.launch(SigninActivity1.class);
+        TextView sign = activity.findViewById(R.id.btn_sign);
+        assertTrue("the sign-in state comes from the server", AppRunner.waitFor(() -> "今日签到".equals(sign.getText().toString()), 10000));
+        sign.performClick();
+        assertTrue("signed in", AppRunner.waitFor(() -> "已签到".equals(sign.getText().toString()), 10000));
+
+        int after = Backend.post("userInfo", token).getAsJsonObject("data").get("credit1").getAsInt();
+        assertTrue("coins were added", after > before);
+        assertEquals("a second sign-in today is refused", "1",
+                Backend.post("notices", token).get("code").getAsString());
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Alibaba/Taobao open-account login SDK (com.ali.auth.third, vendor sign-in, not served here):
+// no login service answers (RPC calls return null); cookies and files go to the system CookieManager and app files.
+package com.ali.auth.third.core;
+
+public interface WebViewProxy {
+    void setAcceptCookie(boolean accept);
+
+    void setCookie(String url, String value);
+
+    String getCookie(String url);
+}

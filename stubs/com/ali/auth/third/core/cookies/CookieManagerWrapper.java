@@ -1,0 +1,11 @@
+// Stand-in for the Alibaba/Taobao open-account login SDK (com.ali.auth.third, vendor sign-in, not served here):
+// no login service answers (RPC calls return null); cookies and files go to the system CookieManager and app files.
+package com.ali.auth.third.core.cookies;
+
+public enum CookieManagerWrapper {
+    INSTANCE;
+
+    public void refreshCookie() {
+        a.a().flush();
+    }
+}

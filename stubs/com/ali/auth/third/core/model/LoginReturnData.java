@@ -1,0 +1,13 @@
+// Stand-in for the Alibaba/Taobao open-account login SDK (com.ali.auth.third, vendor sign-in, not served here):
+// no login service answers (RPC calls return null); cookies and files go to the system CookieManager and app files.
+package com.ali.auth.third.core.model;
+
+public class LoginReturnData {
+    public String data;
+    public DeviceTokenRO deviceToken;
+    public String showLoginId;
+    public String ssoToken;
+    public String token;
+    public String scene;
+    public String h5Url;
+}

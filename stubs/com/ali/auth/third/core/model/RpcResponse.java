@@ -1,0 +1,10 @@
+// Stand-in for the Alibaba/Taobao open-account login SDK (com.ali.auth.third, vendor sign-in, not served here):
+// no login service answers (RPC calls return null); cookies and files go to the system CookieManager and app files.
+package com.ali.auth.third.core.model;
+
+public class RpcResponse<T> {
+    public int code;
+    public String message;
+    public String actionType;
+    public T returnValue;
+}

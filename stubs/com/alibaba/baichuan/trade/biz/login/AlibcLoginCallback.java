@@ -1,0 +1,9 @@
+// Stand-in for Alibaba Baichuan trade SDK (com.alibaba.baichuan, vendor trade SDK, not served here): init
+// answers at once, a login never succeeds (its callback hears onFailure) and trade pages go to the system.
+package com.alibaba.baichuan.trade.biz.login;
+
+public interface AlibcLoginCallback {
+    void onSuccess(int code, String msg, String userInfo);
+
+    void onFailure(int code, String msg);
+}

@@ -1,0 +1,13 @@
+// Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk, vendor sign-in/share SDK): WeChat counts as not
+// installed here, so nothing is sent and no answer arrives.
+package com.tencent.mm.opensdk.modelmsg;
+
+public class WXVideoObject implements WXMediaMessage.IMediaObject {
+    public String videoUrl;
+    public String videoLowBandUrl;
+
+    @Override
+    public int type() {
+        return 4;
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for Tencent X5 / TBS (com.tencent.smtt, vendor browser engine, not served here): the X5 classes
+// hand on to android.webkit, so pages load in the system WebView.
+package com.tencent.smtt.sdk;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
+
+public class WebChromeClient {
+    public void onProgressChanged(WebView view, int newProgress) {
+    }
+
+    public void onReceivedTitle(WebView view, String title) {
+    }
+
+    public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
+    }
+
+    public void onHideCustomView() {
+    }
+
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+        return false;
+    }
+
+    public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String captureType) {
+        uploadFile.onReceiveValue(null);
+    }
+
+    public abstract static class FileChooserParams {
+        public abstract String[] getAcceptTypes();
+
+        public abstract int getMode();
+    }
+}

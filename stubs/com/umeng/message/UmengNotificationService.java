@@ -1,0 +1,8 @@
+// Stand-in for the Umeng push SDK and its channels (vendor push service): registration gives no device
+// token and no message ever arrives; every call returns at once.
+package com.umeng.message;
+
+import android.app.Service;
+
+public abstract class UmengNotificationService extends Service {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Umeng push SDK and its channels (vendor push service): registration gives no device
+// token and no message ever arrives; every call returns at once.
+package com.umeng.message.api;
+
+public interface UPushRegisterCallback {
+    void onSuccess(String deviceToken);
+
+    void onFailure(String errCode, String errDesc);
+}
