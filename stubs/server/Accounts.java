@@ -417,7 +417,7 @@ class Accounts {
             List<Object> out = new ArrayList<>();
             for (int i = u.coins.size() - 1; i >= 0; i--) {
                 Flow f = u.coins.get(i);
-                out.add(map("create_time", s.time(f.at), "change", (f.amount > 0 ? "+" : "") + (int) f.amount, "remark", f.remark));
+                out.add(map("create_time", s.time(f.at), "change", String.valueOf((int) f.amount), "remark", f.remark));
             }
             return page(out, r.i("page", 1), 20);
         });
@@ -484,7 +484,8 @@ class Accounts {
                 boolean d = t.get("daily").getAsBoolean(), clicked = taskDone(s, u, t);
                 Map<String, Object> m = map("task_id", t.get("task_id").getAsString(), "name", t.get("name").getAsString(), "desc", t.get("desc").getAsString(),
                         "coin", t.get("coin").getAsString(), "btn_text", clicked ? "已完成" : t.get("btn_text").getAsString(), "jump_type", t.get("jump_type").getAsString(),
-                        "jump_url", t.get("jump_url").getAsString(), "trigger_api", "1", "is_click", clicked ? "1" : "0", "jump_platform", "");
+                        "jump_url", t.get("jump_url").getAsString(), "trigger_api", clicked ? "0" : "1", "is_click", clicked ? "1" : "0",
+                        "jump_platform", t.get("jump_platform").getAsString());
                 if (d) {
                     daily.add(m);
                     total++;
@@ -595,9 +596,15 @@ class Accounts {
                     "stop_time", s.day(s.firstOfMonth() + 90 * 86400000L), "high_price", money(GIFT_PRICE[GIFT_FANS.length - 1]), "rank", "10",
                     "gift_rule", rules, "gift_content", "邀请好友注册，达到人数即可开启对应礼盒，红包计入余额。", "bonus_notes", "红包实时到账"));
         });
-        route("giftListUrl", r -> {
+        route("giftListUrl", r -> { // the invited fans; status 1 = a valid invite (the fan has a paid order)
             List<Object> out = new ArrayList<>();
-            for (User f : page(s.fans(r.user(), false), r.i("page", 1), 20)) out.add(fan(s, r, f));
+            for (User f : page(s.fans(r.user(), false), r.i("page", 1), 20)) {
+                Map<String, Object> m = fan(s, r, f);
+                boolean valid = false;
+                for (Order o : f.orders) valid |= o.status != 2;
+                m.put("status", valid ? "1" : "0");
+                out.add(m);
+            }
             return out;
         });
         route("giftExchangeUrl", r -> { // opens a box: state 0 with the price, or state 1 with the reason in msg

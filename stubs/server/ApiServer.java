@@ -202,13 +202,23 @@ public class ApiServer {
         System.out.println("[ApiServer] " + s);
     }
 
-    /** stubs/server/data, found from the working directory (the project root) or -Dserver.data. */
+    /** stubs/server/data: -Dserver.data, else found from the working directory or the classes' place upwards. */
     static File dataDir() {
         String prop = System.getProperty("server.data");
         if (prop != null) return new File(prop);
-        File f = new File("stubs/server/data");
-        if (!f.isDirectory()) f = new File("../stubs/server/data");
-        return f;
+        java.util.List<File> starts = new java.util.ArrayList<>();
+        starts.add(new File(".").getAbsoluteFile());
+        try {
+            starts.add(new File(ApiServer.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
+        } catch (Exception e) {
+            // no code source: the working directory alone
+        }
+        for (File start : starts)
+            for (File d = start; d != null; d = d.getParentFile()) {
+                File f = new File(d, "stubs/server/data");
+                if (f.isDirectory()) return f;
+            }
+        return new File("stubs/server/data"); // readData falls back to the class path
     }
 
     static String readData(File dir, String name) {
@@ -273,7 +283,9 @@ public class ApiServer {
                 return;
             }
             if (name.equals("goodsUrl") || name.equals("thumbUrl")) { // share poster / thumbnail images
-                String key = p.containsKey("num_iid") ? "poster-" + p.get("num_iid") : "thumb-" + p.get("thumb");
+                String thumb = String.valueOf(p.get("thumb"));
+                String key = p.containsKey("num_iid") ? "poster-" + p.get("num_iid")
+                        : thumb.contains("/img/") ? thumb.replaceAll(".*/img/|\\.png.*", "") : "thumb-" + thumb; // the thumbnail of our own image is that image
                 send(ex, 200, "image/png", Images.png(key, p));
                 return;
             }

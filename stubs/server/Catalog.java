@@ -260,6 +260,12 @@ class Catalog {
                     if (r.i("sort", 0) == 8) q.sort = "-sales";
                 } else channel(q, r.s("type"));
                 if (name.equals("topListUrl")) q.sort = "-sales";
+                if (name.equals("searchByTitleUrl")) { // price comparison: the same product on every platform, cheapest first
+                    String[] words = q.keyword.split(" ");
+                    q.keyword = words.length > 1 ? words[1] : q.keyword;
+                    q.platform = "";
+                    q.sort = "price";
+                }
                 if (name.equals("itemCollectUrl")) { // goods like the given one
                     Goods g = need(s, r.s("item_id"));
                     q.cid = String.valueOf(g.cid);

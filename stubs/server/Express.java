@@ -7,7 +7,6 @@
 package server;
 
 import server.ApiServer.Refused;
-import server.ApiServer.Req;
 import server.Store.Parcel;
 
 import java.util.ArrayList;
@@ -97,10 +96,10 @@ class Express {
             for (Parcel p : s.parcels) {
                 if (!p.ticketNo.equalsIgnoreCase(no)) continue;
                 List<Object> steps = new ArrayList<>();
-                if (p.taken > 0) steps.add(map("time", s.time(p.taken * 1000), "context", "已签收，取件人：本人"));
-                steps.add(map("time", s.time(p.arrived * 1000), "context", "已到达【" + p.station + "】，取件码 " + p.takeCode));
-                steps.add(map("time", s.time((p.arrived - 86400) * 1000), "context", p.company + " 运输中"));
-                steps.add(map("time", s.time((p.arrived - 2 * 86400) * 1000), "context", p.company + " 已揽收"));
+                if (p.taken > 0) steps.add(map("time", s.time(p.taken * 1000), "status", "已签收，取件人：本人"));
+                steps.add(map("time", s.time(p.arrived * 1000), "status", "已到达【" + p.station + "】，取件码 " + p.takeCode));
+                steps.add(map("time", s.time((p.arrived - 86400) * 1000), "status", p.company + " 运输中"));
+                steps.add(map("time", s.time((p.arrived - 2 * 86400) * 1000), "status", p.company + " 已揽收"));
                 return map("pic", r.img("express-" + p.company.hashCode()), "takeTime", p.taken > 0 ? s.time(p.taken * 1000) : "",
                         "expStatus", "1".equals(p.status) ? "已签收" : "待取件", "expName", p.company, "ticket_no", p.ticketNo, "list", steps,
                         "url", r.base + "/h5/express?no=" + p.ticketNo);

@@ -37,7 +37,7 @@ class Store {
     final Map<String, Code> codes = new HashMap<>();
     final List<Parcel> parcels = new ArrayList<>();
     final Map<String, List<String[]>> members = new HashMap<>(); // owner mobile -> {name, mobile} allowed to collect
-    final Map<String, byte[]> uploads = new HashMap<>();          // uploaded images by key
+    final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>(); // uploaded images by key
     final Random random = new Random();
     long clockOffset; // tests move the clock with this
 
@@ -364,7 +364,7 @@ class Store {
         m.put("uid", String.valueOf(u.uid));
         m.put("mobile", u.mobile);
         m.put("nickname", u.nickname);
-        m.put("avatar", u.avatar.startsWith("http") ? u.avatar : base + "/img/" + u.avatar + ".png");
+        m.put("avatar", image(base, u.avatar));
         m.put("realname", u.realname);
         m.put("invite_code", u.inviteCode);
         User ref = byUid(u.referrer);
@@ -378,7 +378,7 @@ class Store {
         m.put("wx_number", u.wxNumber);
         m.put("wechat_openid", u.openid);
         m.put("person_signature", u.signature);
-        m.put("service_qrcode", u.qrcode);
+        m.put("service_qrcode", u.qrcode.isEmpty() ? "" : image(base, u.qrcode));
         m.put("alipay", u.alipay.isEmpty() ? "0" : "1");
         m.put("wxpay", u.openid.isEmpty() ? "0" : "1");
         m.put("withdraw_to", u.alipay);
@@ -389,6 +389,11 @@ class Store {
         m.putAll(profit(u, u.orders));
         m.put("withdraw", money(withdrawn(u)));
         return m;
+    }
+
+    /** The URL of an image key served under /img (or the key itself when it is a URL). */
+    static String image(String base, String key) {
+        return key.startsWith("http") ? key : base + "/img/" + key + ".png";
     }
 
     /** Profit figures over a list of orders, relative to today. */

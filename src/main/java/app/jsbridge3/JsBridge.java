@@ -446,12 +446,12 @@ public class JsBridge {
             case 21:
                 GoodsApi.getInstance(context).fetchGoodsRelation(String.valueOf(type), origin_id, new ApiCallback() {
                     @Override
-                    public void onSuccess(HashMap obj) {
+                    public void onFailure(HashMap obj) {
 
                     }
 
                     @Override
-                    public void onFailure(HashMap obj) {
+                    public void onSuccess(HashMap obj) {
                         if(obj.get("data")!=null){
                             try{
                                 String origin_id=String.valueOf(((HashMap)((ArrayList)obj.get("data")).get(0)).get("origin_id"));
@@ -472,12 +472,12 @@ public class JsBridge {
             default:
                 GoodsApi.getInstance(context).fetchItemRecord(origin_id, new ApiCallback() {
                     @Override
-                    public void onSuccess(HashMap obj) {
+                    public void onFailure(HashMap obj) {
 
                     }
 
                     @Override
-                    public void onFailure(HashMap obj) {
+                    public void onSuccess(HashMap obj) {
                         Message msg=new Message();
                         msg.what=type;
                         msg.obj=obj.get("data");

@@ -7,17 +7,20 @@ import android.view.View;
 
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 
-public class WebChromeClient {
+/**
+ * An X5 client is also a system client, so a WebView may take either kind; the X5 callbacks fall back to the
+ * system ones of the same name.
+ */
+public class WebChromeClient extends android.webkit.WebChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
+        onProgressChanged((android.webkit.WebView) view.getView(), newProgress);
     }
 
     public void onReceivedTitle(WebView view, String title) {
+        onReceivedTitle((android.webkit.WebView) view.getView(), title);
     }
 
     public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
-    }
-
-    public void onHideCustomView() {
     }
 
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {

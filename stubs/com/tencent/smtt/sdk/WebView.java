@@ -180,6 +180,26 @@ public class WebView extends FrameLayout {
         return webChromeClient;
     }
 
+    /** A system client gets the system WebView in its callbacks. */
+    public void setWebViewClient(android.webkit.WebViewClient client) {
+        if (client instanceof WebViewClient) {
+            setWebViewClient((WebViewClient) client);
+        } else {
+            this.webViewClient = null;
+            webView.setWebViewClient(client);
+        }
+    }
+
+    /** A system client gets the system WebView in its callbacks. */
+    public void setWebChromeClient(android.webkit.WebChromeClient client) {
+        if (client instanceof WebChromeClient) {
+            setWebChromeClient((WebChromeClient) client);
+        } else {
+            this.webChromeClient = null;
+            webView.setWebChromeClient(client);
+        }
+    }
+
     public void setWebViewClient(final WebViewClient client) {
         this.webViewClient = client;
         if (client == null) {

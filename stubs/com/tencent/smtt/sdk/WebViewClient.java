@@ -9,9 +9,13 @@ import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 
-public class WebViewClient {
+/**
+ * An X5 client is also a system client, so a WebView may take either kind; the X5 callbacks fall back to the
+ * system ones of the same name.
+ */
+public class WebViewClient extends android.webkit.WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        return false;
+        return shouldOverrideUrlLoading((android.webkit.WebView) view.getView(), url);
     }
 
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -27,15 +31,19 @@ public class WebViewClient {
     }
 
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        onPageStarted((android.webkit.WebView) view.getView(), url, favicon);
     }
 
     public void onPageFinished(WebView view, String url) {
+        onPageFinished((android.webkit.WebView) view.getView(), url);
     }
 
     public void onLoadResource(WebView view, String url) {
+        onLoadResource((android.webkit.WebView) view.getView(), url);
     }
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        onReceivedError((android.webkit.WebView) view.getView(), errorCode, description, failingUrl);
     }
 
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {

@@ -38,12 +38,12 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private int noMoreLayout = -1;
     private int loadFailedLayout = -1;
     private boolean loadMoreEnabled = true;
-    private boolean showNoMoreEnabled;
     private boolean showNoMore;
     private boolean loadFailed;
     private boolean loading;
     private boolean requestPosted;
     private int knownCount;
+    private RecyclerView recyclerView;
     private LoadMoreCallback callback;
 
     /** The loading view of the footer (inflated from the footer layout once the footer row exists). */
@@ -145,9 +145,6 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void setLoadMoreEnabled(boolean enabled) {
         loadMoreEnabled = enabled;
         loading = false;
-        if (enabled) {
-            showNoMore = false;
-        }
     }
 
     public boolean isLoadMoreEnabled() {
@@ -159,11 +156,12 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         loading = false;
     }
 
+    /** Whether the no-more view shows once loading more is switched off. */
     public void setShowNoMoreEnabled(boolean enabled) {
-        showNoMoreEnabled = enabled;
+        showNoMore = enabled;
     }
 
-    /** Shows the no-more view in the footer (when no-more is enabled). */
+    /** Shows or hides the no-more view for when loading more is switched off. */
     public void setShowNoMore(boolean show) {
         showNoMore = show;
         loading = false;
@@ -241,6 +239,9 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (isFooter(position)) {
+            if (recyclerView != null) {
+                spanFooter(recyclerView.getLayoutManager());
+            }
             showFooterState();
             if (loadMoreEnabled && !loadFailed && !requestPosted) {
                 // Asked after the layout pass, so the callback may change the list at once.
@@ -279,7 +280,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void showFooterState() {
         boolean failed = loadFailed && loadFailedView != null;
-        boolean noMore = !failed && !loadMoreEnabled && showNoMore && showNoMoreEnabled;
+        boolean noMore = !failed && !loadMoreEnabled && showNoMore;
         setVisible(loadFailedView, failed);
         setVisible(noMoreView, noMore);
         setVisible(footerView, !failed && !noMore && loadMoreEnabled);
@@ -293,23 +294,38 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
         adapter.onAttachedToRecyclerView(recyclerView);
-        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-        if (manager instanceof GridLayoutManager) {
-            // The footer spans the whole row of a grid.
-            final GridLayoutManager grid = (GridLayoutManager) manager;
-            final GridLayoutManager.SpanSizeLookup lookup = grid.getSpanSizeLookup();
-            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    return isFooter(position) ? grid.getSpanCount() : lookup.getSpanSize(position);
-                }
-            });
+        spanFooter(recyclerView.getLayoutManager());
+    }
+
+    /** In a grid the footer takes the whole row (also when the grid was set after wrapping). */
+    private void spanFooter(RecyclerView.LayoutManager manager) {
+        if (manager instanceof GridLayoutManager
+                && !(((GridLayoutManager) manager).getSpanSizeLookup() instanceof FooterSpanLookup)) {
+            GridLayoutManager grid = (GridLayoutManager) manager;
+            grid.setSpanSizeLookup(new FooterSpanLookup(grid, grid.getSpanSizeLookup()));
+        }
+    }
+
+    private class FooterSpanLookup extends GridLayoutManager.SpanSizeLookup {
+        private final GridLayoutManager grid;
+        private final GridLayoutManager.SpanSizeLookup rows;
+
+        FooterSpanLookup(GridLayoutManager grid, GridLayoutManager.SpanSizeLookup rows) {
+            this.grid = grid;
+            this.rows = rows;
+        }
+
+        @Override
+        public int getSpanSize(int position) {
+            return isFooter(position) ? grid.getSpanCount() : rows.getSpanSize(position);
         }
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = null;
         adapter.onDetachedFromRecyclerView(recyclerView);
     }
 

@@ -1030,7 +1030,7 @@ public class AppApplication extends Application {
                 .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
                 .defaultDisplayImageOptions(options)
                 .writeDebugLogs()
-                .t();
+                .build();
         ImageLoader.getInstance().init(config);
     }
 

@@ -524,7 +524,7 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                                         // Arguments are passed in order: coupon_money,
                                         // coupon_price, then zk_final_price. The local names do
                                         // not match their keys, so keep this order when editing.
-                                        String image=GoodsApi.getInstance(context).buildShareImage(goodsId,couponUrl,from_id,title,photo,money,zk_final_price,info,volume,code);
+                                        String image=GoodsApi.getInstance(context).buildGoodsUrl(goodsId,couponUrl,from_id,title,photo,money,zk_final_price,info,volume,code);
                                     imgs.add(image);
                                     }else{
                                         imgs.add(photo);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.by.yuquan.app.R;
-import com.by.yuquan.app.base.ShareMessageActivity;
+import com.by.yuquan.app.base.ShareActivity_1;
 import com.by.yuquan.app.base.ShareMessage;
 import com.by.yuquan.app.base.ninegrid.MyNineGridLayout;
 import com.by.yuquan.app.login.WxLoginActivity;
@@ -150,7 +150,7 @@ public class GoodGoodsFragmentAdapter extends RecyclerView.Adapter<GoodGoodsFrag
                                     }catch (Exception e){}
                                 }
                             }
-                            intent.setClass(context, ShareMessageActivity.class);
+                            intent.setClass(context, ShareActivity_1.class);
                             ShareMessage info = new ShareMessage();
                             info.setDesc(String.valueOf(item0.get("title")));
                             // The post title is used as both title and description of the share.

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.by.yuquan.app.R;
-import com.by.yuquan.app.base.ShareMessageActivity;
+import com.by.yuquan.app.base.ShareActivity_1;
 import com.by.yuquan.app.base.ShareMessage;
 import com.by.yuquan.app.base.ninegrid.MyNineGridLayout;
 
@@ -164,7 +164,7 @@ public class PropagandaMaterialContentAdapter extends RecyclerView.Adapter<Propa
                     }
                 }
 
-                Intent intent = new Intent(getContext(PropagandaMaterialContentAdapter.this), ShareMessageActivity.class);
+                Intent intent = new Intent(getContext(PropagandaMaterialContentAdapter.this), ShareActivity_1.class);
                 ShareMessage message = new ShareMessage();
                 // The title is used as both the description and the title of the share.
                 message.setDesc(String.valueOf(item.get("title")));

@@ -1,12 +1,17 @@
 package com.by.yuquan.app.base;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -118,6 +123,27 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     public void exitApp() {
         finish();
+    }
+
+    /** True when the focused view is a text field and the touch lies outside it. */
+    public boolean isTouchOutside(View focused, MotionEvent event) {
+        if (!(focused instanceof EditText)) {
+            return false;
+        }
+        int[] location = new int[2];
+        focused.getLocationInWindow(location);
+        float x = event.getX();
+        float y = event.getY();
+        return x < location[0] || x > location[0] + focused.getWidth()
+                || y < location[1] || y > location[1] + focused.getHeight();
+    }
+
+    /** Hides the soft keyboard shown for the window of the given token. */
+    public void hideKeyboard2(IBinder token) {
+        if (token != null) {
+            InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            manager.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     /** A transaction that shows the fragment in the container; the caller commits it. */

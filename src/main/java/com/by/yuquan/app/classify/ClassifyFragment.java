@@ -239,7 +239,7 @@ public class ClassifyFragment extends BaseFragment{
 
         // "TOKEN" defaults to an empty string, so when no token is stored the request is skipped.
         if (!TextUtils.isEmpty(token)) {
-            GoodsApi.getInstance(getContext()).getAuthConfig(new ApiCallback() {
+            GoodsApi.getInstance(getContext()).fetchTokenInfo(new ApiCallback() {
                 @Override
                 public void onSuccess(HashMap result) {
                     // Posted to messageHandler so that the preference write and the static field

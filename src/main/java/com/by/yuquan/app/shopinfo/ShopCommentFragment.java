@@ -178,9 +178,9 @@ public class ShopCommentFragment extends BaseFragment {
                 // The stored value has no scheme, so a value starting with // gets http: in front.
                 // The same prefix is added to each review image.
                 GlideUrl glideUrl = new GlideUrl("http:" + rateDate.get("headPic"), new LazyHeaders.Builder().build());
-                Glide.with(getContext()).load(glideUrl).a(RequestOptions.bitmapTransform(new RoundedCorners(r.m(getContext()).b(16))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                        .skipMemoryCache(false).Q0(new e_2(r.m(getContext()).b(16)))
-                       ).p1(user_logo);
+                Glide.with(getContext()).load(glideUrl).apply(RequestOptions.bitmapTransform(new RoundedCorners(r.m(getContext()).b(16))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .skipMemoryCache(false).transform(new e_2(r.m(getContext()).b(16)))
+                       ).into(user_logo);
                 userName.setText(String.valueOf(rateDate.get("userName")));
                 ArrayList<String> urlList = new ArrayList();
                 ArrayList images = (ArrayList) rateDate.get("images");

@@ -716,11 +716,11 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
             public void onValue(int position) {
                 GPreviewBuilder.from(ShopJingDongInfoactivity.this)
                         .to(CustomImageActivity.class)
-                        .d(userViewInfos)
-                        .c(position)
-                        .k(true)
-                        .m(GPreviewBuilder.IndicatorType.Number)
-                        .o();
+                        .setData(userViewInfos)
+                        .setCurrentIndex(position)
+                        .setSingleFling(true)
+                        .setType(GPreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         });
 

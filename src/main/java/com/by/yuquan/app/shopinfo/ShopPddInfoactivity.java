@@ -749,11 +749,11 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
 
                 GPreviewBuilder.from(ShopPddInfoactivity.this)
                         .to(CustomImageActivity.class)
-                        .d(infos)
-                        .c(position)
-                        .k(true)
-                        .m(GPreviewBuilder.IndicatorType.Number)
-                        .o();
+                        .setData(infos)
+                        .setCurrentIndex(position)
+                        .setSingleFling(true)
+                        .setType(GPreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         });
 //banner设置方法全部调用完毕时最后调用

@@ -423,11 +423,11 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
             public void onValue(int position) {
                 GPreviewBuilder.from(ShopTaobaoInfoactivity.this)
                         .to(CustomImageActivity.class)
-                        .d(userViewInfos)
-                        .c(position)
-                        .k(true)
-                        .m(GPreviewBuilder.IndicatorType.Number)
-                        .o();
+                        .setData(userViewInfos)
+                        .setCurrentIndex(position)
+                        .setSingleFling(true)
+                        .setType(GPreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         });
 

@@ -458,11 +458,11 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
             public void onValue(int index) {//监听用户点击banner并放大图片
                 GPreviewBuilder.from(ShopWphInfoactivity.this)
                         .to(CustomImageActivity.class)
-                        .d(previewInfos)   // 数据
-                        .c(index)  // 默认预览第几个
-                        .k(true)
-                        .m(GPreviewBuilder.IndicatorType.Number) // 指示器类型
-                        .o();
+                        .setData(previewInfos)   // 数据
+                        .setCurrentIndex(index)  // 默认预览第几个
+                        .setSingleFling(true)
+                        .setType(GPreviewBuilder.IndicatorType.Number) // 指示器类型
+                        .start();
             }
         });
         //banner设置方法全部调用完毕时最后调用

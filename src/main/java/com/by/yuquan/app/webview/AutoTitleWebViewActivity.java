@@ -46,7 +46,7 @@ public class AutoTitleWebViewActivity extends BaseWebViewActivity1 {
         }else{
             paramList.add(String.valueOf(AppApplication.bizId));
             paramList.add(String.valueOf(SharedPrefs.get(this,"TOKEN","")));
-            callJsHandler("receiveParams", paramList, new JsResultCallback() {
+            uploadFiles("receiveParams", paramList, new JsResultCallback() {
                 @Override
                 public void onResult(String data) {
 
@@ -106,7 +106,7 @@ public class AutoTitleWebViewActivity extends BaseWebViewActivity1 {
             UserApi.getInstance(context).submitUpgrade(payParameter,"1", "alipay", "", new ApiCallback() {
                 @Override
                 public void onSuccess(HashMap data) {
-                    AlipayHelper.pay(AutoTitleWebViewActivity.this,"",getMessageHandler(AutoTitleWebViewActivity.this),1);
+                    AlipayHelper.startPayTask(AutoTitleWebViewActivity.this,"",getMessageHandler(AutoTitleWebViewActivity.this),1);
                 }
                 @Override
                 public void onFailure(HashMap data) {

@@ -42,7 +42,7 @@ public class AutoWebViewActivity extends BaseWebViewActivity1 {
         }else{
             paramList.add(String.valueOf(AppApplication.bizId));
             paramList.add(String.valueOf(SharedPrefs.get(this,"TOKEN","")));
-            callJsHandler("receiveParams", paramList, new JsResultCallback() {
+            uploadFiles("receiveParams", paramList, new JsResultCallback() {
                 @Override
                 public void onResult(String data) {
                 }

@@ -208,8 +208,8 @@ public class DakaOnceWebViewActivity extends BaseActivity {
                 String partnerId = wxPayBean.getPartnerId();
                 String prepayId = wxPayBean.getPrepayId();
                 String nonceStr = wxPayBean.getNonceStr();
-                String timeStamp = wxPayBean.getTimeStamp();
-                String packageValue = wxPayBean.getPackageValue();
+                String timeStamp = wxPayBean.getTimestamp();
+                String packageValue = wxPayBean.getPackageName();
                 String sign = wxPayBean.getSign();
                 payHelper.pay(appId, partnerId, prepayId, nonceStr, timeStamp, packageValue, sign);
             } else {

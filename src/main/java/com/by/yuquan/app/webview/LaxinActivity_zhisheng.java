@@ -197,7 +197,7 @@ public class LaxinActivity_zhisheng extends BaseWebViewActivity1 implements IUiL
     }
 
     @Override
-    public void passUserParams() {
+    public void reload() {
 
     }
 

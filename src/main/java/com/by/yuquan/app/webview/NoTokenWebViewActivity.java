@@ -29,7 +29,7 @@ public class NoTokenWebViewActivity extends BaseWebViewActivity1 {
         // is ignored.
         ArrayList<String> ret = new ArrayList<>();
         ret.add(String.valueOf(AppApplication.bizId));
-        callJsFunction("receiveParams", ret, new JsResultCallback() {
+        uploadFiles("receiveParams", ret, new JsResultCallback() {
             @Override
             public void onResult(String value) {
 

@@ -14,20 +14,20 @@ import android.widget.FrameLayout;
 
 import com.pili.pldroid.player.PlayerState;
 
-import video.player.sdk.core.AVOptions;
-import video.player.sdk.core.AudioFrameListener;
-import video.player.sdk.core.BufferingUpdateListener;
-import video.player.sdk.core.CompletionListener;
-import video.player.sdk.core.ErrorListener;
-import video.player.sdk.core.ImageCapturedListener;
-import video.player.sdk.core.InfoListener;
-import video.player.sdk.core.MediaController;
-import video.player.sdk.core.MediaPlayer;
-import video.player.sdk.core.PreparedListener;
-import video.player.sdk.core.SeekCompleteListener;
-import video.player.sdk.core.VideoFrameListener;
-import video.player.sdk.core.VideoSizeChangedListener;
-import video.player.sdk.core.util.Logger;
+import com.pili.pldroid.player.AVOptions;
+import com.pili.pldroid.player.PLOnAudioFrameListener;
+import com.pili.pldroid.player.PLOnBufferingUpdateListener;
+import com.pili.pldroid.player.PLOnCompletionListener;
+import com.pili.pldroid.player.PLOnErrorListener;
+import com.pili.pldroid.player.PLOnImageCapturedListener;
+import com.pili.pldroid.player.PLOnInfoListener;
+import com.pili.pldroid.player.IMediaController;
+import com.pili.pldroid.player.PLMediaPlayer;
+import com.pili.pldroid.player.PLOnPreparedListener;
+import com.pili.pldroid.player.PLOnSeekCompleteListener;
+import com.pili.pldroid.player.PLOnVideoFrameListener;
+import com.pili.pldroid.player.PLOnVideoSizeChangedListener;
+import com.pili.pldroid.player.util.Logger;
 
 import java.io.IOException;
 import java.math.BigInteger;
@@ -35,11 +35,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Frame layout that hosts one render view and drives a MediaPlayer through it. The field state is
+ * Frame layout that hosts one render view and drives a PLMediaPlayer through it. The field state is
  * the state the view asks for (PLAYING, PAUSED, COMPLETED and so on), while isInPlaybackState and
  * getPlayerState read the player's own state; the two can differ.
  */
-public abstract class BaseVideoView extends FrameLayout implements MediaController.PlayerControl {
+public abstract class BaseVideoView extends FrameLayout implements IMediaController.MediaPlayerControl {
 
   public static final int ASPECT_FIT = 0;
   public static final int ASPECT_FILL = 1;
@@ -50,23 +50,23 @@ public abstract class BaseVideoView extends FrameLayout implements MediaControll
   private AVOptions avOptions;
   private Uri uri;
   private Map<String, String> headers;
-  private MediaController mediaController;
+  private IMediaController mediaController;
   private View bufferingIndicator;
   private int videoWidth = 0;
   private int videoHeight = 0;
   private long seekPosition = 0;
   private int bufferPercentage = 0;
   private PlayerState state = PlayerState.IDLE;
-  private PreparedListener preparedListener;
-  private InfoListener infoListener;
-  private CompletionListener completionListener;
-  private ErrorListener errorListener;
-  private BufferingUpdateListener bufferingUpdateListener;
-  private VideoSizeChangedListener videoSizeChangedListener;
-  private SeekCompleteListener seekCompleteListener;
-  private VideoFrameListener videoFrameListener;
-  private AudioFrameListener audioFrameListener;
-  private ImageCapturedListener imageCapturedListener;
+  private PLOnPreparedListener preparedListener;
+  private PLOnInfoListener infoListener;
+  private PLOnCompletionListener completionListener;
+  private PLOnErrorListener errorListener;
+  private PLOnBufferingUpdateListener bufferingUpdateListener;
+  private PLOnVideoSizeChangedListener videoSizeChangedListener;
+  private PLOnSeekCompleteListener seekCompleteListener;
+  private PLOnVideoFrameListener videoFrameListener;
+  private PLOnAudioFrameListener audioFrameListener;
+  private PLOnImageCapturedListener imageCapturedListener;
   private View coverView = null;
   private int displayAspectRatio = ASPECT_FILL;
   private boolean looping = false;
@@ -74,7 +74,7 @@ public abstract class BaseVideoView extends FrameLayout implements MediaControll
   private float volumeLeft = -1;
   private float volumeRight = -1;
   private RenderView renderView;
-  private MediaPlayer mediaPlayer;
+  private PLMediaPlayer mediaPlayer;
   private boolean startOnPrepared = true;
   private boolean pendingStart = false;
   public boolean videoEnabled = true;
@@ -83,7 +83,7 @@ public abstract class BaseVideoView extends FrameLayout implements MediaControll
    * Caches the video size before the user callback runs. It then applies a seek that was requested
    * too early and starts playback if start() was called before the player was ready.
    */
-  private PreparedListener internalPreparedListener = new PreparedListener() {
+  private PLOnPreparedListener internalPreparedListener = new PLOnPreparedListener() {
     @Override
     public void onPrepared(int wi) {
       // Each callback drops events once release has set mediaPlayer to null.
@@ -113,8 +113,8 @@ public abstract class BaseVideoView extends FrameLayout implements MediaControll
     }
   };
 
-  private VideoSizeChangedListener internalVideoSizeListener =
-      new VideoSizeChangedListener() {
+  private PLOnVideoSizeChangedListener internalVideoSizeListener =
+      new PLOnVideoSizeChangedListener() {
         @Override
         public void onVideoSizeChanged(int width, int height) {
 
@@ -136,7 +136,7 @@ public abstract class BaseVideoView extends FrameLayout implements MediaControll
         }
       };
 
-  private SeekCompleteListener internalSeekListener = new SeekCompleteListener() {
+  private PLOnSeekCompleteListener internalSeekListener = new PLOnSeekCompleteListener() {
     @Override
     public void onSeekComplete() {
 
@@ -148,7 +148,7 @@ public abstract class BaseVideoView extends FrameLayout implements MediaControll
       }
     }
   };
-  private InfoListener internalInfoListener = new InfoListener() {
+  private PLOnInfoListener internalInfoListener = new PLOnInfoListener() {
     @Override
     public void onInfo(int what, int extra) {
 
@@ -184,7 +184,7 @@ public abstract class BaseVideoView extends FrameLayout implements MediaControll
       }
     }
   };
-  private BufferingUpdateListener internalBufferingListener = new BufferingUpdateListener() {
+  private PLOnBufferingUpdateListener internalBufferingListener = new PLOnBufferingUpdateListener() {
     @Override
     public void onBufferingUpdate(int percent) {
 
@@ -196,7 +196,7 @@ public abstract class BaseVideoView extends FrameLayout implements MediaControll
         bufferingUpdateListener.onBufferingUpdate(percent);
     }
   };
-  private CompletionListener internalCompletionListener = new CompletionListener() {
+  private PLOnCompletionListener internalCompletionListener = new PLOnCompletionListener() {
     @Override
     public void onCompletion() {
 
@@ -216,7 +216,7 @@ public abstract class BaseVideoView extends FrameLayout implements MediaControll
         completionListener.onCompletion();
     }
   };
-  private ErrorListener internalErrorListener = new ErrorListener() {
+  private PLOnErrorListener internalErrorListener = new PLOnErrorListener() {
     @Override
     public boolean onError(int errorCode) {
 
@@ -239,7 +239,7 @@ public abstract class BaseVideoView extends FrameLayout implements MediaControll
       return errorListener == null || errorListener.onError(errorCode);
     }
   };
-  private VideoFrameListener internalVideoFrameListener = new VideoFrameListener() {
+  private PLOnVideoFrameListener internalVideoFrameListener = new PLOnVideoFrameListener() {
     @Override
     public void onVideoFrameAvailable(byte[] rawData, int width, int height, int gopPos, int frameType, long ts) {
 
@@ -250,7 +250,7 @@ public abstract class BaseVideoView extends FrameLayout implements MediaControll
         videoFrameListener.onVideoFrameAvailable(rawData, width, height, gopPos, frameType, ts);
     }
   };
-  private AudioFrameListener internalAudioFrameListener = new AudioFrameListener() {
+  private PLOnAudioFrameListener internalAudioFrameListener = new PLOnAudioFrameListener() {
     @Override
     public void onAudioFrameAvailable(byte[] rawData, int bit_per_sample, int sample_rate, int channels, int datatype,
                   long timestamp) {
@@ -262,7 +262,7 @@ public abstract class BaseVideoView extends FrameLayout implements MediaControll
         audioFrameListener.onAudioFrameAvailable(rawData, bit_per_sample, sample_rate, channels, datatype, timestamp);
     }
   };
-  private ImageCapturedListener internalImageCapturedListener = new ImageCapturedListener() {
+  private PLOnImageCapturedListener internalImageCapturedListener = new PLOnImageCapturedListener() {
     @Override
     public void onImageCaptured(byte[] jpgData) {
 
@@ -341,7 +341,7 @@ public abstract class BaseVideoView extends FrameLayout implements MediaControll
   }
 
   public static void setLogPath(Context ctx, String path) {
-    MediaPlayer.setLogPath(ctx, path);
+    PLMediaPlayer.setLogPath(ctx, path);
   }
 
   /**
@@ -375,7 +375,7 @@ public abstract class BaseVideoView extends FrameLayout implements MediaControll
     requestLayout();
   }
 
-  private void bindSurface(MediaPlayer player, Surface surface) {
+  private void bindSurface(PLMediaPlayer player, Surface surface) {
     if(player == null) {
       return;
     }
@@ -579,7 +579,7 @@ public abstract class BaseVideoView extends FrameLayout implements MediaControll
     if(mediaPlayer == null || mediaPlayer.getPlayerState() == PlayerState.DESTROYED) {
       try {
         // If the native library cannot load, mediaPlayer stays null and no error listener is told.
-        mediaPlayer = new MediaPlayer(getContext(), avOptions);
+        mediaPlayer = new PLMediaPlayer(getContext(), avOptions);
       } catch (UnsatisfiedLinkError ule) {
         ule.printStackTrace();
         return;
@@ -655,7 +655,7 @@ public abstract class BaseVideoView extends FrameLayout implements MediaControll
     }
   }
 
-  public void setOnInfoListener(InfoListener listener) {
+  public void setOnInfoListener(PLOnInfoListener listener) {
     infoListener = listener;
   }
 
@@ -834,27 +834,27 @@ public abstract class BaseVideoView extends FrameLayout implements MediaControll
     return this.looping;
   }
 
-  public void setOnPreparedListener(PreparedListener listener) {
+  public void setOnPreparedListener(PLOnPreparedListener listener) {
     preparedListener = listener;
   }
 
-  public void setOnCompletionListener(CompletionListener listener) {
+  public void setOnCompletionListener(PLOnCompletionListener listener) {
     completionListener = listener;
   }
 
-  public void setOnErrorListener(ErrorListener listener) {
+  public void setOnErrorListener(PLOnErrorListener listener) {
     errorListener = listener;
   }
 
-  public void setOnBufferingUpdateListener(BufferingUpdateListener listener) {
+  public void setOnBufferingUpdateListener(PLOnBufferingUpdateListener listener) {
     bufferingUpdateListener = listener;
   }
 
-  public void setOnVideoSizeChangedListener(VideoSizeChangedListener listener) {
+  public void setOnVideoSizeChangedListener(PLOnVideoSizeChangedListener listener) {
     videoSizeChangedListener = listener;
   }
 
-  public void setOnSeekCompleteListener(SeekCompleteListener listener) {
+  public void setOnSeekCompleteListener(PLOnSeekCompleteListener listener) {
     seekCompleteListener = listener;
   }
 
@@ -864,15 +864,15 @@ public abstract class BaseVideoView extends FrameLayout implements MediaControll
     }
   }
 
-  public void setOnVideoFrameListener(VideoFrameListener listener) {
+  public void setOnVideoFrameListener(PLOnVideoFrameListener listener) {
     videoFrameListener = listener;
   }
 
-  public void setOnAudioFrameListener(AudioFrameListener listener) {
+  public void setOnAudioFrameListener(PLOnAudioFrameListener listener) {
     audioFrameListener = listener;
   }
 
-  public void setOnImageCapturedListener(ImageCapturedListener listener) {
+  public void setOnImageCapturedListener(PLOnImageCapturedListener listener) {
     imageCapturedListener = listener;
   }
 
@@ -886,7 +886,7 @@ public abstract class BaseVideoView extends FrameLayout implements MediaControll
     bufferingIndicator = v;
   }
 
-  public void setMediaController(MediaController controller) {
+  public void setMediaController(IMediaController controller) {
     if(mediaController != null) {
       mediaController.hide();
     }

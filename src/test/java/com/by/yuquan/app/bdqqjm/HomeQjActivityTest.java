@@ -1,10 +1,13 @@
 package com.by.yuquan.app.bdqqjm;
 
 import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.R;
+import com.by.yuquan.app.myselft.express.LogisticsInfoActivity;
 import com.by.yuquan.app.shopinfo.GoodsServer;
 
 import org.junit.Test;
@@ -26,10 +29,31 @@ public class HomeQjActivityTest {
         GoodsServer.login("13800138000"); // two parcels wait at 幸福里驿站, one was fetched
 
         HomeQjActivity activity = AppRunner.launch(HomeQjActivity.class);
-        TextView pending = activity.findViewById(R.id.tv_pending);
-        assertTrue("the list arrives", AppRunner.waitFor(() -> pending.getText().toString().startsWith("待取件("), 10000));
-        assertEquals("待取件(2)", pending.getText().toString());
+        assertTrue("the list arrives", AppRunner.waitFor(() -> {
+            TextView pending = activity.findViewById(R.id.tv_pending);
+            return pending != null && pending.getText().toString().startsWith("待取件(");
+        }, 10000));
+        assertEquals("待取件(2)", ((TextView) activity.findViewById(R.id.tv_pending)).getText().toString());
         assertEquals("已取件(1)", ((TextView) activity.findViewById(R.id.tv_fetched)).getText().toString());
         assertTrue(AppRunner.texts(activity.getWindow().getDecorView()).contains("YT2024060100011"));
+    }
+
+    @Test
+    public void findsAParcelByItsWaybillNumber() throws Exception {
+        GoodsServer.start();
+        GoodsServer.login("13800138000");
+
+        HomeQjActivity home = AppRunner.launch(HomeQjActivity.class);
+        assertTrue("the parcel page shows", AppRunner.waitFor(() -> home.findViewById(R.id.search_edit) != null, 10000));
+        ((EditText) home.findViewById(R.id.search_edit)).setText("YT2024060100011");
+        home.findViewById(R.id.tv_search).performClick();
+        Intent search = AppRunner.nextStarted();
+        assertEquals(LogisticsInfoActivity.class.getName(), search.getComponent().getClassName());
+
+        LogisticsInfoActivity info = AppRunner.launch(search);
+        TextView ticket = info.findViewById(R.id.tv_ticket_no);
+        assertTrue("the tracking arrives", AppRunner.waitFor(() -> ticket.getText().length() > 0, 10000));
+        assertEquals("圆通速递 YT2024060100011", ticket.getText().toString());
+        assertTrue(AppRunner.texts(info.getWindow().getDecorView()).contains("已到达【幸福里驿站】"));
     }
 }

@@ -78,6 +78,16 @@ public final class Backend {
         return data;
     }
 
+    /** The list a reply carries: its data, or the list inside its data. */
+    public static com.google.gson.JsonArray items(JsonObject reply) {
+        com.google.gson.JsonElement data = reply.get("data");
+        if (data.isJsonArray()) {
+            return data.getAsJsonArray();
+        }
+        JsonObject o = data.getAsJsonObject();
+        return o.has("data") ? o.getAsJsonArray("data") : o.getAsJsonArray("list");
+    }
+
     @SuppressWarnings("unchecked")
     static <T> T storeField(String name, Class<T> type) throws Exception {
         Method m = ApiServer.class.getDeclaredMethod("store");

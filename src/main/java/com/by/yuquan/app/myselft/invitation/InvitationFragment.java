@@ -232,11 +232,11 @@ public class InvitationFragment extends BaseFragment {
                 // 打开图片预览
                 GPreviewBuilder.from(getActivity())
                         .to(CustomImageActivity.class)
-                        .d(previewImages)
-                        .c(position)
-                        .k(true)
-                        .m(GPreviewBuilder.IndicatorType.Dot)
-                        .o();
+                        .setData(previewImages)
+                        .setCurrentIndex(position)
+                        .setSingleFling(true)
+                        .setType(GPreviewBuilder.IndicatorType.Dot)
+                        .start();
             }
         });
     }

@@ -41,7 +41,7 @@ public class SeachOrderActivity extends BaseActivity {
         orderListFragment = new OrderListFragment(1, "all", false);
         // The commit goes through even if state was already saved, but the transaction can then be
         // lost on restore.
-        switchFragment(R.id.content_fragment, orderListFragment).commitAllowingStateLoss();
+        replaceFragment(R.id.content_fragment, orderListFragment).commitAllowingStateLoss();
         search_edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

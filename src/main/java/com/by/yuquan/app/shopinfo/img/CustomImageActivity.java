@@ -51,7 +51,7 @@ public class CustomImageActivity extends GPreviewActivity {
     }
 
     private void downloadImage(BezierBannerView bannerView, ArrayList<String> paths,Handler handler, View view) {
-        int index = bannerView.getAccessibilityLiveRegion();
+        int index = bannerView.getCurrentPosition();
         // An empty URL at this index stops with a toast, and no download starts. The index must
         // fall within the urls list.
         if (TextUtils.isEmpty(paths.get(index))) {

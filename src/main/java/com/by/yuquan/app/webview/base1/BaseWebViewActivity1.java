@@ -23,6 +23,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import java.util.ArrayList;
 
+import app.dialog.LoadingDialog;
 import app.jsbridge3.JsBridge;
 import app.jsbridge3.JsBridgeHost;
 import app.jsbridge3.JsResultCallback;
@@ -47,6 +48,7 @@ public abstract class BaseWebViewActivity1 extends BaseActivity implements JsBri
     public TextView titleView;
     public JsBridge webConfig;
     public String pageTitle;
+    public LoadingDialog loadingDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -58,6 +60,7 @@ public abstract class BaseWebViewActivity1 extends BaseActivity implements JsBri
         titleBarBack = findViewById(R.id.titleBar_back);
         backView = titleBarBack;
         titleView = findViewById(R.id.titleBar_title);
+        loadingDialog = new LoadingDialog(this, R.style.common_dialog);
         if (titleBarBack != null) {
             titleBarBack.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -62,12 +62,12 @@ public class AutoTitleWebViewActivity extends BaseActivity {
 			if (msg == 31){
 				GoodsApi.getInstance(this).fetchItemInfoW(itemId, new ApiCallback() {
 					@Override
-					public void onSuccess(HashMap data) {
+					public void onFailure(HashMap data) {
 						handler.sendEmptyMessage(-1);
 					}
 
 					@Override
-					public void onFailure(HashMap data) {
+					public void onSuccess(HashMap data) {
 						HashMap map = (HashMap) data.get("data");
 						if (map != null){
 							Message message = new Message();
@@ -81,12 +81,12 @@ public class AutoTitleWebViewActivity extends BaseActivity {
 			}else {
 				GoodsApi.getInstance(this).fetchItemRecord(itemId, new ApiCallback() {
 					@Override
-					public void onSuccess(HashMap data) {
+					public void onFailure(HashMap data) {
 						handler.sendEmptyMessage(-1);
 					}
 
 					@Override
-					public void onFailure(HashMap data){
+					public void onSuccess(HashMap data){
 						Message message = new Message();
 						message.what = msg;
 						message.obj = data.get("data");
@@ -98,12 +98,12 @@ public class AutoTitleWebViewActivity extends BaseActivity {
 		}else {
 			GoodsApi.getInstance(this).fetchGoodsRelation(String.valueOf(msg), itemId, new ApiCallback() {
 				@Override
-				public void onSuccess(HashMap data) {
+				public void onFailure(HashMap data) {
 					handler.sendEmptyMessage(-1);
 				}
 
 				@Override
-				public void onFailure(HashMap data) {
+				public void onSuccess(HashMap data) {
 					if (data.get("data") != null){
 						try {
 							if (TextUtils.isEmpty(String.valueOf(((HashMap)((ArrayList) data.get("data")).get(0)).get("origin_id")))){

@@ -111,7 +111,7 @@ public class AddAccountNumberActivity extends BaseActivity {
                         getYzmBtn.setText("\u83b7\u53d6\u9a8c\u8bc1\u7801");
                         break;
                     case 2:
-                        // Comes after a bind request whose failure result carried data, and leads
+                        // Comes after a bind request whose result carried data, and leads
                         // on to code 3.
                         requestUserInfo(AddAccountNumberActivity.this);
                         break;

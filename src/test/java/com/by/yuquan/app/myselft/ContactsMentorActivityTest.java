@@ -1,0 +1,30 @@
+package com.by.yuquan.app.myselft;
+
+import android.app.Application;
+import android.view.View;
+
+import com.by.yuquan.app.AppRunner;
+import com.by.yuquan.app.login.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertTrue;
+
+/** Mentor contact: the service hours and WeChat id the server configures. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ContactsMentorActivityTest {
+
+    @Test
+    public void showsTheContact() throws Exception {
+        Backend.start();
+        Backend.loginAs("13800100002");
+        ContactsMentorActivity activity = AppRunner.launch(ContactsMentorActivity.class);
+        View root = activity.getWindow().getDecorView();
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(root).contains("服务时间：周一至周日 09:00-21:00")
+                && AppRunner.texts(root).contains("kefu_demo"), 10000));
+    }
+}

@@ -1,0 +1,47 @@
+package com.by.yuquan.app.myselft.extract.jifenbao.tixian;
+
+import android.app.Application;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.by.yuquan.app.AppRunner;
+import com.by.yuquan.app.R;
+import com.by.yuquan.app.login.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Withdrawal: the balance the server holds, withdrawn to the Alipay account the user added. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ExtractCash_tx_ActivityTest {
+
+    @Test
+    public void withdrawsToTheAlipayAccount() throws Exception {
+        Backend.start();
+        String token = Backend.loginAs("13800138000").get("token").getAsString();
+        Backend.post("reportType", null, "mobile", "13800138000", "type", "bind");
+        Backend.post("bindAlipay", token, "realname", "小鱼", "alipayid", "xiaoyu@example.com", "smsCode", Backend.sentCode("13800138000"));
+        Backend.loginAs("13800138000"); // the stored profile now names the Alipay account
+        token = String.valueOf(app.util.SharedPrefs.get(org.robolectric.RuntimeEnvironment.getApplication(), "TOKEN", ""));
+        double before = Backend.post("recharge", token, "type", "1").getAsJsonObject("data").get("credit3").getAsDouble();
+        assertTrue("the user has earned something to withdraw", before >= 1);
+
+        ExtractCash_tx_Activity activity = AppRunner.launch(ExtractCash_tx_Activity.class);
+        TextView balance = activity.findViewById(R.id.ketixian);
+        assertTrue("the balance comes from the server", AppRunner.waitFor(() -> String.valueOf(before).equals(balance.getText().toString()), 10000));
+        assertEquals("xiaoyu@example.com", ((TextView) activity.findViewById(R.id.zhanghao)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.cash_number)).setText("1");
+        activity.findViewById(R.id.submit).performClick();
+        assertTrue("the withdrawal is accepted", AppRunner.waitFor(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        double after = Backend.post("recharge", token, "type", "1").getAsJsonObject("data").get("credit3").getAsDouble();
+        assertEquals(before - 1, after, 0.001);
+    }
+}

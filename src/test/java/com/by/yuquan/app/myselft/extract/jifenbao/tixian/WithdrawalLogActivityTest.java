@@ -1,0 +1,34 @@
+package com.by.yuquan.app.myselft.extract.jifenbao.tixian;
+
+import android.app.Application;
+import android.view.View;
+
+import com.by.yuquan.app.AppRunner;
+import com.by.yuquan.app.login.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Withdrawal log: the withdrawals the server recorded for the user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WithdrawalLogActivityTest {
+
+    @Test
+    public void listsTheWithdrawals() throws Exception {
+        Backend.start();
+        String token = Backend.loginAs("13900139002").get("token").getAsString();
+        Backend.post("reportType", null, "mobile", "13900139002", "type", "bind");
+        Backend.post("bindAlipay", token, "realname", "木子", "alipayid", "muzi@example.com", "smsCode", Backend.sentCode("13900139002"));
+        assertEquals("0", Backend.post("recharge", token, "money", "1", "type", "alipay").get("code").getAsString());
+
+        WithdrawalLogActivity activity = AppRunner.launch(WithdrawalLogActivity.class);
+        View root = activity.getWindow().getDecorView();
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(root).contains("提现到支付宝 muzi@example.com"), 10000));
+    }
+}

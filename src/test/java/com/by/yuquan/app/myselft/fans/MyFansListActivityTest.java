@@ -1,0 +1,45 @@
+package com.by.yuquan.app.myselft.fans;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.by.yuquan.app.AppRunner;
+import com.by.yuquan.app.login.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertTrue;
+
+/** Fans: the exclusive (direct) fans of the user, and one fan's details. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MyFansListActivityTest {
+
+    @Test
+    public void listsTheDirectFans() throws Exception {
+        Backend.start();
+        Backend.loginAs("13800138000"); // 阿南, 木子 and 大壮 joined with his invite code
+        MyFansListActivity activity = AppRunner.launch(MyFansListActivity.class);
+        View root = activity.getWindow().getDecorView();
+        assertTrue("the server's fans are listed", AppRunner.waitFor(
+                () -> AppRunner.texts(root).contains("阿南") && AppRunner.texts(root).contains("木子"), 10000));
+    }
+
+    @Test
+    public void showsOneFan() throws Exception {
+        Backend.start();
+        Backend.loginAs("13800138000");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FansInfoActivity.class);
+        java.util.HashMap<String, String> fan = new java.util.HashMap<>();
+        fan.put("uid", "10002");
+        intent.putExtra("obj", fan);
+        FansInfoActivity activity = AppRunner.launch(intent);
+        View root = activity.getWindow().getDecorView();
+        assertTrue("the fan's profile is shown", AppRunner.waitFor(() -> AppRunner.texts(root).contains("阿南"), 10000));
+    }
+}

@@ -1,0 +1,51 @@
+package com.by.yuquan.app.myselft.myorder;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.by.yuquan.app.AppRunner;
+import com.by.yuquan.app.login.Backend;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertTrue;
+
+/** Orders: the user's own orders and his team's orders, as the server lists them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MyOrderMainActivityTest {
+
+    @Test
+    public void listsOwnOrders() throws Exception {
+        Backend.start();
+        String token = Backend.loginAs("13800138000").get("token").getAsString();
+        JsonArray orders = Backend.items(Backend.post("orders", token, "type", "1", "page", "1", "order_status", "all"));
+        String tradeId = orders.get(0).getAsJsonObject().get("trade_id").getAsString();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderMainActivity.class);
+        intent.putExtra("order_type", 0);
+        MyOrderMainActivity activity = AppRunner.launch(intent);
+        View root = activity.getWindow().getDecorView();
+        assertTrue("the newest order is listed", AppRunner.waitFor(() -> AppRunner.texts(root).contains("订单：" + tradeId), 10000));
+    }
+
+    @Test
+    public void listsTeamOrders() throws Exception {
+        Backend.start();
+        String token = Backend.loginAs("13800138000").get("token").getAsString();
+        JsonArray team = Backend.items(Backend.post("orders", token, "type", "2", "page", "1", "order_status", "all"));
+        String tradeId = team.get(0).getAsJsonObject().get("trade_id").getAsString();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderMainActivity.class);
+        intent.putExtra("order_type", 1);
+        MyOrderMainActivity activity = AppRunner.launch(intent);
+        View root = activity.getWindow().getDecorView();
+        assertTrue("the team's newest order is listed", AppRunner.waitFor(() -> AppRunner.texts(root).contains("订单：" + tradeId), 10000));
+    }
+}

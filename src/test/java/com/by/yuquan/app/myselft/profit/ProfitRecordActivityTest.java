@@ -1,0 +1,48 @@
+package com.by.yuquan.app.myselft.profit;
+
+import android.app.Application;
+import android.view.View;
+
+import com.by.yuquan.app.AppRunner;
+import com.by.yuquan.app.login.Backend;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+import java.util.Map;
+
+import static org.junit.Assert.assertTrue;
+
+/** Profit records: this month's settled rebates, grouped by day as the server bills them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ProfitRecordActivityTest {
+
+    @Test
+    public void showsThisMonthsBill() throws Exception {
+        Backend.start();
+        String token = Backend.loginAs("13800138000").get("token").getAsString();
+        Calendar now = Calendar.getInstance();
+        JsonObject bill = Backend.post("monthlyBill", token, "year", String.valueOf(now.get(Calendar.YEAR)),
+                "month", String.valueOf(now.get(Calendar.MONTH) + 1)).getAsJsonObject("data");
+        assertTrue("the user has rebates settled this month", bill.size() > 0);
+
+        ProfitRecordActivity activity = AppRunner.launch(ProfitRecordActivity.class);
+        View root = activity.getWindow().getDecorView();
+        // a day of the bill is shown as a group, followed by one of its rebates
+        assertTrue(AppRunner.waitFor(() -> {
+            String shown = AppRunner.texts(root);
+            for (Map.Entry<String, com.google.gson.JsonElement> day : bill.entrySet()) {
+                String title = day.getValue().getAsJsonArray().get(0).getAsJsonObject().get("title").getAsString();
+                if (shown.contains(day.getKey()) && shown.contains(title)) {
+                    return true;
+                }
+            }
+            return false;
+        }, 10000));
+    }
+}

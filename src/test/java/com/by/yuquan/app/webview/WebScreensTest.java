@@ -1,0 +1,98 @@
+package com.by.yuquan.app.webview;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import com.by.yuquan.app.AppApplication;
+import com.by.yuquan.app.AppRunner;
+import com.by.yuquan.app.R;
+import com.by.yuquan.app.shopinfo.GoodsServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.Intent;
+
+import java.util.HashMap;
+
+import app.util.ApiEndpoints;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The in-app web screens the routes open: each loads its page from the API server's HTML base and
+ * shows the page's title.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WebScreensTest {
+
+    private String base;
+
+    @Before
+    public void setUp() {
+        base = GoodsServer.start();
+    }
+
+    @Test
+    public void autoTitleWebViewShowsTheServerPageAndItsTitle() throws Exception {
+        String url = ApiEndpoints.getInstance().helpCenterUrl;
+        AutoTitleWebViewActivity1 screen = WebPages.open(WebPages.link(url, "20"));
+
+        assertEquals(url, WebPages.loadedUrl(screen.webView));
+        assertTrue(url.startsWith(base + "/h5/"));
+        String title = WebPages.finishLoading(screen.webView);
+        assertFalse(title.isEmpty());
+        assertEquals(title, ((TextView) screen.findViewById(R.id.titleBar_title)).getText().toString());
+    }
+
+    @Test
+    public void partnerRouteOpensItsPageForALoggedInUser() throws Exception {
+        GoodsServer.login("13700000031");
+        ShenQDaiLiActivity screen = WebPages.open(WebPages.link("/partnership", ""));
+
+        assertEquals(ApiEndpoints.getInstance().partnershipUrl, WebPages.loadedUrl(screen.webView));
+        String title = WebPages.finishLoading(screen.webView);
+        assertEquals(title, screen.getTitle().toString());
+        assertEquals(title, screen.pageTitle);
+    }
+
+    @Test
+    public void videoCouponInviteAndMallRoutesLoadTheirPages() throws Exception {
+        GoodsServer.login("13700000032");
+        DouquanWebViewActivity douquan = WebPages.open(WebPages.link("", "4"));
+        assertEquals(ApiEndpoints.getInstance().douquanUrl, WebPages.loadedUrl(douquan.webView));
+
+        LaxinActivity_zhisheng invite = WebPages.open(WebPages.link("/newactivities", ""));
+        assertEquals(ApiEndpoints.getInstance().newActivitiesUrl, WebPages.loadedUrl(invite.webView));
+
+        UshangchengWebViewActivity mall = WebPages.open(WebPages.link("/mall/home", ""));
+        assertEquals(ApiEndpoints.getInstance().mallHomeUrl, WebPages.loadedUrl(mall.webView));
+
+        UxiaodianWebViewActivity1 shop = WebPages.open(WebPages.link("/mall/underShop", ""));
+        assertEquals(ApiEndpoints.getInstance().mallUnderShopUrl, WebPages.loadedUrl(shop.webView));
+
+        AutoWebViewActivity1 upgrade = WebPages.open(WebPages.link("/upgradeAgency", ""));
+        assertEquals(ApiEndpoints.getInstance().upgradeAgencyUrl, WebPages.loadedUrl(upgrade.webView));
+        assertEquals(WebPages.finishLoading(upgrade.webView), upgrade.pageTitle);
+    }
+
+    @Test
+    public void fuelPageWithoutItsConfigurationSaysSoAndCloses() {
+        AppApplication.configMap = new HashMap();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TuanYouWebViewActivity.class)
+                .putExtra("url", ApiEndpoints.getInstance().teamOilUrl);
+        TuanYouWebViewActivity screen = Robolectric.buildActivity(TuanYouWebViewActivity.class, intent).setup().get();
+
+        assertEquals("未获取到配置，请退出程序重新打开", ShadowToast.getTextOfLatestToast());
+        assertTrue("the screen closes", AppRunner.waitFor(screen::isFinishing, 3000));
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Qiniu PLDroidPlayer (com.pili.pldroid.player, vendor player with native libraries, no Maven
+// coordinates): the player hands on to android.media.MediaPlayer; the live-stream extras are accepted and idle.
+package com.pili.pldroid.player;
+
+public interface PLOnErrorListener {
+    int ERROR_CODE_IO_ERROR = -3;
+
+    boolean onError(int errorCode);
+}
