@@ -3,8 +3,8 @@ package api.widget;
 import android.app.Activity;
 import android.content.Context;
 
-import app.base.util.Logger;
-import app.host.lifecycle.AppLifecycleListener;
+import app.util.Logger;
+import app.jsbridge.AppLifecycleListener;
 import app.webview2.AppDelegate;
 import app.webview2.AppFrame;
 import app.webview2.AppInfo2;
@@ -70,7 +70,7 @@ public final class ActivityEventHub {
 
     private final void sendEventToH5(Activity activity, EventPayload eventPayload) {
         if (activity == null) {
-            Logger.warn("sendEventToH5 activity is null！");
+            Logger.e("sendEventToH5 activity is null！");
             return;
         }
         AppFrame frame = AppFrame.getInstance(activity);

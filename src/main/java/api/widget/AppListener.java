@@ -1,10 +1,10 @@
 package api.widget;
 
-import app.host.lifecycle.AppLifecycleListener;
+import app.jsbridge.AppLifecycleListener;
 
 /**
  * Application-level listener registered through {@link ActivityEventHub#registerAppListener(AppListener)}.
  */
-public interface AppListener extends AppLifecycleListener {
+public abstract class AppListener extends AppLifecycleListener {
 
 }

@@ -1,6 +1,6 @@
 package api.widget;
 
-import app.base.util.StringUtils;
+import app.util.StringUtils;
 import app.webview2.PathUtils;
 
 /**

@@ -3,7 +3,7 @@ package api.widget;
 import android.content.Context;
 import android.net.Uri;
 
-import app.provider.FileProviderHelper;
+import app.content.UriHelper;
 import app.webview2.PatchEngine;
 import app.webview2.UrlRules;
 
@@ -38,7 +38,7 @@ public final class WidgetUtils {
     }
 
     public static Uri getFileUri(Context context, final File file) {
-        return FileProviderHelper.getUri(context, file);
+        return UriHelper.getUri(context, file);
     }
 
     public static synchronized boolean isRunning() {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.image.ImageLoader2;
+import app.common.image.ImageLoader2;
 import app.ui.KeyboardResizeHelper;
 import app.ui.UiCompat;
 import app.webview2.AppDelegate;

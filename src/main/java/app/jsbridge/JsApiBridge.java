@@ -3,7 +3,7 @@ package app.jsbridge;
 import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
-import app.webview2.EventMessages;
+import app.webview2.AppConstants;
 import app.webview2.AppFrame;
 import app.webview2.AppView;
 import app.webview2.TimedView;
@@ -11,7 +11,7 @@ import app.webview2.UiStrings;
 import com.uzmap.pkg.uzcore.b.a;
 
 public class JsApiBridge extends PluginBase {
-    public static final String INTERFACE_NAME = EventMessages.AppConstants.BRIDGE_NAME;
+    public static final String INTERFACE_NAME = AppConstants.BRIDGE_NAME;
     private DialogHandler handler;
     private a permissions;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.uzmap.pkg.uzkit.data.UZWidgetInfo;
 
-import app.sdk.core.base.util.StringUtils;
+import app.util.StringUtils;
 import app.webview2.AppView;
 import app.webview2.DeviceInfo;
 import app.webview2.JsonArrayAccess;
@@ -95,7 +95,7 @@ public class JsonArgs implements JsonReader {
 
     public final void sendEmptyCallback() {
         if(this.canCallback()) {
-            this.bridge.execScript(ScriptBuilder.emptyCallback(this.callbackId));
+            this.bridge.execScript(ScriptBuilder.gcScript(this.callbackId));
         }
     }
 
@@ -152,7 +152,7 @@ public class JsonArgs implements JsonReader {
 
     public final void sendResult(String nData, boolean nFinish, boolean nFirst) {
         if(this.canCallback()) {
-            this.bridge.execScript(ScriptBuilder.stringCallback(nData, this.callbackId, nFinish, nFirst));
+            this.bridge.execScript(ScriptBuilder.buildEventScript(nData, this.callbackId, nFinish, nFirst));
         }
     }
 
@@ -163,7 +163,7 @@ public class JsonArgs implements JsonReader {
 
     public final void sendJsonResult(JSONObject json, boolean nFinish) {
         if(this.canCallback()) {
-            this.bridge.execScript(ScriptBuilder.jsonCallback(json, this.callbackId, nFinish));
+            this.bridge.execScript(ScriptBuilder.buildJsonEventScript(json, this.callbackId, nFinish));
         }
     }
 
@@ -281,7 +281,7 @@ public class JsonArgs implements JsonReader {
 
     public final void sendPair(JSONObject json, JSONObject json2, boolean nFinish) {
         if(this.canCallback()) {
-            this.bridge.execScript(ScriptBuilder.pairCallback(json, json2, this.callbackId, nFinish));
+            this.bridge.execScript(ScriptBuilder.buildDataEventScript(json, json2, this.callbackId, nFinish));
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.uzmap.pkg.uzkit.data.UZWidgetInfo;
 
 import app.ui.component.MessageSource;
-import app.engine.core.webview2.jsbridge.component.ScriptCall;
+import app.ui.component.FrameWidget;
 import app.ui.view.PageHandler;
 import app.webview2.AppConfig;
 import app.engine.core.webview2.AppConfigs;
@@ -182,7 +182,7 @@ public abstract class PluginBase implements ActivityResultListener {
       return;
     }
     // script goes to event.name, namespace to frameName and context to event.script.
-    ScriptCall event = new ScriptCall(null, webView);
+    FrameWidget event = new FrameWidget(null, webView);
     event.name = script;
     event.frameName = namespace;
     event.script = context;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.webview2.AppInfo2;
-import app.image.ImageLoader2;
+import app.common.image.ImageLoader2;
 import app.util.AsyncUtil;
 import app.util.StringUtils;
 
@@ -147,7 +147,7 @@ public class LoadingView extends RelativeLayout
     if (this.hiding)
     {
       setVisibility(4);
-      if (!AsyncUtil.post(this.removeRunnable))
+      if (!post(this.removeRunnable))
         removeFromParent();
     }
   }

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Bundle;
 
-import app.engine.core.MainActivity;
+import com.by.yuquan.app.superwebview.SuperWebViewActivity;
 
 /**
  * Tracks whether MainActivity is resumed, using application-wide lifecycle callbacks. These
@@ -13,7 +13,7 @@ import app.engine.core.MainActivity;
  */
 public class ActivityLifecycleMonitor {
   private static ActivityLifecycleMonitor instance;
-  private static final Class<?> activityClass = MainActivity.class;
+  private static final Class<?> activityClass = SuperWebViewActivity.class;
   private Application application;
   private ActivityTracker callbacks;
 

@@ -15,8 +15,8 @@ import java.util.Hashtable;
 import org.json.JSONObject;
 
 import app.download.ui.StatsAgent;
-import app.base.util.AsyncUtil;
-import app.base.util.Logger;
+import app.util.AsyncUtil;
+import app.util.Logger;
 import app.webview.WebDebugHelper;
 import api.widget.WebViewWrapper;
 import app.env.Environment2;

@@ -36,7 +36,7 @@ import java.util.List;
 import app.base.chooser.FileChooser;
 import app.base.graphics.DefaultDrawables;
 import app.base.graphics.ImageLoader2;
-import app.base.util.AsyncUtil;
+import app.util.AsyncUtil;
 import app.base.util.PermissionList;
 import app.file.FileUtil;
 import app.core.download.DownloadRequest;

@@ -10,7 +10,7 @@ import android.view.Display;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
-import app.base.util.StringUtils;
+import app.util.StringUtils;
 import app.env.Environment2;
 import app.ui.JsonBuilder;
 import app.ui.UiCompat;

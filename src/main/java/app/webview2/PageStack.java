@@ -2,7 +2,7 @@ package app.webview2;
 
 import android.content.Intent;
 
-import app.engine.core.base.util.StringUtils;
+import app.util.StringUtils;
 import app.crash.PermissionRequest2;
 import app.ui.component.ExtraData;
 import app.ui.view.PageHandler;

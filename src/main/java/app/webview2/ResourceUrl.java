@@ -2,7 +2,7 @@ package app.webview2;
 
 import android.net.Uri;
 
-import app.engine.core.base.util.StringUtils;
+import app.util.StringUtils;
 
 public final class ResourceUrl {
     private Uri uri;

@@ -1,6 +1,6 @@
 package app.webview2;
 
-import app.engine.core.base.util.StringUtils;
+import app.util.StringUtils;
 import app.ui.component.ExtraData;
 
 import java.util.Hashtable;
@@ -17,7 +17,7 @@ public class SessionRegistry {
 	 */
 	public void add(WidgetContainer s)
 	{
-		String id = s.getId();
+		String id = s.getName();
 		
 		sessionsById.put(id, s);
 		sessionStack.push(s);
@@ -35,7 +35,7 @@ public class SessionRegistry {
 	{
 		for(WidgetContainer s: sessionStack)
 		{
-			s.destroy();
+			s.destroyWidgets();
 		}
 		
 		sessionStack.clear();
@@ -46,7 +46,7 @@ public class SessionRegistry {
 	 * The map entry is removed by id and the stack entry by identity.
 	 */
 	public void remove(WidgetContainer w) {
-		String id = w.getId();
+		String id = w.getName();
 		
 		sessionsById.remove(id);
 		sessionStack.remove(w);
@@ -64,7 +64,7 @@ public class SessionRegistry {
 	public void dispatchEvent(ExtraData extraData) {
 		for(WidgetContainer w: sessionStack)
 		{
-			w.onEvent(extraData);
+			w.addEvent(extraData);
 		}
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
 import app.dialog.sheet.ProgressImageView;
-import app.hybrid.sdk.base.util.StringUtils;
+import app.util.StringUtils;
 import app.debug.ui.FooterView;
 import app.hybrid.sdk.web.jsbridge.BaseComponent;
 import app.jsbridge.FloatingWindow;

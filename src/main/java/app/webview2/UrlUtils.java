@@ -62,7 +62,7 @@ public final class UrlUtils {
             uri = resourceUrl.getSchemeSpecificPath();
             value = rule.getStorePrefix() + uri;
         } else if (resourceUrl.isContent()) {
-            uri = resourceUrl.getUri();
+            uri = String.valueOf(resourceUrl.getUri());
             value = FileUtils.resolveUri(uri);
         } else if (!rule.isKnownPrefix(uri)) {
             String appId = appInfo != null ? appInfo.id : "";

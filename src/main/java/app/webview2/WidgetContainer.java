@@ -8,11 +8,11 @@ import android.view.View;
 
 import app.device.RomInfo;
 import app.base.graphics.BackgroundHelper;
-import app.base.util.AsyncUtil;
-import app.base.util.StringUtils;
+import app.util.AsyncUtil;
+import app.util.StringUtils;
 import app.extension.request.RequestToken;
 import app.jsbridge.JsonConfig;
-import app.webview2.model.args.EvalArgs;
+import app.ui.component.FrameWidget;
 import app.ui.component.ExtraData;
 import app.ui.component.MessageSource;
 import app.ui.component.PageAction;
@@ -204,7 +204,7 @@ public final class WidgetContainer extends LayoutBounds {
         view.setParentName(parent.getName());
     }
 
-    public void updateWidgetEventList(EvalArgs params) {
+    public void updateWidgetEventList(FrameWidget params) {
         PageHandler view = viewCache.findPage(params.name);
         if (view == null) {
             return;
@@ -216,7 +216,7 @@ public final class WidgetContainer extends LayoutBounds {
      * Unlike updateWidgetEventList, an unknown name falls back to the current page instead of
      * being dropped.
      */
-    public void updateWidgetEvent(EvalArgs params) {
+    public void updateWidgetEvent(FrameWidget params) {
         PageHandler view = viewCache.findPage(params.name);
         if (view == null) {
             view = current;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import app.extension.request.RequestToken;
 import app.jsbridge.JsonArgs;
-import app.webview2.model.args.EvalArgs;
+import app.ui.component.FrameWidget;
 import app.ui.component.ExtraData;
 import app.ui.component.MessageSource;
 import app.ui.component.PageAction;
@@ -315,7 +315,7 @@ public class WidgetManager {
     }
 
     public final void sendEventParams(String currentFrameName, String frameName, String script) {
-        EvalArgs params = new EvalArgs();
+        FrameWidget params = new FrameWidget();
         params.name = currentFrameName;
         params.frameName = frameName;
         params.script = script;

@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import app.MainActivity;
+import com.by.yuquan.app.superwebview.SuperWebViewActivity;
 import app.debug.DebugAddressDialog;
 import app.debug.DebugListener;
 import app.debug.DebugManager;
@@ -224,7 +224,7 @@ public class FloatingDebugButton extends ShadowImageView implements Runnable {
         }
         Intent launchIntent = new Intent("android.intent.action.MAIN");
         launchIntent.addCategory("android.intent.category.LAUNCHER");
-        launchIntent.setComponent(new ComponentName(getContext(), MainActivity.class));
+        launchIntent.setComponent(new ComponentName(getContext(), SuperWebViewActivity.class));
         // NEW_TASK plus RESET_TASK_IF_NEEDED; NEW_TASK is required when starting from the
         // application context.
         launchIntent.setFlags(805306368);

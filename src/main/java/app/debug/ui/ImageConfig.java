@@ -3,7 +3,7 @@ package app.debug.ui;
 import android.graphics.drawable.Drawable;
 
 import app.common.image.DrawableFactory;
-import app.common.util.StringUtils;
+import app.util.StringUtils;
 import app.jsbridge.JsonArgs;
 
 /**

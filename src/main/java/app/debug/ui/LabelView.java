@@ -7,7 +7,7 @@ import android.graphics.drawable.PaintDrawable;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import app.common.util.StringUtils;
+import app.util.StringUtils;
 import app.jsbridge.JsonReader;
 
 /**

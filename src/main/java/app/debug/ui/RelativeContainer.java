@@ -12,6 +12,7 @@ public class RelativeContainer extends RelativeLayout {
 
     public static class FrameLayoutParams extends RelativeLayout.LayoutParams {
         private boolean converted;
+        private boolean adjustForBars;
 
         public FrameLayoutParams(int width, int height) {
             super(width, height);
@@ -24,6 +25,11 @@ public class RelativeContainer extends RelativeLayout {
         /** Marks parameters made from another view's RelativeLayout parameters. */
         public void setConverted(boolean converted) {
             this.converted = converted;
+        }
+
+        /** Marks parameters whose top and bottom leave room for the page's nav and tab bars. */
+        public void setAdjustForBars(boolean adjustForBars) {
+            this.adjustForBars = adjustForBars;
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.image.ImageLoader2;
+import app.common.image.ImageLoader2;
 import app.ui.UiCompat;
 import app.webview2.AppInfo2;
 

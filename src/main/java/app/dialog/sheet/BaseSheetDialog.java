@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import app.image.ImageLoader2;
+import app.common.image.ImageLoader2;
 import app.util.AsyncUtil;
 import app.util.StringUtils;
 import app.jsbridge.JsonReader;

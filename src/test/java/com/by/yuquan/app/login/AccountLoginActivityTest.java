@@ -33,10 +33,11 @@ public class AccountLoginActivityTest {
         String mobile = "13800010001";
         AccountLoginActivity activity = AppRunner.launch(AccountLoginActivity.class);
         ((EditText) activity.findViewById(R.id.et_phoneNumber)).setText(mobile);
-        activity.findViewById(R.id.btn_getcode).performClick();
-        assertEquals("60S", ((TextView) activity.findViewById(R.id.btn_getcode)).getText().toString());
+        Backend.tap(activity.findViewById(R.id.btn_getcode));
+        TextView getCode = activity.findViewById(R.id.btn_getcode);
+        assertTrue("the countdown runs", AppRunner.waitFor(() -> "60S".equals(getCode.getText().toString()), 2000));
         ((EditText) activity.findViewById(R.id.et_code)).setText(Backend.sentCode(mobile));
-        activity.findViewById(R.id.btn_submit).performClick();
+        Backend.tap(activity.findViewById(R.id.btn_submit));
 
         assertTrue("the login answer arrives", AppRunner.waitFor(activity::isFinishing, 10000));
         String token = String.valueOf(SharedPrefs.get(activity, "TOKEN", ""));
@@ -57,15 +58,16 @@ public class AccountLoginActivityTest {
                 "invite_code", "", "password", "secret12", "re_password", "secret12");
 
         AccountLoginActivity activity = AppRunner.launch(AccountLoginActivity.class);
-        activity.findViewById(R.id.btn_switch).performClick();
+        Backend.tap(activity.findViewById(R.id.btn_switch));
         ((EditText) activity.findViewById(R.id.et_phoneNumber)).setText(mobile);
         ((EditText) activity.findViewById(R.id.et_password)).setText("wrong12");
-        activity.findViewById(R.id.btn_submit).performClick();
-        assertTrue("a wrong password is refused", AppRunner.waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        Backend.tap(activity.findViewById(R.id.btn_submit));
+        AppRunner.waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("a wrong password is refused", "手机号或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", SharedPrefs.get(activity, "TOKEN", ""));
 
         ((EditText) activity.findViewById(R.id.et_password)).setText("secret12");
-        activity.findViewById(R.id.btn_submit).performClick();
+        Backend.tap(activity.findViewById(R.id.btn_submit));
         assertTrue("the right one logs in", AppRunner.waitFor(activity::isFinishing, 10000));
         JsonObject me = Backend.post("userInfo", String.valueOf(SharedPrefs.get(activity, "TOKEN", ""))).getAsJsonObject("data");
         assertEquals(mobile, me.get("mobile").getAsString());

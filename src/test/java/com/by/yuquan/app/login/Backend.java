@@ -34,9 +34,36 @@ public final class Backend {
     /** Starts the server and points ApiEndpoints at it (as the manifest's meta-data would). */
     public static String start() {
         AppRunner.startServer();
+        forgetRequestHelpers();
         String base = "http://127.0.0.1:" + ApiServer.port();
         ApiEndpoints.getInstance().setEndpoints(1, base, base + "/h5", base + "/yz");
         return base;
+    }
+
+    /**
+     * The request helpers are process-wide singletons holding the first context they were given;
+     * each test runs with a new application, so the ones of an earlier test are dropped.
+     */
+    static void forgetRequestHelpers() {
+        String[] names = {"AccountApi", "ActivityApi", "ApiService", "ContentApi", "FeedApi", "GiftRequests", "GoodsApi", "TicketApi", "UserApi"};
+        for (String name : names) {
+            try {
+                Field f = Class.forName("app.api.goods." + name).getDeclaredField("instance");
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    /**
+     * Taps the view as a user would: ButterKnife's click listeners ignore a tap until the main
+     * looper has run since the previous one, so the looper is turned before and after.
+     */
+    public static void tap(android.view.View view) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        view.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     public static JsonObject post(String endpoint, String token, String... kv) throws Exception {
@@ -61,6 +88,13 @@ public final class Backend {
 
     /** The last SMS code the server sent to the mobile. */
     public static String sentCode(String mobile) throws Exception {
+        AppRunner.waitFor(() -> {
+            try {
+                return storeField("codes", Map.class).get(mobile) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 5000);
         Object code = storeField("codes", Map.class).get(mobile);
         Field f = code.getClass().getDeclaredField("code");
         f.setAccessible(true);

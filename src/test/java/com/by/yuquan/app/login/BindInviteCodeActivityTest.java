@@ -31,10 +31,10 @@ public class BindInviteCodeActivityTest {
         JsonObject me = Backend.loginAs("13800030002");
 
         BindInviteCodeActivity activity = AppRunner.launch(BindInviteCodeActivity.class);
-        activity.findViewById(R.id.submit).performClick();
+        Backend.tap(activity.findViewById(R.id.submit));
         assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.et_invitecode)).setText(inviter.get("invite_code").getAsString());
-        activity.findViewById(R.id.submit).performClick();
+        Backend.tap(activity.findViewById(R.id.submit));
 
         assertTrue("the server binds the code", AppRunner.waitFor(activity::isFinishing, 10000));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());

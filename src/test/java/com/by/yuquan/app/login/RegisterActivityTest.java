@@ -30,12 +30,12 @@ public class RegisterActivityTest {
 
         RegisterActivity activity = AppRunner.launch(RegisterActivity.class);
         ((EditText) activity.findViewById(R.id.phoneNuber)).setText("13800020002");
-        activity.findViewById(R.id.getyzmBtn).performClick();
+        Backend.tap(activity.findViewById(R.id.getyzmBtn));
         ((EditText) activity.findViewById(R.id.userYzm)).setText(Backend.sentCode("13800020002"));
         ((EditText) activity.findViewById(R.id.yqm_et)).setText(inviter.get("invite_code").getAsString());
         ((EditText) activity.findViewById(R.id.pwd_et)).setText("secret12");
         ((EditText) activity.findViewById(R.id.sure_pwd_et)).setText("secret12");
-        activity.findViewById(R.id.register_sumit).performClick();
+        Backend.tap(activity.findViewById(R.id.register_sumit));
 
         assertTrue("the server registers the phone", AppRunner.waitFor(activity::isFinishing, 10000));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
@@ -53,11 +53,11 @@ public class RegisterActivityTest {
 
         RetrievePasswordActivity activity = AppRunner.launch(RetrievePasswordActivity.class);
         ((EditText) activity.findViewById(R.id.phoneNuber)).setText("13800020003");
-        activity.findViewById(R.id.getyzmBtn).performClick();
+        Backend.tap(activity.findViewById(R.id.getyzmBtn));
         ((EditText) activity.findViewById(R.id.userYzm)).setText(Backend.sentCode("13800020003"));
         ((EditText) activity.findViewById(R.id.pwd_et)).setText("new12345");
         ((EditText) activity.findViewById(R.id.sure_pwd_et)).setText("new12345");
-        activity.findViewById(R.id.retrivepwd_sumit).performClick();
+        Backend.tap(activity.findViewById(R.id.retrivepwd_sumit));
 
         assertTrue("the server takes the new password", AppRunner.waitFor(activity::isFinishing, 10000));
         JsonObject login = Backend.post("loginPassword", null, "mobile", "13800020003", "password", "new12345");

@@ -23,11 +23,11 @@ public class WxLoginActivityTest {
     public void weChatLoginReportsWeChatMissing() {
         Backend.start();
         WxLoginActivity activity = AppRunner.launch(WxLoginActivity.class);
-        activity.findViewById(R.id.btn_wxlogin).performClick();
+        Backend.tap(activity.findViewById(R.id.btn_wxlogin));
         assertEquals("the agreement must be accepted first", View.VISIBLE, activity.findViewById(R.id.iv_agree_tip).getVisibility());
 
-        activity.findViewById(R.id.login_check).performClick();
-        activity.findViewById(R.id.btn_wxlogin).performClick();
+        Backend.tap(activity.findViewById(R.id.login_check));
+        Backend.tap(activity.findViewById(R.id.btn_wxlogin));
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
     }
 }

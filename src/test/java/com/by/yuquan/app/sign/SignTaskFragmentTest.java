@@ -32,7 +32,7 @@ public class SignTaskFragmentTest {
         SigninActivity1 activity = AppRunner.launch(SigninActivity1.class);
         TextView sign = activity.findViewById(R.id.btn_sign);
         assertTrue("the sign-in state comes from the server", AppRunner.waitFor(() -> "今日签到".equals(sign.getText().toString()), 10000));
-        sign.performClick();
+        Backend.tap(sign);
         assertTrue("signed in", AppRunner.waitFor(() -> "已签到".equals(sign.getText().toString()), 10000));
 
         int after = Backend.post("userInfo", token).getAsJsonObject("data").get("credit1").getAsInt();

@@ -32,7 +32,9 @@ final class WebPages {
     }
 
     /** Opens the route as a screen of the app would and starts the web screen it asks for. */
-    static <T extends Activity> T open(Linked linked) {
+    static <T extends Activity> T open(Linked linked) throws InterruptedException {
+        // The router takes one tap a second, as a user would make them.
+        Thread.sleep(1001);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LinkRouter.getInstance().openLink(host, linked);
         Intent next = shadowOf(host).getNextStartedActivity();

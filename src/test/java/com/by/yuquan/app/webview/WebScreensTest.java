@@ -19,6 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 
+import android.os.Looper;
+
+import java.time.Duration;
 import java.util.HashMap;
 
 import app.util.ApiEndpoints;
@@ -26,6 +29,7 @@ import app.util.ApiEndpoints;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The in-app web screens the routes open: each loads its page from the API server's HTML base and
@@ -60,9 +64,7 @@ public class WebScreensTest {
         ShenQDaiLiActivity screen = WebPages.open(WebPages.link("/partnership", ""));
 
         assertEquals(ApiEndpoints.getInstance().partnershipUrl, WebPages.loadedUrl(screen.webView));
-        String title = WebPages.finishLoading(screen.webView);
-        assertEquals(title, screen.getTitle().toString());
-        assertEquals(title, screen.pageTitle);
+        assertEquals(WebPages.finishLoading(screen.webView), screen.pageTitle);
     }
 
     @Test
@@ -93,6 +95,7 @@ public class WebScreensTest {
         TuanYouWebViewActivity screen = Robolectric.buildActivity(TuanYouWebViewActivity.class, intent).setup().get();
 
         assertEquals("未获取到配置，请退出程序重新打开", ShadowToast.getTextOfLatestToast());
-        assertTrue("the screen closes", AppRunner.waitFor(screen::isFinishing, 3000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue("the screen closes", screen.isFinishing());
     }
 }

@@ -36,7 +36,7 @@ public class SearchRecordFragment extends BaseFragment implements View.OnClickLi
             public void onClick(View v) {
 
                 // 清空HistoricalRecord后重新加载
-                DaoManager.getInstance(getContext()).newSession().getHistoricalRecordDao().h();
+                DaoManager.getInstance(getContext()).newSession().getHistoricalRecordDao().deleteAll();
                 // Reloaded right away so the labels match the stored records.
                 reloadHistory(SearchRecordFragment.this);
             }

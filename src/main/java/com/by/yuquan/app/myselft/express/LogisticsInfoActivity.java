@@ -171,7 +171,7 @@ public class LogisticsInfoActivity extends BaseActivity {
                         // takeTime is shown as a day count, for example 3 gives "在耗时3天".
                         tvTimeConsuming.setText("在耗时" + takeTime + "天");
                         ArrayList<HashMap> list = (ArrayList<HashMap>) map.get("list");
-                        adapter.replaceData(list);
+                        adapter.setNewData(list);
                         adapter.notifyDataSetChanged();
                         break;
                     case 400:

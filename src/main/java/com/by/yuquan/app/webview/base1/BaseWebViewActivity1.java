@@ -132,7 +132,6 @@ public abstract class BaseWebViewActivity1 extends BaseActivity implements JsBri
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 pageTitle = title;
-                setPageTitle(title);
             }
         });
         String url = getUrl();

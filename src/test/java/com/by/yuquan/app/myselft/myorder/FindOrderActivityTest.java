@@ -34,7 +34,7 @@ public class FindOrderActivityTest {
         assertTrue("the recovery rules come from the server", AppRunner.waitFor(
                 () -> AppRunner.texts(page.getWindow().getDecorView()).contains("订单找回说明"), 10000));
         ((EditText) page.findViewById(R.id.search_eit)).setText(order.get("trade_id").getAsString());
-        page.findViewById(R.id.search_layout).performClick();
+        Backend.tap(page.findViewById(R.id.search_layout));
         Intent next = AppRunner.nextStarted();
         assertEquals(order.get("trade_id").getAsString(), next.getStringExtra("orderid"));
 

@@ -37,7 +37,7 @@ public class AccountSettingsTest {
         String token = Backend.loginAs("13800090001").get("token").getAsString();
         WeixNumberActivity activity = AppRunner.launch(WeixNumberActivity.class);
         ((EditText) activity.findViewById(R.id.weixNumber)).setText("my_wx_2024");
-        activity.findViewById(R.id.submit).performClick();
+        Backend.tap(activity.findViewById(R.id.submit));
         assertTrue(AppRunner.waitFor(() -> "微信号修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("my_wx_2024", profile(token).get("wx_number").getAsString());
     }
@@ -50,7 +50,7 @@ public class AccountSettingsTest {
         intent.putExtra("nackname", me.get("nickname").getAsString());
         ChangeRealNameActivity activity = AppRunner.launch(intent);
         ((EditText) activity.findViewById(R.id.userRealName)).setText("张三");
-        activity.findViewById(R.id.submit).performClick();
+        Backend.tap(activity.findViewById(R.id.submit));
         assertTrue(AppRunner.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("张三", profile(me.get("token").getAsString()).get("realname").getAsString());
     }
@@ -61,11 +61,11 @@ public class AccountSettingsTest {
         String token = Backend.loginAs("13800090003").get("token").getAsString();
         BindingZfbActivity activity = AppRunner.launch(BindingZfbActivity.class);
         ((EditText) activity.findViewById(R.id.userPhone)).setText("13800090003");
-        activity.findViewById(R.id.getYzmBtn).performClick();
+        Backend.tap(activity.findViewById(R.id.getYzmBtn));
         ((EditText) activity.findViewById(R.id.zfb_username)).setText("李四");
         ((EditText) activity.findViewById(R.id.zfb_number)).setText("lisi@example.com");
         ((EditText) activity.findViewById(R.id.userYZM)).setText(Backend.sentCode("13800090003"));
-        activity.findViewById(R.id.submit).performClick();
+        Backend.tap(activity.findViewById(R.id.submit));
         assertTrue(AppRunner.waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("lisi@example.com", profile(token).get("withdraw_to").getAsString());
     }
@@ -76,10 +76,10 @@ public class AccountSettingsTest {
         Backend.loginAs("13800090004");
         ChangePWDActivity activity = AppRunner.launch(ChangePWDActivity.class);
         assertEquals("13800090004", ((TextView) activity.findViewById(R.id.userPhone)).getText().toString());
-        activity.findViewById(R.id.getYzmBtn).performClick();
+        Backend.tap(activity.findViewById(R.id.getYzmBtn));
         ((EditText) activity.findViewById(R.id.userYZM)).setText(Backend.sentCode("13800090004"));
         ((EditText) activity.findViewById(R.id.userNewPWD)).setText("newpass1");
-        activity.findViewById(R.id.submit).performClick();
+        Backend.tap(activity.findViewById(R.id.submit));
         assertTrue(AppRunner.waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("0", Backend.post("loginPassword", null, "mobile", "13800090004", "password", "newpass1").get("code").getAsString());
     }
@@ -92,7 +92,7 @@ public class AccountSettingsTest {
         AppRunner.settle(500);
         CompoundButton hideUser = activity.findViewById(R.id.sb_ios_grxxyc);
         assertFalse("shown by default", hideUser.isChecked());
-        hideUser.performClick();
+        Backend.tap(hideUser);
         assertTrue(AppRunner.waitFor(() -> {
             try {
                 return "0".equals(Backend.post("counts", token).getAsJsonObject("data").get("if_show_user").getAsString());

@@ -36,7 +36,7 @@ public class ChangeNickNameActivityTest {
         assertEquals(me.get("nickname").getAsString(), ((EditText) activity.findViewById(R.id.userNickName)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.userNickName)).setText("小明");
-        activity.findViewById(R.id.submit).performClick();
+        Backend.tap(activity.findViewById(R.id.submit));
         assertTrue("the server takes the name", AppRunner.waitFor(activity::isFinishing, 10000));
         assertEquals("昵称修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("小明", Backend.post("userInfo", me.get("token").getAsString()).getAsJsonObject("data").get("nickname").getAsString());

@@ -38,7 +38,7 @@ public class SettingMainActivityTest {
         assertEquals("wang_wx", ((TextView) activity.findViewById(R.id.wxNumber_text)).getText().toString());
         assertEquals("未绑定", ((TextView) activity.findViewById(R.id.bingding_zfb_txt)).getText().toString());
 
-        activity.findViewById(R.id.exit_login).performClick();
+        Backend.tap(activity.findViewById(R.id.exit_login));
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", SharedPrefs.get(activity, "TOKEN", ""));
         assertTrue(activity.isFinishing());

@@ -28,11 +28,11 @@ public class AddAccountNumberActivityTest {
         Backend.start();
         String token = Backend.loginAs("13800110001").get("token").getAsString();
         AddAccountNumberActivity activity = AppRunner.launch(AddAccountNumberActivity.class);
-        activity.findViewById(R.id.getYzmBtn).performClick();
+        Backend.tap(activity.findViewById(R.id.getYzmBtn));
         ((EditText) activity.findViewById(R.id.zfb_username)).setText("王五");
         ((EditText) activity.findViewById(R.id.zfb_number)).setText("wangwu@example.com");
         ((EditText) activity.findViewById(R.id.userYZM)).setText(Backend.sentCode("13800110001"));
-        activity.findViewById(R.id.submit).performClick();
+        Backend.tap(activity.findViewById(R.id.submit));
 
         assertTrue(AppRunner.waitFor(activity::isFinishing, 10000));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());

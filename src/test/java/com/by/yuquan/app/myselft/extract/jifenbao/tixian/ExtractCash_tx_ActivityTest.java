@@ -39,7 +39,7 @@ public class ExtractCash_tx_ActivityTest {
         assertEquals("xiaoyu@example.com", ((TextView) activity.findViewById(R.id.zhanghao)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.cash_number)).setText("1");
-        activity.findViewById(R.id.submit).performClick();
+        Backend.tap(activity.findViewById(R.id.submit));
         assertTrue("the withdrawal is accepted", AppRunner.waitFor(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         double after = Backend.post("recharge", token, "type", "1").getAsJsonObject("data").get("credit3").getAsDouble();
         assertEquals(before - 1, after, 0.001);

@@ -1,0 +1,20 @@
+package app.content;
+
+import android.content.Context;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
+
+import java.io.File;
+
+/** A Uri for a local file that other apps may open. */
+public class UriHelper {
+
+    /** Through the app's file provider ("<package>.fileprovider") where one is declared, else a file:// Uri. */
+    public static Uri getUri(Context context, File file) {
+        try {
+            return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+        } catch (IllegalArgumentException noProvider) {
+            return Uri.fromFile(file);
+        }
+    }
+}

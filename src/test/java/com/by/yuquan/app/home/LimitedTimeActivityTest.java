@@ -1,0 +1,34 @@
+package com.by.yuquan.app.home;
+
+import android.app.Application;
+import android.view.View;
+
+import com.by.yuquan.app.AppRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Date;
+
+import static org.junit.Assert.assertTrue;
+
+/** Topic list: the limited-time sale opens on the slot of the current hour and lists its goods. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LimitedTimeActivityTest {
+
+    @Test
+    public void listsTheGoodsOfTheCurrentSlot() throws Exception {
+        HomeServer.start();
+        int hour = new Date().getHours();
+        String slot = hour < 10 ? "6" : hour < 12 ? "7" : hour < 15 ? "8" : hour < 20 ? "9" : "10";
+        final String first = HomeServer.firstTitle("limitedTimeGoodsUrl", "time", slot, "page", "1");
+
+        LimitedTimeActivity activity = AppRunner.launch(LimitedTimeActivity.class);
+        final View root = activity.getWindow().getDecorView();
+        assertTrue("the first goods of the slot shows: " + AppRunner.texts(root),
+                AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 15000));
+    }
+}

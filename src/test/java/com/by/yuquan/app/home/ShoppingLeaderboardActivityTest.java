@@ -1,0 +1,39 @@
+package com.by.yuquan.app.home;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.by.yuquan.app.AppRunner;
+import com.by.yuquan.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Topic lists: the leaderboard hub opens today's PDD ranking, which lists the server's PDD goods by sales. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShoppingLeaderboardActivityTest {
+
+    @Test
+    public void opensTodaysPddRanking() throws Exception {
+        HomeServer.start();
+        final String first = HomeServer.firstTitle("sortedPageUrl", "page", "1", "sort", "4");
+
+        ShoppingLeaderboardActivity hub = AppRunner.launch(ShoppingLeaderboardActivity.class);
+        hub.findViewById(R.id.iv_pdd_0).performClick();
+        Intent next = AppRunner.nextStarted();
+        assertEquals(TodayPddActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity ranking = AppRunner.launch(next);
+        final View root = ranking.getWindow().getDecorView();
+        assertTrue("the best-selling PDD goods shows: " + AppRunner.texts(root),
+                AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 15000));
+    }
+}
