@@ -627,6 +627,35 @@ class Accounts {
             m.put("withdraw", money(s.balance(u)));
             return m;
         });
+        route("equityInfo", r -> { // the level page of EquityCenterFragment1: benefits, next level's targets, progress
+            User u = r.user();
+            JsonObject next = s.config.getAsJsonArray("levels").get(Math.min(u.lv + 1, 2)).getAsJsonObject();
+            List<User> direct = s.fans(u, false), all = s.fans(u, true);
+            Map<String, Object> m = map("title", Store.LEVEL_NAMES[Math.min(u.lv, 2)], "level_img", r.img("lv-" + u.lv),
+                    "avatar", s.userMap(u, r.base).get("avatar"), "name", u.nickname, "onenum", String.valueOf(direct.size()),
+                    "twonum", String.valueOf(all.size() - direct.size()), "totalcount", String.valueOf(all.size()),
+                    "totalmoney", s.profit(u, teamOrders(s, u)).get("sum_price"),
+                    "upinfo", map("user_note", u.lv >= 2 ? "已是最高等级" : "升级到" + Store.LEVEL_NAMES[u.lv + 1],
+                            "user", map("one", next.get("need_fans").getAsString(), "fone", String.valueOf(next.get("need_fans").getAsInt() * 3),
+                                    "teamprice", money(next.get("need_profit").getAsDouble() * 2))));
+            String[] keys = {"one", "two", "three", "four", "five", "six", "seven", "eight"};
+            int share = (int) (Store.LEVEL_SHARE[Math.min(u.lv, 2)] * 100);
+            for (int i = 0; i < keys.length; i++) m.put(keys[i], i < 6 ? String.valueOf(share - i * 5) : u.lv >= 1 ? String.valueOf(share) : "0");
+            return m;
+        });
+        route("fansTeam", r -> { // team_type 1 direct, else the whole team; keyword, lv filter; sort_field time/team
+            User u = r.user();
+            List<User> direct = s.fans(u, false), all = s.fans(u, true);
+            List<User> l = filter("1".equals(r.s("team_type")) ? direct : all, r.s("keyword"));
+            if (!r.s("lv").isEmpty()) l.removeIf(f -> !String.valueOf(f.lv).equals(r.s("lv")));
+            if ("team".equals(r.s("sort_field"))) l.sort((a, b) -> Integer.compare(s.fans(a, true).size(), s.fans(b, true).size()));
+            else l.sort((a, b) -> Long.compare(a.created, b.created));
+            if (!"asc".equals(r.s("sort"))) Collections.reverse(l);
+            List<Object> out = new ArrayList<>();
+            for (User f : page(l, r.i("page", 1), 20)) out.add(fan(s, r, f));
+            return map("userInfo", fan(s, r, u), "team1Count", String.valueOf(direct.size()), "team3Count", String.valueOf(all.size() - direct.size()),
+                    "list", out);
+        });
         route("shareData", r -> { // the invite text of ElemaActivity
             User u = r.user();
             JsonObject sh = s.config.getAsJsonObject("share");

@@ -5,7 +5,7 @@ import app.image.request.ImageManager;
 import app.image.request.RequestParams;
 import app.image.request.RequestTask;
 import app.image.request.TaskResult;
-import sdk.mobile.app.core.request.DownloadRequest;
+import app.file.download.DownloadRequest;
 import app.crash.CrashUtils;
 import sdk.mobile.app.core.service.ResponseParser;
 import app.crash.UpdateHost;

@@ -10,7 +10,7 @@ import app.image.request.ImageManager;
 import app.image.request.RequestParams;
 import app.image.request.RequestTask;
 import app.image.request.TaskResult;
-import sdk.mobile.app.core.request.DownloadRequest;
+import app.file.download.DownloadRequest;
 import app.crash.CrashUtils;
 import app.crash.PermissionRequest2;
 import sdk.mobile.app.core.service.ResponseParser;

@@ -41,18 +41,18 @@ public final class WebViewCallback implements AppFrame.FrameListener {
     }
 
     @Override
-    public void onReceivedIcon(WebViewWrapper view, String url, Bitmap icon) {
+    public void onFavicon(WebViewWrapper view, String url, Bitmap icon) {
         if (listener == null) return;
         listener.onReceivedIcon(view, url, icon);
     }
 
     @Override
-    public boolean onBackHandled(boolean fully) {
+    public boolean handleBack(boolean fully) {
         return false;
     }
 
     @Override
-    public final int getWidth(boolean inch) {
+    public final int getContentWidth(boolean inch) {
         int width = cachedWidth;
         if (width <= 0) {
             width = view.getRight() - view.getLeft();
@@ -79,17 +79,17 @@ public final class WebViewCallback implements AppFrame.FrameListener {
     }
 
     @Override
-    public boolean isSupported(boolean erudaEnabled) {
+    public boolean setEnabledFlag(boolean erudaEnabled) {
         return false;
     }
 
     @Override
-    public boolean isAllowedUrl(String url) {
+    public boolean canHandle(String url) {
         return false;
     }
 
     @Override
-    public final int getHeight(boolean inch) {
+    public final int getContentHeight(boolean inch) {
         int height = cachedHeight;
         if (height <= 0) {
             height = view.getBottom() - view.getTop();
@@ -104,39 +104,39 @@ public final class WebViewCallback implements AppFrame.FrameListener {
     }
 
     @Override
-    public boolean onDownloadStart(String url, String userAgent, String contentDisposition) {
+    public boolean reportEvent(String url, String userAgent, String contentDisposition) {
         if (listener == null) return false;
         return listener.onDownloadStart(url, userAgent, contentDisposition);
     }
 
     @Override
-    public boolean shouldInterceptRequest(WebViewWrapper view, JsonArgs intentWrapper) {
+    public boolean onRequest(WebViewWrapper view, JsonArgs intentWrapper) {
         if (listener == null) return false;
         return listener.shouldInterceptRequest(view, intentWrapper);
     }
 
     @Override
-    public void onClose() {
+    public void onLaunch() {
 
     }
 
     @Override
-    public void onStateChanged(boolean falling, int flags) {
+    public void setOrientation(boolean falling, int flags) {
 
     }
 
     @Override
-    public boolean onBlockingKey(BlockingOverlay blockingOverlay, int keyCode) {
+    public boolean onResult(BlockingOverlay blockingOverlay, int keyCode) {
         return false;
     }
 
     @Override
-    public boolean onNetworkState(boolean withNetwork, boolean state) {
+    public boolean setStatusBarStyle(boolean withNetwork, boolean state) {
         return false;
     }
 
     @Override
-    public boolean onIntent(Intent intent, int requestCode, boolean isPending) {
+    public boolean handleIntent(Intent intent, int requestCode, boolean isPending) {
         return false;
     }
 
@@ -147,32 +147,32 @@ public final class WebViewCallback implements AppFrame.FrameListener {
     }
 
     @Override
-    public boolean onDispatchMessage(boolean fromJavaScript, AnimationPair message) {
+    public boolean onDispatchAsync(boolean fromJavaScript, AnimationPair message) {
         return false;
     }
 
     @Override
-    public boolean onSettingsChanged(int delta) {
+    public boolean onKeyDown(int delta) {
         return false;
     }
 
     @Override
-    public boolean onPopupRequest(String url, String title, String prevTitle) {
+    public boolean onConfirm(String url, String title, String prevTitle) {
         return false;
     }
 
     @Override
-    public boolean isPending() {
+    public boolean onStop() {
         return false;
     }
 
     @Override
-    public void onUrlChanged(String url) {
+    public void logMessage(String url) {
 
     }
 
     @Override
-    public void onEvent(AppView view, int type, Object payload) {
+    public void onMessage(AppView view, int type, Object payload) {
         Activity activity = (Activity) view.getContext();
         WebViewWrapper wrapper = view.getWrapper();
         // all listeners registered for current activity
@@ -196,25 +196,25 @@ public final class WebViewCallback implements AppFrame.FrameListener {
     }
 
     @Override
-    public void onPageStarted(WebViewWrapper view, String url) {
+    public void onNotify(WebViewWrapper view, String url) {
         if (listener == null) return;
         listener.onPageStarted(view, url);
     }
 
     @Override
-    public void onPageFinished(WebViewWrapper view, String url) {
+    public void onPageLoad(WebViewWrapper view, String url) {
         if (listener == null) return;
         listener.onPageFinished(view, url);
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebViewWrapper view, String url) {
+    public boolean onEvent(WebViewWrapper view, String url) {
         if (listener == null) return false;
         return listener.shouldOverrideUrlLoading(view, url);
     }
 
     @Override
-    public boolean changeOrientation(int orientation) {
+    public boolean notifyStateChange(int orientation) {
         if (this.view != null && this.view instanceof WidgetView) {
             Activity activity = (Activity) this.view.getContext();
             int requested = activity.getRequestedOrientation();
@@ -227,18 +227,18 @@ public final class WebViewCallback implements AppFrame.FrameListener {
     }
 
     @Override
-    public void onProgressChanged(WebViewWrapper view, int newProgress) {
+    public void onPageFinish(WebViewWrapper view, int newProgress) {
         if (listener == null) return;
         listener.onProgressChanged(view, newProgress);
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean canGoBack() {
         return false;
     }
 
     @Override
-    public boolean onReceivedError(AppView view, int errorCode, String description, String failingUrl) {
+    public boolean onPageEvent(AppView view, int errorCode, String description, String failingUrl) {
         if (listener == null) return false;
         return listener.onReceivedError(view.getWrapper(), errorCode, description, failingUrl);
     }

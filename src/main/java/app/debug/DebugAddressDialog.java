@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.image.ImageLoader2;
+import app.common.image.ImageLoader2;
 import app.ui.FloatToast;
 import app.ui.UiCompat;
 import app.webview2.AppInfo2;

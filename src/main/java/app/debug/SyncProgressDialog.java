@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.image.ImageLoader2;
+import app.common.image.ImageLoader2;
 import app.ui.UiCompat;
 import app.webview2.AppInfo2;
 
@@ -38,7 +38,7 @@ public class SyncProgressDialog extends Dialog {
      */
     public void createContent() {
         progressView = new ProgressView(getContext(), null);
-        UiCompat.setHardwareAccLayerType(progressView, 2);
+        UiCompat.setLayerTypeSafe(progressView, 2);
     }
 
     public void updateProgress(String fileName, int progress, int max) {

@@ -21,7 +21,7 @@ public class ConfirmDialog extends BaseSheetDialog {
     public void onButtonClick(DialogInterface dialog, int index) {
         JsonBuilder builder = new JsonBuilder();
         builder.putInt("buttonIndex", index);
-        this.widget.sendResult(builder.build(), true);
+        this.widget.sendJsonResult(builder.build(), true);
         DialogHandler.setDialog(ShowDialogTask.getOuter(this.task), null);
     }
 }

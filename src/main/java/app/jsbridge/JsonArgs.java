@@ -117,10 +117,10 @@ public class JsonArgs implements JsonReader {
     public final String resolvePathWith(String path, UZWidgetInfo widget) {
         // Absolute paths pass through and non-widget paths resolve against the base. Only widget
         // paths need widget info, and without it they come back unchanged.
-        if(ResourceUrl.isAbsolute(path)) {
+        if(ResourceUrl.isKnownUrl(path)) {
             return path;
         }
-        if(!ResourceUrl.isWidgetPath(path)) {
+        if(!ResourceUrl.isWidgetUrl(path)) {
             return this.resolvePath(path);
         }
         if(widget == null) {

@@ -186,7 +186,7 @@ public abstract class PluginBase implements ActivityResultListener {
     event.name = script;
     event.frameName = namespace;
     event.script = context;
-    handler.dispatch(event);
+    handler.loadFrame(event);
   }
 
   /**

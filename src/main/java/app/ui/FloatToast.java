@@ -158,7 +158,7 @@ public class FloatToast
     paramFloatToast.hideAnimated();
   }
 
-  public static final void showSystemToast(String paramString)
+  public static final void showText(String paramString)
   {
     ToastConfig localToastConfig = new ToastConfig(true);
     localToastConfig.text = paramString;

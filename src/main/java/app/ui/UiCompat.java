@@ -117,6 +117,14 @@ public class UiCompat {
         return LayoutUtils.createRelativeParams(width, height);
     }
 
+    public static RelativeLayout.LayoutParams relativeParams(int width, int height) {
+        return toRelativeParams(width, height);
+    }
+
+    public static LinearLayout.LayoutParams linearParams(int width, int height) {
+        return createLinearParams(width, height);
+    }
+
     public static FrameLayout.LayoutParams createFrameParams(int width, int height) {
         return LayoutUtils.createFrameParamsSized(width, height);
     }

@@ -446,6 +446,14 @@ public class AppDelegate {
 		return loadedConfig;
 	}
 
+	public String getVersionName() {
+		return appConfig != null ? appConfig.getVersionName() : null;
+	}
+
+	public String getSessionId() {
+		return appConfig != null ? appConfig.getSessionId() : null;
+	}
+
 	public class ParserThread extends Thread {
 
 		public final ConfigCallback callback;

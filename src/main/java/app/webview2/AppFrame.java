@@ -223,6 +223,13 @@ public class AppFrame {
         return dispatcher.isStacked();
     }
 
+    /** The page style the widget config sets (preference "style", a JSON object), or null. */
+    public String getDefaultStyle() {
+        AppConfig cfg = getAppConfig();
+        app.engine.core.webview2.ConfigEntry entry = cfg != null ? cfg.getEntry("style") : null;
+        return entry != null ? entry.value : null;
+    }
+
     public void setFrameLayout(FrameLayout layout) {
         this.frameLayout = layout;
     }
@@ -556,12 +563,12 @@ public class AppFrame {
         if (dispatcher == null) {
             return;
         }
-        dispatcher.updateFlag(flag, enabled);
+        dispatcher.setWidgetVisible(flag, enabled);
     }
 
     @InstanceMethod
     public final void onConsoleMessage(int level, final String desc, final ConsoleMessage msg) {
-        Logger.log(level, desc);
+        Logger.log(desc);
 
         // Level 3 messages are also sent to logMessage, which forwards them only when the config
         // is debuggable.
@@ -788,7 +795,7 @@ public class AppFrame {
         // The event has no source view and carries only the type and the JSON payload.
         ExtraData event = new ExtraData(null, null);
         event.type = type;
-        event.extra = obj;
+        event.extraJson = obj;
 
         dispatcher.addEvent(event);
     }

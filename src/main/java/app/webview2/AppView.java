@@ -87,6 +87,10 @@ public class AppView extends TimedView {
         evaluate(script, null);
     }
 
+    public void execScript(String script) {
+        evaluate(script, null);
+    }
+
     /** Delivers a runtime event to the page's script (api.sendEvent listeners). */
     public void handleEvent(int code, JSONObject data, String extra) {
         String name = PathUtils.toEventName(code);

@@ -1,7 +1,7 @@
 package app.webview2;
 
 import app.jsbridge.JsonReader;
-import app.webview2.model.JsonValues;
+import app.jsbridge.IntParser;
 
 public class DialogConfig {
 
@@ -31,7 +31,7 @@ public class DialogConfig {
     public static DialogConfig fromJson(boolean loadDefault, JsonReader params) {
         DialogConfig config = null;
         if (params != null) {
-            int type = JsonValues.toInt(params.getStr("type"), TYPE_ALERT);
+            int type = IntParser.parse(params.getStr("type"), TYPE_ALERT);
             if (type == TYPE_ALERT) {
                 config = new DialogConfig(type);
 

@@ -2,7 +2,7 @@ package app.webview2;
 
 import android.widget.RelativeLayout;
 
-import app.debug.ui.params.FrameLayoutParams;
+import app.debug.ui.RelativeContainer.FrameLayoutParams;
 import app.jsbridge.JsonReader;
 import app.layout.LayoutUtils;
 import app.util.StringUtils;

@@ -2,7 +2,7 @@ package app.webview2;
 
 import android.webkit.MimeTypeMap;
 
-import app.engine.core.download.text.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import android.widget.Scroller;
 import app.dialog.sheet.ProgressImageView;
 import app.util.StringUtils;
 import app.debug.ui.FooterView;
-import app.hybrid.sdk.web.jsbridge.BaseComponent;
+import app.jsbridge.JsonArgs;
 import app.jsbridge.FloatingWindow;
 import app.hybrid.sdk.web.jsbridge.component.ComponentItem;
 import app.ui.component.ItemState;
@@ -50,7 +50,7 @@ public class SlidingPanel extends FrameLayout {
    private int pullOffset;
    private boolean autoScrolling;
    private Scroller scroller;
-   private BaseComponent pageListener;
+   private JsonArgs pageListener;
    private boolean touchEnabled;
    private int lastTouchY;
    private AppView webView;
@@ -140,7 +140,7 @@ public class SlidingPanel extends FrameLayout {
 
    private void ensureHeaderView() {
       if (this.header == null) {
-         if (!StringUtils.isBlank(this.pageUrl)) {
+         if (!StringUtils.isEmpty(this.pageUrl == null ? null : this.pageUrl.trim())) {
             this.header = FooterView.create(this.pageUrl);
             // This must run before the fallback below, because it logs only while header is still
             // null.
@@ -291,16 +291,16 @@ public class SlidingPanel extends FrameLayout {
          return;
       }
 
-      this.header.onPull(scrollY);
+      this.header.setOrientation(scrollY);
       // State 0 is idle and 1 is past the offset. Pulling past again drops any pending load flag.
       if (scrollY <= this.pullOffset && this.isState(0)) {
-         this.header.setPullState(1);
+         this.header.setHeight(1);
          this.setState(1);
          if (this.headerLoading) {
             this.headerLoading = false;
          }
       } else if (scrollY > this.pullOffset && this.isState(1)) {
-         this.header.setPullState(0);
+         this.header.setHeight(0);
          this.setState(0);
       }
    }
@@ -480,7 +480,7 @@ public class SlidingPanel extends FrameLayout {
                }
 
                SlidingPanel.this.clearAnimation();
-               layoutItem.sendResult(new JSONObject(), true);
+               layoutItem.sendJsonResult(new JSONObject(), true);
             }
          });
          this.startAnimation(animation);

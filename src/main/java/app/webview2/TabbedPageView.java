@@ -17,13 +17,13 @@ import app.ui.component.FrameSpec;
 import app.ui.component.PageAction;
 import app.ui.component.WindowTransition;
 import app.ui.JsonBuilder;
-import app.webview2.ui.BarEvents;
+import app.debug.ui.Clickable;
 import app.debug.ui.ItemLayout;
 import app.debug.ui.NavBar;
 import app.debug.ui.PageConfig;
 import app.debug.ui.TabBar;
-import app.webview2.ui.TabBarConfig;
-import app.webview2.ui.layout.FrameLayoutParams;
+import app.debug.ui.ListItem;
+import app.debug.ui.RelativeContainer.FrameLayoutParams;
 
 import java.util.HashMap;
 import java.util.List;
@@ -110,7 +110,7 @@ public class TabbedPageView extends PageContainer {
             addView(navBar);
 
             navBar.setOnItemClickListener(
-                    new BarEvents.Callback() {
+                    new Clickable.Callback() {
 
                         @Override
                         public void onResult(int index, Object o) {
@@ -121,7 +121,7 @@ public class TabbedPageView extends PageContainer {
             if (pageInfo.isNavBarHidden()) setNavBarHidden(true, false);
         }
 
-        TabBarConfig tab_config = pageInfo.getTabBarConfig();
+        ListItem tab_config = pageInfo.getTabBarConfig();
         if (null != tab_config) {
             tabBar = new TabBar(getContext());
             tabBar.setListener(
@@ -191,7 +191,7 @@ public class TabbedPageView extends PageContainer {
         ExtraData listener = getListener(32);
         JsonBuilder result = new JsonBuilder();
 
-        TabBarConfig config = pageInfo.getTabBarConfig();
+        ListItem config = pageInfo.getTabBarConfig();
         // index must be a valid position in config.styles.
         result.put("name", config.styles.get(index).name);
         result.putInt("index", index);
@@ -366,7 +366,7 @@ public class TabbedPageView extends PageContainer {
         obj.bringBarsToFront(child);
     }
 
-    public static void forwardTabFrames(TabbedPageView obj, TabBarConfig config) {
+    public static void forwardTabFrames(TabbedPageView obj, ListItem config) {
         obj.addTabFrames(config);
     }
 
@@ -386,7 +386,7 @@ public class TabbedPageView extends PageContainer {
         obj.selectTab(index);
     }
 
-    private void addTabFrames(TabBarConfig config) {
+    private void addTabFrames(ListItem config) {
         List<WindowTransition> styles = config.styles;
         // A null or empty style list adds no frames.
         if (null == styles || 0 == styles.size()) {

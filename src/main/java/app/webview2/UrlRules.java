@@ -21,8 +21,9 @@ public final class UrlRules {
         appId = context.getPackageName();
     }
 
+    /** Binds the rules to the application's folders (again for another application). */
     public static synchronized void init(Application application) {
-        if (instance == null) instance = new UrlRules(application);
+        instance = new UrlRules(application);
     }
 
     public static UrlRules getInstance() {

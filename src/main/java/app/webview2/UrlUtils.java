@@ -168,6 +168,12 @@ public final class UrlUtils {
         return resultUrl;
     }
 
+    /** The app's own (non-web) paths: local files, assets, widget and custom-scheme URLs. */
+    public static boolean isSpecialPath(String url) {
+        if (url == null || url.length() == 0 || ResourceUrl.isWebUrl(url)) return false;
+        return ResourceUrl.isKnownUrl(url) || ResourceUrl.isCustomSchemeUrl(url);
+    }
+
     public static boolean isHttpUrlLike(String uri) {
         return ResourceUrl.isKnownUrl(uri);
     }

@@ -10,7 +10,7 @@ import app.device.RomInfo;
 import app.base.graphics.BackgroundHelper;
 import app.util.AsyncUtil;
 import app.util.StringUtils;
-import app.extension.request.RequestToken;
+import app.crash.PermissionRequest2;
 import app.jsbridge.JsonConfig;
 import app.ui.component.FrameWidget;
 import app.ui.component.ExtraData;
@@ -93,7 +93,7 @@ public final class WidgetContainer extends LayoutBounds {
     }
 
     public void sendMessage(AppView view, String message) {
-        host.onMessage(view, message);
+        host.onMessage(view, new ExtraData(message, view));
     }
 
     public void addFlags(int flag) {
@@ -313,7 +313,7 @@ public final class WidgetContainer extends LayoutBounds {
         return current.checkFlag(flag);
     }
 
-    public final void notifyLoading(boolean suc, RequestToken token) {
+    public final void notifyLoading(boolean suc, PermissionRequest2 token) {
         viewCache.dispatchPermissionRequest(suc, token);
     }
 
@@ -530,7 +530,7 @@ public final class WidgetContainer extends LayoutBounds {
     }
 
     public void sendProgress(AppView v, int progress) {
-        host.onProgress(v, progress);
+        host.onPageFinish(v, progress);
     }
 
     public void sendEvent(AppView v, String js) {
@@ -756,7 +756,7 @@ public final class WidgetContainer extends LayoutBounds {
                         v.afterShow();
                         current = v;
                         // drop every page stacked above the target
-                        List<PageHandler> list = viewCache.removeAbove(v);
+                        List<PageHandler> list = viewCache.getSubsequent(v);
                         if (list != null) {
                             for (PageHandler page : list) {
                                 removeWidget(page);

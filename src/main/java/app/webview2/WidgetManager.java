@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.extension.request.RequestToken;
+import app.crash.PermissionRequest2;
 import app.jsbridge.JsonArgs;
 import app.ui.component.FrameWidget;
 import app.ui.component.ExtraData;
@@ -71,7 +71,7 @@ public class WidgetManager {
     }
 
     public void addEvent(ExtraData data) {
-        widgetCache.dispatchBridgeEvent(data);
+        widgetCache.dispatchEvent(data);
     }
 
     public void clearWidgetCache() {
@@ -254,7 +254,7 @@ public class WidgetManager {
     private void switchToWidget(WidgetContainer newContainer, MessageSource params, boolean forceChange) {
         final TransitionConfig cfg = newContainer.getPageConfig();
         AnimationPair animPair = AnimationFactory.createFromSpec(
-                cfg.merge(params != null ? params.transition : null));
+                cfg.merge(params != null ? params.animator : null));
 
         WidgetContainer oldWidget = widgetCache.getPrevious(newContainer);
         // Acts only when a previous container exists and is detached from the host; otherwise
@@ -322,7 +322,7 @@ public class WidgetManager {
         container.updateWidgetEvent(params);
     }
 
-    public void notifyLoading(boolean success, RequestToken token) {
+    public void notifyLoading(boolean success, PermissionRequest2 token) {
         container.notifyLoading(success, token);
     }
 

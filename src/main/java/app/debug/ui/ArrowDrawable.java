@@ -64,7 +64,7 @@ public class ArrowDrawable extends Drawable {
         scalePath(cancel1, density);
         // The first pair of each Stroke gives the start of the line and the second pair gives the
         // end.
-        var retrySegment = new MeasuredPaths(err, cancel1);
+        MeasuredPaths retrySegment = new MeasuredPaths(err, cancel1);
         retry = new Path();
         retry.moveTo(64.959f, 20.0f);
         retry.rCubicTo(4.457f, 16.75f, 1.512f, 37.982f, -22.557f, 42.699f);
@@ -73,7 +73,7 @@ public class ArrowDrawable extends Drawable {
         cancel2.cubicTo(18.333f, 67.418f, 8.807f, 45.646f, 8.807f, 32.823f);
         scalePath(retry, density);
         scalePath(cancel2, density);
-        var topS = new MeasuredPaths(retry, cancel2);
+        MeasuredPaths topS = new MeasuredPaths(retry, cancel2);
         topStroke = new Stroke(retrySegment, topS);
         MeasuredPaths cancelSegmentPath;
         MeasuredPaths retryS;
@@ -105,7 +105,7 @@ public class ArrowDrawable extends Drawable {
         retry.rCubicTo(9.462f, -9.2f, 24.188f, -10.353f, 27.326f, -8.245f);
         scalePath(cancel1, density);
         scalePath(retry, density);
-        var aS = new MeasuredPaths(cancel1, retry);
+        MeasuredPaths aS = new MeasuredPaths(cancel1, retry);
         cancel1 = new Path();
         cancel1.moveTo(64.959f, 50.0f);
         cancel1.rCubicTo(-7.021f, 10.08f, -20.584f, 19.699f, -37.361f, 12.74f);
@@ -114,7 +114,7 @@ public class ArrowDrawable extends Drawable {
         cancel2.rCubicTo(-15.723f, -6.521f, -18.8f, -23.543f, -18.8f, -25.642f);
         scalePath(cancel1, density);
         scalePath(cancel2, density);
-        var cS = new MeasuredPaths(cancel1, cancel2);
+        MeasuredPaths cS = new MeasuredPaths(cancel1, cancel2);
         bottomStroke = new Stroke(aS, cS);
     }
 

@@ -18,7 +18,7 @@ import app.debug.DebugManager;
 import app.debug.DebugPreferences;
 import app.debug.SyncProgressDialog;
 import app.dialog.sheet.ShadowImageView;
-import app.graphics.BitmapCache;
+import app.image.BitmapCache;
 import app.ui.FloatToast;
 import app.util.AsyncUtil;
 import app.webview2.AppFrame;

@@ -176,7 +176,7 @@ public class FooterView extends FloatingWindow {
             // 17 is Gravity.CENTER.
             textContainer.setGravity(17);
 
-            var viewParams = UiCompat.relativeParams(UiCompat.WRAP_CONTENT, UiCompat.WRAP_CONTENT);
+            RelativeLayout.LayoutParams viewParams = UiCompat.relativeParams(UiCompat.WRAP_CONTENT, UiCompat.WRAP_CONTENT);
             viewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
             textContainer.setLayoutParams(viewParams);
             relativeLayout.addView(textContainer);
@@ -203,7 +203,7 @@ public class FooterView extends FloatingWindow {
 
             RelativeLayout relativeLayout2 = new RelativeLayout(context);
             int size = AppInfo2.dp(35);
-            var viewParams2 = UiCompat.relativeParams(size, size);
+            RelativeLayout.LayoutParams viewParams2 = UiCompat.relativeParams(size, size);
             viewParams2.rightMargin = AppInfo2.dp(10);
             viewParams2.addRule(RelativeLayout.CENTER_VERTICAL);
             // 35 dp box for the spinner and the arrow, 10 dp to the left of the text column.
@@ -216,7 +216,7 @@ public class FooterView extends FloatingWindow {
 
             int progressSize = AppInfo2.dp(25);
 
-            var pParams = UiCompat.relativeParams(progressSize, progressSize);
+            RelativeLayout.LayoutParams pParams = UiCompat.relativeParams(progressSize, progressSize);
             pParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
             progressBar.setLayoutParams(pParams);
 
@@ -224,7 +224,7 @@ public class FooterView extends FloatingWindow {
             relativeLayout2.addView(this.progressBar);
             this.arrowView = new ImageView(context);
 
-            var arrowParams = UiCompat.relativeParams(UiCompat.WRAP_CONTENT, UiCompat.WRAP_CONTENT);
+            RelativeLayout.LayoutParams arrowParams = UiCompat.relativeParams(UiCompat.WRAP_CONTENT, UiCompat.WRAP_CONTENT);
             arrowParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
             this.arrowView.setLayoutParams(arrowParams);
             relativeLayout2.addView(this.arrowView);

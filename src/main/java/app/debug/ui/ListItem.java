@@ -16,6 +16,9 @@ public class ListItem extends ImageConfig {
     public List<ItemStyle> items;
     public List<WindowTransition> styles;
     public boolean visible;
+    public int textColor;
+    public int selectedTextColor;
+    public int fontSize;
 
     public ListItem(PageConfig pageConfig) {
         super(pageConfig);

@@ -13,6 +13,7 @@ public class RelativeContainer extends RelativeLayout {
     public static class FrameLayoutParams extends RelativeLayout.LayoutParams {
         private boolean converted;
         private boolean adjustForBars;
+        private boolean visible = true;
 
         public FrameLayoutParams(int width, int height) {
             super(width, height);
@@ -30,6 +31,15 @@ public class RelativeContainer extends RelativeLayout {
         /** Marks parameters whose top and bottom leave room for the page's nav and tab bars. */
         public void setAdjustForBars(boolean adjustForBars) {
             this.adjustForBars = adjustForBars;
+        }
+
+        public boolean isAdjustForBars() {
+            return adjustForBars;
+        }
+
+        /** Whether the view placed with these parameters shows. */
+        public void setVisible(boolean visible) {
+            this.visible = visible;
         }
     }
 }

@@ -68,10 +68,10 @@ public class TabBar extends ItemLayout {
     @Override
     public final void bindExtra(String background, String shadow) {
         if (!StringUtils.isEmpty(background)) {
-            options.backgroundImage = background;
+            options.placeholder = background;
         }
         if (!StringUtils.isEmpty(shadow)) {
-            options.backgroundColor = PageConfig.parseColor(shadow, 0xffdddddd);
+            options.tint = PageConfig.parseColor(shadow, 0xffdddddd);
         }
         // The background is always rebuilt from options, even if neither value changed.
         setBackground(options.getSmallIcon());

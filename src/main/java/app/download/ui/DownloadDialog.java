@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.webkit.ValueCallback;
 
-import app.download.util.StringUtils;
+import app.util.StringUtils;
 import app.file.FileUtil;
 import app.file.download.DownloadEvent;
 import app.file.download.DownloadListener;

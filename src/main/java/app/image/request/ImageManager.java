@@ -15,12 +15,12 @@ import app.net.image.UrlResolver;
 import app.webview2.AppDelegate;
 import com.uzmap.pkg.exception.j_2;
 import com.uzmap.pkg.exception.o_2;
-import app.net.util.StringUtils;
-import app.net.http.Cache;
+import app.util.StringUtils;
+import app.lib.core.net.http.Cache;
 import app.net.http.HttpConfig;
 import app.net.http.HttpStack;
-import app.net.http.NetworkResponse;
-import app.net.http.RequestQueue;
+import app.lib.core.net.http.NetworkResponse;
+import app.lib.core.net.http.RequestQueue;
 import app.net.http.StorageConfig;
 
 /**
@@ -307,7 +307,7 @@ public final class ImageManager {
      */
     public void enqueueWithTag(RequestTask r, String tag) {
         if(r.getTag() == null) {
-            r.setTag(StringUtils.isBlank(tag)?"engine":tag);
+            r.setTag(StringUtils.isEmpty(tag) || tag.trim().isEmpty()?"engine":tag);
         }
 
         this.postRequest(r, r.getDelay());

@@ -1,6 +1,6 @@
 package app.image.request;
 
-import app.engine.core.base.http.Cache;
+import app.lib.core.net.http.Cache;
 import app.net.image.CacheCallback;
 
 /**
@@ -9,11 +9,11 @@ import app.net.image.CacheCallback;
 public abstract class ListenerAdapter implements CacheCallback {
 
     @Override
-    public final void onCacheResult(boolean ok, Cache.Entry entry) {
+    public final void onResult(boolean ok, Cache.Entry entry) {
         ImageManager.CacheResult result = new ImageManager.CacheResult();
         // A null entry still yields an empty, non-null result.
         if (entry != null) {
-            entry.copyTo(result);
+            entry.fillResult(result);
         }
         onResult(ok, result);
     }

@@ -11,8 +11,8 @@ import app.engine.core.base.http.body.HttpContent;
 import app.engine.core.base.http.body.MultipartContent;
 import app.engine.core.base.http.body.TextContent;
 import app.engine.core.base.http.body.TextField;
-import app.engine.core.base.util.StringUtils;
-import app.engine.core.net.model.DownloadRequest;
+import app.util.StringUtils;
+import app.file.download.DownloadRequest;
 import app.engine.core.net.model.KeyValue;
 
 import java.io.File;

@@ -5,6 +5,7 @@ import android.content.Context;
 import app.lib.core.net.http.Cache;
 import app.lib.core.net.http.RequestQueue;
 import app.lib.core.net.http.StackSettings;
+import app.net.http.HttpStack;
 
 import java.io.File;
 

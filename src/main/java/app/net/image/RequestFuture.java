@@ -1,7 +1,7 @@
 package app.net.image;
 
 import com.uzmap.pkg.exception.NetworkException;
-import com.uzmap.pkg.engine.net.Request;
+import app.engine.core.base.http.HttpRequest;
 
 import app.lib.core.net.http.Response;
 
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeoutException;
  * onErrorResponse is called.
  */
 public class RequestFuture<T> implements Response.Listener<T>, Response.ErrorListener, Future<T> {
-    private Request<?> request;
+    private HttpRequest request;
     private boolean done = false;
     private T result;
     private NetworkException error;

@@ -32,6 +32,13 @@ public class PageAction extends JsonArgs {
     public boolean animated = true;
     public boolean exclusive;
     public boolean forceReload;
+    /** Space kept free above and below the page; -1 while unset. */
+    public int topInset = -1;
+    public int bottomInset = -1;
+    private String appId;
+    private String rootUrl;
+    private String version;
+    private String path;
     private boolean restart = true;
     /** Whether the address was already resolved against the widget's root. */
     private final boolean resolved;
@@ -75,6 +82,32 @@ public class PageAction extends JsonArgs {
         }
         if (newInfo != null && url != null && url.length() > 0) {
             url = resolvePathWith(url, newInfo);
+        }
+    }
+
+    public String getParentName() {
+        return parentName;
+    }
+
+    public int resolveTopInset(int fallback) {
+        return topInset >= 0 ? topInset : fallback;
+    }
+
+    public int resolveBottomInset(int fallback) {
+        return bottomInset >= 0 ? bottomInset : fallback;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    /** The widget the page belongs to: its root address (which relative addresses resolve against), version and folder. */
+    public void setLocation(String rootUrl, String version, String path) {
+        this.rootUrl = rootUrl;
+        this.version = version;
+        this.path = path;
+        if (rootUrl != null && url != null && url.length() > 0 && !url.contains("://")) {
+            url = rootUrl.endsWith("/") || url.startsWith("/") ? rootUrl + url : rootUrl + "/" + url;
         }
     }
 

@@ -14,6 +14,8 @@ import app.webview2.AnimationCallback;
 import app.webview2.AppView;
 import app.webview2.TransitionConfig;
 
+import org.json.JSONObject;
+
 import java.util.List;
 
 /**
@@ -65,7 +67,7 @@ public interface PageHandler {
 	 * such a list and returns null for a null list.
 	 */
 	public List<PageSnapshot> getSnapshots();
-	public PageHandler getParent();
+	public PageHandler getParentPage();
 	public int getStatus();
 
 	public boolean isFeatureEnabled(final int feature);
@@ -92,4 +94,36 @@ public interface PageHandler {
 	public void onStop();
 	public void onBack();
 	public void dismiss();
+
+	// Names the page stack and the widget container call
+	String getPageName();
+	void setParentName(String parentName);
+	void setOptions(JSONObject options);
+	void setJsonConfig(JsonConfig config);
+	void applyInfo(FrameWidget call);
+	void applyTransition(WindowTransition transition);
+	void runCommands(PageAction... actions);
+	void back(Object target, Object callback);
+	boolean isPersistent();
+	boolean isKeepAlive();
+	boolean hasPrevious();
+	boolean checkFlag(int flag);
+	void setVisible(int velocity, boolean hide);
+	void setPageVisibility(int visibility);
+	int getDelay();
+	void prepareForAnimation();
+	void prepareShow();
+	void afterShow();
+	void onHide();
+	void onHideComplete();
+	void onResume();
+	void destroy();
+	PageHandler findChild(String path);
+	List<PageSnapshot> getChildSnapshots();
+	void onObject(Object data);
+	void onIntent(Intent intent);
+	void onActivityResult(String name, Intent intent, int requestCode);
+	void onNotice(boolean state, String value);
+	void onPermissionRequest(boolean granted, PermissionRequest2 request);
+	void onBridgeEvent(ExtraData event);
 }

@@ -1,6 +1,6 @@
 package com.uzmap.pkg.exception;
 
-import lib.net.http.client.response.NetworkResponse;
+import app.lib.core.net.http.NetworkResponse;
 
 public class NetworkException extends Exception {
 	

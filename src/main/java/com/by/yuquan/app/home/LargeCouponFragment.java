@@ -90,8 +90,6 @@ public class LargeCouponFragment extends BaseFragment {
                         // first page hides the list and shows the empty-state layout instead.
                         if (page == 1) {
                             goodsList.clear();
-                            // HighResultListAdapter1 keeps position 0 for its header row.
-                            goodsList.add("");
                             if (goodslists.size() == 0) {
                                 searchResultListview.setVisibility(View.GONE);
                                 nomessageLayout.setVisibility(View.VISIBLE);
@@ -109,6 +107,10 @@ public class LargeCouponFragment extends BaseFragment {
                             loadMoreAdapter.setLoadFailed(false);
                             resultAdapter.notifyItemChanged(goodsList.size());
                             return false;
+                        }
+                        // HighResultListAdapter1 keeps position 0 for its header row.
+                        if (goodsList.isEmpty()) {
+                            goodsList.add("");
                         }
                         // pastCount is read before addAll so the notified range starts at the
                         // first new row. For example, 10 old rows plus 10 new ones start at

@@ -321,6 +321,10 @@ public class OneDollarPurchaseFragment extends BaseFragment{
                             resultAdapter.notifyItemChanged(goodsList.size());
                             return false;
                         }
+                        // HighResultListAdapter1 keeps position 0 for its header row.
+                        if (goodsList.isEmpty()) {
+                            goodsList.add("");
+                        }
                         // curr is read before addAll so the range starts at the first new item,
                         // for example 20 when 20 were already shown.
                         int curr = goodsList.size();

@@ -27,9 +27,9 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import app.common.e_2;
-import app.common.l_2;
-import app.util.r;
+import app.common.RoundCornerCropTransform;
+import app.common.ThemeBackground;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class ShopCommentFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.shopcommentfragment_layout, null);
         unbinder = ButterKnife.bind(this, rootView);
-        l_2.a(gotoShop, 5);
+        ThemeBackground.applyThemeBackground(gotoShop, 5);
         super.onCreateView(inflater, container, savedInstanceState);
         return rootView;
     }
@@ -178,8 +178,8 @@ public class ShopCommentFragment extends BaseFragment {
                 // The stored value has no scheme, so a value starting with // gets http: in front.
                 // The same prefix is added to each review image.
                 GlideUrl glideUrl = new GlideUrl("http:" + rateDate.get("headPic"), new LazyHeaders.Builder().build());
-                Glide.with(getContext()).load(glideUrl).apply(RequestOptions.bitmapTransform(new RoundedCorners(r.m(getContext()).b(16))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                        .skipMemoryCache(false).transform(new e_2(r.m(getContext()).b(16)))
+                Glide.with(getContext()).load(glideUrl).apply(RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(getContext()).dpToPx(16))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .skipMemoryCache(false).transform(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dpToPx(16)))
                        ).into(user_logo);
                 userName.setText(String.valueOf(rateDate.get("userName")));
                 ArrayList<String> urlList = new ArrayList();

@@ -71,6 +71,12 @@ public class MyVideoPlayer extends JzvdStd {
         updateStartIcon();
     }
 
+    /** The library's standard player plus the tap area and start icon looked up in init. */
+    @Override
+    public int getLayoutId() {
+        return R.layout.myvideoplayer_layout;
+    }
+
     @Override
     public void init(Context context) {
         // super.init must run first so the views below can be found. updateStartIcon needs

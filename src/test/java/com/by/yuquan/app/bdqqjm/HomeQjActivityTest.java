@@ -56,4 +56,21 @@ public class HomeQjActivityTest {
         assertEquals("圆通速递 YT2024060100011", ticket.getText().toString());
         assertTrue(AppRunner.texts(info.getWindow().getDecorView()).contains("已到达【幸福里驿站】"));
     }
+
+    @Test
+    public void opensTheStationExplanationPage() throws Exception {
+        String base = GoodsServer.start();
+        GoodsServer.login("13800138000");
+
+        HomeQjActivity home = AppRunner.launch(HomeQjActivity.class);
+        home.viewPager.setCurrentItem(2); // the "个人中心" tab
+        assertTrue("the profile page shows", AppRunner.waitFor(() -> home.findViewById(R.id.line_czsm) != null, 10000));
+        home.findViewById(R.id.line_czsm).performClick();
+        Intent page = AppRunner.nextStarted();
+        assertEquals(WebUrlActivity.class.getName(), page.getComponent().getClassName());
+
+        WebUrlActivity web = AppRunner.launch(page);
+        assertEquals("操作说明", ((TextView) web.findViewById(R.id.titleBar_title)).getText().toString());
+        assertEquals(base + "/Public/vues/bdqh5/yizhan.html", web.webView.getUrl());
+    }
 }

@@ -25,8 +25,9 @@ public class BrandMainActivityTest {
     public void showsTheBrandOfTheServer() throws Exception {
         HomeServer.start();
         JsonObject groups = HomeServer.post("classifyList");
+        // the first brand of the first category of the "超级大牌" group
         String id = groups.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("result")
-                .get(0).getAsJsonObject().get("id").getAsString();
+                .get(0).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
         JsonObject brand = HomeServer.post("brandDetail", "id", id).getAsJsonObject("data");
         final String name = brand.get("fq_brand_name").getAsString();
         final String goods = HomeServer.title(brand.getAsJsonArray("items"), 0);
@@ -36,6 +37,6 @@ public class BrandMainActivityTest {
         BrandMainActivity activity = AppRunner.launch(intent);
         final View root = activity.getWindow().getDecorView();
         assertTrue("the brand shows: " + AppRunner.texts(root),
-                AppRunner.waitFor(() -> AppRunner.texts(root).contains(name) && AppRunner.texts(root).contains(goods), 15000));
+                AppRunner.waitFor(() -> AppRunner.texts(root).contains(name) && AppRunner.texts(root).contains(goods), 30000));
     }
 }

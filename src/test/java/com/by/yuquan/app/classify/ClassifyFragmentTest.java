@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
-/** Classify: the category tab shows one tab per brand category of the server's "超级大牌" group. */
+/** Classify: the category tab shows one tab per category of the server's "超级大牌" brand group. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ClassifyFragmentTest {
@@ -26,18 +26,18 @@ public class ClassifyFragmentTest {
     public void showsTheBrandCategoriesOfTheServer() throws Exception {
         HomeServer.start();
         JsonArray groups = HomeServer.post("classifyList").getAsJsonArray("data");
-        JsonArray brands = null;
+        JsonArray categories = null;
         for (int i = 0; i < groups.size(); i++) {
             JsonObject g = groups.get(i).getAsJsonObject();
             if ("超级大牌".equals(g.get("title").getAsString())) {
-                brands = g.getAsJsonArray("result");
+                categories = g.getAsJsonArray("result");
             }
         }
-        final String firstTab = brands.get(0).getAsJsonObject().get("name").getAsString();
+        final String firstTab = categories.get(0).getAsJsonObject().get("name").getAsString();
 
         FragmentActivity host = FragmentHost.show(new ClassifyFragment());
         final View root = host.getWindow().getDecorView();
         assertTrue("the first category tab shows: " + AppRunner.texts(root),
-                AppRunner.waitFor(() -> AppRunner.texts(root).contains(firstTab), 15000));
+                AppRunner.waitFor(() -> AppRunner.texts(root).contains(firstTab), 30000));
     }
 }

@@ -38,8 +38,22 @@ public final class FragmentHost {
         return activity;
     }
 
-    /** Opens the link's route through the app's router and starts the screen it asks for. */
+    private static long lastRoute;
+
+    /**
+     * Opens the link's route through the app's router and starts the screen it asks for. The
+     * router ignores a second link within a second, so routes opened one after another wait.
+     */
     public static Activity openRoute(String url, String label) {
+        long wait = lastRoute + 1100 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        lastRoute = System.currentTimeMillis();
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         FragmentActivity from = controller.setup().get();

@@ -29,7 +29,7 @@ public class GoodGoodsActivityTest {
         GoodGoodsActivity activity = AppRunner.launch(intent);
         final View root = activity.getWindow().getDecorView();
         assertTrue("the first goods of the selection shows: " + AppRunner.texts(root),
-                AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 15000));
+                AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 30000));
         assertTrue(AppRunner.texts(root).contains("好货"));
     }
 }

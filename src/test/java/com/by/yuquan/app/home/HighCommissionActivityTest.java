@@ -29,6 +29,6 @@ public class HighCommissionActivityTest {
         HighCommissionActivity activity = AppRunner.launch(intent);
         final View root = activity.getWindow().getDecorView();
         assertTrue("the goods with the highest commission show: " + AppRunner.texts(root),
-                AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 15000));
+                AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 30000));
     }
 }

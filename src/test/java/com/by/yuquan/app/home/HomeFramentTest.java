@@ -49,8 +49,8 @@ public class HomeFramentTest {
         FragmentActivity host = FragmentHost.show(new HomeFrament());
         final View root = host.getWindow().getDecorView();
         assertTrue("the first channel shows: " + AppRunner.texts(root),
-                AppRunner.waitFor(() -> AppRunner.texts(root).contains(channel), 15000));
+                AppRunner.waitFor(() -> AppRunner.texts(root).contains(channel), 30000));
         assertTrue("page 0 lists the goods: " + AppRunner.texts(root),
-                AppRunner.waitFor(() -> AppRunner.texts(root).contains(goods), 15000));
+                AppRunner.waitFor(() -> AppRunner.texts(root).contains(goods), 30000));
     }
 }

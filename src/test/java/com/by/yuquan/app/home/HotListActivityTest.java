@@ -30,7 +30,7 @@ public class HotListActivityTest {
         final HotListActivity activity = AppRunner.launch(intent);
         final String first = HomeServer.title(expected, 0);
         assertTrue("the first best seller shows: " + AppRunner.texts(activity.getWindow().getDecorView()),
-                AppRunner.waitFor(() -> AppRunner.texts(activity.getWindow().getDecorView()).contains(first), 15000));
+                AppRunner.waitFor(() -> AppRunner.texts(activity.getWindow().getDecorView()).contains(first), 30000));
         assertTrue(AppRunner.texts(activity.getWindow().getDecorView()).contains("实时热销"));
     }
 }

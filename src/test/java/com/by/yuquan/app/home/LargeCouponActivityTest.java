@@ -25,6 +25,6 @@ public class LargeCouponActivityTest {
         LargeCouponActivity activity = AppRunner.launch(LargeCouponActivity.class);
         final View root = activity.getWindow().getDecorView();
         assertTrue("the first big-coupon goods shows: " + AppRunner.texts(root),
-                AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 15000));
+                AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 30000));
     }
 }

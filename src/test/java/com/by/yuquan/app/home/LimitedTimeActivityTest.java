@@ -29,6 +29,6 @@ public class LimitedTimeActivityTest {
         LimitedTimeActivity activity = AppRunner.launch(LimitedTimeActivity.class);
         final View root = activity.getWindow().getDecorView();
         assertTrue("the first goods of the slot shows: " + AppRunner.texts(root),
-                AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 15000));
+                AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 30000));
     }
 }

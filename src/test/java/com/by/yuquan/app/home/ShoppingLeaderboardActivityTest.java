@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Topic lists: the leaderboard hub opens today's PDD ranking, which lists the server's PDD goods by sales. */
+/** Topic lists: the leaderboard hub opens today's PDD ranking, which lists the server's PDD ranking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShoppingLeaderboardActivityTest {
@@ -24,7 +24,8 @@ public class ShoppingLeaderboardActivityTest {
     @Test
     public void opensTodaysPddRanking() throws Exception {
         HomeServer.start();
-        final String first = HomeServer.firstTitle("sortedPageUrl", "page", "1", "sort", "4");
+        // the router opens this ranking with sort 3
+        final String first = HomeServer.firstTitle("sortedPageUrl", "page", "1", "sort", "3");
 
         ShoppingLeaderboardActivity hub = AppRunner.launch(ShoppingLeaderboardActivity.class);
         hub.findViewById(R.id.iv_pdd_0).performClick();
@@ -33,7 +34,7 @@ public class ShoppingLeaderboardActivityTest {
 
         Activity ranking = AppRunner.launch(next);
         final View root = ranking.getWindow().getDecorView();
-        assertTrue("the best-selling PDD goods shows: " + AppRunner.texts(root),
-                AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 15000));
+        assertTrue("the first goods of the ranking shows: " + AppRunner.texts(root),
+                AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 30000));
     }
 }

@@ -35,7 +35,30 @@ public final class GoodsServer {
     private GoodsServer() {
     }
 
+    /** The app's singletons that keep the context (and main-looper handler) of the test that made them. */
+    private static final String[] SINGLETONS = {"app.api.goods.AccountApi", "app.api.goods.ActivityApi", "app.api.goods.ApiService",
+            "app.api.goods.ContentApi", "app.api.goods.FeedApi", "app.api.goods.GiftRequests", "app.api.goods.GoodsApi",
+            "app.api.goods.TicketApi", "app.api.goods.UserApi", "app.config.LinkRouter", "app.ui.webdialog.WebLauncher",
+            "app.util.ScreenUtils", "app.common.WxShareHelper"};
+
+    /**
+     * Starts the server for a test: each test runs in a new application, so the singletons made for
+     * the one before are dropped as a new start of the app would.
+     */
     public static String start() {
+        for (String name : SINGLETONS) {
+            try {
+                Class<?> type = Class.forName(name);
+                for (Field f : type.getDeclaredFields()) {
+                    if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !java.lang.reflect.Modifier.isFinal(f.getModifiers())
+                            && f.getType() == type) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            } catch (Exception ignored) {
+            }
+        }
         AppRunner.startServer();
         String base = "http://127.0.0.1:" + ApiServer.port();
         ApiEndpoints.getInstance().setEndpoints(1, base, base + "/h5", base + "/yz");
@@ -47,7 +70,8 @@ public final class GoodsServer {
         for (int i = 0; i < kv.length; i += 2) {
             form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL(start() + "/" + endpoint).openConnection();
+        AppRunner.startServer();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + ApiServer.port() + "/" + endpoint).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

@@ -23,6 +23,16 @@ import static org.junit.Assert.assertTrue;
 public class SignTaskFragmentTest {
 
     @Test
+    public void listsTodaysTasks() throws Exception {
+        Backend.start();
+        Backend.loginAs("13800060002");
+        SigninActivity1 activity = AppRunner.launch(SigninActivity1.class);
+        android.view.View root = activity.getWindow().getDecorView();
+        assertTrue("the daily tasks come from the server", AppRunner.waitFor(
+                () -> AppRunner.texts(root).contains("浏览商品") && AppRunner.texts(root).contains("浏览任意商品详情页"), 10000));
+    }
+
+    @Test
     public void signsInOncePerDay() throws Exception {
         Backend.start();
         JsonObject me = Backend.loginAs("13800060001");

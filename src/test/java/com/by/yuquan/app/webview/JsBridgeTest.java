@@ -4,6 +4,14 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
+
+import com.by.yuquan.app.AppRunner;
+
+import java.io.File;
+import java.util.HashMap;
+
+import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
 
 import com.by.yuquan.app.home.search.HomeMainSearchActivity;
 import com.by.yuquan.app.shopinfo.GoodsServer;
@@ -84,6 +92,36 @@ public class JsBridgeTest {
         String script = WebPages.lastScript(screen.webView);
         assertTrue(script, script.startsWith("try {dscb7(JSON.parse(decodeURIComponent("));
         assertTrue(script, script.contains("13700000041"));
+    }
+
+    @Test
+    public void closeWinClosesTheScreen() throws Exception {
+        WebPages.call(screen.webView, "closeWin", "{\"data\":{}}");
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void saveMediaToAlbumSavesTheServersPicture() throws Exception {
+        String image = GoodsServer.start() + "/img/poster-album.png";
+        WebPages.call(screen.webView, "saveMediaToAlbum", "{\"data\":{\"url\":\"" + image + "\"}}");
+
+        assertTrue("the page is told the picture is saved",
+                AppRunner.waitFor(() -> "图片下载成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        File album = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File[] saved = album.listFiles((dir, name) -> name.endsWith(".png"));
+        assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
+    }
+
+    @Test
+    public void openGoodOpensTheGoodsScreenWithTheServersRecord() throws Exception {
+        HashMap good = GoodsServer.goods("11");
+        String id = String.valueOf(good.get("origin_id"));
+        WebPages.call(screen.webView, "openGood", "{\"data\":{\"type\":11,\"origin_id\":\"" + id + "\"}}");
+
+        assertTrue("the goods screen opens", AppRunner.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null, 10000));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShopTaobaoInfoactivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, String.valueOf(((HashMap) next.getSerializableExtra("good")).get("origin_id")));
     }
 
     @Test

@@ -89,7 +89,16 @@ public class WebScreensTest {
 
     @Test
     public void fuelPageWithoutItsConfigurationSaysSoAndCloses() {
+        HashMap config = AppApplication.configMap;
         AppApplication.configMap = new HashMap();
+        try {
+            opensWithoutConfiguration();
+        } finally {
+            AppApplication.configMap = config;
+        }
+    }
+
+    private void opensWithoutConfiguration() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TuanYouWebViewActivity.class)
                 .putExtra("url", ApiEndpoints.getInstance().teamOilUrl);
         TuanYouWebViewActivity screen = Robolectric.buildActivity(TuanYouWebViewActivity.class, intent).setup().get();

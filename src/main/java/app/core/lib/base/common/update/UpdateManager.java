@@ -127,7 +127,7 @@ public class UpdateManager {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
-            uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apk);
+            uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", apk);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             uri = Uri.fromFile(apk);

@@ -21,9 +21,9 @@ import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseActivity;
 import com.by.yuquan.app.webview.base1.DWebView;
 
-import lib.core.common.app.component.dialog.LoadingDialog;
-import lib.core.common.app.api.ProductApi;
-import lib.core.common.app.webview.bridge.BaseJsApi;
+import app.api.goods.GoodsApi;
+import app.dialog.LoadingDialog;
+import app.jsbridge3.JsBridge2;
 import lib.core.common.app.webview.autotitle.ItemCallback;
 import lib.core.common.app.webview.autotitle.ProductCallback;
 import lib.core.common.app.webview.autotitle.TitleWebChromeClient;
@@ -148,18 +148,18 @@ public class AutoTitleWebViewActiuvity extends BaseActivity {
         loadingDialog.show();
         switch (productType) {
             case 21:
-                ProductApi.getInstance(this).requestTypedProductDetail((String.valueOf(productType)), productId, new TypedProductCallback(this, productType));
+                GoodsApi.getInstance(this).fetchGoodsRelation((String.valueOf(productType)), productId, new TypedProductCallback(this, productType));
                 break;
             case 31:
-                ProductApi.getInstance(this).requestProductDetail(productId, new ProductCallback(this, productType));
+                GoodsApi.getInstance(this).fetchItemInfoW(productId, new ProductCallback(this, productType));
                 break;
             default:
-                ProductApi.getInstance(this).requestItemDetail(productId, new ItemCallback(this, productType));
+                GoodsApi.getInstance(this).fetchItemRecord(productId, new ItemCallback(this, productType));
                 break;
         }
     }
 
-    class WebViewBridge extends BaseJsApi {
+    class WebViewBridge extends JsBridge2 {
         public WebViewBridge(Context context) {
             super(context);
         }

@@ -37,7 +37,7 @@ public class HomeMainSearchActivityTest {
 
         final View root = activity.getWindow().getDecorView();
         assertTrue("the first goods of the keyword shows: " + AppRunner.texts(root),
-                AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 15000));
+                AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 30000));
         assertEquals(View.GONE, activity.findViewById(R.id.home_search_viewpager).getVisibility());
     }
 

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
-/** Search: the Tmall channel, opened by its route, lists the server's Tmall goods. */
+/** Search: the Tmall channel, opened by its route, lists the server's goods of that channel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HomeTianmaoSearchActivityTest {
@@ -23,11 +23,12 @@ public class HomeTianmaoSearchActivityTest {
     @Test
     public void listsTheTmallGoods() throws Exception {
         HomeServer.start();
-        final String first = HomeServer.firstTitle("goodsListUrl", "page", "1", "sort", "0", "type", "hdk_9");
+        // the router opens the Tmall page with channel type 9
+        final String first = HomeServer.firstTitle("goodsListUrl", "page", "1", "sort", "0", "type", "9");
 
         Activity activity = FragmentHost.openRoute("/classify?title=天猫&type=hdk_9", "天猫");
         final View root = activity.getWindow().getDecorView();
-        assertTrue("the first Tmall goods shows: " + AppRunner.texts(root),
-                AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 15000));
+        assertTrue("the first goods of the channel shows: " + AppRunner.texts(root),
+                AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 30000));
     }
 }

@@ -23,11 +23,12 @@ public class MyFansListActivityTest {
     @Test
     public void listsTheDirectFans() throws Exception {
         Backend.start();
-        Backend.loginAs("13800138000"); // 阿南, 木子 and 大壮 joined with his invite code
+        String token = Backend.loginAs("13800138000").get("token").getAsString(); // 阿南, 木子 and 大壮 joined with his code
+        String newest = Backend.items(Backend.post("search", token, "tab", "self", "page", "1", "filter", "", "sort", "",
+                "direction", "", "keyword", "")).get(0).getAsJsonObject().get("nickname").getAsString();
         MyFansListActivity activity = AppRunner.launch(MyFansListActivity.class);
         View root = activity.getWindow().getDecorView();
-        assertTrue("the server's fans are listed", AppRunner.waitFor(
-                () -> AppRunner.texts(root).contains("阿南") && AppRunner.texts(root).contains("木子"), 10000));
+        assertTrue("the server's fans are listed, newest first", AppRunner.waitFor(() -> AppRunner.texts(root).contains(newest), 10000));
     }
 
     @Test

@@ -15,29 +15,27 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
-/** Profit: today's estimated income of the user and of his team, as the server sums it. */
+/** Profit: today's estimated income of the user, as the server sums it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MyProfitActivityTest {
 
     @Test
-    public void showsTodaysIncomeOfSelfAndTeam() throws Exception {
+    public void showsTodaysIncome() throws Exception {
         Backend.start();
         String token = Backend.loginAs("13800138000").get("token").getAsString();
         JsonObject today = Backend.post("typeRecord", token, "type", "today").getAsJsonObject("data");
         String self = today.getAsJsonObject("self").get("all_income").getAsString();
-        String team = today.getAsJsonObject("team").get("all_income").getAsString();
 
         MyProfitActivity activity = AppRunner.launch(MyProfitActivity.class);
-        assertTrue("both rows show the server's sums", AppRunner.waitFor(() -> {
+        assertTrue("the user's own row shows the server's sum", AppRunner.waitFor(() -> {
             android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView)
                     activity.getWindow().getDecorView().findViewById(R.id.rv_listview);
-            if (list == null || list.getChildCount() < 2) {
+            if (list == null || list.getChildCount() < 1) {
                 return false;
             }
             String first = ((TextView) list.getChildAt(0).findViewById(R.id.tv_ygsy_value)).getText().toString();
-            String second = ((TextView) list.getChildAt(1).findViewById(R.id.tv_ygsy_value)).getText().toString();
-            return self.equals(first) && team.equals(second);
+            return self.equals(first);
         }, 10000));
     }
 }

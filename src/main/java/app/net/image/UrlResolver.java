@@ -1,0 +1,8 @@
+package app.net.image;
+
+/** Rewrites addresses before they are requested. */
+public class UrlResolver {
+
+    public interface Resolver extends DefaultHttpStack.Config {
+    }
+}

@@ -1,0 +1,194 @@
+package com.by.yuquan.app.shopinfo;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.TabLayout;
+import android.support.v4.widget.NestedScrollView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import com.by.yuquan.app.R;
+import com.by.yuquan.app.base.banner.Banner;
+
+/**
+ * ButterKnife binding of ShopTaobaoInfoactivity: looks up its bound views and sets its click handlers.
+ */
+public class ShopTaobaoInfoactivity_ViewBinding implements Unbinder {
+  private ShopTaobaoInfoactivity target;
+
+  private View view_back_icon;
+
+  private View view__colletion_layout;
+
+  private View view_share_layout;
+
+  private View view_shegnjiyunyingshang;
+
+  private View view_purchase_btn;
+
+  private View view_gohome;
+
+  @UiThread
+  public ShopTaobaoInfoactivity_ViewBinding(ShopTaobaoInfoactivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ShopTaobaoInfoactivity_ViewBinding(final ShopTaobaoInfoactivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.shopinfo_banner = Utils.findRequiredViewAsType(source, R.id.shopinfo_banner, "field 'shopinfo_banner'", Banner.class);
+    target.goodName = Utils.findRequiredViewAsType(source, R.id.goodName, "field 'goodName'", TextView.class);
+    target.shopinfo_jiage_x = Utils.findRequiredViewAsType(source, R.id.shopinfo_jiage_x, "field 'shopinfo_jiage_x'", TextView.class);
+    target.shopinfo_jiage_y = Utils.findRequiredViewAsType(source, R.id.shopinfo_jiage_y, "field 'shopinfo_jiage_y'", TextView.class);
+    target.zigou_zhuan = Utils.findRequiredViewAsType(source, R.id.zigou_zhuan, "field 'zigou_zhuan'", TextView.class);
+    target.ongetyhqlayout = Utils.findRequiredViewAsType(source, R.id.onGetYhqLayout, "field 'ongetyhqlayout'", LinearLayout.class);
+    target.shopinfo_yhq_num = Utils.findRequiredViewAsType(source, R.id.shopinfo_yhq_num, "field 'shopinfo_yhq_num'", TextView.class);
+    target.yugushouyi_layout = Utils.findRequiredViewAsType(source, R.id.yugushouyi_layout, "field 'yugushouyi_layout'", LinearLayout.class);
+    target.yujishouyi = Utils.findRequiredViewAsType(source, R.id.yujishouyi, "field 'yujishouyi'", TextView.class);
+    target.volume = Utils.findRequiredViewAsType(source, R.id.volume, "field 'volume'", TextView.class);
+    target.coupon_at_time = Utils.findRequiredViewAsType(source, R.id.coupon_at_time, "field 'coupon_at_time'", TextView.class);
+    target.shengjizhuan = Utils.findRequiredViewAsType(source, R.id.shengjizhuan, "field 'shengjizhuan'", TextView.class);
+    target.share_zhuan = Utils.findRequiredViewAsType(source, R.id.share_zhuan, "field 'share_zhuan'", TextView.class);
+    target.titleBar_title = Utils.findRequiredViewAsType(source, R.id.titleBar_title, "field 'titleBar_title'", TextView.class);
+    target.titleBar_back = Utils.findRequiredViewAsType(source, R.id.titleBar_back, "field 'titleBar_back'", LinearLayout.class);
+    target.pl_webView_layout = Utils.findRequiredViewAsType(source, R.id.pl_webView_layout, "field 'pl_webView_layout'", LinearLayout.class);
+    target.rl_shengji = Utils.findRequiredViewAsType(source, R.id.rl_shengji, "field 'rl_shengji'", RelativeLayout.class);
+    target.superTitleLayout = Utils.findRequiredViewAsType(source, R.id.superTitleLayout, "field 'superTitleLayout'", RelativeLayout.class);
+    target.shopinfo_scrollView = Utils.findRequiredViewAsType(source, R.id.shopinfo_scrollView, "field 'shopinfo_scrollView'", NestedScrollView.class);
+    target.gotoTop_btn = Utils.findRequiredViewAsType(source, R.id.gotoTop_btn, "field 'gotoTop_btn'", FloatingActionButton.class);
+    target.shopinfo_tablayout = Utils.findRequiredViewAsType(source, R.id.shopinfo_tablayout, "field 'shopinfo_tablayout'", TabLayout.class);
+    target.shops_down_layout = Utils.findRequiredViewAsType(source, R.id.shops_down_layout, "field 'shops_down_layout'", LinearLayout.class);
+    target.good_from_logo = Utils.findRequiredViewAsType(source, R.id.good_from_logo, "field 'good_from_logo'", ImageView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
+    target.baobei_content = Utils.findRequiredViewAsType(source, R.id.baobei_content, "field 'baobei_content'", LinearLayout.class);
+    target.copy_bu = Utils.findRequiredViewAsType(source, R.id.copy_bu, "field 'copy_bu'", TextView.class);
+    target.tv_commission_name = Utils.findRequiredViewAsType(source, R.id.tv_commission_name, "field 'tv_commission_name'", TextView.class);
+    target.tv_commission_1 = Utils.findRequiredViewAsType(source, R.id.tv_commission_1, "field 'tv_commission_1'", TextView.class);
+    target.tv_commission_2 = Utils.findRequiredViewAsType(source, R.id.tv_commission_2, "field 'tv_commission_2'", TextView.class);
+    target._colletion_img = Utils.findRequiredViewAsType(source, R.id._colletion_img, "field '_colletion_img'", ImageView.class);
+    target._colletion_txt = Utils.findRequiredViewAsType(source, R.id._colletion_txt, "field '_colletion_txt'", TextView.class);
+    target.noquna_txt = Utils.findRequiredViewAsType(source, R.id.noquna_txt, "field 'noquna_txt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back_icon, "field 'back_icon' and method 'onBackClick'");
+    target.back_icon = Utils.castView(view, R.id.back_icon, "field 'back_icon'", ImageView.class);
+    view_back_icon = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBackClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id._colletion_layout, "method '_colletion_layout'");
+    view__colletion_layout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target._colletion_layout();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.share_layout, "method 'shareOnClick'");
+    view_share_layout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.shareOnClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.shegnjiyunyingshang, "field 'shegnjiyunyingshang' and method 'shegnjiyunyingshang'");
+    target.shegnjiyunyingshang = Utils.castView(view, R.id.shegnjiyunyingshang, "field 'shegnjiyunyingshang'", TextView.class);
+    view_shegnjiyunyingshang = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.shegnjiyunyingshang();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.purchase_btn, "field 'purchase_btn' and method 'startApp'");
+    target.purchase_btn = Utils.castView(view, R.id.purchase_btn, "field 'purchase_btn'", LinearLayout.class);
+    view_purchase_btn = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.startApp();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.gohome, "method 'gohome'");
+    view_gohome = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.gohome();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ShopTaobaoInfoactivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.shopinfo_banner = null;
+    target.goodName = null;
+    target.shopinfo_jiage_x = null;
+    target.shopinfo_jiage_y = null;
+    target.zigou_zhuan = null;
+    target.ongetyhqlayout = null;
+    target.shopinfo_yhq_num = null;
+    target.yugushouyi_layout = null;
+    target.yujishouyi = null;
+    target.volume = null;
+    target.coupon_at_time = null;
+    target.shengjizhuan = null;
+    target.shegnjiyunyingshang = null;
+    target.share_zhuan = null;
+    target.titleBar_title = null;
+    target.titleBar_back = null;
+    target.pl_webView_layout = null;
+    target.rl_shengji = null;
+    target.back_icon = null;
+    target.superTitleLayout = null;
+    target.shopinfo_scrollView = null;
+    target.gotoTop_btn = null;
+    target.shopinfo_tablayout = null;
+    target.shops_down_layout = null;
+    target.purchase_btn = null;
+    target.good_from_logo = null;
+    target.description = null;
+    target.baobei_content = null;
+    target.copy_bu = null;
+    target.tv_commission_name = null;
+    target.tv_commission_1 = null;
+    target.tv_commission_2 = null;
+    target._colletion_img = null;
+    target._colletion_txt = null;
+    target.noquna_txt = null;
+
+    view_back_icon.setOnClickListener(null);
+    view_back_icon = null;
+
+    view__colletion_layout.setOnClickListener(null);
+    view__colletion_layout = null;
+
+    view_share_layout.setOnClickListener(null);
+    view_share_layout = null;
+
+    view_shegnjiyunyingshang.setOnClickListener(null);
+    view_shegnjiyunyingshang = null;
+
+    view_purchase_btn.setOnClickListener(null);
+    view_purchase_btn = null;
+
+    view_gohome.setOnClickListener(null);
+    view_gohome = null;
+  }
+}

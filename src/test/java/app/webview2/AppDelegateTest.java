@@ -1,0 +1,75 @@
+package app.webview2;
+
+import android.app.Application;
+
+import com.by.yuquan.app.AppRunner;
+import com.uzmap.pkg.uzkit.data.UZWidgetInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.util.init.AppInitializer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The web-app runtime as the application starts it (AppInitializer): it reads its module config,
+ * finds no bundled web app, and reports that to whoever asks for the config; page paths resolve
+ * against the app's folders.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AppDelegateTest {
+
+    @Test
+    public void startsAndReportsTheMissingWebApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppInitializer.init(app);
+        AppDelegate delegate = AppDelegate.getInstance();
+
+        assertSame(app, delegate.getContext());
+        assertNotNull("module.xml read", delegate.getModuleConfig());
+        assertTrue(delegate.getModuleConfig().getLifecycleListeners().isEmpty());
+        assertNotNull(DeviceInfo.getInstance());
+        assertNull("no widget/config.xml in the app", delegate.getAppConfig());
+
+        final Object[] answer = new Object[3];
+        delegate.requestConfig(new ConfigCallback() {
+            @Override
+            public void onConfigLoaded(boolean success, AppConfig config, String message) {
+                answer[0] = success;
+                answer[1] = config;
+                answer[2] = message;
+            }
+        });
+        assertTrue(AppRunner.waitFor(() -> answer[0] != null, 5000));
+        assertFalse((Boolean) answer[0]);
+        assertNull(answer[1]);
+        assertEquals(UiStrings.configParseError, answer[2]);
+    }
+
+    @Test
+    public void pagePathsResolveAgainstTheAppFolders() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppInitializer.init(app);
+        String files = app.getFilesDir().getAbsolutePath();
+        UZWidgetInfo widget = new UZWidgetInfo();
+        widget.id = "A001";
+        widget.widgetPath = "file:///android_asset/widget/";
+
+        assertEquals("http://127.0.0.1/x.html", UrlUtils.resolvePath("http://127.0.0.1/x.html", null));
+        assertEquals("file:///android_asset/widget/html/main.html", UrlUtils.resolvePath("widget://html/main.html", widget));
+        assertNull("a widget path needs its widget", UrlUtils.resolvePath("widget://html/main.html", null));
+        assertEquals(files + "/fs/A001/doc.txt", UrlUtils.resolvePath("fs://doc.txt", widget));
+        assertEquals(files + "/box/pic.png", UrlUtils.resolvePath("box://pic.png", widget));
+        assertNull(UrlUtils.resolvePath("", widget));
+    }
+}

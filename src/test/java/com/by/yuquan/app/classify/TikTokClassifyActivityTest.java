@@ -1,0 +1,66 @@
+package com.by.yuquan.app.classify;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.by.yuquan.app.AppRunner;
+import com.by.yuquan.app.R;
+import com.by.yuquan.app.home.FragmentHost;
+import com.by.yuquan.app.home.HomeServer;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Classify: the video goods page shows the server's video categories and the video goods of the
+ * first one; a tapped goods opens the video feed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TikTokClassifyActivityTest {
+
+    @Test
+    public void showsTheCategoriesAndOpensTheVideoFeed() throws Exception {
+        HomeServer.start();
+        JsonObject category = HomeServer.post("ordersUrl").getAsJsonArray("data").get(0).getAsJsonObject();
+        final String tab = category.get("title").getAsString();
+        final String first = HomeServer.firstTitle("tiktokGoodsUrl", "cid", category.get("cid").getAsString(), "page", "1");
+
+        Activity activity = FragmentHost.openRoute("/douyin_sort", "抖一抖");
+        final View root = activity.getWindow().getDecorView();
+        assertTrue("the categories and their video goods show: " + AppRunner.texts(root),
+                AppRunner.waitFor(() -> AppRunner.texts(root).contains(tab) && AppRunner.texts(root).contains(first), 30000));
+
+        firstClickable(root, R.id.search_result_left_layout).performClick();
+        Intent next = AppRunner.nextStarted();
+        assertEquals(TikTokActivity.class.getName(), next.getComponent().getClassName());
+        final View feed = AppRunner.launch(next).getWindow().getDecorView();
+        assertTrue("the video feed shows the tapped goods: " + AppRunner.texts(feed),
+                AppRunner.waitFor(() -> AppRunner.texts(feed).contains(first), 30000));
+    }
+
+    /** The first view with this id that reacts to a tap (the goods cells of the list). */
+    static View firstClickable(View view, int id) {
+        if (view.getId() == id && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstClickable(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

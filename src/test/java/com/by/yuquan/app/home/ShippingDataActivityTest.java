@@ -1,0 +1,31 @@
+package com.by.yuquan.app.home;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+
+import com.by.yuquan.app.AppRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertTrue;
+
+/** Topic list: remote-area free shipping, opened by its route, lists the server's goods in default order. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShippingDataActivityTest {
+
+    @Test
+    public void listsTheGoods() throws Exception {
+        HomeServer.start();
+        final String first = HomeServer.firstTitle("searchByOrderUrl", "page", "1", "type", "0", "order", "0");
+
+        Activity activity = FragmentHost.openRoute("/areamail", "偏远地区包邮");
+        final View root = activity.getWindow().getDecorView();
+        assertTrue("the first goods shows: " + AppRunner.texts(root),
+                AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 30000));
+    }
+}

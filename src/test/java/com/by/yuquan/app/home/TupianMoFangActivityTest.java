@@ -1,0 +1,37 @@
+package com.by.yuquan.app.home;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.by.yuquan.app.AppRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertTrue;
+
+/** Topic list: a picture-cube entry lists the server's goods of its category under its name. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TupianMoFangActivityTest {
+
+    @Test
+    public void listsTheGoodsOfTheCategory() throws Exception {
+        HomeServer.start();
+        final String first = HomeServer.firstTitle("categoryGoodsUrl", "cid", "1", "page", "1");
+
+        // the extras a picture-cube goods block opens the list with
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TupianMoFangActivity.class);
+        intent.putExtra("name", "女装");
+        intent.putExtra("type", 1);
+        TupianMoFangActivity activity = AppRunner.launch(intent);
+        final View root = activity.getWindow().getDecorView();
+        assertTrue("the first goods of the category shows: " + AppRunner.texts(root),
+                AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 30000));
+        assertTrue(AppRunner.texts(root).contains("女装"));
+    }
+}
