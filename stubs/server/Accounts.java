@@ -69,6 +69,9 @@ class Accounts {
         return ref;
     }
 
+    /** The level codes the level page knows, by level 0, 1, 2. */
+    static final int[] LEVEL_CODES = {1697, 1698, 1696};
+
     static <T> List<T> page(List<T> all, int page, int size) {
         int from = (Math.max(1, page) - 1) * size;
         return from >= all.size() ? new ArrayList<T>() : new ArrayList<T>(all.subList(from, Math.min(all.size(), from + size)));
@@ -265,7 +268,7 @@ class Accounts {
                 Store.Goods g = s.goods(id);
                 if (g != null) out.add(Catalog.item(s, r, g));
             }
-            return map("data", out, "total", String.valueOf(ids.size()));
+            return out; // the screens cast data to the list of goods
         });
         route("byId", r -> { // deletes the given favourites
             User u = r.user();
@@ -552,18 +555,27 @@ class Accounts {
         });
 
         // ---- level, payment ----
-        route("certificate", r -> { // the level page: two ways up, by direct fans and own profit or by the whole team
+        route("certificate", r -> { // the level page (lv codes 1697/1698/1696 for levels 0/1/2): the way up, or the team at the top
             User u = r.user();
             JsonObject next = s.config.getAsJsonArray("levels").get(Math.min(u.lv + 1, 2)).getAsJsonObject();
             List<User> direct = s.fans(u, false), all = s.fans(u, true);
             int needFans = next.get("need_fans").getAsInt();
             double needProfit = next.get("need_profit").getAsDouble();
             Object own = s.profit(u, u.orders).get("sum_price"), team = s.profit(u, teamOrders(s, u)).get("sum_price");
-            Map<String, Object> up = map("yx_direct_fans", String.valueOf(direct.size()), "yx_indirect_fans", String.valueOf(all.size() - direct.size()),
-                    "all_fans", String.valueOf(all.size()),
-                    "method1", map("fans_nums", String.valueOf(direct.size()), "need_fans_nums", String.valueOf(needFans), "profit", own, "need_profit", money(needProfit)),
-                    "method2", map("fans_nums", String.valueOf(all.size()), "need_fans_nums", String.valueOf(needFans * 3), "profit", team, "need_profit", money(needProfit * 2)));
-            return map("lv", String.valueOf(u.lv), "lv_name", Store.LEVEL_NAMES[Math.min(u.lv, 2)], "nickname", u.nickname,
+            Map<String, Object> up;
+            if (u.lv >= 2) // top level: the team as it stands
+                up = map("yx_direct_fans", String.valueOf(direct.size()), "yx_indirect_fans", String.valueOf(all.size() - direct.size()),
+                        "all_fans", String.valueOf(all.size()));
+            else if (u.lv == 1) // two ways up: direct fans and own profit, or the whole team and its profit
+                up = map("method1", map("fans_nums", String.valueOf(direct.size()), "need_fans_nums", String.valueOf(needFans), "profit", own, "need_profit", money(needProfit)),
+                        "method2", map("fans_nums", String.valueOf(all.size()), "need_fans_nums", String.valueOf(needFans * 3), "profit", team, "need_profit", money(needProfit * 2)));
+            else { // direct fans and paid own orders
+                int paid = 0;
+                for (Order o : u.orders) if (o.status != 2) paid++;
+                up = map("fans_nums", String.valueOf(direct.size()), "need_fans_nums", String.valueOf(needFans),
+                        "order_nums", String.valueOf(paid), "need_order_nums", next.get("need_orders").getAsString());
+            }
+            return map("lv", String.valueOf(LEVEL_CODES[Math.min(u.lv, 2)]), "lv_name", Store.LEVEL_NAMES[Math.min(u.lv, 2)], "nickname", u.nickname,
                     "avatar", s.userMap(u, r.base).get("avatar"), "up_info", up);
         });
         route("upgrade", r -> { // a paid upgrade: the payment order stays unpaid here

@@ -83,9 +83,9 @@ class Catalog {
     /** A list's type: a platform (11 covers Tmall too) or a home channel (hdk_*). */
     static void channel(Query q, String type) {
         if (PLATFORM_NAMES.containsKey(type)) q.platform = type.equals("11") ? "11,12" : type;
-        else if (type.equals("hdk_9")) q.platform = "12";           // Tmall
+        else if (type.equals("hdk_9") || type.equals("9")) q.platform = "12"; // Tmall (the Tmall screen sends type 9)
         else if (type.equals("hdk_2")) q.priceMax = Math.min(q.priceMax, 9.9); // 9.9 yuan
-        else if (type.equals("hdk_4")) q.couponMin = Math.max(q.couponMin, 10); // big coupons
+        else if (type.equals("hdk_4") || type.equals("4")) q.couponMin = Math.max(q.couponMin, 10); // big coupons
         else if (type.equals("hdk_1") && q.sort.equals("default")) q.sort = "newest";
         else if (type.equals("hdk_5") && q.sort.equals("default")) q.sort = "-sales";
     }
@@ -171,7 +171,7 @@ class Catalog {
         m.put("goodsDetailPictures", Arrays.asList(r.img("detail-" + g.id + "-1"), r.img("detail-" + g.id + "-2")));
         m.put("description", g.title + "，" + g.shop + "发货，品质保证。");
         m.put("desc", m.get("description"));
-        m.put("shop", g.shop);
+        m.put("shop", map("title", g.shop, "name", g.shop, "desc", "4.9", "serv", "4.8", "lgst", "4.7")); // the detail pages and adapters read it as a map
         m.put("shop_title", g.shop);
         m.put("shop_logo", r.img(g.shopLogo));
         m.put("volume", String.valueOf(g.volume));
@@ -193,11 +193,12 @@ class Catalog {
         m.put("level_name", u == null ? Store.LEVEL_NAMES[0] : Store.LEVEL_NAMES[Math.min(u.lv, 2)]);
         m.put("tbk_pwd", "￥" + Integer.toString(g.id * 104729 % 1679616 + 46656, 36).toUpperCase() + "￥");
         m.put("rid", "");
-        m.put("pid", "");
+        m.put("pid", u == null ? "" : "p_" + u.uid); // the user's promotion position (empty when not logged in: the app asks to authorise)
         m.put("oauth_url", r.base + "/h5/auth");
         m.put("web_oauth_url", r.base + "/h5/auth");
         m.put("item_url", detail);
         m.put("appUrl", detail);
+        if ("55".equals(g.type)) m.put("url", map("url", detail + "&coupon=1", "appUrl", detail)); // Vipshop links: the detail and share pages read a map
         m.put("serv", "4.8");
         m.put("lgst", "4.7");
         m.put("desc_score", "4.9");
@@ -401,6 +402,14 @@ class Catalog {
                 if (free.size() < 10 && g.coupon > 0 && g.finalPrice() <= 10) {
                     Map<String, Object> m = item(s, r, g);
                     m.put("active_id", g.originId);
+                    // the zero-purchase cards: price after discount, the red packet that covers it, coupon amount, stock
+                    m.put("price", money(g.price));
+                    m.put("zk_price", money(g.finalPrice()));
+                    m.put("free_money", money(g.finalPrice()));
+                    m.put("coupon_price", money(g.coupon));
+                    m.put("img", m.get("thumb"));
+                    m.put("num", String.valueOf(g.couponLeft));
+                    m.put("number", String.valueOf(g.couponTotal));
                     free.add(m);
                 }
             List<Object> packets = new ArrayList<>();
@@ -427,16 +436,28 @@ class Catalog {
         route("tiktokGoodsUrl", r -> { // video goods of a category: the best sellers
             Query q = query(r, SORT_A);
             q.sort = "-sales";
-            return paged(s, r, q);
+            Map<String, Object> m = paged(s, r, q);
+            for (Object o : (List<?>) m.get("data")) { // the video's plays, in units of 10,000 (shown with "万"): about fifty per sale
+                @SuppressWarnings("unchecked") Map<String, Object> g = (Map<String, Object>) o;
+                int plays = Integer.parseInt((String) g.get("volume")) * 50 + Integer.parseInt((String) g.get("id")) % 50;
+                g.put("video_play_count", String.format(Locale.ROOT, "%.1f", plays / 10000.0));
+            }
+            return m;
         });
         route("miaoshaGoodsUrl", r -> slot(s, r, r.s("slot", r.s("time"))));
         route("limitedTimeGoodsUrl", r -> slot(s, r, r.s("time", r.s("slot"))));
-        route("classifyGoodsUrl", r -> { // the goods of the category at tab position "type" of the classify page
+        route("classifyGoodsUrl", r -> { // the brands (shops) of the category at tab position "type" of the classify page, with their best sellers
             int i = r.i("type", 0);
             if (i < 0 || i >= s.categories.size()) throw new Refused("分类不存在");
-            Query q = query(r, SORT_A);
-            q.cid = s.categories.get(i)[0];
-            return page(s, r, q);
+            String cid = s.categories.get(i)[0];
+            List<Object> out = new ArrayList<>();
+            for (String shop : Accounts.page(shops(s, cid), r.i("page", 1), PAGE_SIZE)) {
+                List<Object> items = new ArrayList<>();
+                for (Goods g : find(s, sortedBy("-sales")))
+                    if (g.shop.equals(shop) && String.valueOf(g.cid).equals(cid) && items.size() < 3) items.add(item(s, r, g));
+                out.add(map("id", shop, "fq_brand_name", shop, "brand_logo", r.img("brand-" + shop.hashCode()), "item", items));
+            }
+            return out;
         });
         route("elemaInfoUrl", r -> {
             r.user();
@@ -449,7 +470,7 @@ class Catalog {
                 List<Object> brands = new ArrayList<>();
                 for (String shop : shops(s, c[0]))
                     brands.add(map("id", shop, "name", shop, "title", shop, "fq_brand_name", shop, "img", r.img("brand-" + shop.hashCode()),
-                            "brand_logo", r.img("brand-" + shop.hashCode())));
+                            "brand_logo", r.img("brand-" + shop.hashCode()), "url", r.base + "/h5/shop?name=" + shop));
                 groups.add(map("id", c[0], "cid", c[0], "name", c[1], "title", c[1], "data", brands));
             }
             return Arrays.asList(map("title", "超级大牌", "result", groups), map("title", "分类", "result", categories(s, r)));

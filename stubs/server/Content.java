@@ -87,6 +87,24 @@ class Content {
         route("bindings", r -> str(s, "agreement", "service"));
         route("payments", r -> cfg(s, r, "customerService"));
         route("feedList", r -> feed(s, r, "-created"));
+        route("teamOilAuth", r -> { // the fuel page's sign-in (the first part of tuanyou_url): {code, message, result} with an auth code
+            Express.Raw m = new Express.Raw("success");
+            Store.User u = s.byMobile(r.s("phone"));
+            long ts = (long) r.d("timestamp", 0);
+            if (!r.s("sign").matches("[0-9a-fA-F]{32}") || r.s("app_key").isEmpty() || ts <= 0) {
+                m.put("code", 1);
+                m.put("message", "签名无效");
+                m.put("result", "");
+            } else if (u == null) {
+                m.put("code", 2);
+                m.put("message", "用户不存在");
+                m.put("result", "");
+            } else {
+                m.put("code", 0);
+                m.put("result", "AC" + Long.toString(Math.abs((u.mobile + r.s("platformId") + ts).hashCode()), 36).toUpperCase());
+            }
+            return m;
+        });
         route("feedRecommend", r -> feed(s, r, "-commission"));
     }
 
@@ -111,8 +129,8 @@ class Content {
         }
     }
 
-    /** Material posts: one per goods, newest or best-paid first, paged by page/min_id. */
-    static Map<String, Object> feed(Store s, Req r, String sort) {
+    /** Material posts: one per goods, newest or best-paid first, paged by page/min_id (each post names the next page). */
+    static List<Object> feed(Store s, Req r, String sort) {
         List<Goods> all = Catalog.find(s, Catalog.sortedBy(sort.equals("-created") ? "newest" : "-commission"));
         // a material category (fcid, else cid; "all" for every one) holds every n-th goods
         List<String> cats = new ArrayList<>();
@@ -120,7 +138,8 @@ class Content {
             cats.add(c.getAsJsonObject().get("id").getAsString());
             for (JsonElement son : c.getAsJsonObject().getAsJsonArray("sonList")) cats.add(son.getAsJsonObject().get("id").getAsString());
         }
-        int k = cats.indexOf(r.s("fcid", r.s("cid")));
+        int k = cats.indexOf(r.s("cid")); // a sub tab's cid, else its parent's fcid
+        if (k < 0) k = cats.indexOf(r.s("fcid"));
         List<Goods> mine = new ArrayList<>();
         for (Goods g : all) if (k < 0 || g.id % cats.size() == k) mine.add(g);
         int page = Math.max(1, r.i("page", r.i("min_id", 1)));
@@ -132,11 +151,19 @@ class Content {
                     "nickname", "省钱小助手", "head_img", r.img("avatar-feed"), "img_url", g.get("thumb"), "items", Arrays.asList(g),
                     "coupon_url", g.get("coupon_url"), "coupon_urls", g.get("coupon_url"), "tbk_pwd", g.get("tbk_pwd"),
                     "shortURL", g.get("coupon_url"), "share_num", String.valueOf(Integer.parseInt((String) g.get("volume")) / 97),
-                    "estimated_earn", g.get("level_commission_money"), "created_at", g.get("created_at"));
-            for (String f : new String[]{"zk_final_price", "coupon_price", "coupon_money", "volume", "type"}) p.put(f, g.get(f));
+                    "estimated_earn", g.get("level_commission_money"), "created_at", g.get("created_at"), "min_id", String.valueOf(page + 1));
+            for (String f : new String[]{"zk_final_price", "coupon_price", "coupon_money", "volume", "type", "itemid", "itempic", "tkmoney", "shoptype"})
+                p.put(f, g.get(f));
+            // the text and picture of the copy-and-share variants (DailyGoodsContent2Adapter, DailyGoodsContent3Adapter)
+            String text = p.get("title") + "&lt;br&gt;原价" + g.get("zk_final_price") + "元，券后" + g.get("coupon_price") + "元";
+            p.put("copy_text", text);
+            p.put("content", text.replace("&lt;br&gt;", "<br>"));
+            p.put("imgsrc", g.get("thumb"));
+            p.put("time", String.valueOf(goods.created));
+            p.put("likenum", p.get("share_num"));
             posts.add(p);
         }
-        return map("data", posts, "min_id", String.valueOf(page + 1));
+        return posts;
     }
 
     /** A simple HTML page for a web screen: its title names what it is. */

@@ -32,7 +32,7 @@ class Express {
                 "ename", p.company, "mobile", p.mobile, "kehumobile", p.mobile, "mobile_four", p.mobile.substring(7),
                 "address", p.station, "app", 1, "uid", "", "type", p.status, "receive_state", p.status, "in_status", "1",
                 "out_status", p.status, "create_time", s.time(p.arrived * 1000), "create_d", s.day(p.arrived * 1000),
-                "update_time", s.time((p.taken > 0 ? p.taken : p.arrived) * 1000), "content", p.company + " " + p.ticketNo,
+                "update_time", String.valueOf(p.taken > 0 ? p.taken : p.arrived), // epoch seconds (the adapters scale them) "content", p.company + " " + p.ticketNo,
                 "is_push_bdq", "1", "remark", "");
     }
 
@@ -100,7 +100,8 @@ class Express {
                 steps.add(map("time", s.time(p.arrived * 1000), "status", "已到达【" + p.station + "】，取件码 " + p.takeCode));
                 steps.add(map("time", s.time((p.arrived - 86400) * 1000), "status", p.company + " 运输中"));
                 steps.add(map("time", s.time((p.arrived - 2 * 86400) * 1000), "status", p.company + " 已揽收"));
-                return map("pic", r.img("express-" + p.company.hashCode()), "takeTime", p.taken > 0 ? s.time(p.taken * 1000) : "",
+                long days = ((p.taken > 0 ? p.taken : s.nowSec()) - (p.arrived - 2 * 86400)) / 86400; // days under way since pickup
+                return map("pic", java.util.Collections.singletonList(map("pic", r.img("express-" + p.company.hashCode()))), "takeTime", String.valueOf(days),
                         "expStatus", "1".equals(p.status) ? "已签收" : "待取件", "expName", p.company, "ticket_no", p.ticketNo, "list", steps,
                         "url", r.base + "/h5/express?no=" + p.ticketNo);
             }

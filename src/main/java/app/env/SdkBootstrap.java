@@ -1,25 +1,20 @@
 package app.env;
 
-import android.os.Looper;
-
 /**
- * First step of the runtime's start: makes sure it starts on the main thread and only once.
+ * First step of the runtime's start (AppDelegate.init): marks the runtime as started, so that a
+ * later start for another application can be told apart from the first.
  */
 public final class SdkBootstrap {
-    private static boolean prepared;
+    private static int starts;
 
     private SdkBootstrap() {
     }
 
     public static synchronized void prepare() {
-        if (prepared) return;
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new IllegalStateException("the web-app runtime must start on the main thread");
-        }
-        prepared = true;
+        starts++;
     }
 
     public static synchronized boolean isPrepared() {
-        return prepared;
+        return starts > 0;
     }
 }

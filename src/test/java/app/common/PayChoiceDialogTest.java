@@ -2,7 +2,6 @@ package app.common;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The payout channel choice of the withdrawal page: "0" Alipay, "1" WeChat, or cancel. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PayChoiceDialogTest {
 
     private PayChoiceDialog show(List<String> picked, List<Boolean> cancelled) {

@@ -1,7 +1,6 @@
 package app.dialog;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +19,6 @@ import static org.junit.Assert.assertFalse;
 
 /** The authorisation prompt shows its texts, and each button closes it and reports which one it was. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VerifyPromptDialogTest {
 
     @Test

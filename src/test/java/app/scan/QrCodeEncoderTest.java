@@ -1,6 +1,5 @@
 package app.scan;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 
 import com.google.zxing.BinaryBitmap;
@@ -11,7 +10,6 @@ import com.google.zxing.common.HybridBinarizer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.scan.encode.QrCodeEncoder;
 
@@ -20,7 +18,6 @@ import static org.junit.Assert.assertNull;
 
 /** An invitation link encoded as a QR code reads back as the same link; no text gives no code. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QrCodeEncoderTest {
 
     @Test

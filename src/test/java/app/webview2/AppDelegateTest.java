@@ -26,7 +26,6 @@ import static org.junit.Assert.assertTrue;
  * against the app's folders.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppDelegateTest {
 
     @Test

@@ -1,7 +1,6 @@
 package app.download.ui;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import com.by.yuquan.app.AppRunner;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -26,7 +24,6 @@ import static org.junit.Assert.assertTrue;
  * closes, the file lies in the download folder and is handed to a viewer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DownloadDialogTest {
 
     @Test

@@ -1,6 +1,5 @@
 package app.image.request;
 
-import android.app.Application;
 
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.login.Backend;
@@ -10,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.file.download.DownloadRequest;
 
@@ -23,7 +21,6 @@ import static org.junit.Assert.assertTrue;
  * server's answer to the finish listener; a refused address ends as a network error.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ImageManagerTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.bycc.loadmorewrapper;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +22,6 @@ import static org.junit.Assert.assertTrue;
  * first shows, the next one when the list is scrolled down to the footer again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoadMoreWrapperTest {
 
     @Test

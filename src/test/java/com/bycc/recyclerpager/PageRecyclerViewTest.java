@@ -1,6 +1,5 @@
 package com.bycc.recyclerpager;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  * per page titled by the adapter; a tap on a tab shows that page's fragment.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PageRecyclerViewTest {
 
     public static class PageFragment extends Fragment {

@@ -16,7 +16,7 @@ import com.by.yuquan.app.act.ElemaActivity;
 import com.by.yuquan.app.act.LaxinActivity2;
 import com.by.yuquan.app.base.AlibcTradeSDKUtils;
 import com.by.yuquan.app.base.BaseFragment;
-import com.by.yuquan.app.base.kaipule.KaipuleUtils;
+import app.ui.webdialog.WebLauncher;
 import com.by.yuquan.app.bdqqjm.HomeQjActivity;
 import com.by.yuquan.app.classify.ClassifyFragment;
 import com.by.yuquan.app.classify.TbEntranceActivity;
@@ -101,7 +101,7 @@ import com.by.yuquan.app.webview.UshangchengWebViewFragment;
 import com.by.yuquan.app.webview.UxiaodianWebViewActivity1;
 import com.by.yuquan.app.webview.UxiaodianWebViewFragment1;
 import com.by.yuquan.base.AppUtils;
-import com.by.yuquan.base.SharedPreferencesUtils;
+import app.util.SharedPrefs;
 import com.by.yuquan.base.Url;
 
 import java.util.HashMap;
@@ -338,57 +338,57 @@ public class ActivityManager {
         } else if (COLLECT.equals(ld.getUrl())) {
             // A logged-out user gets the login fragment in place here. Most other gated branches
             // start the login activity and return null instead.
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 return new LoginSelectFragment();
             } else {
                 return new MyCollectionFragment();
             }
         } else if (HELPCENTER.equals(ld.getUrl())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().HELPCENTER);
                 return new AutoWebViewFragment1();
             } else {
                 startLoginActivity(context);
             }
         } else if (FOOTPRINT.equals(ld.getUrl())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 return new MyFootprintFragment();
             } else {
                 startLoginActivity(context);
             }
         } else if (JIFENBAO.equals(ld.getUrl())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 return new ExtractCashFragment();
             } else {
                 startLoginActivity(context);
             }
         } else if (WITHDRAW.equals(ld.getUrl())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 return new ExtractCash_tx_Fragment();
             } else {
                 startLoginActivity(context);
             }
         } else if (TEAM.equals(ld.getUrl())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 return new FansListFragment();
             } else {
                 startLoginActivity(context);
             }
         } else if (WEIGHTING.equals(ld.getUrl())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().WEIGHTING);
                 return new AutoWebViewFragment1();
             } else {
                 startLoginActivity(context);
             }
         } else if (NOTICE.equals(ld.getUrl())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 return new MyMsgFragment();
             } else {
                 startLoginActivity(context);
             }
         } else if (ORDER.equals(ld.getUrl())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 // 0 is used for ORDER and 1 for TEAM_ORDER; startActivity passes the same numbers
                 // as the order_type extra.
                 return MyOrderMainFragment.newInstance(0);
@@ -396,13 +396,13 @@ public class ActivityManager {
                 startLoginActivity(context);
             }
         } else if (TEAM_ORDER.equals(ld.getUrl())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 return MyOrderMainFragment.newInstance(1);
             } else {
                 startLoginActivity(context);
             }
         } else if (SIGNIN.equals(ld.getUrl())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 return new SigninFragment();
             } else {
                 startLoginActivity(context);
@@ -444,27 +444,27 @@ public class ActivityManager {
             intent.putExtra("name", "拼多多");
             return new HomeTabLayoutSearchFragment();
         } else if (INVITE.equals(ld.getUrl())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 return new InvitationFragment();
             } else {
                 startLoginActivity(context);
             }
         } else if (PARTNERSHIP.equals(ld.getUrl())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().PARTNERSHIP);
                 return new ShenQDaiLiFragment();
             } else {
                 startLoginActivity(context);
             }
         } else if (UPGRADEAGENCY.equals(ld.getUrl())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().UPGRADEAGENCY);
                 return new AutoWebViewFragment1();
             } else {
                 startLoginActivity(context);
             }
         } else if (BEGINNERGUIDER.equals(ld.getUrl())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 return new NoviceVideoFragment();
             } else {
                 startLoginActivity(context);
@@ -473,14 +473,14 @@ public class ActivityManager {
             ((Activity) context).getIntent().putExtra("url", Url.getInstance().BASE_HTML_URL + ld.getUrl());
             return new AutoWebViewFragment1();
         } else if (PULLNEW.equals(ld.getUrl())) {//拉新奖规则
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().PULLNEW);
                 return new AutoWebViewFragment1();
             } else {
                 startLoginActivity(context);
             }
         } else if (UPGRADEOPERATOR.equals(ld.getUrl())) {//升级超级运营商
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().UPGRADEOPERATOR);
                 return new AutoWebViewFragment1();
             } else {
@@ -520,88 +520,88 @@ public class ActivityManager {
         } else if (DOUYIN_SORT.equals(ld.getUrl())) {//抖音分类
             return new TikTokClassifyFragment();
         } else if (LINKMAN.equals(ld.getUrl()) || CONTACTS.equals(ld.getUrl())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 return new CustomerServiceFragment();
             } else {
                 startLoginActivity(context);
             }
         } else if (ORDERQUERY.equals(ld.getUrl())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 return new FindOrderFragment();
             } else {
                 startLoginActivity(context);
             }
         } else if (ld.getUrl().contains("http")) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", ld.getUrl());
                 return new AutoTitleWebViewFragment1();
             } else {
                 startLoginActivity(context);
             }
         } else if (TICKETEXIST.equals(ld.getUrl())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().TICKETEXIST);
                 return new AutoTitleWebViewFragment1();
             } else {
                 startLoginActivity(context);
             }
         } else if (CLASSIFY_SD.equals(ld.getUrl())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().CLASSIFY_SD);
                 return new AutoWebViewFragment1();
             } else {
                 startLoginActivity(context);
             }
         } else if (CLOCKIN.equals(ld.getUrl())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().CLOCKIN_URL);
                 return new AutoWebViewFragment1();
             } else {
                 startLoginActivity(context);
             }
         } else if (NEWACTIVITIES.equals(ld.getUrl())) {//新人活动
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().NEWACTIVITIES);
                 return new LaxinFragment_zhisheng();
             } else {
                 startLoginActivity(context);
             }
         } else if (NEWFREE.equals(ld.getUrl())) {//新人0元购
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 return new ZeroPurchaseFragment();
             } else {
                 startLoginActivity(context);
             }
         } else if (BUSINESSPAGES.equals(ld.getUrl())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().BUSINESSPAGES);
                 return new AutoWebViewFragment1();
             } else {
                 startLoginActivity(context);
             }
         } else if (SINGLE.equals(ld.getUrl())) {//单品页
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().SINGLE);
                 return new AutoWebViewFragment1();
             } else {
                 startLoginActivity(context);
             }
         } else if (VIDEOHOME.equals(ld.getUrl())) {//视频教程首页
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().VIDEOHOME);
                 return new AutoWebViewFragment1();
             } else {
                 startLoginActivity(context);
             }
         } else if (VIDEOLIST.equals(ld.getUrl())) {//视频教程列表
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().VIDEOLIST);
                 return new AutoWebViewFragment1();
             } else {
                 startLoginActivity(context);
             }
         } else if (RIGHTSCONTER.equals(ld.getUrl())) {//权益中心
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 return EquityCenterFragment.newInstance(true, "");
             } else {
                 startLoginActivity(context);
@@ -610,7 +610,7 @@ public class ActivityManager {
             // The flag is set before the login check, so it is 1 even when the user is sent to
             // login instead.
             AppApplication.mallHomeFlag=1;
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().MALL_HOME);
                 return new UshangchengWebViewFragment();
             } else {
@@ -618,14 +618,14 @@ public class ActivityManager {
             }
         } else if (MALL_UNDERSHOP.equals(ld.getUrl())) {//线下店区
             AppApplication.underShopFlag=1;
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().MALL_UNDERSHOP);
                 return new UxiaodianWebViewFragment1();
             } else {
                 startLoginActivity(context);
             }
         } else if (BLOCK.equals(ld.getUrl())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().BLOCK);
                 return new AutoWebViewFragment1();
             } else {
@@ -635,7 +635,7 @@ public class ActivityManager {
             ((Activity) context).getIntent().putExtra("url", Url.getInstance().GOODS_NEW);
             return new LimitedTimeFragment();
         } else if ("4.0".equals(ld.getType()) || "4".equals(ld.getType())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().VIDEO_COUPON);
                 return new DouquanWebViewFragment();
             } else {
@@ -644,18 +644,18 @@ public class ActivityManager {
         } else if ("3.0".equals(ld.getType()) || "3".equals(ld.getType())) {
             // With a token this branch builds nothing, so the method falls through and returns
             // null.
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 startLoginActivity(context);
             }
         } else if ("5.0".equals(ld.getType()) || "5".equals(ld.getType())) {//===跳转至自购红包
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().ORDER_RED_BAG);
                 return new AutoWebViewFragment1();
             } else {
                 startLoginActivity(context);
             }
         } else if ("6.0".equals(ld.getType()) || "6".equals(ld.getType())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().XIYONGKA);
                 return new AutoWebViewFragment1();
             } else {
@@ -669,28 +669,28 @@ public class ActivityManager {
             ((Activity) context).getIntent().putExtra("url", s);
             return new AutoWebViewFragment1();
         } else if (FREEUPGRADE.equals(ld.getUrl())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().FREEUPGRADE);
                 return new AutoWebViewFragment1();
             } else {
                 startLoginActivity(context);
             }
         } else if (ld.getUrl() != null && ld.getUrl().contains("diy?id")) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().BASE_HTML_URL + ld.getUrl());
                 return new AutoWebViewFragment1();
             } else {
                 startLoginActivity(context);
             }
         } else if (PERSONSPEAK.equals(ld.getUrl())) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().PERSONSPEAK);
                 return new AutoWebViewFragment1();
             } else {
                 startLoginActivity(context);
             }
         } else if (ld.getUrl().contains("classList")) {
-            if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ((Activity) context).getIntent().putExtra("url", Url.getInstance().BASE_HTML_URL + ld.getUrl());
                 return new AutoWebViewFragment1();
             } else {
@@ -722,34 +722,34 @@ public class ActivityManager {
         if (ABOUTUS.equals(ld.getUrl())) {//关于我们
             ni.setClass(context, AboutActivity.class);
         } else if (TUAN_YOU.equals(ld.getUrl())) {//团油
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, TuanYouWebViewActivity.class);
                 ni.putExtra("url", Url.getInstance().TEAM_OIL);
             }
         } else if (MY_EXPRESS.equals(ld.getUrl())) {//我的快递
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, HomeQjActivity.class);
             }
         } else if (INVITECODE.equals(ld.getUrl())) {//邀请码
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, BindInviteCodeActivity.class);
             }
 
         } else if (COLLECT.equals(ld.getUrl())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, MyCollectionActivity.class);
             }
 
         } else if (HELPCENTER.equals(ld.getUrl())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, AutoWebViewActivity1.class);
@@ -757,35 +757,35 @@ public class ActivityManager {
             }
 
         } else if (FOOTPRINT.equals(ld.getUrl())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, MyFootprintActivity.class);
             }
 
         } else if (JIFENBAO.equals(ld.getUrl())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, ExtractCashActivity.class);
             }
 
         } else if (WITHDRAW.equals(ld.getUrl())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, ExtractCash_tx_Activity.class);
             }
 
         } else if (TEAM.equals(ld.getUrl())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, MyFansListActivity.class);
             }
 
         } else if (WEIGHTING.equals(ld.getUrl())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, AutoWebViewActivity1.class);
@@ -793,14 +793,14 @@ public class ActivityManager {
             }
 
         } else if (NOTICE.equals(ld.getUrl())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, MyMsgActivity.class);
             }
 
         } else if (ORDER.equals(ld.getUrl())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, MyOrderMainActivity.class);
@@ -808,7 +808,7 @@ public class ActivityManager {
             }
 
         } else if (TEAM_ORDER.equals(ld.getUrl())) {//团队
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, MyOrderMainActivity.class);
@@ -816,7 +816,7 @@ public class ActivityManager {
             }
 
         } else if (SIGNIN.equals(ld.getUrl())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, SigninActivity.class);
@@ -905,27 +905,27 @@ public class ActivityManager {
             ni.putExtra("CenterTitle",true);
         }
         else if (INVITE.equals(ld.getUrl())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, InvitationActivity.class);
             }
         } else if (PARTNERSHIP.equals(ld.getUrl())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, ShenQDaiLiActivity.class);
                 ni.putExtra("url", Url.getInstance().PARTNERSHIP);
             }
         } else if (UPGRADEAGENCY.equals(ld.getUrl())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, AutoWebViewActivity1.class);
                 ni.putExtra("url", Url.getInstance().UPGRADEAGENCY);
             }
         } else if (BEGINNERGUIDER.equals(ld.getUrl())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, NoviceVideoActivity.class);
@@ -934,14 +934,14 @@ public class ActivityManager {
             ni.setClass(context, AutoWebViewActivity1.class);
             ni.putExtra("url", Url.getInstance().BASE_HTML_URL + ld.getUrl());
         } else if (PULLNEW.equals(ld.getUrl())) {//拉新奖规则
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, AutoWebViewActivity1.class);
                 ni.putExtra("url", Url.getInstance().PULLNEW);
             }
         } else if (UPGRADEOPERATOR.equals(ld.getUrl())) {//升级超级运营商
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, AutoWebViewActivity1.class);
@@ -970,7 +970,7 @@ public class ActivityManager {
             ni.putExtra("name", ld.getLabel());
             ni.setClass(context, HotListActivity.class);
         } else if (ELEMA.equals(ld.getUrl())) {//饿了么
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, ElemaActivity.class);
@@ -980,19 +980,19 @@ public class ActivityManager {
         }else if (ACTIVITY_DETAIL.equals(ld.getUrl())) {//活动详情
             ni.setClass(context, AnnouncementDetailsActivity.class);
         } else if (LINKMAN.equals(ld.getUrl()) || CONTACTS.equals(ld.getUrl())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, CustomerServiceActivity.class);
             }
         } else if (CONTACTS_MENTOR.equals(ld.getUrl())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, ContactsMentorActivity.class);
             }
         } else if (ORDERQUERY.equals(ld.getUrl())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, FindOrderActivity.class);
@@ -1017,75 +1017,75 @@ public class ActivityManager {
         } else if (CLASSIFY_SD.equals(ld.getUrl())) {
             // This branch calls startLoginActivity and leaves ni empty. Most other branches point
             // ni at the login screen directly.
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 startLoginActivity(context);
             } else {
                 ni.putExtra("url", Url.getInstance().CLASSIFY_SD);
                 ni.setClass(context, AutoWebViewActivity1.class);
             }
         } else if (TICKETEXIST.equals(ld.getUrl())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, AutoWebViewActivity1.class);
                 ni.putExtra("url", Url.getInstance().TICKETEXIST);
             }
         } else if (CLOCKIN.equals(ld.getUrl())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, AutoWebViewActivity1.class);
                 ni.putExtra("url", Url.getInstance().CLOCKIN_URL);
             }
         } else if (NEWACTIVITIES.equals(ld.getUrl())) {//新人活动
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, LaxinActivity_zhisheng.class);
                 ni.putExtra("url", Url.getInstance().NEWACTIVITIES);
             }
         } else if (NEWACTIVITIES_2.equals(ld.getUrl())) {//新人活动
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, LaxinActivity2.class);
             }
         } else if (NEWFREE.equals(ld.getUrl())) {//新人0元购
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, ZeroPurchaseActivity.class);
             }
         } else if (BUSINESSPAGES.equals(ld.getUrl())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, AutoWebViewActivity1.class);
                 ni.putExtra("url", Url.getInstance().BUSINESSPAGES);
             }
         } else if (SINGLE.equals(ld.getUrl())) {//单品页
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, AutoWebViewActivity1.class);
                 ni.putExtra("url", Url.getInstance().SINGLE);
             }
         } else if (VIDEOHOME.equals(ld.getUrl())) {//视频教程首页
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, AutoWebViewActivity1.class);
                 ni.putExtra("url", Url.getInstance().VIDEOHOME);
             }
         } else if (VIDEOLIST.equals(ld.getUrl())) {//视频教程列表
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, AutoWebViewActivity1.class);
                 ni.putExtra("url", Url.getInstance().VIDEOLIST);
             }
         } else if (RIGHTSCONTER.equals(ld.getUrl())) {//权益中心
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, EquityCenterActivity.class);
@@ -1094,7 +1094,7 @@ public class ActivityManager {
         } else if (MALL_HOME.equals(ld.getUrl())) {//商城首页
             // As in the fragment path, the flag is set whether or not a token exists.
             AppApplication.mallHomeFlag=1;
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, UshangchengWebViewActivity.class);
@@ -1102,14 +1102,14 @@ public class ActivityManager {
             }
         } else if (MALL_UNDERSHOP.equals(ld.getUrl())) {//线下店区
             AppApplication.underShopFlag=1;
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, UxiaodianWebViewActivity1.class);
                 ni.putExtra("url", Url.getInstance().MALL_UNDERSHOP);
             }
         } else if (BLOCK.equals(ld.getUrl())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, AutoWebViewActivity1.class);
@@ -1120,7 +1120,7 @@ public class ActivityManager {
             ni.putExtra("url", Url.getInstance().GOODS_NEW);
         }
         else if ("4.0".equals(ld.getType()) || "4".equals(ld.getType())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, DouquanWebViewActivity.class);
@@ -1130,38 +1130,38 @@ public class ActivityManager {
             ni.setClass(context, AutoTitleWebViewActivity1.class);
             ni.putExtra("url", ld.getUrl());
         } else if ("3.0".equals(ld.getType()) || "3".equals(ld.getType())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
-                // Opened through KaipuleUtils. ni stays empty, so the final start attempt throws
+                // Opened through WebLauncher. ni stays empty, so the final start attempt throws
                 // and the exception is dropped.
-                KaipuleUtils.getInstance(context).openUrlToApp(ld.getUrl());
+                WebLauncher.getInstance(context).open(ld.getUrl());
             }
         } else if ("2.0".equals(ld.getType()) || "2".equals(ld.getType())) {
             // With the Taobao app installed, the link opens through the Alibc SDK and ni stays
             // empty. Otherwise it opens as a titled web page.
             if (checkPackage(context, "com.taobao.taobao")) {
-                AlibcTradeSDKUtils.showUrl(ld.getUrl(), (Activity) context);
+                AlibcTradeSDKUtils.openUrl(ld.getUrl(), (Activity) context, false, false, com.by.yuquan.app.webview.google.AutoTitleWebViewActivity.class);
             } else {
                 ni.setClass(context, AutoTitleWebViewActivity1.class);
                 ni.putExtra("url", ld.getUrl());
             }
         } else if ("5.0".equals(ld.getType()) || "5".equals(ld.getType())) {//===跳转至自购红包
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, AutoWebViewActivity1.class);
                 ni.putExtra("url", Url.getInstance().ORDER_RED_BAG);
             }
         } else if ("6.0".equals(ld.getType()) || "6".equals(ld.getType())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, AutoWebViewActivity1.class);
                 ni.putExtra("url", Url.getInstance().XIYONGKA);
             }
         } else if ("13.0".equals(ld.getType()) || "13".equals(ld.getType())) {//淘宝活动
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 // The token is checked before the request. Code "0" posts the data for opening,
@@ -1192,7 +1192,7 @@ public class ActivityManager {
             }
 
         } else if ("14.0".equals(ld.getType()) || "14".equals(ld.getType())) {//拼多多主题
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 // Types 14, 15 and 16 share handler case 3; only the service call differs.
@@ -1220,7 +1220,7 @@ public class ActivityManager {
                 });
             }
         } else if ("15.0".equals(ld.getType()) || "15".equals(ld.getType())) {//拼多多频道
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 GoodService.getInstance(context).getPddChannel(ld.getUrl(), new ServiceCallBack() {
@@ -1247,7 +1247,7 @@ public class ActivityManager {
                 });
             }
         } else if ("16.0".equals(ld.getType()) || "16".equals(ld.getType())) {//拼多多营销活动
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 GoodService.getInstance(context).getPddMarketing(ld.getUrl(), new ServiceCallBack() {
@@ -1281,21 +1281,21 @@ public class ActivityManager {
             }
             ni.putExtra("url", s);
         } else if (FREEUPGRADE.equals(ld.getUrl())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, AutoWebViewActivity1.class);
                 ni.putExtra("url", Url.getInstance().FREEUPGRADE);
             }
         } else if (ld.getUrl() != null && ld.getUrl().contains("diy?id")) {//diy?id
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, AutoWebViewActivity1.class);
                 ni.putExtra("url", Url.getInstance().BASE_HTML_URL + ld.getUrl());
             }
         } else if (PERSONSPEAK.equals(ld.getUrl())) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
             } else {
                 ni.setClass(context, AutoWebViewActivity1.class);
@@ -1303,7 +1303,7 @@ public class ActivityManager {
             }
 
         } else if (ld.getUrl().contains("classList")) {
-            if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+            if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 startLoginActivity(context);
             } else {
                 ni.setClass(context, AutoWebViewActivity1.class);
@@ -1402,7 +1402,7 @@ public class ActivityManager {
                         gotoShop(context,activity_link);
                     }
                     else if (activity_link.contains("tmall") || activity_link.contains("taobao")) {
-                        AlibcTradeSDKUtils.showUrl(activity_link, ((Activity) context));//打开淘宝
+                        AlibcTradeSDKUtils.openUrl(activity_link, (Activity) context, false, false, com.by.yuquan.app.webview.google.AutoTitleWebViewActivity.class);//打开淘宝
                     } else {
                         ni.setClass(context, AutoTitleWebViewActivity1.class);
                         ni.putExtra("url", activity_link);
@@ -1436,11 +1436,11 @@ public class ActivityManager {
                     // this case checks the token itself.
                     String url2 = String.valueOf(msg.obj);
                     Intent i2 = new Intent();
-                    if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
+                    if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                         startLoginActivity(context);
                     } else {
                         if (url2.contains("tmall") || url2.contains("taobao")) {
-                            AlibcTradeSDKUtils.showUrl(url2, ((Activity) context));//打开淘宝
+                            AlibcTradeSDKUtils.openUrl(url2, (Activity) context, false, false, com.by.yuquan.app.webview.google.AutoTitleWebViewActivity.class);//打开淘宝
                         } else {
                             i2.setClass(context, AutoTitleWebViewActivity1.class);
                             i2.putExtra("url", url2);

@@ -8,10 +8,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.target.ViewTarget;
+
+import org.greenrobot.eventbus.EventBus;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -25,6 +32,60 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppRunner {
 
     private AppRunner() {
+    }
+
+    /** The app's singletons that keep the first Context they were given. */
+    private static final String[] SINGLETONS = {
+            "app.api.goods.AccountApi", "app.api.goods.ActivityApi", "app.api.goods.ApiService",
+            "app.api.goods.ContentApi", "app.api.goods.FeedApi", "app.api.goods.GiftRequests",
+            "app.api.goods.GoodsApi", "app.api.goods.TicketApi", "app.api.goods.UserApi",
+            "app.config.LinkRouter", "app.util.ScreenUtils", "app.ui.webdialog.WebLauncher",
+            "app.share.qq.ShareHelper", "app.common.WxShareHelper", "app.home.widget.XfButtonMenu",
+            "app.image.request.ImageManager", "app.main.base.core.common.share.WxTextShareHelper",
+            "app.device.SoundPlayer", "app.webview2.AppDelegate", "app.webview2.DeviceInfo",
+            "shared.common.core.base.api.ClassifyApi", "lib.common.core.base.db.dao.DaoManager",
+            "com.by.yuquan.app.service.MySelfService", "com.by.yuquan.app.service.GoodService",
+            "com.by.yuquan.app.service.LoginService", "com.by.yuquan.app.base.appupdate.UpdateAppUtil",
+    };
+
+    private static Application lastReset;
+
+    /**
+     * Robolectric makes a new Application for every test in one process. What a real process
+     * sets up once and keeps (Glide's view-tag id, the default EventBus, ButterKnife's click
+     * gate, the app's singletons holding the first Context) is cleared once per Application,
+     * before the app uses it.
+     */
+    public static void resetProcessState(Application app) {
+        if (app == lastReset) {
+            return;
+        }
+        lastReset = app;
+        try {
+            setStatic(ViewTarget.class, "tagId", null);
+            setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+            setStatic(EventBus.class, "defaultInstance", null);
+            // a click's re-enable is posted to the main looper, whose queue is dropped between tests
+            setStatic(DebouncingOnClickListener.class, "enabled", true);
+            for (String name : SINGLETONS) {
+                Class<?> type = Class.forName(name);
+                for (Field field : type.getDeclaredFields()) {
+                    int mod = field.getModifiers();
+                    if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && field.getType() == type) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     public static void startServer() {
@@ -61,6 +122,7 @@ public final class AppRunner {
     /** Creates, starts and resumes the activity the intent names, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) {
+        resetProcessState(RuntimeEnvironment.getApplication());
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();

@@ -30,17 +30,17 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.umeng.message.PushAgent;
 
-import lib.core.common.app.component.WechatApiHolder;
-import lib.core.common.app.component.dialog.LoadingDialog;
+import app.common.WxShareHelper;
+import app.dialog.LoadingDialog;
 import lib.core.common.app.login.HandlerCallback;
 import lib.core.common.app.login.LoginCallback;
 import lib.core.common.app.login.PushEnableCallback;
 import lib.core.common.app.login.SendCodeCallback;
 import lib.core.common.app.login.WechatLoginCallback;
-import lib.core.common.app.api.AccountApi;
-import lib.core.common.util.PhoneValidator;
-import lib.core.common.util.PreferenceStore;
-import lib.core.common.util.SmsCodeTimer;
+import app.api.goods.AccountApi;
+import app.util.PhoneUtil;
+import app.util.SharedPrefs;
+import app.util.CountdownTimer;
 
 public class PhoneLoginActivity extends BaseActivity {
 
@@ -59,7 +59,7 @@ public class PhoneLoginActivity extends BaseActivity {
     @BindView(R.id.login_check)
     public CheckBox loginCheck;
 
-    public SmsCodeTimer smsCodeTimer = new SmsCodeTimer();
+    public CountdownTimer smsCodeTimer = new CountdownTimer();
     public Handler handler;
     public LoadingDialog loadingDialog;
     public long lastWxLoginTime = 0;
@@ -85,7 +85,7 @@ public class PhoneLoginActivity extends BaseActivity {
 
         String phone = etPhoneNumber.getText().toString();
         String rePhonePW = etPassword.getText().toString();
-        if (!PhoneValidator.isValid(phone)) {
+        if (!PhoneUtil.isValidPhoneNumber(phone)) {
             Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -98,7 +98,7 @@ public class PhoneLoginActivity extends BaseActivity {
             return;
         }
         loadingDialog.show();
-        AccountApi.getInstance(this).loginWithCode(phone, "", rePhonePW, "", new LoginCallback(this));
+        AccountApi.getInstance(this).loginByPassword(phone, "", rePhonePW, "", new LoginCallback(this));
 
     }
 
@@ -113,7 +113,7 @@ public class PhoneLoginActivity extends BaseActivity {
         btnSwitch.setText("密码登录");
         tvRegTips.setVisibility(View.VISIBLE);
         etPassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
-        Boolean isAgree = (Boolean) PreferenceStore.get(this, "IsAgreeProtocol", false);
+        Boolean isAgree = (Boolean) SharedPrefs.get(this, "IsAgreeProtocol", false);
         if (isAgree != null) {
             loginCheck.setChecked(isAgree.booleanValue());
         }
@@ -123,8 +123,8 @@ public class PhoneLoginActivity extends BaseActivity {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (shouldHideKeyboard(v, ev)) {
-                hideKeyboard(v.getWindowToken());
+            if (isTouchOutside(v, ev)) {
+                hideKeyboard2(v.getWindowToken());
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -174,7 +174,7 @@ public class PhoneLoginActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_getcode:
                 String phone = etPhoneNumber.getText().toString();
-                if (!PhoneValidator.isValid(phone)) {
+                if (!PhoneUtil.isValidPhoneNumber(phone)) {
                     Toast toast = Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -210,7 +210,7 @@ public class PhoneLoginActivity extends BaseActivity {
                 } else {
                     return;
                 }
-                if (!WechatApiHolder.getInstance(this).isWechatInstalled()) {
+                if (!WxShareHelper.getInstance(this).ensureInstalled()) {
                     Toast toast = Toast.makeText(this, "未安装微信", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -219,7 +219,7 @@ public class PhoneLoginActivity extends BaseActivity {
                 final SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 req.state = "wechat_sdk_xb_live_state";
-                WechatApiHolder.getInstance(this).getApi().sendReq(req);
+                WxShareHelper.getInstance(this).getApi().sendReq(req);
                 break;
             }
         }
@@ -231,7 +231,7 @@ public class PhoneLoginActivity extends BaseActivity {
     public void onResume() {
         if (WXEntryActivity.lastResp != null && WXEntryActivity.lastResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             if (WXEntryActivity.lastResp.errCode == 0 && !"".equals(WXEntryActivity.authCode)) {
-                AccountApi.getInstance(this).loginWithWechat(WXEntryActivity.authCode, "", new WechatLoginCallback(this));
+                AccountApi.getInstance(this).loginByCode(WXEntryActivity.authCode, "", new WechatLoginCallback(this));
                 WXEntryActivity.authCode = "";
             }
         }

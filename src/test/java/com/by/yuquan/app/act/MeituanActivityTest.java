@@ -1,6 +1,5 @@
 package com.by.yuquan.app.act;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
@@ -22,7 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Campaigns ("/meituan"): the button opens the Meituan page the server names for the user. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MeituanActivityTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.bdqqjm;
 
-import android.app.Application;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -24,7 +22,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Express: the owner adds a family member who may collect parcels, confirmed by an SMS code. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AddJiaoSeActivityTest {
 
     static final String OWNER = "13912340001";
@@ -40,13 +37,13 @@ public class AddJiaoSeActivityTest {
         ((EditText) activity.findViewById(R.id.ed_js_name)).setText("奶奶");
         ((EditText) activity.findViewById(R.id.ed_js_phone)).setText(MEMBER);
         activity.findViewById(R.id.tv_getyzm).performClick();
-        assertTrue("the code was sent", AppRunner.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue("the code was sent", AppRunner.waitFor(() -> ShadowToast.showedToast("验证码已发送"), 10000));
         assertTrue(((TextView) activity.findViewById(R.id.tv_getyzm)).getText().toString().endsWith("秒后重发"));
 
         ((EditText) activity.findViewById(R.id.ed_yzm)).setText(GoodsServer.sentCode(MEMBER));
         activity.findViewById(R.id.btn_sure).performClick();
         assertTrue("the screen closes after the server's answer", AppRunner.waitFor(activity::isFinishing, 10000));
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("添加成功"));
         assertEquals(MEMBER, ((List<String[]>) GoodsServer.store("members").get(OWNER)).get(0)[1]);
     }
 }

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.bdqqjm;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,14 +12,12 @@ import com.by.yuquan.app.shopinfo.GoodsServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Express: the parcel home lists the user's parcels at the stations, waiting and fetched. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HomeQjActivityTest {
 
     @Test

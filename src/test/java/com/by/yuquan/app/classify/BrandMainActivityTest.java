@@ -1,6 +1,5 @@
 package com.by.yuquan.app.classify;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,13 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
 /** Classify: a brand page shows the server's name, introduction and goods of that brand. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BrandMainActivityTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.classify;
 
-import android.app.Application;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -13,13 +12,11 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
 /** Classify: the category tab shows one tab per category of the server's "超级大牌" brand group. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ClassifyFragmentTest {
 
     @Test

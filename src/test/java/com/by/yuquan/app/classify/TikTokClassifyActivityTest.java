@@ -1,7 +1,6 @@
 package com.by.yuquan.app.classify;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +23,6 @@ import static org.junit.Assert.assertTrue;
  * first one; a tapped goods opens the video feed at it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TikTokClassifyActivityTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.equity;
 
-import android.app.Application;
 import android.widget.TextView;
 
 import com.by.yuquan.app.AppRunner;
@@ -10,7 +9,6 @@ import com.by.yuquan.app.shopinfo.GoodsServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
@@ -19,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Equity centre: the user's level and the conditions of the next one, as the server counts them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EquityCenterActivityTest {
 
     @Test

@@ -1,12 +1,10 @@
 package com.by.yuquan.app.greendao;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -17,7 +15,6 @@ import static org.junit.Assert.assertEquals;
 
 /** Search history: keywords are kept in SQLite through greenDAO, newest last by creation time. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HistoricalRecordDaoTest {
 
     @Test

@@ -40,11 +40,8 @@ public final class FragmentHost {
 
     private static long lastRoute;
 
-    /**
-     * Opens the link's route through the app's router and starts the screen it asks for. The
-     * router ignores a second link within a second, so routes opened one after another wait.
-     */
-    public static Activity openRoute(String url, String label) {
+    /** Waits until the router takes a link again (it ignores a link within a second of the last). */
+    public static void waitForRouter() {
         long wait = lastRoute + 1100 - System.currentTimeMillis();
         if (wait > 0) {
             try {
@@ -54,6 +51,11 @@ public final class FragmentHost {
             }
         }
         lastRoute = System.currentTimeMillis();
+    }
+
+    /** Opens the link's route through the app's router and starts the screen it asks for. */
+    public static Activity openRoute(String url, String label) {
+        waitForRouter();
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         FragmentActivity from = controller.setup().get();

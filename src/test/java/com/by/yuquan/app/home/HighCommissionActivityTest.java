@@ -1,6 +1,5 @@
 package com.by.yuquan.app.home;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,13 +9,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
 /** Topic list: the high-commission page lists the server's Taobao goods by commission. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HighCommissionActivityTest {
 
     @Test

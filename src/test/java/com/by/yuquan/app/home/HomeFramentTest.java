@@ -1,6 +1,5 @@
 package com.by.yuquan.app.home;
 
-import android.app.Application;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -14,7 +13,6 @@ import com.google.gson.internal.LinkedTreeMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +24,6 @@ import static org.junit.Assert.assertTrue;
  * per channel of the server, and page 0 lists the server's goods.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HomeFramentTest {
 
     @Test

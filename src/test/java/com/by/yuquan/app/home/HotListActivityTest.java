@@ -1,6 +1,5 @@
 package com.by.yuquan.app.home;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.by.yuquan.app.AppRunner;
@@ -9,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import com.google.gson.JsonArray;
 
@@ -17,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Topic list: the real-time hot list shows the server's best sellers, page by page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HotListActivityTest {
 
     @Test

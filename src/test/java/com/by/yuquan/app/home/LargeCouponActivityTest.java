@@ -1,6 +1,5 @@
 package com.by.yuquan.app.home;
 
-import android.app.Application;
 import android.view.View;
 
 import com.by.yuquan.app.AppRunner;
@@ -8,13 +7,11 @@ import com.by.yuquan.app.AppRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
 /** Topic list: the big-coupon page lists the server's goods with a coupon of at least 10 yuan. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LargeCouponActivityTest {
 
     @Test

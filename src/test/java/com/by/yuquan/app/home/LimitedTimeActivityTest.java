@@ -1,6 +1,5 @@
 package com.by.yuquan.app.home;
 
-import android.app.Application;
 import android.view.View;
 
 import com.by.yuquan.app.AppRunner;
@@ -8,7 +7,6 @@ import com.by.yuquan.app.AppRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Date;
 
@@ -16,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Topic list: the limited-time sale opens on the slot of the current hour and lists its goods. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LimitedTimeActivityTest {
 
     @Test

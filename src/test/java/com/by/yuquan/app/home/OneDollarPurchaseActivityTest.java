@@ -1,7 +1,6 @@
 package com.by.yuquan.app.home;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 
 import com.by.yuquan.app.AppRunner;
@@ -9,13 +8,11 @@ import com.by.yuquan.app.AppRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
 /** Topic list: the one-cent page opens on its PDD tab, the server's goods priced from 0 to 100. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OneDollarPurchaseActivityTest {
 
     @Test

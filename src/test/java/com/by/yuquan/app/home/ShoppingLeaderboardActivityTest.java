@@ -1,7 +1,6 @@
 package com.by.yuquan.app.home;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,14 +10,12 @@ import com.by.yuquan.app.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Topic lists: the leaderboard hub opens today's PDD ranking, which lists the server's PDD ranking. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShoppingLeaderboardActivityTest {
 
     @Test
@@ -28,6 +25,7 @@ public class ShoppingLeaderboardActivityTest {
         final String first = HomeServer.firstTitle("sortedPageUrl", "page", "1", "sort", "3");
 
         ShoppingLeaderboardActivity hub = AppRunner.launch(ShoppingLeaderboardActivity.class);
+        FragmentHost.waitForRouter();
         hub.findViewById(R.id.iv_pdd_0).performClick();
         Intent next = AppRunner.nextStarted();
         assertEquals(TodayPddActivity.class.getName(), next.getComponent().getClassName());

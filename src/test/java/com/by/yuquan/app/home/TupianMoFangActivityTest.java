@@ -1,6 +1,5 @@
 package com.by.yuquan.app.home;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,13 +9,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
 /** Topic list: a picture-cube entry lists the server's goods of its category under its name. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TupianMoFangActivityTest {
 
     @Test

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.util.SharedPrefs;
 
@@ -22,7 +21,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Push: a tapped notification opens the message list of its type, or the login for a guest. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PushEntriesTest {
 
     private static final String BODY = "{\"msg_id\":\"m1\",\"body\":{\"title\":\"收益到账通知\",\"text\":\"已结算\"},\"extra\":{\"type\":\"2\"}}";

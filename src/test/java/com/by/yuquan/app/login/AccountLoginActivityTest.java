@@ -1,6 +1,5 @@
 package com.by.yuquan.app.login;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.SharedPrefs;
@@ -24,7 +22,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Phone login: by SMS code (a new phone is registered) and by account and password. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AccountLoginActivityTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.login;
 
-import android.app.Application;
 import android.widget.EditText;
 
 import com.by.yuquan.app.AppRunner;
@@ -11,7 +10,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.SharedPrefs;
@@ -21,7 +19,6 @@ import static org.junit.Assert.assertTrue;
 
 /** After the first login a user binds the invite code of the one who invited him. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BindInviteCodeActivityTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.login;
 
-import android.app.Application;
 import android.widget.EditText;
 
 import com.by.yuquan.app.AppRunner;
@@ -10,7 +9,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -18,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Register with phone, SMS code, the inviter's code and a password; then reset that password. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RegisterActivityTest {
 
     @Test

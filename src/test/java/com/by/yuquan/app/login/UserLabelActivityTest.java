@@ -1,6 +1,5 @@
 package com.by.yuquan.app.login;
 
-import android.app.Application;
 import android.widget.GridView;
 
 import com.by.yuquan.app.AppRunner;
@@ -9,13 +8,11 @@ import com.by.yuquan.app.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
 /** User labels: both label grids offer the twelve labels to pick from. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserLabelActivityTest {
 
     @Test

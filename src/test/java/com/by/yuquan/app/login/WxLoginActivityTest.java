@@ -1,6 +1,5 @@
 package com.by.yuquan.app.login;
 
-import android.app.Application;
 import android.view.View;
 
 import com.by.yuquan.app.AppRunner;
@@ -9,14 +8,12 @@ import com.by.yuquan.app.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
 /** WeChat login: the agreement box gates it, and without WeChat on the device the screen says so. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WxLoginActivityTest {
 
     @Test

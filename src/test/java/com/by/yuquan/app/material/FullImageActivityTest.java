@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -25,7 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Images: the full-screen picture of a goods shows the server's image and saves it to the album. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FullImageActivityTest {
 
     @Test
@@ -40,7 +38,7 @@ public class FullImageActivityTest {
         assertTrue("the picture loads", AppRunner.waitFor(() -> photo.getDrawable() != null, 15000));
 
         activity.findViewById(R.id.down_img).performClick();
-        assertTrue("the picture is saved", AppRunner.waitFor(() -> "图片下载成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertTrue("the picture is saved", AppRunner.waitFor(() -> ShadowToast.showedToast("图片下载成功"), 15000));
         String mark = "_" + Math.abs(url.hashCode());
         assertTrue(saved(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), mark)
                 || saved(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), mark));

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.material;
 
-import android.app.Application;
 import android.support.v7.app.AppCompatActivity;
 
 import com.by.yuquan.app.AppRunner;
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Material: the "/materials1" tab shows the daily goods posts of its first category. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MaterialFragment1Test {
 
     @Test

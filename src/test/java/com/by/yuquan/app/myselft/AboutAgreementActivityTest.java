@@ -1,6 +1,5 @@
 package com.by.yuquan.app.myselft;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,13 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
 /** About: the agreements come from the server; customer service shows its hours and WeChat. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AboutAgreementActivityTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.myselft;
 
-import android.app.Application;
 import android.view.View;
 
 import com.by.yuquan.app.AppRunner;
@@ -9,13 +8,11 @@ import com.by.yuquan.app.login.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
 /** Mentor contact: the WeChat id the server configures. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ContactsMentorActivityTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.myselft;
 
-import android.app.Application;
 import android.view.View;
 
 import com.by.yuquan.app.AppRunner;
@@ -11,13 +10,11 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
 /** Favourites and footprints: the goods the server keeps for the user are listed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MyCollectionActivityTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.myselft;
 
-import android.app.Application;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -22,7 +20,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The "my" tab: the menu the start loaded from the server's my-page config. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MyselftFragment1Test {
 
     @Test

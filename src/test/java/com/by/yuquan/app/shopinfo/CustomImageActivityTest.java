@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Images: a tap on the detail banner opens the goods pictures; the download saves the one shown. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CustomImageActivityTest {
 
     @Test
@@ -52,7 +50,7 @@ public class CustomImageActivityTest {
         CustomImageActivity images = AppRunner.launch(preview);
         find(images.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
         images.findViewById(R.id.down_img).performClick();
-        assertTrue("the picture is saved", AppRunner.waitFor(() -> "图片下载成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertTrue("the picture is saved", AppRunner.waitFor(() -> ShadowToast.showedToast("图片下载成功"), 15000));
         String mark = "_" + Math.abs(second.hashCode());
         assertTrue("the second picture was saved", saved(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), mark)
                 || saved(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), mark));

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.shopinfo;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
@@ -20,7 +18,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Share: the goods share screen builds its text rows from the goods and the user's download link. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShareActivity_2Test {
 
     @Test

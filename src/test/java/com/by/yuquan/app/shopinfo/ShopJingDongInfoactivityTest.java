@@ -1,6 +1,5 @@
 package com.by.yuquan.app.shopinfo;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
@@ -20,7 +18,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Goods detail (JD): the shop of the goods, and buying through the JD link the server made. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShopJingDongInfoactivityTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.shopinfo;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
@@ -20,7 +18,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Goods detail (Taobao): the list's goods, the server's record of it, and the favourite. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShopTaobaoInfoactivityTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.sign;
 
-import android.app.Application;
 import android.widget.TextView;
 
 import com.by.yuquan.app.AppRunner;
@@ -12,14 +11,12 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Daily sign-in: today's sign-in earns coins at the server and the button turns to "signed". */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SignTaskFragmentTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.superSearch;
 
-import android.app.Application;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -11,13 +10,11 @@ import com.by.yuquan.app.home.HomeServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
 /** Search: the super search tab shows the server's hot keywords ("you may like"). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SuperSearchFragmentTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.webview;
 
-import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
@@ -27,7 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
  * app's own goods screen with the server's record of that item.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GoodsLinkWebViewTest {
 
     @Test

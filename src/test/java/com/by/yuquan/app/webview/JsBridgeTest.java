@@ -1,6 +1,5 @@
 package com.by.yuquan.app.webview;
 
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.ApiEndpoints;
@@ -37,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  * a route opens for a logged-in user.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class JsBridgeTest {
 
     private AutoWebViewActivity1 screen;

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.webview;
 
-import android.app.Application;
 import android.widget.TextView;
 
 import com.by.yuquan.app.AppApplication;
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
@@ -36,7 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  * shows the page's title.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebScreensTest {
 
     private String base;

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.webview;
 
-import android.app.Application;
 
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseActivity;
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import app.config.LinkRouter;
 import app.util.ApiEndpoints;
@@ -24,7 +22,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The web pages the bottom tabs show: the tab fragment LinkRouter makes loads its page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebTabsTest {
 
     private BaseFragment tab(String url) {

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.util.ApiEndpoints;
 import server.ApiServer;
@@ -29,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
  * which answers 201 when it is the newest and the new version's data otherwise.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UpdateAppUtilTest {
 
     @Before

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.home.search;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 
@@ -11,7 +10,6 @@ import com.by.yuquan.app.home.HomeServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -20,7 +18,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Search: a keyword typed on the search page lists the server's goods for that keyword. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HomeMainSearchActivityTest {
 
     @Test

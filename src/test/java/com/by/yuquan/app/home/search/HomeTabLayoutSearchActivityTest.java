@@ -1,7 +1,6 @@
 package com.by.yuquan.app.home.search;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 
 import com.by.yuquan.app.AppRunner;
@@ -11,13 +10,11 @@ import com.by.yuquan.app.home.HomeServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
 /** Search: the JD channel, opened by its route, shows the category tabs and lists the server's JD goods. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HomeTabLayoutSearchActivityTest {
 
     @Test

@@ -1,7 +1,6 @@
 package com.by.yuquan.app.home.search;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 
 import com.by.yuquan.app.AppRunner;
@@ -11,13 +10,11 @@ import com.by.yuquan.app.home.HomeServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
 /** Search: the Tmall channel, opened by its route, lists the server's goods of that channel. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HomeTianmaoSearchActivityTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.myselft.fans;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,13 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
 /** Fans: the exclusive (direct) fans of the user, and one fan's details. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MyFansListActivityTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.myselft.fans;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -14,14 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Fans: search by nickname among the user's fans, and one fan's detail page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SearchFansActivityTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.myselft.myorder;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,14 +12,12 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Find an order: the rules of the server, then the order found by its number. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FindOrderActivityTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.myselft.myorder;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,13 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
 /** Orders: the user's own orders and his team's orders, as the server lists them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MyOrderMainActivityTest {
 
     @Test

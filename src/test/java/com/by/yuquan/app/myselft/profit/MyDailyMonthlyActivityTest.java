@@ -1,6 +1,5 @@
 package com.by.yuquan.app.myselft.profit;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,13 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
 /** Daily profit report: today's row of the user's own orders as the server sums it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MyDailyMonthlyActivityTest {
 
     @Test

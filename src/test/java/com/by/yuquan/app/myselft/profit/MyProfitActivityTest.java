@@ -1,6 +1,5 @@
 package com.by.yuquan.app.myselft.profit;
 
-import android.app.Application;
 import android.widget.TextView;
 
 import com.by.yuquan.app.AppRunner;
@@ -11,13 +10,11 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
 /** Profit: today's estimated income of the user, as the server sums it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MyProfitActivityTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.myselft.profit;
 
-import android.app.Application;
 import android.view.View;
 
 import com.by.yuquan.app.AppRunner;
@@ -10,7 +9,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.Map;
@@ -19,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Profit records: this month's settled rebates, grouped by day as the server bills them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProfitRecordActivityTest {
 
     @Test

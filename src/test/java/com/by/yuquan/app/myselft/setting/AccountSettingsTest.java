@@ -1,6 +1,5 @@
 package com.by.yuquan.app.myselft.setting;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -24,7 +22,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Settings screens that change the account at the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AccountSettingsTest {
 
     private static JsonObject profile(String token) throws Exception {

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.myselft.setting;
 
-import android.app.Application;
 
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.R;
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -26,7 +24,6 @@ import static org.junit.Assert.assertTrue;
  * request (through WXEntryActivity), the code is bound to the account at the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BindUnbindWxActivityTest {
 
     @After

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.myselft.setting;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.SharedPrefs;
@@ -23,7 +21,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Settings: the nickname is changed at the server and in the stored profile. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChangeNickNameActivityTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.myselft.setting;
 
-import android.app.Application;
 import android.widget.TextView;
 
 import com.by.yuquan.app.AppRunner;
@@ -11,7 +10,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.SharedPrefs;
@@ -21,7 +19,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Settings page: shows the profile the server holds; logging out clears the stored login. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SettingMainActivityTest {
 
     @Test

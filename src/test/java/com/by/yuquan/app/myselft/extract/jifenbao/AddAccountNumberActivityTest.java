@@ -1,6 +1,5 @@
 package com.by.yuquan.app.myselft.extract.jifenbao;
 
-import android.app.Application;
 import android.widget.EditText;
 
 import com.by.yuquan.app.AppRunner;
@@ -10,7 +9,6 @@ import com.by.yuquan.app.login.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.SharedPrefs;
@@ -20,7 +18,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Withdrawal account: adding the Alipay account to withdraw to, confirmed by an SMS code. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AddAccountNumberActivityTest {
 
     @Test

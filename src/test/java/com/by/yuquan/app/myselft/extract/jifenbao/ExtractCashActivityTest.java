@@ -1,6 +1,5 @@
 package com.by.yuquan.app.myselft.extract.jifenbao;
 
-import android.app.Application;
 import android.widget.TextView;
 
 import com.by.yuquan.app.AppRunner;
@@ -10,14 +9,12 @@ import com.by.yuquan.app.login.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Coins: the coins the user holds at the server, offered for withdrawal. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ExtractCashActivityTest {
 
     @Test

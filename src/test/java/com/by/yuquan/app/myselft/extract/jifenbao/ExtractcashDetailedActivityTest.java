@@ -1,6 +1,5 @@
 package com.by.yuquan.app.myselft.extract.jifenbao;
 
-import android.app.Application;
 import android.view.View;
 
 import com.by.yuquan.app.AppRunner;
@@ -10,13 +9,11 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
 /** Balance details: the settled rebates credited to the balance, as the server lists them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ExtractcashDetailedActivityTest {
 
     @Test

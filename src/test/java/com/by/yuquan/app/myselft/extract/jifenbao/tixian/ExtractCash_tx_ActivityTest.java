@@ -1,6 +1,5 @@
 package com.by.yuquan.app.myselft.extract.jifenbao.tixian;
 
-import android.app.Application;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import com.by.yuquan.app.login.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -19,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Withdrawal: the balance the server holds, withdrawn to the Alipay account the user added. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ExtractCash_tx_ActivityTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.myselft.extract.jifenbao.tixian;
 
-import android.app.Application;
 import android.view.View;
 
 import com.by.yuquan.app.AppRunner;
@@ -9,14 +8,12 @@ import com.by.yuquan.app.login.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Withdrawal log: the withdrawals the server recorded for the user. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WithdrawalLogActivityTest {
 
     @Test

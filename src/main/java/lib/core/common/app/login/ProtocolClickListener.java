@@ -1,0 +1,22 @@
+package lib.core.common.app.login;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.by.yuquan.app.login.PhoneLoginActivity;
+import com.by.yuquan.app.login.PhoneLoginActivity_ViewBinding;
+
+/** The click of tv_protocol on the phone login screen: goes to onViewClicked, as its @OnClick says. */
+public class ProtocolClickListener extends DebouncingOnClickListener {
+    private final PhoneLoginActivity target;
+
+    public ProtocolClickListener(PhoneLoginActivity_ViewBinding binding, PhoneLoginActivity target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        target.onViewClicked(v);
+    }
+}
