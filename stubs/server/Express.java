@@ -32,8 +32,8 @@ class Express {
                 "ename", p.company, "mobile", p.mobile, "kehumobile", p.mobile, "mobile_four", p.mobile.substring(7),
                 "address", p.station, "app", 1, "uid", "", "type", p.status, "receive_state", p.status, "in_status", "1",
                 "out_status", p.status, "create_time", s.time(p.arrived * 1000), "create_d", s.day(p.arrived * 1000),
-                "update_time", String.valueOf(p.taken > 0 ? p.taken : p.arrived), // epoch seconds (the adapters scale them) "content", p.company + " " + p.ticketNo,
-                "is_push_bdq", "1", "remark", "");
+                "update_time", String.valueOf(p.taken > 0 ? p.taken : p.arrived), // epoch seconds (the adapters scale them)
+                "content", p.company + " " + p.ticketNo, "is_push_bdq", "1", "remark", "");
     }
 
     /** The parcels of a mobile and of the members it collects for, grouped by station. */
