@@ -1,6 +1,7 @@
 package com.by.yuquan.app.base;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -105,6 +106,13 @@ public class BaseFragment extends Fragment {
             titleTextView.setText(title);
         } else if (getActivity() != null) {
             getActivity().setTitle(title);
+        }
+    }
+
+    /** Colours the title that setTitle shows. */
+    public void setTitleColor(String color) {
+        if (titleTextView != null) {
+            titleTextView.setTextColor(Color.parseColor(color));
         }
     }
 
