@@ -119,9 +119,9 @@ public class HomeMainSearchActivity extends BaseActivity implements TextWatcher 
 
         Fragment fm = getSupportFragmentManager().findFragmentById(R.id.search_result_fragment_layout);
         // The result fragment is added only when the container is empty, so repeated calls never
-        // add it twice.
+        // add it twice. It is attached at once, because search() below needs its context.
         if(fm == null){
-            transaction.add(R.id.search_result_fragment_layout,resultFragment);
+            getSupportFragmentManager().beginTransaction().add(R.id.search_result_fragment_layout,resultFragment).commitNow();
         }
 
         if(isShow){
