@@ -84,7 +84,7 @@ class Catalog {
     static void channel(Query q, String type) {
         if (PLATFORM_NAMES.containsKey(type)) q.platform = type.equals("11") ? "11,12" : type;
         else if (type.equals("hdk_9") || type.equals("9")) q.platform = "12"; // Tmall (the Tmall screen sends type 9)
-        else if (type.equals("hdk_2")) q.priceMax = Math.min(q.priceMax, 9.9); // 9.9 yuan
+        else if (type.equals("hdk_2") || type.equals("2")) q.priceMax = Math.min(q.priceMax, 9.9); // 9.9 yuan (the channel page sends type 2)
         else if (type.equals("hdk_4") || type.equals("4")) q.couponMin = Math.max(q.couponMin, 10); // big coupons
         else if (type.equals("hdk_1") && q.sort.equals("default")) q.sort = "newest";
         else if (type.equals("hdk_5") && q.sort.equals("default")) q.sort = "-sales";
@@ -248,6 +248,8 @@ class Catalog {
                 Query q = query(r, SORT_A);
                 channel(q, r.s("type"));
                 if (name.equals("goodsByTypeUrl") || name.equals("priceHourUrl")) q.sort = "-sales"; // rankings
+                // the free-shipping and hot-sale lists are Taobao lists (their cells open the Taobao detail)
+                if (name.equals("searchByOrderUrl") || name.equals("goodsByTypeUrl")) q.platform = "11,12";
                 return paged(s, r, q);
             });
         }
@@ -413,9 +415,19 @@ class Catalog {
                     free.add(m);
                 }
             List<Object> packets = new ArrayList<>();
-            for (int amount : new int[]{5, 10, 20})
-                packets.add(map("title", amount + "元购物红包", "amount", money(amount), "thumb", r.img("hongbao-" + amount), "rid", "hb" + amount,
-                        "oauth_url", r.base + "/h5/auth", "send_url", r.base + "/h5/hongbao?amount=" + amount));
+            for (int amount : new int[]{5, 10, 20}) {
+                Map<String, Object> p = map("title", amount + "元购物红包", "amount", money(amount), "thumb", r.img("hongbao-" + amount), "rid", "hb" + amount,
+                        "oauth_url", r.base + "/h5/auth", "send_url", r.base + "/h5/hongbao?amount=" + amount);
+                // the list card of a packet: the cheapest goods it takes money off (price, after the packet, coupon, stock)
+                for (Goods g : find(s, sortedBy("price")))
+                    if (g.finalPrice() > amount * 2) {
+                        p.putAll(map("img", r.img("hongbao-" + amount), "price", money(g.price), "zk_price", money(g.finalPrice()),
+                                "free_money", money(amount), "coupon_price", money(g.coupon), "num", String.valueOf(g.couponLeft),
+                                "number", String.valueOf(g.couponTotal)));
+                        break;
+                    }
+                packets.add(p);
+            }
             return map("img", r.img("newfree-top"), "free", free, "hongbao", packets);
         });
         route("couponListUrl", r -> {
@@ -504,6 +516,7 @@ class Catalog {
         Query q = new Query();
         q.couponMin = 1;
         q.sort = "-coupon";
+        q.platform = "11,12,21,31"; // the flash-sale cells open the Taobao, JD and PDD details only
         List<Goods> all = find(s, q);
         List<Goods> mine = new ArrayList<>();
         for (int i = 0; i < all.size(); i++) if (i % 5 == slot) mine.add(all.get(i));

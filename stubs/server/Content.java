@@ -147,6 +147,7 @@ class Content {
         for (Goods goods : Accounts.page(mine, page, Catalog.PAGE_SIZE)) {
             Map<String, Object> g = Catalog.item(s, r, goods);
             g.put("img_url", g.get("thumb"));
+            g.put("from_id", g.get("type")); // the picture grid opens the goods of this platform
             Map<String, Object> p = map("goods_id", g.get("origin_id"), "from_id", g.get("type"), "title", g.get("title") + "，券后只要" + g.get("coupon_price") + "元！",
                     "nickname", "省钱小助手", "head_img", r.img("avatar-feed"), "img_url", g.get("thumb"), "items", Arrays.asList(g),
                     "coupon_url", g.get("coupon_url"), "coupon_urls", g.get("coupon_url"), "tbk_pwd", g.get("tbk_pwd"),

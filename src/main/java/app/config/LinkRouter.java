@@ -1456,7 +1456,7 @@ public class LinkRouter {
                     intent.setClass(context, WxLoginActivity.class);
                 } else {
                     intent.setClass(context, AutoWebViewActivity1.class);
-                    intent.putExtra("url", ApiEndpoints.getInstance().videoHomeUrl);
+                    intent.putExtra("url", ApiEndpoints.getInstance().videoListUrl);
                 }
             } else if (pathRightsCenter.equals(linked.getUrl())) {
                 if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
@@ -1539,14 +1539,14 @@ public class LinkRouter {
                     intent.setClass(context, WxLoginActivity.class);
                 } else {
                     // Types 13 to 16 resolve the link on the server first. The result arrives
-                    // through onFailure. Code "0" posts the data map to the handler, code "1"
-                    // posts what 2 to start login, and any other code, or a call to onSuccess,
+                    // through onSuccess. Code "0" posts the data map to the handler, code "1"
+                    // posts what 2 to start login, and any other code, or a call to onFailure,
                     // does nothing. For type 13 the message is what 1, whose map carries
                     // activity_link and koubei.
                     GoodsApi.getInstance(context).fetchItemDetail(linked.getUrl(),
                             new ApiCallback() {
                                 @Override
-                                public void onFailure(HashMap header) {
+                                public void onSuccess(HashMap header) {
                                     // The code is read through String.valueOf, so numeric 0 and
                                     // "0" both match. A missing code becomes "null" and matches
                                     // neither branch.
@@ -1566,7 +1566,7 @@ public class LinkRouter {
                                 }
 
                                 @Override
-                                public void onSuccess(HashMap header) {
+                                public void onFailure(HashMap header) {
                                 }
                             });
                 }
@@ -1577,7 +1577,7 @@ public class LinkRouter {
                     GoodsApi.getInstance(context).fetchThemeGoods(linked.getUrl(),
                             new ApiCallback() {
                                 @Override
-                                public void onFailure(HashMap header) {
+                                public void onSuccess(HashMap header) {
                                     String code = String.valueOf(header.get("code"));
                                     if ("0".equals(code)) {
                                         Message message = new Message();
@@ -1596,7 +1596,7 @@ public class LinkRouter {
                                 }
 
                                 @Override
-                                public void onSuccess(HashMap header) {
+                                public void onFailure(HashMap header) {
                                 }
                             });
                 }
@@ -1610,7 +1610,7 @@ public class LinkRouter {
                         GoodsApi.getInstance(context).fetchResourceByType(linked.getUrl(),
                                 new ApiCallback() {
                                     @Override
-                                    public void onFailure(HashMap header) {
+                                    public void onSuccess(HashMap header) {
                                         String code = String.valueOf(header.get("code"));
                                         if ("0".equals(code)) {
                                             Message message = new Message();
@@ -1627,7 +1627,7 @@ public class LinkRouter {
                                     }
 
                                     @Override
-                                    public void onSuccess(HashMap header) {
+                                    public void onFailure(HashMap header) {
                                     }
                                 });
                     } catch (Exception e) {
@@ -1640,7 +1640,7 @@ public class LinkRouter {
                 } else {
                     GoodsApi.getInstance(context).fetchResourceList(linked.getUrl(), new ApiCallback() {
                         @Override
-                        public void onFailure(HashMap header) {
+                        public void onSuccess(HashMap header) {
                             String code = String.valueOf(header.get("code"));
                             if ("0".equals(code)) {
                                 Message message = new Message();
@@ -1657,7 +1657,7 @@ public class LinkRouter {
                         }
 
                         @Override
-                        public void onSuccess(HashMap header) {
+                        public void onFailure(HashMap header) {
                         }
                     });
                 }

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
  * Writes what shows to target/launch/screen.png and target/launch/view-tree.txt.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchApp {
 

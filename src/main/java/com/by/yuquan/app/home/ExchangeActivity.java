@@ -202,9 +202,8 @@ public class ExchangeActivity extends BaseActivity {
                     return;
                 }
                 String rcId = info.getRcId();
-                // The amount later subtracted from the shown balance is getAmount, not
-                // getNeedCoin.
-                Integer amount = info.getAmount();
+                // The coins spent are later subtracted from the shown balance.
+                Integer amount = info.getNeedCoin();
                 doExchange(rcId, amount);
             }
         });

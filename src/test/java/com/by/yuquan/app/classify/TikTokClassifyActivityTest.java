@@ -46,7 +46,7 @@ public class TikTokClassifyActivityTest {
     }
 
     /** The first view with this id that reacts to a tap (the goods cells of the list). */
-    static View firstClickable(View view, int id) {
+    public static View firstClickable(View view, int id) {
         if (view.getId() == id && view.hasOnClickListeners()) {
             return view;
         }

@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
@@ -48,6 +50,23 @@ public class HomeFramentTest {
         assertTrue("the first channel shows: " + AppRunner.texts(root),
                 AppRunner.waitFor(() -> AppRunner.texts(root).contains(channel), 30000));
         assertTrue("page 0 lists the goods: " + AppRunner.texts(root),
+                AppRunner.waitFor(() -> AppRunner.texts(root).contains(goods), 30000));
+    }
+
+    @Test
+    public void aFlashSaleModuleMakesPage0TheGoodsOfTheCurrentSlot() throws Exception {
+        HomeServer.start();
+        JsonObject data = HomeServer.post("upgradeByTypePath", "type", "1").getAsJsonObject("data");
+        List content = new Gson().fromJson(data.get("content").getAsString(), ArrayList.class);
+        AppApplication.unusedListM = content.subList(0, 2); // the header and the channel pager
+        AppApplication.unusedListN = new ArrayList<>(Collections.singletonList(new Gson().fromJson("{name:'edit-goods-miaosha'}", LinkedTreeMap.class)));
+        int hour = new Date().getHours();
+        String slot = hour < 10 ? "6" : hour < 12 ? "7" : hour < 15 ? "8" : hour < 20 ? "9" : "10";
+        final String goods = HomeServer.firstTitle("miaoshaGoodsUrl", "slot", slot, "page", "1");
+
+        FragmentActivity host = FragmentHost.show(new HomeFrament());
+        final View root = host.getWindow().getDecorView();
+        assertTrue("page 0 lists the goods of the slot: " + AppRunner.texts(root),
                 AppRunner.waitFor(() -> AppRunner.texts(root).contains(goods), 30000));
     }
 }

@@ -1,5 +1,10 @@
 package com.by.yuquan.app.home;
 
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.by.yuquan.app.AppRunner;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -66,5 +71,40 @@ public final class HomeServer {
     /** The title of the first goods the endpoint answers for this form. */
     public static String firstTitle(String endpoint, String... kv) throws Exception {
         return title(goods(post(endpoint, kv)), 0);
+    }
+
+    /** Taps the goods whose shown text holds the title, as a user taps its cell; the screen it asks for, or null. */
+    public static Intent tapGoods(View root, String title) {
+        View view = find(root, title);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("no tappable cell shows " + title);
+        }
+        view.performClick();
+        return AppRunner.nextStarted();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The detail screen of the goods' platform. */
+    public static String detailOf(JsonElement goods) {
+        String type = goods.getAsJsonObject().get("type").getAsString();
+        return "com.by.yuquan.app.shopinfo." + ("21".equals(type) ? "ShopJingDongInfoactivity" : "31".equals(type) ? "ShopPddInfoactivity"
+                : "55".equals(type) ? "ShopWphInfoactivity" : "ShopTaobaoInfoactivity");
     }
 }

@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonArray;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Topic list: the real-time hot list shows the server's best sellers, page by page. */
@@ -29,5 +30,6 @@ public class HotListActivityTest {
         assertTrue("the first best seller shows: " + AppRunner.texts(activity.getWindow().getDecorView()),
                 AppRunner.waitFor(() -> AppRunner.texts(activity.getWindow().getDecorView()).contains(first), 30000));
         assertTrue(AppRunner.texts(activity.getWindow().getDecorView()).contains("实时热销"));
+        assertEquals(HomeServer.detailOf(expected.get(0)), HomeServer.tapGoods(activity.getWindow().getDecorView(), first).getComponent().getClassName());
     }
 }

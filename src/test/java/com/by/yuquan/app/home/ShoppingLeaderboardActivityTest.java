@@ -7,6 +7,7 @@ import android.view.View;
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.R;
 
+import com.by.yuquan.app.shopinfo.ShopPddInfoactivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,5 +35,6 @@ public class ShoppingLeaderboardActivityTest {
         final View root = ranking.getWindow().getDecorView();
         assertTrue("the first goods of the ranking shows: " + AppRunner.texts(root),
                 AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 30000));
+        assertEquals(ShopPddInfoactivity.class.getName(), HomeServer.tapGoods(root, first).getComponent().getClassName());
     }
 }

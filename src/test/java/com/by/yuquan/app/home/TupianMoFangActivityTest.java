@@ -5,11 +5,13 @@ import android.view.View;
 
 import com.by.yuquan.app.AppRunner;
 
+import com.google.gson.JsonElement;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Topic list: a picture-cube entry lists the server's goods of its category under its name. */
@@ -19,7 +21,8 @@ public class TupianMoFangActivityTest {
     @Test
     public void listsTheGoodsOfTheCategory() throws Exception {
         HomeServer.start();
-        final String first = HomeServer.firstTitle("categoryGoodsUrl", "cid", "1", "page", "1");
+        JsonElement goods = HomeServer.goods(HomeServer.post("categoryGoodsUrl", "cid", "1", "page", "1")).get(0);
+        final String first = goods.getAsJsonObject().get("title").getAsString();
 
         // the extras a picture-cube goods block opens the list with
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TupianMoFangActivity.class);
@@ -30,5 +33,6 @@ public class TupianMoFangActivityTest {
         assertTrue("the first goods of the category shows: " + AppRunner.texts(root),
                 AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 30000));
         assertTrue(AppRunner.texts(root).contains("女装"));
+        assertEquals(HomeServer.detailOf(goods), HomeServer.tapGoods(root, first).getComponent().getClassName());
     }
 }

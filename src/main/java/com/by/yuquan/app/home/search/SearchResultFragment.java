@@ -326,11 +326,12 @@ public class SearchResultFragment extends BaseFragment {
         if (!TextUtils.isEmpty(keyword1)) {
             // The history write runs off the main thread because it queries and inserts through
             // the database session. A record is added only when the count is zero, so repeating a
-            // keyword does not store it twice.
+            // keyword does not store it twice (one thread at a time, as each search starts one).
             new Thread() {
                 @Override
                 public void run() {
                     super.run();
+                    synchronized (HistoricalRecordDao.class) {
                     org.greenrobot.greendao.AbstractDao s = DaoManager.getInstance(getContext()).newSession().getHistoricalRecordDao();
                     int c = s.queryBuilder().where(HistoricalRecordDao.Properties.Content.eq(keyword1)).orderDesc(HistoricalRecordDao.Properties.CreateTime).list().size();
 
@@ -340,6 +341,7 @@ public class SearchResultFragment extends BaseFragment {
                         // Stores the default Date.toString() text, not a timestamp number.
                         b.setCreateTime(new Date().toString());
                         s.insert(b);
+                    }
                     }
                 }
             }.start();

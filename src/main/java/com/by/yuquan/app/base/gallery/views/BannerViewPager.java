@@ -1,6 +1,7 @@
 package com.by.yuquan.app.base.gallery.views;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
@@ -15,9 +16,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.by.yuquan.app.base.gallery.transformer.ZoomPageTransformer;
 
 import java.util.ArrayList;
@@ -25,10 +30,11 @@ import java.util.List;
 
 /**
  * The home page's banner: endless paging through the pictures, turned every interval
- * milliseconds, with a row of indicator dots (the resId_piont pictures; none when they are 0).
+ * seconds, with a row of indicator dots (the resId_piont pictures; none when they are 0).
  * setData/setImages take the picture URLs and whether the neighbours are shown smaller
  * (zoom effect). A tap on a page reports its position, and every page change reports the page
- * shown (bgColors holds each page's background colour for the callers).
+ * shown (bgColors holds each page's background colour for the callers). Where its layout leaves
+ * the height open, the banner takes the proportions of the first picture that arrives.
  */
 public class BannerViewPager extends FrameLayout implements ViewPager.OnPageChangeListener {
 
@@ -45,10 +51,12 @@ public class BannerViewPager extends FrameLayout implements ViewPager.OnPageChan
     private int indicatorSizeDp = 6;
     private int indicatorMarginDp = 6;
     private int roundCornersDp = 0;
-    private int interval = 3000;
+    private long interval = 3000;
     private boolean zoom = false;
     private boolean playing = false;
     private int currentPosition = 0;
+    /** Height over width of the first picture loaded; 0 until one arrives. */
+    private float ratio = 0f;
     private OnPageClickListener pageClickListener;
     private OnPageSelectedListener pageSelectedListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -152,7 +160,7 @@ public class BannerViewPager extends FrameLayout implements ViewPager.OnPageChan
     }
 
     public BannerViewPager setInterval(int interval) {
-        this.interval = interval;
+        this.interval = interval * 1000L;
         return this;
     }
 
@@ -247,6 +255,20 @@ public class BannerViewPager extends FrameLayout implements ViewPager.OnPageChan
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int mode = MeasureSpec.getMode(heightMeasureSpec);
+        if (mode != MeasureSpec.EXACTLY && ratio > 0) {
+            int pageWidth = MeasureSpec.getSize(widthMeasureSpec) - viewPager.getPaddingLeft() - viewPager.getPaddingRight();
+            int height = (int) (pageWidth * ratio);
+            if (mode == MeasureSpec.AT_MOST) {
+                height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
+            }
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int action = ev.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
@@ -312,7 +334,25 @@ public class BannerViewPager extends FrameLayout implements ViewPager.OnPageChan
             RequestOptions options = roundCornersDp > 0
                     ? new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(dp(roundCornersDp)))
                     : new RequestOptions().centerCrop();
-            Glide.with(getContext()).load(images.get(index)).apply(options).into(imageView);
+            if (ratio == 0) {
+                // the pages have no height yet: the picture comes at its own size, whose proportions size the banner
+                options = options.override(Target.SIZE_ORIGINAL);
+            }
+            Glide.with(getContext()).load(images.get(index)).apply(options).listener(new RequestListener<Drawable>() {
+                @Override
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    if (ratio == 0 && resource.getIntrinsicWidth() > 0) {
+                        ratio = (float) resource.getIntrinsicHeight() / resource.getIntrinsicWidth();
+                        requestLayout();
+                    }
+                    return false;
+                }
+            }).into(imageView);
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

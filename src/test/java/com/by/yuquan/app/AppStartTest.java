@@ -1,0 +1,148 @@
+package com.by.yuquan.app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.by.yuquan.app.base.dialog.IntelligentSearchDialog;
+import com.by.yuquan.app.login.Backend;
+import com.by.yuquan.app.shopinfo.GoodsServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.security.Permission;
+
+import app.util.SharedPrefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** The start: privacy agreement, first-run guide, main tabs; the clipboard lookup on returning. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+    }
+
+    @Test
+    public void refusingTheAgreementEndsTheApp() {
+        AppRunner.launch(WelComeActivity.class);
+        View refuse = agreementButton("暂不使用");
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        String exit = null;
+        try {
+            refuse.performClick();
+        } catch (SecurityException e) {
+            exit = e.getMessage();
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals("exit 0", exit);
+        assertEquals(false, SharedPrefs.get(RuntimeEnvironment.getApplication(), "ysxy", false));
+    }
+
+    @Test
+    public void acceptedAgreementAndGuideAreKeptSoTheNextStartOpensTheTabs() {
+        AppRunner.launch(WelComeActivity.class);
+        agreementButton("同意").performClick();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        Activity guide = AppRunner.launch(started(GuideActivity.class));
+        assertTrue(AppRunner.waitFor(() -> guide.findViewById(R.id.imageView3) != null
+                && ((View) guide.findViewById(R.id.imageView3).getParent()).hasOnClickListeners(), 8000));
+        ((View) guide.findViewById(R.id.imageView3).getParent()).performClick();
+        started(MainTabAcitivity.class);
+
+        AppRunner.launch(WelComeActivity.class);
+        Intent next = started(MainTabAcitivity.class);
+        assertSame("no agreement dialog again", agreement, ShadowDialog.getLatestDialog());
+        MainTabAcitivity tabs = AppRunner.launch(next);
+
+        // the bottom tabs the server's tab bar names, each showing its fragment when tapped
+        String[] fragments = {"home.HomeFrament", "classify.ClassifyFragment", "superSearch.SuperSearchFragment",
+                "material.MaterialFragment1", "myselft.MyselftFragment1"};
+        ViewGroup bar = tabs.bottom_tab.buttonGroup;
+        assertEquals(fragments.length, bar.getChildCount());
+        for (int i : new int[]{1, 2, 3, 4, 0, 3}) {
+            bar.getChildAt(i).performClick();
+            AppRunner.settle(300);
+            Fragment shown = null;
+            for (Fragment tab : tabs.getSupportFragmentManager().getFragments()) {
+                if (tab.isVisible()) {
+                    assertNull("one tab shows", shown);
+                    shown = tab;
+                }
+            }
+            assertEquals("com.by.yuquan.app." + fragments[i], shown.getClass().getName());
+        }
+    }
+
+    @Test
+    public void aCopiedGoodsTitleOrLinkIsLookedUpOnReturningToTheApp() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPrefs.put(app, "ysxy", true);
+        ActivityController<MainTabAcitivity> controller = Robolectric.buildActivity(MainTabAcitivity.class).setup();
+        String title = String.valueOf(GoodsServer.goods("11").get("title"));
+        // copied text -> what the lookup dialog shows: the goods found, the link's platform, or a search
+        String[][] copied = {{title, "为您找到以下商品"}, {"https://item.jd.com/x", "检测到您复制了京东链接"}, {"随便看看吧", "您是否要搜索以下内容"}};
+        for (String[] c : copied) {
+            controller.pause().stop();
+            ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", c[0]));
+            controller.restart().resume();
+            assertTrue(c[1], AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof IntelligentSearchDialog
+                    && ShadowDialog.getLatestDialog().isShowing()
+                    && AppRunner.findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), c[1]) != null, 8000));
+            assertNotNull(AppRunner.findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), c[0]));
+            assertEquals(c[0], SharedPrefs.get(app, "CLIPBOARD_CONTENT", ""));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+    }
+
+    /** The button of the privacy-agreement dialog the splash shows once the start's data is in. */
+    private static View agreementButton(String text) {
+        View[] button = {null};
+        AppRunner.waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            button[0] = dialog == null || !dialog.isShowing() ? null : AppRunner.findByText(dialog.getWindow().getDecorView(), text);
+            return button[0] != null;
+        }, 15000);
+        assertNotNull("the agreement dialog shows", button[0]);
+        return button[0];
+    }
+
+    /** Waits for the app to start the screen; returns its intent. */
+    private static Intent started(Class<? extends Activity> screen) {
+        Intent[] next = {null};
+        AppRunner.waitFor(() -> (next[0] = AppRunner.nextStarted()) != null, 15000);
+        assertNotNull(screen.getSimpleName() + " starts", next[0]);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+}
