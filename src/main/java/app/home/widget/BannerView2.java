@@ -150,7 +150,7 @@ public class BannerView2 extends LinearLayout implements View.OnClickListener {
          }
         //图片大于1才滚动
         if (model.getImgs().size()<2){
-            // A single image gets an interval of 10,000,000 ms, about 2.8 hours, which in practice
+            // A single image gets an interval of 10,000,000 seconds, about 115 days, which in practice
             // stops auto-scroll.
             model.setAutoTimes(10000000);
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -11,11 +12,14 @@ import android.widget.ScrollView;
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.classify.TikTokActivity;
+import com.by.yuquan.app.classify.TikTokClassifyActivity;
 import com.by.yuquan.app.home.FragmentHost;
 import com.by.yuquan.app.home.HomeServer;
 import com.by.yuquan.app.home.LargeCouponActivity;
 import com.by.yuquan.app.home.LimitedTimeActivity;
+import com.by.yuquan.app.component.GridView;
 import com.by.yuquan.app.home.search.HomeMainSearchActivity;
+import com.by.yuquan.app.home.search.HomeTianmaoSearchActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.internal.LinkedTreeMap;
@@ -36,8 +40,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Home: the modules of the server's home config (banners, nav, notices ticker, picture cube, chosen
- * goods, hot sale) and a Douyin block show what the server computes, and their taps open their screens.
+ * Home: the modules of the server's home config (search box, banners, nav, notices ticker, picture
+ * cube, chosen goods, hot sale) and a Douyin block show what the server computes, and their taps open
+ * their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleRendererTest {
@@ -79,11 +84,22 @@ public class ModuleRendererTest {
         clickable(first(container, BannerView2.class)).performClick();
         assertEquals(LargeCouponActivity.class.getName(), AppRunner.nextStarted().getComponent().getClassName());
 
+        // the header's search box shows the config's default words and opens the search page
+        EditText box = host.findViewById(R.id.home_search_edt);
+        assertEquals(((LinkedTreeMap) modules.get(0).get("params")).get("searchPlaceholder"), box.getHint().toString());
+        box.performClick();
+        assertEquals(HomeMainSearchActivity.class.getName(), AppRunner.nextStarted().getComponent().getClassName());
+
         // a hot-sale keyword is searched
         AppRunner.findByText(root, word).performClick();
         Intent search = AppRunner.nextStarted();
         assertEquals(HomeMainSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(word, search.getStringExtra("keywork"));
+
+        // a nav entry opens its channel
+        FragmentHost.waitForRouter();
+        assertEquals(HomeTianmaoSearchActivity.class.getName(),
+                HomeServer.tapGoods(first(container, GridView.class), "天猫").getComponent().getClassName());
 
         // the picture cube's second cell links to the limited-time sale
         FragmentHost.waitForRouter();
@@ -99,6 +115,10 @@ public class ModuleRendererTest {
         Intent next = AppRunner.nextStarted();
         assertEquals(TikTokActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("position", -1));
+        // and its "more" opens the video goods categories
+        FragmentHost.waitForRouter();
+        assertEquals(TikTokClassifyActivity.class.getName(),
+                HomeServer.tapGoods(first(container, HomeDouyinView.class), "更多").getComponent().getClassName());
     }
 
     /** The first view under view that reacts to a tap. */

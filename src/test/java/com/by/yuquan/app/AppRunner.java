@@ -2,6 +2,7 @@ package com.by.yuquan.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -49,6 +52,8 @@ public final class AppRunner {
     };
 
     private static Application lastReset;
+    /** AppApplication's static configuration before the first start filled it. */
+    private static final Map<Field, Object> START_CONFIG = new HashMap<>();
 
     /**
      * Robolectric makes a new Application for every test in one process. What a real process
@@ -67,6 +72,18 @@ public final class AppRunner {
             setStatic(EventBus.class, "defaultInstance", null);
             // a click's re-enable is posted to the main looper, whose queue is dropped between tests
             setStatic(DebouncingOnClickListener.class, "enabled", true);
+            // the configuration the splash loads into AppApplication's statics lasts one process
+            for (Field field : AppApplication.class.getDeclaredFields()) {
+                int mod = field.getModifiers();
+                if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && !Context.class.isAssignableFrom(field.getType())) {
+                    field.setAccessible(true);
+                    if (START_CONFIG.containsKey(field)) {
+                        field.set(null, START_CONFIG.get(field));
+                    } else {
+                        START_CONFIG.put(field, field.get(null));
+                    }
+                }
+            }
             for (String name : SINGLETONS) {
                 Class<?> type = Class.forName(name);
                 for (Field field : type.getDeclaredFields()) {

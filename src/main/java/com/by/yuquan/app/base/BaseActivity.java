@@ -146,9 +146,19 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    /** A transaction that shows the fragment in the container; the caller commits it. */
+    /**
+     * A transaction that shows the fragment in the container and hides the others there, so the
+     * tab fragments the callers keep are added once and told of it through onHiddenChanged; the
+     * caller commits it.
+     */
     public FragmentTransaction replaceFragment(int containerId, Fragment fragment) {
-        return getSupportFragmentManager().beginTransaction().replace(containerId, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment shown : getSupportFragmentManager().getFragments()) {
+            if (shown != fragment && shown.getId() == containerId) {
+                transaction.hide(shown);
+            }
+        }
+        return fragment.isAdded() ? transaction.show(fragment) : transaction.add(containerId, fragment);
     }
 
     @Override

@@ -203,6 +203,13 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A view made again (the tab shown anew) registers again in onActivityCreated.
+        EventBus.getDefault().unregister(this);
+    }
+
     public void showAuthDialog() {
         VerifyPromptDialog dialog = new VerifyPromptDialog(getContext(), R.style.dialog, "请完成淘宝授权", "淘宝授权后下单或分享产品可获得收益哦～", new VerifyPromptDialog.VerifyChoiceListener() {
             @Override

@@ -4,6 +4,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.home.FragmentHost;
@@ -38,6 +39,7 @@ public class ClassifyFragmentTest {
         }
         final String firstTab = categories.get(0).getAsJsonObject().get("name").getAsString();
 
+        AppApplication.unusedListL = null; // a start whose classify page has no modules above the brands
         FragmentActivity host = FragmentHost.show(new ClassifyFragment());
         final View root = host.getWindow().getDecorView();
         assertTrue("the first category tab shows: " + AppRunner.texts(root),

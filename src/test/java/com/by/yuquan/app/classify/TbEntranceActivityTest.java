@@ -26,6 +26,6 @@ public class TbEntranceActivityTest {
         Activity activity = FragmentHost.openRoute("/newIndex_jhs", "聚划算");
         final View root = activity.getWindow().getDecorView();
         assertTrue("the first goods of the channel shows: " + AppRunner.texts(root),
-                AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 30000));
+                HomeServer.listShows(activity, first));
     }
 }

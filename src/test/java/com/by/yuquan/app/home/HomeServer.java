@@ -1,11 +1,14 @@
 package com.by.yuquan.app.home;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.by.yuquan.app.AppRunner;
+import com.by.yuquan.app.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -106,5 +109,20 @@ public final class HomeServer {
         String type = goods.getAsJsonObject().get("type").getAsString();
         return "com.by.yuquan.app.shopinfo." + ("21".equals(type) ? "ShopJingDongInfoactivity" : "31".equals(type) ? "ShopPddInfoactivity"
                 : "55".equals(type) ? "ShopWphInfoactivity" : "ShopTaobaoInfoactivity");
+    }
+
+    /**
+     * Whether the screen's goods list shows the text once its goods are scrolled into view (the
+     * channel banner of the start's slides may fill a small screen), waiting for the answer.
+     */
+    public static boolean listShows(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        return AppRunner.waitFor(() -> {
+            RecyclerView list = activity.findViewById(R.id.search_result_listview);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 1) {
+                list.scrollToPosition(1);
+            }
+            return AppRunner.texts(root).contains(text);
+        }, 30000);
     }
 }

@@ -101,9 +101,10 @@ public class HomeMainSearchActivityTest {
                 .findFragmentById(R.id.search_result_fragment_layout);
         assertTrue("page 1", AppRunner.waitFor(() -> results.items.size() == 21, 30000));
         RecyclerView list = activity.findViewById(R.id.search_result_listview);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        assertTrue("page 2 follows page 1", AppRunner.waitFor(() -> results.items.size() == 41
-                && second.equals(((HashMap) results.items.get(21)).get("title")), 30000));
+        assertTrue("page 2 follows page 1", AppRunner.waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return results.items.size() == 41 && second.equals(((HashMap) results.items.get(21)).get("title"));
+        }, 30000));
 
         // opened with a keyword, back leaves the page instead of going back to the platform tabs
         activity.findViewById(R.id.titleBar_back).performClick();

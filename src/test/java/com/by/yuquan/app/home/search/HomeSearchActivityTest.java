@@ -40,7 +40,7 @@ public class HomeSearchActivityTest {
     }
 
     private static String title(List results, int i) {
-        return results.size() > i ? String.valueOf(((HashMap) results.get(i)).get("title")) : null;
+        return results.size() > i && results.get(i) instanceof HashMap ? String.valueOf(((HashMap) results.get(i)).get("title")) : null;
     }
 
     private static double price(List results, int i) {

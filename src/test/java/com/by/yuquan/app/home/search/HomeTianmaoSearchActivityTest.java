@@ -26,6 +26,6 @@ public class HomeTianmaoSearchActivityTest {
         Activity activity = FragmentHost.openRoute("/classify?title=天猫&type=hdk_9", "天猫");
         final View root = activity.getWindow().getDecorView();
         assertTrue("the first goods of the channel shows: " + AppRunner.texts(root),
-                AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 30000));
+                HomeServer.listShows(activity, first));
     }
 }
