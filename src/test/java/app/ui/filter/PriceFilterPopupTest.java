@@ -11,6 +11,7 @@ import com.by.yuquan.app.home.search.HomeMainSearchActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * is refused, and reset searches without a range.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PriceFilterPopupTest {
 
     @Test

@@ -10,11 +10,13 @@ import com.by.yuquan.app.home.HomeServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
 /** Classify: the Taobao entrance 聚划算, opened by its route, lists the server's goods of that channel. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class TbEntranceActivityTest {
 
     @Test

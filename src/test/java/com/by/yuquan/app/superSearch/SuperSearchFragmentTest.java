@@ -15,6 +15,7 @@ import com.by.yuquan.app.login.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
@@ -23,6 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Search: the super search tab shows the server's hot keywords ("you may like"). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class SuperSearchFragmentTest {
 
     @Test

@@ -19,6 +19,7 @@ import com.by.yuquan.app.shopinfo.ShopJingDongInfoactivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +34,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Search: a keyword typed on the search page lists the server's goods for that keyword. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class HomeMainSearchActivityTest {
 
     @Test

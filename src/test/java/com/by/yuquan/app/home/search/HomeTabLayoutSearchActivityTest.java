@@ -13,6 +13,7 @@ import com.by.yuquan.app.home.HomeServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
@@ -20,6 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Search: the JD and PDD channels, opened by their routes, show the category tabs and list the server's goods of the platform. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class HomeTabLayoutSearchActivityTest {
 
     @Test
