@@ -601,7 +601,12 @@ public abstract class BaseApiService implements StatusCode {
             String massage1 = "==============" + url;
             return;
         }
-        HttpUtil.getWithParamsAndToken(url, params, new Callback() {
+        HttpUtil.getWithParamsAndToken(url, params, tokenHeaderAnswer(url, callback));
+    }
+
+    /** The answer handling of requestWithTokenHeader, shared with requestWithoutTokenHeader. */
+    private Callback tokenHeaderAnswer(final String url, final ApiCallback callback) {
+        return new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(404);
@@ -658,8 +663,7 @@ public abstract class BaseApiService implements StatusCode {
                 }
                 String massage1 = "==============" + url + "------" + text;
             }
-        });
-
+        };
     }
 
 
@@ -677,47 +681,7 @@ public abstract class BaseApiService implements StatusCode {
             }
             return;
         }
-        HttpUtil.getWithParams(url, params, new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(404);
-                if (callback != null) {
-                    HashMap<String, Object> error = new HashMap<>();
-                    error.put("code", 404);
-                    callback.onFailure(error);
-                }
-            }
-
-            @Override
-            public void onResponse(Call call, Response res) throws IOException {
-                String text = res.body().string();
-                if (res.isSuccessful()) {
-                    HashMap<String, Object> resultMap = (HashMap<String, Object>) JsonUtil.parseJson(text);
-                    String code = String.valueOf(resultMap.get("code"));
-                    if ("0".equals(code) || "200".equals(code)) {
-                        if (callback != null) {
-                            callback.onSuccess(resultMap);
-                            handler.sendEmptyMessage(200);
-                        }
-                    } else {
-                        Message msg = new Message();
-                        msg.obj = resultMap;
-                        msg.what = "403".equals(code) ? 403 : 201;
-                        handler.sendMessage(msg);
-                        if (callback != null) {
-                            callback.onFailure(resultMap);
-                        }
-                    }
-                } else {
-                    handler.sendEmptyMessage(404);
-                    if (callback != null) {
-                        HashMap<String, Object> error = new HashMap<>();
-                        error.put("code", 404);
-                        callback.onFailure(error);
-                    }
-                }
-            }
-        });
+        HttpUtil.getWithParams(url, params, tokenHeaderAnswer(url, callback));
     }
 
     /**

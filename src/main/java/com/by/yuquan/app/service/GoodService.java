@@ -2,9 +2,6 @@ package com.by.yuquan.app.service;
 
 import android.content.Context;
 
-import java.util.HashMap;
-
-import app.api.goods.ApiCallback;
 import app.api.goods.GoodsApi;
 
 /**
@@ -27,32 +24,18 @@ public class GoodService {
     }
 
     public void getTaobaoActivity(String url, ServiceCallBack callBack) {
-        GoodsApi.getInstance(context).fetchItemDetail(url, forward(callBack));
+        GoodsApi.getInstance(context).fetchItemDetail(url, ServiceCallBack.forward(callBack));
     }
 
     public void getPddTheme(String url, ServiceCallBack callBack) {
-        GoodsApi.getInstance(context).fetchThemeGoods(url, forward(callBack));
+        GoodsApi.getInstance(context).fetchThemeGoods(url, ServiceCallBack.forward(callBack));
     }
 
     public void getPddChannel(String url, ServiceCallBack callBack) {
-        GoodsApi.getInstance(context).fetchResourceByType(url, forward(callBack));
+        GoodsApi.getInstance(context).fetchResourceByType(url, ServiceCallBack.forward(callBack));
     }
 
     public void getPddMarketing(String url, ServiceCallBack callBack) {
-        GoodsApi.getInstance(context).fetchResourceList(url, forward(callBack));
-    }
-
-    private static ApiCallback forward(final ServiceCallBack callBack) {
-        return new ApiCallback() {
-            @Override
-            public void onSuccess(HashMap map) {
-                callBack.success(map);
-            }
-
-            @Override
-            public void onFailure(HashMap map) {
-                callBack.fail(map);
-            }
-        };
+        GoodsApi.getInstance(context).fetchResourceList(url, ServiceCallBack.forward(callBack));
     }
 }

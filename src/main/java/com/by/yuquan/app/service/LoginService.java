@@ -2,10 +2,7 @@ package com.by.yuquan.app.service;
 
 import android.content.Context;
 
-import java.util.HashMap;
-
 import app.api.goods.AccountApi;
-import app.api.goods.ApiCallback;
 
 /**
  * Account requests for the older views: the logged-in user's profile.
@@ -26,16 +23,6 @@ public class LoginService {
     }
 
     public void getUserInfo(final ServiceCallBack callBack) {
-        AccountApi.getInstance(context).fetchUserInfo(new ApiCallback() {
-            @Override
-            public void onSuccess(HashMap map) {
-                callBack.success(map);
-            }
-
-            @Override
-            public void onFailure(HashMap map) {
-                callBack.fail(map);
-            }
-        });
+        AccountApi.getInstance(context).fetchUserInfo(ServiceCallBack.forward(callBack));
     }
 }

@@ -2,9 +2,6 @@ package com.by.yuquan.app.service;
 
 import android.content.Context;
 
-import java.util.HashMap;
-
-import app.api.goods.ApiCallback;
 import app.api.goods.UserApi;
 
 /**
@@ -27,16 +24,6 @@ public class MySelfService {
 
     /** mode 0 reads the credit balance, 1 the withdrawal (recharge) balance. */
     public void getWithDrawInfo(int mode, final ServiceCallBack callBack) {
-        UserApi.getInstance(context).fetchCreditRecords(mode, new ApiCallback() {
-            @Override
-            public void onSuccess(HashMap map) {
-                callBack.success(map);
-            }
-
-            @Override
-            public void onFailure(HashMap map) {
-                callBack.fail(map);
-            }
-        });
+        UserApi.getInstance(context).fetchCreditRecords(mode, ServiceCallBack.forward(callBack));
     }
 }

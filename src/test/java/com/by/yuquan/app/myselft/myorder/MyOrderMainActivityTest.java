@@ -20,29 +20,25 @@ public class MyOrderMainActivityTest {
 
     @Test
     public void listsOwnOrders() throws Exception {
-        Backend.start();
-        String token = Backend.loginAs("13800138000").get("token").getAsString();
-        JsonArray orders = Backend.items(Backend.post("orders", token, "type", "1", "page", "1", "order_status", "all"));
-        String tradeId = orders.get(0).getAsJsonObject().get("trade_id").getAsString();
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderMainActivity.class);
-        intent.putExtra("order_type", 0);
-        MyOrderMainActivity activity = AppRunner.launch(intent);
-        View root = activity.getWindow().getDecorView();
-        assertTrue("the newest order is listed", AppRunner.waitFor(() -> AppRunner.texts(root).contains("订单：" + tradeId), 10000));
+        assertListsNewestOrder("1", 0);
     }
 
     @Test
     public void listsTeamOrders() throws Exception {
+        assertListsNewestOrder("2", 1);
+    }
+
+    /** The screen opened with orderType lists the newest order the server gives for serverType. */
+    private static void assertListsNewestOrder(String serverType, int orderType) throws Exception {
         Backend.start();
         String token = Backend.loginAs("13800138000").get("token").getAsString();
-        JsonArray team = Backend.items(Backend.post("orders", token, "type", "2", "page", "1", "order_status", "all"));
-        String tradeId = team.get(0).getAsJsonObject().get("trade_id").getAsString();
+        JsonArray orders = Backend.items(Backend.post("orders", token, "type", serverType, "page", "1", "order_status", "all"));
+        String tradeId = orders.get(0).getAsJsonObject().get("trade_id").getAsString();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderMainActivity.class);
-        intent.putExtra("order_type", 1);
+        intent.putExtra("order_type", orderType);
         MyOrderMainActivity activity = AppRunner.launch(intent);
         View root = activity.getWindow().getDecorView();
-        assertTrue("the team's newest order is listed", AppRunner.waitFor(() -> AppRunner.texts(root).contains("订单：" + tradeId), 10000));
+        assertTrue("the newest order is listed", AppRunner.waitFor(() -> AppRunner.texts(root).contains("订单：" + tradeId), 10000));
     }
 }
