@@ -581,8 +581,12 @@ class Accounts {
         route("upgrade", r -> { // a paid upgrade: the payment order stays unpaid here
             User u = r.user();
             String order = "UP" + s.nowSec() + u.uid;
-            return map("payOrder", order, "appid", "", "partnerid", "", "prepayid", "", "noncestr", Long.toHexString(s.random.nextLong()),
-                    "timestamp", String.valueOf(s.nowSec()), "package", "Sign=WXPay", "sign", "", "state", "unpaid");
+            Map<String, Object> pay = map("appid", "", "partnerid", "", "prepayid", "wx" + order, "noncestr", Long.toHexString(s.random.nextLong()),
+                    "timestamp", String.valueOf(s.nowSec()), "package", "Sign=WXPay");
+            StringBuilder signed = new StringBuilder(); // WeChat's app-pay sign: the fields sorted by name, MD5, upper case
+            for (String k : new java.util.TreeSet<>(pay.keySet())) signed.append(signed.length() == 0 ? "" : "&").append(k).append('=').append(pay.get(k));
+            pay.put("sign", Content.md5(signed.toString()).toUpperCase());
+            return map("order_sn", order, "payOrder", pay, "state", "unpaid");
         });
         route("vipStatus", r -> map("lv", String.valueOf(r.user().lv)));
 
@@ -672,7 +676,7 @@ class Accounts {
             User u = r.user();
             JsonObject sh = s.config.getAsJsonObject("share");
             return map("appDownTitle", sh.get("appDownTitle").getAsString(), "appDownDesc", sh.get("appDownDesc").getAsString() + " 邀请码：" + u.inviteCode,
-                    "img", r.img("poster-" + u.inviteCode + "-1"), "url", r.base + "/h5/download?invite=" + u.inviteCode);
+                    "img", Arrays.asList(r.img("poster-" + u.inviteCode + "-1")), "url", r.base + "/h5/download?invite=" + u.inviteCode);
         });
         route("likeVideo", r -> {
             User u = r.user();

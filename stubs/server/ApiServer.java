@@ -289,6 +289,15 @@ public class ApiServer {
                 send(ex, 200, "image/png", Images.png(key, p));
                 return;
             }
+            if (name.startsWith("video/") || name.startsWith("download/") || name.endsWith("amoy/user/invite")) { // clip, update, poster
+                byte[] file;
+                synchronized (store) {
+                    file = Content.file(store, name, p);
+                }
+                if (file == null) send(ex, 404, "text/plain; charset=utf-8", "没有这个文件".getBytes(StandardCharsets.UTF_8));
+                else send(ex, 200, name.startsWith("video/") ? "video/mp4" : name.startsWith("download/") ? "application/vnd.android.package-archive" : "image/png", file);
+                return;
+            }
             Handler h = ROUTES.get(name);
             if (h == null) {
                 if ("GET".equals(ex.getRequestMethod())) {

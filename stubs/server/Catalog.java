@@ -453,6 +453,7 @@ class Catalog {
                 @SuppressWarnings("unchecked") Map<String, Object> g = (Map<String, Object>) o;
                 int plays = Integer.parseInt((String) g.get("volume")) * 50 + Integer.parseInt((String) g.get("id")) % 50;
                 g.put("video_play_count", String.format(Locale.ROOT, "%.1f", plays / 10000.0));
+                g.put("video_url", r.base + "/video/" + g.get("origin_id") + ".mp4");
             }
             return m;
         });

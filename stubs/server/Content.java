@@ -11,10 +11,19 @@ import server.ApiServer.Refused;
 import server.ApiServer.Req;
 import server.Store.Goods;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static server.ApiServer.GSON;
 import static server.ApiServer.route;
@@ -79,8 +88,8 @@ class Content {
             String latest = str(s, "app", "version");
             // a client that does not say its version is not offered one
             if (r.s("version").isEmpty() || compare(r.s("version"), latest) >= 0) throw new Refused("201", "已是最新版本");
-            return map("download_type", "2", "device_type", r.s("deviceType", "1"), "version", latest,
-                    "download_url", r.base + "/h5/download", "update_log", str(s, "app", "update_log"),
+            return map("download_type", str(s, "app", "download_type"), "device_type", r.s("deviceType", "1"), "version", latest,
+                    "download_url", str(s, "app", "download_url").replace("{base}", r.base), "update_log", str(s, "app", "update_log"),
                     "update_logs", Arrays.asList(str(s, "app", "update_log")), "is_force", "0");
         });
         route("statistics", r -> cfg(s, r, "agreement"));
@@ -91,7 +100,10 @@ class Content {
             Express.Raw m = new Express.Raw("success");
             Store.User u = s.byMobile(r.s("phone"));
             long ts = (long) r.d("timestamp", 0);
-            if (!r.s("sign").matches("[0-9a-fA-F]{32}") || r.s("app_key").isEmpty() || ts <= 0) {
+            // the sign: MD5 of the parameters wrapped on both sides by the secret of the app key
+            String secret = str(s, "teamOil", "key_secret");
+            String signed = secret + "app_key" + r.s("app_key") + "phone" + r.s("phone") + "platformId" + r.s("platformId") + "timestamp" + r.s("timestamp") + secret;
+            if (!r.s("sign").equalsIgnoreCase(md5(signed)) || !r.s("app_key").equals(str(s, "teamOil", "app_key")) || ts <= 0) {
                 m.put("code", 1);
                 m.put("message", "签名无效");
                 m.put("result", "");
@@ -106,6 +118,49 @@ class Content {
             return m;
         });
         route("feedRecommend", r -> feed(s, r, "-commission"));
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder b = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x & 0xff));
+            return b.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The files served by GET: a video goods' clip (/video/<origin_id>.mp4), the app update the
+     * configuration offers (/download/<its name>) and a user's invite poster
+     * (.../amoy/user/invite?tpl=..&uid=..&invite_code=..); null when there is none.
+     */
+    static byte[] file(Store s, String name, Map<String, String> p) throws IOException {
+        if (name.startsWith("video/")) {
+            if (s.goods(name.substring(6).replace(".mp4", "")) == null) return null;
+            return Files.readAllBytes(new File(ApiServer.dataDir(), "video.mp4").toPath());
+        }
+        if (name.startsWith("download/")) {
+            if (!str(s, "app", "download_url").endsWith("/" + name)) return null;
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            try (ZipOutputStream z = new ZipOutputStream(b)) {
+                z.putNextEntry(new ZipEntry("version.txt"));
+                z.write(str(s, "app", "version").getBytes(StandardCharsets.UTF_8));
+                z.putNextEntry(new ZipEntry("res/icon.png"));
+                z.write(ApiServer.Images.png("app-icon", size(512, 512)));
+            }
+            return b.toByteArray();
+        }
+        Store.User u = s.byInvite(String.valueOf(p.get("invite_code")));
+        if (u == null || !String.valueOf(u.uid).equals(p.get("uid"))) return null;
+        return ApiServer.Images.png("invite-" + p.get("tpl") + "-" + u.inviteCode, size(540, 800));
+    }
+
+    private static Map<String, String> size(int w, int h) {
+        Map<String, String> m = new HashMap<>();
+        m.put("w", String.valueOf(w));
+        m.put("h", String.valueOf(h));
+        return m;
     }
 
     static String mask(String name) {

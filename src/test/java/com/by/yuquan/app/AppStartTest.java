@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.by.yuquan.app.base.dialog.IntelligentSearchDialog;
+import com.by.yuquan.app.home.OneDollarPurchaseActivity;
 import com.by.yuquan.app.login.Backend;
 import com.by.yuquan.app.shopinfo.GoodsServer;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
 
+import app.dialog.ActivityAdDialog;
 import app.util.SharedPrefs;
 
 import static org.junit.Assert.assertEquals;
@@ -32,6 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The start: privacy agreement, first-run guide, main tabs; the clipboard lookup on returning. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +126,29 @@ public class AppStartTest {
             assertEquals(c[0], SharedPrefs.get(app, "CLIPBOARD_CONTENT", ""));
             ShadowDialog.getLatestDialog().dismiss();
         }
+    }
+
+    @Test
+    public void theStartPopupShowsTheConfiguredPictureWhichOpensItsLink() {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPrefs.put(app, "ysxy", true);
+        SharedPrefs.put(app, "frist", true);
+        AppRunner.launch(WelComeActivity.class);
+        MainTabAcitivity tabs = AppRunner.launch(started(MainTabAcitivity.class));
+
+        Dialog[] popup = {null};
+        assertTrue("the home configuration's popup shows its picture", AppRunner.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof ActivityAdDialog && d.isShowing() && d.findViewById(R.id.acticity_dialog_layout).getVisibility() == View.VISIBLE) {
+                    popup[0] = d;
+                }
+            }
+            return popup[0] != null;
+        }, 15000));
+        assertNotNull(popup[0].findViewById(R.id.content_img).getBackground());
+
+        popup[0].findViewById(R.id.content_img).performClick();
+        assertEquals(OneDollarPurchaseActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The button of the privacy-agreement dialog the splash shows once the start's data is in. */

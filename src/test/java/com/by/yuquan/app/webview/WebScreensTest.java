@@ -17,7 +17,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 
+import android.os.Environment;
 import android.os.Looper;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -26,6 +32,7 @@ import app.util.ApiEndpoints;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +89,50 @@ public class WebScreensTest {
         AutoWebViewActivity1 upgrade = WebPages.open(WebPages.link("/upgradeAgency", ""));
         assertEquals(ApiEndpoints.getInstance().upgradeAgencyUrl, WebPages.loadedUrl(upgrade.webView));
         assertEquals(WebPages.finishLoading(upgrade.webView), upgrade.pageTitle);
+    }
+
+    @Test
+    public void invitePosterOfATemplateIsSavedAsAPicture() throws Exception {
+        GoodsServer.login("13700000033");
+        LaxinActivity_zhisheng invite = WebPages.open(WebPages.link("/newactivities", ""));
+        long before = System.currentTimeMillis();
+        WebPages.call(invite.webView, "saveMediaToAlbum", "{\"data\":{\"url\":\"tpl-2\"}}");
+
+        assertTrue(AppRunner.waitFor(() -> "图片下载成功".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        File saved = null;
+        for (File dir : new File[]{Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                invite.getExternalFilesDir(Environment.DIRECTORY_PICTURES), new File(invite.getFilesDir(), "Pictures")}) {
+            File[] files = dir == null ? null : dir.listFiles();
+            for (int i = 0; files != null && i < files.length; i++) {
+                if (files[i].lastModified() >= before - 1000 && (saved == null || files[i].lastModified() > saved.lastModified())) {
+                    saved = files[i];
+                }
+            }
+        }
+        BufferedImage poster = ImageIO.read(saved);
+        assertNotNull("the saved poster is a picture", poster);
+        assertTrue("a poster, taller than wide", poster.getHeight() > poster.getWidth());
+    }
+
+    @Test
+    public void fuelPageSignsInAtTheServerAndLoadsWithItsAuthCode() throws Exception {
+        GoodsServer.login("13700000034");
+        HashMap config = AppApplication.configMap;
+        // the configuration the splash loads (user-config), naming the sign-in and the page
+        AppApplication.configMap = (HashMap) ((HashMap) GoodsServer.post("byNamePath", null, "name", "user-config").get("data")).get("user-config");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TuanYouWebViewActivity.class)
+                    .putExtra("url", ApiEndpoints.getInstance().teamOilUrl);
+            TuanYouWebViewActivity screen = Robolectric.buildActivity(TuanYouWebViewActivity.class, intent).setup().get();
+
+            assertTrue("the page loads with the auth code", AppRunner.waitFor(
+                    () -> String.valueOf(WebPages.loadedUrl(screen.webView)).matches(".*[?&]authCode=AC[0-9A-Z]+$"), 15000));
+            assertTrue(WebPages.loadedUrl(screen.webView).startsWith(base + "/h5/teamOil?platformType="));
+            assertFalse(screen.isFinishing());
+            assertEquals("团油加油", WebPages.finishLoading(screen.webView));
+        } finally {
+            AppApplication.configMap = config;
+        }
     }
 
     @Test
