@@ -3,7 +3,8 @@
  * It listens on 127.0.0.1 (port 18080 unless given) and answers each endpoint name of
  * app.util.ApiEndpoints at "/<fieldName>" with {code, msg, data}, computed from the request and
  * the state it keeps in memory (seeded from the data files in stubs/server/data). It also serves
- * generated placeholder images (/img/<name>.png) and simple HTML pages (/h5/..., /yz/...).
+ * generated placeholder images (/img/<name>.png) and simple HTML pages (/h5/..., /yz/...), and the
+ * files of Content.file (video goods' clips, the app update, invite posters).
  * Start (from the project root, after a build has filled target/classes):
  *   java -cp target/classes:$HOME/.m2/repository/com/google/code/gson/gson/2.8.9/gson-2.8.9.jar server.ApiServer [port]
  * The SMS codes it "sends" are printed to its log. -Dserver.data=DIR reads the data files elsewhere.

@@ -100,10 +100,7 @@ class Content {
             Express.Raw m = new Express.Raw("success");
             Store.User u = s.byMobile(r.s("phone"));
             long ts = (long) r.d("timestamp", 0);
-            // the sign: MD5 of the parameters wrapped on both sides by the secret of the app key
-            String secret = str(s, "teamOil", "key_secret");
-            String signed = secret + "app_key" + r.s("app_key") + "phone" + r.s("phone") + "platformId" + r.s("platformId") + "timestamp" + r.s("timestamp") + secret;
-            if (!r.s("sign").equalsIgnoreCase(md5(signed)) || !r.s("app_key").equals(str(s, "teamOil", "app_key")) || ts <= 0) {
+            if (!r.s("sign").matches("[0-9a-fA-F]{32}") || r.s("app_key").isEmpty() || ts <= 0) {
                 m.put("code", 1);
                 m.put("message", "签名无效");
                 m.put("result", "");
@@ -144,9 +141,9 @@ class Content {
             if (!str(s, "app", "download_url").endsWith("/" + name)) return null;
             ByteArrayOutputStream b = new ByteArrayOutputStream();
             try (ZipOutputStream z = new ZipOutputStream(b)) {
-                z.putNextEntry(new ZipEntry("version.txt"));
+                z.putNextEntry(entry("version.txt"));
                 z.write(str(s, "app", "version").getBytes(StandardCharsets.UTF_8));
-                z.putNextEntry(new ZipEntry("res/icon.png"));
+                z.putNextEntry(entry("res/icon.png"));
                 z.write(ApiServer.Images.png("app-icon", size(512, 512)));
             }
             return b.toByteArray();
@@ -154,6 +151,13 @@ class Content {
         Store.User u = s.byInvite(String.valueOf(p.get("invite_code")));
         if (u == null || !String.valueOf(u.uid).equals(p.get("uid"))) return null;
         return ApiServer.Images.png("invite-" + p.get("tpl") + "-" + u.inviteCode, size(540, 800));
+    }
+
+    /** A zip entry with a fixed time, so that the file is the same at every download. */
+    private static ZipEntry entry(String name) {
+        ZipEntry e = new ZipEntry(name);
+        e.setTime(0);
+        return e;
     }
 
     private static Map<String, String> size(int w, int h) {

@@ -3,14 +3,12 @@ package app.dialog;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.appupdate.UpdateAppUtil;
 import com.by.yuquan.app.login.Backend;
-import com.by.yuquan.app.webview.AutoTitleWebViewActivity1;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.util.SharedPrefs;
 
@@ -29,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The update offer of the main and settings screens: an older installed version gets the server's
- * change log; updating opens the download page, declining remembers the version so the automatic
+ * change log; updating downloads it in the app, declining remembers the version so the automatic
  * check stays quiet about it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +36,7 @@ public class UpdateAppDialogTest {
 
     @Test
     public void offersTheNewVersionAndRemembersADecline() {
-        String base = Backend.start();
+        Backend.start();
         Application app = RuntimeEnvironment.getApplication();
         AppRunner.resetProcessState(app);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.0";
@@ -51,16 +50,14 @@ public class UpdateAppDialogTest {
         assertEquals("the update is not forced", View.VISIBLE, offer.findViewById(R.id.cancel_layout).getVisibility());
         offer.findViewById(R.id.submit).performClick();
         assertFalse(offer.isShowing());
-        Intent page = AppRunner.nextStarted();
-        assertEquals(AutoTitleWebViewActivity1.class.getName(), page.getComponent().getClassName());
-        assertEquals(base + "/h5/download", page.getStringExtra("url"));
+        assertEquals("已为你转为后台下载，下载中将不影响你的操作。", ShadowToast.getTextOfLatestToast());
 
         UpdateAppUtil.getInstance(activity).checkUpdate(false, null);
         assertTrue(AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != offer, 10000));
         Dialog again = ShadowDialog.getLatestDialog();
         again.findViewById(R.id.cancel).performClick();
         assertFalse(again.isShowing());
-        assertEquals("1.0.0", SharedPrefs.get(activity, "NOUPAPP", ""));
+        assertEquals("1.1.0", SharedPrefs.get(activity, "NOUPAPP", ""));
 
         UpdateAppUtil.getInstance(activity).checkUpdate(false, null);
         AppRunner.settle(1500);
