@@ -219,9 +219,16 @@ class Catalog {
         return m;
     }
 
+    /** A goods by its origin_id (and, where the request names one, its platform). */
     static Goods need(Store s, String id) throws Refused {
+        return need(s, id, "");
+    }
+
+    static Goods need(Store s, String id, String platform) throws Refused {
         Goods g = s.goods(id);
-        if (g == null) throw new Refused("商品不存在或已下架");
+        if (g == null || !g.originId.equals(id.trim())) throw new Refused("商品不存在或已下架");
+        if (!platform.isEmpty() && !g.type.equals(platform) && !(platform.equals("11") && g.type.equals("12"))) // 11 covers Tmall
+            throw new Refused("商品不存在或已下架");
         return g;
     }
 
@@ -248,8 +255,8 @@ class Catalog {
                 Query q = query(r, SORT_A);
                 channel(q, r.s("type"));
                 if (name.equals("goodsByTypeUrl") || name.equals("priceHourUrl")) q.sort = "-sales"; // rankings
-                // the free-shipping and hot-sale lists are Taobao lists (their cells open the Taobao detail)
-                if (name.equals("searchByOrderUrl") || name.equals("goodsByTypeUrl")) q.platform = "11,12";
+                // the free-shipping, hot-sale and picture-cube lists are Taobao lists (their cells open the Taobao detail)
+                if (name.equals("searchByOrderUrl") || name.equals("goodsByTypeUrl") || name.equals("categoryGoodsUrl")) q.platform = "11,12";
                 return paged(s, r, q);
             });
         }
@@ -262,7 +269,10 @@ class Catalog {
                     q.platform = "21";
                     if (r.i("sort", 0) == 8) q.sort = "-sales";
                 } else channel(q, r.s("type"));
-                if (name.equals("topListUrl")) q.sort = "-sales";
+                if (name.equals("topListUrl")) {
+                    q.sort = "-sales";
+                    if (r.s("type").isEmpty()) q.platform = "11,12"; // 猜你喜欢: its rows open the Taobao detail
+                }
                 if (name.equals("searchByTitleUrl")) { // price comparison: the same product on every platform, cheapest first
                     String[] words = q.keyword.split(" ");
                     q.keyword = words.length > 1 ? words[1] : q.keyword;
@@ -300,8 +310,7 @@ class Catalog {
             return paged(s, r, q);
         });
         route("categoriesUrl", r -> categories(s, r));
-        route("byCidUrl", r -> map("category", categories(s, r), "img",
-                Arrays.asList(map("img", r.img("cate-banner-" + r.s("cid")), "link", link("/list?cid=" + r.s("cid"), "分类", "")))));
+        route("byCidUrl", r -> map("category", categories(s, r), "img", Arrays.asList(r.img("cate-banner-" + r.s("cid")) + "?w=750&h=300"))); // the banner reads picture URLs
         route("typeBannersUrl", r -> { // the channel tabs of the home pager and the platform pages: the categories
             List<Object> out = new ArrayList<>();
             for (String[] c : s.categories) out.add(map("from_cid", c[0], "title", c[1], "cid", c[0], "img", r.img("cate-" + c[0])));
@@ -318,7 +327,7 @@ class Catalog {
         route("itemByIdUrl", r -> detail(s, r, need(s, r.s("id"))));
         route("itemCouponUrl", r -> detail(s, r, need(s, r.s("num_iid"))));
         route("itemByKeywordsUrl", r -> detail(s, r, need(s, r.s("keywords", r.s("id")))));
-        route("goodsRelationUrl", r -> Collections.singletonList(detail(s, r, need(s, r.s("goods_id")))));
+        route("goodsRelationUrl", r -> Collections.singletonList(detail(s, r, need(s, r.s("goods_id"), r.s("from_id")))));
         route("shopGoodsUrl", r -> {
             Query q = new Query();
             q.keyword = r.s("title");
@@ -331,7 +340,27 @@ class Catalog {
             Goods g = need(s, r.s("item_id"));
             return map("shopName", g.shop, "shop_title", g.shop, "shopIcon", r.img(g.shopLogo), "pic", r.img(g.shopLogo),
                     "desc", "4.9", "serv", "4.8", "post", "4.7", "creditLevel", "5", "taoShopUrl", r.base + "/h5/shop?name=" + g.shop,
-                    "url", r.base + "/h5/shop?name=" + g.shop);
+                    "url", r.base + "/h5/shop?name=" + g.shop, // and where the Taobao detail fetches its reviews, detail pictures and seller
+                    "rateUrl", r.base + "/goodsRates?item_id=" + g.originId, "goodsUrl", r.base + "/goodsPages?item_id=" + g.originId,
+                    "shopInfoUrl", r.base + "/goodsSeller?item_id=" + g.originId);
+        });
+        route("goodsRates", r -> { // the reviews: {url, rate{totalCount, rateList}}
+            Goods g = need(s, r.s("item_id"));
+            return map("url", r.base + "/h5/goods?id=" + g.originId, "rate", rates(s, r, g));
+        });
+        route("goodsPages", r -> { // the detail pictures, as the pages' markup
+            List<Object> pages = new ArrayList<>();
+            for (Object img : (List<?>) item(s, r, need(s, r.s("item_id"))).get("goodsDetailPictures")) pages.add("<img>" + img + "</img>");
+            return map("wdescContent", map("pages", pages));
+        });
+        route("goodsSeller", r -> { // the seller with its scores (protocol-relative icon, shop link without scheme), and the reviews
+            Goods g = need(s, r.s("item_id"));
+            @SuppressWarnings("unchecked") Map<String, Object> shop = (Map<String, Object>) item(s, r, g).get("shop");
+            Map<String, Object> seller = map("shopName", g.shop, "shopIcon", r.img(g.shopLogo).replaceFirst("^https?:", ""),
+                    "taoShopUrl", (r.base + "/h5/shop?name=" + g.shop).replaceFirst("^https?://", ""),
+                    "evaluates", Arrays.asList(map("title", "宝贝描述", "score", shop.get("desc")), map("title", "卖家服务", "score", shop.get("serv")),
+                            map("title", "物流服务", "score", shop.get("lgst"))));
+            return map("url", r.base + "/h5/shop?name=" + g.shop, "seller", seller, "rate", rates(s, r, g));
         });
         route("itemStatsUrl", r -> {
             Goods g = need(s, r.s("item_id"));
@@ -340,7 +369,7 @@ class Catalog {
         route("favoritesUrl", r -> { // commission split shown on the detail pages
             Store.User u = r.optUser();
             double share = Store.LEVEL_SHARE[u == null ? 0 : Math.min(u.lv, 2)];
-            return map("base", money(share * 100), "platform", money((1 - share) * 100 / 2),
+            return map("base", money(share), "platform", money((1 - share) / 2), // fractions of the commission
                     "title", u == null ? Store.LEVEL_NAMES[0] : Store.LEVEL_NAMES[Math.min(u.lv, 2)],
                     "rateUrl", "", "goodsUrl", "", "shopInfoUrl", "");
         });
@@ -397,8 +426,7 @@ class Catalog {
             for (String[] c : s.categories) out.add(map("cid", c[0], "type", c[0], "title", c[1], "name", c[1], "img", r.img("cate-" + c[0])));
             return out;
         });
-        route("messagesUrl", r -> { // the free-order page: goods whose coupon covers nearly all the price, and red packets
-            r.user();
+        route("messagesUrl", r -> { // the free-order page (open to guests): goods whose coupon covers nearly all the price, and red packets
             List<Object> free = new ArrayList<>();
             for (Goods g : find(s, sortedBy("price")))
                 if (free.size() < 10 && g.coupon > 0 && g.finalPrice() <= 10) {
@@ -495,6 +523,20 @@ class Catalog {
             return map("fq_brand_name", shop, "introduce", shop + "：官方正品，热销好物。", "inside_logo", r.img("brand-" + shop.hashCode()),
                     "shopUrl", r.base + "/h5/shop?name=" + shop, "type", items.get(0).get("type"), "items", items);
         });
+    }
+
+    /** A goods' reviews: about one a 20 sales, the first three written by the users in turn (pictures protocol-relative). */
+    static Map<String, Object> rates(Store s, Req r, Goods g) {
+        List<Object> list = new ArrayList<>();
+        String word = g.title.split(" ").length > 1 ? g.title.split(" ")[1] : g.title;
+        int total = g.volume / 20;
+        for (int k = 0; k < Math.min(3, total) && !s.users.isEmpty(); k++) {
+            Store.User u = s.users.get((g.id + k) % s.users.size());
+            list.add(map("userName", Content.mask(u.nickname), "headPic", r.img("avatar-" + u.uid).replaceFirst("^https?:", ""),
+                    "content", "收到了，" + word + "和描述一致，" + g.shop + "发货很快。", "dateTime", s.day((g.created + (k + 1) * 86400L) * 1000),
+                    "skuInfo", "款式：" + word, "images", Arrays.asList(r.img("goods-" + g.id).replaceFirst("^https?:", ""))));
+        }
+        return map("totalCount", String.valueOf(total), "rateList", list);
     }
 
     /** The shops selling goods of a category. */

@@ -153,8 +153,9 @@ class Content {
                     "coupon_url", g.get("coupon_url"), "coupon_urls", g.get("coupon_url"), "tbk_pwd", g.get("tbk_pwd"),
                     "shortURL", g.get("coupon_url"), "share_num", String.valueOf(Integer.parseInt((String) g.get("volume")) / 97),
                     "estimated_earn", g.get("level_commission_money"), "created_at", g.get("created_at"), "min_id", String.valueOf(page + 1));
-            for (String f : new String[]{"zk_final_price", "coupon_price", "coupon_money", "volume", "type", "itemid", "itempic", "tkmoney", "shoptype"})
+            for (String f : new String[]{"zk_final_price", "coupon_price", "coupon_money", "volume", "itemid", "itempic", "tkmoney", "shoptype"})
                 p.put(f, g.get(f));
+            p.put("type", "0"); // a goods post (copy text and buy button); from_id names the platform
             // the text and picture of the copy-and-share variants (DailyGoodsContent2Adapter, DailyGoodsContent3Adapter)
             String text = p.get("title") + "&lt;br&gt;原价" + g.get("zk_final_price") + "元，券后" + g.get("coupon_price") + "元";
             p.put("copy_text", text);

@@ -28,12 +28,14 @@ class Express {
     }
 
     static Map<String, Object> parcel(Store s, Parcel p) {
+        Store.User owner = s.byMobile(p.mobile);
         return map("id", p.ticketNo, "eid", p.ticketNo, "ticket_no", p.ticketNo, "send_no", p.takeCode, "code", p.takeCode,
                 "ename", p.company, "mobile", p.mobile, "kehumobile", p.mobile, "mobile_four", p.mobile.substring(7),
-                "address", p.station, "app", 1, "uid", "", "type", p.status, "receive_state", p.status, "in_status", "1",
+                "address", p.station, "app", 1, "uid", owner == null ? "" : String.valueOf(owner.uid), // the pickup names the parcel's owner
+                "type", "0".equals(p.status) ? "1" : "2", "receive_state", p.status, "in_status", "1", // type 1 waiting, 2 fetched
                 "out_status", p.status, "create_time", s.time(p.arrived * 1000), "create_d", s.day(p.arrived * 1000),
                 "update_time", String.valueOf(p.taken > 0 ? p.taken : p.arrived), // epoch seconds (the adapters scale them)
-                "content", p.company + " " + p.ticketNo, "is_push_bdq", "1", "remark", "");
+                "content", p.company + " " + p.ticketNo, "is_push_bdq", "0", "remark", ""); // "1" would mean waiting for the station's sign-off
     }
 
     /** The parcels of a mobile and of the members it collects for, grouped by station. */
@@ -63,9 +65,9 @@ class Express {
     }
 
     static void register(final Store s) {
-        route("expressListUrl", r -> groups(s, Accounts.mobile(r)));
-        route("ticketListUrl", r -> groups(s, Accounts.mobile(r)));
-        route("pickupUrl", r -> { // one-tap pickup of every waiting parcel
+        raw("expressListUrl", r -> groups(s, Accounts.mobile(r)));
+        raw("ticketListUrl", r -> groups(s, Accounts.mobile(r)));
+        raw("pickupUrl", r -> { // one-tap pickup of every waiting parcel
             Raw g = groups(s, Accounts.mobile(r));
             int n = 0;
             for (Parcel p : s.parcels)
@@ -77,11 +79,11 @@ class Express {
             if (n == 0) throw new Refused("没有待取的包裹");
             return new Raw("已取件" + n + "件", "num", n, "list", g.get("list"));
         });
-        route("sendCodeUrl", r -> {
+        raw("sendCodeUrl", r -> {
             s.sendCode(Accounts.mobile(r), "member");
             return new Raw("验证码已发送");
         });
-        route("addMemberUrl", r -> {
+        raw("addMemberUrl", r -> {
             String owner = Accounts.mobile(r), member = r.need("memberMobile", "请输入成员手机号");
             if (!member.matches(Accounts.MOBILE)) throw new Refused("成员手机号格式不正确");
             if (member.equals(owner)) throw new Refused("不能添加自己");
@@ -131,6 +133,19 @@ class Express {
             List<Object> l = new ArrayList<>();
             for (Parcel p : s.parcels) if (p.mobile.equals(m) && "0".equals(p.status)) l.add(parcel(s, p));
             return l;
+        });
+    }
+
+    /** An endpoint of the direct callers, which read a refusal as they read an answer: statusCode and message. */
+    static void raw(String name, ApiServer.Handler h) {
+        route(name, r -> {
+            try {
+                return h.handle(r);
+            } catch (Refused e) {
+                Raw m = new Raw(e.getMessage());
+                m.put("statusCode", 400);
+                throw new Refused(e.getMessage(), m);
+            }
         });
     }
 

@@ -11,6 +11,7 @@ import com.by.yuquan.app.login.Backend;
 import com.by.yuquan.app.myselft.myorder.MyOrderMainActivity;
 import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -24,8 +25,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * "Guess you like" below the orders: the server's top list two goods a row; a tap opens the goods
- * and leaves the orders.
+ * "Guess you like" below the orders: the server's top list (Taobao and Tmall goods) two goods a row;
+ * a tap opens the goods and leaves the orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultAdapterTest {
@@ -36,6 +37,9 @@ public class SearchResultAdapterTest {
         String token = Backend.loginAs("13700050051").get("token").getAsString();
         JsonArray top = Backend.post("topListUrl", token).getAsJsonArray("data");
         JsonObject first = top.get(0).getAsJsonObject(), second = top.get(1).getAsJsonObject();
+        for (JsonElement g : top) { // every row opens the Taobao detail: the list holds Taobao and Tmall goods
+            assertTrue(g.getAsJsonObject().get("type").getAsString(), "11,12".contains(g.getAsJsonObject().get("type").getAsString()));
+        }
 
         MyOrderMainActivity activity = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MyOrderMainActivity.class)
                 .putExtra("order_type", 0));

@@ -31,11 +31,13 @@ public class PriceFilterPopupTest {
     @Test
     public void searchesWithinThePriceRange() throws Exception {
         HomeServer.start();
-        String keyword = "连衣裙";
-        String any = HomeServer.firstTitle("couponSearchUrl", "page", "1", "keyword", keyword, "sort", "0",
-                "price_min", "", "price_max", "", "isCoupon", "0");
+        String keyword = "女装";
+        com.google.gson.JsonObject first = HomeServer.goods(HomeServer.post("couponSearchUrl", "page", "1", "keyword", keyword, "sort", "0",
+                "price_min", "", "price_max", "", "isCoupon", "0")).get(0).getAsJsonObject();
+        String any = first.get("title").getAsString();
+        String max = String.valueOf((int) first.get("coupon_price").getAsDouble() - 1); // below the first goods' price
         String cheap = HomeServer.firstTitle("couponSearchUrl", "page", "1", "keyword", keyword, "sort", "0",
-                "price_min", "0", "price_max", "160", "isCoupon", "0");
+                "price_min", "0", "price_max", max, "isCoupon", "0");
         assertFalse("the range changes the answer", any.equals(cheap));
 
         HomeMainSearchActivity activity = AppRunner.launch(HomeMainSearchActivity.class);
@@ -48,7 +50,7 @@ public class PriceFilterPopupTest {
         PriceFilterPopup popup = (PriceFilterPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         View content = popup.getContentView();
-        ((EditText) content.findViewById(R.id.maxmum)).setText("160");
+        ((EditText) content.findViewById(R.id.maxmum)).setText(max);
         content.findViewById(R.id.submit_layout).performClick();
         assertEquals("最小值不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(popup.isShowing());

@@ -20,7 +20,7 @@ import app.util.SharedPrefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Express: the owner adds a family member who may collect parcels, confirmed by an SMS code. */
+/** Express: the owner adds a family member who may collect parcels, confirmed by an SMS code; a wrong code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AddJiaoSeActivityTest {
 
@@ -45,5 +45,18 @@ public class AddJiaoSeActivityTest {
         assertTrue("the screen closes after the server's answer", AppRunner.waitFor(activity::isFinishing, 10000));
         assertTrue(ShadowToast.showedToast("添加成功"));
         assertEquals(MEMBER, ((List<String[]>) GoodsServer.store("members").get(OWNER)).get(0)[1]);
+    }
+
+    @Test
+    public void showsTheRefusalOfAWrongCode() throws Exception {
+        GoodsServer.start();
+        SharedPrefs.put(RuntimeEnvironment.getApplication(), "USERINFO", "{\"mobile\":\"" + OWNER + "\"}");
+
+        AddJiaoSeActivity activity = AppRunner.launch(AddJiaoSeActivity.class);
+        ((EditText) activity.findViewById(R.id.ed_js_name)).setText("爷爷");
+        ((EditText) activity.findViewById(R.id.ed_js_phone)).setText("13912340003");
+        ((EditText) activity.findViewById(R.id.ed_yzm)).setText("000000");
+        activity.findViewById(R.id.btn_sure).performClick();
+        assertTrue("the refusal shows", AppRunner.waitFor(() -> ShadowToast.showedToast("验证码错误或已过期"), 10000));
     }
 }

@@ -12,11 +12,12 @@ import com.by.yuquan.app.shopinfo.GoodsServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Express: the parcel home lists the user's parcels at the stations, waiting and fetched. */
+/** Express: the parcel home lists the user's parcels at the stations, waiting and fetched, and picks up the waiting ones. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeQjActivityTest {
 
@@ -33,6 +34,26 @@ public class HomeQjActivityTest {
         assertEquals("待取件(2)", ((TextView) activity.findViewById(R.id.tv_pending)).getText().toString());
         assertEquals("已取件(1)", ((TextView) activity.findViewById(R.id.tv_fetched)).getText().toString());
         assertTrue(AppRunner.texts(activity.getWindow().getDecorView()).contains("YT2024060100011"));
+    }
+
+    @Test
+    public void picksUpAWaitingParcel() throws Exception {
+        GoodsServer.start();
+        GoodsServer.login("13900139001"); // one parcel waits at 幸福里驿站
+
+        HomeQjActivity activity = AppRunner.launch(HomeQjActivity.class);
+        assertTrue("the list arrives", AppRunner.waitFor(() -> {
+            TextView pending = activity.findViewById(R.id.tv_pending);
+            return pending != null && "待取件(1)".contentEquals(pending.getText());
+        }, 10000));
+        TextView pickup = activity.findViewById(R.id.tv_one_click_pickup);
+        assertEquals("一键取件", pickup.getText().toString());
+        assertTrue(pickup.isEnabled());
+
+        pickup.performClick();
+        assertTrue("the server's answer shows", AppRunner.waitFor(() -> ShadowToast.showedToast("已取件1件"), 10000));
+        assertTrue("the list reloads", AppRunner.waitFor(() -> "已取件(1)".contentEquals(((TextView) activity.findViewById(R.id.tv_fetched)).getText()), 10000));
+        assertEquals("待取件(0)", ((TextView) activity.findViewById(R.id.tv_pending)).getText().toString());
     }
 
     @Test

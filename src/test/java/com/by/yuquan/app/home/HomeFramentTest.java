@@ -54,6 +54,32 @@ public class HomeFramentTest {
     }
 
     @Test
+    public void aChannelTabShowsItsBannerAndGoods() throws Exception {
+        HomeServer.start();
+        JsonObject data = HomeServer.post("upgradeByTypePath", "type", "1").getAsJsonObject("data");
+        List content = new Gson().fromJson(data.get("content").getAsString(), ArrayList.class);
+        AppApplication.unusedListM = content.subList(0, 2); // the header and the channel pager
+        AppApplication.unusedListN = new ArrayList<>();
+        JsonObject channel = HomeServer.post("typeBannersUrl", "type", "1").getAsJsonArray("data").get(0).getAsJsonObject();
+        final String title = channel.get("title").getAsString(), cid = channel.get("from_cid").getAsString();
+        final String goods = HomeServer.firstTitle("goodsListUrl", "cid", cid, "page", "1", "sort", "0");
+
+        FragmentActivity host = FragmentHost.show(new HomeFrament());
+        final View root = host.getWindow().getDecorView();
+        assertTrue("the channel shows: " + AppRunner.texts(root), AppRunner.waitFor(() -> AppRunner.texts(root).contains(title), 30000));
+        View tab = AppRunner.findByText(root, title);
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        assertTrue("the channel's banner shows", AppRunner.waitFor(() -> {
+            View banner = root.findViewById(com.by.yuquan.app.R.id.banner);
+            return banner != null && banner.isShown();
+        }, 30000));
+        assertTrue("the channel's goods show: " + AppRunner.texts(root), HomeServer.listShows(host, goods));
+    }
+
+    @Test
     public void aFlashSaleModuleMakesPage0TheGoodsOfTheCurrentSlot() throws Exception {
         HomeServer.start();
         JsonObject data = HomeServer.post("upgradeByTypePath", "type", "1").getAsJsonObject("data");

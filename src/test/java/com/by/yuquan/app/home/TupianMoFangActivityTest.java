@@ -21,18 +21,18 @@ public class TupianMoFangActivityTest {
     @Test
     public void listsTheGoodsOfTheCategory() throws Exception {
         HomeServer.start();
-        JsonElement goods = HomeServer.goods(HomeServer.post("categoryGoodsUrl", "cid", "1", "page", "1")).get(0);
+        JsonElement goods = HomeServer.goods(HomeServer.post("categoryGoodsUrl", "cid", "12", "page", "1")).get(0);
         final String first = goods.getAsJsonObject().get("title").getAsString();
 
-        // the extras a picture-cube goods block opens the list with
+        // the extras the picture cube's 数码用品 opens the list with
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TupianMoFangActivity.class);
-        intent.putExtra("name", "女装");
-        intent.putExtra("type", 1);
+        intent.putExtra("name", "数码用品");
+        intent.putExtra("type", 12);
         TupianMoFangActivity activity = AppRunner.launch(intent);
         final View root = activity.getWindow().getDecorView();
         assertTrue("the first goods of the category shows: " + AppRunner.texts(root),
                 AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 30000));
-        assertTrue(AppRunner.texts(root).contains("女装"));
+        assertTrue(AppRunner.texts(root).contains("数码用品"));
         assertEquals(HomeServer.detailOf(goods), HomeServer.tapGoods(root, first).getComponent().getClassName());
     }
 }

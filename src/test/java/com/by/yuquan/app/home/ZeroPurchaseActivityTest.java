@@ -18,15 +18,14 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Topic list: the zero-purchase page lists the user's free goods and red packets, a packet opens its page and a free goods asks for the Taobao authorisation. */
+/** Topic list: the zero-purchase page lists the free goods and red packets to a guest too, a packet opens its page and a free goods asks for the Taobao authorisation. */
 @RunWith(RobolectricTestRunner.class)
 public class ZeroPurchaseActivityTest {
 
     @Test
     public void listsTheFreeGoodsAndOpensARedPacket() throws Exception {
-        HomeServer.start();
-        String token = Backend.loginAs("13800070017").get("token").getAsString();
-        JsonObject data = Backend.post("messagesUrl", token).getAsJsonObject("data");
+        HomeServer.start(); // a guest: the page is open to all
+        JsonObject data = Backend.post("messagesUrl", null).getAsJsonObject("data");
         final String free = HomeServer.title(data.getAsJsonArray("free"), 0);
         JsonObject packet = data.getAsJsonArray("hongbao").get(0).getAsJsonObject();
         final String packetTitle = packet.get("title").getAsString();

@@ -1,6 +1,7 @@
 package com.by.yuquan.app.material;
 
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.R;
@@ -19,9 +20,10 @@ import java.util.HashMap;
 
 import app.config.LinkRouter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Material: the "/materials1" tab shows the daily goods posts of its first category. */
+/** Material: the "/materials1" tab shows the daily goods posts of its first category, with their copy text and buy button. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialFragment1Test {
 
@@ -44,7 +46,10 @@ public class MaterialFragment1Test {
         assertTrue(tab instanceof MaterialFragment1);
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
 
-        assertTrue("the first post shows", AppRunner.waitFor(
-                () -> AppRunner.texts(host.get().getWindow().getDecorView()).contains(firstPost), 15000));
+        View root = host.get().getWindow().getDecorView();
+        assertTrue("the first post shows", AppRunner.waitFor(() -> AppRunner.texts(root).contains(firstPost), 15000));
+        // a goods post offers its copy text and the buy button
+        assertEquals(View.VISIBLE, root.findViewById(R.id.copy_pl).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.buy_layout).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.by.yuquan.app.shopinfo;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.by.yuquan.app.AppRunner;
@@ -11,12 +12,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Goods detail (Taobao): the list's goods, the server's record of it, and the favourite. */
+/** Goods detail (Taobao): the list's goods, the server's record of it, the favourite, the commission split, the shop and the pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTaobaoInfoactivityTest {
 
@@ -41,5 +44,37 @@ public class ShopTaobaoInfoactivityTest {
         assertTrue("the server collected it", AppRunner.waitFor(() -> "已收藏".contentEquals(collect.getText()), 10000));
         HashMap state = (HashMap) GoodsServer.post("commissionUrl", token, "origin_id", id, "status", "2").get("data");
         assertEquals("1", state.get("collectStatus"));
+    }
+
+    /** The commission split of the user's level, the shop's scores, the first review and the detail pictures. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void showsTheSplitTheShopTheFirstReviewAndThePictures() throws Exception {
+        GoodsServer.start();
+        String token = GoodsServer.login("13700000012");
+        HashMap good = GoodsServer.goods("11");
+        String id = String.valueOf(good.get("origin_id"));
+        HashMap split = (HashMap) GoodsServer.post("favoritesUrl", token).get("data");
+        BigDecimal commission = new BigDecimal(String.valueOf(good.get("commission_money")));
+        String own = "" + new BigDecimal(String.valueOf(split.get("base"))).multiply(commission).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        String reward = "" + new BigDecimal(String.valueOf(split.get("platform"))).multiply(commission).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        // the seller page the detail fetches, at the address the shop answer names
+        String sellerUrl = String.valueOf(((HashMap) GoodsServer.post("shopItemUrl", token, "item_id", id).get("data")).get("shopInfoUrl"));
+        HashMap seller = (HashMap) GoodsServer.post(sellerUrl.substring(sellerUrl.lastIndexOf('/') + 1), null).get("data");
+        HashMap review = (HashMap) ((ArrayList) ((HashMap) seller.get("rate")).get("rateList")).get(0);
+        String score = String.valueOf(((HashMap) ((ArrayList) ((HashMap) seller.get("seller")).get("evaluates")).get(0)).get("score"));
+
+        ShopTaobaoInfoactivity activity = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), ShopTaobaoInfoactivity.class).putExtra("good", good));
+        TextView first = activity.findViewById(R.id.tv_commission_1);
+        assertTrue("the split arrives: " + first.getText(), AppRunner.waitFor(() -> own.contentEquals(first.getText()), 10000));
+        assertEquals(reward, ((TextView) activity.findViewById(R.id.tv_commission_2)).getText().toString());
+
+        TextView content = activity.findViewById(R.id.pinglun_content);
+        assertTrue("the first review arrives", AppRunner.waitFor(() -> String.valueOf(review.get("content")).contentEquals(content.getText()), 10000));
+        assertEquals(score, ((TextView) activity.findViewById(R.id.score_1)).getText().toString());
+        assertEquals(String.valueOf(good.get("shop_title")), ((TextView) activity.findViewById(R.id.shopName)).getText().toString());
+        RecyclerView pictures = activity.findViewById(R.id.shopdetails_iamgee_list);
+        assertTrue("the detail pictures arrive", AppRunner.waitFor(() -> pictures.getAdapter() != null
+                && pictures.getAdapter().getItemCount() == ((ArrayList) good.get("goodsDetailPictures")).size(), 10000));
     }
 }
