@@ -581,8 +581,8 @@ class Accounts {
         route("upgrade", r -> { // a paid upgrade: the payment order stays unpaid here
             User u = r.user();
             String order = "UP" + s.nowSec() + u.uid;
-            return map("payOrder", order, "appid", "", "partnerid", "", "prepayid", "", "noncestr", Long.toHexString(s.random.nextLong()),
-                    "timestamp", String.valueOf(s.nowSec()), "package", "Sign=WXPay", "sign", "", "state", "unpaid");
+            return map("payOrder", map("appid", "", "partnerid", "", "prepayid", order, "noncestr", Long.toHexString(s.random.nextLong()),
+                    "timestamp", String.valueOf(s.nowSec()), "package", "Sign=WXPay", "sign", ""), "state", "unpaid");
         });
         route("vipStatus", r -> map("lv", String.valueOf(r.user().lv)));
 

@@ -13,7 +13,6 @@ import android.webkit.JavascriptInterface;
 
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.webview.base1.BaseWebViewActivity1;
-import com.google.gson.JsonObject;
 
 import app.common.AlipayHelper;
 import app.common.WxPayHelper;
@@ -34,15 +33,15 @@ public class AutoTitleWebViewActivity1 extends BaseWebViewActivity1 {
             public boolean handleMessage(Message msg) {
                 if(msg.what==0){
                     //获取参数
-                    JsonObject mSigObj=(JsonObject) msg.obj;
-                    JsonObject payOrder=(JsonObject) mSigObj.get("payOrder");
-                    String appId=payOrder.get("appid").getAsString();
-                    String partnerid=payOrder.get("partnerid").getAsString();
-                    String prepayd=payOrder.get("prepayid").getAsString();
-                    String noncestr=payOrder.get("noncestr").getAsString();
-                    String timestamp=payOrder.get("timestamp").getAsString();
-                    String wxPackage=payOrder.get("package").getAsString();
-                    String sign=payOrder.get("sign").getAsString();
+                    HashMap mSigObj=(HashMap) msg.obj;
+                    HashMap payOrder=(HashMap) mSigObj.get("payOrder");
+                    String appId=String.valueOf(payOrder.get("appid"));
+                    String partnerid=String.valueOf(payOrder.get("partnerid"));
+                    String prepayd=String.valueOf(payOrder.get("prepayid"));
+                    String noncestr=String.valueOf(payOrder.get("noncestr"));
+                    String timestamp=String.valueOf(payOrder.get("timestamp"));
+                    String wxPackage=String.valueOf(payOrder.get("package"));
+                    String sign=String.valueOf(payOrder.get("sign"));
 
                     payManager.pay(appId,partnerid,prepayd,noncestr,timestamp,wxPackage,sign);
 

@@ -56,6 +56,17 @@ public class WebScreensTest {
     }
 
     @Test
+    public void aPagesWxPayReachesTheScreensOwnPayBridgeAndTheWeChatPayStandIn() throws Exception {
+        GoodsServer.login("13700000033");
+        AutoTitleWebViewActivity1 screen = WebPages.open(WebPages.link(ApiEndpoints.getInstance().upgradeAgencyUrl, "1"));
+
+        // JsBridge2.wxPay(Object) reads an order object; the screen's own wxPay(String) takes the level id
+        assertEquals(0, new org.json.JSONObject(WebPages.call(screen.webView, "wxPay", "{\"data\":\"2\"}")).getInt("code"));
+        assertTrue("the server's order reaches the WeChat pay stand-in",
+                AppRunner.waitFor(() -> "您还未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    @Test
     public void partnerRouteOpensItsPageForALoggedInUser() throws Exception {
         GoodsServer.login("13700000031");
         ShenQDaiLiActivity screen = WebPages.open(WebPages.link("/partnership", ""));

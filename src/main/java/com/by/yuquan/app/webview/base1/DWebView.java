@@ -133,9 +133,11 @@ public class DWebView extends WebView {
                     continue;
                 }
                 Class<?>[] types = m.getParameterTypes();
-                if (types.length == 2 && types[1] == ResultCallback.class && accepts(types[0], arg)) {
+                if (types.length == 2 && types[1] == ResultCallback.class && accepts(types[0], arg)
+                        && (async == null || moreSpecific(types[0], async.getParameterTypes()[0], arg))) {
                     async = m;
-                } else if (types.length == 1 && accepts(types[0], arg)) {
+                } else if (types.length == 1 && accepts(types[0], arg) && (sync == null
+                        || sync.getParameterTypes().length == 0 || moreSpecific(types[0], sync.getParameterTypes()[0], arg))) {
                     sync = m;
                 } else if (types.length == 0 && sync == null) {
                     sync = m;
@@ -172,6 +174,14 @@ public class DWebView extends WebView {
 
     private static boolean accepts(Class<?> type, Object arg) {
         return type == Object.class || type == String.class || (arg != null && type.isInstance(arg));
+    }
+
+    /** Whether type fits the value better than the other: the value's own type, then the narrower type. */
+    private static boolean moreSpecific(Class<?> type, Class<?> other, Object arg) {
+        if (arg != null && type.isInstance(arg) != other.isInstance(arg)) {
+            return type.isInstance(arg);
+        }
+        return type != other && other.isAssignableFrom(type);
     }
 
     private static Object convert(Class<?> type, Object arg) {
