@@ -46,10 +46,13 @@ public class MediaSaver {
         OutputStream out = null;
         try {
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                // the links the app builds carry spaces, Chinese and nested links in their query
+                HttpURLConnection connection = (HttpURLConnection) new URL(Uri.encode(url, ":/?#[]@$&+,;=%")).openConnection();
                 connection.setConnectTimeout(15000);
                 connection.setReadTimeout(30000);
-                if (connection.getResponseCode() / 100 != 2) {
+                String type = connection.getContentType();
+                if (connection.getResponseCode() / 100 != 2 || type == null
+                        || !(type.startsWith("image/") || type.startsWith("video/"))) {
                     return null;
                 }
                 in = connection.getInputStream();

@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseFragment;
+import com.by.yuquan.app.base.ShareActivity_1;
 import com.by.yuquan.app.component.model.Linked;
 import com.by.yuquan.app.shopinfo.GoodsServer;
 
@@ -12,14 +13,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.config.LinkRouter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Material: the "/materials1" tab shows the daily goods posts of its first category. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +59,37 @@ public class MaterialFragment1Test {
 
         assertTrue("the first post shows", AppRunner.waitFor(
                 () -> AppRunner.texts(host.get().getWindow().getDecorView()).contains(firstPost), 15000));
+    }
+
+    @Test
+    public void aPostsShareSavesItsGoodsPosterToTheAlbum() throws Exception {
+        GoodsServer.start();
+        GoodsServer.login("13700000061");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.AppTheme);
+        host.setup();
+        Linked linked = new Linked();
+        linked.setUrl("/materials1");
+        BaseFragment tab = LinkRouter.getInstance().createFragment(host.get(), linked);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View decor = host.get().getWindow().getDecorView();
+        assertTrue("a post shows", AppRunner.waitFor(() -> decor.findViewById(R.id.share_layout) != null, 15000));
+
+        decor.findViewById(R.id.share_layout).performClick();
+        Intent next = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(ShareActivity_1.class.getName(), next.getComponent().getClassName());
+        ShareActivity_1 share = AppRunner.launch(next);
+        share.findViewById(R.id.bctp_layout).performClick();
+
+        // the poster is the server's picture of the goods, at a link with its title, price and coupon link in it
+        assertTrue("the poster is saved", AppRunner.waitFor(() -> ShadowToast.showedToast("下载成功1张"), 15000));
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, saved.length);
+        byte[] head = new byte[4];
+        try (FileInputStream in = new FileInputStream(saved[0])) {
+            assertEquals(4, in.read(head));
+        }
+        assertEquals("\u0089PNG", new String(head, "ISO-8859-1"));
     }
 }

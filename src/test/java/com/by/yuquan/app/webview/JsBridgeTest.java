@@ -99,12 +99,17 @@ public class JsBridgeTest {
 
     @Test
     public void saveMediaToAlbumSavesTheServersPicture() throws Exception {
+        // a web page at the link is no picture: nothing is saved
+        WebPages.call(screen.webView, "saveMediaToAlbum", "{\"data\":{\"url\":\"" + ApiEndpoints.getInstance().helpCenterUrl + "\"}}");
+        AppRunner.settle(1500);
+        File album = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        assertTrue(album.list() == null || album.list().length == 0);
+
         String image = GoodsServer.start() + "/img/poster-album.png";
         WebPages.call(screen.webView, "saveMediaToAlbum", "{\"data\":{\"url\":\"" + image + "\"}}");
 
         assertTrue("the page is told the picture is saved",
                 AppRunner.waitFor(() -> "图片下载成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        File album = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File[] saved = album.listFiles((dir, name) -> name.endsWith(".png"));
         assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
     }
