@@ -179,6 +179,16 @@ class Accounts {
             }
             return map("wechat_openid", u.openid);
         });
+        route("changeMobile", r -> { // the code goes to the present mobile; the new one must be free
+            User u = r.user();
+            if (!mobile(r).equals(u.mobile)) throw new Refused("原手机号不正确");
+            String m = r.need("new_mobile", "请输入新手机号");
+            if (!m.matches(MOBILE)) throw new Refused("手机号格式不正确");
+            if (s.byMobile(m) != null) throw new Refused("该手机号已注册");
+            code(s, u.mobile, r.s("sms_code"));
+            u.mobile = m;
+            return s.userMap(u, r.base);
+        });
         route("bindAlipay", r -> {
             User u = r.user();
             String acc = r.need("alipayid", "请输入支付宝账号"), name = r.need("realname", "请输入真实姓名");

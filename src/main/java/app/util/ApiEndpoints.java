@@ -53,6 +53,7 @@ public class ApiEndpoints {
     public String tiktokGoodsUrl, miaoshaGoodsUrl, limitedTimeGoodsUrl, elemaInfoUrl, profitInfo,
             shareData, equityInfo, fansTeam, likeVideo, shareVideo, guideImages, classifyGoodsUrl,
             classifyList, brandDetail;
+    public String changeMobile;
 
     /** Web pages opened in a web view (under the HTML base URL). */
     public String blockUrl, businessPagesUrl, clockInUrl, dayingListUrl, douquanUrl, fastRobUrl,

@@ -128,6 +128,15 @@ public class AccountApi extends BaseApiService {
         requestJson(ApiEndpoints.getInstance().resetPassword, map, cb);
     }
 
+    /** Moves the account to newMobile; smsCode is the code sent to its present mobile. */
+    public void changeMobile(String mobile, String smsCode, String newMobile, ApiCallback cb) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("mobile", mobile);
+        map.put("sms_code", smsCode);
+        map.put("new_mobile", newMobile);
+        requestWithToken(ApiEndpoints.getInstance().changeMobile, map, cb);
+    }
+
     public void registerAccount(
         String mobile, String smsCode, String inviteCode, String password, String rePassword,
         ApiCallback cb) {

@@ -6,9 +6,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
+import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -16,11 +19,20 @@ import butterknife.OnClick;
 
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
+import app.api.goods.AccountApi;
+import app.api.goods.ApiCallback;
 import app.util.CountdownTimer;
+import app.util.PhoneUtil;
+import app.util.SharedPrefs;
+
+import java.util.HashMap;
 
 /**
- * Change-phone screen. The code button drives a countdown label through the handler.
+ * Change-phone screen. The code button sends a code to the present phone and drives a countdown
+ * label through the handler; submit moves the account to the new phone with that code.
  */
 public class ChangePhoneActivity extends BaseActivity {
 
@@ -49,8 +61,8 @@ public class ChangePhoneActivity extends BaseActivity {
 
 
     /**
-     * Message codes: 0 shows arg1 as seconds (arg1=30 shows "30S"), and 1 restores the button
-     * label.
+     * Message codes: 0 shows arg1 as seconds (arg1=30 shows "30S"), 1 restores the button
+     * label, and 2 shows the success toast and closes.
      */
     private void initHandler()  throws  Exception {
         handler = new Handler(new Handler.Callback() {
@@ -62,6 +74,12 @@ public class ChangePhoneActivity extends BaseActivity {
                         break;
                     case 1:
                         getYzmBtn.setText("获取验证码");
+                        break;
+                    case 2:
+                        Toast success = Toast.makeText(ChangePhoneActivity.this, "手机号修改成功", Toast.LENGTH_SHORT);
+                        success.setGravity(Gravity.CENTER, 0, 0);
+                        success.show();
+                        finish();
                         break;
                 }
                 return false;
@@ -90,10 +108,17 @@ public class ChangePhoneActivity extends BaseActivity {
     @OnClick(R.id.getYzmBtn)
     public void getYzmBtn(View v) {
         //获取验证码
+        final String oldPhone = userOldPhone.getText().toString();
+        if (!PhoneUtil.isValidPhoneNumber(oldPhone)) {
+            Toast error = Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT);
+            error.setGravity(Gravity.CENTER, 0, 0);
+            error.show();
+            return;
+        }
         countdown.start(handler, new CountdownTimer.Task(){
             @Override
             public void run(){
-
+                AccountApi.getInstance(ChangePhoneActivity.this).reportType(oldPhone, AccountApi.TYPE_UPDATE);
             }
         });
 
@@ -105,6 +130,38 @@ public class ChangePhoneActivity extends BaseActivity {
 
     @OnClick(R.id.submit)
     public void submit(){
+        // Checks run in order: present phone, new phone, code. The first failure shows a
+        // centered toast and stops.
+        String oldPhone = userOldPhone.getText().toString();
+        final String newPhone = userNewPhone.getText().toString();
+        if (!PhoneUtil.isValidPhoneNumber(oldPhone) || !PhoneUtil.isValidPhoneNumber(newPhone)) {
+            Toast error = Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT);
+            error.setGravity(Gravity.CENTER, 0, 0);
+            error.show();
+            return;
+        }
+        String validCode = userYZM.getText().toString().trim();
+        if (TextUtils.isEmpty(validCode)) {
+            Toast error = Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT);
+            error.setGravity(Gravity.CENTER, 0, 0);
+            error.show();
+            return;
+        }
 
+        // A refusal is toasted by the request helper with the server's message. On success the
+        // stored profile takes the new phone, which the screens that send codes read.
+        AccountApi.getInstance(this).changeMobile(oldPhone, validCode, newPhone, new ApiCallback() {
+            @Override
+            public void onSuccess(HashMap successMsg) {
+                JsonObject userInfo = new Gson().fromJson(String.valueOf(SharedPrefs.getString(ChangePhoneActivity.this, "USERINFO", "")), JsonObject.class);
+                userInfo.addProperty("mobile", newPhone);
+                SharedPrefs.put(ChangePhoneActivity.this, "USERINFO", userInfo.toString());
+                handler.sendEmptyMessage(2);
+            }
+
+            @Override
+            public void onFailure(HashMap failureMsg) {
+            }
+        });
     }
 }
