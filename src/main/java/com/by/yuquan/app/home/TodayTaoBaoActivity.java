@@ -166,9 +166,11 @@ public class TodayTaoBaoActivity extends BaseActivity {
                                 nomessageLayout.setVisibility(View.GONE);
                             }
                         }
-                        // Paging is closed at once, since this list has no further pages.
+                        // Paging is closed at once, since this list has no further pages. The
+                        // answer may come before the footer has asked for a page, so the adapter
+                        // itself is told rather than the state handed to onLoadMore.
                         if (items.size() > 0 && page == 0) {
-                            loadMoreState.setLoadMoreEnabled(false);
+                            loadMoreAdapter.setLoadMoreEnabled(false);
                             loadMoreAdapter.setShowNoMore(true);
                             dataList.addAll(items);
                             adapter.notifyDataSetChanged();

@@ -25,4 +25,18 @@ public class TodayTaoBaoActivityTest {
         assertTrue("the first goods of the ranking shows: " + AppRunner.texts(root),
                 AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 30000));
     }
+
+    /** 复购榜 and 热推榜 (the leaderboard's buttons) list the server's ranking of their type in one answer. */
+    @Test
+    public void listsTheRankingsByType() throws Exception {
+        HomeServer.start();
+        for (String[] ranking : new String[][]{{"复购榜", "4"}, {"热推榜", "3"}}) {
+            final String first = HomeServer.firstTitle("topListUrl", "type", ranking[1]);
+
+            Activity activity = FragmentHost.openRoute("/goods_tb?title=" + ranking[0] + "&type=" + ranking[1] + "&page=0", ranking[0]);
+            final View root = activity.getWindow().getDecorView();
+            assertTrue(ranking[0] + " shows its first goods: " + AppRunner.texts(root),
+                    AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 30000));
+        }
+    }
 }
