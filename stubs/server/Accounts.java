@@ -123,7 +123,7 @@ class Accounts {
             code(s, m, r.s("sms_code"));
             User u = s.newUser(m, ref == null ? 0 : ref.uid);
             u.password = r.s("password");
-            if (ref != null) s.message(ref, "3", "新粉丝加入", u.nickname + " 通过你的邀请码注册了", "");
+            if (ref != null) s.message(ref, "2", "新粉丝加入", u.nickname + " 通过你的邀请码注册了", "");
             return map("uid", String.valueOf(u.uid));
         });
         route("resetPassword", r -> {
@@ -192,7 +192,7 @@ class Accounts {
             if (u.referrer != 0) throw new Refused("已绑定邀请人");
             User ref = referrer(s, r.need("invite_code", "请输入邀请码"), u);
             u.referrer = ref.uid;
-            s.message(ref, "3", "新粉丝加入", u.nickname + " 绑定了你的邀请码", "");
+            s.message(ref, "2", "新粉丝加入", u.nickname + " 绑定了你的邀请码", "");
             return s.userMap(u, r.base);
         });
         route("counts", r -> { // privacy switches: read, or set the given ones
@@ -217,18 +217,20 @@ class Accounts {
             User u = r.user();
             List<User> direct = s.fans(u, false), all = s.fans(u, true);
             String today = s.day(s.now()), yesterday = s.day(s.now() - 86400000L);
-            int td = 0, yd = 0;
+            List<User> td = new ArrayList<>(), yd = new ArrayList<>();
             for (User f : all) {
-                if (s.day(f.created).equals(today)) td++;
-                if (s.day(f.created).equals(yesterday)) yd++;
+                if (s.day(f.created).equals(today)) td.add(f);
+                if (s.day(f.created).equals(yesterday)) yd.add(f);
             }
-            List<User> shown = "2".equals(r.s("type")) ? minus(all, direct) : "1".equals(r.s("type")) ? direct : all;
+            // type 1 all, 2 direct, 3 the direct fans' fans, 4 joined yesterday, 5 today, 6 the whole team
+            String t = r.s("type");
+            List<User> shown = "2".equals(t) ? direct : "3".equals(t) ? minus(all, direct) : "4".equals(t) ? yd : "5".equals(t) ? td : all;
             List<Object> info = new ArrayList<>();
             for (User f : page(filter(shown, r.s("search")), r.i("page", 1), 20)) info.add(fan(s, r, f));
             User ref = s.byUid(u.referrer);
             return map("num1", String.valueOf(direct.size()), "num2", String.valueOf(all.size() - direct.size()),
-                    "num6", String.valueOf(all.size()), "numAll", String.valueOf(all.size()), "numToday", String.valueOf(td),
-                    "numYesterday", String.valueOf(yd), "referrer", ref == null ? "" : fan(s, r, ref), "info", info);
+                    "num6", String.valueOf(all.size()), "numAll", String.valueOf(all.size()), "numToday", String.valueOf(td.size()),
+                    "numYesterday", String.valueOf(yd.size()), "referrer", ref == null ? "" : fan(s, r, ref), "info", info);
         });
         route("search", r -> { // tab self / team; filter "operator" keeps the top level; sort time / team
             User u = r.user();
@@ -240,20 +242,26 @@ class Accounts {
             if (!"asc".equals(r.s("direction"))) Collections.reverse(l);
             List<Object> out = new ArrayList<>();
             for (User f : page(l, r.i("page", 1), 20)) out.add(fan(s, r, f));
-            return map("list", out, "total", String.valueOf(l.size()));
+            Map<String, Object> me = fan(s, r, u);
+            me.put("referrer", String.valueOf(u.referrer));
+            List<User> direct = s.fans(u, false);
+            return map("list", out, "total", String.valueOf(l.size()), "userInfo", me, "team1Count", String.valueOf(direct.size()),
+                    "team3Count", String.valueOf(s.fans(u, true).size() - direct.size()));
         });
         route("userById", r -> {
             User u = r.user(), f = s.byUid(r.i("uid", r.i("fansId", 0)));
-            if (f == null || (f.referrer != u.uid && !s.fans(u, true).contains(f))) throw new Refused("不是你的粉丝");
-            Map<String, Object> info = fan(s, r, f);
+            if (f == null || (f.referrer != u.uid && f.uid != u.referrer && !s.fans(u, true).contains(f))) throw new Refused("不是你的粉丝");
+            Map<String, Object> info = fan(s, r, f), userInfo = new java.util.LinkedHashMap<>(info);
+            info.put("wx", f.wxNumber);
+            userInfo.put("created_at", String.valueOf(f.created / 1000)); // MyFanDetailActivity formats the seconds itself
             double ing = 0, ed = 0;
             for (Order o : f.orders) {
                 if (o.status == 0) ing += o.commission;
                 if (o.status == 1) ed += o.commission;
             }
             Map<String, Object> p = s.profit(f, f.orders);
-            return map("userInfo", info, "info", info, "moneying", money(ing), "moneyed", money(ed),
-                    "fans", String.valueOf(s.fans(f, false).size()), "order", String.valueOf(f.orders.size()), "wx", f.wxNumber,
+            return map("userInfo", userInfo, "info", info, "moneying", money(ing), "moneyed", money(ed),
+                    "fans", String.valueOf(s.fans(f, false).size()), "order", String.valueOf(f.orders.size()),
                     "money1", p.get("today_payment_share"), "money2", p.get("yesterday_share"), "money3", p.get("thismonth_payment"),
                     "money4", p.get("last_month_payment"));
         });
@@ -288,7 +296,7 @@ class Accounts {
                 String st = r.s("order_status", "all");
                 if (!"all".equals(st) && !st.equals(String.valueOf(o.status))) continue;
                 if (!r.s("trade_id").isEmpty() && !o.tradeId.contains(r.s("trade_id")) && !o.title.contains(r.s("trade_id"))) continue;
-                if (!r.s("time").isEmpty() && !s.day(o.created * 1000).startsWith(r.s("time"))) continue;
+                if (!r.s("time").isEmpty() && !s.day(o.created * 1000).startsWith(r.s("time").replaceAll("-(\\d)\\b", "-0$1"))) continue;
                 l.add(o);
             }
             List<Object> out = new ArrayList<>();
@@ -313,7 +321,12 @@ class Accounts {
                     : "lastmonth".equals(r.s("type")) ? s.day(s.firstOfMonth() - 86400000L).substring(0, 7) : day;
             List<Order> all = new ArrayList<>(u.orders);
             all.addAll(teamOrders(s, u));
-            return map("total", s.income(all, prefix), "self", s.income(u.orders, prefix), "team", s.income(teamOrders(s, u), prefix));
+            Map<String, Object> total = s.income(all, prefix), own = s.profit(u, u.orders);
+            total.put("credit3", money(s.balance(u)));
+            total.put("total_price", own.get("total_price"));
+            total.put("withdraw", money(s.withdrawn(u)));
+            total.put("unliquidated", own.get("unliquidated"));
+            return map("total", total, "self", s.income(u.orders, prefix), "team", s.income(teamOrders(s, u), prefix));
         });
         route("orderStatus", r -> { // the profit overview, with the explanations of its figures
             User u = r.user();
@@ -332,7 +345,8 @@ class Accounts {
             for (Order o : u.orders) {
                 if (o.status != 1 || !s.day(o.settled * 1000).startsWith(ym)) continue;
                 @SuppressWarnings("unchecked") List<Object> l = (List<Object>) byDay.computeIfAbsent(s.day(o.settled * 1000), k -> new ArrayList<>());
-                l.add(map("title", o.title, "trade_id", o.tradeId, "rebate", money(o.commission), "created_at", String.valueOf(o.settled), "picUrl", r.img(o.pic)));
+                l.add(map("title", o.title, "trade_id", o.tradeId, "rebate", money(o.commission), "created_at", s.time(o.created * 1000),
+                        "price", money(o.payment), "picUrl", r.img(o.pic)));
             }
             return byDay;
         });
@@ -375,7 +389,8 @@ class Accounts {
             for (Withdrawal x : u.withdrawals) if ("0".equals(state(s, x))) ing += x.amount;
             return map("credit1", String.valueOf(s.coins(u)), "creditIng", money(ing), "creditTitle", w.get("creditTitle").getAsString(),
                     "min", w.get("min").getAsString(), "percent", w.get("percent").getAsString(), "zheng", w.get("zheng").getAsString(),
-                    "attorn", w.get("attorn").getAsString(), "info", w.get("info").getAsString(), "user", s.userMap(u, r.base));
+                    "attorn", w.get("attorn").getAsString(), "info", w.get("info").getAsString(), "user", s.userMap(u, r.base),
+                    "alipay", w.get("alipay").getAsString(), "wxpay", w.get("wxpay").getAsString()); // the channels the operator offers
         });
         route("recharge", r -> {
             User u = r.user();
@@ -392,9 +407,11 @@ class Accounts {
                 withdraw(s, u, amount, ch);
                 return map("credit3", money(s.balance(u)));
             }
-            return map("credit3", money(s.balance(u)), "withdrawal", money(s.balance(u)), "withdraw_size", w.get("withdraw_size").getAsString(),
+            double ing = 0;
+            for (Withdrawal x : u.withdrawals) if ("0".equals(state(s, x))) ing += x.amount;
+            return map("credit3", money(s.balance(u)), "withdrawal", money(ing), "withdraw_size", w.get("withdraw_size").getAsString(),
                     "withdraw_multiple", w.get("withdraw_multiple").getAsString(), "withdraw_charge", w.get("withdraw_charge").getAsString(),
-                    "remark", w.get("remark").getAsString(), "alipay", u.alipay.isEmpty() ? "0" : "1", "wxpay", u.openid.isEmpty() ? "0" : "1",
+                    "remark", w.get("remark").getAsString(), "alipay", w.get("alipay").getAsString(), "wxpay", w.get("wxpay").getAsString(),
                     "user", s.userMap(u, r.base));
         });
         route("pageOf", r -> withdrawals(s, r.user(), r.i("page", 1)));
@@ -516,7 +533,7 @@ class Accounts {
         // ---- messages ----
         route("topics", r -> {
             User u = r.user();
-            String[][] cats = {{"1", "系统通知"}, {"2", "收益通知"}, {"3", "粉丝通知"}};
+            String[][] cats = {{"1", "佣金通知"}, {"2", "系统通知"}, {"3", "公告活动"}, {"4", "每日爆品"}};
             List<Object> out = new ArrayList<>();
             for (String[] c : cats) {
                 int unread = 0;
@@ -530,9 +547,20 @@ class Accounts {
             User u = r.user();
             List<Object> out = new ArrayList<>();
             for (Store.Message m : u.messages)
-                if (m.type.equals(r.s("type")))
-                    out.add(map("title", m.title, "text", m.text, "image", r.img("msg-" + m.type), "created_at", String.valueOf(m.at / 1000),
-                            "type", m.type, "origin_id", m.originId, "theme", "", "official", "1".equals(m.type) ? "1" : "0"));
+                if (m.type.equals(r.s("type"))) {
+                    Map<String, Object> row = map("title", m.title, "text", m.text, "image", r.img("msg-" + m.type), "created_at", String.valueOf(m.at / 1000),
+                            "type", m.type, "origin_id", m.originId, "theme", "", "official", "2".equals(m.type) ? "1" : "0");
+                    if ("3".equals(m.type)) { // an announcement: its link type (0-4) and the target the link resolves
+                        JsonObject n = s.config.getAsJsonArray("notices").get(Integer.parseInt(m.originId)).getAsJsonObject();
+                        row.put("type", n.get("type").getAsString());
+                        row.put("official", n.get("official").getAsString());
+                    } else if ("4".equals(m.type)) { // a goods of the day: its platform and picture
+                        Store.Goods g = s.goods(m.originId);
+                        row.put("type", platform(g.type));
+                        row.put("image", r.img("goods-" + g.id));
+                    }
+                    out.add(row);
+                }
             return page(out, r.i("page", 1), 20);
         });
         route("category", r -> { // marks a category read
@@ -682,12 +710,29 @@ class Accounts {
             if (like) u.tasksDone.put(key, s.day(s.now()));
             return map("video_id", id, "like", like ? "1" : "0");
         });
-        route("shareVideo", r -> {
+        route("shareVideo", r -> { // the app downloads the shared video: counted once a user
             String id = r.need("video_id", "缺少视频");
+            r.user().tasksDone.put("download-" + id, s.day(s.now()));
             return map("video_id", id, "url", r.base + "/h5/video?id=" + id, "download", r.base + "/video/" + id + ".mp4");
         });
         Express.register(s);
-        route("videoList", r -> new ArrayList<>());
+        route("videoList", r -> { // the tutorial videos of the data: likes and downloads by user, and whether this user liked it
+            User u = r.optUser();
+            List<Object> out = new ArrayList<>();
+            for (JsonElement e : s.config.getAsJsonArray("videos")) {
+                JsonObject v = e.getAsJsonObject();
+                String id = v.get("id").getAsString();
+                int likes = 0, downloads = 0;
+                for (User x : s.users) {
+                    if (x.tasksDone.containsKey("like-" + id)) likes++;
+                    if (x.tasksDone.containsKey("download-" + id)) downloads++;
+                }
+                out.add(map("id", id, "name", v.get("name").getAsString(), "url", r.base + "/video/" + v.get("file").getAsString(),
+                        "like", String.valueOf(likes), "download", String.valueOf(downloads),
+                        "video_id", u != null && u.tasksDone.containsKey("like-" + id) ? "1" : "0")); // RaidersJzvdStd keeps the like state here
+            }
+            return page(out, r.i("page", 1), 20);
+        });
         route("videoDetail", r -> map("video_id", r.s("video_id")));
         route("videoStatus", r -> map("video_id", r.s("video_id"), "status", r.s("status")));
     }
@@ -766,8 +811,8 @@ class Accounts {
         String m = f.showUser ? f.mobile : f.mobile.substring(0, 3) + "****" + f.mobile.substring(7);
         User ref = s.byUid(f.referrer);
         return map("uid", String.valueOf(f.uid), "avatar", s.userMap(f, r.base).get("avatar"), "nickname", f.nickname, "mobile", m,
-                "lv", String.valueOf(f.lv), "lv_name", Store.LEVEL_NAMES[Math.min(f.lv, 2)], "wx_number", f.wxNumber,
-                "invite_code", f.inviteCode, "created_at", String.valueOf(f.created / 1000), "num", String.valueOf(s.fans(f, false).size()),
+                "lv", Store.LEVEL_NAMES[Math.min(f.lv, 2)], "lv_name", Store.LEVEL_NAMES[Math.min(f.lv, 2)], "wx_number", f.wxNumber,
+                "invite_code", f.inviteCode, "created_at", s.time(f.created), "num", String.valueOf(s.fans(f, false).size()),
                 "order", String.valueOf(f.orders.size()), "team1Count", String.valueOf(s.fans(f, true).size()),
                 "levelInfo", map("lv", String.valueOf(f.lv), "title", Store.LEVEL_NAMES[Math.min(f.lv, 2)]),
                 "referrerInfo", ref == null ? "" : map("uid", String.valueOf(ref.uid), "nickname", ref.nickname));
@@ -791,12 +836,17 @@ class Accounts {
 
     static final String[] STATUS = {"已付款", "已结算", "已失效"};
 
+    /** The platform code the order and message screens read (1 Taobao/Tmall, 2 JD, 3 PDD, 5 VIP) of a goods type. */
+    static String platform(String goodsType) {
+        return "21".equals(goodsType) ? "2" : "31".equals(goodsType) ? "3" : "55".equals(goodsType) ? "5" : "1";
+    }
+
     static Map<String, Object> order(Store s, Req r, Order o) {
         User buyer = s.byUid(o.uid);
         return map("trade_id", o.tradeId, "order_status", STATUS[o.status], "status", String.valueOf(o.status), "title", o.title,
                 "picUrl", r.img(o.pic), "price", money(o.commission), "estimated_revenue", money(o.commission), "payment_price", money(o.payment),
                 "product_price", money(o.payment), "created_at", String.valueOf(o.created), "settlement_at", String.valueOf(o.settled),
-                "type", o.type, "origin_id", o.originId, "product_id", o.originId, "shop", o.shop, "nickname", buyer == null ? "" : buyer.nickname,
+                "type", platform(o.type), "origin_id", o.originId, "product_id", o.originId, "shop", o.shop, "nickname", buyer == null ? "" : buyer.nickname,
                 "coupon_url", r.base + "/h5/goods?id=" + o.originId, "extras", map("coupon_url", r.base + "/h5/goods?id=" + o.originId),
                 "if_show_order", buyer != null && buyer.showOrder ? "1" : "0");
     }

@@ -289,6 +289,10 @@ public class ApiServer {
                 send(ex, 200, "image/png", Images.png(key, p));
                 return;
             }
+            if (name.startsWith("video/")) { // the tutorial videos shipped with the data files
+                send(ex, 200, "video/mp4", Files.readAllBytes(new File(dataDir(), "videos/" + new File(name).getName()).toPath()));
+                return;
+            }
             Handler h = ROUTES.get(name);
             if (h == null) {
                 if ("GET".equals(ex.getRequestMethod())) {

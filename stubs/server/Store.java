@@ -26,7 +26,7 @@ class Store {
     static final int SETTLE_DAYS = 30;
     /** Share of an order's commission that the buyer earns, by level. */
     static final double[] LEVEL_SHARE = {0.4, 0.6, 0.8};
-    static final String[] LEVEL_NAMES = {"普通会员", "超级会员", "运营商"};
+    static final String[] LEVEL_NAMES = {"铜扁担", "银扁担", "金扁担"};
 
     final JsonObject config;
     final List<Goods> goods = new ArrayList<>();
@@ -214,7 +214,7 @@ class Store {
             }
             if (o.has("coin")) x.coins.add(new Flow(x.created, o.get("coin").getAsInt(), "注册奖励"));
             for (int i = 0; i < 3 && i < goods.size(); i++) x.footprints.add(goods.get(r.nextInt(goods.size())).originId);
-            message(x, "1", "欢迎加入", "欢迎使用本应用，邀请好友可获得奖励。", "");
+            message(x, "2", "欢迎加入", "欢迎使用本应用，邀请好友可获得奖励。", "");
         }
         settle();
         for (JsonElement e : u.getAsJsonArray("parcels")) {
@@ -241,6 +241,13 @@ class Store {
         x.inviteCode = Integer.toString(x.uid * 7919 % 1679616 + 46656, 36).toUpperCase();
         x.avatar = "avatar-" + x.uid;
         x.created = now();
+        JsonArray notices = config.getAsJsonArray("notices");
+        for (int i = 0; i < notices.size(); i++)
+            message(x, "3", notices.get(i).getAsJsonObject().get("title").getAsString(), notices.get(i).getAsJsonObject().get("text").getAsString(), String.valueOf(i));
+        List<Goods> hot = new ArrayList<>(goods); // the day's best sellers
+        hot.sort((a, b) -> Integer.compare(b.volume, a.volume));
+        for (Goods g : hot.subList(0, Math.min(3, hot.size())))
+            message(x, "4", "今日爆款", g.title + " 券后¥" + money(g.finalPrice()), g.originId);
         users.add(x);
         return x;
     }
@@ -273,7 +280,7 @@ class Store {
                 u.cash.add(new Flow(o.settled * 1000, o.commission, "订单结算 " + o.tradeId));
                 sum += o.commission;
             }
-            if (sum > 0) message(u, "2", "收益到账通知", "订单已结算，" + money(sum) + " 元已计入余额。", "");
+            if (sum > 0) message(u, "1", "收益到账通知", "订单已结算，" + money(sum) + " 元已计入余额。", "");
         }
     }
 
@@ -371,7 +378,7 @@ class Store {
         m.put("referrer_mobile", ref == null ? "" : ref.mobile);
         m.put("referrer_invite_code", ref == null ? "" : ref.inviteCode);
         m.put("referrer_nickname", ref == null ? "" : ref.nickname);
-        m.put("lv", String.valueOf(u.lv));
+        m.put("lv", LEVEL_NAMES[Math.min(u.lv, 2)]); // the my tab picks its badge by the name
         m.put("lv_name", LEVEL_NAMES[Math.min(u.lv, 2)]);
         m.put("lv_logo", base + "/img/lv-" + u.lv + ".png");
         m.put("lv_up_rate", String.valueOf((int) (LEVEL_SHARE[Math.min(u.lv, 2)] * 100)));
