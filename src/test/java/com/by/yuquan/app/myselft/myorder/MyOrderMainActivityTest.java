@@ -1,18 +1,31 @@
 package com.by.yuquan.app.myselft.myorder;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CalendarView;
 
 import com.by.yuquan.app.AppRunner;
+import com.by.yuquan.app.R;
 import com.by.yuquan.app.login.Backend;
+import com.by.yuquan.app.shopinfo.ShopJingDongInfoactivity;
+import com.by.yuquan.app.shopinfo.ShopPddInfoactivity;
+import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Orders: the user's own orders and his team's orders, as the server lists them. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,15 +43,85 @@ public class MyOrderMainActivityTest {
 
     /** The screen opened with orderType lists the newest order the server gives for serverType. */
     private static void assertListsNewestOrder(String serverType, int orderType) throws Exception {
-        Backend.start();
-        String token = Backend.loginAs("13800138000").get("token").getAsString();
+        String token = login();
         JsonArray orders = Backend.items(Backend.post("orders", token, "type", serverType, "page", "1", "order_status", "all"));
         String tradeId = orders.get(0).getAsJsonObject().get("trade_id").getAsString();
 
+        View root = open(orderType);
+        assertTrue("the newest order is listed", AppRunner.waitFor(() -> AppRunner.texts(root).contains("订单：" + tradeId), 10000));
+    }
+
+    @Test
+    public void showsTheOrdersPlatformAndOpensItsGoods() throws Exception {
+        String token = login();
+        JsonArray orders = Backend.items(Backend.post("orders", token, "type", "1", "page", "1", "order_status", "all"));
+        int at = 0;
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            String type = orders.get(i).getAsJsonObject().get("type").getAsString();
+            if ("2".equals(type) || "3".equals(type)) {
+                at = i; // the newest JD or PDD order where there is one
+            }
+        }
+        JsonObject order = orders.get(at).getAsJsonObject();
+        String type = order.get("type").getAsString(), tradeId = order.get("trade_id").getAsString();
+        View root = open(0);
+        RecyclerView list = root.findViewById(R.id.orderlist_listview); // the first page: all own orders
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000));
+        list.scrollToPosition(at);
+        assertTrue(AppRunner.waitFor(() -> AppRunner.findByText(list, "订单：" + tradeId) != null, 10000));
+        View row = (View) AppRunner.findByText(list, "订单：" + tradeId).getParent();
+
+        int logo = "2".equals(type) ? R.mipmap.jd_logo_icon : "3".equals(type) ? R.mipmap.pdd_logo_icon : R.mipmap.tm_logo_icon;
+        assertEquals("the platform's logo", logo, shadowOf(row.findViewById(R.id.from_logo).getBackground()).getCreatedFromResId());
+        Backend.tap(row.findViewById(R.id.order_items_layout));
+        Class<?> detail = "2".equals(type) ? ShopJingDongInfoactivity.class : "3".equals(type) ? ShopPddInfoactivity.class : ShopTaobaoInfoactivity.class;
+        Intent[] started = new Intent[1];
+        assertTrue("the platform's goods page opens", AppRunner.waitFor(() -> (started[0] = AppRunner.nextStarted()) != null, 10000));
+        assertEquals(detail.getName(), started[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void filtersByTheChosenDay() throws Exception {
+        String token = login();
+        JsonArray orders = Backend.items(Backend.post("orders", token, "type", "1", "page", "1", "order_status", "all"));
+        String newest = orders.get(0).getAsJsonObject().get("trade_id").getAsString(), kept = null;
+        Calendar first = day(orders.get(0)), chosen = null;
+        for (JsonElement e : orders) { // the newest order of another day, one written with one digit where there is one (2026-11-7)
+            Calendar c = day(e);
+            boolean better = chosen == null || c.get(Calendar.DAY_OF_MONTH) < 10 && chosen.get(Calendar.DAY_OF_MONTH) >= 10;
+            if (c.get(Calendar.DAY_OF_YEAR) != first.get(Calendar.DAY_OF_YEAR) && better) {
+                chosen = c;
+                kept = e.getAsJsonObject().get("trade_id").getAsString();
+            }
+        }
+        View root = open(0);
+        String keptId = kept;
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(root).contains("订单：" + newest), 10000));
+
+        Backend.tap(root.findViewById(R.id.timeSearch_layout));
+        CalendarView calendar = root.findViewById(R.id.selectDate);
+        CalendarView.OnDateChangeListener pick = ReflectionHelpers.getField(ReflectionHelpers.getField(calendar, "mDelegate"), "mOnDateChangeListener");
+        pick.onSelectedDayChange(calendar, chosen.get(Calendar.YEAR), chosen.get(Calendar.MONTH), chosen.get(Calendar.DAY_OF_MONTH));
+        Backend.tap(root.findViewById(R.id.confirm));
+        assertTrue("the chosen day's orders replace the others", AppRunner.waitFor(
+                () -> AppRunner.texts(root).contains("订单：" + keptId) && !AppRunner.texts(root).contains("订单：" + newest), 10000));
+    }
+
+    private static Calendar day(JsonElement order) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(order.getAsJsonObject().get("created_at").getAsLong() * 1000);
+        return c;
+    }
+
+    private static String login() throws Exception {
+        Backend.start();
+        return Backend.loginAs("13800138000").get("token").getAsString();
+    }
+
+    private static View open(int orderType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderMainActivity.class);
         intent.putExtra("order_type", orderType);
         MyOrderMainActivity activity = AppRunner.launch(intent);
-        View root = activity.getWindow().getDecorView();
-        assertTrue("the newest order is listed", AppRunner.waitFor(() -> AppRunner.texts(root).contains("订单：" + tradeId), 10000));
+        return activity.getWindow().getDecorView();
     }
 }

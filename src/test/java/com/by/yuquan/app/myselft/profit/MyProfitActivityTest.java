@@ -11,9 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Profit: today's estimated income of the user, as the server sums it. */
+/** Profit: the user's balance, total, withdrawn and unsettled amounts, and today's estimated income, as the server sums them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfitActivityTest {
 
@@ -34,5 +35,11 @@ public class MyProfitActivityTest {
             String first = ((TextView) list.getChildAt(0).findViewById(R.id.tv_ygsy_value)).getText().toString();
             return self.equals(first);
         }, 10000));
+        JsonObject me = Backend.post("userInfo", token).getAsJsonObject("data");
+        int[] views = {R.id.tv_ktxye_value, R.id.tv_ljsy_value, R.id.tv_ytx_value, R.id.tv_djs_value};
+        String[] keys = {"credit3", "total_price", "withdraw", "unliquidated"};
+        for (int i = 0; i < views.length; i++) {
+            assertEquals(keys[i], me.get(keys[i]).getAsString(), ((TextView) activity.findViewById(views[i])).getText().toString());
+        }
     }
 }

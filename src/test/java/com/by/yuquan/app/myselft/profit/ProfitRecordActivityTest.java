@@ -30,12 +30,14 @@ public class ProfitRecordActivityTest {
 
         ProfitRecordActivity activity = AppRunner.launch(ProfitRecordActivity.class);
         View root = activity.getWindow().getDecorView();
-        // a day of the bill is shown as a group, followed by one of its rebates
+        // a day of the bill is shown as a group, followed by one of its rebates with its order's amount and date
         assertTrue(AppRunner.waitFor(() -> {
             String shown = AppRunner.texts(root);
             for (Map.Entry<String, com.google.gson.JsonElement> day : bill.entrySet()) {
-                String title = day.getValue().getAsJsonArray().get(0).getAsJsonObject().get("title").getAsString();
-                if (shown.contains(day.getKey()) && shown.contains(title)) {
+                JsonObject rebate = day.getValue().getAsJsonArray().get(0).getAsJsonObject();
+                if (shown.contains(day.getKey()) && shown.contains(rebate.get("title").getAsString())
+                        && shown.contains("订单金额¥" + rebate.get("price").getAsString()) && shown.contains("创建日：" + rebate.get("created_at").getAsString())
+                        && rebate.get("created_at").getAsString().matches("\\d{4}-\\d\\d-\\d\\d .*")) {
                     return true;
                 }
             }

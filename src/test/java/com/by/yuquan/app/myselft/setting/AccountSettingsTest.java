@@ -65,6 +65,11 @@ public class AccountSettingsTest {
         Backend.tap(activity.findViewById(R.id.submit));
         assertTrue(AppRunner.waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("lisi@example.com", profile(token).get("withdraw_to").getAsString());
+        SettingMainActivity settings = AppRunner.launch(SettingMainActivity.class); // opened again
+        TextView account = settings.findViewById(R.id.zfbNumber_text);
+        assertTrue("settings show the bound account", AppRunner.waitFor(() -> "lisi@example.com".equals(account.getText().toString()), 10000));
+        assertEquals("已绑定", ((TextView) settings.findViewById(R.id.bingding_zfb_txt)).getText().toString());
+        assertEquals("李四", ((TextView) settings.findViewById(R.id.realname_text)).getText().toString());
     }
 
     @Test

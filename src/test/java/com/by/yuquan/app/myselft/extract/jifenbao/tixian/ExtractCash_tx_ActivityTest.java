@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.login.Backend;
+import com.by.yuquan.app.myselft.extract.jifenbao.AddAccountNumberActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +41,18 @@ public class ExtractCash_tx_ActivityTest {
         assertTrue("the withdrawal is accepted", AppRunner.waitFor(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         double after = Backend.post("recharge", token, "type", "1").getAsJsonObject("data").get("credit3").getAsDouble();
         assertEquals(before - 1, after, 0.001);
+    }
+
+    @Test
+    public void offersTheChannelsAndAddsTheAccount() throws Exception {
+        Backend.start();
+        Backend.loginAs("13800110002"); // no account bound yet
+        ExtractCash_tx_Activity activity = AppRunner.launch(ExtractCash_tx_Activity.class);
+        TextView account = activity.findViewById(R.id.zhanghao);
+        assertTrue("the operator's Alipay channel, with no account yet", AppRunner.waitFor(
+                () -> "还没有支付宝账号，去添加".equals(account.getText().toString()), 10000));
+        assertEquals("支付宝", ((TextView) activity.findViewById(R.id.zhifuName)).getText().toString());
+        Backend.tap(activity.findViewById(R.id.zhifu_layout));
+        assertEquals(AddAccountNumberActivity.class.getName(), AppRunner.nextStarted().getComponent().getClassName());
     }
 }
