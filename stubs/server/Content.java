@@ -128,12 +128,15 @@ class Content {
     }
 
     /**
-     * The files served by GET: a video goods' clip (/video/<origin_id>.mp4), the app update the
+     * The files served by GET: a tutorial video (/video/<file>) or a video goods' clip
+     * (/video/<origin_id>.mp4), the app update the
      * configuration offers (/download/<its name>) and a user's invite poster
      * (.../amoy/user/invite?tpl=..&uid=..&invite_code=..); null when there is none.
      */
     static byte[] file(Store s, String name, Map<String, String> p) throws IOException {
-        if (name.startsWith("video/")) {
+        if (name.startsWith("video/")) { // a tutorial video of the data files, else a video goods' clip
+            File tutorial = new File(ApiServer.dataDir(), "videos/" + new File(name).getName());
+            if (tutorial.isFile()) return Files.readAllBytes(tutorial.toPath());
             if (s.goods(name.substring(6).replace(".mp4", "")) == null) return null;
             return Files.readAllBytes(new File(ApiServer.dataDir(), "video.mp4").toPath());
         }
