@@ -229,9 +229,9 @@ public class ShareActivity extends BaseActivity {
     @OnClick(R.id.fuzhi)
     public void onFuzhiClick() {
         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        // Types 11 and 12 produce identical text. Type 21 ends with the "goodurl" intent extra and
-        // 31 with "coupon_url". Any other type leaves the clipboard as it was, while the toast
-        // below still shows.
+        // Types 11 and 12 produce identical text. Type 21 ends with the "goodurl" intent extra,
+        // 31 with "coupon_url" and 55 with the VIP url. Any other type leaves the clipboard as it
+        // was, while the toast below still shows.
         switch (Integer.valueOf(String.valueOf(goodsData.get("type")))) {
             case 11:
                 HashMap tmpConfigMap = AppApplication.configMap;;
@@ -287,6 +287,16 @@ public class ShareActivity extends BaseActivity {
                                 "  原价：¥" + goodsData.get("origin_price") +
                                  "\r\n-------------------\r\n" + "复制这条信息," + goodsData.get("coupon_url") + ",打开链接即可查看"));
                 break;
+            case 55:
+                // The VIP goods url is a map holding its own "url" key.
+                cmb.setPrimaryClip(ClipData.newPlainText("text",
+                        goodsData.get("title")+
+                                "\r\n【在线价】¥" + goodsData.get("zk_final_price") +
+                                "\r\n【券后价】¥" + goodsData.get("coupon_price") +
+                                "\r\n  ¥" + goodsData.get("coupon_price") +
+                                "  原价：¥" + goodsData.get("origin_price") +
+                                "\r\n-------------------\r\n" + "复制这条信息," + ((HashMap) goodsData.get("url")).get("url") + ",打开链接即可查看"));
+                break;
         }
         Toast toast = Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -320,6 +330,10 @@ public class ShareActivity extends BaseActivity {
                 from_logo.setBackgroundResource(R.mipmap.jidong_icon);
                 tishi.setText("复制这条信息," + getIntent().getStringExtra("goodurl") + ",打开链接即可查看");
                 couponUrl = getIntent().getStringExtra("goodurl");
+                break;
+            case 55://唯品会
+                from_logo.setBackgroundResource(R.mipmap.wph_logo_icon);
+                tishi.setText("复制这条信息," + ((HashMap) goodsData.get("url")).get("url") + ",打开链接即可查看");
                 break;
             // Unknown types get the taobao_icon resource and leave tishi with its layout text.
             default:

@@ -285,7 +285,7 @@ public class SignTaskFragment extends BaseFragment {
             LinkRouter.getInstance().openLinkByType(getContext(), linked, postion, code);
         }
         // Completion is reported after the link is opened. Its reply is posted as what=4, which
-        // handleMessage has no case for.
+        // reloads the sign info and the tasks.
         if (is_open == 1) {
             completeTask(code);//完成该任务
         }
@@ -349,7 +349,7 @@ public class SignTaskFragment extends BaseFragment {
 
         // No Looper is passed, so the handler uses the thread creating it (the main thread in
         // onActivityCreated), and handleMessage may touch views. Cases: 0 sign info, 1 sign-in
-        // done, 2 reminder switch, 3 task lists. Any other code falls through. Exceptions inside
+        // done, 2 reminder switch, 3 task lists, 4 task finished. Any other code falls through. Exceptions inside
         // each case are caught and dropped, leaving the views as they were.
         handler58 = new Handler(new Handler.Callback() {
             @Override
@@ -436,6 +436,12 @@ public class SignTaskFragment extends BaseFragment {
                         }
 
 
+                        break;
+                    case 4:
+                        // A finished task's coins change the totals and the task count, so both
+                        // are reloaded.
+                        loadSignInfo();
+                        loadTaskList();
                         break;
                 }
 

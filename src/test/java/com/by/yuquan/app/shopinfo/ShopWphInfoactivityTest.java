@@ -1,10 +1,14 @@
 package com.by.yuquan.app.shopinfo;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.R;
+import com.by.yuquan.app.login.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +20,10 @@ import java.util.HashMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Goods detail (VIP): the server's detail of the goods is bound, and the favourite toggles. */
+/**
+ * Goods detail (VIP): the server's detail of the goods is bound, the favourite toggles, and its
+ * share screen copies the VIP link.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShopWphInfoactivityTest {
 
@@ -39,5 +46,27 @@ public class ShopWphInfoactivityTest {
         assertTrue("the server collected it", AppRunner.waitFor(() -> "已收藏".contentEquals(collect.getText()), 10000));
         HashMap state = (HashMap) GoodsServer.post("commissionUrl", token, "origin_id", id, "status", "2").get("data");
         assertEquals("1", state.get("collectStatus"));
+    }
+
+    @Test
+    public void sharesTheVipLink() throws Exception {
+        GoodsServer.start();
+        String token = GoodsServer.login("13700000056");
+        HashMap good = GoodsServer.goods("55");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopWphInfoactivity.class).putExtra("good", good);
+        ShopWphInfoactivity detail = AppRunner.launch(intent);
+        TextView collect = detail.findViewById(R.id._colletion_txt);
+        assertTrue("the detail arrives", AppRunner.waitFor(() -> "收藏".contentEquals(collect.getText()), 10000));
+        // the configuration the splash loads
+        AppApplication.configMap = (HashMap) ((HashMap) GoodsServer.post("byNamePath", token, "name", "user-config").get("data")).get("user-config");
+
+        Backend.tap(detail.findViewById(R.id.shareOnClick));
+        ShareActivity share = AppRunner.launch(AppRunner.nextStarted());
+        String url = String.valueOf(((HashMap) good.get("url")).get("url"));
+        assertEquals("复制这条信息," + url + ",打开链接即可查看", ((TextView) share.findViewById(R.id.tishi)).getText().toString());
+        Backend.tap(share.findViewById(R.id.fuzhi));
+        ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.startsWith(String.valueOf(good.get("title"))) && copied.endsWith(url + ",打开链接即可查看"));
     }
 }

@@ -1,21 +1,29 @@
 package com.by.yuquan.app.sign;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.login.Backend;
 import com.by.yuquan.app.myselft.signin.SigninActivity1;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Daily sign-in: today's sign-in earns coins at the server and the button turns to "signed". */
+/**
+ * Daily sign-in: today's sign-in earns coins at the server and the button turns to "signed"; a
+ * finished task's coins and count show at once; the rules tell the coins the server pays.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SignTaskFragmentTest {
 
@@ -46,5 +54,47 @@ public class SignTaskFragmentTest {
         assertTrue("coins were added", after > before);
         assertEquals("a second sign-in today is refused", "1",
                 Backend.post("notices", token).get("code").getAsString());
+    }
+
+    @Test
+    public void aFinishedTaskShowsItsCoinsAndCount() throws Exception {
+        Backend.start();
+        JsonObject me = Backend.loginAs("13800060003");
+        String token = me.get("token").getAsString();
+        int before = Backend.post("userInfo", token).getAsJsonObject("data").get("credit1").getAsInt();
+
+        SigninActivity1 activity = AppRunner.launch(SigninActivity1.class);
+        View root = activity.getWindow().getDecorView();
+        TextView coin = activity.findViewById(R.id.tv_coin);
+        TextView count = activity.findViewById(R.id.tv_finish_task_num);
+        assertTrue("the tasks arrive", AppRunner.waitFor(() -> AppRunner.findByText(root, "浏览商品") != null
+                && String.valueOf(before).contentEquals(coin.getText()) && "0/3".contentEquals(count.getText()), 10000));
+
+        View row = (View) AppRunner.findByText(root, "浏览商品").getParent();
+        Backend.tap(row.findViewById(R.id.btn_go));
+        assertTrue("the coins and the count show the finished task: " + AppRunner.texts(root), AppRunner.waitFor(
+                () -> String.valueOf(before + 10).contentEquals(coin.getText()) && "1/3".contentEquals(count.getText()), 10000));
+        assertEquals("the server paid the task", before + 10,
+                Backend.post("userInfo", token).getAsJsonObject("data").get("credit1").getAsInt());
+    }
+
+    @Test
+    public void rulesNameTheServersCoinsAndExchanges() throws Exception {
+        Backend.start();
+        String token = Backend.loginAs("13800060004").get("token").getAsString();
+        List<String> week = new ArrayList<>();
+        for (JsonElement day : Backend.post("profile", token).getAsJsonObject("data").getAsJsonArray("sign_data")) {
+            week.add(day.getAsJsonObject().get("coin").getAsString());
+        }
+
+        SigninActivity1 activity = AppRunner.launch(SigninActivity1.class);
+        Backend.tap(activity.findViewById(R.id.btn_rule));
+        RuleActivity rules = AppRunner.launch(AppRunner.nextStarted());
+        String text = AppRunner.texts(rules.getWindow().getDecorView());
+        assertTrue(text, text.contains("第1天至第7天依次得" + String.join("、", week) + "金币"));
+        for (JsonElement e : Backend.post("list", token).getAsJsonArray("data")) {
+            JsonObject option = e.getAsJsonObject();
+            assertTrue(text, text.contains(option.get("need_coin").getAsString() + "金币兑" + option.get("amount").getAsString() + "元"));
+        }
     }
 }
