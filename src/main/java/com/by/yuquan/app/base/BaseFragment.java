@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -142,6 +144,23 @@ public class BaseFragment extends Fragment {
             return getResources().getDimensionPixelSize(resourceId);
         }
         return 0;
+    }
+
+    /** Sizes the list to the height of all its rows, so a list inside a scrolling page shows them all. */
+    public void updateListView(ListView listView) {
+        ListAdapter listAdapter = listView.getAdapter();
+        if (listAdapter == null) {
+            return;
+        }
+        int totalHeight = 0;
+        for (int i = 0; i < listAdapter.getCount(); i++) {
+            View item = listAdapter.getView(i, null, listView);
+            item.measure(0, 0);
+            totalHeight += item.getMeasuredHeight();
+        }
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+        params.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+        listView.setLayoutParams(params);
     }
 
     /**

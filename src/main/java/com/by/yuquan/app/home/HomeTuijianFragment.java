@@ -38,7 +38,7 @@ public class HomeTuijianFragment extends BaseFragment {
      */
     private void initListView(View view) {
         listView = view.findViewById(R.id.home_tuijian_listView);
-        adapter = new RecommendAdapter(getActivity(), dataList, false);
+        adapter = new RecommendAdapter(getActivity(), dataList, true);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
