@@ -201,11 +201,10 @@ public class HomeSearchFragment extends BaseFragment {
                         }
                         ArrayList goodsList = (ArrayList) msg.obj;
                         if(getPageNo(HomeSearchFragment.this)==1){
-                            results.clear();
-                            // Slot 0 of results always holds a placeholder entry ahead of the
-                            // goods, so every first page clears the list and puts it back before
-                            // adding anything.
-                            results.add("");
+                            // Slot 0 of results always holds the header (the "" placeholder or
+                            // the banner) ahead of the goods, so every first page clears the goods
+                            // after it before adding anything.
+                            results.subList(1, results.size()).clear();
                             // An empty first page hides the list and returns early, so the no-more
                             // footer below is never shown for it.
                             if (goodsList.size() == 0) {
@@ -555,8 +554,8 @@ public class HomeSearchFragment extends BaseFragment {
         if (AppApplication.unusedMapS != null) {
             Intent intent = getActivity().getIntent();
             String key = intent.getStringExtra("key");
-            // When the launching intent has a "key" found in unusedMapS, an entry is put in front
-            // of the results. Its first element is an empty list and its second holds the "img"
+            // When the launching intent has a "key" found in unusedMapS, an entry takes the header
+            // slot in front of the results. Its first element is an empty list and its second holds the "img"
             // value of each map in the stored list.
             if (!TextUtils.isEmpty(key)) {
                 Object object = AppApplication.unusedMapS.get(key);
@@ -579,7 +578,7 @@ public class HomeSearchFragment extends BaseFragment {
                     }
                 }
                 arrayList.add(listItem);
-                results.add(0, arrayList);
+                results.set(0, arrayList);
                 // The adapter is null while the view is not set up yet. The entry still goes into
                 // results and shows once the adapter is attached.
                 if (resultAdapter != null) {

@@ -208,12 +208,11 @@ public class HomeTianmaoSearchFragment extends BaseFragment {
 
                             ArrayList data = (ArrayList) msg.obj;
 
-                            // A first page rebuilds the list from scratch. The "" at index 0 keeps
-                            // the head placeholder that initViews also adds, so data items always
-                            // start at index 1.
+                            // A first page rebuilds the list after index 0, which keeps the head
+                            // (the "" placeholder that initViews adds, or the banner), so data
+                            // items always start at index 1.
                             if (pageNumber == 1) {
-                                resultItems.clear();
-                                resultItems.add("");
+                                resultItems.subList(1, resultItems.size()).clear();
                                 // An empty first page hides the list and returns before any
                                 // load-more state is touched.
                                 if (data.size() == 0) {
@@ -566,7 +565,7 @@ public class HomeTianmaoSearchFragment extends BaseFragment {
 
         // This runs right after the request is issued, not in its callback. If the intent's "key"
         // maps to a list in AppApplication.unusedMapS, an item [empty list, list of "img" strings]
-        // is inserted at index 0. Entries that are not a HashMap are skipped. If nothing is stored
+        // takes the head at index 0. Entries that are not a HashMap are skipped. If nothing is stored
         // under the key, the method simply returns.
         if (AppApplication.unusedMapS != null) {
             String dataid = getActivity().getIntent().getStringExtra("key");
@@ -587,7 +586,7 @@ public class HomeTianmaoSearchFragment extends BaseFragment {
                     }
                 }
                 mTem1.add(mTem1data);
-                resultItems.add(0, mTem1);
+                resultItems.set(0, mTem1);
                 if (resultAdapter != null) {
                     resultAdapter.notifyDataSetChanged();
                 }
