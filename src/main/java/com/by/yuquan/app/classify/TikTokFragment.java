@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.adapter.ListVideoAdapter;
+import com.by.yuquan.app.shopinfo.ShareActivity_2;
 import com.by.yuquan.app.shopinfo.ShopJingDongInfoactivity;
 import com.by.yuquan.app.shopinfo.ShopPddInfoactivity;
 import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
@@ -128,7 +129,10 @@ public class TikTokFragment extends Fragment {
         });
     }
 
-    /** The clicks of a video page: the goods detail of its platform, or hiding/showing its extras. */
+    /**
+     * The clicks of a video page: the goods detail of its platform, hiding/showing its extras, or
+     * sharing the goods.
+     */
     private void onItemAction(int viewId, int position) {
         if (position < 0 || position >= items.size()) {
             return;
@@ -157,6 +161,13 @@ public class TikTokFragment extends Fragment {
         } else if (viewId == R.id.ll_good_hide_show) {
             item.put("isshow", "1".equals(String.valueOf(item.get("isshow"))) ? 0 : 1);
             adapter.notifyItemChanged(position);
+        } else if (viewId == R.id.ll_good_share || viewId == R.id.ll_good_share_wenan) {
+            // The goods share screen, as the detail pages open it (its pictures and its text).
+            Intent intent = new Intent(getContext(), ShareActivity_2.class);
+            intent.putExtra("obj", item);
+            intent.putExtra("type", 1);
+            intent.putExtra("goodurl", String.valueOf(item.get("coupon_url")));
+            startActivity(intent);
         }
     }
 

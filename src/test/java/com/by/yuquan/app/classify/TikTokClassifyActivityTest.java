@@ -9,18 +9,22 @@ import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.home.FragmentHost;
 import com.by.yuquan.app.home.HomeServer;
+import com.by.yuquan.app.shopinfo.ShareActivity_2;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Classify: the video goods page shows the server's video categories and the video goods of the
- * first one; a tapped goods opens the video feed at it.
+ * first one; a tapped goods opens the video feed at it, whose share rows open the goods share screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TikTokClassifyActivityTest {
@@ -43,6 +47,26 @@ public class TikTokClassifyActivityTest {
         final View feed = AppRunner.launch(next).getWindow().getDecorView();
         assertTrue("the video feed shows the tapped goods: " + AppRunner.texts(feed),
                 AppRunner.waitFor(() -> AppRunner.texts(feed).contains(first), 30000));
+    }
+
+    @Test
+    public void bothShareRowsOpenTheGoodsShareScreen() throws Exception {
+        HomeServer.start();
+        String cid = HomeServer.post("ordersUrl").getAsJsonArray("data").get(0).getAsJsonObject().get("cid").getAsString();
+        final String first = HomeServer.firstTitle("tiktokGoodsUrl", "cid", cid, "page", "1");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TikTokActivity.class).putExtra("cid", cid);
+        final View feed = AppRunner.launch(intent).getWindow().getDecorView();
+        assertTrue("the video feed shows its goods", AppRunner.waitFor(() -> AppRunner.texts(feed).contains(first), 30000));
+        Intent next = null;
+        for (int row : new int[]{R.id.ll_good_share, R.id.ll_good_share_wenan}) {
+            firstClickable(feed, row).performClick();
+            next = AppRunner.nextStarted();
+            assertEquals(ShareActivity_2.class.getName(), next.getComponent().getClassName());
+            assertEquals(first, ((HashMap) next.getSerializableExtra("obj")).get("title"));
+        }
+        final View share = AppRunner.launch(next).getWindow().getDecorView();
+        assertTrue("the share screen shows the goods: " + AppRunner.texts(share), AppRunner.texts(share).contains(first));
     }
 
     /** The first view with this id that reacts to a tap (the goods cells of the list). */
