@@ -335,10 +335,14 @@ public class ApiServer {
         os.close();
     }
 
-    /** Placeholder images: a solid-colour PNG whose colour follows from the name. */
+    /**
+     * Placeholder images: a solid-colour PNG whose colour follows from the name, in the
+     * proportions of the picture's place (w and h in the query override them).
+     */
     static class Images {
         static byte[] png(String key, Map<String, String> p) {
-            int w = clamp(p.get("w"), 200), h = clamp(p.get("h"), 200);
+            int[] size = size(key);
+            int w = clamp(p.get("w"), size[0]), h = clamp(p.get("h"), size[1]);
             int rgb = (key.hashCode() * 0x9E3779B1) >>> 8;
             int r = 80 + (rgb >> 16 & 0x7f), g = 80 + (rgb >> 8 & 0x7f), b = 80 + (rgb & 0x7f);
             byte[] raw = new byte[h * (1 + 3 * w)];
@@ -364,6 +368,17 @@ public class ApiServer {
             chunk(out, "IDAT", z.toByteArray());
             chunk(out, "IEND", new byte[0]);
             return out.toByteArray();
+        }
+
+        /** Banners and page headers wide and low, start and poster pictures tall, the rest (goods, icons) square. */
+        static int[] size(String key) {
+            if (key.matches("(slide|banner|cate-banner|channel|sign-banner|topic|newfree-top|find-order|elema|my-bg)\\b.*")) {
+                return new int[]{750, 300};
+            }
+            if (key.matches("(splash|guide|poster|tutorial)\\b.*")) {
+                return new int[]{450, 800};
+            }
+            return new int[]{200, 200};
         }
 
         private static int clamp(String v, int def) {
