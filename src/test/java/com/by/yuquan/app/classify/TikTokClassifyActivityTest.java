@@ -2,6 +2,9 @@ package com.by.yuquan.app.classify;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,21 +13,31 @@ import com.by.yuquan.app.R;
 import com.by.yuquan.app.home.FragmentHost;
 import com.by.yuquan.app.home.HomeServer;
 import com.by.yuquan.app.shopinfo.ShareActivity_2;
+import com.by.yuquan.app.view.MyVideoPlayer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
 import java.util.HashMap;
+
+import cn.jzvd.Jzvd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Classify: the video goods page shows the server's video categories and the video goods of the
- * first one; a tapped goods opens the video feed at it, whose share rows open the goods share screen.
+ * first one; a tapped goods opens the video feed at it, which plays the goods' clip from the server, and
+ * whose share rows open the goods share screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TikTokClassifyActivityTest {
@@ -34,7 +47,9 @@ public class TikTokClassifyActivityTest {
         HomeServer.start();
         JsonObject category = HomeServer.post("ordersUrl").getAsJsonArray("data").get(0).getAsJsonObject();
         final String tab = category.get("title").getAsString();
-        final String first = HomeServer.firstTitle("tiktokGoodsUrl", "cid", category.get("cid").getAsString(), "page", "1");
+        JsonObject goods = HomeServer.goods(HomeServer.post("tiktokGoodsUrl", "cid", category.get("cid").getAsString(), "page", "1")).get(0).getAsJsonObject();
+        final String first = goods.get("title").getAsString();
+        String clip = goods.get("video_url").getAsString();
 
         Activity activity = FragmentHost.openRoute("/douyin_sort", "抖一抖");
         final View root = activity.getWindow().getDecorView();
@@ -47,6 +62,22 @@ public class TikTokClassifyActivityTest {
         final View feed = AppRunner.launch(next).getWindow().getDecorView();
         assertTrue("the video feed shows the tapped goods: " + AppRunner.texts(feed),
                 AppRunner.waitFor(() -> AppRunner.texts(feed).contains(first), 30000));
+
+        // its player is given the clip the server serves, and plays it (Robolectric's MediaPlayer is told the clip)
+        MyVideoPlayer player = (MyVideoPlayer) Jzvd.CURRENT_JZVD;
+        assertEquals(clip, player.jzDataSource.getCurrentUrl().toString());
+        byte[] head = new byte[8];
+        try (InputStream in = new URL(clip).openStream()) {
+            assertEquals(8, in.read(head));
+        }
+        assertEquals("the server serves an MP4 there", "ftyp", new String(head, 4, 4, "US-ASCII"));
+        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(2000, 0);
+        media.scheduleInfoAtOffset(10, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip, new HashMap<>()), media);
+        player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 200); // the screen is ready
+        assertTrue("the clip is prepared", AppRunner.waitFor(() -> player.state == Jzvd.STATE_PREPARED, 10000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // it runs a moment
+        assertTrue("the clip plays", AppRunner.waitFor(() -> player.state == Jzvd.STATE_PLAYING, 10000));
     }
 
     @Test
