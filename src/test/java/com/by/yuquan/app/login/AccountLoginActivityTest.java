@@ -18,9 +18,10 @@ import org.robolectric.shadows.ShadowToast;
 import app.util.SharedPrefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Phone login: by SMS code (a new phone is registered) and by account and password. */
+/** Phone login: by SMS code (a new phone is registered; a wrong code is refused) and by account and password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginActivityTest {
 
@@ -44,6 +45,23 @@ public class AccountLoginActivityTest {
         // a new user has no referrer yet: the invite-code screen follows
         Intent next = AppRunner.nextStarted();
         assertEquals(BindInviteCodeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongSmsCodeIsRefused() throws Exception {
+        Backend.start();
+        String mobile = "13800010003";
+        AccountLoginActivity activity = AppRunner.launch(AccountLoginActivity.class);
+        ((EditText) activity.findViewById(R.id.et_phoneNumber)).setText(mobile);
+        Backend.tap(activity.findViewById(R.id.btn_getcode));
+        String wrong = "000000".equals(Backend.sentCode(mobile)) ? "111111" : "000000";
+        ((EditText) activity.findViewById(R.id.et_code)).setText(wrong);
+        Backend.tap(activity.findViewById(R.id.btn_submit));
+
+        AppRunner.waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
+        assertEquals("", SharedPrefs.get(activity, "TOKEN", ""));
+        assertFalse("the login screen stays", activity.isFinishing());
     }
 
     @Test
