@@ -27,6 +27,7 @@ import app.common.ImagePreloader;
 import app.dialog.AgreementDialog;
 import app.util.ApiEndpoints;
 import app.util.HttpUtil;
+import app.util.JsonUtil;
 import app.util.SharedPrefs;
 import app.dialog.LoadingDialog;
 import com.bumptech.glide.Glide;
@@ -490,7 +491,7 @@ public class WelComeActivity extends Activity {
     private void loadHomeSlides() {
         String cachedSlidesContent = String.valueOf(SharedPrefs.get(WelComeActivity.this, "HOME_SLIDES_DATA", ""));
         if (!TextUtils.isEmpty(cachedSlidesContent)) {
-            AppApplication.unusedMapS = new Gson().fromJson(cachedSlidesContent, HashMap.class);
+            AppApplication.unusedMapS = (HashMap) JsonUtil.parseJson(cachedSlidesContent);
             loadCount += 1;
             handler.sendEmptyMessage(0);
             slidesLoaded = true;

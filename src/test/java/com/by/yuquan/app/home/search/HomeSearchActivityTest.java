@@ -6,6 +6,7 @@ import android.view.View;
 import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.R;
+import com.by.yuquan.app.WelComeActivity;
 import com.by.yuquan.app.home.FragmentHost;
 import com.by.yuquan.app.home.HomeServer;
 import com.by.yuquan.app.login.Backend;
@@ -16,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.util.ApiEndpoints;
 import app.util.JsonUtil;
+import app.util.SharedPrefs;
 
 import java.util.ArrayList;
 
@@ -28,7 +31,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Topic list: the "9块9" channel lists the server's goods up to 9.9 yuan, and its price tab sorts
- * them; the channel's banner of the start's slides heads the list once, through every page.
+ * them; the channel's banner of the start's slides (or of the slides a second start keeps) heads the
+ * list once, through every page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchActivityTest {
@@ -59,6 +63,20 @@ public class HomeSearchActivityTest {
         AppRunner.resetProcessState(RuntimeEnvironment.getApplication());
         // the slides the start loads
         AppApplication.unusedMapS = (HashMap) ((HashMap) JsonUtil.parseJson(HomeServer.post("defaultPath").toString())).get("data");
+
+        HomeSearchActivity activity = (HomeSearchActivity) FragmentHost.openRoute("/classify?title=9块9&type=hdk_2", "9块9");
+        assertHeaderThenGoods(activity, activity.searchFragment.results, "hdk_2");
+    }
+
+    @Test
+    public void aSecondStartShowsTheBannerFromTheCachedSlides() throws Exception {
+        HomeServer.start();
+        AppRunner.resetProcessState(RuntimeEnvironment.getApplication());
+        AppRunner.launch(WelComeActivity.class); // the first start keeps the slides
+        assertTrue(AppRunner.waitFor(() -> !"".equals(SharedPrefs.get(RuntimeEnvironment.getApplication(), "HOME_SLIDES_DATA", "")), 10000));
+        AppApplication.unusedMapS = null;
+        ApiEndpoints.getInstance().defaultPath = "http://127.0.0.1:1/defaultPath"; // the second start gets no answer
+        AppRunner.launch(WelComeActivity.class);
 
         HomeSearchActivity activity = (HomeSearchActivity) FragmentHost.openRoute("/classify?title=9块9&type=hdk_2", "9块9");
         assertHeaderThenGoods(activity, activity.searchFragment.results, "hdk_2");
