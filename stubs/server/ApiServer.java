@@ -320,21 +320,28 @@ public class ApiServer {
                 reply(ex, e.code, e.getMessage(), e.data);
                 return;
             }
-            reply(ex, "0", "success", data);
+            reply(ex, "0", "success", data, p.get("callback"));
         } catch (RuntimeException e) {
             e.printStackTrace();
             reply(ex, "1", "服务器错误: " + e, null);
         }
     }
 
-    @SuppressWarnings("unchecked")
     private static void reply(HttpExchange ex, String code, String msg, Object data) throws IOException {
+        reply(ex, code, msg, data, null);
+    }
+
+    /** The answer as JSON, or as JSONP (a call of the callback the request names) for a page's script. */
+    @SuppressWarnings("unchecked")
+    private static void reply(HttpExchange ex, String code, String msg, Object data, String callback) throws IOException {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("code", code);
         m.put("msg", msg);
         if (data instanceof Express.Raw) m.putAll((Map<String, Object>) data);
         else if (data != null) m.put("data", data);
-        send(ex, 200, "application/json; charset=utf-8", GSON.toJson(m).getBytes(StandardCharsets.UTF_8));
+        String json = GSON.toJson(m);
+        if (callback == null) send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        else send(ex, 200, "application/javascript; charset=utf-8", (callback + "(" + json + ")").getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {

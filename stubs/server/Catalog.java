@@ -341,7 +341,7 @@ class Catalog {
             return map("shopName", g.shop, "shop_title", g.shop, "shopIcon", r.img(g.shopLogo), "pic", r.img(g.shopLogo),
                     "desc", "4.9", "serv", "4.8", "post", "4.7", "creditLevel", "5", "taoShopUrl", r.base + "/h5/shop?name=" + g.shop,
                     "url", r.base + "/h5/shop?name=" + g.shop, // and where the Taobao detail fetches its reviews, detail pictures and seller
-                    "rateUrl", r.base + "/goodsRates?item_id=" + g.originId, "goodsUrl", r.base + "/goodsPages?item_id=" + g.originId,
+                    "rateUrl", r.base + "/goodsRates?callback=jsonpRates&item_id=" + g.originId, "goodsUrl", r.base + "/goodsPages?item_id=" + g.originId,
                     "shopInfoUrl", r.base + "/goodsSeller?item_id=" + g.originId);
         });
         route("goodsRates", r -> { // the reviews: {url, rate{totalCount, rateList}}

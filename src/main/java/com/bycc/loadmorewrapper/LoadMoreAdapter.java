@@ -244,9 +244,11 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             showFooterState();
             if (loadMoreEnabled && !loadFailed && !requestPosted) {
-                // Asked after the layout pass, so the callback may change the list at once.
+                // Asked after the layout pass, so the callback may change the list at once. Posted
+                // to the list, which stays attached: a footer row that is detached before the
+                // request runs would keep it, and no later page would be asked for.
                 requestPosted = true;
-                holder.itemView.post(new Runnable() {
+                (recyclerView != null ? recyclerView : holder.itemView).post(new Runnable() {
                     @Override
                     public void run() {
                         requestPosted = false;

@@ -876,7 +876,7 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
 
             GoodsApi.getInstance(ShopTaobaoInfoactivity.this).fetchFromUrl(rateUrl, new ApiCallback() {
                 @Override
-                public void onSuccess(HashMap data) {
+                public void onFailure(HashMap data) {
                     // The fragment change is posted to the handler so that it runs on the main
                     // thread.
                     messageHandler.post(new Runnable() {
@@ -890,7 +890,7 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
                 }
 
                 @Override
-                public void onFailure(HashMap data) {
+                public void onSuccess(HashMap data) {
 
                     String json = String.valueOf(data.get("data"));
 

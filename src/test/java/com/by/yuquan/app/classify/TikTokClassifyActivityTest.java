@@ -76,8 +76,11 @@ public class TikTokClassifyActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip, new HashMap<>()), media);
         player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 200); // the screen is ready
         assertTrue("the clip is prepared", AppRunner.waitFor(() -> player.state == Jzvd.STATE_PREPARED, 10000));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // it runs a moment
-        assertTrue("the clip plays", AppRunner.waitFor(() -> player.state == Jzvd.STATE_PLAYING, 10000));
+        // it runs: the clock moves on while the player's own thread starts it
+        assertTrue("the clip plays", AppRunner.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return player.state == Jzvd.STATE_PLAYING;
+        }, 10000));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.by.yuquan.app.shopinfo;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.by.yuquan.app.AppRunner;
@@ -70,7 +71,9 @@ public class ShopTaobaoInfoactivityTest {
         assertEquals(reward, ((TextView) activity.findViewById(R.id.tv_commission_2)).getText().toString());
 
         TextView content = activity.findViewById(R.id.pinglun_content);
-        assertTrue("the first review arrives", AppRunner.waitFor(() -> String.valueOf(review.get("content")).contentEquals(content.getText()), 10000));
+        View reviews = activity.findViewById(R.id.ll_ok_pl_detail);
+        assertTrue("the first review shows", AppRunner.waitFor(() -> String.valueOf(review.get("content")).contentEquals(content.getText())
+                && reviews.getVisibility() == View.VISIBLE, 10000));
         assertEquals(score, ((TextView) activity.findViewById(R.id.score_1)).getText().toString());
         assertEquals(String.valueOf(good.get("shop_title")), ((TextView) activity.findViewById(R.id.shopName)).getText().toString());
         RecyclerView pictures = activity.findViewById(R.id.shopdetails_iamgee_list);

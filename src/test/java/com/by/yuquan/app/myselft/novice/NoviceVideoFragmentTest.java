@@ -73,7 +73,10 @@ public class NoviceVideoFragmentTest {
         RaidersJzvdStd video = player.findViewById(R.id.raiders_video);
         video.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 200); // the screen is ready
         assertTrue("the video is prepared", AppRunner.waitFor(() -> video.state == Jzvd.STATE_PREPARED, 10000));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // it runs a moment
-        assertTrue("the video plays", AppRunner.waitFor(() -> video.state == Jzvd.STATE_PLAYING, 10000));
+        // it runs: the clock moves on while the player's own thread starts it
+        assertTrue("the video plays", AppRunner.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return video.state == Jzvd.STATE_PLAYING;
+        }, 10000));
     }
 }
