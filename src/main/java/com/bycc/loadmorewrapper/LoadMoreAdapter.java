@@ -243,21 +243,6 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 spanFooter(recyclerView.getLayoutManager());
             }
             showFooterState();
-            if (loadMoreEnabled && !loadFailed && !requestPosted) {
-                // Asked after the layout pass, so the callback may change the list at once. Posted
-                // to the list, which stays attached: a footer row that is detached before the
-                // request runs would keep it, and no later page would be asked for.
-                requestPosted = true;
-                (recyclerView != null ? recyclerView : holder.itemView).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        requestPosted = false;
-                        if (loadMoreEnabled && !loadFailed) {
-                            requestMore();
-                        }
-                    }
-                });
-            }
         } else {
             adapter.onBindViewHolder(holder, position);
         }
@@ -338,6 +323,20 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
             if (params instanceof StaggeredGridLayoutManager.LayoutParams) {
                 ((StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(true);
+            }
+            // The footer came into view (a row the list kept is shown again without a new bind).
+            if (loadMoreEnabled && !loadFailed && !requestPosted) {
+                // Asked after the layout pass, so the callback may change the list at once.
+                requestPosted = true;
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        requestPosted = false;
+                        if (loadMoreEnabled && !loadFailed) {
+                            requestMore();
+                        }
+                    }
+                });
             }
         } else {
             adapter.onViewAttachedToWindow(holder);

@@ -72,9 +72,9 @@ public class ShopTaobaoInfoactivityTest {
 
         TextView content = activity.findViewById(R.id.pinglun_content);
         View reviews = activity.findViewById(R.id.ll_ok_pl_detail);
-        assertTrue("the first review shows", AppRunner.waitFor(() -> String.valueOf(review.get("content")).contentEquals(content.getText())
-                && reviews.getVisibility() == View.VISIBLE, 10000));
-        assertEquals(score, ((TextView) activity.findViewById(R.id.score_1)).getText().toString());
+        TextView firstScore = activity.findViewById(R.id.score_1);
+        assertTrue("the first review and the shop's scores show", AppRunner.waitFor(() -> String.valueOf(review.get("content")).contentEquals(content.getText())
+                && reviews.getVisibility() == View.VISIBLE && score.contentEquals(firstScore.getText()), 10000));
         assertEquals(String.valueOf(good.get("shop_title")), ((TextView) activity.findViewById(R.id.shopName)).getText().toString());
         RecyclerView pictures = activity.findViewById(R.id.shopdetails_iamgee_list);
         assertTrue("the detail pictures arrive", AppRunner.waitFor(() -> pictures.getAdapter() != null
