@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,14 +18,21 @@ import org.greenrobot.eventbus.EventBus;
 import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import cn.jzvd.Jzvd;
 import server.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -150,6 +159,34 @@ public final class AppRunner {
 
     public static <T extends Activity> T launch(Class<T> type) {
         return launch(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /**
+     * Plays the clip at url in the app's player as a device would: checks that an MP4 is served
+     * there, tells Robolectric's MediaPlayer the clip (two seconds, its first frame at once), gives the
+     * player its screen and waits until it plays, the clock moving on while the player's own thread
+     * starts it.
+     */
+    public static void playClip(Jzvd player, String url) throws IOException {
+        byte[] head = new byte[8];
+        try (InputStream in = new URL(url).openStream()) {
+            if (in.read(head) != 8 || !"ftyp".equals(new String(head, 4, 4, StandardCharsets.US_ASCII))) {
+                throw new AssertionError("no MP4 is served at " + url);
+            }
+        }
+        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(2000, 0);
+        media.scheduleInfoAtOffset(10, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url, new HashMap<>()), media);
+        player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 200);
+        if (!waitFor(() -> player.state == Jzvd.STATE_PREPARED, 10000)) {
+            throw new AssertionError("the clip is not prepared");
+        }
+        if (!waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return player.state == Jzvd.STATE_PLAYING;
+        }, 10000)) {
+            throw new AssertionError("the clip does not play");
+        }
     }
 
     /** The next activity the app asked to start, or null. */

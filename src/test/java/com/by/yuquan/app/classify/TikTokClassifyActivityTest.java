@@ -2,9 +2,6 @@ package com.by.yuquan.app.classify;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
-import android.media.MediaPlayer;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,19 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.time.Duration;
 import java.util.HashMap;
 
 import cn.jzvd.Jzvd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Classify: the video goods page shows the server's video categories and the video goods of the
@@ -63,24 +54,10 @@ public class TikTokClassifyActivityTest {
         assertTrue("the video feed shows the tapped goods: " + AppRunner.texts(feed),
                 AppRunner.waitFor(() -> AppRunner.texts(feed).contains(first), 30000));
 
-        // its player is given the clip the server serves, and plays it (Robolectric's MediaPlayer is told the clip)
+        // its player is given the clip the server serves, and plays it
         MyVideoPlayer player = (MyVideoPlayer) Jzvd.CURRENT_JZVD;
         assertEquals(clip, player.jzDataSource.getCurrentUrl().toString());
-        byte[] head = new byte[8];
-        try (InputStream in = new URL(clip).openStream()) {
-            assertEquals(8, in.read(head));
-        }
-        assertEquals("the server serves an MP4 there", "ftyp", new String(head, 4, 4, "US-ASCII"));
-        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(2000, 0);
-        media.scheduleInfoAtOffset(10, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip, new HashMap<>()), media);
-        player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 200); // the screen is ready
-        assertTrue("the clip is prepared", AppRunner.waitFor(() -> player.state == Jzvd.STATE_PREPARED, 10000));
-        // it runs: the clock moves on while the player's own thread starts it
-        assertTrue("the clip plays", AppRunner.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            return player.state == Jzvd.STATE_PLAYING;
-        }, 10000));
+        AppRunner.playClip(player, clip);
     }
 
     @Test

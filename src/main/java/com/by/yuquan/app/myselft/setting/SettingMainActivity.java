@@ -238,9 +238,8 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
     @Override
     public void onResume() {
         super.onResume();
-
-
-
+        // Coming back from a binding or change screen shows what the server now holds.
+        this.fetchUserInfo();
     }
 
     @OnClick(R.id.exitLoginClick)

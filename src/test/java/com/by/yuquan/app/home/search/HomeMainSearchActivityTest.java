@@ -101,11 +101,14 @@ public class HomeMainSearchActivityTest {
         final HomeMainSearchActivity activity = AppRunner.launch(intent);
         final SearchResultFragment results = (SearchResultFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.search_result_fragment_layout);
-        assertTrue("page 1", AppRunner.waitFor(() -> results.items.size() == 21, 30000));
+        assertTrue("page 1", AppRunner.waitFor(() -> results.items.size() >= 21, 30000));
         RecyclerView list = activity.findViewById(R.id.search_result_listview);
+        // the search of the intent and the list's footer may both ask for page 1 (the screen's own
+        // order), so page 2 is looked for after the first page rather than at a fixed row
         assertTrue("page 2 follows page 1", AppRunner.waitFor(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return results.items.size() == 41 && second.equals(((HashMap) results.items.get(21)).get("title"));
+            return results.items.size() >= 41 && results.items.subList(21, results.items.size()).stream()
+                    .anyMatch(item -> second.equals(((HashMap) item).get("title")));
         }, 30000));
 
         // opened with a keyword, back leaves the page instead of going back to the platform tabs

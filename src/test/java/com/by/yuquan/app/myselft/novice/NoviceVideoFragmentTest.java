@@ -1,9 +1,6 @@
 package com.by.yuquan.app.myselft.novice;
 
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
-import android.media.MediaPlayer;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,20 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.time.Duration;
 import java.util.HashMap;
 
 import app.config.LinkRouter;
-import cn.jzvd.Jzvd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Novice guide (/beginnerGuider): the server's tutorial videos, one played in the app's player. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,24 +49,7 @@ public class NoviceVideoFragmentTest {
         Intent started = AppRunner.nextStarted();
         assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
         String url = String.valueOf(((HashMap<?, ?>) started.getSerializableExtra("hash")).get("url"));
-        byte[] head = new byte[8];
-        try (InputStream in = new URL(url).openStream()) {
-            assertEquals(8, in.read(head));
-        }
-        assertEquals("the server serves an MP4 there", "ftyp", new String(head, 4, 4, "US-ASCII"));
-
-        // the device decodes it: Robolectric's MediaPlayer is told the file's length and shows its first frame
-        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(2000, 0);
-        media.scheduleInfoAtOffset(10, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url, new HashMap<>()), media);
         VideoPlayerActivity player = AppRunner.launch(started);
-        RaidersJzvdStd video = player.findViewById(R.id.raiders_video);
-        video.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 200); // the screen is ready
-        assertTrue("the video is prepared", AppRunner.waitFor(() -> video.state == Jzvd.STATE_PREPARED, 10000));
-        // it runs: the clock moves on while the player's own thread starts it
-        assertTrue("the video plays", AppRunner.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            return video.state == Jzvd.STATE_PLAYING;
-        }, 10000));
+        AppRunner.playClip((RaidersJzvdStd) player.findViewById(R.id.raiders_video), url);
     }
 }

@@ -12,8 +12,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -56,7 +58,14 @@ public class AccountSettingsTest {
     public void bindsTheAlipayAccountWithTheSmsCode() throws Exception {
         Backend.start();
         String token = Backend.loginAs("13800090003").get("token").getAsString();
-        BindingZfbActivity activity = AppRunner.launch(BindingZfbActivity.class);
+        AppRunner.resetProcessState(RuntimeEnvironment.getApplication());
+        ActivityController<SettingMainActivity> settings = Robolectric.buildActivity(SettingMainActivity.class).setup();
+        TextView state = settings.get().findViewById(R.id.bingding_zfb_txt);
+        assertTrue(AppRunner.waitFor(() -> "未绑定".equals(state.getText().toString()), 10000));
+        Backend.tap(settings.get().findViewById(R.id.bingding_zfb_layout));
+        Intent binding = AppRunner.nextStarted();
+        settings.pause().stop();
+        BindingZfbActivity activity = AppRunner.launch(binding);
         ((EditText) activity.findViewById(R.id.userPhone)).setText("13800090003");
         Backend.tap(activity.findViewById(R.id.getYzmBtn));
         ((EditText) activity.findViewById(R.id.zfb_username)).setText("李四");
@@ -65,11 +74,11 @@ public class AccountSettingsTest {
         Backend.tap(activity.findViewById(R.id.submit));
         assertTrue(AppRunner.waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("lisi@example.com", profile(token).get("withdraw_to").getAsString());
-        SettingMainActivity settings = AppRunner.launch(SettingMainActivity.class); // opened again
-        TextView account = settings.findViewById(R.id.zfbNumber_text);
+        settings.restart().resume(); // back on the settings screen
+        TextView account = settings.get().findViewById(R.id.zfbNumber_text);
         assertTrue("settings show the bound account", AppRunner.waitFor(() -> "lisi@example.com".equals(account.getText().toString()), 10000));
-        assertEquals("已绑定", ((TextView) settings.findViewById(R.id.bingding_zfb_txt)).getText().toString());
-        assertEquals("李四", ((TextView) settings.findViewById(R.id.realname_text)).getText().toString());
+        assertEquals("已绑定", state.getText().toString());
+        assertEquals("李四", ((TextView) settings.get().findViewById(R.id.realname_text)).getText().toString());
     }
 
     @Test
