@@ -2,18 +2,15 @@ package app.ui.image;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.by.yuquan.app.AppRunner;
-import com.by.yuquan.app.R;
-import com.by.yuquan.app.base.BaseFragment;
 import com.by.yuquan.app.base.ninegrid.MyNineGridLayout;
-import com.by.yuquan.app.component.model.Linked;
 import com.by.yuquan.app.material.FullImageActivity;
+import com.by.yuquan.app.material.MaterialFragment1Test;
 import com.by.yuquan.app.shopinfo.GoodsServer;
 import com.by.yuquan.app.shopinfo.ShopJingDongInfoactivity;
 
@@ -21,14 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import app.config.LinkRouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,14 +35,7 @@ public class NineGridLayoutTest {
     @Test
     public void aPostShowsItsPictureAndAGoodsPictureOpensTheGoods() throws Exception {
         GoodsServer.start();
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
-        host.get().setTheme(R.style.AppTheme);
-        host.setup();
-        Linked linked = new Linked();
-        linked.setUrl("/materials1");
-        BaseFragment tab = LinkRouter.getInstance().createFragment(host.get(), linked);
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        View root = host.get().getWindow().getDecorView();
+        View root = MaterialFragment1Test.showMaterialsTab().getWindow().getDecorView();
         MyNineGridLayout[] grid = {null};
         assertTrue("a post shows its picture", AppRunner.waitFor(() -> (grid[0] = firstGrid(root)) != null, 15000));
         HashMap item = (HashMap) grid[0].dataList.get(0);

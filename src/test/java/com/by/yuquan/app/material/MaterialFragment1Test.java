@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,17 +46,7 @@ public class MaterialFragment1Test {
         ArrayList list = posts instanceof ArrayList ? (ArrayList) posts : (ArrayList) ((HashMap) posts).get("data");
         String firstPost = String.valueOf(((HashMap) list.get(0)).get("title"));
 
-        // The main tabs host the tab fragment that LinkRouter makes for the route.
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
-        host.get().setTheme(R.style.AppTheme);
-        host.setup();
-        Linked linked = new Linked();
-        linked.setUrl("/materials1");
-        BaseFragment tab = LinkRouter.getInstance().createFragment(host.get(), linked);
-        assertTrue(tab instanceof MaterialFragment1);
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-
-        View root = host.get().getWindow().getDecorView();
+        View root = showMaterialsTab().getWindow().getDecorView();
         assertTrue("the first post shows", AppRunner.waitFor(() -> AppRunner.texts(root).contains(firstPost), 15000));
         // a goods post offers its copy text and the buy button
         assertEquals(View.VISIBLE, root.findViewById(R.id.copy_pl).getVisibility());
@@ -70,18 +58,12 @@ public class MaterialFragment1Test {
         GoodsServer.start();
         GoodsServer.login("13700000061");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
-        host.get().setTheme(R.style.AppTheme);
-        host.setup();
-        Linked linked = new Linked();
-        linked.setUrl("/materials1");
-        BaseFragment tab = LinkRouter.getInstance().createFragment(host.get(), linked);
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        View decor = host.get().getWindow().getDecorView();
+        AppCompatActivity host = showMaterialsTab();
+        View decor = host.getWindow().getDecorView();
         assertTrue("a post shows", AppRunner.waitFor(() -> decor.findViewById(R.id.share_layout) != null, 15000));
 
         decor.findViewById(R.id.share_layout).performClick();
-        Intent next = shadowOf(host.get()).getNextStartedActivity();
+        Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ShareActivity_1.class.getName(), next.getComponent().getClassName());
         ShareActivity_1 share = AppRunner.launch(next);
         share.findViewById(R.id.bctp_layout).performClick();
@@ -95,5 +77,18 @@ public class MaterialFragment1Test {
             assertEquals(4, in.read(head));
         }
         assertEquals("\u0089PNG", new String(head, "ISO-8859-1"));
+    }
+
+    /** Shows the "/materials1" tab as the main tabs do: the fragment LinkRouter makes for the route, in an activity. */
+    public static AppCompatActivity showMaterialsTab() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.AppTheme);
+        host.setup();
+        Linked linked = new Linked();
+        linked.setUrl("/materials1");
+        BaseFragment tab = LinkRouter.getInstance().createFragment(host.get(), linked);
+        assertTrue(tab instanceof MaterialFragment1);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return host.get();
     }
 }
