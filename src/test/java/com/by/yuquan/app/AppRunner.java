@@ -185,7 +185,7 @@ public final class AppRunner {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             return player.state == Jzvd.STATE_PLAYING;
         }, 10000)) {
-            throw new AssertionError("the clip does not play");
+            throw new AssertionError("the clip does not play, the player stays in state " + player.state);
         }
     }
 

@@ -54,7 +54,9 @@ public class TikTokClassifyActivityTest {
         assertTrue("the video feed shows the tapped goods: " + AppRunner.texts(feed),
                 AppRunner.waitFor(() -> AppRunner.texts(feed).contains(first), 30000));
 
-        // its player is given the clip the server serves, and plays it
+        // its player is given the clip the server serves, and plays it (once the feed's rows are
+        // bound: each bind starts its row's player)
+        AppRunner.settle(1500);
         MyVideoPlayer player = (MyVideoPlayer) Jzvd.CURRENT_JZVD;
         assertEquals(clip, player.jzDataSource.getCurrentUrl().toString());
         AppRunner.playClip(player, clip);
