@@ -32,7 +32,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.util.HttpUtil;
 import cn.jzvd.Jzvd;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import server.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -138,6 +141,18 @@ public final class AppRunner {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return condition.getAsBoolean();
+    }
+
+    /** Turns the main looper until the app's HTTP client has no request under way (5 s at the most). */
+    public static void letAnswersArrive() {
+        try {
+            Field client = HttpUtil.class.getDeclaredField("client");
+            client.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+            waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0, 5000);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets pending answers arrive for the given time. */

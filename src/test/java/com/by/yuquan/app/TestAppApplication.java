@@ -12,4 +12,14 @@ public class TestAppApplication extends AppApplication {
         AppRunner.resetProcessState(this);
         super.onCreate();
     }
+
+    /**
+     * Robolectric ends a test here. An answer still on its way would reach the next test's main
+     * looper (a late page redrawing a list of this test's screen), so the answers are let in first.
+     */
+    @Override
+    public void onTerminate() {
+        AppRunner.letAnswersArrive();
+        super.onTerminate();
+    }
 }
