@@ -33,6 +33,8 @@ public class ShopWphInfoactivity_ViewBinding implements Unbinder {
 
   private View view__colletion_layout;
 
+  private View view_back_layout;
+
   @UiThread
   public ShopWphInfoactivity_ViewBinding(ShopWphInfoactivity target) {
     this(target, target.getWindow().getDecorView());
@@ -121,6 +123,14 @@ public class ShopWphInfoactivity_ViewBinding implements Unbinder {
         target._colletion_layout();
       }
     });
+    view = Utils.findRequiredView(source, R.id.back_layout, "method 'onBackClick'");
+    view_back_layout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBackClick();
+      }
+    });
   }
 
   @Override
@@ -183,5 +193,8 @@ public class ShopWphInfoactivity_ViewBinding implements Unbinder {
 
     view__colletion_layout.setOnClickListener(null);
     view__colletion_layout = null;
+
+    view_back_layout.setOnClickListener(null);
+    view_back_layout = null;
   }
 }
