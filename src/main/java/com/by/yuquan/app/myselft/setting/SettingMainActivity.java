@@ -342,7 +342,8 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
 
         }
 
-        Glide.with(this)
+        // A picture picked but not yet saved stays shown over the server's avatar until 保存.
+        if (TextUtils.isEmpty(this.avatarBase64)) Glide.with(this)
                 .load(glideUrl)
                 .apply(requestOptions)
                 .error(R.mipmap.userlogo)
@@ -604,6 +605,7 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
                 new ApiCallback() {
                     @Override
                     public void onSuccess(HashMap result) {
+                        avatarBase64 = "";
                         Handler handler =SettingMainActivity.this.getHandler(SettingMainActivity.this);
                         handler.sendEmptyMessage(0);
                     }
@@ -725,8 +727,8 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
                     );
 
                     // The rotated bitmap is not used after scaling, so its memory is released
-                    // here.
-                    rotateBitmap.recycle();
+                    // here, unless scaleBitmap handed it back unscaled (a small picture).
+                    if (bitmap != rotateBitmap) rotateBitmap.recycle();
 
                     Bitmap compressImage =bitmapUtil.scaleAndCrop(bitmap, 200);
 
@@ -784,7 +786,7 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
                             rotateBitmap.getHeight()/inSimpleSize
                     );
 
-                    rotateBitmap.recycle();
+                    if (bitmap != rotateBitmap) rotateBitmap.recycle();
 
                     Bitmap compressImage =bitmapUtil.scaleAndCrop(bitmap, 200);
 

@@ -7,7 +7,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +70,7 @@ public class SettingMainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // bitmaps as on a phone, where scaling the 200x200 picture by 1 gives back the same bitmap
     public void tappingTheAvatarPicksAPictureThatIsShownAndUploadedOnSave() throws Exception {
         String base = Backend.start();
         JsonObject me = Backend.loginAs("13800040003");
@@ -76,14 +80,17 @@ public class SettingMainActivityTest {
         }
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
 
-        SettingMainActivity activity = AppRunner.launch(SettingMainActivity.class);
+        AppRunner.resetProcessState(RuntimeEnvironment.getApplication());
+        ActivityController<SettingMainActivity> settings = Robolectric.buildActivity(SettingMainActivity.class).setup();
+        SettingMainActivity activity = settings.get();
         ImageView avatar = activity.findViewById(R.id.user_logo);
         AppRunner.settle(500);
-        Drawable before = avatar.getDrawable();
+        int before = middle(avatar);
         Backend.tap(avatar);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 从相册选择
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        settings.pause().stop(); // the gallery is in front
 
         Uri chosen = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
         shadowOf(activity.getContentResolver()).registerInputStreamSupplier(chosen, () -> {
@@ -93,9 +100,14 @@ public class SettingMainActivityTest {
                 throw new IllegalStateException(e);
             }
         });
+        settings.restart();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(chosen));
-        assertTrue("the chosen picture shows", AppRunner.waitFor(
-                () -> avatar.getDrawable() != null && avatar.getDrawable() != before, 10000));
+        settings.resume(); // back on the settings screen, which reloads the profile
+        assertTrue("the chosen picture shows", AppRunner.waitFor(() -> middle(avatar) != before, 10000));
+        int shown = middle(avatar);
+        AppRunner.letAnswersArrive();
+        AppRunner.settle(500);
+        assertEquals("the chosen picture stays until it is saved", shown, middle(avatar));
 
         Backend.tap(activity.findViewById(R.id.right_text_layout)); // 保存
         assertTrue(AppRunner.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -104,6 +116,14 @@ public class SettingMainActivityTest {
             byte[] made = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "temp.jpg").toPath());
             assertArrayEquals("the server holds the picture the screen made", made, readAll(in));
         }
+        assertEquals("the saved picture shows", shown, middle(avatar));
+    }
+
+    /** The colour in the middle of what the view shows. */
+    private static int middle(ImageView view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2);
     }
 
     private static byte[] readAll(InputStream in) throws java.io.IOException {
