@@ -71,6 +71,7 @@ public class OrderListFragment extends BaseFragment {
      */
     private int pageSize = 1;
     private String keyword = "";
+    private String date = "";// the "y-m-d" day of the last searchOrders, kept by refresh and load-more
     /**
      * Third fetchOrders argument. Refresh and load-more reuse the last value, and loadOrders
      * always passes 1.
@@ -195,7 +196,7 @@ public class OrderListFragment extends BaseFragment {
         this.page = page;
         this.keyword = searchText;
         this.listType = type;
-        UserApi.getInstance(getContext()).fetchOrders(page, pageSize, type, status, searchText, "", new ApiCallback() {
+        UserApi.getInstance(getContext()).fetchOrders(page, pageSize, type, status, searchText, date, new ApiCallback() {
             @Override
             public void onSuccess(HashMap map) {
                 Message ms = new Message();
@@ -310,10 +311,11 @@ public class OrderListFragment extends BaseFragment {
 
     /**
      * Reloads from page 1 with the current keyword and listType plus the "y-m-d" date. A later
-     * refresh or load-more passes an empty date again.
+     * refresh or load-more asks for the same date.
      */
     public void searchOrders(String date){
         this.page = 1;
+        this.date = date;
         UserApi.getInstance(getContext()).fetchOrders(page, pageSize, listType, status, keyword, date, new ApiCallback() {
             @Override
             public void onSuccess(HashMap map) {

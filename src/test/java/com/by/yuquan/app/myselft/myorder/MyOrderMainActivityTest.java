@@ -105,6 +105,13 @@ public class MyOrderMainActivityTest {
         Backend.tap(root.findViewById(R.id.confirm));
         assertTrue("the chosen day's orders replace the others", AppRunner.waitFor(
                 () -> AppRunner.texts(root).contains("订单：" + keptId) && !AppRunner.texts(root).contains("订单：" + newest), 10000));
+        String date = chosen.get(Calendar.YEAR) + "-" + (chosen.get(Calendar.MONTH) + 1) + "-" + chosen.get(Calendar.DAY_OF_MONTH);
+        int ofTheDay = Backend.items(Backend.post("orders", token, "type", "1", "page", "1", "order_status", "all", "time", date)).size();
+        RecyclerView list = root.findViewById(R.id.orderlist_listview);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // down to the footer, which asks for the next page
+        AppRunner.settle(1000);
+        AppRunner.letAnswersArrive();
+        assertEquals("the next pages keep the day", ofTheDay + 1, list.getAdapter().getItemCount()); // its orders and the footer
     }
 
     private static Calendar day(JsonElement order) {
