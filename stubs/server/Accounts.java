@@ -395,9 +395,9 @@ class Accounts {
                 withdraw(s, u, Store.round(credit / w.get("attorn").getAsDouble()), ch);
                 return map("credit1", String.valueOf(s.coins(u)));
             }
-            double ing = 0;
-            for (Withdrawal x : u.withdrawals) if ("0".equals(state(s, x))) ing += x.amount;
-            return map("credit1", String.valueOf(s.coins(u)), "creditIng", money(ing), "creditTitle", w.get("creditTitle").getAsString(),
+            int ing = 0; // the coins of the coin withdrawals still pending (each arrives 3 days after it is made, as in withdraw)
+            for (Flow f : u.coins) if ("金币提现".equals(f.remark) && s.now() < f.at + 3 * 86400000L) ing -= f.amount;
+            return map("credit1", String.valueOf(s.coins(u)), "creditIng", String.valueOf(ing), "creditTitle", w.get("creditTitle").getAsString(),
                     "min", w.get("min").getAsString(), "percent", w.get("percent").getAsString(), "zheng", w.get("zheng").getAsString(),
                     "attorn", w.get("attorn").getAsString(), "info", w.get("info").getAsString(), "user", s.userMap(u, r.base),
                     "alipay", w.get("alipay").getAsString(), "wxpay", w.get("wxpay").getAsString()); // the channels the operator offers

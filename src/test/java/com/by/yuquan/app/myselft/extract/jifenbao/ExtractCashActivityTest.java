@@ -50,5 +50,7 @@ public class ExtractCashActivityTest {
         Backend.tap(activity.findViewById(R.id.submit));
         assertTrue("the withdrawal is accepted", AppRunner.waitFor(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(before - 100, Backend.post("credit", token).getAsJsonObject("data").get("credit1").getAsInt());
+        TextView pending = activity.findViewById(R.id.tixianzhong);
+        assertTrue("the coins on their way show", AppRunner.waitFor(() -> "100".equals(pending.getText().toString()), 10000));
     }
 }
