@@ -393,10 +393,11 @@ class Accounts {
                 String ch = payee(u, r.s("withdrawType", "alipay"));
                 u.coins.add(new Flow(s.now(), -credit, "金币提现"));
                 withdraw(s, u, Store.round(credit / w.get("attorn").getAsDouble()), ch);
+                u.withdrawals.get(0).coins = credit;
                 return map("credit1", String.valueOf(s.coins(u)));
             }
-            int ing = 0; // the coins of the coin withdrawals still pending (each arrives 3 days after it is made, as in withdraw)
-            for (Flow f : u.coins) if ("金币提现".equals(f.remark) && s.now() < f.at + 3 * 86400000L) ing -= f.amount;
+            int ing = 0; // the coins of the coin withdrawals still pending
+            for (Withdrawal x : u.withdrawals) if ("0".equals(state(s, x))) ing += x.coins;
             return map("credit1", String.valueOf(s.coins(u)), "creditIng", String.valueOf(ing), "creditTitle", w.get("creditTitle").getAsString(),
                     "min", w.get("min").getAsString(), "percent", w.get("percent").getAsString(), "zheng", w.get("zheng").getAsString(),
                     "attorn", w.get("attorn").getAsString(), "info", w.get("info").getAsString(), "user", s.userMap(u, r.base),

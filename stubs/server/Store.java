@@ -101,6 +101,7 @@ class Store {
     static class Withdrawal {
         long at, arrival;
         double amount;
+        int coins; // the coins a coin withdrawal came from
         String channel, account;
     }
 
