@@ -421,6 +421,7 @@ public class JsBridge {
     private void openGoodDetail(Context context, int good_type, String origin_id) {
         HashMap data =new HashMap();
         data.put("origin_id",origin_id);
+        data.put("type",String.valueOf(good_type));
         Intent mIntent = new Intent();
         switch (good_type){
             case 11:

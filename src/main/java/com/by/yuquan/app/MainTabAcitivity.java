@@ -214,12 +214,13 @@ public class MainTabAcitivity extends BaseActivity {
     }
 
     /**
-     * Type 31 opens the PDD detail at once with only origin_id in the map. Every other type waits
-     * for loadGoodsDetail to fetch the goods first.
+     * Type 31 opens the PDD detail at once with origin_id and type in the map; the detail fetches
+     * the goods itself. Every other type waits for loadGoodsDetail to fetch the goods first.
      */
     private void openGoodsDetail(Context context, int goods_type, String origin_id) {
         HashMap<String, String> good = new HashMap<>();
         good.put("origin_id", origin_id);
+        good.put("type", String.valueOf(goods_type));
 
         Intent intent = new Intent();
         switch (goods_type) {

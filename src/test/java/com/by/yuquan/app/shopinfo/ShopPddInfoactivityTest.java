@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.by.yuquan.app.AppRunner;
+import com.by.yuquan.app.MainTabAcitivity;
 import com.by.yuquan.app.R;
 
 import org.junit.Test;
@@ -12,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+
+import app.util.SharedPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,5 +42,24 @@ public class ShopPddInfoactivityTest {
         assertTrue("the server collected it", AppRunner.waitFor(() -> "已收藏".contentEquals(collect.getText()), 10000));
         HashMap state = (HashMap) GoodsServer.post("commissionUrl", token, "origin_id", id, "status", "2").get("data");
         assertEquals("1", state.get("collectStatus"));
+    }
+
+    /** A goods message on the main tabs opens the detail with the goods' id alone; the detail fills from the server. */
+    @Test
+    public void opensFromAGoodsMessageOnTheMainTabs() throws Exception {
+        GoodsServer.start();
+        SharedPrefs.put(RuntimeEnvironment.getApplication(), "ysxy", true);
+        HashMap good = GoodsServer.goods("31");
+        MainTabAcitivity tabs = AppRunner.launch(MainTabAcitivity.class);
+        HashMap<String, String> extras = new HashMap<>();
+        extras.put("goods_id", String.valueOf(good.get("origin_id")));
+        extras.put("goods_type", "31");
+        extras.put("msg_type", "1");
+
+        tabs.handlePushExtras(tabs, extras);
+        ShopPddInfoactivity detail = AppRunner.launch(AppRunner.nextStarted());
+        TextView price = detail.findViewById(R.id.shopinfo_jiage_x);
+        assertTrue("the server's detail shows", AppRunner.waitFor(() -> String.valueOf(good.get("coupon_price")).contentEquals(price.getText()), 10000));
+        assertEquals(good.get("volume") + "人已购买", ((TextView) detail.findViewById(R.id.volume)).getText().toString());
     }
 }
