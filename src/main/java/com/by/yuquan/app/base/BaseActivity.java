@@ -24,9 +24,9 @@ import butterknife.Unbinder;
 
 /**
  * Base of the app's screens. Subclasses set their content, bind their views into unbinder and
- * handle clicks in onClick. setTitleText puts a title bar with a back button above the content;
- * createHeaderView builds the pull-to-refresh header whose views the subclasses' refresh
- * listeners update.
+ * handle clicks in onClick. setTitle (or setTitleText) puts a title bar with a back button above
+ * the content; createHeaderView builds the pull-to-refresh header whose views the subclasses'
+ * refresh listeners update.
  */
 public class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -43,11 +43,16 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
     }
 
+    public void setTitleText(String title) {
+        setTitle(title);
+    }
+
     /**
      * Shows the title in the page's title bar (titleBar_title, whose titleBar_back goes back);
      * a page without one gets a title bar above its content the first time.
      */
-    public void setTitleText(String title) {
+    @Override
+    public void setTitle(CharSequence title) {
         if (titleTextView == null) {
             View pageTitle = findViewById(R.id.titleBar_title);
             if (pageTitle instanceof TextView) {
@@ -68,7 +73,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         if (titleBar == null) {
             ViewGroup content = findViewById(android.R.id.content);
             if (content == null) {
-                setTitle(title);
+                super.setTitle(title);
                 return;
             }
             titleBar = LayoutInflater.from(this).inflate(R.layout.base_title_bar, content, false);
@@ -90,7 +95,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             content.addView(wrapper, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         titleTextView.setText(title);
-        setTitle(title);
+        super.setTitle(title);
     }
 
     /**

@@ -123,6 +123,7 @@ public class WebScreensTest {
         BufferedImage poster = ImageIO.read(saved);
         assertNotNull("the saved poster is a picture", poster);
         assertTrue("a poster, taller than wide", poster.getHeight() > poster.getWidth());
+        assertTrue("named as the PNG it holds: " + saved.getName(), saved.getName().endsWith(".png"));
     }
 
     @Test
@@ -141,6 +142,7 @@ public class WebScreensTest {
             assertTrue(WebPages.loadedUrl(screen.webView).startsWith(base + "/h5/teamOil?platformType="));
             assertFalse(screen.isFinishing());
             assertEquals("团油加油", WebPages.finishLoading(screen.webView));
+            assertEquals("the page's title shows in the title bar", "团油加油", ((TextView) screen.findViewById(R.id.titleBar_title)).getText().toString());
         } finally {
             AppApplication.configMap = config;
         }
