@@ -324,8 +324,9 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (params instanceof StaggeredGridLayoutManager.LayoutParams) {
                 ((StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(true);
             }
-            // The footer came into view (a row the list kept is shown again without a new bind).
-            if (loadMoreEnabled && !loadFailed && !requestPosted) {
+            // The footer came into view (a row the list kept is shown again without a new bind);
+            // while the page it asked for is under way, it is not asked for again.
+            if (loadMoreEnabled && !loadFailed && !loading && !requestPosted) {
                 // Asked after the layout pass, so the callback may change the list at once.
                 requestPosted = true;
                 recyclerView.post(new Runnable() {

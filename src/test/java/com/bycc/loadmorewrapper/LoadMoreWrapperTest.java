@@ -1,6 +1,7 @@
 package com.bycc.loadmorewrapper;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,10 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The PDD ranking pages through the load-more footer: the first page is asked for when the footer
- * first shows, the next one when the list is scrolled down to the footer again.
+ * first shows, the next one when the list is scrolled down to the footer again, and once only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoadMoreWrapperTest {
@@ -39,8 +41,15 @@ public class LoadMoreWrapperTest {
         int firstPage = adapter.getItemCount();
 
         list.scrollToPosition(firstPage - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the footer shown again while its page is under way asks for it no second time
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(firstPage - 1);
         assertTrue("second page after scrolling to the footer",
                 AppRunner.waitFor(() -> adapter.getItemCount() > firstPage, 10000));
+        AppRunner.letAnswersArrive();
+        assertEquals("one more page", 2 * firstPage - 2, adapter.getItemCount());
         LoadMoreAdapter loadMore = (LoadMoreAdapter) adapter;
         assertEquals(View.VISIBLE, loadMore.footerView.getVisibility());
     }

@@ -268,8 +268,8 @@ public class TodayTaoBaoActivity extends BaseActivity {
                             _an.start();
                         }
                         // Only goods mode pages. In by-type mode, page stays 0, so reaching the
-                        // footer requests nothing.
-                        if (page > 0) {
+                        // footer requests nothing; while page is 1 the first page is under way.
+                        if (page > 1) {
                             requestGoods(page);
                         }
 

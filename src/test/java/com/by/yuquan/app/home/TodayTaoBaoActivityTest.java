@@ -1,14 +1,22 @@
 package com.by.yuquan.app.home;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.by.yuquan.app.AppRunner;
+import com.by.yuquan.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
+
+import server.ApiServer;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Topic list: today's Taobao orders ranking, opened by its route, lists the server's ranking. */
@@ -20,10 +28,30 @@ public class TodayTaoBaoActivityTest {
         HomeServer.start();
         final String first = HomeServer.firstTitle("goodsListUrl", "page", "1", "sort", "10", "type", "1");
 
-        Activity activity = FragmentHost.openRoute("/goods_tb?title=今日出单&sort=10&page=1", "今日出单");
+        // the server holds its answer while the empty list and its footer show
+        Method store = ApiServer.class.getDeclaredMethod("store");
+        store.setAccessible(true);
+        Activity activity;
+        synchronized (store.invoke(null)) {
+            activity = FragmentHost.openRoute("/goods_tb?title=今日出单&sort=10&page=1", "今日出单");
+            AppRunner.settle(500);
+        }
         final View root = activity.getWindow().getDecorView();
         assertTrue("the first goods of the ranking shows: " + AppRunner.texts(root),
                 AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 30000));
+
+        // the first page is listed once: the row after its 20 goods is not its first goods again
+        AppRunner.letAnswersArrive();
+        RecyclerView list = activity.findViewById(R.id.search_result_listview);
+        list.scrollToPosition(21);
+        AppRunner.settle(300);
+        View next = list.getLayoutManager().findViewByPosition(21);
+        assertTrue("the first page is listed once", next == null || !AppRunner.texts(next).contains(first));
+
+        // the title it is given shows in a title bar, whose back control closes the screen
+        assertEquals("今日出单", ((TextView) activity.findViewById(R.id.base_title_text)).getText().toString());
+        activity.findViewById(R.id.base_title_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     /** 复购榜 and 热推榜 (the leaderboard's buttons) list the server's ranking of their type in one answer. */
