@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,7 +42,8 @@ public class MediaSaver {
         if (dir == null) {
             return null;
         }
-        File file = new File(dir, System.currentTimeMillis() + "_" + Math.abs(url.hashCode()) + extension(url));
+        String name = System.currentTimeMillis() + "_" + Math.abs(url.hashCode());
+        File file = new File(dir, name + extension(url));
         InputStream in = null;
         OutputStream out = null;
         try {
@@ -54,6 +56,11 @@ public class MediaSaver {
                 if (connection.getResponseCode() / 100 != 2 || type == null
                         || !(type.startsWith("image/") || type.startsWith("video/"))) {
                     return null;
+                }
+                // the name's extension follows the picture the link answers, not the link
+                String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(type.split(";")[0].trim());
+                if (ext != null) {
+                    file = new File(dir, name + "." + ext);
                 }
                 in = connection.getInputStream();
             } else {

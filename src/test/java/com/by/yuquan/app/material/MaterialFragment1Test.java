@@ -72,6 +72,7 @@ public class MaterialFragment1Test {
         assertTrue("the poster is saved", AppRunner.waitFor(() -> ShadowToast.showedToast("下载成功1张"), 15000));
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);
+        assertTrue("named as the PNG it holds: " + saved[0].getName(), saved[0].getName().endsWith(".png"));
         byte[] head = new byte[4];
         try (FileInputStream in = new FileInputStream(saved[0])) {
             assertEquals(4, in.read(head));
