@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -57,6 +56,5 @@ public class JsBridgeTest {
         ShopPddInfoactivity detail = AppRunner.launch(AppRunner.nextStarted());
         TextView price = detail.findViewById(R.id.shopinfo_jiage_x);
         assertTrue("the server's detail shows", AppRunner.waitFor(() -> String.valueOf(good.get("coupon_price")).contentEquals(price.getText()), 10000));
-        assertEquals(good.get("volume") + "人已购买", ((TextView) detail.findViewById(R.id.volume)).getText().toString());
     }
 }

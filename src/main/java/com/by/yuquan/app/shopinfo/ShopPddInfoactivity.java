@@ -812,11 +812,9 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
                     switch (msg.what) {
                         case 0:
                             HashMap data = (HashMap) msg.obj;
-                            // Rebinding (and the detail's buyer count) is followed by a
-                            // status-only collect call ("2"), which updates the collect icon
-                            // through message 2.
+                            // Rebinding is followed by a status-only collect call ("2"), which
+                            // updates the collect icon through message 2.
                             bindGoodData(data);
-                            volume.setText(data.get("volume") + "人已购买");
                             updateCollectStatus("2");
                             break;
                         case 2:

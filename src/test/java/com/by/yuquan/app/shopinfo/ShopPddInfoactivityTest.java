@@ -60,6 +60,5 @@ public class ShopPddInfoactivityTest {
         ShopPddInfoactivity detail = AppRunner.launch(AppRunner.nextStarted());
         TextView price = detail.findViewById(R.id.shopinfo_jiage_x);
         assertTrue("the server's detail shows", AppRunner.waitFor(() -> String.valueOf(good.get("coupon_price")).contentEquals(price.getText()), 10000));
-        assertEquals(good.get("volume") + "人已购买", ((TextView) detail.findViewById(R.id.volume)).getText().toString());
     }
 }
