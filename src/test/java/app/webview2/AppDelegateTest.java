@@ -14,22 +14,21 @@ import org.robolectric.annotation.Config;
 import app.util.init.AppInitializer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The web-app runtime as the application starts it (AppInitializer): it reads its module config,
- * finds no bundled web app, and reports that to whoever asks for the config; page paths resolve
+ * The web-app runtime as the application starts it (AppInitializer): it reads its module config and
+ * its bundled web app's config, and hands that to whoever asks for the config; page paths resolve
  * against the app's folders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppDelegateTest {
 
     @Test
-    public void startsAndReportsTheMissingWebApp() {
+    public void startsAndReadsTheBundledWebApp() {
         Application app = RuntimeEnvironment.getApplication();
         AppInitializer.init(app);
         AppDelegate delegate = AppDelegate.getInstance();
@@ -38,21 +37,21 @@ public class AppDelegateTest {
         assertNotNull("module.xml read", delegate.getModuleConfig());
         assertTrue(delegate.getModuleConfig().getLifecycleListeners().isEmpty());
         assertNotNull(DeviceInfo.getInstance());
-        assertNull("no widget/config.xml in the app", delegate.getAppConfig());
+        AppConfig config = delegate.getAppConfig();
+        assertNotNull("widget/config.xml read", config);
+        assertEquals("file:///android_asset/widget/index.html", config.startUrl);
 
-        final Object[] answer = new Object[3];
+        final Object[] answer = new Object[2];
         delegate.requestConfig(new ConfigCallback() {
             @Override
-            public void onConfigLoaded(boolean success, AppConfig config, String message) {
+            public void onConfigLoaded(boolean success, AppConfig loaded, String message) {
                 answer[0] = success;
-                answer[1] = config;
-                answer[2] = message;
+                answer[1] = loaded;
             }
         });
         assertTrue(AppRunner.waitFor(() -> answer[0] != null, 5000));
-        assertFalse((Boolean) answer[0]);
-        assertNull(answer[1]);
-        assertEquals(UiStrings.configParseError, answer[2]);
+        assertTrue((Boolean) answer[0]);
+        assertSame(config, answer[1]);
     }
 
     @Test

@@ -13,13 +13,16 @@ import java.util.List;
 /**
  * Adapter that shows the rows of a wrapped adapter and, below them, one footer row. The footer holds
  * the loading view, the no-more view and the load-failed view; one of them shows at a time. When the
- * footer comes into view while loading more is enabled, the callback is asked for the next page.
+ * footer is in view after a layout, loading more is enabled and no page is under way, the callback is
+ * asked for the next page: when the footer comes into view, and when a page lands while it stays there.
  * Row positions are those of the wrapped adapter, and position {@code getItemCount()} of the wrapped
  * adapter is the footer: it shows from the start, so the first page is asked for through it too.
  */
 public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int TYPE_FOOTER = -0x10AD;
+    /** Rebinds the footer row in place (no second row for a change animation). */
+    private static final Object FOOTER_PAYLOAD = new Object();
 
     /** Asked for the next page; the handle switches loading more on or off and reports a failure. */
     public interface LoadMoreCallback {
@@ -44,6 +47,8 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private boolean requestPosted;
     private int knownCount;
     private RecyclerView recyclerView;
+    /** The footer row while it is in view (attached to the list), else null. */
+    private View footerRow;
     private LoadMoreCallback callback;
 
     /** The loading view of the footer (inflated from the footer layout once the footer row exists). */
@@ -70,25 +75,21 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                loading = false;
                 passOn(CHANGED_ALL, 0, 0);
             }
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
-                loading = false;
                 passOn(CHANGED, positionStart, itemCount);
             }
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                loading = false;
                 passOn(CHANGED, positionStart, itemCount);
             }
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                loading = false;
                 passOn(INSERTED, positionStart, itemCount);
             }
 
@@ -112,17 +113,27 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void passOn(int kind, int positionStart, int itemCount) {
         int count = adapter.getItemCount();
+        if (count != knownCount) {
+            // Rows came or went: the page under way landed (a change that keeps the count, such as
+            // a header filled in while the page is asked, is no page).
+            loading = false;
+        }
         int expected = kind == INSERTED ? knownCount + itemCount
                 : kind == REMOVED ? knownCount - itemCount : knownCount;
         knownCount = count;
         if (kind == CHANGED_ALL || expected != count) {
             notifyDataSetChanged();
-        } else if (kind == INSERTED) {
-            notifyItemRangeInserted(positionStart, itemCount);
         } else if (kind == REMOVED) {
             notifyItemRangeRemoved(positionStart, itemCount);
         } else {
-            notifyItemRangeChanged(positionStart, itemCount);
+            if (kind == INSERTED) {
+                notifyItemRangeInserted(positionStart, itemCount);
+            } else {
+                notifyItemRangeChanged(positionStart, itemCount);
+            }
+            // Rows came or changed: the footer, if it stays in view, is bound again and asks for the
+            // next page when none is under way.
+            notifyItemChanged(count, FOOTER_PAYLOAD);
         }
     }
 
@@ -243,6 +254,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 spanFooter(recyclerView.getLayoutManager());
             }
             showFooterState();
+            askWhenLaidOut();
         } else {
             adapter.onBindViewHolder(holder, position);
         }
@@ -324,21 +336,9 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (params instanceof StaggeredGridLayoutManager.LayoutParams) {
                 ((StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(true);
             }
-            // The footer came into view (a row the list kept is shown again without a new bind);
-            // while the page it asked for is under way, it is not asked for again.
-            if (loadMoreEnabled && !loadFailed && !loading && !requestPosted) {
-                // Asked after the layout pass, so the callback may change the list at once.
-                requestPosted = true;
-                recyclerView.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        requestPosted = false;
-                        if (loadMoreEnabled && !loadFailed) {
-                            requestMore();
-                        }
-                    }
-                });
-            }
+            // The footer came into view (a row the list kept is shown again without a new bind).
+            footerRow = holder.itemView;
+            askWhenLaidOut();
         } else {
             adapter.onViewAttachedToWindow(holder);
         }
@@ -349,7 +349,31 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         if (holder.getItemViewType() != TYPE_FOOTER) {
             adapter.onViewDetachedFromWindow(holder);
+        } else if (footerRow == holder.itemView) {
+            footerRow = null;
         }
+    }
+
+    /**
+     * Asks for the next page after the layout pass under way (so the callback may change the list at
+     * once), if the footer is then still in view, loading more is enabled and no page is under way.
+     * Where a page landed in between and is not laid out yet, the footer's rebind in that layout asks.
+     */
+    private void askWhenLaidOut() {
+        if (requestPosted || recyclerView == null) {
+            return;
+        }
+        requestPosted = true;
+        recyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                requestPosted = false;
+                if (footerRow != null && recyclerView != null && !recyclerView.hasPendingAdapterUpdates()
+                        && loadMoreEnabled && !loadFailed && !loading) {
+                    requestMore();
+                }
+            }
+        });
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.R;
+import com.by.yuquan.app.home.HomeServer;
 import com.by.yuquan.app.home.TodayPddActivity;
 import com.by.yuquan.app.login.Backend;
 
@@ -14,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,9 +43,20 @@ public class LoadMoreWrapperTest {
         assertTrue("first page", AppRunner.waitFor(() -> adapter.getItemCount() > 2, 10000));
         int firstPage = adapter.getItemCount();
 
-        list.scrollToPosition(firstPage - 1);
+        // the footer that left the view before the layout pass ended asks for nothing
+        LoadMoreAdapter loadMore = (LoadMoreAdapter) adapter;
+        layOutAt(list, firstPage - 1);
+        layOutAt(list, 0);
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("no page asked with the footer out of view", loadMore.isLoading());
+        AppRunner.letAnswersArrive();
+        assertEquals(firstPage, adapter.getItemCount());
+
         // the footer shown again while its page is under way asks for it no second time
+        assertTrue("the footer in view asks for the next page", AppRunner.waitFor(() -> {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            return loadMore.isLoading() || adapter.getItemCount() > firstPage;
+        }, 10000));
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         list.scrollToPosition(firstPage - 1);
@@ -50,7 +64,30 @@ public class LoadMoreWrapperTest {
                 AppRunner.waitFor(() -> adapter.getItemCount() > firstPage, 10000));
         AppRunner.letAnswersArrive();
         assertEquals("one more page", 2 * firstPage - 2, adapter.getItemCount());
-        LoadMoreAdapter loadMore = (LoadMoreAdapter) adapter;
         assertEquals(View.VISIBLE, loadMore.footerView.getVisibility());
+    }
+
+    /** On a screen that one page does not fill, the footer stays in view as the page lands and asks for the next. */
+    @Test
+    @Config(qualifiers = "w360dp-h9000dp")
+    public void aPageThatLeavesTheFooterInViewIsFollowedByTheNext() throws Exception {
+        HomeServer.start();
+        int pageSize = HomeServer.goods(HomeServer.post("sortedPageUrl", "page", "1", "sort", "0")).size();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TodayPddActivity.class);
+        intent.putExtra("title", "拼多多榜单");
+        TodayPddActivity activity = AppRunner.launch(intent);
+        RecyclerView.Adapter adapter = ((RecyclerView) activity.findViewById(R.id.search_result_listview)).getAdapter();
+
+        // the placeholder row, the first page, the footer: and more without a scroll
+        assertTrue("the next page without a scroll",
+                AppRunner.waitFor(() -> adapter.getItemCount() > 1 + pageSize + 1, 10000));
+    }
+
+    /** Scrolls the list to the row and lays it out at once, as one layout pass of the screen. */
+    private static void layOutAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     }
 }

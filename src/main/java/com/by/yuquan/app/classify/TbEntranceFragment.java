@@ -472,9 +472,9 @@ public class TbEntranceFragment extends BaseFragment {
         });
 
 
-        // This runs right after the request is sent, without waiting for the response. It prepends
-        // an entry to dataList: a two-element list holding an empty list, then the img strings of
-        // the cached entries stored under the intent's "key".
+        // This runs right after the request is sent, without waiting for the response. It puts
+        // the header entry into slot 0 of dataList: a two-element list holding an empty list, then
+        // the img strings of the cached entries stored under the intent's "key".
         if (AppApplication.unusedMapS != null) {
             String key = getActivity().getIntent().getStringExtra("key");
             if (!TextUtils.isEmpty(key)) {
@@ -497,7 +497,7 @@ public class TbEntranceFragment extends BaseFragment {
                     }
                 }
                 mapList.add(imgs);
-                dataList.add(0, mapList);
+                dataList.set(0, mapList);
                 if (resultAdapter != null)
                     resultAdapter.notifyDataSetChanged();
             }

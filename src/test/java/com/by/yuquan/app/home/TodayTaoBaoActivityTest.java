@@ -26,6 +26,7 @@ public class TodayTaoBaoActivityTest {
     @Test
     public void listsTodaysOrders() throws Exception {
         HomeServer.start();
+        final int pageSize = HomeServer.goods(HomeServer.post("goodsListUrl", "page", "1", "sort", "10", "type", "1")).size();
         final String first = HomeServer.firstTitle("goodsListUrl", "page", "1", "sort", "10", "type", "1");
 
         // the server holds its answer while the empty list and its footer show
@@ -40,9 +41,12 @@ public class TodayTaoBaoActivityTest {
         assertTrue("the first goods of the ranking shows: " + AppRunner.texts(root),
                 AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 30000));
 
-        // the first page is listed once: the row after its 20 goods is not its first goods again
+        // the first page is listed once: the row after its 20 goods is not its first goods again,
+        // and no second page comes before the list is scrolled (the placeholder, the goods, the footer)
         AppRunner.letAnswersArrive();
+        AppRunner.settle(300);
         RecyclerView list = activity.findViewById(R.id.search_result_listview);
+        assertEquals("one page before any scroll", 1 + pageSize + 1, list.getAdapter().getItemCount());
         list.scrollToPosition(21);
         AppRunner.settle(300);
         View next = list.getLayoutManager().findViewByPosition(21);

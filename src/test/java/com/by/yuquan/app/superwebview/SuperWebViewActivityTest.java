@@ -2,6 +2,9 @@ package com.by.yuquan.app.superwebview;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.by.yuquan.app.AppRunner;
 
@@ -10,10 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The web-app runtime's screen, started as the debug button starts it, opens on the runtime the application started. */
+/** The web-app runtime's screen, started as the debug button starts it, opens on the runtime the application started and loads its bundled app's start page. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperWebViewActivityTest {
 
@@ -22,8 +27,27 @@ public class SuperWebViewActivityTest {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), SuperWebViewActivity.class));
         SuperWebViewActivity screen = AppRunner.launch(launch);
+        AppRunner.settle(500);
 
         assertNotNull(screen.getWidgetView().getParent());
         assertFalse(screen.isFinishing());
+        WebView page = webView(screen.getWidgetView());
+        assertNotNull("a page shows", page);
+        assertEquals("file:///android_asset/widget/index.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
