@@ -113,9 +113,9 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void passOn(int kind, int positionStart, int itemCount) {
         int count = adapter.getItemCount();
-        if (count != knownCount) {
-            // Rows came or went: the page under way landed (a change that keeps the count, such as
-            // a header filled in while the page is asked, is no page).
+        if (count != knownCount || kind == CHANGED) {
+            // Rows came, went or were replaced: the page under way landed. A redraw that keeps the
+            // count (a header filled in, a failure shown) is no page.
             loading = false;
         }
         int expected = kind == INSERTED ? knownCount + itemCount
