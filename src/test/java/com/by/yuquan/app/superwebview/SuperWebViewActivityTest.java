@@ -2,11 +2,10 @@ package com.by.yuquan.app.superwebview;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.by.yuquan.app.AppRunner;
+import com.by.yuquan.app.shopinfo.CustomImageActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,23 +30,8 @@ public class SuperWebViewActivityTest {
 
         assertNotNull(screen.getWidgetView().getParent());
         assertFalse(screen.isFinishing());
-        WebView page = webView(screen.getWidgetView());
+        WebView page = CustomImageActivityTest.find(screen.getWidgetView(), WebView.class);
         assertNotNull("a page shows", page);
         assertEquals("file:///android_asset/widget/index.html", shadowOf(page).getLastLoadedUrl());
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
