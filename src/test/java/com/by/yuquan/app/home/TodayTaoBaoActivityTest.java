@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.R;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +27,8 @@ public class TodayTaoBaoActivityTest {
     @Test
     public void listsTodaysOrders() throws Exception {
         HomeServer.start();
-        final int pageSize = HomeServer.goods(HomeServer.post("goodsListUrl", "page", "1", "sort", "10", "type", "1")).size();
-        final String first = HomeServer.firstTitle("goodsListUrl", "page", "1", "sort", "10", "type", "1");
+        final JsonArray firstPage = HomeServer.goods(HomeServer.post("goodsListUrl", "page", "1", "sort", "10", "type", "1"));
+        final String first = HomeServer.title(firstPage, 0);
 
         // the server holds its answer while the empty list and its footer show
         Method store = ApiServer.class.getDeclaredMethod("store");
@@ -46,7 +47,7 @@ public class TodayTaoBaoActivityTest {
         AppRunner.letAnswersArrive();
         AppRunner.settle(300);
         RecyclerView list = activity.findViewById(R.id.search_result_listview);
-        assertEquals("one page before any scroll", 1 + pageSize + 1, list.getAdapter().getItemCount());
+        assertEquals("one page before any scroll", 1 + firstPage.size() + 1, list.getAdapter().getItemCount());
         list.scrollToPosition(21);
         AppRunner.settle(300);
         View next = list.getLayoutManager().findViewByPosition(21);
