@@ -47,7 +47,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private boolean requestPosted;
     private int knownCount;
     private RecyclerView recyclerView;
-    /** The footer row while it is in view (attached to the list), else null. */
+    /** The footer row while it is attached to the list (also while it animates out), else null. */
     private View footerRow;
     private LoadMoreCallback callback;
 
@@ -358,6 +358,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Asks for the next page after the layout pass under way (so the callback may change the list at
      * once), if the footer is then still in view, loading more is enabled and no page is under way.
      * Where a page landed in between and is not laid out yet, the footer's rebind in that layout asks.
+     * A footer row that a redraw replaced and that still animates out has no position: not in view.
      */
     private void askWhenLaidOut() {
         if (requestPosted || recyclerView == null) {
@@ -369,6 +370,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void run() {
                 requestPosted = false;
                 if (footerRow != null && recyclerView != null && !recyclerView.hasPendingAdapterUpdates()
+                        && recyclerView.getChildAdapterPosition(footerRow) != RecyclerView.NO_POSITION
                         && loadMoreEnabled && !loadFailed && !loading) {
                     requestMore();
                 }

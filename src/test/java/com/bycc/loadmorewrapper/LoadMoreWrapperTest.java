@@ -2,8 +2,12 @@ package com.bycc.loadmorewrapper;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.R;
@@ -13,9 +17,13 @@ import com.by.yuquan.app.login.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,6 +89,61 @@ public class LoadMoreWrapperTest {
         // the placeholder row, the first page, the footer: and more without a scroll
         assertTrue("the next page without a scroll",
                 AppRunner.waitFor(() -> adapter.getItemCount() > 1 + pageSize + 1, 10000));
+    }
+
+    /**
+     * A page that lands before the footer's posted check runs is redrawn (stable ids, as the goods
+     * lists have): the old footer row animates out, still a child of the list but in no position,
+     * and asks for nothing.
+     */
+    @Test
+    public void aFooterRowOnItsWayOutAsksForNothing() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> rows = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> goods = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                TextView row = new TextView(parent.getContext());
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
+                return new RecyclerView.ViewHolder(row) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText(rows.get(position));
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return rows.get(position).hashCode();
+            }
+
+            @Override
+            public int getItemCount() {
+                return rows.size();
+            }
+        };
+        goods.setHasStableIds(true);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        int[] asked = {0};
+        LoadMoreWrapper.with(goods).setFooterView(R.layout.more_items_layout).setListener(handle -> asked[0]++).into(list);
+        activity.setContentView(list);
+        layOut(list);
+        for (int i = 0; i < 20; i++) {
+            rows.add("goods " + i);
+        }
+        goods.notifyDataSetChanged();
+        layOut(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("no page asked through the row on its way out", 0, asked[0]);
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
     }
 
     /** Scrolls the list to the row and lays it out at once, as one layout pass of the screen. */
