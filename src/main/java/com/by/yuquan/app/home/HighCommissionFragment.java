@@ -332,10 +332,12 @@ public class HighCommissionFragment extends BaseFragment {
                             imageDrawable.start();
                         }
 
-                        // Taobao passes the stored min_id cursor unchanged. Pdd increments first,
-                        // so after page 1 it requests page 2.
+                        // Taobao passes the stored min_id cursor unchanged; while it is 1 the first
+                        // page is under way. Pdd increments first, so after page 1 it requests page 2.
                         if(rbTb.isChecked()){
-                            loadTaobaoPage(currentPage);
+                            if(currentPage>1) {
+                                loadTaobaoPage(currentPage);
+                            }
                         }else if(rbPdd.isChecked()){
                             loadPddGoods(++currentPage);
                         }
