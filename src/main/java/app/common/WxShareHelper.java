@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.by.yuquan.app.AppApplication;
@@ -113,10 +114,11 @@ public class WxShareHelper {
 
 	/**
 	 * Only the connect timeout is set, at 5000 ms. Any status other than 200 returns null instead
-	 * of throwing.
+	 * of throwing. The links the app builds carry spaces, Chinese and nested links in their query,
+	 * so the link is percent-encoded first.
 	 */
 	public InputStream openStream(String url) throws Exception {
-		URL imgurl = new URL(url);
+		URL imgurl = new URL(Uri.encode(url, ":/?#[]@$&+,;=%"));
 		HttpURLConnection conn = (HttpURLConnection) imgurl.openConnection();
 		conn.setConnectTimeout(5000);
 		conn.setRequestMethod("GET");

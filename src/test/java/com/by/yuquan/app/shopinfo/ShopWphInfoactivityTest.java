@@ -3,19 +3,30 @@ package com.by.yuquan.app.shopinfo;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.widget.TextView;
 
 import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.login.Backend;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.common.WxShareHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,5 +79,19 @@ public class ShopWphInfoactivityTest {
         ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
         String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(copied, copied.startsWith(String.valueOf(good.get("title"))) && copied.endsWith(url + ",打开链接即可查看"));
+
+        // 朋友圈 sends WeChat the goods poster that the server draws at the goods link, not the logo
+        List<BaseReq> sent = new CopyOnWriteArrayList<>();
+        Field api = WxShareHelper.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(WxShareHelper.getInstance(share), Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
+                (proxy, method, args) -> method.getName().equals("sendReq") ? sent.add((BaseReq) args[0]) : null));
+        Backend.tap(share.findViewById(R.id.pyq_layout));
+        assertTrue("the share goes out", AppRunner.waitFor(() -> !sent.isEmpty(), 10000));
+        byte[] image = ((WXImageObject) ((SendMessageToWX.Req) sent.get(0)).message.mediaObject).imageData;
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(image, 0, image.length, size);
+        assertEquals("the poster's size", "450x800", size.outWidth + "x" + size.outHeight);
     }
 }
