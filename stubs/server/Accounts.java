@@ -804,7 +804,7 @@ class Accounts {
     static List<Object> withdrawals(Store s, User u, int page) {
         List<Object> out = new ArrayList<>();
         for (Withdrawal w : page(u.withdrawals, page, 20))
-            out.add(map("remark", "提现到" + ("alipay".equals(w.channel) ? "支付宝 " + w.account : "微信"), "amount", money(w.amount),
+            out.add(map("remark", ("alipay".equals(w.channel) ? "支付宝提现" : "提现到微信") + " " + w.account, "amount", money(w.amount),
                     "account_money", money(w.amount), "settlement_money", money(w.amount), "service_fee", "0", "arrival_time", s.time(w.arrival),
                     "created_at", s.time(w.at), "state", state(s, w), "status", "0".equals(state(s, w)) ? "审核中" : "已到账", "type", w.channel));
         return out;

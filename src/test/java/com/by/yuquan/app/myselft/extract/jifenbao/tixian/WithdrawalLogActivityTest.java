@@ -26,6 +26,6 @@ public class WithdrawalLogActivityTest {
 
         WithdrawalLogActivity activity = AppRunner.launch(WithdrawalLogActivity.class);
         View root = activity.getWindow().getDecorView();
-        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(root).contains("提现到支付宝 muzi@example.com"), 10000));
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(root).contains("支付宝提现 muzi@example.com"), 10000));
     }
 }

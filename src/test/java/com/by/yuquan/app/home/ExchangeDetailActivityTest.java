@@ -1,0 +1,43 @@
+package com.by.yuquan.app.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.by.yuquan.app.AppRunner;
+import com.by.yuquan.app.R;
+import com.by.yuquan.app.login.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Coin shop records: the 红包明细 tab lists the user's withdrawals, each remark's label over its account. */
+@RunWith(RobolectricTestRunner.class)
+public class ExchangeDetailActivityTest {
+
+    @Test
+    public void listsTheWithdrawalsUnderTheirLabel() throws Exception {
+        Backend.start();
+        String token = Backend.loginAs("13800138000").get("token").getAsString();
+        Backend.post("reportType", null, "mobile", "13800138000", "type", "bind");
+        Backend.post("bindAlipay", token, "realname", "小鱼", "alipayid", "xiaoyu@example.com", "smsCode", Backend.sentCode("13800138000"));
+        assertEquals("0", Backend.post("recharge", token, "money", "1", "type", "alipay").get("code").getAsString());
+
+        // as the sign-in page's 兑换明细 opens it
+        Bundle data = new Bundle();
+        data.putString("hb", "1");
+        data.putString("coin", "0");
+        ExchangeDetailActivity activity = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), ExchangeDetailActivity.class).putExtra("data", data));
+        Backend.tap(activity.findViewById(R.id.ll_hb));
+        RecyclerView records = activity.findViewById(R.id.rv_hb);
+        assertTrue("the withdrawal is listed", AppRunner.waitFor(() -> records.getChildCount() > 0, 10000));
+        assertEquals("支付宝提现", ((TextView) records.getChildAt(0).findViewById(R.id.tv1_top)).getText().toString());
+        assertEquals("xiaoyu@example.com", ((TextView) records.getChildAt(0).findViewById(R.id.tv1_bottom)).getText().toString());
+    }
+}
