@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.util.HttpUtil;
+import cn.jzvd.JZMediaInterface;
 import cn.jzvd.Jzvd;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -84,6 +85,10 @@ public final class AppRunner {
             setStatic(EventBus.class, "defaultInstance", null);
             // a click's re-enable is posted to the main looper, whose queue is dropped between tests
             setStatic(DebouncingOnClickListener.class, "enabled", true);
+            // the video player keeps the playing view and the surface it was given in statics: an
+            // earlier test's surface, left where its player never came to exist, stops the next prepare
+            setStatic(Jzvd.class, "CURRENT_JZVD", null);
+            setStatic(JZMediaInterface.class, "SAVED_SURFACE", null);
             // the configuration the splash loads into AppApplication's statics lasts one process
             for (Field field : AppApplication.class.getDeclaredFields()) {
                 int mod = field.getModifiers();
@@ -193,8 +198,8 @@ public final class AppRunner {
         media.scheduleInfoAtOffset(10, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url, new HashMap<>()), media);
         player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 200);
-        if (!waitFor(() -> player.state == Jzvd.STATE_PREPARED, 10000)) {
-            throw new AssertionError("the clip is not prepared");
+        if (!waitFor(() -> player.state == Jzvd.STATE_PREPARED || player.state == Jzvd.STATE_PLAYING, 10000)) {
+            throw new AssertionError("the clip is not prepared, the player stays in state " + player.state);
         }
         if (!waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

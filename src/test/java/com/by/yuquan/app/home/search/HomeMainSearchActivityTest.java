@@ -76,6 +76,10 @@ public class HomeMainSearchActivityTest {
         final SearchResultFragment results = (SearchResultFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.search_result_fragment_layout);
         assertTrue("the Taobao goods come first", AppRunner.waitFor(() -> results.items.size() > 1, 30000));
+        // the short first page leaves the footer in view, which asks for the next page at once; a user
+        // switches tabs once that page has landed
+        AppRunner.letAnswersArrive();
+        AppRunner.settle(300);
         ((ViewPager) activity.findViewById(R.id.home_search_viewpager)).setCurrentItem(1); // 京东
         assertTrue("the JD goods of the keyword are listed", AppRunner.waitFor(() -> results.items.size() > 1
                 && "21".equals(((HashMap) results.items.get(1)).get("type")) && first.equals(((HashMap) results.items.get(1)).get("title")), 30000));
