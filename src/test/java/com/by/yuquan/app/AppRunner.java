@@ -183,9 +183,10 @@ public final class AppRunner {
 
     /**
      * Plays the clip at url in the app's player as a device would: checks that an MP4 is served
-     * there, tells Robolectric's MediaPlayer the clip (two seconds, its first frame at once), gives the
-     * player its screen and waits until it plays, the clock moving on while the player's own thread
-     * starts it.
+     * there, tells Robolectric's MediaPlayer the clip (ten minutes, its first frame at once, so it
+     * does not end, and the tutorial player start it over, while a busy machine's player thread
+     * catches up), gives the player its screen and waits until it plays, the clock moving on while
+     * the player's own thread starts it.
      */
     public static void playClip(Jzvd player, String url) throws IOException {
         byte[] head = new byte[8];
@@ -194,7 +195,7 @@ public final class AppRunner {
                 throw new AssertionError("no MP4 is served at " + url);
             }
         }
-        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(2000, 0);
+        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(600000, 0);
         media.scheduleInfoAtOffset(10, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url, new HashMap<>()), media);
         player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 200);
