@@ -25,8 +25,7 @@ public class ExchangeDetailActivityTest {
     public void listsTheWithdrawalsUnderTheirLabel() throws Exception {
         Backend.start();
         String token = Backend.loginAs("13800138000").get("token").getAsString();
-        Backend.post("reportType", null, "mobile", "13800138000", "type", "bind");
-        Backend.post("bindAlipay", token, "realname", "小鱼", "alipayid", "xiaoyu@example.com", "smsCode", Backend.sentCode("13800138000"));
+        Backend.bindAlipay(token, "13800138000", "小鱼", "xiaoyu@example.com");
         assertEquals("0", Backend.post("recharge", token, "money", "1", "type", "alipay").get("code").getAsString());
 
         // as the sign-in page's 兑换明细 opens it

@@ -13,10 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
-
-import server.ApiServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,10 +27,8 @@ public class HighCommissionActivityTest {
         final String first = HomeServer.title(firstPage, 0);
 
         // the server holds its answer while the empty list and its footer show
-        Method store = ApiServer.class.getDeclaredMethod("store");
-        store.setAccessible(true);
         HighCommissionActivity activity;
-        synchronized (store.invoke(null)) {
+        synchronized (HomeServer.state()) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), HighCommissionActivity.class);
             intent.putExtra("type", 0);
             activity = AppRunner.launch(intent);

@@ -39,6 +39,13 @@ public final class HomeServer {
         return base;
     }
 
+    /** The server's state: while a test holds its lock, the server's answers wait. */
+    public static Object state() throws Exception {
+        java.lang.reflect.Method store = ApiServer.class.getDeclaredMethod("store");
+        store.setAccessible(true);
+        return store.invoke(null);
+    }
+
     /** The server's answer to a form POST on the endpoint, as the app's request helper sends it. */
     public static JsonObject post(String endpoint, String... kv) throws Exception {
         StringBuilder form = new StringBuilder();

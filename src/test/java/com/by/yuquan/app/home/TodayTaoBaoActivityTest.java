@@ -13,10 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Method;
-
-import server.ApiServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,10 +27,8 @@ public class TodayTaoBaoActivityTest {
         final String first = HomeServer.title(firstPage, 0);
 
         // the server holds its answer while the empty list and its footer show
-        Method store = ApiServer.class.getDeclaredMethod("store");
-        store.setAccessible(true);
         Activity activity;
-        synchronized (store.invoke(null)) {
+        synchronized (HomeServer.state()) {
             activity = FragmentHost.openRoute("/goods_tb?title=今日出单&sort=10&page=1", "今日出单");
             AppRunner.settle(500);
         }

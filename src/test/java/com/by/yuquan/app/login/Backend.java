@@ -112,6 +112,12 @@ public final class Backend {
         return data;
     }
 
+    /** Binds the Alipay account to the logged-in user as the account screen does: an SMS code, then the binding. */
+    public static void bindAlipay(String token, String mobile, String realname, String account) throws Exception {
+        post("reportType", null, "mobile", mobile, "type", "bind");
+        post("bindAlipay", token, "realname", realname, "alipayid", account, "smsCode", sentCode(mobile));
+    }
+
     /** The list a reply carries: its data, or the list inside its data. */
     public static com.google.gson.JsonArray items(JsonObject reply) {
         com.google.gson.JsonElement data = reply.get("data");

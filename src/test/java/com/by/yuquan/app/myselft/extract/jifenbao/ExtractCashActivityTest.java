@@ -35,8 +35,7 @@ public class ExtractCashActivityTest {
     public void withdrawsCoinsToTheAlipayAccount() throws Exception {
         Backend.start();
         String token = Backend.loginAs("13800110003").get("token").getAsString();
-        Backend.post("reportType", null, "mobile", "13800110003", "type", "bind");
-        Backend.post("bindAlipay", token, "realname", "赵六", "alipayid", "zhaoliu@example.com", "smsCode", Backend.sentCode("13800110003"));
+        Backend.bindAlipay(token, "13800110003", "赵六", "zhaoliu@example.com");
         Backend.post("task", token, "task_id", "3"); // 100 coins for the invite task
         Backend.loginAs("13800110003");
         token = String.valueOf(app.util.SharedPrefs.get(org.robolectric.RuntimeEnvironment.getApplication(), "TOKEN", ""));

@@ -24,8 +24,7 @@ public class ExtractCash_tx_ActivityTest {
     public void withdrawsToTheAlipayAccount() throws Exception {
         Backend.start();
         String token = Backend.loginAs("13800138000").get("token").getAsString();
-        Backend.post("reportType", null, "mobile", "13800138000", "type", "bind");
-        Backend.post("bindAlipay", token, "realname", "小鱼", "alipayid", "xiaoyu@example.com", "smsCode", Backend.sentCode("13800138000"));
+        Backend.bindAlipay(token, "13800138000", "小鱼", "xiaoyu@example.com");
         Backend.loginAs("13800138000"); // the stored profile now names the Alipay account
         token = String.valueOf(app.util.SharedPrefs.get(org.robolectric.RuntimeEnvironment.getApplication(), "TOKEN", ""));
         double before = Backend.post("recharge", token, "type", "1").getAsJsonObject("data").get("credit3").getAsDouble();

@@ -20,8 +20,7 @@ public class WithdrawalLogActivityTest {
     public void listsTheWithdrawals() throws Exception {
         Backend.start();
         String token = Backend.loginAs("13900139002").get("token").getAsString();
-        Backend.post("reportType", null, "mobile", "13900139002", "type", "bind");
-        Backend.post("bindAlipay", token, "realname", "木子", "alipayid", "muzi@example.com", "smsCode", Backend.sentCode("13900139002"));
+        Backend.bindAlipay(token, "13900139002", "木子", "muzi@example.com");
         assertEquals("0", Backend.post("recharge", token, "money", "1", "type", "alipay").get("code").getAsString());
 
         WithdrawalLogActivity activity = AppRunner.launch(WithdrawalLogActivity.class);
