@@ -90,7 +90,8 @@ class Content {
             if (r.s("version").isEmpty() || compare(r.s("version"), latest) >= 0) throw new Refused("201", "已是最新版本");
             return map("download_type", str(s, "app", "download_type"), "device_type", r.s("deviceType", "1"), "version", latest,
                     "download_url", str(s, "app", "download_url").replace("{base}", r.base), "update_log", str(s, "app", "update_log"),
-                    "update_logs", Arrays.asList(str(s, "app", "update_log")), "is_force", "0");
+                    "update_logs", Arrays.asList(str(s, "app", "update_log")),
+                    "is_force", s.config.getAsJsonObject("app").has("is_force") ? str(s, "app", "is_force") : "0");
         });
         route("statistics", r -> cfg(s, r, "agreement"));
         route("bindings", r -> str(s, "agreement", "service"));

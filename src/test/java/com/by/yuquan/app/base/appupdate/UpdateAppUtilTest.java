@@ -1,16 +1,21 @@
 package com.by.yuquan.app.base.appupdate;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.R;
+import com.by.yuquan.app.home.HomeServer;
 import com.by.yuquan.app.myselft.AboutFragment;
 
 import com.by.yuquan.app.shopinfo.GoodsServer;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +30,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -32,6 +38,7 @@ import java.util.HashMap;
 import app.dialog.UpdateAppDialog;
 import app.util.ApiEndpoints;
 import app.util.AppInfo2;
+import app.util.SharedPrefs;
 import server.ApiServer;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -96,6 +103,31 @@ public class UpdateAppUtilTest {
         try (InputStream in = new URL(String.valueOf(offer.get("download_url"))).openStream()) {
             assertArrayEquals(readAll(in), Files.readAllBytes(apk.toPath()));
         }
+    }
+
+    @Test
+    public void aForcedOfferShowsAtStartWithUpdateOnly() throws Exception {
+        JsonObject offer = serverConfig().getAsJsonObject("app");
+        offer.addProperty("is_force", "1");
+        try {
+            host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            // the user turned this version down before; a forced offer still shows, as the main tabs check at start
+            SharedPrefs.put(host, "NOUPAPP", offer.get("version").getAsString());
+            UpdateAppUtil.getInstance(host).checkUpdate(false, null);
+            assertTrue("the update dialog shows", AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateAppDialog, 15000));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("更新", ((TextView) dialog.findViewById(R.id.submit)).getText().toString());
+            assertEquals("no 取消", View.GONE, dialog.findViewById(R.id.cancel_layout).getVisibility());
+        } finally {
+            offer.remove("is_force");
+        }
+    }
+
+    private static JsonObject serverConfig() throws Exception {
+        Object store = HomeServer.state();
+        Field config = store.getClass().getDeclaredField("config");
+        config.setAccessible(true);
+        return (JsonObject) config.get(store);
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
