@@ -148,13 +148,17 @@ public final class AppRunner {
         return condition.getAsBoolean();
     }
 
-    /** Turns the main looper until the app's HTTP client has no request under way (5 s at the most). */
+    /**
+     * Turns the main looper until the app's HTTP client has no request under way and the main
+     * looper has handled what their answers posted (5 s at the most).
+     */
     public static void letAnswersArrive() {
         try {
             Field client = HttpUtil.class.getDeclaredField("client");
             client.setAccessible(true);
             Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
-            waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0, 5000);
+            waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle(), 5000);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

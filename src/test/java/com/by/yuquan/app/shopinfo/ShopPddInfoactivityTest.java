@@ -34,7 +34,8 @@ public class ShopPddInfoactivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopPddInfoactivity.class).putExtra("good", good);
         ShopPddInfoactivity activity = AppRunner.launch(intent);
         TextView collect = activity.findViewById(R.id._colletion_txt);
-        assertTrue("the detail arrives", AppRunner.waitFor(() -> "收藏".contentEquals(collect.getText()), 10000));
+        AppRunner.letAnswersArrive();
+        assertEquals("收藏", collect.getText().toString());
         assertEquals(String.valueOf(detail.get("coupon_price")), ((TextView) activity.findViewById(R.id.shopinfo_jiage_x)).getText().toString());
         assertEquals("¥" + detail.get("zk_final_price"), ((TextView) activity.findViewById(R.id.shopinfo_jiage_y)).getText().toString());
 

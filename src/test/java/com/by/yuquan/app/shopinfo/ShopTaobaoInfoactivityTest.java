@@ -38,7 +38,8 @@ public class ShopTaobaoInfoactivityTest {
 
         // The record (message 1) stores the commission rate, which the favourite needs.
         TextView collect = activity.findViewById(R.id._colletion_txt);
-        assertTrue("the collect state arrives", AppRunner.waitFor(() -> "收藏".contentEquals(collect.getText()), 10000));
+        AppRunner.letAnswersArrive();
+        assertEquals("收藏", collect.getText().toString());
         assertEquals("自购省¥" + good.get("commission_money"), ((TextView) activity.findViewById(R.id.zigou_zhuan)).getText().toString());
 
         activity.findViewById(R.id._colletion_layout).performClick();

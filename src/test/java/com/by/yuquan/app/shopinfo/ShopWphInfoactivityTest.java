@@ -49,7 +49,8 @@ public class ShopWphInfoactivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopWphInfoactivity.class).putExtra("good", good);
         ShopWphInfoactivity activity = AppRunner.launch(intent);
         TextView collect = activity.findViewById(R.id._colletion_txt);
-        assertTrue("the detail arrives", AppRunner.waitFor(() -> "收藏".contentEquals(collect.getText()), 10000));
+        AppRunner.letAnswersArrive();
+        assertEquals("收藏", collect.getText().toString());
         assertEquals(String.valueOf(detail.get("coupon_price")), ((TextView) activity.findViewById(R.id.shopinfo_jiage_x)).getText().toString());
         assertEquals("¥" + detail.get("zk_final_price"), ((TextView) activity.findViewById(R.id.shopinfo_jiage_y)).getText().toString());
 
@@ -67,7 +68,8 @@ public class ShopWphInfoactivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopWphInfoactivity.class).putExtra("good", good);
         ShopWphInfoactivity detail = AppRunner.launch(intent);
         TextView collect = detail.findViewById(R.id._colletion_txt);
-        assertTrue("the detail arrives", AppRunner.waitFor(() -> "收藏".contentEquals(collect.getText()), 10000));
+        AppRunner.letAnswersArrive();
+        assertEquals("收藏", collect.getText().toString());
         // the configuration the splash loads
         AppApplication.configMap = (HashMap) ((HashMap) GoodsServer.post("byNamePath", token, "name", "user-config").get("data")).get("user-config");
 
