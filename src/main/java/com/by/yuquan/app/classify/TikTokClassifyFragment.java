@@ -83,9 +83,9 @@ public class TikTokClassifyFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The callbacks post to handler, which initHandler assigns.
-        loadCategories();
+        // The callbacks post to handler, so initHandler assigns it before the request goes out.
         initHandler();
+        loadCategories();
         initListeners();
         initTitleBar();
         // Inside the main tab host the back button is hidden, but as INVISIBLE it keeps its layout
