@@ -73,9 +73,8 @@ public abstract class BaseApiService implements StatusCode {
 
                             t.show();
                         }
-                        // This clears the same map instance that was passed to callback.onFailure
-                        // on the request thread. A callback that keeps the 201 map past the call
-                        // must copy it first.
+                        // This clears only the map the message carries; the callback is handed a
+                        // different map.
                         resultMap.clear();
                         System.gc();
                         break;
@@ -161,7 +160,7 @@ public abstract class BaseApiService implements StatusCode {
                                 return;
                             }
                             Message msg = new Message();
-                            msg.obj = resultMap;
+                            msg.obj = new HashMap<>(resultMap);
                             msg.what = 201;
                             handler.sendMessage(msg);
                             if (!ApiEndpoints.getInstance().loginPath.equals(url) && callback != null) {
@@ -169,7 +168,7 @@ public abstract class BaseApiService implements StatusCode {
                             }
                         } else { // 其他情况
                             Message msg = new Message();
-                            msg.obj = resultMap;
+                            msg.obj = new HashMap<>(resultMap);
                             msg.what = 201;
                             handler.sendMessage(msg);
                             if (callback != null ) {
@@ -186,6 +185,7 @@ public abstract class BaseApiService implements StatusCode {
                     String msg2 = url + msg;
                     System.gc();
                 } else {
+                    res.close();
                     handler.sendEmptyMessage(404);
                     if (callback != null) {
                         callback.onFailure(new HashMap<>());  // 调用失败回调
@@ -346,6 +346,14 @@ public abstract class BaseApiService implements StatusCode {
 
                 if (res.isSuccessful()) { // 请求成功有回应
                     HashMap<String, Object> resultMap = (HashMap<String, Object>) JsonUtil.parseJson(text);
+                    if (resultMap == null) {
+                        if (callback != null) {
+                            HashMap<String, Object> error = new HashMap<>();
+                            error.put("code", 201);
+                            callback.onFailure(error);  // 调用失败回调
+                        }
+                        return;
+                    }
                     if ("0".equals(String.valueOf(resultMap.get("code")))) { // 请求成功
                         if (callback != null) {
                             callback.onSuccess(resultMap);  // 调用成功回调
@@ -488,6 +496,14 @@ public abstract class BaseApiService implements StatusCode {
                     String text = res.body().string();
                     // 处理JSON字符串，比如将其转换为对象
                     HashMap<String, Object> resultMap = (HashMap<String, Object>) JsonUtil.parseJson(text);
+                    if (resultMap == null) {
+                        if (callback != null) {
+                            HashMap<String, Object> error = new HashMap<>();
+                            error.put("code", 201);
+                            callback.onFailure(error);  // 调用失败回调
+                        }
+                        return;
+                    }
                     if ("0".equals(String.valueOf(resultMap.get("code")))) { // 请求成功
                         if (callback != null) {
                             callback.onSuccess(resultMap);  // 调用成功回调
@@ -519,6 +535,7 @@ public abstract class BaseApiService implements StatusCode {
                     String msg2 = url + msg;
 
                 } else {
+                    res.close();
                     handler.sendEmptyMessage(404);
                     if (callback != null) {
                         HashMap<String, Object> error = new HashMap<>();
@@ -570,6 +587,7 @@ public abstract class BaseApiService implements StatusCode {
                         callback.onSuccess(error);  // 调用成功回调
                     }
                 } else {
+                    res.close();
                     handler.sendEmptyMessage(404);
                     if (callback != null) {
                         HashMap<String, Object> error = new HashMap<>();
@@ -624,6 +642,14 @@ public abstract class BaseApiService implements StatusCode {
                 if (res.isSuccessful()) { // 请求成功有回应
 
                     HashMap<String, Object> resultMap = (HashMap<String, Object>) JsonUtil.parseJson(text);
+                    if (resultMap == null) {
+                        if (callback != null) {
+                            HashMap<String, Object> error = new HashMap<>();
+                            error.put("code", 201);
+                            callback.onFailure(error);  // 调用失败回调
+                        }
+                        return;
+                    }
                     // Both 0 and 200 count as success here.
                     if ("0".equals(String.valueOf(resultMap.get("code")))|| "200".equals(String.valueOf(resultMap.get("code")))) { // 请求成功
                         if (callback != null) {
@@ -642,7 +668,7 @@ public abstract class BaseApiService implements StatusCode {
                         }
                     } else { // 其他情况
                         Message msg = new Message();
-                        msg.obj = resultMap;
+                        msg.obj = new HashMap<>(resultMap);
                         msg.what = 201;
                         handler.sendMessage(msg);
                         if (callback != null) {
@@ -747,6 +773,7 @@ public abstract class BaseApiService implements StatusCode {
                     String msg = "请求结果：" + text;
                     String msg2 = url + msg;
                 } else {
+                    res.close();
                     handler.sendEmptyMessage(404);
                     callback.onFailure(new HashMap<>());  // 调用失败回调
                     String massage1 = "==============" + url;
@@ -824,6 +851,7 @@ public abstract class BaseApiService implements StatusCode {
                     String msg = "请求结果：" + text;
                     String msg2 = url + msg;
                 } else {
+                    res.close();
                     HashMap<String, Object> error = new HashMap<>();
                     error.put("code", "1");
                     if (callback != null) {
