@@ -13,9 +13,11 @@ import app.util.SharedPrefs;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -558,7 +560,7 @@ public class GoodsApi extends BaseApiService {
             sb.append("&");
             sb.append(entry.getKey());
             sb.append("=");
-            sb.append(entry.getValue());
+            sb.append(encodeValue(entry.getValue()));
         }
         return sb.toString();
     }
@@ -596,7 +598,7 @@ public class GoodsApi extends BaseApiService {
             sb.append("&");
             sb.append(entry.getKey());
             sb.append("=");
-            sb.append(entry.getValue());
+            sb.append(encodeValue(entry.getValue()));
         }
         
         String url = "" + sb.toString();
@@ -631,11 +633,29 @@ public class GoodsApi extends BaseApiService {
                     e.printStackTrace();
                 }
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
 
                 callback.onBitmapLoaded(bitmap);
 
             }
         }.start();
+    }
+    
+    private static String encodeValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
     
     /**
@@ -681,7 +701,7 @@ public class GoodsApi extends BaseApiService {
             sb.append("&");
             sb.append(entry.getKey());
             sb.append("=");
-            sb.append(entry.getValue());
+            sb.append(encodeValue(entry.getValue()));
         }
         return sb.toString();
     }
@@ -702,7 +722,7 @@ public class GoodsApi extends BaseApiService {
             sb.append("&");
             sb.append(entry.getKey());
             sb.append("=");
-            sb.append(entry.getValue());
+            sb.append(encodeValue(entry.getValue()));
         }
         return sb.toString();
     }
@@ -935,7 +955,7 @@ public class GoodsApi extends BaseApiService {
         HttpUtil.getWithParams(url, new HashMap<>(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.onSuccess(new HashMap<>());
+                callback.onFailure(new HashMap<>());
             }
 
             @Override
@@ -943,9 +963,13 @@ public class GoodsApi extends BaseApiService {
                 String str = response.body().string();
                 HashMap data;
                 // 去掉响应前11个字符的前缀和末尾一个字符
+                if (str.length() < 12) {
+                    callback.onFailure(new HashMap<>());
+                    return;
+                }
                 String str2 = str.substring(11, str.length() - 1);
                 data = (HashMap) JsonUtil.parseJson(str2);
-                callback.onFailure(data);
+                callback.onSuccess(data);
             }
         });
     }
