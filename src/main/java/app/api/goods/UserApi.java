@@ -214,8 +214,9 @@ public class UserApi extends BaseApiService {
         requestWithToken(ApiEndpoints.getInstance().orders, map, cb);
     }
 
-    public void fetchComments(int uid, ApiCallback cb) {
+    public void fetchComments(int page, ApiCallback cb) {
         HashMap<String, String> map = new HashMap<>();
+        map.put("page", String.valueOf(page));
         requestWithToken(ApiEndpoints.getInstance().comments, map, cb);
     }
 
