@@ -138,18 +138,37 @@ public class ArrowRectangleView extends ViewGroup {
     }
 
     @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new ViewGroup.MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return new ViewGroup.MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof ViewGroup.MarginLayoutParams;
+    }
+
+    @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         final int itemCount = getChildCount();
         // The first child starts below the arrow plus half the corner radius: 20 + 9 = 29 with the
-        // defaults. Each top is the child's own height times its index, so stacking lines up only
-        // for equal heights.
-        int top = t + arrowHeight + cornerRadius / 2;
+        // defaults. Each following child starts where the previous visible one ends; GONE
+        // children are skipped.
+        int top = arrowHeight + cornerRadius / 2;
         for (int i = 0; i < itemCount; i++) {
             final View child = getChildAt(i);
-            int childTop = top + child.getMeasuredHeight() * i;
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            int childTop = top;
             int childBottom = childTop + child.getMeasuredHeight();
+            top = childBottom;
             // The right edge is pulled in by half the corner radius plus the shadow width.
-            child.layout(l, childTop, r - cornerRadius / 2 - shadowRadius, childBottom);
+            child.layout(0, childTop, r - l - cornerRadius / 2 - shadowRadius, childBottom);
         }
     }
 
