@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import java.security.MessageDigest;
+
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
@@ -19,6 +21,21 @@ public class RoundCornerCropTransform  extends CenterCrop {
 
     public RoundCornerCropTransform(int radius) {
         this.radius = radius;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoundCornerCropTransform && ((RoundCornerCropTransform) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return (transformKey + radius).hashCode();
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((transformKey + radius).getBytes(CHARSET));
     }
 
     /**
