@@ -128,6 +128,16 @@ public class WxShareHelper {
 		return null;
 	}
 
+	private static void closeQuietly(InputStream in) {
+		if (in == null)
+			return;
+		try {
+			in.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	public IWXAPI getApi() {
 		return api;
 	}
@@ -174,8 +184,9 @@ public class WxShareHelper {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				InputStream inputStream = null;
 				try {
-					InputStream inputStream = openStream(url);
+					inputStream = openStream(url);
 
 					BitmapFactory.Options opt = new BitmapFactory.Options();
 					opt.inJustDecodeBounds = false;
@@ -189,6 +200,8 @@ public class WxShareHelper {
 					bmp.recycle();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					closeQuietly(inputStream);
 				}
 
 				// Kept outside the try so a failed download still sends, using the logo thumbnail.
@@ -242,13 +255,16 @@ public class WxShareHelper {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				InputStream inputStream = null;
 				try {
-					InputStream inputStream = openStream(imgUrl);
+					inputStream = openStream(imgUrl);
 					Bitmap bmp = BitmapFactory.decodeStream(inputStream);
 					thumb[0] = Bitmap.createScaledBitmap(bmp, thumbSize, thumbSize, true);
 					bmp.recycle();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					closeQuietly(inputStream);
 				}
 				message.thumbData = toThumbBytes(thumb[0]);
 
@@ -281,13 +297,16 @@ public class WxShareHelper {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				InputStream inputStream = null;
 				try {
-					InputStream inputStream = openStream(imgUrl);
+					inputStream = openStream(imgUrl);
 					Bitmap bmp = BitmapFactory.decodeStream(inputStream);
 					thumb[0] = Bitmap.createScaledBitmap(bmp, thumbSize, thumbSize, true);
 					bmp.recycle();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					closeQuietly(inputStream);
 				}
 				message.thumbData = toThumbBytes(thumb[0]);
 
