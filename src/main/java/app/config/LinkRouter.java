@@ -502,7 +502,7 @@ public class LinkRouter {
             String[] split2 = str3.split("[=]");
             if (split2.length > 1) {
                 hashMap.put(split2[0], split2[1]);
-            } else if (split2[0] != "") {
+            } else if (!"".equals(split2[0])) {
                 hashMap.put(split2[0], "");
             }
         }
