@@ -73,25 +73,34 @@ public class UpdateManager {
             }
             final int total = conn.getContentLength();
             InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(apk);
-            byte[] buffer = new byte[8192];
-            int read;
-            int done = 0;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-                done += read;
-                if (progressListener != null) {
-                    final int current = done;
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            progressListener.onProgress(current, total);
-                        }
-                    });
+            OutputStream out = null;
+            try {
+                out = new FileOutputStream(apk);
+                byte[] buffer = new byte[8192];
+                int read;
+                int done = 0;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                    done += read;
+                    if (progressListener != null) {
+                        final int current = done;
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressListener.onProgress(current, total);
+                            }
+                        });
+                    }
+                }
+            } finally {
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
             }
-            out.close();
-            in.close();
             return apk;
         } catch (Exception e) {
             e.printStackTrace();
