@@ -78,6 +78,7 @@ public class CrashManager {
     }
 
     public void removeListener(UpdateStateListener listener) {
+        updateListeners.remove(listener);
         stateListeners.remove(listener);
     }
 
