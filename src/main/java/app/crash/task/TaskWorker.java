@@ -28,7 +28,9 @@ public class TaskWorker extends Thread {
      */
     public final void add(Task task) {
         queue.add(task);
-        if (!started) startWorker();
+        synchronized (this) {
+            if (!started) startWorker();
+        }
     }
 
     @Override
