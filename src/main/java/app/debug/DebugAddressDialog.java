@@ -493,6 +493,9 @@ public class DebugAddressDialog extends Dialog {
         // The fields are re-read from preferences on every show, which overwrites anything typed
         // earlier.
         if (this.configView != null) {
+            if (this.configView.getParent() == null) {
+                setContentView(this.configView, UiCompat.createLayoutParams(UiCompat.defaultColor, UiCompat.transparentColor));
+            }
             fillFromPrefs();
             this.configView.slideIn();
         }
