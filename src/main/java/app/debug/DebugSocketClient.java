@@ -73,7 +73,7 @@ public class DebugSocketClient extends org.java_websocket.client.WebSocketClient
         // ClassCastException.
         org.java_websocket.framing.FramedataImpl1 framedata = (org.java_websocket.framing.FramedataImpl1) frame;
         framedata.setFin(true);
-        sendFrame(frame);
+        super.onWebsocketPing(socket, framedata);
     }
 
     public void setListener(DebugSocketListener listener) {
