@@ -74,6 +74,7 @@ public class FileDownloader extends Thread {
 
         // false means an existing file is truncated, not appended to.
         OutputStream outputStream = new FileOutputStream(file, false);
+        boolean saved = false;
         try {
             byte[] buffer = new byte[8192];
             int len = 0;
@@ -81,10 +82,14 @@ public class FileDownloader extends Thread {
                 outputStream.write(buffer, 0, len);
             }
             outputStream.flush();
+            saved = true;
         } finally {
             try {
                 outputStream.close();
             } catch (Exception e) {
+            }
+            if (!saved) {
+                file.delete();
             }
         }
 
