@@ -390,6 +390,7 @@ public class FooterView extends FloatingWindow {
             setFooterText(note.footerText);
             setTimeText(note.timeText);
             setTimeVisible(note.timeVisible);
+            refreshTime();
             setTitle(note.title);
             loadImage(note.imageUrl);
         }
