@@ -374,11 +374,23 @@ public class DeviceIds {
 
         private static void createInstanceIdFile(File f) throws IOException {
             FileOutputStream out = new FileOutputStream(f);
-            // A prefix plus a random UUID, written once and reused on later launches while the
-            // file exists.
-            String id = "APICloud_" + UUID.randomUUID().toString();
-            out.write(id.getBytes());
-            out.close();
+            boolean done = false;
+            try {
+                // A prefix plus a random UUID, written once and reused on later launches while the
+                // file exists.
+                String id = "APICloud_" + UUID.randomUUID().toString();
+                out.write(id.getBytes());
+                out.close();
+                done = true;
+            } finally {
+                if (!done) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                    }
+                    f.delete();
+                }
+            }
         }
     }
 
