@@ -90,9 +90,12 @@ public final class KeyStoreUtil {
                 inputStream = FileUtil.openInputStream2(path);
                 pwd = password.toCharArray();
             }
-            keyStore.load(inputStream, pwd);
-            if (inputStream != null) {
-                inputStream.close();
+            try {
+                keyStore.load(inputStream, pwd);
+            } finally {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
             }
             StoreEntry storeEntry = new StoreEntry(password, keyStore);
             keyStores.put(aliasOfStore, storeEntry);
