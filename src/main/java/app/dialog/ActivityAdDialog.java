@@ -141,8 +141,8 @@ public class ActivityAdDialog extends Dialog implements View.OnClickListener {
         for (Object key : items.keySet()) {
             LinkedTreeMap ad = (LinkedTreeMap) items.get(key);
             url = String.valueOf(ad.get("img")).replaceAll("\"", "");
-            // A missing or mistyped link is swallowed, and the Linked keeps whatever earlier items
-            // set.
+            linked = new Linked();
+            // A missing or mistyped link is swallowed, and this item's Linked stays empty.
             try {
                 LinkedTreeMap link = (LinkedTreeMap) ad.get("link");
                 linked.setUrl(String.valueOf(link.get("url")).replaceAll("\"", ""));
