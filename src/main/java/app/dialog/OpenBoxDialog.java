@@ -26,7 +26,7 @@ public class OpenBoxDialog extends Dialog {
 
 
     public OpenBoxDialog(@NonNull Context context,int theme, String money) {
-        super(context,R.style.common_dialog);
+        super(context,theme);
         this.context = context;
         this.money = money;
     }
