@@ -63,7 +63,7 @@ public class RuleDialog extends Dialog {
                 "5.建议购买人自查，运营商帮助超级会员查询时，不要点击确认找回，可让购买人自查并找回；<br />\r\n" +
                 "6.收益将按查找人的当前的用户关系进行归属。<br />\r\n<br />";
         // Each <br /> is rewritten to <br></br> before Html.fromHtml parses the text.
-        textContent.setText(Html.fromHtml(str_content.replaceAll("\\\\r\\\\n", "").replaceAll("<br />", "<br></br>")));
+        textContent.setText(Html.fromHtml(str_content.replaceAll("\r\n", "").replaceAll("<br />", "<br></br>")));
     }
 
     private void onCloseClick(View v) {
