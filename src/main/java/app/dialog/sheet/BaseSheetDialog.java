@@ -38,6 +38,7 @@ public abstract class BaseSheetDialog extends Dialog implements DialogInterface.
     private SheetTheme theme;
     private SheetConfig config;
     private boolean animating;
+    private SheetConfig destructiveAdded;
 
     public BaseSheetDialog(Context context) {
         super(context, android.R.style.Theme_DeviceDefault_Light_Dialog);
@@ -131,8 +132,9 @@ public abstract class BaseSheetDialog extends Dialog implements DialogInterface.
         SheetConfig config = sheetDialog.config;
         List<String> list = config.buttons;
         boolean destructiveTitleExitst = config.hasDestructiveTitle();
-        if (destructiveTitleExitst) {
+        if (destructiveTitleExitst && sheetDialog.destructiveAdded != config) {
             list.add(0, sheetDialog.config.destructiveTitle);
+            sheetDialog.destructiveAdded = config;
         }
         boolean titleExitst = config.hasTitle();
         int size = list != null ? list.size() : 0;
@@ -240,6 +242,12 @@ public abstract class BaseSheetDialog extends Dialog implements DialogInterface.
      */
     public void setTheme(SheetTheme theme2) {
         theme = theme2;
+    }
+
+    @Override
+    public void setCancelable(boolean flag) {
+        super.setCancelable(flag);
+        cancelable = flag;
     }
 
     public void updateCancelText() {
