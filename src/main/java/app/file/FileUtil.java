@@ -149,8 +149,12 @@ public class FileUtil {
             if (inputStream == null) {
                 return base64;
             }
-            byte[] readBytes = AppInfo2.readBytes(inputStream);
-            inputStream.close();
+            byte[] readBytes;
+            try {
+                readBytes = AppInfo2.readBytes(inputStream);
+            } finally {
+                inputStream.close();
+            }
             byte[] encode = Base64.encode(readBytes, Base64.NO_WRAP);
             base64 = new String(encode);
         } catch (Exception e) {
@@ -275,10 +279,10 @@ public class FileUtil {
     public static void saveLocation(double lat, double lng, String address) {
         PrefStore prefs = PrefStore.getInstance();
         if (lat != 0.0) {
-            prefs.put("last_lat", Double.toString(lng));
+            prefs.put("last_lat", Double.toString(lat));
         }
         if (lng != 0.0) {
-            prefs.put("last_log", Double.toString(lat));
+            prefs.put("last_log", Double.toString(lng));
         }
         if (StringUtils.isEmpty(address)) {
             return;
@@ -454,10 +458,12 @@ public class FileUtil {
                 if (!parentDir.exists()) {
                     parentDir.mkdirs();
                 }
+                FileOutputStream fileOutputStream = null;
+                InputStream inputStream = null;
                 try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(targetDir + File.separator + name);
+                    fileOutputStream = new FileOutputStream(targetDir + File.separator + name);
                     BufferedOutputStream outputStream = new BufferedOutputStream(fileOutputStream);
-                    InputStream inputStream = new BufferedInputStream(zipFile2.getInputStream(entry));
+                    inputStream = new BufferedInputStream(zipFile2.getInputStream(entry));
                     byte[] buffer = new byte[4096];
                     int bytesRead = 0;
                     for (; ; ) {
@@ -470,7 +476,25 @@ public class FileUtil {
                     outputStream.close();
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    try {
+                        zipFile2.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     return false;
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         }
@@ -524,6 +548,10 @@ public class FileUtil {
                     }
                 }
             } catch (Exception ignored) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         return duration;
