@@ -138,6 +138,9 @@ public class DownloadManager2 {
                         report(request, listener, 0, progress);
                     }
                 }
+            } catch (IOException | JSONException e) {
+                file.delete();
+                throw e;
             }
             return file;
         } finally {
