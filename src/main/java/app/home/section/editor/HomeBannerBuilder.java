@@ -151,7 +151,8 @@ public abstract class HomeBannerBuilder implements ModuleEditTypes {
 
 
     /**
-     * Same row building as addImageItems, except the row and its images get no margins.
+     * Same row building as addImageItems, except the row and its images get no margins and the
+     * row background is a gradient of the given colours.
      */
     public static void addImageItemsWithColors(final Context context, ViewGroup bannerContainer, LinkedTreeMap sectionItem,int mColors[]){
 
@@ -166,7 +167,7 @@ public abstract class HomeBannerBuilder implements ModuleEditTypes {
         bannerGroup.setGravity(Gravity.CENTER);
 
 
-        bannerGroup.setBackgroundColor(ColorUtils.parseColor(String.valueOf(sectionItem.get("bgColor"))));
+        bannerGroup.setBackground(createGradientDrawable(mColors));
 
 
 
