@@ -1,6 +1,7 @@
 package app.home.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
@@ -59,6 +60,11 @@ public class CubeGridBuilder  {
 
         // replaceAll removes every double quote, including any inside the value.
         String bgColor= String.valueOf(data.get("bgColor")).replaceAll("\"", "");
+        try{
+            gridLayout.setBackgroundColor(Color.parseColor(bgColor));
+        }catch (Exception e){
+
+        }
 
         // A missing "items" key throws here and aborts the whole grid. Cells are added in the
         // map's insertion order.
