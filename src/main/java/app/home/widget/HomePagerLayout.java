@@ -141,10 +141,13 @@ public class HomePagerLayout extends LinearLayout implements View.OnClickListene
             @Override
             public void onSuccess(HashMap map) {
                 ArrayList channels = new ArrayList();
-                // If "data" cannot be cast, the empty list is kept and the cache is not written.
+                // If "data" is missing or not a list, the empty list is kept and the cache is not
+                // written.
                 try {
-                    channels = (ArrayList) map.get("data");
-                    SharedPrefs.put(getContext(), "home_channer", new Gson().toJson(channels));
+                    if (map.get("data") instanceof ArrayList) {
+                        channels = (ArrayList) map.get("data");
+                        SharedPrefs.put(getContext(), "home_channer", new Gson().toJson(channels));
+                    }
                 } catch (Exception e) {}
                 // When the cached list is already on screen, the fresh list is only saved, and it
                 // appears on the next load.
@@ -311,6 +314,23 @@ public class HomePagerLayout extends LinearLayout implements View.OnClickListene
     @Override
     public void setOnClickListener(OnClickListener listener) {
         this.clickListener = listener;
+        super.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (tabLayout != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -323,7 +343,7 @@ public class HomePagerLayout extends LinearLayout implements View.OnClickListene
             case 11:
                 if (tabLayout.getCurrentItem() != 0) {
                     tabLayout.setCurrentItem(0);
-                } else {
+                } else if (!fragments.isEmpty()) {
                     fragments.get(0).onInitData();
                 }
                 break;
