@@ -160,14 +160,15 @@ public class HomeZixuanView extends LinearLayout implements View.OnClickListener
 
     /**
      * A Handler built this way is bound to the constructing thread's looper, so the list change
-     * and adapter notify run there, not on the API callback's thread. Items are appended and never
-     * cleared, so each bindData adds another batch to the strip.
+     * and adapter notify run there, not on the API callback's thread. Each load replaces the items
+     * in place, so each bindData shows only its own batch in the strip.
      */
     private void createHandler() {
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == 0) {
+                    getGoodsItems(HomeZixuanView.this).clear();
                     getGoodsItems(HomeZixuanView.this).addAll((ArrayList) msg.obj);
                     getZixuanAdapter(HomeZixuanView.this).notifyDataSetChanged();
                 }
