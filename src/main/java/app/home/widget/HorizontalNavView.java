@@ -26,6 +26,7 @@ public class HorizontalNavView extends LinearLayout{
 	private RecyclerView recyclerView;
 	private SeekBar indicator;
 	private GridViewNavModel navModel;
+	private RecyclerView.OnScrollListener scrollListener;
 
 	/**
 	 * This is the only constructor, and it looks up both child views so bindData can be called
@@ -48,10 +49,12 @@ public class HorizontalNavView extends LinearLayout{
 		
 		// number of pages of five items each
 		int nPage = navModel.getImgs().size() / 5 + (navModel.getImgs().size() % 5 == 0 ? 0 : 1);
-		// Example: 12 images give nPage 2 + 1 = 3. With no images nPage is 0, and the division by
-		// it below throws on the first scroll. Every bindData call adds another listener, and
-		// earlier ones stay attached.
-		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+		// Example: 12 images give nPage 2 + 1 = 3. With no images nPage is 0, and scale below is
+		// then 0. Every bindData call replaces the listener added by the previous call.
+		if (scrollListener != null) {
+			recyclerView.removeOnScrollListener(scrollListener);
+		}
+		recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
 			@RequiresApi(api = Build.VERSION_CODES.O)
 			@Override
 			public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -67,7 +70,7 @@ public class HorizontalNavView extends LinearLayout{
 				// The progress range is twice the scrollable width. Example: range 1500 and extent
 				// 1000 give max 1000, and with nPage 3, scale is 166.
 				getIndicator(HorizontalNavView.this).setMax((range - extent)*2);
-				int scale = (range - extent) / nPage;
+				int scale = nPage == 0 ? 0 : (range - extent) / nPage;
 				// With that scale and offset 200, dx>0 gives 166+200-83=283 and dx<0 gives 449.
 				// dx==0 ignores the offset and gives 249.
 				if (dx==0){
