@@ -210,17 +210,7 @@ public class HotSaleView extends LinearLayout implements View.OnClickListener{
         dataList.setAdapter(adapter);
         adapter.setOnClickListener((parent, view, position, id) -> onItemClick(parent, view, position,id));
         if (scrollTimer==null){
-            scrollTimer=new CountDownTimer(1000*5,1000) {
-                @Override
-                public void onTick(long millisUntilFinished) {
-
-                }
-
-                @Override
-                public void onFinish() {
-                    loadCount();
-                }
-            };
+            scrollTimer=newScrollTimer();
         }
         numberView.setAnimationDuration(750L);
         numberView.setCharStrategy(Strategy.CarryBitAnimation(Direction.SCROLL_UP));
@@ -377,11 +367,34 @@ public class HotSaleView extends LinearLayout implements View.OnClickListener{
         }
     }
 
+    private CountDownTimer newScrollTimer(){
+        return new CountDownTimer(1000*5,1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+            }
+
+            @Override
+            public void onFinish() {
+                loadCount();
+            }
+        };
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scrollTimer==null && handler!=null){
+            scrollTimer=newScrollTimer();
+            scrollTimer.start();
+        }
+    }
+
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Cancelling and nulling ends the polling loop; initViews is not run again, so the count
-        // no longer refreshes after reattachment.
+        // Cancelling and nulling ends the polling loop; onAttachedToWindow builds and starts a new
+        // timer, so the count refreshes again after reattachment.
         if(scrollTimer!=null){
             scrollTimer.cancel();
             scrollTimer=null;
