@@ -39,6 +39,9 @@ public class ListNavGroupView extends LinearLayout {
         // Fields go through String.valueOf before quotes are stripped, so a missing key becomes
         // the text "null" rather than null.
         String bgColor = String.valueOf(data.get("bgColor")).replaceAll("\"", "");
+        if (data.get("bgColor") != null) {
+            group.setBackgroundColor(ColorUtils.parseColor(bgColor));
+        }
         LinkedTreeMap map = (LinkedTreeMap) data.get("items");
         if (map != null) {
             // LinkedTreeMap keeps insertion order, so rows follow the order of the keys in the
