@@ -3,6 +3,7 @@ package app.home.widget;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
@@ -76,7 +77,7 @@ public class ScrollTextBannerView extends LinearLayout {
     private ImageView leftImage;
     /**
      * Through setList() this becomes the same list object as items, so each bindList() call
-     * appends to it instead of replacing it.
+     * clears and refills it.
      */
     public ArrayList mergedList = new ArrayList();
     private RelativeLayout contentLayout;
@@ -155,6 +156,8 @@ public class ScrollTextBannerView extends LinearLayout {
     private void bindList(HashMap map) {
         ArrayList<HashMap> list = (ArrayList) map.get("commission");
         ArrayList<HashMap> goodInfo = (ArrayList) map.get("goods");
+        mergedList.clear();
+        index = 0;
         mergedList.addAll(list);
         mergedList.addAll(goodInfo);
         setList(mergedList);
@@ -169,11 +172,11 @@ public class ScrollTextBannerView extends LinearLayout {
     private void bindItem(TextView banner, final HashMap item) {
         if (hasOriginId(item)) {
             try {
-                // A type that is not an integer string throws here and is swallowed, so the banner
-                // keeps its previous text and icon.
-                final int type = Integer.valueOf(String.valueOf(item.get("type")));
                 banner.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.chaozan_bobo), null, null, null);
                 banner.setText("  " + item.get("title"));
+                // A type that is not an integer string throws here and is caught, so the banner
+                // shows the title without a click action.
+                final int type = Integer.valueOf(String.valueOf(item.get("type")));
                 banner.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -197,7 +200,7 @@ public class ScrollTextBannerView extends LinearLayout {
                     }
                 });
             } catch (Exception e) {
-
+                banner.setOnClickListener(null);
             }
         } else {
             StringBuffer stringBuffer = new StringBuffer();
@@ -324,10 +327,13 @@ public class ScrollTextBannerView extends LinearLayout {
         } catch (Exception e) {
 
         }
-        // If color is missing or unparsable, the text color stays 0, which is fully transparent.
-        int color = 0;
+        // If color is missing or unparsable, the current text color is kept.
+        int color = bannerOne.getCurrentTextColor();
         try {
-            color = ColorUtils.parseColor(String.valueOf(style.get("color")));
+            int parsed = ColorUtils.parseColor(String.valueOf(style.get("color")));
+            if (parsed != Color.TRANSPARENT) {
+                color = parsed;
+            }
         } catch (Exception e) {
 
         }
