@@ -209,11 +209,12 @@ public class UserHeaderView extends LinearLayout implements View.OnClickListener
                     .fallback(R.mipmap.userlogo);
             imageBuilder.into(logoImage);
             //名字
-            String name = String.valueOf(hashMap.get("nickname"));
-            // The fallback applies only to an empty value. A missing key becomes the text "null"
-            // through String.valueOf and is shown as is.
+            Object nickname = hashMap.get("nickname");
+            String name = nickname == null ? "" : String.valueOf(nickname);
+            // The fallback applies to an empty or missing value.
             if (TextUtils.isEmpty(name)) {
-                name = String.valueOf(hashMap.get("mobile"));
+                Object mobile = hashMap.get("mobile");
+                name = mobile == null ? "" : String.valueOf(mobile);
                 if (TextUtils.isEmpty(name)) {
                     name = "暂无昵称";
                 }
@@ -223,7 +224,7 @@ public class UserHeaderView extends LinearLayout implements View.OnClickListener
             // invite_hide set to true, the default, shows the code in clear, and false masks it.
             // onClick flips the same key.
             boolean hideCode = (boolean) SharedPrefs.get(getContext(), "invite_hide", true);
-            inviteCode = String.valueOf(hashMap.get("invite_code"));
+            inviteCode = hashMap.get("invite_code") == null ? "" : String.valueOf(hashMap.get("invite_code"));
             if (hideCode) {
                 inviteCodeText.setText(inviteCode);
                 inviteToggleIcon.setImageResource(R.drawable.ic_invitation_code_show);
@@ -252,8 +253,8 @@ public class UserHeaderView extends LinearLayout implements View.OnClickListener
     public void copyInviteCode() {
         // Needs an Activity context; any other Context fails this cast.
         ClipboardManager clip = (ClipboardManager) ((Activity) context).getSystemService(Context.CLIPBOARD_SERVICE);
-        // Copies the text on screen, so a masked code copies "******".
-        clip.setPrimaryClip(ClipData.newPlainText("text", inviteCodeText.getText().toString()));
+        // Copies the invite code itself, even while the screen masks it.
+        clip.setPrimaryClip(ClipData.newPlainText("text", inviteCode));
         Toast.makeText(getContext(), "复制成功", Toast.LENGTH_SHORT).show();
     }
 
