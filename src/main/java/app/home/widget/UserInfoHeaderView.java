@@ -302,9 +302,9 @@ public class UserInfoHeaderView extends LinearLayout implements View.OnClickList
                 .error(R.mipmap.userlogo).fallback(R.mipmap.userlogo).into(userLogo);
 
         // 用户昵称
-        String nickname = String.valueOf(data.get("nickname"));
+        String nickname = data.get("nickname") == null ? "" : String.valueOf(data.get("nickname"));
         if (TextUtils.isEmpty(nickname)) {
-            nickname = String.valueOf(data.get("mobile"));
+            nickname = data.get("mobile") == null ? "" : String.valueOf(data.get("mobile"));
             if (TextUtils.isEmpty(nickname)) {
                 nickname = "暂无昵称";
             }
@@ -313,7 +313,7 @@ public class UserInfoHeaderView extends LinearLayout implements View.OnClickList
         // true means the code is shown, and the default true shows it when the preference was
         // never written. onClick flips the same key.
         boolean showyqm = (boolean) SharedPrefs.get(this.getContext(), "invite_hide", true);
-        inviteCode = String.valueOf(data.get("invite_code"));
+        inviteCode = data.get("invite_code") == null ? "" : String.valueOf(data.get("invite_code"));
         if (showyqm) {
             inviteCodeText.setText(inviteCode);
             codeShowHideIcon.setImageResource(R.mipmap.visiable);
@@ -435,7 +435,7 @@ public class UserInfoHeaderView extends LinearLayout implements View.OnClickList
         // Throws ClassCastException unless context is an Activity.
         ClipboardManager cm = (ClipboardManager) ((Activity) context).getSystemService(Context.CLIPBOARD_SERVICE);
         // 将文本内容放到系统剪贴板里。
-        cm.setPrimaryClip(ClipData.newPlainText("text", inviteCodeText.getText().toString()));
+        cm.setPrimaryClip(ClipData.newPlainText("text", inviteCode));
         Toast.makeText(getContext(), "复制成功", Toast.LENGTH_SHORT).show();
     }
 
