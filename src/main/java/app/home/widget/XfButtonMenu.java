@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.by.yuquan.app.component.model.Linked;
 import com.google.gson.internal.LinkedTreeMap;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 import app.config.LinkRouter;
@@ -24,7 +25,7 @@ import app.config.LinkRouter;
  */
 public class XfButtonMenu extends FrameLayout {
 
-    private static final WeakHashMap<Context, XfButtonMenu> INSTANCES = new WeakHashMap<>();
+    private static final WeakHashMap<Context, WeakReference<XfButtonMenu>> INSTANCES = new WeakHashMap<>();
 
     private ImageView imageView;
     private TextView closeView;
@@ -36,10 +37,11 @@ public class XfButtonMenu extends FrameLayout {
     }
 
     public static XfButtonMenu getInstance(Context context) {
-        XfButtonMenu menu = INSTANCES.get(context);
+        WeakReference<XfButtonMenu> ref = INSTANCES.get(context);
+        XfButtonMenu menu = ref == null ? null : ref.get();
         if (menu == null) {
             menu = new XfButtonMenu(context);
-            INSTANCES.put(context, menu);
+            INSTANCES.put(context, new WeakReference<>(menu));
         }
         return menu;
     }
