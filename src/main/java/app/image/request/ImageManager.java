@@ -45,7 +45,7 @@ public final class ImageManager {
         StorageConfig.init(PathProvider.getDirectory());
     }
 
-    private void ensureEngine() {
+    private synchronized void ensureEngine() {
         if(this.engine == null) {
             this.engine = ImageLoaderFactory.newImageLoader(this.context, this.cachePath, new ImageManager.DefaultResolver(null));
         }
