@@ -103,6 +103,7 @@ public class UploadTask extends RequestTask {
             // Set before writing so that updateProgress can detect completion when sentBytes
             // reaches it.
             totalBytes = cachedBody.getLength();
+            sentBytes = 0;
             ProgressStream os = new ProgressStream(out);
             cachedBody.writeTo(os);
         }
