@@ -196,6 +196,9 @@ public abstract class PluginBase implements ActivityResultListener {
     post(new Runnable() {
       @Override
       public void run() {
+        if (!isAttached()) {
+          return;
+        }
         window.handleBack(true);
       }
     });
@@ -348,6 +351,7 @@ public abstract class PluginBase implements ActivityResultListener {
         if (!isAttached()) {
             return true;
         }
-        return !UrlUtils.isSpecialPath(url) && webView.getConfig().isBlocked(url);
+        AppConfig config = webView.getConfig();
+        return !UrlUtils.isSpecialPath(url) && config != null && config.isBlocked(url);
     }
 }
