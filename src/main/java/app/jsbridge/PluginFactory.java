@@ -39,11 +39,13 @@ public class PluginFactory {
             try {
                 Method m = pluginClass.getMethod("jsmethod_" + methodName, JsonArgs.class);
                 return m.invoke(plugin, args);
-            } catch (Exception ignored) {
+            } catch (NoSuchMethodException ignored) {
                 return null;
+            } catch (Exception inner) {
+                throw new RuntimeException(inner);
             }
         } catch (Exception e) {
-            return null;
+            throw new RuntimeException(e);
         }
     }
 }
