@@ -69,7 +69,7 @@ public class JsBridge {
                 switch (msg.what){
                     case 11:
                     case 12:
-                        if(!TextUtils.isEmpty(String.valueOf(msg.obj))){
+                        if(msg.obj!=null&&!TextUtils.isEmpty(String.valueOf(msg.obj))){
                             mIntent.setClass(context, ShopTaobaoInfoactivity.class);
                             mIntent.putExtra("good", (HashMap) msg.obj);
                             context.startActivity(mIntent);
@@ -90,7 +90,7 @@ public class JsBridge {
                         }
                         break;
                     default:
-                        if(!TextUtils.isEmpty(String.valueOf(msg.obj))){
+                        if(msg.obj!=null&&!TextUtils.isEmpty(String.valueOf(msg.obj))){
                             mIntent.setClass(context, ShopTaobaoInfoactivity.class);
                             mIntent.putExtra("good", (HashMap) msg.obj);
                             context.startActivity(mIntent);
@@ -130,7 +130,7 @@ public class JsBridge {
             String mobile="";
             try{
                 mobile=  String.valueOf(userInfo.get("nickname")).replace("\"","");
-                if(TextUtils.isEmpty(mobile)){
+                if(TextUtils.isEmpty(mobile)||"null".equals(mobile)){
                     mobile=  String.valueOf(userInfo.get("mobile")).replace("\"","");
                     if(TextUtils.isEmpty(mobile)) {
                         return "";
@@ -188,7 +188,7 @@ public class JsBridge {
             byte[] bytes = baos.toByteArray();
             return "data:image/png;base64,"+Base64.encodeToString(bytes,0);
         }else if("avatar".equals(String.valueOf(obj))){
-            return String.valueOf(userInfo.get("avatar")).replace("\"","");
+            return userInfo==null?"":String.valueOf(userInfo.get("avatar")).replace("\"","");
         }
         return "";
     }
