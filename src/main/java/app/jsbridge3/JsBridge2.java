@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -232,6 +233,7 @@ public abstract class JsBridge2 extends JsBridge{
                         case 1:
                             // 微信shareWebpage
                             if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+                                completeQuietly(callback, "fail");
                                 return;
                             }
                             loadingDialog2.show();
@@ -253,6 +255,7 @@ public abstract class JsBridge2 extends JsBridge{
                         case 2:
                             // 微信shareWebpage
                             if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+                                completeQuietly(callback, "fail");
                                 return;
                             }
                             loadingDialog2.show();
@@ -293,6 +296,7 @@ public abstract class JsBridge2 extends JsBridge{
                             case 1:
                                 // 微信图片
                                 if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+                                    completeQuietly(callback, "fail");
                                     return;
                                 }
                                 loadingDialog2.show();
@@ -312,6 +316,7 @@ public abstract class JsBridge2 extends JsBridge{
                             case 2:
                                 // 微信图片
                                 if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+                                    completeQuietly(callback, "fail");
                                     return;
                                 }
                                 loadingDialog2.show();
@@ -339,6 +344,7 @@ public abstract class JsBridge2 extends JsBridge{
                                 break;
                         }
                     } catch (Exception e1) {
+                        completeQuietly(callback, "fail");
                         return;
                     }
                 }
@@ -675,7 +681,24 @@ public abstract class JsBridge2 extends JsBridge{
 
     private void closeWebViews() {
         if (context2 instanceof BaseWebViewActivity1) {
-            ((BaseWebViewActivity1) context2).webFrame.removeAllViews();
+            ViewGroup webFrame = ((BaseWebViewActivity1) context2).webFrame;
+            ArrayList<WebView> webViews = new ArrayList<>();
+            for (int i = 0; i < webFrame.getChildCount(); i++) {
+                if (webFrame.getChildAt(i) instanceof WebView) {
+                    webViews.add((WebView) webFrame.getChildAt(i));
+                }
+            }
+            webFrame.removeAllViews();
+            for (WebView webView : webViews) {
+                webView.destroy();
+            }
+        }
+    }
+
+    private void completeQuietly(ResultCallback<String> callback, String result) {
+        try {
+            callback.complete(result);
+        } catch (Exception e) {
         }
     }
     private void startShare(final int type, final String filePath, final ArrayList<String> imagePath,
