@@ -73,6 +73,7 @@ public class DiskCache extends Cache {
             try (OutputStream out = new FileOutputStream(file)) {
                 out.write(entry.data);
             } catch (IOException e) {
+                file.delete();
                 return;
             }
         }
@@ -103,6 +104,7 @@ public class DiskCache extends Cache {
             }
             size -= f.length();
             f.delete();
+            entries.values().removeIf(e -> f.getAbsolutePath().equals(e.filePath));
         }
     }
 }
