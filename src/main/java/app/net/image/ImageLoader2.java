@@ -35,7 +35,7 @@ public class ImageLoader2 {
     /**
      * Non-null while a delivery post is pending. The posted runnable sets it back to null.
      */
-    private Runnable postRunnable;
+    private volatile Runnable postRunnable;
     /**
      * Batches that have finished and are waiting for the next handler post.
      */
@@ -84,10 +84,12 @@ public class ImageLoader2 {
         if(this.postRunnable == null) {
             this.postRunnable = new Runnable() {
                 public void run() {
+                    ImageLoader2.setPostRunnable(ImageLoader2.this, null);
                     Iterator iterator = ImageLoader2.getReadyRequests(ImageLoader2.this).values().iterator();
 
                     while(iterator.hasNext()) {
                         ImageLoader2.RequestBatch batch = (ImageLoader2.RequestBatch)iterator.next();
+                        ImageLoader2.getReadyRequests(ImageLoader2.this).values().remove(batch);
                         Iterator containerIterator = ((CopyOnWriteArrayList)ImageLoader2.RequestBatch.getListeners(batch)).iterator();
 
                         while(containerIterator.hasNext()) {
@@ -108,10 +110,8 @@ public class ImageLoader2 {
                         }
                     }
 
-                    // Clearing the map and then dropping postRunnable lets the next finished batch
-                    // schedule a new post.
-                    ImageLoader2.getReadyRequests(ImageLoader2.this).clear();
-                    ImageLoader2.setPostRunnable(ImageLoader2.this, null);
+                    // postRunnable was dropped before delivery began, so a batch finishing now
+                    // schedules a new post; each delivered batch was removed from the map.
                 }
             };
             this.mainHandler.post(this.postRunnable);
