@@ -38,7 +38,9 @@ public class RequestFuture<T> implements Response.Listener<T>, Response.ErrorLis
             // A null timeout waits without limit. A timeout of zero or less does not wait and only
             // checks once.
             if(timeoutMs == null) {
-                this.wait(0L);
+                while(!this.done && this.error == null) {
+                    this.wait(0L);
+                }
             } else if(timeoutMs.longValue() > 0L) {
                 this.wait(timeoutMs.longValue());
             }
