@@ -41,11 +41,11 @@ public class ShareHelper {
     }
 
     /**
-     * Returns the instance built on the first call; later context arguments are ignored. That
-     * first context must be an Activity, since every share casts it to one.
+     * Returns the shared instance, rebuilt whenever a different context is passed. That context
+     * must be an Activity, since every share casts it to one.
      */
     public static ShareHelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new ShareHelper(context);
         }
         return instance;
