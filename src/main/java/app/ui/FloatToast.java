@@ -199,6 +199,8 @@ public class FloatToast
       applyGravity(localView, paramToastConfig.gravity);
       paramRelativeLayout.addView(localView);
     }
+    else
+      return new SystemToast(localContext, paramToastConfig);
     FloatToast localCreated = new FloatToast(localToast, localView, paramToastConfig, localInteger);
     instances.put(localInteger, localCreated);
     return localCreated;
@@ -244,6 +246,7 @@ public class FloatToast
   {
     if (this.config.duration <= 0)
       this.config.duration = 2000;
+    this.hiding = false;
     // When the show animation ends, this dismisses only if a hide already started.
     this.showAnimation.setAnimationListener(new HideCallback(this));
     AsyncUtil.remove(this.hideRunnable);
@@ -255,7 +258,7 @@ public class FloatToast
   {
     if (isDismissed())
       return;
-    // hiding is never cleared, so any later animation end dismisses.
+    // hiding is cleared only by startShow, so any later animation end until then dismisses.
     this.hiding = true;
     // A view that isn't shown would not run the fade, so dismissal is posted directly.
     if (!this.view.isShown())
