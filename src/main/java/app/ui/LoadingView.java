@@ -228,6 +228,7 @@ public class LoadingView extends RelativeLayout
    */
   public void show()
   {
+    this.hiding = false;
     bringToFront();
     setVisibility(0);
     startAnimation(this.showAnimation);
