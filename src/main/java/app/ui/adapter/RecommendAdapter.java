@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.by.yuquan.app.R;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import com.bumptech.glide.Glide;
@@ -83,10 +84,9 @@ public class RecommendAdapter extends BaseAdapter {
         if(useMap){
             img = String.valueOf(((HashMap) items.get(position)).get("thumb"));
         }else {
-            // For a JsonObject, String.valueOf gives the element's JSON text, so a string value
-            // keeps its quotes: "thumb":"a.png" yields "\"a.png\"". A missing key gives "null" in
-            // both branches.
-            img = String.valueOf(((JsonObject) items.get(position)).get("thumb"));
+            // For a JsonObject, a primitive value is read as its plain text. A missing key gives
+            // "null" in both branches.
+            img = jsonText((JsonObject) items.get(position), "thumb");
         }
         RequestOptions options = RequestOptions
                 .bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(app.util.ScreenUtils.getInstance(context).dp2px(3)))
@@ -97,13 +97,13 @@ public class RecommendAdapter extends BaseAdapter {
                 .build());
         Glide.with(context).load(glideUrl).apply(options).into(holder.goodsLogo);
 
-        // type must be integer text. A missing key ("null"), a decimal such as "11.0" or a quoted
-        // JSON string throws NumberFormatException out of getView, since nothing here catches it.
+        // type must be integer text. A missing key ("null") or a decimal such as "11.0" throws
+        // NumberFormatException out of getView, since nothing here catches it.
         int shopType;
         if(useMap){
             shopType = Integer.valueOf(String.valueOf(((HashMap) items.get(position)).get("type")));
         }else {
-            shopType = Integer.valueOf(String.valueOf(((JsonObject) items.get(position)).get("type")));
+            shopType = Integer.valueOf(jsonText((JsonObject) items.get(position), "type"));
         }
         // Only 11, 12, 21 and 31 have their own icons. Any other type shows the same icon as 11.
         switch (shopType) {
@@ -136,11 +136,11 @@ public class RecommendAdapter extends BaseAdapter {
             volume = String.valueOf(((HashMap) items.get(position)).get("volume"));
             couponMoney = String.valueOf(((HashMap) items.get(position)).get("coupon_money"));
         }else {
-            title = String.valueOf(((JsonObject) items.get(position)).get("title"));
-            couponPrice = String.valueOf(((JsonObject) items.get(position)).get("coupon_price"));
-            originPrice = String.valueOf(((JsonObject) items.get(position)).get("origin_price"));
-            volume = String.valueOf(((JsonObject) items.get(position)).get("volume"));
-            couponMoney = String.valueOf(((JsonObject) items.get(position)).get("coupon_money"));
+            title = jsonText((JsonObject) items.get(position), "title");
+            couponPrice = jsonText((JsonObject) items.get(position), "coupon_price");
+            originPrice = jsonText((JsonObject) items.get(position), "origin_price");
+            volume = jsonText((JsonObject) items.get(position), "volume");
+            couponMoney = jsonText((JsonObject) items.get(position), "coupon_money");
         }
 
         // Values are shown as received, with no number formatting. A missing key shows the text
@@ -157,8 +157,8 @@ public class RecommendAdapter extends BaseAdapter {
             commission = String.valueOf(((HashMap) items.get(position)).get("commission_money"));
             levelCommission = String.valueOf(((HashMap) items.get(position)).get("level_commission_money"));
         }else {
-            commission = String.valueOf(((JsonObject) items.get(position)).get("commission_money"));
-            levelCommission = String.valueOf(((JsonObject) items.get(position)).get("level_commission_money"));
+            commission = jsonText((JsonObject) items.get(position), "commission_money");
+            levelCommission = jsonText((JsonObject) items.get(position), "level_commission_money");
         }
 
         holder.levelCommission.setText("升级赚￥" + levelCommission);
@@ -168,6 +168,11 @@ public class RecommendAdapter extends BaseAdapter {
         holder.shareEarn.setText("分享赚:" + commission);
 
         return convertView;
+    }
+
+    private static String jsonText(JsonObject obj, String key) {
+        JsonElement e = obj.get(key);
+        return e != null && e.isJsonPrimitive() ? e.getAsString() : String.valueOf(e);
     }
 
     /**
