@@ -194,8 +194,8 @@ public class SearchResultAdapter extends BaseAdapter {
             if (list.size() > 1) {
                 holder.priceLeft.setText("¥"+(((HashMap) list.get(0)).get("zk_final_price")));
                 holder.priceRight.setText("¥"+(((HashMap) list.get(1)).get("zk_final_price")));
-                holder.priceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
-                holder.priceRight.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                holder.priceLeft.getPaint().setFlags(holder.priceLeft.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                holder.priceRight.getPaint().setFlags(holder.priceRight.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 Glide.with(context).load(String.valueOf(((HashMap) list.get(0)).get("thumb"))).into(holder.thumbLeft);
                 Glide.with(context).load(String.valueOf(((HashMap) list.get(1)).get("thumb"))).into(holder.thumbRight);
                 holder.couponLeft.setText((((HashMap) list.get(0)).get("coupon_money")) + "元券");
@@ -228,11 +228,17 @@ public class SearchResultAdapter extends BaseAdapter {
                 holder.shareEarnLeft.setText("分享赚:¥" + ((HashMap) list.get(0)).get("commission_money"));
                 holder.shareEarnRight.setText("分享赚:¥" + ((HashMap) list.get(1)).get("commission_money"));
                 try {
-                    // Parsing through Double accepts both "11" and "11.0". If either parse fails,
-                    // both icons keep whatever a recycled row had, since one try covers both.
+                    // Parsing through Double accepts both "11" and "11.0". If a parse fails, that
+                    // icon shows the same icon as any other unknown type.
                     setShopIcon(Double.valueOf(((HashMap) list.get(0)).get("type")+"").intValue(),holder.shopIconLeft);
+                } catch (Exception e) {
+                    holder.shopIconLeft.setBackgroundResource(R.mipmap.taobao_icon);
+                }
+                try {
                     setShopIcon(Double.valueOf(((HashMap) list.get(1)).get("type")+"").intValue(),holder.shopIconRight);
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    holder.shopIconRight.setBackgroundResource(R.mipmap.taobao_icon);
+                }
 
                 String shopNameLeft = "";
                 // A missing or non-map "shop" throws and leaves "", which hides the name. A map
@@ -272,7 +278,7 @@ public class SearchResultAdapter extends BaseAdapter {
                 holder.rightLayout.setOnClickListener(new ShopClickListener((HashMap) list.get(1)));
             } else {
                 holder.priceLeft.setText("¥"+(((HashMap) list.get(0)).get("zk_final_price"))); //价格
-                holder.priceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                holder.priceLeft.getPaint().setFlags(holder.priceLeft.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 Glide.with(context).load(String.valueOf(((HashMap) list.get(0)).get("thumb"))).into(holder.thumbLeft);
                 holder.couponLeft.setText((((HashMap) list.get(0)).get("coupon_money")) + "元券");
 
@@ -310,7 +316,9 @@ public class SearchResultAdapter extends BaseAdapter {
 
                 try {
                     setShopIcon(Double.valueOf(""+((HashMap) list.get(0)).get("type")).intValue(),holder.shopIconLeft);
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    holder.shopIconLeft.setBackgroundResource(R.mipmap.taobao_icon);
+                }
 
                 holder.titleLeft.setText(String.valueOf(((HashMap) list.get(0)).get("title"))); //标题
                 holder.descLeft.setText(String.valueOf(((HashMap) list.get(0)).get("description")));
