@@ -82,8 +82,8 @@ public class SearchResultAdapter2 extends BaseAdapter{
 
 
     /**
-     * In grid mode with more than one item, the row count is ceil(size / 2). For example, 7 items
-     * give 4 rows and 6 give 3. Otherwise there is one row per item. Row 0 is always the header,
+     * In grid mode with more than one item, the row count is size / 2 + 1. For example, 7 items
+     * give 4 rows and 6 give 4. Otherwise there is one row per item. Row 0 is always the header,
      * so this count includes it.
      */
     @Override
@@ -94,7 +94,7 @@ public class SearchResultAdapter2 extends BaseAdapter{
         if (items.size() % 2 > 0){
             return (items.size() / 2)  + 1;
         }
-        return items.size() / 2;
+        return (items.size() / 2) + 1;
     }
 
     /**
@@ -143,16 +143,16 @@ public class SearchResultAdapter2 extends BaseAdapter{
         // in grid mode each row shows up to two items
         try{
             int n = 2;
-            int startIndex = position * n;
+            int startIndex = position * n - 1;
             int left = items.size() - startIndex;
             if (left >= 2){
                 n = 2;
             }else{
                 n = left;
             }
-            // The row at position p covers items[2p, 2p+n), where n is 2 or whatever is left. With
-            // 7 items, position 3 gives startIndex 6 and left 1, so the row holds items[6, 7). If
-            // startIndex runs past the end, subList throws, the exception is swallowed and
+            // The row at position p covers items[2p-1, 2p-1+n), where n is 2 or whatever is left. With
+            // 7 items, position 3 gives startIndex 5 and left 2, so the row holds items[5, 7). If
+            // startIndex is out of range, subList throws, the exception is swallowed and
             // itemData stays the whole list.
             itemData = items.subList(startIndex, startIndex + n);
         }catch (Exception e){}
@@ -249,7 +249,7 @@ public class SearchResultAdapter2 extends BaseAdapter{
 
                 // A row with a single item hides the right cell with INVISIBLE rather than GONE,
                 // so the cell keeps its space and the left cell stays at half width. This
-                // visibility is set only when the row view is inflated.
+                // visibility is set again each time the row is bound.
                 if (itemData.size() > 0){
                     if (itemData.size() > 1){
                         item2.rightLayout.setVisibility(View.VISIBLE);
@@ -356,6 +356,8 @@ public class SearchResultAdapter2 extends BaseAdapter{
                         .load(glideUrl)
                         .apply(((RequestOptions)options))
                     .into(item.thumb);
+            }else{
+                Glide.with(context).clear(item.thumb);
             }
             int type = 0;
             try {
@@ -385,6 +387,7 @@ public class SearchResultAdapter2 extends BaseAdapter{
     private void bindGridItem(List itemData,int position,GridItemHolder item){
         if (itemData.size() > 0){
             if (itemData.size() > 1){
+                item.rightLayout.setVisibility(View.VISIBLE);
                 item.priceLeft.setText("\u00a5" + ((HashMap) itemData.get(0)).get("zk_final_price"));
                 item.priceRight.setText("\u00a5" + ((HashMap) itemData.get(1)).get("zk_final_price"));
                 item.priceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -423,9 +426,13 @@ public class SearchResultAdapter2 extends BaseAdapter{
 
                 if(!TextUtils.isEmpty(description1) && !"null".equals(description1)){
                     item.descriptionLeft.setText(description1);
+                }else{
+                    item.descriptionLeft.setText("");
                 }
                 if(!TextUtils.isEmpty(description2) && !"null".equals(description2)){
                     item.descriptionRight.setText(description2);
+                }else{
+                    item.descriptionRight.setText("");
                 }
 
                 item.couponPriceLeft.setText(String.valueOf(((HashMap) itemData.get(0)).get("coupon_price")));
@@ -436,6 +443,7 @@ public class SearchResultAdapter2 extends BaseAdapter{
                 item.leftLayout.setOnClickListener(new ShopOpenListener(((HashMap) itemData.get(0)), type));
                 item.rightLayout.setOnClickListener(new ShopOpenListener(((HashMap) itemData.get(1)),type));
             }else{
+                item.rightLayout.setVisibility(View.INVISIBLE);
                 item.priceLeft.setText("\u00a5" + ((HashMap) itemData.get(0)).get("zk_final_price"));
                 item.priceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 BaseRequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
@@ -451,6 +459,8 @@ public class SearchResultAdapter2 extends BaseAdapter{
                 String description1 = String.valueOf(((HashMap) itemData.get(0)).get("description"));
                 if(!TextUtils.isEmpty(description1) && !"null".equals(description1)){
                     item.descriptionLeft.setText(description1);
+                }else{
+                    item.descriptionLeft.setText("");
                 }
                 item.couponPriceLeft.setText(String.valueOf(((HashMap) itemData.get(0)).get("coupon_price")));
                 item.volumeLeft.setText("已售:" + ((HashMap) itemData.get(0)).get("volume"));
