@@ -142,7 +142,9 @@ public class SigninTaskAdapter extends BaseAdapter{
                     }else if("2".equals(type)){
                         viewHolder.logo.setBackgroundResource(R.mipmap.task_left_icon_3);
                     }else if("3".equals(type)){
+                        viewHolder.logo.setBackgroundResource(0);
                     }else if("4".equals(type)){
+                        viewHolder.logo.setBackgroundResource(0);
                     }
 
                     // In newbie mode status 1 shows "进行中", which the click listener ignores.
@@ -172,6 +174,7 @@ public class SigninTaskAdapter extends BaseAdapter{
                     }else if("3".equals(type)){
                         viewHolder.logo.setBackgroundResource(R.mipmap.task_left_icon_3);
                     }else if("4".equals(type)){
+                        viewHolder.logo.setBackgroundResource(0);
                     }
 
                     // In daily mode status 1 shows "做任务", which the click listener treats as
