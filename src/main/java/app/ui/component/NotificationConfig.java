@@ -38,7 +38,11 @@ public final class NotificationConfig extends JsonArgs {
         soundFile.getParentFile().mkdirs();
         InputStream in = getContext().getAssets().open(path);
         OutputStream out = new FileOutputStream(soundFile);
-        copyStream(in, out);
+        try {
+          copyStream(in, out);
+        } finally {
+          closeQuietly(out);
+        }
       }
       return "file://" + FileUtil.getExternalCacheDir2() + path;
     } catch (Exception ex) {
