@@ -107,7 +107,8 @@ public class PageAction extends JsonArgs {
         this.version = version;
         this.path = path;
         if (rootUrl != null && url != null && url.length() > 0 && !url.contains("://")) {
-            url = rootUrl.endsWith("/") || url.startsWith("/") ? rootUrl + url : rootUrl + "/" + url;
+            url = rootUrl.endsWith("/") && url.startsWith("/") ? rootUrl + url.substring(1)
+                    : rootUrl.endsWith("/") || url.startsWith("/") ? rootUrl + url : rootUrl + "/" + url;
         }
     }
 
