@@ -81,6 +81,7 @@ public class GroupListPopup extends PopupWindow implements View.OnClickListener 
         this.context = context;
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
+        this.alignment = alignment;
 
         groupListView = (LinearLayout) contentView.findViewById(R.id.group_list);
 
