@@ -18,10 +18,9 @@ import java.security.MessageDigest;
 public class RoundCornerTransform extends BitmapTransformation {
 
     /**
-     * Static, so every instance shares one radius: constructing any transform changes the radius
-     * used by all of them and by getKey.
+     * Per instance, so each transform keeps its own radius, which is also used by getKey.
      */
-    private static  float radius = 0f;
+    private float radius = 0f;
 
     public RoundCornerTransform(Context context) {
         this(context, 4);
@@ -33,7 +32,7 @@ public class RoundCornerTransform extends BitmapTransformation {
         radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // The output keeps the source size; outWidth and outHeight are not used.
