@@ -32,7 +32,7 @@ public class WebLauncher {
     public com.kepler.jd.sdk.bean.KelperTask task;
     private com.kepler.jd.sdk.bean.KeplerGlobalParameter sdk = com.kepler.jd.sdk.bean.KeplerGlobalParameter.getSingleton();
     /**
-     * Created once with the context current at the first showDialog, then reused.
+     * Built with the current context unless the last one is still showing.
      */
     private LoadingDialog loadingDialog;
     public static final int TIMEOUT = 15;
@@ -49,7 +49,7 @@ public class WebLauncher {
     }
 
     private void showDialog() {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || !loadingDialog.isShowing()) {
             loadingDialog = new LoadingDialog(context);
             loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -113,6 +113,8 @@ public class WebLauncher {
             // When the check passes, the url goes through the SDK with TIMEOUT; otherwise it opens
             // in the in-app web view under the "url" extra.
             if (AppInstallUtil.isShoppingAppInstalled(context, 2)) {
+                if (context instanceof Activity)
+                    showDialog();
                 task = com.kepler.jd.login.KeplerApiManager.getWebViewService().openJDUrlPage(url, attachParameter, context, listener, TIMEOUT);
             } else {
                 Intent intent = new Intent();
@@ -130,12 +132,16 @@ public class WebLauncher {
             }
         } catch (KeplerBufferOverflowException e) {
 
-            // Errors are only printed; the caller gets no signal and task keeps its previous
-            // value.
+            // Errors are printed, the task reference is cleared and the dialog closed; the caller
+            // gets no signal.
             e.printStackTrace();
+            task = null;
+            dismissDialog();
         } catch (JSONException e) {
 
             e.printStackTrace();
+            task = null;
+            dismissDialog();
         }
 
     }
