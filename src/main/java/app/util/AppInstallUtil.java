@@ -40,10 +40,9 @@ public class AppInstallUtil {
             return false;
         }
         try {
-            // Scans every listed package, including those returned because of
-            // GET_UNINSTALLED_PACKAGES. Any exception from the package manager counts as not
-            // installed.
-            List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
+            // Scans every package that is currently installed. Any exception from the package
+            // manager counts as not installed.
+            List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(0);
             for (int i = 0; i < packageInfos.size(); i++) {
                 if (packagename.equals(packageInfos.get(i).packageName)) {
                     return true;
