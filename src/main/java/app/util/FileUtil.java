@@ -35,6 +35,7 @@ public class FileUtil {
             file = new File(Environment.getExternalStorageDirectory(),
                     "/Petssions/record/testFile.amr");
             if (!file.exists()) {
+                file.getParentFile().mkdirs();
                 file.createNewFile();
             }
             buffer = Base64.decode(base64Code, Base64.DEFAULT);
@@ -111,9 +112,12 @@ public class FileUtil {
             }
             // Any existing file at path is overwritten.
             OutputStream stream = new FileOutputStream(path);
-            stream.write(btData);
-            stream.flush();
-            stream.close();
+            try {
+                stream.write(btData);
+                stream.flush();
+            } finally {
+                stream.close();
+            }
             return true;
         } catch (Exception e) {
             return false;
@@ -132,9 +136,16 @@ public class FileUtil {
             inputStream  = new FileInputStream(filePath);
             data = new byte[inputStream.available()];
             inputStream.read(data);
-            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         //编码
         Base64Encoder encoder = new Base64Encoder();
