@@ -5,7 +5,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -56,9 +58,12 @@ public class HttpUtil {
         // Saves the body under savePath, named after the last path segment of the final URL.
         // Returns true only on HTTP 200, and false on any other status or any exception. The token
         // argument is never sent.
+        FileOutputStream fos = null;
+        InputStream is = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(downloadUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(50000);
             conn.setDoInput(true);
             conn.setRequestMethod("GET");
@@ -67,7 +72,7 @@ public class HttpUtil {
             conn.connect();
             // This is read after connect(), so the name comes from the URL the connection ended
             // on. For example, "/files/a.pdf" gives "a.pdf".
-            String strUrl = conn.getURL().getFile();
+            String strUrl = conn.getURL().getPath();
             String fileName = strUrl.substring(strUrl.lastIndexOf(File.separatorChar) + 1);
             String pathAndName =
                     savePath + File.separatorChar + fileName;
@@ -78,11 +83,11 @@ public class HttpUtil {
                 file.getParentFile().mkdirs();
             }
 
-            FileOutputStream fos = new FileOutputStream(file);
             int httpState = conn.getResponseCode();
             System.out.println(httpState);
             if (httpState == HttpURLConnection.HTTP_OK) {
-                InputStream is = conn.getInputStream();
+                fos = new FileOutputStream(file);
+                is = conn.getInputStream();
                 int total = conn.getContentLength();
                 BufferedInputStream bis = new BufferedInputStream(is);
                 int count = 0, len = 0, percent = 0;
@@ -99,13 +104,27 @@ public class HttpUtil {
                 bis.close();
                 return true;
             } else {
-                fos.close();
                 return false;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return false;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
