@@ -52,22 +52,23 @@ public class JsonUtil {
             Iterator<String> iterator = jsonObject.keys();
             while (iterator.hasNext()) {
                 String result;
-                String key = iterator.next().trim();
+                String rawKey = iterator.next();
+                String key = rawKey.trim();
                 if ("iamges".equals(key)){
-                    String logJsonObject = "" + jsonObject.get(key);
+                    String logJsonObject = "" + jsonObject.get(rawKey);
                 }
-                if (jsonObject.get(key) instanceof JSONObject) {
-                    result = String.valueOf(jsonObject.get(key));
+                if (jsonObject.get(rawKey) instanceof JSONObject) {
+                    result = String.valueOf(jsonObject.get(rawKey));
                     if ("null".equals(result) || result == null) {
                         hashMap.put(key, jsonObjectToMap(new JSONObject("")));
                     } else {
                         hashMap.put(key, jsonObjectToMap(new JSONObject(result)));
                     }
-                } else if (jsonObject.get(key) instanceof JSONArray) {
-                    result = String.valueOf(jsonObject.get(key));
+                } else if (jsonObject.get(rawKey) instanceof JSONArray) {
+                    result = String.valueOf(jsonObject.get(rawKey));
                     hashMap.put(key, jsonArrayToList(new JSONArray(result)));
                 } else {
-                    result = String.valueOf(jsonObject.get(key));
+                    result = String.valueOf(jsonObject.get(rawKey));
                     if ("null".equals(result) || result == null) {
                         hashMap.put(key, "");
                     } else {
