@@ -6,7 +6,7 @@ public class PhoneUtil {
      */
     public static boolean isValidPhoneNumber(String phone) {
         // A null phone throws NullPointerException here instead of returning false.
-        if (phone.length() != 11) {
+        if (phone.length() != 11 || phone.charAt(0) == '+' || phone.charAt(0) == '-') {
             return false;
         } else {
             try {
