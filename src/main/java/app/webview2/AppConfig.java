@@ -148,11 +148,24 @@ public class AppConfig {
         if (allowedOrigins.contains("*")) return true;
         if (domain == null) return false;
         for (String origin : allowedOrigins) {
-            if (domain.equals(origin) || domain.startsWith(origin) || domain.endsWith("." + origin)) {
+            if (domain.equals(origin) || startsWithOrigin(domain, origin) || domain.endsWith("." + origin)) {
                 return true;
             }
         }
         return false;
+    }
+
+    private static boolean startsWithOrigin(String s, String origin) {
+        if (!s.startsWith(origin)) return false;
+        int n = origin.length();
+        if (s.length() == n || origin.endsWith("/")) return true;
+        int i = n;
+        if (s.charAt(i) == ':') {
+            i++;
+            while (i < s.length() && Character.isDigit(s.charAt(i))) i++;
+            if (i == s.length()) return true;
+        }
+        return "/?#".indexOf(s.charAt(i)) >= 0;
     }
 
     public boolean isBlocked(String url) {
