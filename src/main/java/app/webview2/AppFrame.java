@@ -401,10 +401,11 @@ public class AppFrame {
         if (callback != null) {
             pendingCallback = callback;
         }
-        if (listener != null) {
-            return listener.handleIntent(intent, requestCode, ignoreFailed);
+        if (listener != null && listener.handleIntent(intent, requestCode, ignoreFailed)) {
+            return true;
         }
 
+        pendingCallback = null;
         return false;
     }
 
