@@ -206,8 +206,11 @@ public final class AppInfo2 {
         if (file.getParentFile() != null) file.getParentFile().mkdirs();
         try {
             FileOutputStream out = new FileOutputStream(file, append);
-            out.write((content != null ? content : "").getBytes("UTF-8"));
-            out.close();
+            try {
+                out.write((content != null ? content : "").getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
             return true;
         } catch (IOException e) {
             return false;
