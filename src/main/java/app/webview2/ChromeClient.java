@@ -237,7 +237,7 @@ public class ChromeClient extends BaseChromeClient {
                     if (isCancel) {
                         return;
                     }
-                    task.handler.downloadFile(state.checksum, updateAvailable);
+                    task.handler.downloadFile(state.downloadUrl, updateAvailable);
                 }
             }
 
@@ -255,7 +255,7 @@ public class ChromeClient extends BaseChromeClient {
 
                 String message = UpdateStrings.infoHeader + "\n\n" + 
                                  UpdateStrings.versionLabel + "：" + state.versionName + "\n" +  
-                                 UpdateStrings.changeLogLabel + "：\n" + state.downloadUrl + "\n" +  
+                                 UpdateStrings.changeLogLabel + "：\n" + state.changeLog + "\n" +  
                                  UpdateStrings.pathLabel + "：" + state.filePath + "\n";
                 DialogUtils.DialogParams params = DialogUtils.createParams(title, message);
                 if (updateAvailable) {
@@ -407,7 +407,7 @@ public class ChromeClient extends BaseChromeClient {
                 public void onResult(int confirm, String name) {
                     boolean retry = (-1 == confirm);
                     if (retry && task.handler.host != null) {
-                        task.handler.host.isAlive();
+                        task.handler.host.onCheck(false);
                     }
                 }
             }
@@ -731,7 +731,10 @@ public class ChromeClient extends BaseChromeClient {
                     String imagePath = config.imagePath;
                     try {
                         Resources resources = context.getResources();
-                        bitmap = new BitmapDrawable(resources, imagePath);
+                        BitmapDrawable drawable = new BitmapDrawable(resources, imagePath);
+                        if (drawable.getBitmap() != null) {
+                            bitmap = drawable;
+                        }
                         delay = config.durationSeconds * 1000;
                         tag = config.payload;
                     } catch (Exception ignore) {
