@@ -43,12 +43,13 @@ public class SessionRegistry {
 	}
 
 	/**
-	 * The map entry is removed by id and the stack entry by identity.
+	 * The map entry is removed by id when it maps to w, and the stack entry by identity.
 	 */
 	public void remove(WidgetContainer w) {
 		String id = w.getName();
 		
-		sessionsById.remove(id);
+		if(sessionsById.get(id) == w)
+			sessionsById.remove(id);
 		sessionStack.remove(w);
 	}
 
