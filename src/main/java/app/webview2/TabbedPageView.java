@@ -226,7 +226,7 @@ public class TabbedPageView extends PageContainer {
     public void runCommands(PageAction... actions) {
         if (inputBlocked) {
             if (null != tabBar) NavBar.dismissFor(this);
-        } else super.runCommands(pageInfo);
+        } else super.runCommands(actions);
     }
 
     @Override
@@ -466,11 +466,11 @@ public class TabbedPageView extends PageContainer {
             if (!cmd.optFlag("title")) navBar.setTitle(cmd.getStr("title"));
             if (!cmd.optFlag("hideNavigationBar")) {
                 // animated defaults to true when the command leaves it out.
-                setNavBarHidden(cmd.hasKey("hideNavigationBar"), cmd.optBoolean("animated", true));
+                setNavBarHidden(cmd.optBoolean("hideNavigationBar", false), cmd.optBoolean("animated", true));
             }
         }
         if (null != tabBar && !cmd.optFlag("hideTabBar")) {
-            setTabBarHidden(cmd.hasKey("hideTabBar"), cmd.optBoolean("animated", true));
+            setTabBarHidden(cmd.optBoolean("hideTabBar", false), cmd.optBoolean("animated", true));
         }
     }
 
