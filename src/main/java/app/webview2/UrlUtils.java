@@ -140,7 +140,7 @@ public final class UrlUtils {
             // "/../a" and then "/a".
             while (file.startsWith("/.")) {
                 final int deleteLength = file.startsWith("/../") ? 3
-                        : file.startsWith("/./") || file.startsWith("/.")
+                        : file.startsWith("/./") || file.equals("/.")
                         ? 2 : 0;
                 if (deleteLength == 0) {
                     break;
