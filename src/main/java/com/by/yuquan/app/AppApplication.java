@@ -504,6 +504,7 @@ public class AppApplication extends Application {
             if (version >= Build.VERSION_CODES.M) {
                 Intent intent = new Intent();
                 intent.setClass(this, ShopTaobaoInfoactivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("good", (HashMap) goods);
                 startActivity(intent);
             }
@@ -514,6 +515,7 @@ public class AppApplication extends Application {
             if (version >= Build.VERSION_CODES.M) {
                 Intent intent = new Intent();
                 intent.setClass(this, ShopJingDongInfoactivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("good", (HashMap) goods);
                 startActivity(intent);
 
@@ -525,6 +527,7 @@ public class AppApplication extends Application {
             if (version >= Build.VERSION_CODES.M) {
                 Intent intent = new Intent();
                 intent.setClass(this, ShopPddInfoactivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("good", (HashMap) goods);
                 startActivity(intent);
             }
@@ -577,6 +580,7 @@ public class AppApplication extends Application {
         } else if (type == 31) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 intent.setClass(context, ShopPddInfoactivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("good", good);
                 context.startActivity(intent);
             }
@@ -732,6 +736,12 @@ public class AppApplication extends Application {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public Resources getResources() {
         Resources resources = super.getResources();
         Configuration configuration = resources.getConfiguration();
@@ -749,9 +759,9 @@ public class AppApplication extends Application {
 
         preInitPush(this);
 
-        com.jeremyliao.liveeventbus.LiveEventBus.config().autoClear(true).lifecycleObserverAlwaysActive(true).supportBroadcast(AppApplication.getAppContext());
-
         appContext = getApplicationContext();
+
+        com.jeremyliao.liveeventbus.LiveEventBus.config().autoClear(true).lifecycleObserverAlwaysActive(true).supportBroadcast(AppApplication.getAppContext());
 
         ViewTarget.setTagId(R.id.glide_tag);
 
@@ -759,7 +769,6 @@ public class AppApplication extends Application {
         // Must run before initSdks.
         loadMetaData(); //预加载MetaData
 
-        MultiDex.install(this);
         instance = this;
 
         initImageLoader();
@@ -978,6 +987,10 @@ public class AppApplication extends Application {
             @Override
             public boolean handleMessage(Message msg) {
                 HashMap<String, String> data = null;
+                if (currentActivity == null || currentActivity.isFinishing()
+                        || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && currentActivity.isDestroyed())) {
+                    return false;
+                }
                 switch (msg.what) {
                     case 1000:
                         // 展示商品信息
