@@ -228,6 +228,10 @@ public class ElemaActivity extends BaseActivity {
     }
 
     private void shareGoods() {
+        if (shareData == null) {
+            loadShareData();
+            return;
+        }
         ArrayList<String> res = new ArrayList<>();
         // shareData is set only once the share data response arrives. Only the last entry of img
         // is shared, and an empty list shares no image.
