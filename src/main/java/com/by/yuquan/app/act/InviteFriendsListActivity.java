@@ -89,34 +89,35 @@ public class InviteFriendsListActivity extends BaseActivity {
         setTitleText("邀请列表");
         initList();
     }
-    private void loadInvites(int page) {
-        // The message handler reads this field when a reply is handled, not when it is sent, to
-        // decide whether the reply is the first page.
+    private void loadInvites(final int page) {
+        // Each reply carries the page it was requested for in arg1, which the message handler
+        // uses to decide whether the reply is the first page.
         this.page = page;
         GiftRequests.getInstance(this).fetchGiftPage(page, giftId, new ApiCallback() {
             @Override
             public void onFailure(HashMap data) {
-                handler.sendEmptyMessage(400);
+                handler.obtainMessage(400, page, 0).sendToTarget();
             }
 
             @Override
             public void onSuccess(HashMap err) {
                 // Only a callback whose map holds a non-null "data" entry produces a what-0
-                // message; every other outcome only stops the refresh indicator.
+                // message; every other outcome is handled as a failed request.
                 Object errData = err.get("data");
                 if (errData != null){
                     Message msg = new Message();
                     msg.obj = errData;
                     msg.what = 0;
+                    msg.arg1 = page;
                     handler.sendMessage(msg);
                 }else {
-                    handler.sendEmptyMessage(400);
+                    handler.obtainMessage(400, page, 0).sendToTarget();
                 }
             }
         });
     }
 
-    // what 0 delivers a page of invites; 400 only stops the refresh indicator
+    // what 0 delivers a page of invites; 400 stops the refresh indicator or marks load-more failed
     private void initHandler() {
         handler = new Handler(new Handler.Callback() {
             @Override
@@ -133,9 +134,10 @@ public class InviteFriendsListActivity extends BaseActivity {
                         // The payload must be an ArrayList, or this cast throws.
                         ArrayList dataList1 = (ArrayList) msg.obj;
                         // The first page resets the list. An empty first page shows the
-                        // empty-state layout and returns before any adapter notify.
-                        if (page == 1) {
+                        // empty-state layout and returns once the clear is notified.
+                        if (msg.arg1 == 1) {
                             dataList.clear();
+                            adapter.notifyDataSetChanged();
                             if (dataList1.size() == 0) {
                                 searchResultListview.setVisibility(View.GONE);
                                 nomessage_layout.setVisibility(View.VISIBLE);
@@ -151,7 +153,7 @@ public class InviteFriendsListActivity extends BaseActivity {
                         // An empty later page ends paging. Load-more is disabled and the "no more"
                         // footer is shown. Index dataList.size() is the footer row, just past the
                         // last item.
-                        if (dataList1.size() == 0 && page != 1) {
+                        if (dataList1.size() == 0 && msg.arg1 != 1) {
                             loadMoreHandler.setLoadMoreEnabled(false);
                             loadMoreAdapter.setShowNoMore(true);
                             loadMoreAdapter.setLoadFailed(false);
@@ -161,7 +163,7 @@ public class InviteFriendsListActivity extends BaseActivity {
                         // This is the index of the first appended row.
                         int start = dataList.size();
                         dataList.addAll(dataList1);
-                        adapter.notifyItemRangeChanged(start,dataList.size());
+                        adapter.notifyItemRangeInserted(start,dataList1.size());
 
                         break;
 
@@ -171,6 +173,13 @@ public class InviteFriendsListActivity extends BaseActivity {
                             swiperefreshlayout.setRefreshing(false);
                             headProgressView.setVisibility(View.GONE);
                         } catch (Exception e) {
+                        }
+                        if (msg.arg1 != 1 || dataList.isEmpty()) {
+                            if (page == msg.arg1) {
+                                page--;
+                            }
+                            loadMoreAdapter.setLoadFailed(true);
+                            adapter.notifyItemChanged(dataList.size());
                         }
                         break;
                     }
