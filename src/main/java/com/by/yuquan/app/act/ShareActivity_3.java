@@ -65,7 +65,7 @@ public class ShareActivity_3 extends FragmentActivity implements View.OnClickLis
 		params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 		params.dimAmount = 0.5f;
 		getWindow().setAttributes(params);
-		// This is null when the extra is absent. initViews still reads its title and first image.
+		// This is null when the extra is absent. initViews then skips its title and first image.
 		shareMessage = (ShareMessage) getIntent().getSerializableExtra("obj");
 		progressDialog = new LoadingDialog(this, R.style.common_dialog);
 	    try {
@@ -136,6 +136,9 @@ public class ShareActivity_3 extends FragmentActivity implements View.OnClickLis
 		}else{
 			bctpText.setText("保存图片");
 			bctpImage.setBackgroundResource(R.mipmap.baocun_icon);
+		}
+		if (shareMessage == null) {
+			return;
 		}
 		ClipData clipData = ClipData.newPlainText("text", shareMessage.getTitle());
 		clipboardManager.setPrimaryClip(clipData);
@@ -212,6 +215,9 @@ public class ShareActivity_3 extends FragmentActivity implements View.OnClickLis
 		// the timestamp.
 		if((currentTime - lastClickTime) > 1000){
 			lastClickTime = currentTime;
+			if (shareMessage == null) {
+				return;
+			}
 			switch (v.getId()) {
 				case R.id.wx_layout:
 					if(shareMessage !=null ){
