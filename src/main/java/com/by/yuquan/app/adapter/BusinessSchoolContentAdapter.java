@@ -83,11 +83,11 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
     }
 
     /**
-     * The pattern matches anywhere in the lowercased URL, not only at the extension, so any URL
-     * containing "rm" or "mp4" counts as video. The url must not be null.
+     * The pattern matches the extension at the end of the lowercased URL path, optionally followed
+     * by a query or fragment. The url must not be null.
      */
     public boolean isVideo(String url) {
-        String pic = "(mp4|flv|avi|rm|rmvb|wmv)";
+        String pic = "\\.(mp4|flv|avi|rm|rmvb|wmv)(\\?|#|$)";
         Pattern pattern  = Pattern.compile(pic);
         String defanurl = url.toLowerCase();
         Matcher matcher = pattern.matcher(defanurl);
@@ -108,10 +108,10 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
         ArrayList<String> images = new ArrayList<String>();
         String img_url = "";
         if(items.size()>0){
-            // A missing img_url becomes the text "null", which is not empty, so the row is still
-            // shown.
-            img_url = String.valueOf(items.get(0).get("img_url"));
+            // A missing img_url leaves the url empty, so the media area is hidden.
+            img_url = items.get(0).get("img_url") == null ? "" : String.valueOf(items.get(0).get("img_url"));
         }
+        holder.image.setTag(R.id.businessschoolcontent_iamge, img_url);
         // No first image means the media area is hidden.
         if(TextUtils.isEmpty(img_url)){
             holder.container.setVisibility(View.GONE);
@@ -195,6 +195,9 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
             super.handleMessage(msg);
             Bundle data = msg.getData();
             RatioImageView imageView = (RatioImageView) data.getSerializable("imageView");
+            if(!data.getString("url").equals(imageView.getTag(R.id.businessschoolcontent_iamge))){
+                return;
+            }
             Bitmap bitmap = data.getParcelable("bitmap");
             imageView.setImageBitmap(bitmap);
             imageView.setIsVideo(true);
@@ -219,7 +222,7 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
             public void run() {
                 super.run();
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                {
+                try {
                     // Remote source with no extra request headers.
                     mmr.setDataSource(url,new HashMap());
                     // The no-argument form picks a frame near the start and may return null.
@@ -228,8 +231,17 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("imageView",imageView);
                     bundle.putParcelable("bitmap", bitmap);
+                    bundle.putString("url", url);
                     message.setData(bundle);
                     handler.sendMessage(message);
+                } catch (RuntimeException e) {
+                    // The source could not be opened or decoded; no frame is shown.
+                } finally {
+                    try {
+                        mmr.release();
+                    } catch (Exception e) {
+                        // Nothing more to free.
+                    }
                 }
             }
         }.start();
