@@ -91,7 +91,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Co
     }
     @Override
     public void onBindViewHolder(@NonNull final CollectionViewHolder holder,  final int  position) {
-        holder.originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.originPriceView.getPaint().setFlags(holder.originPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // drop the listener bound to another position before the checked state is restored
         holder.checkBox.setOnCheckedChangeListener(null);
         if(editMode){
@@ -178,7 +178,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Co
         // Quotes are stripped first. The upgrade line shows only for a non-empty value that is not
         // "0", "0.0" or "0.00" and differs from commission_money. For example, "1.20" against
         // "1.50" shows 升级赚¥1.50, while "1.20" against "1.20" hides it.
-        String upgrade = String.valueOf(items.get(position).get("level_commission_money")).replace("\"", "");
+        String upgrade = items.get(position).get("level_commission_money") == null ? "" : items.get(position).get("level_commission_money").replace("\"", "");
         if (!TextUtils.isEmpty(upgrade) && !"0".equals(upgrade) && !money.equals(upgrade)&&!"0.0".equals(upgrade)&&!"0.00".equals(upgrade)) {
             holder.upgradeView.setVisibility(View.VISIBLE);
             holder.upgradeView.setText("升级赚¥" + upgrade);
@@ -258,7 +258,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Co
             public void onSuccess(HashMap map) {
                 if (map.get("data") != null) {
                     try {
-                        String origin_id=String.valueOf(((HashMap)((ArrayList)map.get("data")).get(0)).get("origin_id"));
+                        Object originIdValue=((HashMap)((ArrayList)map.get("data")).get(0)).get("origin_id");
+                        String origin_id=originIdValue==null?"":String.valueOf(originIdValue);
                         if (TextUtils.isEmpty(origin_id)){
                             return;
                         }
