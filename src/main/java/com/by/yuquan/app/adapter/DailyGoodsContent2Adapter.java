@@ -202,7 +202,7 @@ public class DailyGoodsContent2Adapter extends RecyclerView.Adapter<DailyGoodsCo
 			} catch (Exception e) {
 
 			}
-			String id = String.valueOf(goods.get("goods_id"));
+			String id = goods.get("goods_id") == null ? "" : String.valueOf(goods.get("goods_id"));
 			if (!TextUtils.isEmpty(id)) {
 				dispatchRequest(type, id, position);
 			}
