@@ -46,6 +46,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.regex.Matcher;
 
 /**
  * Card list for daily goods. Copying a password and opening the detail screen both go through
@@ -153,15 +154,19 @@ public class DailyGoodsContent3Adapter extends RecyclerView.Adapter<DailyGoodsCo
 								if("null".equals(pwdTemplate) || TextUtils.isEmpty(pwdTemplate)){
 									text = "復製这条"+pwd+"进入【Tao寶】即可查看";
 								}else {
-									text = pwdTemplate.replaceFirst("@@--##",pwd);
+									text = pwdTemplate.replaceFirst("@@--##",Matcher.quoteReplacement(pwd));
 								}
 								cmb.setPrimaryClip(ClipData.newPlainText("text", text));
 								Toast.makeText(context,"复制成功",Toast.LENGTH_SHORT).show();
-								// The full copied text is stored back as tbk_pwd, so the rebind
-								// below shows it in copyValue. arg1 is the position captured when
-								// the row was bound.
-								items.get(msg.arg1).put("tbk_pwd",text);
-								notifyItemChanged(msg.arg1);
+								// The full copied text is stored back as tbk_pwd on the items with
+								// the requested itemid, so the rebind below shows it in copyValue.
+								String itemId = msg.getData().getString("itemid");
+								for(int i = 0; i < items.size(); i++){
+									if(String.valueOf(items.get(i).get("itemid")).equals(itemId)){
+										items.get(i).put("tbk_pwd",text);
+										notifyItemChanged(i);
+									}
+								}
 
 							}catch (Exception e){
 								Toast.makeText(context,"复制失败",Toast.LENGTH_SHORT).show();
@@ -200,6 +205,7 @@ public class DailyGoodsContent3Adapter extends RecyclerView.Adapter<DailyGoodsCo
 				msg.what = shopType;
 				msg.obj = map.get("data");
 				msg.arg1 = position;
+				msg.getData().putString("itemid", goodsId);
 				handler.sendMessage(msg);
 			}
 		});
