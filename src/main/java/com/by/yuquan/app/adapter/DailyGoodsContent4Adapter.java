@@ -46,6 +46,7 @@ import app.util.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.regex.Matcher;
 
 /**
  * Adapter for the daily goods feed. Each row holds an "items" list, and the first item's from_id
@@ -111,7 +112,7 @@ public class DailyGoodsContent4Adapter extends RecyclerView.Adapter<DailyGoodsCo
                                         // Only the first "@@--##" in the configured template is
                                         // replaced by the password. With no template, a fixed
                                         // wrapper text is used.
-                                        pwd = template.replaceFirst("@@--##", pwd);
+                                        pwd = template.replaceFirst("@@--##", Matcher.quoteReplacement(pwd));
                                     } else {
                                         pwd = "復製这条" + pwd + "进入【Tao寶】即可查看";
                                     }
@@ -219,7 +220,7 @@ public class DailyGoodsContent4Adapter extends RecyclerView.Adapter<DailyGoodsCo
     /**
      * Shows the loading dialog, then asks the platform API for the data. type comes back as
      * msg.what so the handler picks the right branch. Every platform not matched below (11, 12,
-     * anything else) goes to the Taobao record call.
+     * anything else) goes to the Taobao record call, which answers as 11 unless type is 12.
      */
     private void requestPassword(int type, String itemid, int position) {
         loadingDialog.show();
@@ -269,13 +270,15 @@ public class DailyGoodsContent4Adapter extends RecyclerView.Adapter<DailyGoodsCo
                     @Override
                     public void onSuccess(HashMap result) {
                         HashMap m = (HashMap) result.get("data");
-                        // A reply without "data" sends no message.
+                        // A reply without "data" sends the failure message.
                         if (m != null) {
                             Message message = new Message();
                             message.what = type;
                             message.obj = m;
                             message.arg1 = position;
                             handler.sendMessage(message);
+                        } else {
+                            handler.sendEmptyMessage(-1);
                         }
                     }
                 });
@@ -295,7 +298,7 @@ public class DailyGoodsContent4Adapter extends RecyclerView.Adapter<DailyGoodsCo
                     @Override
                     public void onSuccess(HashMap result) {
                         Message message = new Message();
-                        message.what = type;
+                        message.what = type == 12 ? 12 : 11;
                         message.obj = result.get("data");
                         message.arg1 = position;
                         handler.sendMessage(message);
@@ -339,8 +342,7 @@ public class DailyGoodsContent4Adapter extends RecyclerView.Adapter<DailyGoodsCo
         holder.nineGridLayout.setIsShowAll(true); // 设置是否显示全部图片
         HashMap datas = dataList.get(position);
         // Reads the row's items list. The first item sets from_id for the logo and hint. A missing
-        // or non-numeric from_id leaves 0, which gets the default Taobao logo and keeps whatever
-        // hint the recycled view already showed.
+        // or non-numeric from_id leaves 0, which gets the default Taobao logo and hint.
         final ArrayList<HashMap> items = (ArrayList<HashMap>) datas.get("items");
 
         ArrayList<String> imageList = new ArrayList<>();//图片集合
@@ -373,6 +375,7 @@ public class DailyGoodsContent4Adapter extends RecyclerView.Adapter<DailyGoodsCo
             }
             holder.shareCountText.setText(String.valueOf(datas.get("share_num")));
             holder.copyPlLayout.setVisibility(View.VISIBLE);
+            holder.copyPlText.setVisibility(View.VISIBLE);
             holder.copyPlText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -424,6 +427,7 @@ public class DailyGoodsContent4Adapter extends RecyclerView.Adapter<DailyGoodsCo
                     break;
                 default:
                     holder.formLogo.setBackgroundResource(R.mipmap.taobao_icon);
+                    holder.copyValueText.setText("复制本条文本信息，打开【手机淘宝】即可领券下单");
                     break;
             }
         } else {
