@@ -47,6 +47,7 @@ import app.util.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.regex.Matcher;
 
 /**
  * 每日上新详情页adapter
@@ -90,8 +91,8 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                             loadingDialog.dismiss();
                         }
                         // This is the Taobao path. It also handles any fromId that
-                        // requestGoodsAction sends down its default branch, although the message
-                        // keeps that original fromId.
+                        // requestGoodsAction sends down its default branch, because that branch
+                        // posts id 11 for any fromId other than 12.
                         if(openDetailPage) {
                             Intent intent = new Intent(context, ShopTaobaoInfoactivity.class);
                             intent.putExtra("good", (HashMap) message.obj);
@@ -109,7 +110,7 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                                     // the password. Without a template, a fixed sentence wraps the
                                     // password.
                                     if(!"null".equals(tbk)&&!TextUtils.isEmpty(tbk)){
-                                        tbk=tbk.replaceFirst("@@--##",password);
+                                        tbk=tbk.replaceFirst("@@--##",Matcher.quoteReplacement(password));
                                     }else{
                                         tbk="復製这条"+password+"进入【Tao寶】即可查看";
                                     }
@@ -258,7 +259,7 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                     @Override
                     public void onSuccess(HashMap map) {
                         Message mes=new Message();
-                        mes.what=fromId;
+                        mes.what=(fromId==12)?12:11;
                         mes.obj=map.get("data");
                         mes.arg1=position;
                         handler.sendMessage(mes);
@@ -307,14 +308,16 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                     @Override
                     public void onSuccess(HashMap map) {
                         HashMap result = (HashMap) map.get("data");
-                        // When "data" is null, no message is posted at all, so the handler never
-                        // dismisses the dialog for this request.
+                        // When "data" is null, a failure message is posted instead, so the
+                        // handler still dismisses the dialog for this request.
                         if (result != null) {
                             Message message = new Message();
                             message.what = fromId;
                             message.obj = result;
                             message.arg1=position;
                             handler.sendMessage(message);
+                        } else {
+                            handler.sendEmptyMessage(-1);
                         }
                     }
                 });
@@ -378,6 +381,7 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
             try{ earn=Float.valueOf(String.valueOf(goodsitem.get("estimated_earn")));}catch (Exception ex){}
             holder.shareTimesView.setText(String.valueOf(goodsitem.get("share_num")));
             holder.copyPlLayout.setVisibility(View.VISIBLE);
+            holder.copyPlView.setVisibility(View.VISIBLE);
             holder.copyPlView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -423,6 +427,7 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                     break;
                 default:
                     holder.formLogo.setBackgroundResource(R.mipmap.taobao_icon);
+                    holder.copyValueView.setText("复制本条文本信息，打开【手机淘宝】即可领券下单");
                     break;
             }
         }else{
