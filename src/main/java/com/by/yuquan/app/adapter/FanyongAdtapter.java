@@ -52,6 +52,7 @@ public class FanyongAdtapter extends RecyclerView.Adapter<FanyongAdtapter.ItemHo
             holder.createdAt.setVisibility(View.GONE);
         }else{
             String time = DateUtils.formatTime(createdAt,"yyyy-MM-dd HH:mm:ss");
+            holder.createdAt.setVisibility(View.VISIBLE);
             holder.createdAt.setText("创建时间："+time);
         }
     }
