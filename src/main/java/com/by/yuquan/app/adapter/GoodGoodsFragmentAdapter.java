@@ -96,10 +96,14 @@ public class GoodGoodsFragmentAdapter extends RecyclerView.Adapter<GoodGoodsFrag
         //用户名
         holder.nameView.setText(String.valueOf(item0.get("nickname")));
         //时间
-        Long created_at_timestamp = Long.valueOf(String.valueOf(item0.get("created_at")));
-        // created_at must be a whole number in string form. Long.valueOf above throws on anything
-        // else, and nothing here catches it.
-        String formatTime = DateUtils.formatTime(created_at_timestamp.longValue(),"yyyy-MM-dd HH:mm:ss");
+        String formatTime = "";
+        try {
+            Long created_at_timestamp = Long.valueOf(String.valueOf(item0.get("created_at")));
+            // created_at must be a whole number in string form. Anything else leaves the time
+            // text empty.
+            formatTime = DateUtils.formatTime(created_at_timestamp.longValue(),"yyyy-MM-dd HH:mm:ss");
+        } catch (NumberFormatException e) {
+        }
         holder.timeView.setText(formatTime);
         //分享次数
         holder.shareTimesView.setText(String.valueOf(item0.get("share_num")));
@@ -134,7 +138,7 @@ public class GoodGoodsFragmentAdapter extends RecyclerView.Adapter<GoodGoodsFrag
                                     // skipped and the rest still reach images.
                                     try {
                                         HashMap element = (HashMap) mImageList.get(i);
-                                        String goodsId = String.valueOf(element.get("goods_id"));
+                                        String goodsId = element.get("goods_id") == null ? "" : String.valueOf(element.get("goods_id"));
                                         if(!TextUtils.isEmpty(goodsId)){
                                             String couponUrl = String.valueOf(element.get("coupon_url"));
                                             String couponId = String.valueOf(element.get("from_id"));
