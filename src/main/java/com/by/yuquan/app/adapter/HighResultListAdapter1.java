@@ -65,7 +65,7 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
     }
 
     /**
-     * In paired mode the count is ceil(size / 2), with the header counted inside size. Example: a
+     * In paired mode the count is the header row plus ceil((size - 1) / 2) goods rows. Example: a
      * size of 5 (header plus 4 goods) gives 5 / 2 + 1 = 3 rows. A size of 0 or 1 falls through to
      * the plain size.
      */
@@ -76,7 +76,7 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
             if (dataList.size() % 2 > 0) {
                 return dataList.size() / 2 + 1;
             } else {
-                return dataList.size() / 2;
+                return dataList.size() / 2 + 1;
             }
         } else {
             return dataList.size();
@@ -136,7 +136,7 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
             List goodsData = dataList;
             try {
                 // each grid row after the header shows up to two goods
-                goodsData = dataList.subList(position * 2 - 1, position * 2 + (dataList.size() - position * 2 >= 2 ? 2 : dataList.size() - position * 2) - 1);
+                goodsData = dataList.subList(position * 2 - 1, position * 2 + (dataList.size() - position * 2 + 1 >= 2 ? 2 : dataList.size() - position * 2 + 1) - 1);
             } catch (Exception e) {
 
             }
@@ -408,6 +408,8 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
                 String originalId = String.valueOf(((HashMap) goodsData.get(0)).get("origin_id"));
                 if (TextUtils.isEmpty(originalId) || "null".equals(originalId)) {
                     holder.leftLayout.setVisibility(View.GONE);
+                } else {
+                    holder.leftLayout.setVisibility(View.VISIBLE);
                 }
                 String originalId1 = String.valueOf(((HashMap) goodsData.get(1)).get("origin_id"));
                 if (TextUtils.isEmpty(originalId1) || "null".equals(originalId1)) {
@@ -450,17 +452,21 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
                 String commission2 = String.valueOf(((HashMap) goodsData.get(1)).get("commission_money"));
                 holder.leftEstimateText.setText("预估赚:¥" + commission1);
                 holder.rightEstimateText.setText("预估赚:¥" + commission2);
+                holder.leftEstimateText.setVisibility(View.VISIBLE);
+                holder.upgradeLayout1.setVisibility(View.VISIBLE);
                 String upgradeText1 = String.valueOf(((HashMap) goodsData.get(0)).get("level_commission_money"));
                 String upgradeText2 = String.valueOf(((HashMap) goodsData.get(1)).get("level_commission_money"));
                 // An upgrade amount of "0", "0.0", "0.00" or empty hides only the text view here.
                 // Other spellings of zero still show.
                 if (!TextUtils.isEmpty(upgradeText1) && !"0".equals(upgradeText1) && !"0.0".equals(upgradeText1) && !"0.00".equals(upgradeText1)) {
                     holder.leftUpgradeText.setText("升级赚:¥ " + upgradeText1);
+                    holder.leftUpgradeText.setVisibility(View.VISIBLE);
                 } else {
                     holder.leftUpgradeText.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(upgradeText2) && !"0".equals(upgradeText2) && !"0.0".equals(upgradeText2) && !"0.00".equals(upgradeText2)) {
                     holder.rightUpgradeText.setText("升级赚:¥ " + upgradeText2);
+                    holder.rightUpgradeText.setVisibility(View.VISIBLE);
                 } else {
                     holder.rightUpgradeText.setVisibility(View.GONE);
                 }
@@ -562,6 +568,8 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
                 String originalId = String.valueOf(((HashMap) goodsData.get(0)).get("origin_id"));
                 if (TextUtils.isEmpty(originalId) || "null".equals(originalId)) {
                     holder.leftLayout.setVisibility(View.GONE);
+                } else {
+                    holder.leftLayout.setVisibility(View.VISIBLE);
                 }
                 String zkPrice = String.valueOf(((HashMap) goodsData.get(0)).get("zk_final_price"));
                 if (!TextUtils.isEmpty(zkPrice) && !"null".equals(zkPrice)) {
@@ -580,12 +588,15 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
                 // here.
                 if (!TextUtils.isEmpty(commission1) && !"0".equals(commission1) && !"0.0".equals(commission1) && !"0.00".equals(commission1)) {
                     holder.leftEstimateText.setText("预估赚:¥" + commission1);
+                    holder.leftEstimateText.setVisibility(View.VISIBLE);
                 } else {
                     holder.leftEstimateText.setVisibility(View.GONE);
                 }
                 String upgradeText1 = String.valueOf(((HashMap) goodsData.get(0)).get("level_commission_money"));
                 if (!TextUtils.isEmpty(upgradeText1) && !"0".equals(upgradeText1) && !"0.0".equals(upgradeText1) && !"0.00".equals(upgradeText1)) {
                     holder.leftUpgradeText.setText("升级赚:¥" + upgradeText1);
+                    holder.leftUpgradeText.setVisibility(View.VISIBLE);
+                    holder.upgradeLayout1.setVisibility(View.VISIBLE);
                 } else {
                     // A zero upgrade amount here hides the whole upgradeLayout1, not only the
                     // text.
@@ -656,6 +667,8 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
         String originalId = String.valueOf(((HashMap) dataList.get(position)).get("origin_id"));
         if (TextUtils.isEmpty(originalId) || "null".equals(originalId)) {
             holder.itemLayout.setVisibility(View.GONE);
+        } else {
+            holder.itemLayout.setVisibility(View.VISIBLE);
         }
         com.bumptech.glide.request.RequestOptions options = (com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(true).override(200, 200);
         RoundCornerCropTransform transform = new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3));
@@ -713,6 +726,7 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
         String upgradeText = String.valueOf(((HashMap) dataList.get(position)).get("level_commission_money"));
         if (!TextUtils.isEmpty(upgradeText) && !"0".equals(upgradeText) && !"0.0".equals(upgradeText) && !"0.00".equals(upgradeText)) {
             holder.upgradeText.setText("升级赚:¥" + upgradeText);
+            holder.upgradeText.setVisibility(View.VISIBLE);
         } else {
             holder.upgradeText.setVisibility(View.GONE);
         }
