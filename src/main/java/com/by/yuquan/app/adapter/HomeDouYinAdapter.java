@@ -91,15 +91,18 @@ public class HomeDouYinAdapter extends RecyclerView.Adapter<HomeDouYinAdapter.Vi
         if(TextUtils.isEmpty(originId) || "null".equals(originId)){
             holder.itemView.setVisibility(View.GONE);
         }else {
+            holder.itemView.setVisibility(View.VISIBLE);
             // type must be an integer in string form, or Integer.valueOf throws during bind.
             int type = Integer.valueOf(String.valueOf(item.get("type")));
             RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false).transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
             String thumb = String.valueOf(item.get("thumb"));
-            if (!TextUtils.isEmpty(thumb)) {
+            if (!TextUtils.isEmpty(thumb) && !"null".equals(thumb)) {
                 GlideUrl urlimg = new GlideUrl(thumb, new LazyHeaders.Builder()
                         .build());
                 Glide.with(context).load(urlimg)
                         .apply(options).into(holder.getCover(holder));
+            } else {
+                Glide.with(context).clear(holder.getCover(holder));
             }
             holder.getCommission(holder).setText("预估赚:¥" + item.get("commission_money"));
             int drawableWidth = ScreenUtils.getInstance(context).dp2px(15);
