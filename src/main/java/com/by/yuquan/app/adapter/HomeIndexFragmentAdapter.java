@@ -182,6 +182,7 @@ public class HomeIndexFragmentAdapter extends RecyclerView.Adapter<HomeIndexFrag
                     Intent intent = new Intent();
                     // Types 11 and 12 open the same Taobao detail screen.
                     switch (type){
+                        default:
                         case 11:
                         case 12:
                             intent.setClass(context, ShopTaobaoInfoactivity.class);
