@@ -173,6 +173,7 @@ public class HomeIndexFragmentAdapter2 extends RecyclerView.Adapter<HomeIndexFra
                             switch (type){
                                 case 11:
                                 case 12:
+                                default:
                                     intent.setClass(context, ShopTaobaoInfoactivity.class);
                                     break;
                                 case 21:
