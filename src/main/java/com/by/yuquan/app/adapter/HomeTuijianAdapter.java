@@ -18,6 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.CenterCropRoundCornerTransform;
 import com.by.yuquan.base.ScreenTools;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -86,7 +87,8 @@ public class HomeTuijianAdapter extends BaseAdapter {
         // This transform takes effect in place of the RoundedCorners one set above. Both use a 3dp
         // radius.
         requestOptions = requestOptions.transform(new CenterCropRoundCornerTransform(ScreenTools.instance(mContext).dip2px(3)));
-        GlideUrl url = new GlideUrl(String.valueOf(((JsonObject) list.get(i)).get("thumb")), new LazyHeaders.Builder().build());
+        JsonElement thumb = ((JsonObject) list.get(i)).get("thumb");
+        GlideUrl url = new GlideUrl(thumb != null && thumb.isJsonPrimitive() ? thumb.getAsString() : String.valueOf(thumb), new LazyHeaders.Builder().build());
         Glide.with(mContext).load(url).apply(requestOptions).into(holder.goodsLogo);
 
         // "type" must be a bare JSON number; a quoted value or a missing key makes Integer.valueOf
