@@ -115,6 +115,7 @@ public class HorizontalNavAdapter extends RecyclerView.Adapter<HorizontalNavAdap
             Glide.with(context).load(items.get(position).get(1).getImage()).into(holder.image2);
             holder.text1.setText(items.get(position).get(0).getName());
             holder.text2.setText(items.get(position).get(1).getName());
+            holder.layout2.setVisibility(View.VISIBLE);
             holder.layout1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -148,14 +149,18 @@ public class HorizontalNavAdapter extends RecyclerView.Adapter<HorizontalNavAdap
             holder.layout1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // This single-entry path opens the link without calling
-                    // promptInviteCodeIfNeeded.
+                    //判断是否绑定邀请码
+                    if (promptInviteCodeIfNeeded(items.get(position).get(0).getName())) {
+                        return;
+                    }
                     LinkRouter.getInstance().openLink(context, items.get(position).get(0).getLink());
                 }
             });
             holder.layout2.setVisibility(View.GONE);
         }
         //获取到text的内容
+        holder.logo1.setVisibility(View.GONE);
+        holder.logo2.setVisibility(View.GONE);
         String text1 = holder.text1.getText().toString();
         String text2 = holder.text2.getText().toString();
 
