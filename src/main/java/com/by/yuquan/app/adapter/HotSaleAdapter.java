@@ -67,14 +67,15 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Two products per row, rounded up: 5 items give 3 rows, and 6 items also give 3.
+     * One header row with the first product, then two products per row: 5 items give 3 rows,
+     * and 6 items give 4.
      */
     @Override
     public int getItemCount() {
         if (dataList.size() % 2 > 0) {
             return (dataList.size() / 2) + 1;
         }else  {
-            return (dataList.size() / 2);
+            return dataList.isEmpty() ? 0 : (dataList.size() / 2) + 1;
         }
 
     }
@@ -164,6 +165,7 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (dataList.size() > 0) {
                 HashMap maps = (HashMap) dataList.get(0);
                 String itemid = String.valueOf(maps.get("itemid"));
+                headerViewHolder.leftLayout.setVisibility(View.VISIBLE);
                 // String.valueOf turns a missing key into the text "null", so that text is treated
                 // like an empty id and hides the card.
                 if (TextUtils.isEmpty(itemid) || "null".equals(itemid)) {
@@ -215,10 +217,10 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 List<Object> pageItems = dataList;
                 try {
                     int size = (dataList.size());
-                    // Counts the items left from index 2 * position, capped at 2 so the last row
+                    // Counts the items left from index 2 * position - 1, capped at 2 so the last row
                     // can hold a single item. With 6 items, row 1 takes subList(1, 3) and row 2
                     // takes subList(3, 5).
-                    int distance = size - position * 2;
+                    int distance = size - (position * 2 - 1);
                     int currendDistance = 2;
                     if (distance < 2) {
                         currendDistance = distance;
@@ -263,6 +265,7 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     HashMap maps4 = (HashMap) pageItems.get(1);
 
                     String itemid = String.valueOf(maps3.get("itemid"));
+                    holder.leftLayout.setVisibility(View.VISIBLE);
                     // The text "null" from a missing key counts as no id and hides that half.
                     if (TextUtils.isEmpty(itemid) || "null".equals(itemid)) {
                         // 隐藏当前item内容
@@ -323,27 +326,31 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     String levelText1 = String.valueOf(maps3.get("level_commission_money"));
 
-                    // Hidden only when empty or when the value is exactly "0", "0.0" or "0.00".
-                    // Any other text is shown after the label.
+                    // Hidden only when missing, empty or when the value is exactly "0", "0.0" or
+                    // "0.00". Any other text is shown after the label.
                     if (TextUtils.isEmpty(levelText1)
+                            || "null".equals(levelText1)
                             || "0".equals(levelText1)
                             || "0.0".equals(levelText1)
                             || "0.00".equals(levelText1)) {
                         holder.shengjiText1.setVisibility(View.GONE);
                     } else {
                         // 升级赚大于0显示
+                        holder.shengjiText1.setVisibility(View.VISIBLE);
                         holder.shengjiText1.setText("升级赚:¥" + levelText1);
                     }
 
                     String levelText2 = String.valueOf(maps4.get("level_commission_money"));
 
                     if (TextUtils.isEmpty(levelText2)
+                            || "null".equals(levelText2)
                             || "0".equals(levelText2)
                             || "0.0".equals(levelText2)
                             || "0.00".equals(levelText2)) {
                         holder.shengjiText2.setVisibility(View.GONE);
                     } else {
                         // 升级赚大于0显示
+                        holder.shengjiText2.setVisibility(View.VISIBLE);
                         holder.shengjiText2.setText("升级赚:¥" + levelText2);
                     }
                     holder.coupon1.setText(maps3.get("couponmoney") + "元券");
@@ -369,6 +376,7 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The single-item row reads product_id, tkmoney and itemprice, not the itemid,
                 // commission_money and itemendprice keys used for pairs.
                 String itemid = String.valueOf(maps3.get("product_id"));
+                holder.leftLayout.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(itemid) || "null".equals(itemid)) {
                     // 隐藏当前item内容
                     holder.leftLayout.setVisibility(View.GONE);
@@ -404,12 +412,14 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 String levelText = String.valueOf(maps3.get("level_commission_money"));
 
                 if (TextUtils.isEmpty(levelText)
+                        || "null".equals(levelText)
                         || "0".equals(levelText)
                         || "0.0".equals(levelText)
                         || "0.00".equals(levelText)) {
                     holder.shengjiText1.setVisibility(View.GONE);
                 } else {
                     // 升级赚大于0显示
+                    holder.shengjiText1.setVisibility(View.VISIBLE);
                     holder.shengjiText1.setText("升级赚:¥" + levelText);
                 }
                 holder.coupon1.setText(maps3.get("couponmoney") + "元券");
@@ -461,12 +471,12 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     /**
-     * The one-item row reports 2 * row as its position.
+     * The one-item row reports 2 * row - 1 as its position.
      */
     private void onSingleItemClick(int currentPosition, PairViewHolder holder, View view) {
 
         itemClickListener.onItemClick(null,
-                holder.leftLayout, currentPosition * 2 + 0, 0);
+                holder.leftLayout, currentPosition * 2 - 1, 0);
     }
 
 
