@@ -11,10 +11,11 @@ public class MyCommonAdapter<T> extends CommonAdapter<T> {
 
     public MyCommonAdapter(Context context, int layoutId, List<T> datas) {
         super(context, layoutId, datas);
+        this.data = datas;
     }
 
     /**
-     * Only this constructor sets data. With the three-argument constructor, getData returns null.
+     * Both constructors set data; this one also sets the item bind listener.
      */
     public MyCommonAdapter(Context context, int layoutId, List<T> datas, OnItemBindListener listener) {
         super(context, layoutId, datas);
