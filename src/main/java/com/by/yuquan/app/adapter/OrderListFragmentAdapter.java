@@ -86,6 +86,9 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
                     break;
                 case 2:
                     //此处为获取到京东的CouponUrl
+                    if (msg.obj == null){
+                        break;
+                    }
                     couponUrl =String.valueOf( ((HashMap) msg.obj).get("shortURL"));
                     // The message data is ignored for code 21; shareItem uses currentItem, set in
                     // fetchCouponUrl.
@@ -192,6 +195,7 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
             String format = DateUtils.formatDate(createTime, "yyyy-MM-dd HH:mm:ss");
             holder.createTime.setText(format);
         }catch (Exception e){
+            holder.createTime.setText("");
         }
         //订单来源
         String nickname = items.get(position).get("nickname");
@@ -311,6 +315,8 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
                             msg.what = type;
                             msg.obj = data;
                             handler.sendMessage(msg);
+                        }else {
+                            handler.sendEmptyMessage(-1);
                         }
                     }
                 });
@@ -330,6 +336,8 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
                             msg.what = type;
                             msg.obj = data;
                             handler.sendMessage(msg);
+                        }else {
+                            handler.sendEmptyMessage(-1);
                         }
                     }
                 });
