@@ -75,6 +75,10 @@ public class PendingAdapter extends BaseQuickAdapter<HashMap, BaseViewHolder> {
                 tv_one_click_pickup.setEnabled(true);
                 tv_one_click_pickup.setText("一键取件");
                 tv_one_click_pickup.setSelected(true);
+            } else {
+                tv_one_click_pickup.setEnabled(false);
+                tv_one_click_pickup.setSelected(false);
+                tv_one_click_pickup.setText("已签收");
             }
         } else {
             if (type instanceof String) {
@@ -107,8 +111,8 @@ public class PendingAdapter extends BaseQuickAdapter<HashMap, BaseViewHolder> {
         helper.addOnClickListener(R.id.tv_look_details);
         helper.addOnClickListener(R.id.iv_ticket_copy);
 
-        helper.setText(R.id.tv_ticket_no, "运单号:" + (TextUtils.isEmpty(ticketNo) ? "暂无运单号" : ticketNo));
-        helper.setText(R.id.tv_send_no, TextUtils.isEmpty(sendNo) ? "无" : sendNo);
+        helper.setText(R.id.tv_ticket_no, "运单号:" + (TextUtils.isEmpty(ticketNo) || "null".equals(ticketNo) ? "暂无运单号" : ticketNo));
+        helper.setText(R.id.tv_send_no, TextUtils.isEmpty(sendNo) || "null".equals(sendNo) ? "无" : sendNo);
         // update_time must be a numeric count of seconds. It is scaled to milliseconds, e.g.
         // 1500000000 becomes 1500000000000.
         helper.setText(R.id.tv_time, DateUtils.formatTime(Long.valueOf(String.valueOf(pending.get("update_time"))) * 1000l));
