@@ -51,7 +51,7 @@ public class RecommendGoodsAdapter extends RecyclerView.Adapter<RecommendGoodsAd
     public void onBindViewHolder(@NonNull GoodsViewHolder holder, final int position) {
 
         // The strike-through is set on every bind because holders are reused.
-        holder.getSalePrice().getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.getSalePrice().getPaint().setFlags(holder.getSalePrice().getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         String originId = String.valueOf(((HashMap) goods.get(position)).get("origin_id"));
 
