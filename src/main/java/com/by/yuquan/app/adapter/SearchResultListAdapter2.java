@@ -111,14 +111,14 @@ public class SearchResultListAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // In grid mode the count is items.size()/2 rounded up, covering the header row plus the
+        // In grid mode the count is items.size()/2 + 1, covering the header row plus the
         // goods rows. Example: 5 items give 3 rows, the header plus two pairs. With one item or
         // fewer the plain size is returned, so the header alone still shows.
         if(items.size()>1&&gridMode ){
             if(items.size()%2>0){
                 return items.size()/2+1;
             }
-            return items.size()/2;
+            return items.size()/2+1;
         }
         return  items.size();
     }
@@ -246,6 +246,8 @@ public class SearchResultListAdapter2 extends RecyclerView.Adapter {
                      // is checked as well as the empty string.
                      if (TextUtils.isEmpty(String.valueOf(map.get("itemid")))||"null".equals(String.valueOf(map.get("itemid")))) {
                          holder.leftLayout.setVisibility(View.GONE);
+                     } else {
+                         holder.leftLayout.setVisibility(View.VISIBLE);
                      }
                      HashMap map1 = (HashMap) data.get(1);
                      if (TextUtils.isEmpty(String.valueOf(map1.get("itemid")))||"null".equals(String.valueOf(map1.get("itemid")))) {
@@ -262,8 +264,8 @@ public class SearchResultListAdapter2 extends RecyclerView.Adapter {
                      }catch (Exception e){
 
                      }
-                     holder.commission1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                     holder.commission2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                     holder.commission1.setPaintFlags(holder.commission1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                     holder.commission2.setPaintFlags(holder.commission2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                      Glide.with(context).load(String.valueOf(map.get("itempic")))
                          .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
@@ -393,7 +395,7 @@ public class SearchResultListAdapter2 extends RecyclerView.Adapter {
                      if (!TextUtils.isEmpty(String.valueOf(map.get("itemprice")))&&!"null".equals(String.valueOf(map.get("itemprice")))) {
                          holder.commission1.setText("¥ " + map.get("itemprice"));
                      }
-                     holder.commission1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                     holder.commission1.setPaintFlags(holder.commission1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                      com.bumptech.glide.request.RequestOptions placeHolderOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)))
                          .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
@@ -458,7 +460,7 @@ public class SearchResultListAdapter2 extends RecyclerView.Adapter {
                      }catch (Exception e){
 
                      }
-                     if (!TextUtils.isEmpty(shopName)) {
+                     if (!TextUtils.isEmpty(shopName) && !"null".equals(shopName)) {
                          holder.shopName1.setText(shopName);
                      }else  {
                          holder.shopName1.setVisibility(View.GONE);
@@ -529,13 +531,15 @@ public class SearchResultListAdapter2 extends RecyclerView.Adapter {
         }
     }
     private void bindListItem(int position, ListHolder holder) {
-        holder.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // position indexes items directly. The header takes position 0, so list rows line up one
         // to one with items. A non-HashMap entry leaves the row unbound.
         if(items.get(position) instanceof  HashMap  ) {
             HashMap mapItem = (HashMap) items.get(position);
             if (TextUtils.isEmpty(String.valueOf(mapItem.get("itemid"))) || "null".equals(String.valueOf(mapItem.get("itemid")))) {
                 holder.itemLayout.setVisibility(View.GONE);
+            } else {
+                holder.itemLayout.setVisibility(View.VISIBLE);
             }
             com.bumptech.glide.request.RequestOptions placeHolderOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)))
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
@@ -623,11 +627,11 @@ public class SearchResultListAdapter2 extends RecyclerView.Adapter {
             }catch (Exception e){
 
             }
-            if (!TextUtils.isEmpty(shopName1)) {
+            if (!TextUtils.isEmpty(shopName1) && !"null".equals(shopName1)) {
                 holder.shopName.setText(shopName1);
-                // Visibility is set back to VISIBLE here because a recycled row may have had the
-                // label hidden.
-                holder.shopName.setVisibility(View.VISIBLE);
+                // Visibility is set back from shopNameVisible here because a recycled row may have
+                // had the label hidden.
+                holder.shopName.setVisibility(shopNameVisible ? View.VISIBLE : View.GONE);
             } else {
                 holder.shopName.setVisibility(View.GONE);
             }
