@@ -114,18 +114,19 @@ public class SearchRsultGrideAdapter extends BaseAdapter {
             holder.shopName_1 = (TextView) convertView.findViewById(R.id.shopName_1);
             holder.shopName_2 = (TextView) convertView.findViewById(R.id.shopName_2);
 
-            if(list.size() > 0){
-                if(list.size() > 1){
-                    holder.search_result_right_layout.setVisibility(View.VISIBLE);
-                }else{
-                    holder.search_result_right_layout.setVisibility(View.INVISIBLE);
-                }
-            }
             // The holder is stored under the layout id as its key, so the getTag lookup for
             // recycled views must use the same id.
             convertView.setTag(R.layout.serachresult_layout_item_gride,holder);
         }else {
             holder = (ViewHolder) convertView.getTag(R.layout.serachresult_layout_item_gride);
+        }
+
+        if(list.size() > 0){
+            if(list.size() > 1){
+                holder.search_result_right_layout.setVisibility(View.VISIBLE);
+            }else{
+                holder.search_result_right_layout.setVisibility(View.INVISIBLE);
+            }
         }
 
         initGrideData(list,position,holder);
@@ -159,8 +160,8 @@ public class SearchRsultGrideAdapter extends BaseAdapter {
             if(list.size() > 1){
                 holder.search_result_yj.setText("¥" + ((HashMap)list.get(0)).get("zk_final_price"));//原价
                 holder.search_result_yj_1.setText("¥" + ((HashMap)list.get(1)).get("zk_final_price"));//原价
-                holder.search_result_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置价钱中间加横线
-                holder.search_result_yj_1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.search_result_yj.getPaint().setFlags(holder.search_result_yj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置价钱中间加横线
+                holder.search_result_yj_1.getPaint().setFlags(holder.search_result_yj_1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 Glide.with(mContext).load(String.valueOf(((HashMap)list.get(0)).get("thumb"))).into(holder.thumb_1);
                 Glide.with(mContext).load(String.valueOf(((HashMap)list.get(1)).get("thumb"))).into(holder.thumb_2);
@@ -171,20 +172,23 @@ public class SearchRsultGrideAdapter extends BaseAdapter {
                 String commissionMoney = String.valueOf(((HashMap)list.get(0)).get("commission_money"));
                 String commissionMoney_1 = String.valueOf(((HashMap)list.get(1)).get("commission_money"));
                 holder.search_result_yjsy.setText("预估赚¥"+commissionMoney);
+                holder.search_result_yjsy.setVisibility(View.VISIBLE);
                 holder.search_result_yjsy_1.setText("预估赚¥"+commissionMoney_1);
 
 //                升级赚
-                String zjMonery = String.valueOf(((HashMap)list.get(0)).get("level_commission_money"));
-                String zjMonery_1 = String.valueOf(((HashMap)list.get(1)).get("level_commission_money"));
+                String zjMonery = toText(((HashMap)list.get(0)).get("level_commission_money"));
+                String zjMonery_1 = toText(((HashMap)list.get(1)).get("level_commission_money"));
                 // The upgrade commission is hidden when the value is empty or a zero written as
                 // "0", "0.0" or "0.00". Any other text is shown exactly as received.
                 if(!TextUtils.isEmpty(zjMonery)&&!"0".equals(zjMonery)&&!"0.0".equals(zjMonery)&&!"0.00".equals(zjMonery)){
                     holder.shengjizhuang.setText("升级赚¥"+zjMonery);
+                    holder.shengjizhuang.setVisibility(View.VISIBLE);
                 }else{
                     holder.shengjizhuang.setVisibility(View.GONE);
                 }
                 if(!TextUtils.isEmpty(zjMonery_1)&&!"0".equals(zjMonery_1)&&!"0.0".equals(zjMonery_1)&&!"0.00".equals(zjMonery_1)){
                     holder.shengjizhuang_1.setText("升级赚¥"+zjMonery_1);
+                    holder.shengjizhuang_1.setVisibility(View.VISIBLE);
                 }else{
                     holder.shengjizhuang_1.setVisibility(View.GONE);
                 }
@@ -209,22 +213,24 @@ public class SearchRsultGrideAdapter extends BaseAdapter {
                 try{
                     // When "shop" is missing or is not a map, this throws. The name then stays
                     // empty and its view is hidden.
-                    shopName=String.valueOf(((HashMap)((HashMap)list.get(0)).get("shop")).get("title"));
+                    shopName=toText(((HashMap)((HashMap)list.get(0)).get("shop")).get("title"));
                 }catch (Exception e){
 
                 }
                 if(!TextUtils.isEmpty(shopName)){
                     holder.shopName_1.setText(shopName);
+                    holder.shopName_1.setVisibility(View.VISIBLE);
                 }else{
                     holder.shopName_1.setVisibility(View.GONE);
                 }
                 try{
-                    shopName_1=String.valueOf(((HashMap)((HashMap)list.get(1)).get("shop")).get("title"));
+                    shopName_1=toText(((HashMap)((HashMap)list.get(1)).get("shop")).get("title"));
                 }catch (Exception e){
 
                 }
                 if(!TextUtils.isEmpty(shopName_1)){
                     holder.shopName_2.setText(shopName_1);
+                    holder.shopName_2.setVisibility(View.VISIBLE);
                 }else{
                     holder.shopName_2.setVisibility(View.GONE);
                 }
@@ -242,7 +248,7 @@ public class SearchRsultGrideAdapter extends BaseAdapter {
                 holder.search_result_right_layout.setOnClickListener(new MyGrideItemClick((HashMap)list.get(1)));
             }else{
                 holder.search_result_yj.setText("¥" + ((HashMap)list.get(0)).get("zk_final_price"));//原价
-                holder.search_result_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.search_result_yj.getPaint().setFlags(holder.search_result_yj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 Glide.with(mContext).load(String.valueOf(((HashMap)list.get(0)).get("thumb"))).into(holder.thumb_1);
 
@@ -253,25 +259,28 @@ public class SearchRsultGrideAdapter extends BaseAdapter {
                 // empty or exactly "0".
                 if(!TextUtils.isEmpty(commissionMoney) && !"0".equals(commissionMoney)){
                     holder.search_result_yjsy.setText("预估赚¥" + commissionMoney);
+                    holder.search_result_yjsy.setVisibility(View.VISIBLE);
                 }else{
                     holder.search_result_yjsy.setVisibility(View.GONE);
                 }
 
                 String shopName="";
                 try{
-                    shopName=String.valueOf(((HashMap)((HashMap)list.get(0)).get("shop")).get("title"));
+                    shopName=toText(((HashMap)((HashMap)list.get(0)).get("shop")).get("title"));
                 }catch (Exception e){
 
                 }
                 if(!TextUtils.isEmpty(shopName)){
                     holder.shopName_1.setText(shopName);
+                    holder.shopName_1.setVisibility(View.VISIBLE);
                 }else{
                     holder.shopName_1.setVisibility(View.GONE);
                 }
 //                升级赚
-                String zjMonery = String.valueOf(((HashMap)list.get(0)).get("level_commission_money"));
+                String zjMonery = toText(((HashMap)list.get(0)).get("level_commission_money"));
                 if(!TextUtils.isEmpty(zjMonery)&&!"0".equals(zjMonery)&&!"0.0".equals(zjMonery)&&!"0.00".equals(zjMonery)){
                     holder.shengjizhuang.setText("升级赚¥"+zjMonery);
+                    holder.shengjizhuang.setVisibility(View.VISIBLE);
                 }else{
                     holder.shengjizhuang.setVisibility(View.GONE);
                 }
@@ -297,6 +306,10 @@ public class SearchRsultGrideAdapter extends BaseAdapter {
 
 
         }
+    }
+
+    private static String toText(Object value) {
+        return value == null ? "" : String.valueOf(value);
     }
 
     /**设置LOGO*/
