@@ -73,8 +73,8 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
     private boolean isGridModel =false;
     private boolean showExtra = true;
     /**
-     * Only read when a holder is constructed. Changing it later has no effect on holders that
-     * already exist.
+     * Read when a holder is constructed, and again when a grid row with a shop name is bound. In
+     * list mode, changing it later has no effect on holders that already exist.
      */
     private boolean showShopName =true;
     private static final  int TYPE_HEADER =0;
@@ -108,11 +108,12 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
 
-            // Grid mode packs two goods per row. With 5 elements (header plus 4 goods), 5 % 2 > 0
-            // gives 5 / 2 + 1 = 3 rows: the header, items 1–2 and items 3–4. With one element or
-            // fewer, the raw size is used, which is just the header.
+            // Grid mode packs two goods per row after the header. With 5 elements (header plus 4
+            // goods), 5 / 2 + 1 = 3 rows: the header, items 1–2 and items 3–4. With 4 elements it
+            // is also 3 rows, the last holding item 3 alone. With one element or fewer, the raw
+            // size is used, which is just the header.
             if(dataList.size() >1 && isGridModel){
-                return  dataList.size() %2 >0?dataList.size() /2+1:dataList.size() /2;
+                return  dataList.size() /2+1;
             }else {
                 return dataList.size();
             }
@@ -132,7 +133,8 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
     }
 
     /**
-     * No refresh is triggered here. Only holders created after this call read the new value.
+     * No refresh is triggered here. List holders created after this call read the new value, and
+     * grid rows read it when next bound.
      */
     public void setShowShopName(boolean showShopName){
         this.showShopName = showShopName;
@@ -371,7 +373,7 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
 
         // In this holder, priceNow shows zk_final_price struck through, while originalPrice shows
         // coupon_price.
-        holder.priceNow.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.priceNow.getPaint().setFlags(holder.priceNow.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
        if(dataList.get(index) instanceof  HashMap){
             HashMap goodsData = (HashMap) dataList.get(index);
             // String.valueOf turns a missing key into the text "null", hence the extra comparison.
@@ -379,6 +381,8 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
             String orginId = String.valueOf(((HashMap) dataList.get(index)).get("origin_id"));
             if(TextUtils.isEmpty(orginId) ||"null".equals(orginId)){
                 holder.itemLayout.setVisibility(View.GONE);
+            }else {
+                holder.itemLayout.setVisibility(View.VISIBLE);
             }
            //加载缩略图
            com.bumptech.glide.request.RequestOptions options = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.from(context).dp(3))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(true).override(200,200)).transform(new RoundCornerCropTransform(ScreenUtils.from(context).dp(3)));
@@ -465,9 +469,10 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
            String levelStr = String.valueOf(((HashMap) dataList.get(index)).get("level_commission_money"));
            // A zero value in any of the forms "0", "0.0" or "0.00" hides the upgrade line.
            // INVISIBLE keeps its space, so the row height stays the same.
-           if(TextUtils.isEmpty(levelStr) || "0".equals(levelStr)|| "0.0".equals(levelStr)||"0.00".equals(levelStr)){
+           if(TextUtils.isEmpty(levelStr) || "null".equals(levelStr) || "0".equals(levelStr)|| "0.0".equals(levelStr)||"0.00".equals(levelStr)){
                holder.upgradeLayout.setVisibility(View.INVISIBLE);
            }else {
+               holder.upgradeLayout.setVisibility(View.VISIBLE);
                holder.upgradeEarn.setText("升级赚¥"+levelStr);
            }
            //描述
@@ -520,6 +525,8 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
                     String orginId0 = String.valueOf(((HashMap) data.get(0)).get("origin_id"));
                     if(TextUtils.isEmpty(orginId0) ||"null".equals(orginId0)){
                         holder.leftLayout.setVisibility(View.GONE);
+                    }else {
+                        holder.leftLayout.setVisibility(View.VISIBLE);
                     }
                     String orginId1 = String.valueOf(((HashMap) data.get(1)).get("origin_id"));
                     if(TextUtils.isEmpty(orginId1) ||"null".equals(orginId1)){
@@ -531,15 +538,19 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
                         String orginPrice =   String.valueOf(((HashMap) data.get(0)).get("zk_final_price"));
                         if(!TextUtils.isEmpty(orginPrice) && !"null".equals(orginPrice) ){
                             holder.originalPriceLeft.setText("¥"+orginPrice);
+                        }else {
+                            holder.originalPriceLeft.setText("");
                         }
                         orginPrice =   String.valueOf(((HashMap) data.get(1)).get("zk_final_price"));
                         if(!TextUtils.isEmpty(orginPrice) && !"null".equals(orginPrice) ){
                             holder.originalPriceRight.setText("¥"+orginPrice);
+                        }else {
+                            holder.originalPriceRight.setText("");
                         }
                     }catch (Exception ee){}
                     // Both struck-through fields show zk_final_price.
-                    holder.originalPriceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                    holder.originalPriceRight.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.originalPriceLeft.getPaint().setFlags(holder.originalPriceLeft.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.originalPriceRight.getPaint().setFlags(holder.originalPriceRight.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     //加载缩略图
                     BaseRequestOptions builderLeft = Glide.with(context).load(String.valueOf(((HashMap) data.get(0)).get("thumb")));
@@ -576,6 +587,7 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
                     String commissionMoneyRight =String.valueOf(((HashMap) data.get(1)).get("commission_money"));
 
                     //预估赚
+                    holder.estimatedProfitLeft.setVisibility(View.VISIBLE);
                     holder.estimatedProfitLeft.setText("预估赚¥ "+commissionMoneyLeft);
                     holder.estimatedProfitRight.setText("预估赚¥ "+commissionMoneyRight);
                     //升级赚
@@ -587,12 +599,14 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
                     {
                         holder.upgradeLayoutLeft.setVisibility(View.GONE);
                     }else {
+                        holder.upgradeLayoutLeft.setVisibility(View.VISIBLE);
                         holder.upgradeTextLeft.setText("升级赚¥ "+originLevelNumObjLeft);
                     }
                     if(TextUtils.isEmpty(originLevelNumObjRight) || "0".equals(originLevelNumObjRight)||"0.0".equals(originLevelNumObjRight)||"0.00".equals(originLevelNumObjRight))
                     {
                         holder.upgradeLayoutRight.setVisibility(View.GONE);
                     }else {
+                        holder.upgradeLayoutRight.setVisibility(View.VISIBLE);
                         holder.upgradeTextRight.setText("升级赚¥ " + originLevelNumObjRight);
                     }
 
@@ -645,9 +659,13 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
 
                     if(!TextUtils.isEmpty(description0) && !"null".equals(description0)){
                         holder.descriptionLeft.setText(description0);
+                    }else {
+                        holder.descriptionLeft.setText("");
                     }
                     if(!TextUtils.isEmpty(description1) && !"null".equals(description1)){
                         holder.descriptionRight.setText(description1);
+                    }else {
+                        holder.descriptionRight.setText("");
                     }
                     //折后价格
                     holder.couponPriceLeft.setText(String.valueOf(((HashMap) data.get(0)).get("coupon_price")));
@@ -678,6 +696,7 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
                     }
                     if(!TextUtils.isEmpty(shopNameLeft)){
                             holder.shopNameLeft .setText(shopNameLeft);
+                            holder.shopNameLeft .setVisibility(showShopName ? View.VISIBLE : View.GONE);
                         }else{
                             holder.shopNameLeft .setVisibility(View.GONE);
                         }
@@ -689,6 +708,7 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
                     }
                     if(!TextUtils.isEmpty(shopNameRight)){
                         holder.shopNameRight .setText(shopNameRight);
+                        holder.shopNameRight .setVisibility(showShopName ? View.VISIBLE : View.GONE);
                     }else{
                         holder.shopNameRight .setVisibility(View.GONE);
                     }
@@ -718,13 +738,17 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
                     String orginId0 = String.valueOf(((HashMap) data.get(0)).get("origin_id"));
                     if(TextUtils.isEmpty(orginId0) ||"null".equals(orginId0)){
                         holder.leftLayout.setVisibility(View.GONE);
+                    }else {
+                        holder.leftLayout.setVisibility(View.VISIBLE);
                     }
                     //原价
                     String orginPrice =   String.valueOf(((HashMap) data.get(0)).get("zk_final_price"));
                     if(!TextUtils.isEmpty(orginPrice) && !"null".equals(orginPrice) ){
                         holder.originalPriceLeft.setText("¥ "+orginPrice);
+                    }else {
+                        holder.originalPriceLeft.setText("");
                     }
-                    holder.originalPriceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.originalPriceLeft.getPaint().setFlags(holder.originalPriceLeft.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     com.bumptech.glide.request.RequestOptions requestOptionsLeft = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.from(context).dp(3))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(true).override(200,200)).transform(new RoundCornerCropTransform(ScreenUtils.from(context).dp(3)));
                     com.bumptech.glide.load.model.GlideUrl urlLeft=new com.bumptech.glide.load.model.GlideUrl(String.valueOf(((HashMap) data.get(0)).get("thumb")), new LazyHeaders.Builder().build());
@@ -744,6 +768,7 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
                     {
                         holder.estimatedProfitLeft.setVisibility(View.GONE);
                     } else {
+                        holder.estimatedProfitLeft.setVisibility(View.VISIBLE);
                         holder.estimatedProfitLeft.setText("预估赚¥ " + commissionMoneyLeft);
                     }
                     //升级赚
@@ -752,6 +777,7 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
                     {
                         holder.upgradeLayoutLeft.setVisibility(View.GONE);
                     }else {
+                        holder.upgradeLayoutLeft.setVisibility(View.VISIBLE);
                         holder.upgradeTextLeft.setText("升级赚¥ "+originLevelNumObjLeft);
                     }
 
@@ -780,6 +806,8 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
 
                     if(!TextUtils.isEmpty(description0) && !"null".equals(description0)){
                         holder.descriptionLeft.setText(description0);
+                    }else {
+                        holder.descriptionLeft.setText("");
                     }
 
                     //折后价格
@@ -811,6 +839,7 @@ public class SearchRsultListAdapter1 extends RecyclerView.Adapter {
                     }
                     if(!TextUtils.isEmpty(shopNameLeft)){
                         holder.shopNameLeft .setText(shopNameLeft);
+                        holder.shopNameLeft .setVisibility(showShopName ? View.VISIBLE : View.GONE);
                     }else{
                         holder.shopNameLeft .setVisibility(View.GONE);
                     }
