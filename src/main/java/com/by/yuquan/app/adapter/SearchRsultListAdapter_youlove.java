@@ -113,9 +113,9 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
             try {
 
                 // Grid row p (p >= 1) takes items at indices 2p-2 and 2p-1, and temp is what
-                // remains from index 2p. For example, with 6 items, row 2 gives temp 2 and
-                // subList(2, 4); with 5 items, row 2 gives temp 1 and subList(2, 3).
-                int temp = items.size() - position * 2;
+                // remains from index 2p-2. For example, with 6 items, row 3 gives temp 2 and
+                // subList(4, 6); with 5 items, row 3 gives temp 1 and subList(4, 5).
+                int temp = items.size() - (position * 2 - 2);
                 if (temp >= 2) {
                     indexList = items.subList(position * 2 - 2, position * 2 - 2 + 2);
                 }else{
@@ -147,7 +147,7 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
     private void bindSingle(int position, SingleViewHolder holder) {
 
 
-        holder.priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.priceView.getPaint().setFlags(holder.priceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // List row p shows items[p] directly. Any entry that is not a map leaves the row unbound.
         if (items.get(position) instanceof HashMap) {
@@ -197,11 +197,12 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
             ((SingleViewHolder) holder).estimatedEarn.setText("预估赚" + "¥" + upgradeEarn);
 
             String upgradeStr = String.valueOf(((HashMap) items.get(position)).get("level_commission_money"));
-            // Only an empty value or the spellings "0", "0.0" and "0.00" count as zero; any other
-            // text, such as "0.000", is shown.
-            if (!TextUtils.isEmpty(upgradeStr)
+            // Only an empty or missing value or the spellings "0", "0.0" and "0.00" count as zero;
+            // any other text, such as "0.000", is shown.
+            if (!TextUtils.isEmpty(upgradeStr) && !"null".equals(upgradeStr)
                     && !"0".equals(upgradeStr) && !"0.0".equals(upgradeStr) && !"0.00".equals(upgradeStr)) {
                 holder.upgradeEarn.setText("升级赚" + "¥" + upgradeStr);
+                holder.upgradeEarn.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE keeps this label's space in list rows, while grid cells use GONE and
                 // collapse it.
@@ -253,8 +254,8 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
 
                 }
 
-                holder2.priceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                holder2.priceRight.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder2.priceLeft.getPaint().setFlags(holder2.priceLeft.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                holder2.priceRight.getPaint().setFlags(holder2.priceRight.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                         .load(String.valueOf(((HashMap) object.get(0)).get("thumb")))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true)).thumbnail(0.1f).override(200, 200)).into(holder2.thumbLeft);
@@ -294,6 +295,7 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
                 String rUpgrade = String.valueOf(((HashMap) object.get(1)).get("commission_money"));
 
                 holder2.earnLeft.setText("预估赚" + "¥" + lUpgrade);
+                holder2.earnLeft.setVisibility(View.VISIBLE);
                 holder2.earnRight.setText("预估赚" + "¥" + rUpgrade);
 
                 String lUpgradeStr = String.valueOf(((HashMap) object.get(0)).get("level_commission_money"));
@@ -304,6 +306,7 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
                         && !"0.0".equals(lUpgradeStr)
                         && !"0.00".equals(lUpgradeStr)) {
                     holder2.upgradeLeft.setText("升级赚" + "¥" + lUpgradeStr);
+                    holder2.upgradeLeft.setVisibility(View.VISIBLE);
                 } else {
                     holder2.upgradeLeft.setVisibility(View.GONE);
                 }
@@ -314,6 +317,7 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
                         && !"0.0".equals(rUpgradeStr)
                         && !"0.00".equals(rUpgradeStr)) {
                     holder2.upgradeRight.setText("升级赚" + "¥" + rUpgradeStr);
+                    holder2.upgradeRight.setVisibility(View.VISIBLE);
                 } else {
                     holder2.upgradeRight.setVisibility(View.GONE);
                 }
@@ -324,13 +328,19 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
 
 
                 int productTypeLeft = 11;
+                int productTypeRight = 11;
 
                 try {
-                    // If "type" does not parse, productTypeLeft keeps 11 and neither icon is set
-                    // on this bind. The right item's icon and click also use the left item's code.
+                    // If "type" does not parse, that item's code keeps 11 and its icon is not set
+                    // on this bind.
                     productTypeLeft = Double.valueOf(String.valueOf(((HashMap) object.get(0)).get("type")) + "").intValue();
                     setShopIcon(productTypeLeft, holder2.shopIconLeft);
-                    setShopIcon(productTypeLeft, holder2.shopIconRight);
+                } catch (Exception e) {
+
+                }
+                try {
+                    productTypeRight = Double.valueOf(String.valueOf(((HashMap) object.get(1)).get("type")) + "").intValue();
+                    setShopIcon(productTypeRight, holder2.shopIconRight);
                 } catch (Exception e) {
 
                 }
@@ -345,12 +355,16 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
                         && !"null".equals(lDescription)
                 ) {
                     holder2.descLeft.setText(lDescription);
+                } else {
+                    holder2.descLeft.setText("");
                 }
 
                 if (!TextUtils.isEmpty(rDescription)
                         && !"null".equals(rDescription)
                 ) {
                     holder2.descRight.setText(rDescription);
+                } else {
+                    holder2.descRight.setText("");
                 }
 
                 holder2.afterCouponLeft.setText(String.valueOf(((HashMap) object.get(0)).get("coupon_price")));
@@ -360,7 +374,7 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
                 holder2.volumeRight.setText("已售:" + ((HashMap) object.get(1)).get("volume"));
 
                 holder2.leftLayout.setOnClickListener(new ItemClickListener((HashMap) object.get(0), productTypeLeft));
-                holder2.rightLayout.setOnClickListener(new ItemClickListener((HashMap) object.get(1), productTypeLeft));
+                holder2.rightLayout.setOnClickListener(new ItemClickListener((HashMap) object.get(1), productTypeRight));
 
 
                 String shopNameLeft = "";
@@ -429,7 +443,7 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
                 }
             } else {
                 holder2.priceLeft.setText("¥" + ((HashMap) object.get(0)).get("zk_final_price"));
-                holder2.priceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder2.priceLeft.getPaint().setFlags(holder2.priceLeft.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 com.bumptech.glide.request.RequestOptions options = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -455,6 +469,7 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
                         && !"0.0".equals(lEarn)
                         && !"0.00".equals(lEarn)) {
                     holder2.earnLeft.setText("预估赚" + "¥" + lEarn);
+                    holder2.earnLeft.setVisibility(View.VISIBLE);
                 } else {
                     holder2.earnLeft.setVisibility(View.GONE);
                 }
@@ -465,13 +480,15 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
                         && !"0.0".equals(lUpgradeStr)
                         && !"0.00".equals(lUpgradeStr)) {
                     holder2.upgradeLeft.setText("升级赚" + "¥" + lUpgradeStr);
+                    holder2.upgradeLeft.setVisibility(View.VISIBLE);
                 } else {
                     holder2.upgradeLeft.setVisibility(View.GONE);
                 }
 
+                int productTypeLeft = 11;
                 try {
-                    setShopIcon(Double.valueOf(String.valueOf(((HashMap) object.get(0)).get("type")) + "").intValue(),
-                            holder2.shopIconLeft);
+                    productTypeLeft = Double.valueOf(String.valueOf(((HashMap) object.get(0)).get("type")) + "").intValue();
+                    setShopIcon(productTypeLeft, holder2.shopIconLeft);
                 } catch (Exception e) {
 
                 }
@@ -483,14 +500,16 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
                         && !"null".equals(lDescription)
                 ) {
                     holder2.descLeft.setText(lDescription);
+                } else {
+                    holder2.descLeft.setText("");
                 }
 
                 holder2.afterCouponLeft.setText(String.valueOf(((HashMap) object.get(0)).get("coupon_price")));
                 holder2.volumeLeft.setText("已售:" + ((HashMap) object.get(0)).get("volume"));
                 holder2.shareLeft.setText("分享赚:" + ((HashMap) object.get(0)).get("commission_money"));
 
-                // The click target is always code 11 here, whatever the item's "type" says.
-                holder2.leftLayout.setOnClickListener(new ItemClickListener((HashMap) object.get(0), 11));
+                // The click target uses the item's "type" code, or 11 when it does not parse.
+                holder2.leftLayout.setOnClickListener(new ItemClickListener((HashMap) object.get(0), productTypeLeft));
 
                 String shopNameLeft = "";
                 try {
@@ -640,15 +659,14 @@ public class SearchRsultListAdapter_youlove extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
 
-        // In grid mode each row after the header holds two items, so the count is size/2 rounded
-        // up. For example, 7 items give 4 and 6 give 3. A list of one entry stays at 1, only the
-        // header row.
-        if (this.items.size() > 1 && gridMode) {
+        // In grid mode the header takes one row and each row after it holds two items, so the
+        // count is size/2 rounded up, plus one. For example, 7 items give 5 and 6 give 4.
+        if (this.items.size() > 0 && gridMode) {
 
             if (items.size() % 2 > 0) {
-                return items.size() / 2 +1;
+                return items.size() / 2 +2;
             }
-            return items.size() / 2 ;
+            return items.size() / 2 + 1;
         }
 
         return items.size();
