@@ -100,6 +100,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareViewHol
 
         // Restore the stored check state, since a recycled holder's checkbox still shows its
         // previous row's state.
+        holder.checkBox.setOnCheckedChangeListener(null);
         if (items.get(position).checked) {
             holder.checkBox.setChecked(true);
         } else {
