@@ -207,6 +207,9 @@ public class ShareAdapter_2 extends RecyclerView.Adapter<ShareAdapter_2.BaseShar
             pairViewHolder.topImageLayout.setLayoutParams(firstLayoutParams);
             pairViewHolder.downImageLayout.setLayoutParams(layoutParams);
 
+            pairViewHolder.leftCheck.setOnCheckedChangeListener(null);
+            pairViewHolder.rightCheck.setOnCheckedChangeListener(null);
+
 
             // Two items fill both halves. With one item, only the left image and checkbox are
             // bound.
