@@ -69,14 +69,13 @@ public class TPMFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // An empty list binds nothing and leaves the holder as it was.
         if ((items.size() > 0)) {
             // Every field is set twice: index 0 goes to the plain views and index 1 to the views
-            // suffixed 2. setFlags on the price paint replaces the whole flag set with
-            // strike-through instead of adding to it.
+            // suffixed 2. setFlags on the price paint adds strike-through to the flags already set.
             if (items.size() > 1) {
                 ((TpmfViewHolder) holder).priceView.setText("¥" + ((HashMap) items.get(0)).get("origin_price"));
                 ((TpmfViewHolder) holder).priceView2.setText("¥" + ((HashMap) items.get(1)).get("origin_price"));
 
-                ((TpmfViewHolder) holder).priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
-                ((TpmfViewHolder) holder).priceView2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
+                ((TpmfViewHolder) holder).priceView.getPaint().setFlags(((TpmfViewHolder) holder).priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //删除线
+                ((TpmfViewHolder) holder).priceView2.getPaint().setFlags(((TpmfViewHolder) holder).priceView2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //删除线
 
                 Glide.with(context)
                     .load("" + ((HashMap) items.get(0)).get("thumb"))
@@ -124,14 +123,18 @@ public class TPMFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((TpmfViewHolder) holder).titleView2.setText(((HashMap) items.get(1)).get("title")+"");
 
                 // Concatenating a missing value with "" yields the text "null", so that text is
-                // treated like an empty description and the view is not updated.
+                // treated like an empty description and the view is cleared.
                 String str0 = ((HashMap) items.get(0)).get("description") + "";
                 String str1 = ((HashMap) items.get(1)).get("description") + "";
                 if (!TextUtils.isEmpty(str0) && !"null".equals(str0)) {
                     ((TpmfViewHolder) holder).descView.setText(str0);
+                } else {
+                    ((TpmfViewHolder) holder).descView.setText("");
                 }
                 if (!TextUtils.isEmpty(str1) && !"null".equals(str1)) {
                     ((TpmfViewHolder) holder).descView2.setText(str1);
+                } else {
+                    ((TpmfViewHolder) holder).descView2.setText("");
                 }
 
                 ((TpmfViewHolder) holder).couponPriceView.setText(((HashMap) items.get(0)).get("coupon_price")+"");
@@ -147,11 +150,13 @@ public class TPMFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (TextUtils.isEmpty(str) || "0".equals(str) || "0.0".equals(str) || "0.00".equals(str)) {
                     ((TpmfViewHolder) holder).upgradeLayout.setVisibility(View.GONE);
                 } else {
+                    ((TpmfViewHolder) holder).upgradeLayout.setVisibility(View.VISIBLE);
                     ((TpmfViewHolder) holder).upgradeView.setText(String.format("升级赚：￥%s", str));
                 }
                 if (TextUtils.isEmpty(str2) || "0".equals(str2) || "0.0".equals(str2) || "0.00".equals(str2)) {
                     ((TpmfViewHolder) holder).upgradeLayout2.setVisibility(View.GONE);
                 } else {
+                    ((TpmfViewHolder) holder).upgradeLayout2.setVisibility(View.VISIBLE);
                     ((TpmfViewHolder) holder).upgradeView2.setText(String.format("升级赚：￥%s", str2));
                 }
                 ((TpmfViewHolder) holder).leftLayout.setOnClickListener(new GoodsClickListener((HashMap) items.get(0), 11));
@@ -159,7 +164,7 @@ public class TPMFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 ((TpmfViewHolder) holder).priceView.setText("¥" + ((HashMap) items.get(0)).get("origin_price"));
 
-                ((TpmfViewHolder) holder).priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
+                ((TpmfViewHolder) holder).priceView.getPaint().setFlags(((TpmfViewHolder) holder).priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //删除线
 
                 // With a single good, this mirrors the left-half steps above and leaves every view
                 // suffixed 2 untouched.
@@ -189,6 +194,8 @@ public class TPMFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 String str0 = ((HashMap) items.get(0)).get("description") + "";
                 if (!TextUtils.isEmpty(str0) && !"null".equals(str0)) {
                     ((TpmfViewHolder) holder).descView.setText(str0);
+                } else {
+                    ((TpmfViewHolder) holder).descView.setText("");
                 }
 
                 ((TpmfViewHolder) holder).couponPriceView.setText(((HashMap) items.get(0)).get("coupon_price")+"");
@@ -199,6 +206,7 @@ public class TPMFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (TextUtils.isEmpty(str) || "0".equals(str) || "0.0".equals(str) || "0.00".equals(str)) {
                     ((TpmfViewHolder) holder).upgradeLayout.setVisibility(View.GONE);
                 } else {
+                    ((TpmfViewHolder) holder).upgradeLayout.setVisibility(View.VISIBLE);
                     ((TpmfViewHolder) holder).upgradeView.setText(String.format("升级赚：￥%s", str));
                 }
 
