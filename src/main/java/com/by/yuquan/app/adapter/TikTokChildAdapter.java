@@ -108,6 +108,8 @@ public class TikTokChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         String id1 = String.valueOf(hashMapLeft.get("origin_id"));
                         if (TextUtils.isEmpty(id1) || "null".equals(id1)) {
                             holder.leftLayout.setVisibility(View.GONE);
+                        } else {
+                            holder.leftLayout.setVisibility(View.VISIBLE);
                         }
                         String id2 = String.valueOf(hashMapRight.get("origin_id"));
                         if (TextUtils.isEmpty(id2) || "null".equals(id2)) {
@@ -179,12 +181,14 @@ public class TikTokChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // as "0", "0.0" or "0.00". Any other spelling of zero, such as "0.000", is
                         // still shown.
                         if (!TextUtils.isEmpty(levelCommissionMoney) && !"0".equals(levelCommissionMoney) && !"0.0".equals(levelCommissionMoney) && !"0.00".equals(levelCommissionMoney)) {
+                            holder.levelPriceLeft.setVisibility(View.VISIBLE);
                             holder.levelPriceLeft.setText("升级赚:¥" + levelCommissionMoney);
                         } else {
                             holder.levelPriceLeft.setVisibility(View.GONE);
                         }
                         levelCommissionMoney = String.valueOf(hashMapRight.get("level_commission_money"));
                         if (!TextUtils.isEmpty(levelCommissionMoney) && !"0".equals(levelCommissionMoney) && !"0.0".equals(levelCommissionMoney) && !"0.00".equals(levelCommissionMoney)) {
+                            holder.levelPriceRight.setVisibility(View.VISIBLE);
                             holder.levelPriceRight.setText("升级赚:¥" + levelCommissionMoney);
                         } else {
                             holder.levelPriceRight.setVisibility(View.GONE);
@@ -208,6 +212,8 @@ public class TikTokChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     String id1 = String.valueOf(hashMapLeft.get("origin_id"));
                     if (TextUtils.isEmpty(id1) || "null".equals(id1)) {
                         holder.leftLayout.setVisibility(View.GONE);
+                    } else {
+                        holder.leftLayout.setVisibility(View.VISIBLE);
                     }
 
                     int type1 = Integer.valueOf(String.valueOf(hashMapLeft.get("type")));
@@ -244,6 +250,7 @@ public class TikTokChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     String levelCommissionMoney = String.valueOf(hashMapLeft.get("level_commission_money"));
                     if (!TextUtils.isEmpty(levelCommissionMoney) && !"0".equals(levelCommissionMoney) && !"0.0".equals(levelCommissionMoney) && !"0.00".equals(levelCommissionMoney)) {
+                        holder.levelPriceLeft.setVisibility(View.VISIBLE);
                         holder.levelPriceLeft.setText("升级赚:¥" + levelCommissionMoney);
                     } else {
                         holder.levelPriceLeft.setVisibility(View.GONE);
