@@ -32,10 +32,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<ViewHolder> {
         holder.setText(R.id.tv_name,String.valueOf(items.get(position).get("name")));
         RelativeLayout relativeLayout =  holder.getView(R.id.ll_list);
 
-        // Only rows 0–3 are coloured here. Rows 0 and 3 share the first colour because 3 % 3 is 0,
-        // and rows 1 and 2 get the second and third. Rows from 4 on are not coloured by this
-        // method.
-        if(position==3) {
+        // Rows cycle through three colours. Rows 0, 1 and 2 get the first, second and third,
+        // and rows from 3 on take the colour given by position % 3, so 3 shares the first
+        // colour because 3 % 3 is 0.
+        if(position>=3) {
             int temp = position%3;
             if(temp==0) {
                 relativeLayout.setBackgroundColor(Color.parseColor("#C95066"));
