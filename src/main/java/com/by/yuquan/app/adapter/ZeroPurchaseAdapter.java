@@ -75,6 +75,9 @@ public class ZeroPurchaseAdapter extends RecyclerView.Adapter<ZeroPurchaseAdapte
                         .thumbnail(0.1f)
                         .override(200, 200)
                         .into(holder.goodsLogo);
+            }else{
+                Glide.with(context).clear(holder.goodsLogo);
+                holder.goodsLogo.setImageDrawable(null);
             }
 
             // The type is parsed through Double so that values such as "31.0" still match. A
@@ -114,8 +117,8 @@ public class ZeroPurchaseAdapter extends RecyclerView.Adapter<ZeroPurchaseAdapte
                 holder.originalPriceText.setText("原价 ¥" + originalPrice);
             }
 
-            // setFlags replaces every other paint flag with strike-through alone.
-            holder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the existing paint flags.
+            holder.originalPriceText.getPaint().setFlags(holder.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
             holder.itemLayout.setOnClickListener(new View.OnClickListener() {
