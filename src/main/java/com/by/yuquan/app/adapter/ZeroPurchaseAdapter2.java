@@ -122,13 +122,12 @@ public class ZeroPurchaseAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                         // 如果剩余项小于二
                         itemNum = items.size() - j;
                     }
-                    // subList is a view backed by items, and the click listeners read it later.
-                    // After any structural change to items, reading the view throws
-                    // ConcurrentModificationException until the row is bound again.
-                    list = items.subList(i * 2, j + itemNum);
+                    // The slice is copied out of items, and the click listeners read the copy later.
+                    list = new ArrayList(items.subList(i * 2, j + itemNum));
                 } catch (Exception e) {
                 }
                 if (list.size() > 0) {
+                    ((GridViewHolder) viewHolder).leftLayout.setVisibility(View.VISIBLE);
                     // The right half is shown only when the row has a second item. INVISIBLE keeps
                     // its space in the layout.
                     if (list.size() > 1) {
@@ -256,9 +255,9 @@ public class ZeroPurchaseAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }catch (Exception e){
                     }
-                    // setFlags replaces all other paint flags with strike-through alone.
-                    mGridViewHolder.leftOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                    mGridViewHolder.rightOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // Strike-through is added to the existing paint flags.
+                    mGridViewHolder.leftOriginalPrice.getPaint().setFlags(mGridViewHolder.leftOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    mGridViewHolder.rightOriginalPrice.getPaint().setFlags(mGridViewHolder.rightOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     mGridViewHolder.leftTitle.setText(String.valueOf((((HashMap) list.get(0)).get("title"))));
                     mGridViewHolder.rightTitle.setText(String.valueOf((((HashMap) list.get(1)).get("title"))));
@@ -403,7 +402,7 @@ public class ZeroPurchaseAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }catch (Exception e){
                     }
-                    mGridViewHolder.leftOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    mGridViewHolder.leftOriginalPrice.getPaint().setFlags(mGridViewHolder.leftOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     mGridViewHolder.leftTitle.setText(String.valueOf((((HashMap) list.get(0)).get("title"))));
 
@@ -552,7 +551,7 @@ public class ZeroPurchaseAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 }
             }catch (Exception e){
             }
-            mListViewHolder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mListViewHolder.originalPriceText.getPaint().setFlags(mListViewHolder.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mListViewHolder.titleText.setText(String.valueOf(((HashMap) items.get(position)).get("title")));
 
             Glide.with(context)
