@@ -154,8 +154,10 @@ public class AlibcTradeSDKUtils {
             request.addParam("ext", new JSONObject());
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return KernelContext.getService(RpcService.class).invoke(request, LoginReturnData.class);
@@ -370,14 +372,14 @@ public class AlibcTradeSDKUtils {
                                 String host = "https://" + "m.taobao.com";
                                 a.a().setAcceptCookie(true);
                                 a.a().setCookie(cookie.a, cookieValue);
-                                a.a().setCookie(host, cookies[3]);
+                                a.a().setCookie(host, cookieValue);
                                 a.a().getCookie(cookie.a);
                                 host = "https://" + "oauth.m.taobao.com";
-                                a.a().setCookie(host, cookies[3]);
+                                a.a().setCookie(host, cookieValue);
                                 a.a().getCookie(cookie.a);
                                 //登录
                                 host = "https://" + "login.m.taobao.com";
-                                a.a().setCookie(host, cookies[3]);
+                                a.a().setCookie(host, cookieValue);
                                 cookieValue = a.a().getCookie(cookie.a) + "`";
                                 WebViewProxy webViewProxy = KernelContext.mWebViewProxy;
                                 com.ali.auth.third.core.a.a.a();
@@ -518,6 +520,7 @@ public class AlibcTradeSDKUtils {
                 cookies = FileUtils.readFileData(KernelContext.getApplicationContext(), "cookies");
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             // 会话中含有令牌，不写入日志
             SDKLogger.e("session", "session updated");
@@ -563,7 +566,7 @@ public class AlibcTradeSDKUtils {
             Intent intent = new Intent();
             intent.setClass(activity, send2Activity);
             if(clearTop) {
-                intent.setFlags(270532608);
+                intent.setFlags(270532608 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
 
             intent.putExtra("url", url);
