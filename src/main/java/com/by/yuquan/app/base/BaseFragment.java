@@ -159,7 +159,7 @@ public class BaseFragment extends Fragment {
             totalHeight += item.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
         listView.setLayoutParams(params);
     }
 
