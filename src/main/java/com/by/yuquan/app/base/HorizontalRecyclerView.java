@@ -44,8 +44,11 @@ public class HorizontalRecyclerView extends RecyclerView {
         if(viewPager!=null)
             viewPager.requestDisallowInterceptTouchEvent(true);
 
-        // Interception gives the same result as onTouchEvent, so any true result takes the rest of
-        // the gesture from the children.
+        // Without the tap detector, interception is left to RecyclerView so children get touches.
+        // With it, interception gives the same result as onTouchEvent, so any true result takes
+        // the rest of the gesture from the children.
+        if(gestureDetector==null)
+            return super.onInterceptTouchEvent(e);
         return onTouchEvent(e);
     }
 
