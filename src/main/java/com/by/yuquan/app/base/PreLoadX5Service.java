@@ -69,4 +69,10 @@ public class PreLoadX5Service extends Service {
         return null;
     }
 
+    @Override
+    public void onDestroy() {
+        releaseX5Helper();
+        super.onDestroy();
+    }
+
 }
