@@ -196,7 +196,7 @@ public class ShareActivityOfInvitation extends Activity implements View.OnClickL
             return;
         }
         // Nothing is shared without a message and at least one image.
-        if(shareMessage==null || shareMessage.getImages().size()==0){
+        if(shareMessage==null || shareMessage.getImages()==null || shareMessage.getImages().size()==0){
             return;
         }
 
