@@ -184,10 +184,13 @@ public class ShareActivity_1 extends FragmentActivity implements View.OnClickLis
         }else{
             return;
         }
+        if(shareMessage==null){
+            return;
+        }
         switch ( v.getId() ) {
             case R.id.wx_layout:
                 //微信好友
-                if(shareMessage!=null) {
+                if(shareMessage!=null&&shareMessage.getImages().size()>=1) {
                     Toast.makeText(this, "加载中,请稍后", Toast.LENGTH_SHORT).show();
                     if(loadingDialog!=null&&loadingDialog.isShowing()){
                         return;
@@ -207,8 +210,7 @@ public class ShareActivity_1 extends FragmentActivity implements View.OnClickLis
                 }
                 break;
             case R.id.pyq_layout:
-                // Moments needs at least one image. The WeChat branch above checks only that
-                // shareMessage is non-null.
+                // Moments needs at least one image. The WeChat branch above checks the same.
                 if(shareMessage.getImages().size()>=1){
                     if(loadingDialog!=null&&loadingDialog.isShowing()){
                         return;
@@ -274,8 +276,8 @@ public class ShareActivity_1 extends FragmentActivity implements View.OnClickLis
         lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         lp.dimAmount = 0.5f;
         getWindow().setAttributes(lp);
-        // The extra "obj" is expected to hold a ShareMessage; initViews tolerates null, but the
-        // click handlers mostly do not.
+        // The extra "obj" is expected to hold a ShareMessage; initViews and the click handlers
+        // tolerate null.
         shareMessage = (ShareMessage) getIntent().getSerializableExtra("obj");
         loadingDialog =new LoadingDialog(this, R.style.common_dialog);
         try {
