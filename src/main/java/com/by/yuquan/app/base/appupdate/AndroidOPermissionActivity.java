@@ -66,7 +66,7 @@ public class AndroidOPermissionActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == INSTALL_REQUEST_CODE && resultCode == Activity.RESULT_OK){
+        if(requestCode == INSTALL_REQUEST_CODE && Build.VERSION.SDK_INT >= 26 && getPackageManager().canRequestPackageInstalls()){
             if(callback != null){
                 callback.onInstallAllowed();
             }
@@ -125,8 +125,8 @@ public class AndroidOPermissionActivity extends BaseActivity {
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     if (callback != null) {
                         callback.onInstallAllowed();
-                        finish();
                     }
+                    finish();
                 } else {
                     showSettingsDialog();
                 }
