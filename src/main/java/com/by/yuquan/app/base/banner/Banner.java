@@ -245,10 +245,10 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         }
         int gravity = indicatorGravity == LEFT ? Gravity.LEFT : indicatorGravity == RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
         bottomBar.setGravity(gravity | Gravity.CENTER_VERTICAL);
-        if (titleView.getVisibility() == GONE) {
+        {
             // Without a title the indicator sits alone where the gravity puts it.
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleView.getLayoutParams();
-            lp.weight = 0;
+            lp.weight = titleView.getVisibility() == GONE ? 0 : 1f;
             titleView.setLayoutParams(lp);
         }
     }
