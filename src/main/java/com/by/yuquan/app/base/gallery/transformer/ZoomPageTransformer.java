@@ -43,9 +43,9 @@ public class ZoomPageTransformer implements ViewPager.PageTransformer {
 
             //计算页面移动位移,抵消View本身的缩放移动效果
             if (f > 0) {// 页面从向右滑动过程中
-                view.setTranslationX(-scaleFactor);
-            } else if (f < 0) {//页面从左向右滑动过程中
-                view.setTranslationX(scaleFactor);
+                view.setTranslationX(-view.getWidth() * (1 - scaleFactor) / 2);
+            } else {//页面从左向右滑动过程中
+                view.setTranslationX(view.getWidth() * (1 - scaleFactor) / 2);
             }
 
             // For example, f = 0.4 gives a scale of 0.65 + 0.35*0.6 = 0.86. With minAlpha 0.5 the
