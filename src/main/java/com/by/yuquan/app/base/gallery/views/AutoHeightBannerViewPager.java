@@ -379,7 +379,7 @@ public class AutoHeightBannerViewPager extends RelativeLayout implements
         public void run() {
             if (isPlaying) {
                 int total_content = viewPager.getCurrentItem() + 1;
-                if (total_content >= imageUrls.size()) {
+                if (total_content >= viewPager.getAdapter().getCount()) {
                     total_content = 0;
                 }
                 viewPager.setCurrentItem(total_content);
