@@ -95,4 +95,23 @@ public class HomeFramentTest {
         assertTrue("page 0 lists the goods of the slot: " + AppRunner.texts(root),
                 AppRunner.waitFor(() -> AppRunner.texts(root).contains(goods), 30000));
     }
+
+    @Test
+    public void theHotSaleModuleShowsAllItsBestSellers() throws Exception {
+        HomeServer.start();
+        JsonObject data = HomeServer.post("upgradeByTypePath", "type", "1").getAsJsonObject("data");
+        List content = new Gson().fromJson(data.get("content").getAsString(), ArrayList.class);
+        AppApplication.unusedListM = content.subList(0, 2); // the header and the channel pager
+        AppApplication.unusedListN = new ArrayList<>(Collections.singletonList(new Gson().fromJson("{name:'hot-list',params:{num:'10'}}", LinkedTreeMap.class)));
+        // the module shows the first 10 best sellers: a header with one, then two a row
+        JsonArray best = HomeServer.goods(HomeServer.post("goodsByTypeUrl", "type", "1", "page", "1"));
+        final String last = HomeServer.title(best, Math.min(best.size(), 10) - 1);
+
+        FragmentActivity host = FragmentHost.show(new HomeFrament());
+        final View root = host.getWindow().getDecorView();
+        assertTrue("the last best seller of the module shows: " + AppRunner.texts(root), AppRunner.waitFor(() -> {
+            View list = root.findViewById(com.by.yuquan.app.R.id.rv_data_list);
+            return list != null && AppRunner.texts(list).contains(last);
+        }, 30000));
+    }
 }

@@ -1,8 +1,10 @@
 package com.by.yuquan.app.material;
 
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseFragment;
@@ -78,6 +80,35 @@ public class MaterialFragment1Test {
             assertEquals(4, in.read(head));
         }
         assertEquals("\u0089PNG", new String(head, "ISO-8859-1"));
+    }
+
+    @Test
+    public void aVipshopPostsCopyButtonCopiesItsPassword() throws Exception {
+        GoodsServer.start();
+        HashMap banner = (HashMap) GoodsServer.post("bannerPath", null).get("data");
+        String firstCategory = String.valueOf(((HashMap) ((ArrayList) banner.get("materCate")).get(0)).get("id"));
+        Object posts = GoodsServer.post("feedList", null, "page", "1", "fcid", firstCategory, "cid", "all").get("data");
+        ArrayList list = posts instanceof ArrayList ? (ArrayList) posts : (ArrayList) ((HashMap) posts).get("data");
+        int vip = -1;
+        for (int i = 0; i < list.size() && vip < 0; i++) {
+            vip = "55".equals(String.valueOf(((HashMap) list.get(i)).get("from_id"))) ? i : -1;
+        }
+        assertTrue("the first page holds a Vipshop post", vip >= 0);
+        // the configuration the start loads (the copy text's template)
+        AppApplication.configMap = (HashMap) ((HashMap) GoodsServer.post("byNamePath", null, "name", "user-config").get("data")).get("user-config");
+
+        View root = showMaterialsTab().getWindow().getDecorView();
+        final int row = vip;
+        assertTrue("the posts show", AppRunner.waitFor(() -> {
+            RecyclerView shown = root.findViewById(R.id.dailgoods_content_list);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() > row;
+        }, 15000));
+        RecyclerView feed = root.findViewById(R.id.dailgoods_content_list);
+        feed.scrollToPosition(row);
+        AppRunner.waitFor(() -> feed.getLayoutManager().findViewByPosition(row) != null, 5000);
+        feed.getLayoutManager().findViewByPosition(row).findViewById(R.id.copy_pl).performClick();
+        // the goods' record is asked for as for a Taobao post, and its password is copied
+        assertTrue("the copy succeeds", AppRunner.waitFor(() -> ShadowToast.showedToast("复制成功"), 15000));
     }
 
     /** Shows the "/materials1" tab as the main tabs do: the fragment LinkRouter makes for the route, in an activity. */
