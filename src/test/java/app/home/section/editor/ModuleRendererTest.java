@@ -35,6 +35,8 @@ import java.util.List;
 
 import app.home.widget.BannerView2;
 import app.home.widget.HomeDouyinView;
+import app.home.widget.ScrollTextBannerView;
+import app.util.SharedPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -119,6 +121,20 @@ public class ModuleRendererTest {
         FragmentHost.waitForRouter();
         assertEquals(TikTokClassifyActivity.class.getName(),
                 HomeServer.tapGoods(first(container, HomeDouyinView.class), "更多").getComponent().getClassName());
+    }
+
+    @Test
+    public void theTickerOverItsStoredCopyListsEachEntryOnce() throws Exception {
+        HomeServer.start();
+        JsonObject ticker = HomeServer.post("homeDataPath").getAsJsonObject("data");
+        int entries = ticker.getAsJsonArray("commission").size() + ticker.getAsJsonArray("goods").size();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // what an earlier start stored: the ticker binds it first and then the server's answer
+        SharedPrefs.put(host, "getBoBoInfo", ticker.toString());
+        ScrollTextBannerView view = new ScrollTextBannerView(host);
+        AppRunner.letAnswersArrive();
+        // every entry once, and the first again at the end for the wrap-around
+        assertEquals(entries + 1, view.mergedList.size());
     }
 
     /** The first view under view that reacts to a tap. */
