@@ -40,6 +40,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.regex.Matcher;
 
 public class ShareActivity extends BaseActivity {
     @BindView(R.id.listView)
@@ -243,7 +244,7 @@ public class ShareActivity extends BaseActivity {
                 // with password "abc" gives "口令abc". replaceFirst treats '$' and '\' in the
                 // password as replacement syntax.
                 if (!"null".equals(pwdTip) && !TextUtils.isEmpty(pwdTip)) {
-                    text = pwdTip.replaceFirst("@@--##", pwd);
+                    text = pwdTip.replaceFirst("@@--##", Matcher.quoteReplacement(pwd));
                 }
                 cmb.setPrimaryClip(ClipData.newPlainText("text",
                         goodsData.get("title")+
@@ -259,7 +260,7 @@ public class ShareActivity extends BaseActivity {
                 String tmpStr = String.valueOf(configMap.get("tbk_pwd_template"));
                 String finalStr = "復製这条信息," + tbkPwd + ",进入【Tao寶】即可查看";
                 if (!"null".equals(tmpStr) && !TextUtils.isEmpty(tmpStr)) {
-                    finalStr = tmpStr.replaceFirst("@@--##", tbkPwd);
+                    finalStr = tmpStr.replaceFirst("@@--##", Matcher.quoteReplacement(tbkPwd));
                 }
                 cmb.setPrimaryClip(ClipData.newPlainText("text",
                         goodsData.get("title")+
@@ -311,7 +312,7 @@ public class ShareActivity extends BaseActivity {
         String pwdTip = String.valueOf(configMap.get("tbk_pwd_template"));
         String tips = "復製这条信息," + pwd + ",进入【Tao寶】即可查看";
         if (!"null".equals(pwdTip) && !TextUtils.isEmpty(pwdTip)) {// 口令分享文案
-            tips = pwdTip.replaceFirst("@@--##", pwd);
+            tips = pwdTip.replaceFirst("@@--##", Matcher.quoteReplacement(pwd));
         }
         switch (type) {
             case 11: //taobao

@@ -51,6 +51,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.regex.Matcher;
 
 /**
  * Share screen for one goods item passed in the intent extra "obj" as a HashMap. It lets the user
@@ -734,7 +735,7 @@ public class ShareActivity_2 extends BaseActivity {
             if (TextUtils.isEmpty(tklMsg) || "null".equals(tklMsg))
                 tklMsg = "復製这条信息," + tbk_pwd + ",进入【Tao寶】即可查看";
             else
-                tklMsg = tklMsg.replaceFirst("@@--##", tbk_pwd);
+                tklMsg = tklMsg.replaceFirst("@@--##", Matcher.quoteReplacement(tbk_pwd));
             text = tklMsg;
         } else if ("21".equals(typeCode)) {//京东
             text = "下单地址：" + getIntent().getStringExtra("goodurl");
@@ -767,7 +768,7 @@ public class ShareActivity_2 extends BaseActivity {
             if (TextUtils.isEmpty(tklMsg) || "null".equals(tklMsg))
                 tklMsg = "復製这条信息," + tbk_pwd + ",进入【Tao寶】即可查看";
             else
-                tklMsg = tklMsg.replaceFirst("@@--##", tbk_pwd);
+                tklMsg = tklMsg.replaceFirst("@@--##", Matcher.quoteReplacement(tbk_pwd));
             tishi.setText(tklMsg);
         } else if (type == 21) {//京东
             tishi.setText("【下单地址】 " + getIntent().getStringExtra("goodurl"));
@@ -933,7 +934,7 @@ public class ShareActivity_2 extends BaseActivity {
             if (TextUtils.isEmpty(tklMsg) || "null".equals(tklMsg))
                 tklMsg = "復製这条信息," + tbk_pwd + ",进入【Tao寶】即可查看";
             else
-                tklMsg = tklMsg.replaceFirst("@@--##", tbk_pwd);
+                tklMsg = tklMsg.replaceFirst("@@--##", Matcher.quoteReplacement(tbk_pwd));
 
             StringBuffer sb = new StringBuffer();
             sb.append(data.get("title") + "\r\n");
