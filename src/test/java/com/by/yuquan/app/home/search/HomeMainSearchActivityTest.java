@@ -56,6 +56,28 @@ public class HomeMainSearchActivityTest {
     }
 
     @Test
+    public void theGridShowsTheLastOfAnOddNumberOfGoods() throws Exception {
+        HomeServer.start();
+        com.google.gson.JsonArray goods = HomeServer.goods(HomeServer.post("couponSearchUrl", "page", "1", "keyword", "连衣裙",
+                "sort", "0", "price_min", "", "price_max", "", "isCoupon", "0"));
+        assertEquals("three goods of the keyword", 3, goods.size());
+        final String last = goods.get(2).getAsJsonObject().get("title").getAsString();
+
+        final HomeMainSearchActivity activity = AppRunner.launch(HomeMainSearchActivity.class);
+        ((EditText) activity.findViewById(R.id.search_edit)).setText("连衣裙");
+        activity.findViewById(R.id.search_quxiao_btn).performClick();
+        final SearchResultFragment results = (SearchResultFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.search_result_fragment_layout);
+        assertTrue(AppRunner.waitFor(() -> results.items.size() == 4, 30000));
+        results.search_result_chenged_layout.performClick(); // two goods a row
+        final RecyclerView list = activity.findViewById(R.id.search_result_listview);
+        assertTrue("the third goods shows in the grid", AppRunner.waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return AppRunner.texts(list).contains(last);
+        }, 10000));
+    }
+
+    @Test
     public void anEmptyKeywordIsRefused() {
         HomeServer.start();
         HomeMainSearchActivity activity = AppRunner.launch(HomeMainSearchActivity.class);
