@@ -78,7 +78,7 @@ public class RecommendAdapter extends BaseAdapter {
             holder = (RecommendHolder) convertView.getTag();
         }
 
-        holder.originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        holder.originPrice.getPaint().setFlags(holder.originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
         String img;
         if(useMap){

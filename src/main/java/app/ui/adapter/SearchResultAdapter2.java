@@ -342,7 +342,7 @@ public class SearchResultAdapter2 extends BaseAdapter{
     private void bindListItem(int position, ListItemHolder item){
         // setFlags replaces the whole flag set of the text paint, so strike-through becomes the
         // only flag on the original price.
-        item.originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        item.originPrice.getPaint().setFlags(item.originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (items.get(position) instanceof HashMap){
             BaseRequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
             options = ((RequestOptions) options.skipMemoryCache(false))
@@ -390,8 +390,8 @@ public class SearchResultAdapter2 extends BaseAdapter{
                 item.rightLayout.setVisibility(View.VISIBLE);
                 item.priceLeft.setText("\u00a5" + ((HashMap) itemData.get(0)).get("zk_final_price"));
                 item.priceRight.setText("\u00a5" + ((HashMap) itemData.get(1)).get("zk_final_price"));
-                item.priceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                item.priceRight.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                item.priceLeft.getPaint().setFlags(item.priceLeft.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                item.priceRight.getPaint().setFlags(item.priceRight.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 Glide.with(context).load(String.valueOf(((HashMap) itemData.get(0)).get("thumb"))).into(item.thumbLeft);
                 Glide.with(context).load(String.valueOf(((HashMap) itemData.get(1)).get("thumb"))).into(item.thumbRight);
 
@@ -445,7 +445,7 @@ public class SearchResultAdapter2 extends BaseAdapter{
             }else{
                 item.rightLayout.setVisibility(View.INVISIBLE);
                 item.priceLeft.setText("\u00a5" + ((HashMap) itemData.get(0)).get("zk_final_price"));
-                item.priceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                item.priceLeft.getPaint().setFlags(item.priceLeft.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 BaseRequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                 options = ((RequestOptions) options.skipMemoryCache(false)).transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
                 GlideUrl url1 = new GlideUrl(String.valueOf(((HashMap) itemData.get(0)).get("thumb")),new LazyHeaders.Builder().build());

@@ -428,8 +428,8 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
 
                 }
                 // setFlags replaces the paint's whole flag set, leaving only strike-through set.
-                holder.leftOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                holder.rightOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.leftOriginalPrice.getPaint().setFlags(holder.leftOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.rightOriginalPrice.getPaint().setFlags(holder.rightOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(String.valueOf(((HashMap) goodsData.get(0)).get("thumb"))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).skipMemoryCache(true)).thumbnail(0.1f).override(200, 200);
                 request.into(holder.leftThumb);
 
@@ -575,7 +575,7 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
                 if (!TextUtils.isEmpty(zkPrice) && !"null".equals(zkPrice)) {
                     holder.leftOriginalPrice.setText("原价¥ " + zkPrice);
                 }
-                holder.leftOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.leftOriginalPrice.getPaint().setFlags(holder.leftOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 com.bumptech.glide.request.RequestOptions options = (com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(true).override(200, 200);
                 RoundCornerCropTransform transform = new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3));
                 options.transform(transform);
@@ -658,7 +658,7 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
     private void bindListItem(int position, ListItemHolder holder) {
         // The strike-through is applied before the type check, so it is set even when binding
         // returns early.
-        holder.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.priceText.getPaint().setFlags(holder.priceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (dataList.get(position) instanceof HashMap) {
         } else {
             return;

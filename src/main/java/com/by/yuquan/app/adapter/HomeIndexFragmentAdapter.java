@@ -109,7 +109,7 @@ public class HomeIndexFragmentAdapter extends RecyclerView.Adapter<HomeIndexFrag
         holder2.robButton.setText(buttonText);
 
         // 中划线
-        holder2.originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder2.originPrice.getPaint().setFlags(holder2.originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         GlideUrl imageUrl = null;
         /**加载图片并加载缓存*/

@@ -118,7 +118,7 @@ public class HomeIndexFragmentAdapter2 extends RecyclerView.Adapter<HomeIndexFra
                 if(position != 0) {
                     final ItemHolder holder2 = (ItemHolder) holder;
                     // 中划线
-                    holder2.originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder2.originPrice.getPaint().setFlags(holder2.originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     // Request options are rebuilt on every bind here, while
                     // HomeIndexFragmentAdapter builds them once.
                     RequestOptions normal = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3)))

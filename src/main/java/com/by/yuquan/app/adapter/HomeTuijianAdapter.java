@@ -80,7 +80,7 @@ public class HomeTuijianAdapter extends BaseAdapter {
         }
         // setFlags replaces all paint flags with strike-through only; it is reapplied on every
         // bind.
-        holder.home_tuijian_sc_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.home_tuijian_sc_jiage.getPaint().setFlags(holder.home_tuijian_sc_jiage.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // 通过RoundedCorners实现图片圆角
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(ScreenTools.instance(mContext).dip2px(3))).
                 diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false);

@@ -76,7 +76,7 @@ public class HomeZixuanAdapter extends RecyclerView.Adapter<HomeZixuanAdapter.Zi
     @Override
     public void onBindViewHolder(@NonNull ZixuanViewHolder holder, int position) {
         // 中划线
-        holder.couponPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.couponPrice.getPaint().setFlags(holder.couponPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // 获取数据
         String originId = String.valueOf(((HashMap)dataList.get(position)).get("origin_id"));

@@ -92,7 +92,7 @@ public class MyFoorPrintAdapter extends RecyclerView.Adapter<MyFoorPrintAdapter.
     public void onBindViewHolder(@NonNull GoodViewHolder holder, int position) {
 
         // Set on every bind, because recycled holders must keep the strike-through.
-        holder.originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.originPriceView.getPaint().setFlags(holder.originPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.originPriceView.setText(items.get(position).get("origin_price"));
 
         // Cleared on each bind so a recycled row shows no leftover tag.

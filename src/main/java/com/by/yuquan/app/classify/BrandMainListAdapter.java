@@ -50,7 +50,7 @@ public class BrandMainListAdapter extends CommonAdapter<HashMap> {
         TextView tv = holder.getView(R.id.home_tuijian_sc_jiage);
         // setFlags replaces the whole flag set of this TextView's paint, leaving only the
         // strike-through flag.
-        tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         holder.setText(R.id.goods_title,  hs.get("title")+"");
         holder.setText(R.id.goods_coupon_money, hs.get("coupon_money") + "元券");

@@ -357,7 +357,7 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
 
         shopinfo_jiage_y.setText("¥" + originPrice);
         //删除线
-        shopinfo_jiage_y.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        shopinfo_jiage_y.getPaint().setFlags(shopinfo_jiage_y.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         commissionMoney = String.valueOf(good.get("commission_money"));
         yujishouyi.setText("预估收益：¥" + commissionMoney);

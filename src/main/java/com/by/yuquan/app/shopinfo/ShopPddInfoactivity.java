@@ -552,7 +552,7 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
         }
         shopinfo_jiage_x.setText("" + good.get("coupon_price"));
         shopinfo_jiage_y.setText("¥" + good.get("zk_final_price"));
-        shopinfo_jiage_y.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        shopinfo_jiage_y.getPaint().setFlags(shopinfo_jiage_y.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         String couon_money = String.valueOf(good.get("coupon_money"));
         commissionMoney = String.valueOf(good.get("commission_money"));
         // An unparseable or missing coupon_money stays 0.0 and is treated as no coupon.

@@ -154,7 +154,7 @@ public class ShopPriceParityActivity extends BaseActivity  {
 
     private void showGoodInfo(HashMap good) {
         // Strikes through the original price so it reads as the pre-coupon price.
-        home_tuijian_sc_jiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        home_tuijian_sc_jiage.getPaint().setFlags(home_tuijian_sc_jiage.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         RequestOptions _requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(this).dp(3))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).skipMemoryCache(false);
         _requestOptions = _requestOptions.transform(new RoundCornerCropTransform(ScreenUtils.getInstance(this).dp(3)));
         GlideUrl imageUrl = new GlideUrl(String.valueOf(good.get("thumb")), new LazyHeaders.Builder().build());

@@ -1198,7 +1198,7 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
         shopinfo_jiage_y.setText("¥" + zk_price);
 
 
-        shopinfo_jiage_y.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        shopinfo_jiage_y.getPaint().setFlags(shopinfo_jiage_y.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         commissionMoney = (String) data.get("commission_money");
         String coupon_money = String.valueOf(goodInfo.get("coupon_money"));
 

@@ -547,7 +547,7 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
         }
         shopinfo_jiage_x.setText(String.valueOf(good.get("coupon_price")));
         shopinfo_jiage_y.setText("¥" + good.get("zk_final_price"));
-        shopinfo_jiage_y.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        shopinfo_jiage_y.getPaint().setFlags(shopinfo_jiage_y.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         commissionMoney = String.valueOf(good.get("commission_money"));
         // An unparsable coupon amount counts as 0.0 and is shown as "no coupon".
         double couponMoney = 0.0;
