@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -56,5 +57,12 @@ public class JsBridgeTest {
         ShopPddInfoactivity detail = AppRunner.launch(AppRunner.nextStarted());
         TextView price = detail.findViewById(R.id.shopinfo_jiage_x);
         assertTrue("the server's detail shows", AppRunner.waitFor(() -> String.valueOf(good.get("coupon_price")).contentEquals(price.getText()), 10000));
+    }
+
+    /** A logged-out user (no stored user info): a page asking for the avatar gets an empty answer. */
+    @Test
+    public void answersNoAvatarForALoggedOutUser() {
+        JsBridge bridge = new JsBridge(Robolectric.setupActivity(Activity.class));
+        assertEquals("", bridge.receiveParams("avatar"));
     }
 }
