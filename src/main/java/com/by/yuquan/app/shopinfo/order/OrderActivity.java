@@ -88,7 +88,7 @@ public class OrderActivity extends BaseActivity {
             totalHeight += item.getMeasuredHeight();
         }
         android.view.ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
         listView.setLayoutParams(params);
     }
 }
