@@ -270,8 +270,7 @@ public class ActivityManager {
     public static final String GOODS_PDD_1 = "/goods_pdd?title=今日销量&sort=4";
 
     /**
-     * True when the package manager knows uri as a package name. GET_UNINSTALLED_PACKAGES also
-     * finds packages that were uninstalled with their data kept. A null or empty name returns
+     * True when uri is the name of a package that is installed now. A null or empty name returns
      * false without a lookup. On recent Android versions the target package must be visible to
      * this app for the lookup to succeed.
      */
@@ -280,7 +279,7 @@ public class ActivityManager {
             return false;
         try {
             context.getPackageManager().getApplicationInfo(uri,
-                    PackageManager.GET_UNINSTALLED_PACKAGES);
+                    0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

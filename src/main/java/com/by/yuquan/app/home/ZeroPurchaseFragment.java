@@ -385,7 +385,7 @@ public class ZeroPurchaseFragment extends BaseFragment {
             return false;
         try {
             // This flag also matches packages removed with their data kept.
-            applicationInfo = context.getPackageManager().getApplicationInfo(packagename, PackageManager.GET_UNINSTALLED_PACKAGES);
+            applicationInfo = context.getPackageManager().getApplicationInfo(packagename, 0);
         } catch (PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }

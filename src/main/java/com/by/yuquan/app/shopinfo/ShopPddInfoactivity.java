@@ -391,15 +391,15 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
     }
 
     /**
-     * Returns false for a null or empty name without querying the package manager. The
-     * GET_UNINSTALLED_PACKAGES flag also matches packages that were removed but kept their data.
+     * Returns false for a null or empty name without querying the package manager. Only
+     * packages that are installed now count.
      */
     public static boolean isPackageInstalled(Context context, String packagename) {
         if (packagename == null || "".equals(packagename)) {
             return false;
         }
         try {
-            context.getPackageManager().getApplicationInfo(packagename, PackageManager.GET_UNINSTALLED_PACKAGES);
+            context.getPackageManager().getApplicationInfo(packagename, 0);
             return true;
         } catch (PackageManager.NameNotFoundException ex) {
             return false;

@@ -842,7 +842,7 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
         PackageManager pm = context.getPackageManager();
         boolean installed = false;
         try {
-            pm.getApplicationInfo(uri, PackageManager.GET_UNINSTALLED_PACKAGES);
+            pm.getApplicationInfo(uri, 0);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;

@@ -225,7 +225,7 @@ public class DakaMoreWebViewActivity extends BaseActivity {
         }
         try {
             context.getPackageManager().getApplicationInfo(packageName,
-                    PackageManager.GET_UNINSTALLED_PACKAGES);
+                    0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

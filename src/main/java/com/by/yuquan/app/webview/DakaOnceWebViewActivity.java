@@ -230,7 +230,7 @@ public class DakaOnceWebViewActivity extends BaseActivity {
     public static boolean isPackageInstalled(Context context, String packageName) {
         if (packageName == null || "".equals(packageName)) return false;
         try {
-            context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+            context.getPackageManager().getApplicationInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

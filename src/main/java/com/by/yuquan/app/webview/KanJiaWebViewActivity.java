@@ -188,7 +188,7 @@ public class KanJiaWebViewActivity extends BaseActivity {
         try {
             context.getPackageManager()
                     .getApplicationInfo(packageName,
-                            PackageManager.GET_UNINSTALLED_PACKAGES);
+                            0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
