@@ -10,8 +10,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -132,8 +134,8 @@ public class HttpUtil {
      */
     public static void getWithParams(String url, HashMap<String, String> map, Callback callback) {
         // Every entry is appended as key=value after a fixed "?1=1", so url must not already carry
-        // a query. For example, {"id":"5"} on "/list" gives "/list?1=1&id=5". Keys and values are
-        // not encoded, and their order follows the HashMap.
+        // a query. For example, {"id":"5"} on "/list" gives "/list?1=1&id=5". Values are
+        // URL-encoded; keys are not, and their order follows the HashMap.
         StringBuffer params = new StringBuffer(url);
         // This fixed first pair lets every entry below start with "&" without a special case for
         // the first one.
@@ -142,7 +144,7 @@ public class HttpUtil {
             params.append("&");
             params.append(entry.getKey());
             params.append("=");
-            params.append(entry.getValue());
+            params.append(encodeValue(entry.getValue()));
         }
         String log = "" + params.toString();
         Request request = new Request.Builder()
@@ -177,7 +179,7 @@ public class HttpUtil {
             params.append("&");
             params.append(entry.getKey());
             params.append("=");
-            params.append(entry.getValue());
+            params.append(encodeValue(entry.getValue()));
         }
         String log = "" + params.toString();
         Request request = new Request.Builder()
@@ -186,6 +188,15 @@ public class HttpUtil {
                 .url(params.toString())
                 .build();
         client.newCall(request).enqueue(callback);
+    }
+
+    /** A query value as URL-encoded UTF-8 text; null becomes the text "null". */
+    public static String encodeValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     public static void postForm(String url, HashMap<String, String> map, Callback callback) {

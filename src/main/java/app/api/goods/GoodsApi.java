@@ -13,11 +13,9 @@ import app.util.SharedPrefs;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -560,7 +558,7 @@ public class GoodsApi extends BaseApiService {
             sb.append("&");
             sb.append(entry.getKey());
             sb.append("=");
-            sb.append(encodeValue(entry.getValue()));
+            sb.append(HttpUtil.encodeValue(entry.getValue()));
         }
         return sb.toString();
     }
@@ -598,7 +596,7 @@ public class GoodsApi extends BaseApiService {
             sb.append("&");
             sb.append(entry.getKey());
             sb.append("=");
-            sb.append(encodeValue(entry.getValue()));
+            sb.append(HttpUtil.encodeValue(entry.getValue()));
         }
         
         String url = "" + sb.toString();
@@ -650,14 +648,6 @@ public class GoodsApi extends BaseApiService {
         }.start();
     }
     
-    private static String encodeValue(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
-    }
-    
     /**
      * Bitmap回调接口
      */
@@ -701,7 +691,7 @@ public class GoodsApi extends BaseApiService {
             sb.append("&");
             sb.append(entry.getKey());
             sb.append("=");
-            sb.append(encodeValue(entry.getValue()));
+            sb.append(HttpUtil.encodeValue(entry.getValue()));
         }
         return sb.toString();
     }
@@ -722,7 +712,7 @@ public class GoodsApi extends BaseApiService {
             sb.append("&");
             sb.append(entry.getKey());
             sb.append("=");
-            sb.append(encodeValue(entry.getValue()));
+            sb.append(HttpUtil.encodeValue(entry.getValue()));
         }
         return sb.toString();
     }
