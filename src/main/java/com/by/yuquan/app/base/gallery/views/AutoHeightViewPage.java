@@ -51,10 +51,15 @@ public class AutoHeightViewPage extends ViewPager {
         int currentItem = getCurrentItem();
         // Items may be Views or Fragments. A Fragment without a view yet gives height 0, which is
         // not cached, so the next measure tries again.
-        if(getAdapter().instantiateItem(this, currentItem) instanceof View){
-            tmpView=(View)getAdapter().instantiateItem(this, currentItem);
-        }else if(getAdapter().instantiateItem(this, currentItem) instanceof Fragment){
-            tmpView=((Fragment)getAdapter().instantiateItem(this, currentItem)).getView();
+        if(getAdapter()==null){
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+        Object item=getAdapter().instantiateItem(this, currentItem);
+        if(item instanceof View){
+            tmpView=(View)item;
+        }else if(item instanceof Fragment){
+            tmpView=((Fragment)item).getView();
         }
         if(tmpView!=null){
             // An UNSPECIFIED height lets the page report its natural height.
