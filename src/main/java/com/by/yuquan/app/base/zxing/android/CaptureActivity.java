@@ -70,6 +70,12 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
     @Override
     protected void onResume() {
         super.onResume();
+        if (handler != null) {
+            handler.quitSynchronously();
+        }
+        if (cameraManager != null) {
+            cameraManager.closeDriver();
+        }
         cameraManager = new CameraManager(getApplication());
         viewfinderView.setCameraManager(cameraManager);
         handler = null;
