@@ -87,6 +87,9 @@ public class AddJiaoSeActivity extends BaseActivity {
         // nothing.
         try {
             userInfo = new Gson().fromJson(userInfoStr, JsonObject.class);
+            if (userInfo == null) {
+                return;
+            }
         } catch (Exception e) {
             return;
         }
@@ -117,7 +120,7 @@ public class AddJiaoSeActivity extends BaseActivity {
     };
 
     /**
-     * Sends the phone typed into the form, not the stored mobile. Network failures are ignored.
+     * Sends the phone typed into the form, not the stored mobile. Network failures show a toast.
      * The countdown starts whenever the response carries any non-null message.
      */
     private void sendVerifyCode(String mobile) {
@@ -128,6 +131,7 @@ public class AddJiaoSeActivity extends BaseActivity {
         okHttpClient.newCall(new Request.Builder().url(ApiEndpoints.getInstance().sendCodeUrl).post(formBody).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> Toast.makeText(AddJiaoSeActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show());
             }
 
             @Override
@@ -187,6 +191,7 @@ public class AddJiaoSeActivity extends BaseActivity {
         okHttpClient.newCall(new Request.Builder().url(ApiEndpoints.getInstance().addMemberUrl).post(formBody).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> Toast.makeText(AddJiaoSeActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show());
             }
 
             @Override
@@ -232,5 +237,11 @@ public class AddJiaoSeActivity extends BaseActivity {
 
     private void onBackClick(View view) {
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 }
