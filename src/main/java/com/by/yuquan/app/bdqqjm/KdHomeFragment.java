@@ -117,9 +117,15 @@ public class KdHomeFragment extends BaseFragment {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			// 100 is the only code loadExpressList posts; every other message is ignored.
-			if (msg.what==100){
+			if (msg.what==100 && tvWaitNum != null){
 				String obj = msg.obj.toString();
-				getGroupTicketEntity tickets = new Gson().fromJson(obj,getGroupTicketEntity.class);
+				getGroupTicketEntity tickets;
+				try {
+					tickets = new Gson().fromJson(obj,getGroupTicketEntity.class);
+				}catch (Exception ignore){
+					return;
+				}
+				if (tickets == null || tickets.getList() == null) return;
 				// groupList is the same instance later given to the adapter, so expand toggles
 				// change it in place.
 				groupList = tickets.getList();
@@ -307,10 +313,12 @@ public class KdHomeFragment extends BaseFragment {
 		rightText.setOnClickListener(view -> onAddRoleClick(view));
 	}
 	/**
-	 * Posts mobile to expressListUrl and passes the raw body to handler2 with what=100. A failed
-	 * call does nothing, so the list and counts stay as they were.
+	 * Posts mobile to expressListUrl and passes the raw body of a successful response to handler2
+	 * with what=100. Does nothing while mobile is unknown. A failed call does nothing, so the list
+	 * and counts stay as they were.
 	 */
 	private void loadExpressList() {
+		if (mobile == null) return;
 		OkHttpClient okHttpClient = new OkHttpClient();
 		FormBody formBody = new FormBody.Builder()
 				.add("mobile",mobile)
@@ -326,6 +334,10 @@ public class KdHomeFragment extends BaseFragment {
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
+				if (!response.isSuccessful()) {
+					response.close();
+					return;
+				}
 				String res = response.body().string();
 				Message message = new Message();
 				message.obj = res;
