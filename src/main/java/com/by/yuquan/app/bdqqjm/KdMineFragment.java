@@ -98,6 +98,9 @@ public class KdMineFragment extends BaseFragment {
 		// click listener setup below.
 		try {
 			userInfo = new Gson().fromJson(userInfoStr,JsonObject.class);
+			if (userInfo == null) {
+				return;
+			}
 		}catch (Exception ignore){
 			return;
 		}
