@@ -182,7 +182,9 @@ public class WebUrlActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        setupWebView();
+        if (webView == null) {
+            setupWebView();
+        }
     }
 
     public boolean playVideo(String url) {
