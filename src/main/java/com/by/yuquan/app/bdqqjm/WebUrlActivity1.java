@@ -190,7 +190,9 @@ public class WebUrlActivity1 extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        setupWebView();
+        if (webView == null) {
+            setupWebView();
+        }
     }
 
     public boolean playVideo(String url) {
