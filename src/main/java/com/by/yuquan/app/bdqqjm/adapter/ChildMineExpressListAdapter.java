@@ -21,6 +21,7 @@ import com.by.yuquan.app.R;
 import com.by.yuquan.app.bdqqjm.entity.BaseEntity;
 import com.by.yuquan.app.bdqqjm.entity.getGroupTicketEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import app.config.LinkRouter;
 import app.holder.TextHolder;
@@ -102,7 +103,8 @@ public class ChildMineExpressListAdapter extends RecyclerView.Adapter<ChildMineE
             requestPickup(daishouList.get(position).getKehumobile(),
                     daishouList.get(position).getUid(),daishouList.get(position).getApp()+"");
 
-        }else if (!TextUtils.isEmpty(uid)&&!TextUtils.isEmpty(app)){
+        }else if (!TextUtils.isEmpty(daishouList.get(position).getKehumobile())&&
+                !TextUtils.isEmpty(uid)&&!TextUtils.isEmpty(app)){
             // Otherwise the uid and app from setUserInfo are used, still with the item's mobile.
             requestPickup(daishouList.get(position).getKehumobile(),uid,app);
         }else {
@@ -128,14 +130,22 @@ public class ChildMineExpressListAdapter extends RecyclerView.Adapter<ChildMineE
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                EventBus.getDefault().postSticky(new TextHolder("取件失败，请检查网络"));
             }
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 final String str=response.body().string();
                 // Only the message of the parsed reply is passed on, inside a TextHolder.
-                final BaseEntity mesageEntity = new Gson().fromJson(str, BaseEntity.class);
+                BaseEntity mesageEntity = null;
+                try {
+                    mesageEntity = new Gson().fromJson(str, BaseEntity.class);
+                } catch (JsonParseException ignored) {
+                }
                 String logText = "str====" + str;
+                if (mesageEntity == null) {
+                    EventBus.getDefault().postSticky(new TextHolder("取件失败"));
+                    return;
+                }
                 EventBus.getDefault().postSticky(new TextHolder(mesageEntity.getMessage()));
             }
         });
@@ -201,9 +211,11 @@ public class ChildMineExpressListAdapter extends RecyclerView.Adapter<ChildMineE
         String update_time = daishouList.get(position).getUpdate_time();
         if (update_time != null){
             // update_time is in seconds; "1600000000" becomes 1600000000000 ms. It must parse as a
-            // long. When it is null, tvTime keeps its earlier text.
+            // long. When it is null, tvTime is cleared.
             String time=  DateUtils.formatTime(Long.valueOf(update_time)*1000L);
             holder.tvTime.setText(time);
+        }else {
+            holder.tvTime.setText("");
         }
         holder.TvPhone.setText(daishouList.get(position).getMobile());
 
