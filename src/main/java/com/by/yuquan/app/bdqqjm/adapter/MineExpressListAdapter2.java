@@ -68,10 +68,10 @@ public class MineExpressListAdapter2 extends RecyclerView.Adapter<MineExpressLis
 
         } else {
 
-            // A recycled holder keeps its first child adapter; only the group position changes
-            // before the refresh.
-            holder.adapter.setGroupPosition(position);
-            holder.adapter.notifyDataSetChanged();
+            // A recycled holder gets a new child adapter over this group's yiqu list;
+            // its layout manager is kept.
+            holder.adapter = new ChildMineExpressListAdapter(context, yiqu, position);
+            holder.rvItemItem.setAdapter(holder.adapter);
         }
 
     }
