@@ -183,6 +183,9 @@ public class ClassifyFragment extends BaseFragment{
     }
 
     private void setupTabs() {
+        if (viewPage == null || material_tablayout == null) {
+            return;
+        }
         // Fresh lists are built on every call, so a repeated load replaces the tabs instead of
         // adding to them.
         pageFragments = new ArrayList<>();
