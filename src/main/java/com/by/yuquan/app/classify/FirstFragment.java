@@ -61,9 +61,18 @@ public class FirstFragment extends BaseFragment {
                         }
                         //自己更新
                         brandAdapter.notifyDataSetChanged();
-                        if (((ArrayList<HashMap>) msg.obj).size() == 0) {
+                        if (((ArrayList<HashMap>) msg.obj).size() == 0 && loadMoreHolder != null) {
                             loadMoreHolder.setLoadMoreEnabled(false);
                             brandAdapter.notifyItemChanged(brandAdapter.getData().size());
+                        }
+                        break;
+                    case 1:
+                        // The failed page is requested again when the user retries.
+                        if (pageNum > 1) {
+                            pageNum = pageNum - 1;
+                        }
+                        if (loadMoreHolder != null) {
+                            loadMoreHolder.setLoadFailed(true);
                         }
                         break;
                 }
@@ -113,6 +122,7 @@ public class FirstFragment extends BaseFragment {
             initHandler();
         } catch (Exception e) {
         }
+        pageNum = 1;
         loadData();
         return view;
     }
@@ -122,16 +132,18 @@ public class FirstFragment extends BaseFragment {
         GoodsApi.getInstance(getActivity()).loadGoods(pageNum + "", 0, new ApiCallback() {
             @Override
             public void onFailure(HashMap hashMap) {
-
+                Message message = new Message();
+                message.what = 1;
+                getHandler(FirstFragment.this).sendMessage(message);
             }
 
             @Override
             public void onSuccess(HashMap hashMap) {
                 try {
                     ArrayList<HashMap> httpList = (ArrayList<HashMap>) hashMap.get("data");
-                    // Only a non-empty list is posted. A missing or empty "data" sends nothing to
+                    // Any list, even an empty one, is posted. A missing "data" sends nothing to
                     // the handler, and a cast failure on "data" is caught below.
-                    if (httpList != null && httpList.size() > 0) {
+                    if (httpList != null) {
                         Message message = new Message();
                         message.what = 0;
                         message.obj = httpList;
