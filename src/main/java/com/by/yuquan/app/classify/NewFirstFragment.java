@@ -136,6 +136,7 @@ public class NewFirstFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         // The header map is added before the adapter is created, so the first row the adapter sees
         // is the header.
+        dataList.clear();
         HashMap hashMap = new HashMap();
         hashMap.put("data", headerItems);
         dataList.add(0, hashMap);
