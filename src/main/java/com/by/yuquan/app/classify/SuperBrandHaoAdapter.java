@@ -76,12 +76,13 @@ public class SuperBrandHaoAdapter extends RecyclerView.Adapter<ViewHolder> {
             RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv_view_head);
             recyclerView.setLayoutManager(layoutManager);
             // This local list shadows the headList field. The grid adapter and the click handler
-            // read the field, which this bind adds to.
+            // read the field, which this bind refills.
             ArrayList headList = (ArrayList) item.get("data");
             gridAdapter = new SuperBrandGridAdapter(context, this.headList);
             recyclerView.setAdapter(gridAdapter);
             recyclerView.setNestedScrollingEnabled(false);
             if (headList != null) {
+                this.headList.clear();
                 this.headList.addAll(headList);
                 gridAdapter.notifyDataSetChanged();
             }
@@ -93,7 +94,7 @@ public class SuperBrandHaoAdapter extends RecyclerView.Adapter<ViewHolder> {
                     long currentTime = System.currentTimeMillis();
                     if ((currentTime - lastClickTime) > 1000) {
                         lastClickTime = currentTime;
-                        if (!TextUtils.isEmpty(String.valueOf(SuperBrandHaoAdapter.this.headList.get(position).get("url")))) {
+                        if (SuperBrandHaoAdapter.this.headList.get(position).get("url") != null && !TextUtils.isEmpty(String.valueOf(SuperBrandHaoAdapter.this.headList.get(position).get("url")))) {
                             openUrl("" + SuperBrandHaoAdapter.this.headList.get(position).get("url"));
                         } else {
                             Toast.makeText(context, "获取店铺地址失败", Toast.LENGTH_SHORT).show();
