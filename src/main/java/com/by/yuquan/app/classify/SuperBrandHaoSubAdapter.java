@@ -88,6 +88,8 @@ public class SuperBrandHaoSubAdapter extends CommonAdapter<HashMap> {
                         case 31:
                             intent.setClass(context, ShopPddInfoactivity.class);
                             break;
+                        default:
+                            return;
                     }
                     // A Gson round trip turns the item into a new HashMap for the "good" extra.
                     // Numbers inside come back as Double.
