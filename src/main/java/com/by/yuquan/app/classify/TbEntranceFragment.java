@@ -154,12 +154,17 @@ public class TbEntranceFragment extends BaseFragment {
 
                         }
                         ArrayList goodsList = (ArrayList) msg.obj;
-                        // Page 1 means a fresh load or a refresh. The list is reset to the single
-                        // placeholder at index 0 before new goods are appended, and an empty first
+                        // Page 1 means a fresh load or a refresh. The list is reset to its single
+                        // entry at index 0 before new goods are appended, and an empty first
                         // page hides the list and returns early.
                         if (pageNo == 1) {
+                            Object header = dataList.isEmpty() ? "" : dataList.get(0);
                             dataList.clear();
-                            dataList.add("");
+                            dataList.add(header);
+                            if (loadMoreListener != null) {
+                                loadMoreListener.setLoadMoreEnabled(true);
+                            }
+                            loadMoreAdapter.setShowNoMore(false);
                             if (goodsList == null || goodsList.size() == 0) {
                                 search_result_listview.setVisibility(View.GONE);
                                 return false;
@@ -181,7 +186,7 @@ public class TbEntranceFragment extends BaseFragment {
                         }
                         int olds = dataList.size();
                         dataList.addAll(goodsList);
-                        resultAdapter.notifyItemRangeChanged(olds, dataList.size());
+                        resultAdapter.notifyDataSetChanged();
                         if (msg.arg1 != 0) {
                             if (!centerTitle) {
                                 // Outside centre-title mode, pageNo is replaced by the server's
@@ -486,7 +491,11 @@ public class TbEntranceFragment extends BaseFragment {
                 mapList.add(new ArrayList());
                 ArrayList data = (ArrayList) objs;
                 ArrayList imgs = new ArrayList();
-                ((HashMap) data.get(0)).get("img").toString();
+                try {
+                    ((HashMap) data.get(0)).get("img").toString();
+                } catch (Exception e) {
+
+                }
                 for (int i = 0; i < data.size(); i++) {
                     try {
                         // Each entry is handled on its own, so one bad entry is skipped without
