@@ -390,11 +390,12 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
 
 
     /**
-     * The listener is stored for onClick instead of going to View, so this call does not make the
-     * view clickable.
+     * The listener is stored for onClick, and this view registers itself with View so that taps
+     * reach it.
      */
     @Override
     public void setOnClickListener(OnClickListener onClickListener) {
         clickListener = onClickListener;
+        super.setOnClickListener(this);
     }
 }
