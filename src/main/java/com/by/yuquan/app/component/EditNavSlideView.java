@@ -204,11 +204,12 @@ public class EditNavSlideView extends LinearLayout implements View.OnClickListen
 
 
     /**
-     * Like BannerView, this stores the listener without passing it to View, so the view is not
-     * made clickable.
+     * Like BannerView, this stores the listener, and registers this view with View so the view is
+     * made clickable and clicks reach onClick.
      */
     @Override
     public void setOnClickListener(OnClickListener onClickListener) {
         clickListener = onClickListener;
+        super.setOnClickListener(onClickListener != null ? this : null);
     }
 }
