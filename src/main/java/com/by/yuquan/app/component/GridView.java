@@ -175,6 +175,7 @@ public class GridView extends LinearLayout implements View.OnClickListener, View
         layout.setLayoutParams(mParams);
         layout.setBackgroundColor(gridModel.getBgColor());
         items = new ArrayList<>();
+        itemsPerPage = defaultPageSize;
         // Fewer images than a default page set the per-row count to the image count. setRows then
         // multiplies that value.
         if (gridModel.getImgs().size() < defaultPageSize) {
@@ -210,6 +211,7 @@ public class GridView extends LinearLayout implements View.OnClickListener, View
             items.add(mode);
         }
         // bindMap never applies setRows, so each page holds itemsPerPage items.
+        itemsPerPage = defaultPageSize;
         if (items.size() < defaultPageSize) {
             itemsPerPage = items.size();
         }
