@@ -207,17 +207,30 @@ public class HotSaleView extends LinearLayout implements View.OnClickListener {
             public void success(HashMap map) {
                 try {
                     HashMap data = (HashMap) map.get("data");
+                    if (data == null) {
+                        restartBalanceTimer();
+                        return;
+                    }
                     Message msg = new Message();
                     msg.what = 0;
                     msg.obj = data;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
+                    restartBalanceTimer();
                 }
             }
 
             @Override
             public void fail(HashMap map) {
 
+            }
+        });
+    }
+
+    private void restartBalanceTimer() {
+        handler.post(() -> {
+            if (timer != null) {
+                timer.start();
             }
         });
     }
