@@ -275,10 +275,10 @@ public class MyselfTitleBar1 extends LinearLayout implements View.OnClickListene
                 .error(R.mipmap.userlogo)
                 .fallback(R.mipmap.userlogo)
                 .into(user_logo);
-        String userNickName = String.valueOf(maps.get("nickname"));//昵称
+        String userNickName = maps.get("nickname") == null ? "" : String.valueOf(maps.get("nickname"));//昵称
         // The nickname falls back to the mobile number, then to a fixed placeholder.
         if(TextUtils.isEmpty(userNickName)){
-            String mobile = String.valueOf(maps.get("mobile"));
+            String mobile = maps.get("mobile") == null ? "" : String.valueOf(maps.get("mobile"));
             if(TextUtils.isEmpty(mobile)){
                 userNickName = "暂无昵称";
             }else{
