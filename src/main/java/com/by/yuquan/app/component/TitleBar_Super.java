@@ -167,9 +167,10 @@ public class TitleBar_Super extends LinearLayout implements View.OnClickListener
         StringBuilder stringBuilder = new StringBuilder();
         //获取assets资源管理器
         AssetManager assetManager = context.getAssets();
+        BufferedReader bf = null;
         try {
             //通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -177,6 +178,14 @@ public class TitleBar_Super extends LinearLayout implements View.OnClickListener
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
