@@ -124,7 +124,9 @@ public class TopViewPager extends LinearLayout implements View.OnClickListener {
             }
         });
         // Subscribes this view so onUserEvent receives posted Message objects on the main thread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         menu_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -188,7 +190,7 @@ public class TopViewPager extends LinearLayout implements View.OnClickListener {
                 // Jumps to page 0 first, and only scrolls its feed to the top once already there.
                 if (home_tablayout.getCurrentItem() != 0) {
                     home_tablayout.setCurrentItem(0);
-                } else {
+                } else if (!fragmentList.isEmpty()) {
                     fragmentList.get(0).scroLlToTop();
                 }
                 break;
@@ -341,6 +343,22 @@ public class TopViewPager extends LinearLayout implements View.OnClickListener {
         });
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (home_tablayout != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
 
     @Override
     public void onClick(View v) {
