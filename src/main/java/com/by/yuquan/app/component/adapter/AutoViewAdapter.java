@@ -54,11 +54,11 @@ public class AutoViewAdapter extends RecyclerView.Adapter<AutoViewAdapter.ItemVi
     private ItemViewHolder holder = null;
     private int layoutMode = 0;
 
-    /** 绑定过最后一项后不再重复添加视图 */
+    /** Set once the last position has been bound. */
     private boolean bottomReached = false;
 
     /**
-     * This flag is static. Across every adapter instance in the process, only the first bound
+     * This flag is static and is reset by each new adapter. After that, only the first bound
      * "edit-xf-button" entry attaches the floating menu.
      */
     private static boolean moveMenuPending = true;
@@ -67,6 +67,7 @@ public class AutoViewAdapter extends RecyclerView.Adapter<AutoViewAdapter.ItemVi
     public AutoViewAdapter(Context context, List items) {
         this.items = items;
         this.context = context;
+        moveMenuPending = true;
         inflater = LayoutInflater.from(context);
     }
 
@@ -93,18 +94,14 @@ public class AutoViewAdapter extends RecyclerView.Adapter<AutoViewAdapter.ItemVi
             return;
         }
 
-        // Once the last position has been bound, every later bind returns here and adds nothing,
-        // including rebinds of recycled holders. The last position itself is still built because
-        // the flag is set before the switch.
-        if(bottomReached){
-            return;
-        }
+        // The flag records that the last position has been bound; every bind still builds its row.
         if (position == items.size()-1){
             bottomReached = true;
         }
 
-        // Case numbers must match getItemViewType. contentLayout is not cleared here, so a holder
-        // bound again before the last position keeps its earlier views and gets another one added.
+        // Case numbers must match getItemViewType. contentLayout is cleared first, so a recycled
+        // holder shows only the widget for its current position.
+        holder.contentLayout.removeAllViews();
         switch (getItemViewType(position)) {
             case 19:
                 ListNavGroupView listNavGroupView = new ListNavGroupView(context);
