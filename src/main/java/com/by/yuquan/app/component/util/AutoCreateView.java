@@ -169,7 +169,7 @@ public class AutoCreateView extends BaseCreateViewImp {
                 String height = String.valueOf(((LinkedTreeMap) data.get("params")).get("height")).replace("\"", "");
                 int h = 0;
                 try {
-                    h = Integer.valueOf(height);
+                    h = Double.valueOf(height).intValue();
                 } catch (Exception e) {
                 }
                 linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenTools.instance(context).dip2px(h)));
