@@ -356,7 +356,9 @@ public class EquityCenterFragment extends BaseFragment {
                         viewPagerTop.setAdapter(adapter);
                         updateLevelView(currentLevel);
                     } catch (Exception e) {
-                        Toast.makeText(getContext(),"数据解析异常",Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(),"数据解析异常",Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
                 // Returning false lets the Handler's own handleMessage run after this callback.
@@ -479,7 +481,6 @@ public class EquityCenterFragment extends BaseFragment {
      * Runs on every onResume, so the page refetches each time it comes back into view.
      */
     private void requestData() {
-        addPageListener();
         //请求等级权益中心数据
         UserApi.getInstance(getContext()).fetchCertificate(new ApiCallback() {
             @Override
@@ -746,7 +747,7 @@ public class EquityCenterFragment extends BaseFragment {
 
         MyPagerAdapter adapter = new MyPagerAdapter(topImageIds, getContext(), currentLevel);
         viewPagerTop.setAdapter(adapter);
-        viewPagerBottom.setCurrentItem(1073741823 - 1073741823 % bottomImageIds.length);
+        viewPagerTop.setCurrentItem(1073741823 - 1073741823 % topImageIds.length);
 
         return view;
     }
@@ -767,5 +768,6 @@ public class EquityCenterFragment extends BaseFragment {
         // The handler is created here, after the views are bound. onResume, which sends to it
         // through requestData, only runs after this.
         setupHandler();
+        addPageListener();
     }
 }
