@@ -200,6 +200,13 @@ public class EquityCenterFragment1 extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        uiHandler.removeCallbacksAndMessages(null);
+        unbinder12.unbind();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 
@@ -316,6 +323,9 @@ public class EquityCenterFragment1 extends BaseFragment {
         uiHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
+                if (getView() == null) {
+                    return false;
+                }
 
                 switch (message.what){
                     case 0:
@@ -374,10 +384,9 @@ public class EquityCenterFragment1 extends BaseFragment {
 
                         String logoUrl= String.valueOf(chartData.get("avatar"));
                         String moblLogoUrl=logoUrl;
-                        String userName= String.valueOf(chartData.get("name"));
-                        // String.valueOf never returns null and turns a missing name into "null".
-                        // The app name fallback is only shown when the server sends an empty
-                        // string.
+                        String userName= chartData.get("name") == null ? "" : String.valueOf(chartData.get("name"));
+                        // A missing name is treated as empty, so the app name fallback is shown
+                        // when the name is missing or empty.
                         if (!TextUtils.isEmpty(userName)){
                             tvNickName.setText(userName);
                         }else {
