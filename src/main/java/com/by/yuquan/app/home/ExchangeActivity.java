@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -161,6 +162,7 @@ public class ExchangeActivity extends BaseActivity {
                         } catch (Exception error) {
                             // A parse failure leaves the grid as it was.
                             String errorMessage = "handleMessage:" + error.getMessage();
+                            Log.e("ExchangeActivity", errorMessage, error);
                         }
                         break;
                     case 1:
