@@ -95,7 +95,7 @@ public class ExchangeDetailActivity extends BaseActivity {
         ActivityApi.getInstance(ExchangeDetailActivity.this).fetchPage(pageNum, new ApiCallback() {
             @Override
             public void onFailure(HashMap res) {
-                handler.sendEmptyMessage(400);
+                handler.sendMessage(handler.obtainMessage(400, 0, 0));
             }
 
             @Override
@@ -111,8 +111,8 @@ public class ExchangeDetailActivity extends BaseActivity {
     }
 
     /**
-     * Codes 0 and 1 carry coin and withdraw pages. Other codes, including 400 from failed
-     * requests, are ignored.
+     * Codes 0 and 1 carry coin and withdraw pages. Code 400 marks a failed request, with arg1
+     * naming its tab. Other codes are ignored.
      */
     private void initHandler() {
         handler = new Handler(new Handler.Callback() {
@@ -140,12 +140,15 @@ public class ExchangeDetailActivity extends BaseActivity {
                                 }
                                 int size = coinList.size();
                                 coinList.addAll(clist);
-                                coinAdapter.notifyItemRangeChanged(size, coinList.size());
+                                coinAdapter.notifyItemRangeInserted(size, clist.size());
                                 refreshLayout.finishLoadMore();
                             }
                         } catch (Exception error) {
-                            // A parse failure leaves the list and the refresh layout untouched.
+                            // A parse failure leaves the list untouched and ends the refresh layout's
+                            // loading state.
                             String errorMessage = "handleMessage:" + error.getMessage();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                         break;
                     case 1:
@@ -165,11 +168,24 @@ public class ExchangeDetailActivity extends BaseActivity {
                                 }
                                 int size = hbList.size();
                                 hbList.addAll(hlist);
-                                hbAdapter.notifyItemRangeChanged(size, hbList.size());
+                                hbAdapter.notifyItemRangeInserted(size, hlist.size());
                                 refreshLayout.finishLoadMore();
                             }
                         } catch (Exception error) {
                             String errorMessage = "handleMessage:" + error.getMessage();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
+                        }
+                        break;
+                    case 400:
+                        if (msg.arg1 == 0 && coinPage > 1) {
+                            coinPage--;
+                        } else if (msg.arg1 == 1 && hbPage > 1) {
+                            hbPage--;
+                        }
+                        if (msg.arg1 == tabType) {
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                         break;
                     default:
@@ -187,7 +203,7 @@ public class ExchangeDetailActivity extends BaseActivity {
         ActivityApi.getInstance(ExchangeDetailActivity.this).fetchHistoryPage(pageNum, new ApiCallback() {
             @Override
             public void onFailure(HashMap res) {
-                handler.sendEmptyMessage(400);
+                handler.sendMessage(handler.obtainMessage(400, 1, 0));
             }
 
             @Override
@@ -306,10 +322,11 @@ public class ExchangeDetailActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onResume() {
         super.onResume();
-        // The handler must exist before either request is sent. Each resume re-requests both tabs
-        // at their current page, so after loading page 3 a resume fetches page 3 again and appends
-        // it.
+        // The handler must exist before either request is sent. Each resume resets both tabs to
+        // page 1 and re-requests them, so the responses replace the lists.
         initHandler();
+        coinPage = 1;
+        hbPage = 1;
         requestCoinList(coinPage);
         requestHbList(hbPage);
     }
