@@ -147,10 +147,16 @@ public class GoodGoodsFragment extends BaseFragment {
 
                         ArrayList searchResultList = (ArrayList) msg.obj;
                         // A new search drops back to just the placeholder. An empty first page
-                        // shows the empty-state layout and returns before the adapter is notified.
+                        // shows the empty-state layout and returns.
                         if(page==1){//新搜索
                             items.clear();
                             items.add("");
+                            searchResultAdapter.notifyDataSetChanged();
+                            if(loadMoreView!=null){
+                                loadMoreView.setLoadMoreEnabled(true);
+                            }
+                            loadMoreAdapter.setShowNoMore(false);
+                            loadMoreAdapter.setLoadMoreEnabled(true);
                             if(searchResultList.size()==0){
                                 search_result_listview.setVisibility(View.GONE);
                                 nomessage_layout.setVisibility(View.VISIBLE);
@@ -172,11 +178,10 @@ public class GoodGoodsFragment extends BaseFragment {
                         }
 
                         // Example: a placeholder plus 10 rows gives temp 11. After 10 more arrive,
-                        // size is 21. The second argument is the total size, not the count of new
-                        // rows.
+                        // size is 21. The second argument is the count of new rows.
                         int temp = items.size();
                         items.addAll(searchResultList);
-                        searchResultAdapter.notifyItemRangeChanged(temp, items.size());
+                        searchResultAdapter.notifyItemRangeInserted(temp, searchResultList.size());
                         break;
                 }
 
