@@ -152,9 +152,9 @@ public class HbActivity extends BaseActivity {
                             notUsedList = gson.fromJson(string, new TypeToken<ArrayList<CouponRecord>>() {}.getType());
                             usedList = gson.fromJson(string1, new TypeToken<ArrayList<CouponRecord>>() {}.getType());
                             expiredList = gson.fromJson(string2, new TypeToken<ArrayList<CouponRecord>>() {}.getType());
-                            // After every load the adapter shows the unused list, whichever tab is
-                            // selected.
-                            adapter.setNewData(notUsedList);
+                            // After every load the adapter shows the list of the selected
+                            // tab.
+                            adapter.setNewData(currentTab == 1 ? usedList : currentTab == 2 ? expiredList : notUsedList);
                         } catch (Exception e) {
                             String s = "handleMessage:" + e.getMessage();
                         }
