@@ -170,7 +170,14 @@ public class HighCommissionFragment extends BaseFragment {
                     case 0:
                         try {
                             // A response can arrive after onDestroyView has nulled the view
-                            // fields; the catch absorbs that case.
+                            // fields; such a response is dropped.
+                            if (swiperefreshlayout == null) {
+                                return false;
+                            }
+                            // arg2 is 1 for a Pdd page; a page from the other tab is dropped.
+                            if ((msg.arg2 == 1) != rbPdd.isChecked()) {
+                                return false;
+                            }
                             swiperefreshlayout.setRefreshing(false);
                         }catch (Exception e){
 
@@ -183,6 +190,11 @@ public class HighCommissionFragment extends BaseFragment {
                             // the first item is a placeholder for the list header
                             dataList.clear();
                             dataList.add("");
+                            adapter.notifyDataSetChanged();
+                            if (loadMoreHolder != null) {
+                                loadMoreHolder.setLoadMoreEnabled(true);
+                                loadMoreAdapter.setShowNoMore(false);
+                            }
                             // An empty first page shows the empty-state layout in place of the
                             // list.
                             if (list.size() == 0) {
@@ -208,7 +220,7 @@ public class HighCommissionFragment extends BaseFragment {
                         }
                         int nowSize=dataList.size();
                         dataList.addAll(list);
-                        adapter.notifyItemRangeChanged(nowSize,dataList.size());
+                        adapter.notifyItemRangeInserted(nowSize,list.size());
                         // Example: min_id 37 sets currentPage to 37, and the next onLoadMore calls
                         // loadTaobaoPage(37). arg1 is 0 when min_id was missing or unparsable,
                         // which keeps the cursor unchanged.
@@ -230,6 +242,19 @@ public class HighCommissionFragment extends BaseFragment {
                                     adapter.notifyDataSetChanged();
                                 }
                             }
+                            if (currentPage != 1 && loadMoreHolder != null) {
+                                if (msg.arg1 == 1) {
+                                    // A failed Pdd page is asked for again on retry.
+                                    if (rbPdd.isChecked()) {
+                                        currentPage--;
+                                    }
+                                    loadMoreAdapter.setLoadFailed(true);
+                                } else {
+                                    loadMoreHolder.setLoadMoreEnabled(false);
+                                    loadMoreAdapter.setShowNoMore(true);
+                                }
+                                adapter.notifyItemChanged(dataList.size());
+                            }
 
                         }catch (Exception e){
                         }
@@ -238,9 +263,9 @@ public class HighCommissionFragment extends BaseFragment {
                         ArrayList<String> imageList=(ArrayList)msg.obj;
                         // Only loadTopBanner sends this message, and only with a non-empty list.
                         final String imageUrl=imageList.get(0);
-                        // The fragment may have detached before the banner arrived; without a
-                        // context no image is loaded.
-                        if(getContext()!=null) {
+                        // The fragment may have detached, or its view been destroyed, before the
+                        // banner arrived; without a context or view no image is loaded.
+                        if(getContext()!=null && iv_goods_top!=null) {
                             Glide.with(getContext()).load(imageUrl)
                                     .apply(new RequestOptions()
                                             .placeholder(R.drawable.bg_high_commission_top)
@@ -373,7 +398,7 @@ public class HighCommissionFragment extends BaseFragment {
         GoodsApi.getInstance(getContext()).fetchGoodsList(page,"", 14, new ApiCallback() {
             @Override
             public void onFailure(HashMap resultMap) {
-                handler10.sendEmptyMessage(400);
+                handler10.obtainMessage(400, 1, 0).sendToTarget();
 
             }
 
@@ -426,7 +451,7 @@ public class HighCommissionFragment extends BaseFragment {
         GoodsApi.getInstance(getContext()).fetchGoodsSorted(page,5, new ApiCallback() {
             @Override
             public void onFailure(HashMap resultMap) {
-                handler10.sendEmptyMessage(400);
+                handler10.obtainMessage(400, 1, 0).sendToTarget();
             }
 
             @Override
@@ -436,6 +461,7 @@ public class HighCommissionFragment extends BaseFragment {
                         Message message=new Message();
                         message.what=0;
                         message.obj=resultMap.get("data");
+                        message.arg2=1;
                         handler10.sendMessage(message);
                         }catch (Exception e){
                         }
