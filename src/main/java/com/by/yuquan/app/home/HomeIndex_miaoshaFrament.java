@@ -806,6 +806,12 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
                     // On a failure the strip is still re-aligned, then load-more is switched off
                     // with the failed footer shown.
                     case -1: {
+                        try {
+                            getSwipeRefreshLayout(HomeIndex_miaoshaFrament.this).setRefreshing(false);
+                            headProgressView.setVisibility(View.GONE);
+                        } catch (Exception e) {
+                        }
+
                         final View item = tabAdapter.getView(0, null, tabListView);
                         item.measure(0, 0);
                         tabListView.scrollToX(item.getMeasuredWidth() * (Integer.parseInt(currentTimeSlot) - 4));
