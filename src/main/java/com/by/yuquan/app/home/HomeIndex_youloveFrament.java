@@ -72,6 +72,8 @@ public class HomeIndex_youloveFrament extends BaseFragment{
     private Handler messageHandler;
     private boolean cacheLoaded =false;
     private PageRecyclerView pageRecyclerView;
+    private RecyclerView.OnScrollListener contentScrollListener;
+    private AppBarLayout.OnOffsetChangedListener offsetListener;
 
     @SuppressLint("ValidFragment")
     public HomeIndex_youloveFrament(String recommendType, PageRecyclerView pageRecyclerView) {
@@ -100,6 +102,7 @@ public class HomeIndex_youloveFrament extends BaseFragment{
                     Message msg = new Message();
                     msg.what = 0;
                     msg.obj = arrayList;
+                    msg.arg1 = p;
                     messageHandler.sendMessage(msg);
                     // Once the cache has been shown, the network result of this call only
                     // refreshes the cache and is not shown.
@@ -110,12 +113,13 @@ public class HomeIndex_youloveFrament extends BaseFragment{
             }
         }
 
+        final boolean shownFromCache = cacheLoaded;
         GoodsApi.getInstance(getContext()).fetchRecommended(pageNo, new ApiCallback() {
             @Override
             public void onFailure(HashMap resultMap) {
-                // This branch only stops the refresh indicators; the list data is read in
-                // onSuccess below.
-                messageHandler.sendEmptyMessage(400);
+                // This branch stops the refresh indicators and marks a further page as failed;
+                // the list data is read in onSuccess below.
+                messageHandler.sendMessage(messageHandler.obtainMessage(400, p, 0));
             }
 
             @Override
@@ -126,20 +130,22 @@ public class HomeIndex_youloveFrament extends BaseFragment{
                 } catch (Exception e) {
                     // Failed to get data list
                 }
-                // An empty or missing "data" list sends what = -1, which the handler has no case
-                // for.
+                // An empty or missing "data" list is passed on as an empty page.
                 if (arrayList == null || arrayList.size() <= 0) {
                     Message msg = new Message();
-                    msg.what = -1;
+                    msg.what = 0;
+                    msg.obj = new ArrayList();
+                    msg.arg1 = p;
                     messageHandler.sendMessage(msg);
                 } else {
                     if (arrayList.size() > 0) {
                         JsonPrefs.getInstance().putObject(getContext(), cacheKey, arrayList);
                     }
-                    if (!cacheLoaded) {
+                    if (!shownFromCache) {
                         Message msg = new Message();
                         msg.what = 0;
                         msg.obj = arrayList;
+                        msg.arg1 = p;
                         messageHandler.sendMessage(msg);
                     }
                 }
@@ -155,6 +161,10 @@ public class HomeIndex_youloveFrament extends BaseFragment{
         messageHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+                // Answers for a page other than the one last requested are dropped.
+                if (msg.arg1 != pageNo) {
+                    return false;
+                }
                 switch(msg.what){
                     case 0:
                         try {
@@ -164,11 +174,11 @@ public class HomeIndex_youloveFrament extends BaseFragment{
                             headProgressView.setVisibility(View.GONE);
                         }catch (Exception e){}
                         ArrayList now= (ArrayList) msg.obj;
-                        // Page 1 replaces the list; an empty page 1 leaves it empty without a
-                        // notify.
+                        // Page 1 replaces the list; an empty page 1 leaves it empty.
                         if (pageNo == 1) {
                             dataList.clear();
                             if (now.size() == 0) {
+                                resultAdapter.notifyDataSetChanged();
                                 return false;
                             }
                         } else if (now.size() == 0&&pageNo!=1) {
@@ -194,6 +204,11 @@ public class HomeIndex_youloveFrament extends BaseFragment{
                             swipeRefreshLayout.setRefreshing(false);
                             headProgressView.setVisibility(View.GONE);
                         }catch (Exception e){}
+                        if (pageNo > 1) {
+                            pageNo--;
+                            loadMoreAdapter.setLoadFailed(true);
+                            resultAdapter.notifyDataSetChanged();
+                        }
                         break;
                 }
                 return false;
@@ -235,7 +250,7 @@ public class HomeIndex_youloveFrament extends BaseFragment{
         contentRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         contentRecyclerView.setAdapter(resultAdapter);
         // Shows the back-to-top button once the list has scrolled past about 4000 px.
-        contentRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        contentRecyclerView.addOnScrollListener(contentScrollListener = new RecyclerView.OnScrollListener() {
             @SuppressLint("RestrictedApi")
             @Override
             public void onScrolled(RecyclerView recycler, int dx, int dy) {
@@ -310,7 +325,7 @@ public class HomeIndex_youloveFrament extends BaseFragment{
                     }
                 }).into(contentRecyclerView);
 
-        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(offsetListener = new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Pull-to-refresh works only while the app bar is fully expanded (offset 0).
@@ -325,7 +340,8 @@ public class HomeIndex_youloveFrament extends BaseFragment{
     }
 
     /**
-     * Shows the search dialog for the first clipboard item whenever it is non-empty, and stores
+     * Shows the search dialog for the first clipboard item whenever it is non-empty and differs
+     * from the text last stored under "CLIPBOARD_CONTENT", and stores
      * that text under "CLIPBOARD_CONTENT". Any failure, such as an empty clipboard, ends silently
      * in the catch.
      */
@@ -338,6 +354,9 @@ public class HomeIndex_youloveFrament extends BaseFragment{
                 }
 
                 String clipboardtext = String.valueOf(SharedPrefs.get(getActivity(), "CLIPBOARD_CONTENT",""));
+                if (txt.equals(clipboardtext)) {
+                    return;
+                }
                 SharedPrefs.put(getActivity(),"CLIPBOARD_CONTENT", txt);
                 showIntelligentSearchDialog(getActivity(), txt, null, IntelligentSearchDialog.DialogType.SELECTPLATFORM);
         }catch(Exception e){
@@ -376,6 +395,8 @@ public class HomeIndex_youloveFrament extends BaseFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (contentScrollListener != null) contentRecyclerView.removeOnScrollListener(contentScrollListener);
+        if (offsetListener != null) appBarLayout.removeOnOffsetChangedListener(offsetListener);
     }
 
     @Override
