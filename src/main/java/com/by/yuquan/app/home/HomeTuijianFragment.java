@@ -80,7 +80,8 @@ public class HomeTuijianFragment extends BaseFragment {
                 switch (msg.what) {
                     case 0:
                         ArrayList list = (ArrayList) msg.obj;
-                        // Rows are only appended; the list is never cleared.
+                        // Each load replaces the current rows.
+                        dataList.clear();
                         dataList.addAll(list);
                         adapter.notifyDataSetChanged();
                         updateListView(listView);
