@@ -113,6 +113,10 @@ public class HotListActivity extends BaseActivity {
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
+                        // A result for a request other than the latest one is dropped.
+                        if (msg.arg2 != pageIndex) {
+                            break;
+                        }
                         // An exception while hiding the refresh indicators is swallowed so the
                         // page data is still applied.
                         try {
@@ -125,6 +129,7 @@ public class HotListActivity extends BaseActivity {
                         // list and returns early, leaving load-more state and minId untouched.
                         if (pageIndex == 1) {
                             items.clear();
+                            saleAdapter.notifyDataSetChanged();
                             if (goodsDatas.size() == 0) {
                                 searchResultListview.setVisibility(View.GONE);
                                 return false;
@@ -144,13 +149,27 @@ public class HotListActivity extends BaseActivity {
                             // example, 20 existing items and 10 new ones give start position 20.
                             int sizeold = items.size();
                             items.addAll(goodsDatas);
-                            saleAdapter.notifyItemRangeChanged(sizeold, items.size());
+                            saleAdapter.notifyItemRangeInserted(sizeold, goodsDatas.size());
                             int min_id = msg.arg1;
                             // A min_id of 0 keeps the previous cursor, so the next load-more asks
                             // for the same position again.
                             if (min_id != 0) {
                                 minId = min_id;
                             }
+                        }
+                        break;
+                    case 1:
+                        if (msg.arg2 != pageIndex) {
+                            break;
+                        }
+                        try {
+                            swiperefreshlayout.setRefreshing(false);
+                            headProgressView.setVisibility(View.GONE);
+                        } catch (Exception ignored) {
+                        }
+                        if (msg.arg2 != 1) {
+                            loadMoreAdapter.setLoadFailed(true);
+                            saleAdapter.notifyItemChanged(items.size());
                         }
                         break;
                     // Stops both the refresh indicator and further load-more, showing the no-more
@@ -184,6 +203,10 @@ public class HotListActivity extends BaseActivity {
                 headProgressView.setVisibility(View.VISIBLE);
                 // Resetting to 1 makes the handler clear and replace the list with the result.
                 pageIndex = 1;
+                if (loadMoreTrigger != null) {
+                    loadMoreTrigger.setLoadMoreEnabled(true);
+                }
+                loadMoreAdapter.setShowNoMore(false);
                 loadPage(pageIndex);
             }
 
@@ -307,7 +330,7 @@ public class HotListActivity extends BaseActivity {
      * Results are passed through the handler rather than applied here. A failure, or a response
      * that cannot be parsed, sends no message.
      */
-    public void loadPage(int pageIndex){
+    public void loadPage(final int pageIndex){
         this.pageIndex = pageIndex;
         GoodsApi.getInstance(this).fetchGoodsByType(1,pageIndex,new ApiCallback() {
             @Override
@@ -317,6 +340,7 @@ public class HotListActivity extends BaseActivity {
                     Message message = new Message();
                     message.what = 0;
                     message.obj = dataArray;
+                    message.arg2 = pageIndex;
                     // Parsed through its string form, so both 40 and "40" give 40. A missing
                     // min_id throws, and the whole page is dropped.
                     message.arg1 = Integer.valueOf(String.valueOf(((HashMap) meg.get("data")).get("min_id")));
@@ -328,7 +352,10 @@ public class HotListActivity extends BaseActivity {
 
             @Override
             public void onFailure(HashMap meg) {
-
+                Message message = new Message();
+                message.what = 1;
+                message.arg2 = pageIndex;
+                handler.sendMessage(message);
             }
 
         });
