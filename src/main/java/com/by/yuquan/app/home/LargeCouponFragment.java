@@ -71,7 +71,7 @@ public class LargeCouponFragment extends BaseFragment {
     /**
      * Network callbacks post their results here, so views are only touched on the looper this
      * handler is built on. what 0 carries a goods page, 1 a list whose first entry is the top
-     * image URL, and 400 means no usable goods came back.
+     * image URL, and 400 means the request failed or no goods list came back.
      */
     private void createHandler() {
         handler = new Handler(new Handler.Callback() {
@@ -80,16 +80,20 @@ public class LargeCouponFragment extends BaseFragment {
                 switch (msg.what) {
                     case 0:
                         ArrayList goodslists = (ArrayList) msg.obj;
-                        // After onDestroyView the bound views are null, and this catch keeps a
-                        // late message from crashing.
+                        // After onDestroyView the bound views are null, and a late message is
+                        // dropped below.
                         try {
                             swiperefreshlayout.setRefreshing(false);
                         } catch (Exception e) {
+                        }
+                        if (searchResultListview == null) {
+                            return false;
                         }
                         // Page 1 is a fresh load, so the old rows are dropped first. An empty
                         // first page hides the list and shows the empty-state layout instead.
                         if (page == 1) {
                             goodsList.clear();
+                            resultAdapter.notifyDataSetChanged();
                             if (goodslists.size() == 0) {
                                 searchResultListview.setVisibility(View.GONE);
                                 nomessageLayout.setVisibility(View.VISIBLE);
@@ -117,7 +121,7 @@ public class LargeCouponFragment extends BaseFragment {
                         // position 10.
                         int pastCount = goodsList.size();
                         goodsList.addAll(goodslists);
-                        resultAdapter.notifyItemRangeChanged(pastCount, goodsList.size());
+                        resultAdapter.notifyItemRangeInserted(pastCount, goodslists.size());
                         // arg1 is 0 when min_id could not be parsed, and page then stays as it
                         // was. Otherwise min_id becomes the page sent by the next load-more
                         // request.
@@ -146,6 +150,9 @@ public class LargeCouponFragment extends BaseFragment {
                             if (page == 1) {
                                 loadMoreHolder.setLoadMoreEnabled(false);
                                 loadMoreHolder.setLoadFailed(true);
+                            } else {
+                                loadMoreHolder.setLoadFailed(true);
+                                resultAdapter.notifyItemChanged(goodsList.size());
                             }
                         } catch (Exception e) {
                         }
@@ -270,21 +277,21 @@ public class LargeCouponFragment extends BaseFragment {
         GoodsApi.getInstance(getContext()).fetchCouponGoods(page, "10", new ApiCallback() {
             @Override
             public void onFailure(HashMap resultMap) {
-
+                handler.sendEmptyMessage(400);
             }
 
             @Override
             public void onSuccess(HashMap resultMap) {
                 ArrayList goodslists = new ArrayList();
-                // A missing or mistyped "data" or "goodsList" leaves the list empty or null, which
-                // sends 400.
+                // A missing or mistyped "data" or "goodsList" leaves the list empty or null. Null
+                // sends 400, and an empty list is handled as an empty page.
                 try {
                     HashMap subMap = (HashMap) resultMap.get("data");
                     goodslists = (ArrayList) subMap.get("goodsList");
                 } catch (Exception e) {
 
                 }
-                if (goodslists != null && goodslists.size() > 0) {
+                if (goodslists != null) {
                     Message msg = new Message();
                     msg.what = 0;
                     msg.obj = goodslists;
