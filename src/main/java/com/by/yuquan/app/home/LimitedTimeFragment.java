@@ -61,6 +61,11 @@ public class LimitedTimeFragment extends BaseFragment {
      */
     private int pageNumber = 0;
 
+    /**
+     * Raised whenever page 1 is requested, so replies to earlier requests can be told apart.
+     */
+    private int requestSerial = 0;
+
     public ArrayList<ToggleState> timeSlots = new ArrayList<>();
 
     public LimitedTimeFragment() {
@@ -157,6 +162,11 @@ public class LimitedTimeFragment extends BaseFragment {
                 indexAdapter.notifyDataSetChanged();
                 // Page 1 makes the handler clear goodsList before appending the reply.
                 pageNumber = 1;
+                if (loadMoreHelper != null) {
+                    loadMoreHelper.setLoadMoreEnabled(true);
+                }
+                loadMoreAdapter.setShowNoMore(false);
+                loadMoreAdapter.setLoadFailed(false);
                 loadGoods(pageNumber);
 
             }
@@ -215,6 +225,11 @@ public class LimitedTimeFragment extends BaseFragment {
                 goodsList.clear();
                 indexAdapter.notifyDataSetChanged();
                 pageNumber = 1;
+                if (loadMoreHelper != null) {
+                    loadMoreHelper.setLoadMoreEnabled(true);
+                }
+                loadMoreAdapter.setShowNoMore(false);
+                loadMoreAdapter.setLoadFailed(false);
                 loadGoods(pageNumber);
             }
         });
@@ -250,28 +265,37 @@ public class LimitedTimeFragment extends BaseFragment {
     }
 
     private void loadGoods(int page) {
+        if (page == 1) {
+            requestSerial++;
+        }
+        final int serial = requestSerial;
         GoodsApi.getInstance(getContext()).getLimitedTimeGoods(selectedTime, String.valueOf(page), new ApiCallback() {
             @Override
             public void onSuccess(HashMap result) {
-                // Only this callback forwards anything. A non-empty "data" list goes to the
-                // handler as message 0; anything else goes as -1. onFailure does nothing.
+                // A non-empty "data" list goes to the handler as message 0; anything else goes
+                // as -1. onFailure sends -2.
                 ArrayList dataList = (ArrayList) result.get("data");
                 if (dataList != null && dataList.size() > 0) {
                     Message msg = new Message();
                     msg.what = 0;
                     msg.obj = dataList;
+                    msg.arg1 = serial;
                     handler.sendMessage(msg);
                 } else {
                     //处理获取数据失败
                     Message msg = new Message();
                     msg.what = -1;
+                    msg.arg1 = serial;
                     handler.sendMessage(msg);
                 }
             }
 
             @Override
             public void onFailure(HashMap map) {
-
+                Message msg = new Message();
+                msg.what = -2;
+                msg.arg1 = serial;
+                handler.sendMessage(msg);
             }
         });
     }
@@ -282,11 +306,25 @@ public class LimitedTimeFragment extends BaseFragment {
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+                if (msg.arg1 != requestSerial) {
+                    return false;
+                }
                 switch (msg.what) {
+                    case -2:
+                        pageNumber--;
+                        loadMoreAdapter.setLoadFailed(true);
+                        indexAdapter.notifyItemChanged(goodsList.size());
+                        break;
                     case -1:
                         View view = timeAdapter.getView(0,null,timeListView);
                         view.measure(0,0);
                         timeListView.scrollToOffset(view.getMeasuredWidth() * (Integer.parseInt(selectedTime) - 4));
+                        if (loadMoreHelper != null) {
+                            loadMoreHelper.setLoadMoreEnabled(false);
+                        }
+                        loadMoreAdapter.setShowNoMore(true);
+                        loadMoreAdapter.setLoadFailed(false);
+                        indexAdapter.notifyItemChanged(goodsList.size());
                         break;
                     case 0:
                         View view0 = timeAdapter.getView(0,null,timeListView);
