@@ -7,8 +7,8 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
- * Only the single-argument constructor loads Helvetica.ttc from assets. Views inflated from XML
- * use the other constructors and keep their default typeface.
+ * The single-argument and attribute-set constructors load Helvetica.ttc from assets. Views built
+ * with the three-argument constructor keep their default typeface.
  */
 public class MyFontTextView extends AppCompatTextView {
 
@@ -21,6 +21,9 @@ public class MyFontTextView extends AppCompatTextView {
 
     public MyFontTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+
+        typeface = Typeface.createFromAsset(context.getAssets(), fontFileName);
+        this.setTypeface(typeface);
     }
 
     public MyFontTextView(Context context) {
