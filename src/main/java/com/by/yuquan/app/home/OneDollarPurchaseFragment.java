@@ -260,6 +260,7 @@ public class OneDollarPurchaseFragment extends BaseFragment{
                     Message message = new Message();
                     message.what = FINISH;
                     message.obj = listData;
+                    message.arg2 = 1;
                     try {
                         HashMap hashMap = (HashMap) data.get("data");
                         // String.valueOf followed by parsing accepts min_id as a number or a
@@ -298,6 +299,11 @@ public class OneDollarPurchaseFragment extends BaseFragment{
                             swiperefreshlayout.setRefreshing(false);
                         } catch (Exception e) {
                         }
+                        // Views are gone after onDestroyView, and a reply for the tab no longer
+                        // selected (arg2 is 1 for Taobao) is dropped.
+                        if (searchResultListview == null || (msg.arg2 == 1) != rbTb.isChecked()) {
+                            return false;
+                        }
                         ArrayList goodsListTmp = (ArrayList) msg.obj;
                         // On page 1 the list is replaced. An empty first page shows the no-message
                         // layout in place of the list.
@@ -329,7 +335,11 @@ public class OneDollarPurchaseFragment extends BaseFragment{
                         // for example 20 when 20 were already shown.
                         int curr = goodsList.size();
                         goodsList.addAll(goodsListTmp);
-                        resultAdapter.notifyItemRangeChanged(curr, goodsList.size());
+                        if (curr == 1) {
+                            resultAdapter.notifyDataSetChanged();
+                        } else {
+                            resultAdapter.notifyItemRangeInserted(curr, goodsListTmp.size());
+                        }
                         int minId = msg.arg1;
                         // Only the Taobao path sets arg1; a non-zero value becomes the next page
                         // cursor.
@@ -356,13 +366,19 @@ public class OneDollarPurchaseFragment extends BaseFragment{
                         try {
                             swiperefreshlayout.setRefreshing(false);
                             headProgressView.setVisibility(View.GONE);
-                            // loadMoreHelper is null until the first load-more trigger; the catch
-                            // then skips the rest of this page 1 reset.
+                            // loadMoreHelper is null until the first load-more trigger.
                             if (pageIndex == 1) {
-                                loadMoreHelper.setLoadMoreEnabled(false);
-                                loadMoreHelper.setLoadFailed(true);
                                 goodsList.clear();
                                 resultAdapter.notifyDataSetChanged();
+                                if (loadMoreHelper != null) {
+                                    loadMoreHelper.setLoadMoreEnabled(false);
+                                    loadMoreHelper.setLoadFailed(true);
+                                }
+                            } else if (rbPdd.isChecked()) {
+                                // The failed Pinduoduo page is asked for again on the next load-more.
+                                pageIndex--;
+                                loadMoreHelper.setLoadFailed(true);
+                                resultAdapter.notifyItemChanged(goodsList.size());
                             }
                         } catch (Exception e) {
                         }
