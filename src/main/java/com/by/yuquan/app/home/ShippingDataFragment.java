@@ -319,18 +319,24 @@ public class ShippingDataFragment extends BaseFragment {
                             resultList.add(
                                     tmpList.get(i));
                         }
-                        resultAdapter.notifyItemRangeChanged(lastoldsize, resultList.size());
+                        if (page == 1) {
+                            resultAdapter.notifyDataSetChanged();
+                        } else {
+                            resultAdapter.notifyItemRangeInserted(lastoldsize, tmpList.size());
+                        }
 
                         // 如果是总体查询 则切换为根据最小值id的查询
                         if (msg.arg1 != 0 && !centerTitle) {
 
                                 // A non-zero arg1 is the response's min_id and becomes the next
                                 // page value, so later load-more calls pass it as the page index
-                                // instead of counting pages. loadKeywordResults never sets arg1,
-                                // so its page stays at pageIndex. Center-title screens skip this
-                                // and keep the plain page number.
+                                // instead of counting pages. Without a cursor (loadKeywordResults
+                                // never sets arg1) and on center-title screens, page advances by
+                                // one instead.
                                 page = msg.arg1;
 
+                        } else {
+                            page++;
                         }
                         break;
 
@@ -457,7 +463,7 @@ public class ShippingDataFragment extends BaseFragment {
 
                         // page 0 means nothing has been requested yet, so the first load asks for
                         // page 1. Otherwise the current page is reused, which after a successful
-                        // search is the min_id cursor from the last response.
+                        // search is the min_id cursor or the next page number.
                         if (page == 0) {
                             page++;
                             loadSearchResults(page, type, sortType, keyword);
@@ -494,6 +500,7 @@ public class ShippingDataFragment extends BaseFragment {
         title_center.setVisibility(View.VISIBLE);
         search_layout.setVisibility(View.GONE);
         title_center.setText(getActivity().getIntent().getStringExtra("name"));
+        search_result_chenged_layout.performClick();
     }
 
     private void showSearchTitle() {
