@@ -148,6 +148,11 @@ public class TodayJDFragment extends BaseFragment {
                         } catch (Exception e2) {
 
                         }
+                        if (page > 1) {
+                            page--;
+                            loadMoreAdapter.setLoadFailed(true);
+                            resultAdapter.notifyItemChanged(resultList.size());
+                        }
                         break;
                     case 0:
                         try {
@@ -160,6 +165,11 @@ public class TodayJDFragment extends BaseFragment {
                         // or this cast throws.
                         ArrayList list = (ArrayList) msg.obj;
                         if (page == 1) {
+                            if (loadMoreHolder != null) {
+                                loadMoreHolder.setLoadMoreEnabled(true);
+                            }
+                            loadMoreAdapter.setShowNoMore(false);
+                            loadMoreAdapter.setLoadFailed(false);
                             resultList.clear();
                             // After a first-page reset the list always starts with one
                             // empty-string entry, the same one initandShowData adds, so loaded
@@ -185,7 +195,11 @@ public class TodayJDFragment extends BaseFragment {
                         }
                         int oldsize = resultList.size();
                         resultList.addAll(list);
-                        resultAdapter.notifyItemRangeChanged(oldsize, resultList.size());
+                        if (page == 1) {
+                            resultAdapter.notifyDataSetChanged();
+                        } else {
+                            resultAdapter.notifyItemRangeInserted(oldsize, list.size());
+                        }
                         // search() builds its Message with arg1 left at 0, so for its results this
                         // never overwrites page. A nonzero arg1 moves page only when the title is
                         // not centered.
@@ -462,9 +476,10 @@ public class TodayJDFragment extends BaseFragment {
                     @Override
                     public void onSuccess(HashMap hashMap) {
                         try {
-                            // No message is sent when data is missing. Exceptions while posting
-                            // are swallowed.
+                            // A missing data field is reported as a failure. Exceptions while
+                            // posting are swallowed.
                             if (hashMap.get("data") == null) {
+                                handler20.sendEmptyMessage(400);
                                 return;
                             }
                             Message message = new Message();
