@@ -63,6 +63,10 @@ public class TodayPddActivity extends BaseActivity {
      * clears the list only in that case.
      */
     private String page = "1";
+    /**
+     * Counts requests made by loadPage. Only the result of the latest request is handled.
+     */
+    private int loadSeq;
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -87,15 +91,25 @@ public class TodayPddActivity extends BaseActivity {
         resultHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+                if (msg.arg1 != loadSeq) {
+                    return false;
+                }
                 switch (msg.what) {
-                    // On an empty or failed result the list is emptied on page 1 only. On later
-                    // pages the loaded items stay.
+                    // On an empty or failed result the list is emptied on page 1 only and the
+                    // no-message view is shown. On later pages the loaded items stay and load-more
+                    // stops.
                     case 400:
                         try {
                             swiperefreshlayout.setRefreshing(false); // 停止刷新
                             if (page.equals("1")) {
                                 dataList.clear();
                                 resultAdapter.notifyDataSetChanged();
+                                searchResultListview.setVisibility(View.GONE);
+                                nomessageLayout.setVisibility(View.VISIBLE);
+                            } else {
+                                loadMoreListener.setLoadMoreEnabled(false);
+                                loadMoreAdapter.setShowNoMore(true);
+                                resultAdapter.notifyItemChanged(dataList.size());
                             }
                         } catch (Exception e) {
                         }
@@ -140,7 +154,11 @@ public class TodayPddActivity extends BaseActivity {
                         // next 10 items land at positions 11 to 20.
                         int lastSize = dataList.size();
                         dataList.addAll(pullNewsDataList);
-                        resultAdapter.notifyItemRangeChanged(lastSize,dataList.size());
+                        if (page.equals("1")) {
+                            resultAdapter.notifyDataSetChanged();
+                        } else {
+                            resultAdapter.notifyItemRangeInserted(lastSize, pullNewsDataList.size());
+                        }
                         // page advances only after a non-empty page, so a failed or empty load
                         // makes the next load-more ask for the same page again.
                         page = newpage; // 页码已获取
@@ -175,6 +193,10 @@ public class TodayPddActivity extends BaseActivity {
                 // Resetting to "1" makes the next result replace the list instead of appending to
                 // it.
                 page = "1"; // 重新加载第一页
+                if (loadMoreListener != null) {
+                    loadMoreListener.setLoadMoreEnabled(true);
+                }
+                loadMoreAdapter.setShowNoMore(false);
                 loadPage(page);
             }
         });
@@ -273,10 +295,11 @@ public class TodayPddActivity extends BaseActivity {
         // page is set before the request so the handler compares against the page actually asked
         // for.
         page = p;
+        final int seq = ++loadSeq;
         GoodsApi.getInstance(this).fetchSortedPage(p, sortOrder, new ApiCallback() {
             @Override
             public void onFailure(HashMap data) {
-                resultHandler.sendEmptyMessage(400);
+                resultHandler.sendMessage(resultHandler.obtainMessage(400, seq, 0));
             }
 
             @Override
@@ -294,10 +317,11 @@ public class TodayPddActivity extends BaseActivity {
                 if (prodlist != null && prodlist.size() > 0) {
                     Message mess = new Message();
                     mess.what = 0;
+                    mess.arg1 = seq;
                     mess.obj = dataBean;
                     resultHandler.sendMessage(mess);
                 } else {
-                    resultHandler.sendEmptyMessage(400);
+                    resultHandler.sendMessage(resultHandler.obtainMessage(400, seq, 0));
                 }
             }
         });
