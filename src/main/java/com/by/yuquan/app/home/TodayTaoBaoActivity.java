@@ -138,12 +138,21 @@ public class TodayTaoBaoActivity extends BaseActivity {
                         } else {
                             int ret = dataList.size();
                             dataList.addAll(items);
-                            adapter.notifyItemRangeChanged(ret, dataList.size());
+                            if (page == 1) {
+                                adapter.notifyDataSetChanged();
+                            } else {
+                                adapter.notifyItemRangeInserted(ret, items.size());
+                            }
                             int min_id = msg.arg1;
-                            // arg1 stays 0 when min_id was missing or unparsable. The cursor is
+                            // arg1 stays 0 when min_id was missing, unparsable or 0. The cursor is
                             // then kept as it was.
                             if (min_id != 0) {
                                 page = min_id;
+                            }
+                            // arg2 marks the last page, so paging ends after these goods.
+                            if (msg.arg2 == 1) {
+                                loadMoreAdapter.setLoadMoreEnabled(false);
+                                loadMoreAdapter.setShowNoMore(true);
                             }
                         }
                         break;
@@ -185,6 +194,9 @@ public class TodayTaoBaoActivity extends BaseActivity {
                             if (page == 1) {
                                 dataList.clear();
                                 adapter.notifyDataSetChanged();
+                            } else if (page > 1 && loadMoreState != null) {
+                                loadMoreState.setLoadFailed(true);
+                                adapter.notifyItemChanged(dataList.size());
                             }
                         } catch (Exception e) {
                         }
@@ -346,11 +358,10 @@ public class TodayTaoBaoActivity extends BaseActivity {
                     msg.obj = list;
                     try {
                         Integer id = Integer.valueOf(String.valueOf(((HashMap) map.get("data")).get("min_id")));
-                        // A min_id of 0 means no further page. Reporting 400 drops this batch from
-                        // display.
+                        // A min_id of 0 means no further page. arg2 marks this batch as the last
+                        // one.
                         if (id == 0) {
-                            messageHandler.sendEmptyMessage(400);
-                            return;
+                            msg.arg2 = 1;
                         }
                         msg.arg1 = id;
                     } catch (Exception e) {
@@ -378,7 +389,7 @@ public class TodayTaoBaoActivity extends BaseActivity {
 
             @Override
             public void onFailure(HashMap map) {
-
+                messageHandler.sendEmptyMessage(400);
             }
         });
     }
