@@ -109,13 +109,16 @@ public class TupianMoFangActivity extends BaseActivity {
                         // 判断是否是第一页
                         if (page == 1) {
                             dataList.clear();
-                            // An empty first page hides the list and returns before any adapter
-                            // notification, leaving dataList empty.
+                            listAdapter.notifyDataSetChanged();
+                            // An empty first page hides the list and returns after the adapter
+                            // is notified, leaving dataList empty.
                             if (zhuantiList.size() == 0) {
                                 searchResultListview.setVisibility(View.GONE);
+                                nomessageLayout.setVisibility(View.VISIBLE);
                                 return false;
                             } else {
                                 searchResultListview.setVisibility(View.VISIBLE);
+                                nomessageLayout.setVisibility(View.GONE);
                             }
                         }
                         // 判断是否还有数据
@@ -132,8 +135,8 @@ public class TupianMoFangActivity extends BaseActivity {
                         int start_index = dataList.size();
                         dataList.addAll(zhuantiList); // 将数据保存到成员变量中
                         // 更新列表
-                        listAdapter.notifyItemRangeChanged(start_index,
-                                dataList.size());
+                        listAdapter.notifyItemRangeInserted(start_index,
+                                zhuantiList.size());
 
                         // A min_id of 0 keeps the previous cursor, so the next load-more repeats
                         // the last known one.
@@ -339,7 +342,7 @@ public class TupianMoFangActivity extends BaseActivity {
                         msg.what = 0;
                         msg.obj = lastfourshoplist1;
                         // If min_id is absent or not an integer, parsing throws and the catch
-                        // drops the reply without posting any message.
+                        // posts the 400 message so the refresh indicators stop.
                         msg.arg1 = Integer.valueOf(String
                                 .valueOf(((HashMap<String, Object>) map
                                         .get("data")).get("min_id")));
@@ -349,6 +352,7 @@ public class TupianMoFangActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     String error = "error: " + e.getMessage();
+                    handler.sendEmptyMessage(400);
                 }
             }
         });
