@@ -172,7 +172,7 @@ public class ZeroPurchaseFragment extends BaseFragment {
                         // existing plus 2 new gives start 3.
                         int tempCount1 = freeList.size();
                         freeList.addAll(tempList1);
-                        freeAdapter.notifyItemRangeChanged(tempCount1, freeList.size());
+                        freeAdapter.notifyDataSetChanged();
                         freeAdapter.setGridMode(true);
                         break;
                     case 1:
