@@ -122,6 +122,8 @@ public class HomeMainSearchActivity extends BaseActivity implements TextWatcher 
         // add it twice. It is attached at once, because search() below needs its context.
         if(fm == null){
             getSupportFragmentManager().beginTransaction().add(R.id.search_result_fragment_layout,resultFragment).commitNow();
+        } else if (fm instanceof SearchResultFragment) {
+            resultFragment = (SearchResultFragment) fm;
         }
 
         if(isShow){
