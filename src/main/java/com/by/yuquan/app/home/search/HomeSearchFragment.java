@@ -205,6 +205,7 @@ public class HomeSearchFragment extends BaseFragment {
                             // the banner) ahead of the goods, so every first page clears the goods
                             // after it before adding anything.
                             results.subList(1, results.size()).clear();
+                            getResultAdapter(HomeSearchFragment.this).notifyDataSetChanged();
                             // An empty first page hides the list and returns early, so the no-more
                             // footer below is never shown for it.
                             if (goodsList.size() == 0) {
@@ -226,7 +227,7 @@ public class HomeSearchFragment extends BaseFragment {
                         } else {
                             int size = results.size();
                             results.addAll(goodsList);
-                            getResultAdapter(HomeSearchFragment.this).notifyItemRangeChanged(size, results.size());
+                            getResultAdapter(HomeSearchFragment.this).notifyItemRangeInserted(size, goodsList.size());
                             // arg1 carries the min_id cursor from the filtered search and becomes
                             // the next pageNo. Keyword search leaves arg1 at 0 and its page number
                             // moves only through incrementPageNo, so centerTitle mode never takes
@@ -249,12 +250,22 @@ public class HomeSearchFragment extends BaseFragment {
         });
     }
 
+    private void resetLoadMore() {
+        if (loadMoreRequest != null) {
+            loadMoreRequest.setLoadMoreEnabled(true);
+        }
+        if (loadMoreAdapter != null) {
+            loadMoreAdapter.setShowNoMoreEnabled(false);
+        }
+    }
+
     private void initViews() {
         results.add("");
         sortListener = new SortListener() {
             @Override
             public void onSortChanged(int listType) {
                 setSortType(HomeSearchFragment.this, listType);
+                resetLoadMore();
                 if(centerTitle){
                     requestGoodsList(1, String.valueOf(listType),getActivity().getIntent().getStringExtra("name"));
                 }else{
@@ -300,6 +311,7 @@ public class HomeSearchFragment extends BaseFragment {
                 // A refresh always restarts at page 1 with the last stored channel, sort and
                 // keyword.
                 setPageNo(HomeSearchFragment.this, 1);
+                resetLoadMore();
                 if(centerTitle){
                     requestGoodsList(getPageNo(HomeSearchFragment.this), String.valueOf(getSortType(HomeSearchFragment.this)),getActivity().getIntent().getStringExtra("name"));
                 }else{
