@@ -248,7 +248,7 @@ public class HomeTabLayoutSearchFragment extends BaseFragment {
                 switch (msg.what) {
                     case 0:
                         try {
-                            callSetupTabs(HomeTabLayoutSearchFragment.this, (ArrayList) msg.obj);
+                            callSetupTabs(HomeTabLayoutSearchFragment.this, msg.obj == null ? new ArrayList() : (ArrayList) msg.obj);
                         } catch (Exception e) {
                         }
                         break;
