@@ -213,7 +213,7 @@ public class HomeTabLayoutSearchFragment1 extends BaseFragment {
                 // If parsing fails, the current pddUrl is posted unchanged.
                 try {
                     data = (HashMap) map.get("data");
-                    pddUrl = (String) data.get("url");
+                    if (data.get("url") != null) pddUrl = (String) data.get("url");
                     String log = "onClickPdd1: " + pddUrl;
                 }catch (Exception e){
 
