@@ -212,7 +212,9 @@ public class HomeTianmaoSearchFragment extends BaseFragment {
                             // (the "" placeholder that initViews adds, or the banner), so data
                             // items always start at index 1.
                             if (pageNumber == 1) {
+                                int removedCount = resultItems.size() - 1;
                                 resultItems.subList(1, resultItems.size()).clear();
+                                resultAdapter.notifyItemRangeRemoved(1, removedCount);
                                 // An empty first page hides the list and returns before any
                                 // load-more state is touched.
                                 if (data.size() == 0) {
@@ -235,7 +237,7 @@ public class HomeTianmaoSearchFragment extends BaseFragment {
                             }
                             int beginIndex = resultItems.size();
                             resultItems.addAll(data);
-                            resultAdapter.notifyItemRangeChanged(beginIndex, resultItems.size());
+                            resultAdapter.notifyItemRangeInserted(beginIndex, data.size());
                             // A nonzero arg1 is the parsed min_id from loadGoods and becomes the
                             // page that the next load-more requests as is. For example, min_id "3"
                             // sets pageNumber to 3. When parsing fails, arg1 stays 0 and the page
@@ -248,10 +250,12 @@ public class HomeTianmaoSearchFragment extends BaseFragment {
                         case 400:
                             swiperefreshlayout.setRefreshing(false);
                             headProgressView.setVisibility(View.GONE);
-                            // Failure handling resets the load-more state only when the failed
-                            // request was for the first page.
+                            // Failure handling also disables load-more when the failed request
+                            // was for the first page.
                             if (pageNumber == 1) {
                                 loadMoreCallback.setLoadMoreEnabled(false);
+                                loadMoreCallback.setLoadFailed(true);
+                            } else {
                                 loadMoreCallback.setLoadFailed(true);
                             }
                             break;
@@ -427,7 +431,10 @@ public class HomeTianmaoSearchFragment extends BaseFragment {
                 // pageNumber 0 means no page has been fetched yet, so nextPage advances it to 1
                 // first. Otherwise the current value is requested again, because the handler has
                 // already moved it to the server's min_id.
-                if (pageNumber == 0) {
+                if (HomeTianmaoSearchFragment.this.centerTitleMode) {
+                    loadSearchResults(nextPage(HomeTianmaoSearchFragment.this), String.valueOf(HomeTianmaoSearchFragment.this.sortMode),
+                            getActivity().getIntent().getStringExtra("name"));
+                } else if (pageNumber == 0) {
                     loadGoods(nextPage(HomeTianmaoSearchFragment.this), typeFilter, HomeTianmaoSearchFragment.this.sortMode, keyword);
                 } else {
                     loadGoods(pageNumber, typeFilter, HomeTianmaoSearchFragment.this.sortMode, keyword);
