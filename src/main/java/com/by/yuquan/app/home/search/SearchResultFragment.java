@@ -662,7 +662,7 @@ public class SearchResultFragment extends BaseFragment {
                 // enabled.
                 View c = recyclerView == null || recyclerView.getChildCount() == 0 ? null : recyclerView.getChildAt(0);
                 int top = c == null ? 0 : c.getTop();
-                swipeRefresh.setEnabled(top >= 0);
+                swipeRefresh.setEnabled(refreshEnabled && top >= 0);
             }
         });
     }
@@ -766,14 +766,17 @@ public class SearchResultFragment extends BaseFragment {
                                 return false;
                             }
                             // The old size is taken before appending so the range notification
-                            // starts at the first new row. Grid mode redraws everything instead.
+                            // starts at the first new row. Grid mode redraws everything instead, and a
+                            // first page, which replaced the rows, reports them as changed.
                             int i = items.size();
                             items.addAll(goodsList);
                             search_result_listview.refreshDrawableState();
                             if(adapter.isGridMode()){
                                 adapter.notifyDataSetChanged();
-                            }else {
+                            }else if(page == 1){
                                 adapter.notifyItemRangeChanged(i,goodsList.size());
+                            }else {
+                                adapter.notifyItemRangeInserted(i,goodsList.size());
                             }
                             try {
                                 // arg1 of 0 means no min_id, so the page counter is kept. Search
@@ -1061,7 +1064,7 @@ public class SearchResultFragment extends BaseFragment {
                         if ("0".equals(search_result_shaixuan_txt.getTag())) {
                             search_result_shaixuan_txt.setTag("1");
                         } else {
-                            xiaoliang_1.setTag("0");
+                            search_result_shaixuan_txt.setTag("0");
                         }
                     }
                     // The filter tab opens the price popup; any reload comes from the popup's
