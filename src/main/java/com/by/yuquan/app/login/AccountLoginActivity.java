@@ -129,7 +129,7 @@ public class AccountLoginActivity extends BaseActivity {
                         break;
                     case 2:
                         HashMap userInfo = (HashMap) msgvalue.obj;
-                        String stringRequest = String.valueOf(userInfo.get("referrer_mobile"));
+                        String stringRequest = userInfo.get("referrer_mobile") == null ? "" : String.valueOf(userInfo.get("referrer_mobile"));
                         if (TextUtils.isEmpty(stringRequest)) {
                             Intent intent = new Intent(AccountLoginActivity.this, BindInviteCodeActivity.class);
                             startActivity(intent);
