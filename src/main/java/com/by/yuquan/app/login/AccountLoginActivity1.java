@@ -299,10 +299,10 @@ public class AccountLoginActivity1 extends BaseActivity {
         }
         // submitLogin shows this dialog, so it must be created before the first click can arrive.
         progressDialog = new LoadingDialog(this, R.style.common_dialog);
-        // Any non-empty stored token sends message 0 at startup. If the stored value were null,
+        // Any non-empty stored token closes the screen at startup. If the stored value were null,
         // String.valueOf would turn it into "null", which is not empty.
         if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(this, "TOKEN", "")))) {
-            handler.sendEmptyMessage(0);
+            finish();
         }
     }
 
