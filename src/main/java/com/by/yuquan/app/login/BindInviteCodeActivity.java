@@ -127,14 +127,22 @@ public class BindInviteCodeActivity extends BaseActivity {
 
         String logText = "submit:" + inviteCode;
 
-        // Both callbacks dismiss the dialog. An error, or a success without data, leaves the
-        // screen open with no message shown.
+        // Both callbacks dismiss the dialog. An error shows a message; a success without data
+        // leaves the screen open with no message shown.
         UserApi.getInstance(this).fetchInviteInfo(inviteCode, new ApiCallback() {
             @Override
             public void onFailure(HashMap result) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast toast = Toast.makeText(BindInviteCodeActivity.this, "绑定失败", Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
+                        toast.show();
+                    }
+                });
             }
 
             @Override
