@@ -143,7 +143,8 @@ public class BindWxActivity extends BaseActivity {
         AccountApi.getInstance(BindWxActivity.this).registerWithOpenId(phoneNumber, userPassword, String.valueOf(yqmEt.getText()), accessToken, openId,new ApiCallback() {
             @Override
             public void onFailure(HashMap data) {
-
+                // Message 2 without data shows the failed bind Toast on the main thread.
+                handler.sendEmptyMessage(2);
             }
 
             @Override
