@@ -156,7 +156,14 @@ public class BindWxPhoneActivity extends BaseActivity {
         AccountApi.getInstance(BindWxPhoneActivity.this).loginWithOpenId(phoneNumber, userPassword,  accessToken, openId,new ApiCallback() {
             @Override
             public void onFailure(HashMap data) {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast toast=Toast.makeText(BindWxPhoneActivity.this, "绑定失败", Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
+                        toast.show();
+                    }
+                });
             }
 
             @Override
