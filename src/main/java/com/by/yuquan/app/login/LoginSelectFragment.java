@@ -68,6 +68,9 @@ public class LoginSelectFragment extends BaseFragment implements View.OnClickLis
         handler27 = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(@NonNull Message msg) {
+                if(getActivity() == null){
+                    return false;
+                }
                 if(msg.what == 0){
                     //登录成功
                     HashMap<String, Object> obj = (HashMap<String, Object>) msg.obj;
@@ -103,6 +106,8 @@ public class LoginSelectFragment extends BaseFragment implements View.OnClickLis
                     bindIntent.putExtra("obj",(HashMap<String, Object>) msg.obj);
                     startActivity(bindIntent);
                     getActivity().finish();
+                }else if(msg.what == 2){
+                    Toast.makeText(getContext(), "登录失败", Toast.LENGTH_SHORT).show();
                 }
                 return false;
             }
@@ -269,7 +274,7 @@ public class LoginSelectFragment extends BaseFragment implements View.OnClickLis
             AccountApi.getInstance(getContext()).loginByCode(WXEntryActivity.authCode, "", new ApiCallback() {
                 @Override
                 public void onFailure(HashMap r) {
-
+                    handler27.sendEmptyMessage(2);
                 }
 
                 @Override
