@@ -72,9 +72,9 @@ public class WxLoginActivity extends BaseActivity {
                     case 6:
                         //微信直接登陆成功
                         HashMap hashMap = (HashMap) msg.obj;
-                        // String.valueOf turns a missing key into the text "null", not an empty
-                        // string, so TextUtils.isEmpty is false for a missing referrer.
-                        String referrerMobile = String.valueOf(hashMap.get("referrer_mobile"));//如果有人推荐过(推荐人手机号)
+                        // A missing key is read as an empty string, so TextUtils.isEmpty is true
+                        // for a missing referrer.
+                        String referrerMobile = hashMap.get("referrer_mobile") == null ? "" : String.valueOf(hashMap.get("referrer_mobile"));//如果有人推荐过(推荐人手机号)
                         SharedPrefs.put(WxLoginActivity.this, "USERINFO", new Gson().toJson(hashMap));
                         SharedPrefs.put(WxLoginActivity.this, "TOKEN", String.valueOf(hashMap.get("token")));
                         String uid=String.valueOf(hashMap.get("uid"));
