@@ -74,11 +74,6 @@ public class BusinessSchoolContentFragment extends BaseFragment {
         FeedApi.getInstance(getContext()).fetchFeedList(page, "4", categoryId, new ApiCallback() {
             @Override
             public void onSuccess(HashMap model) {
-                handler28.sendEmptyMessage(400);
-            }
-
-            @Override
-            public void onFailure(HashMap model) {
                 // Only this path delivers a list: what 0 carries the model's data entry as obj.
                 // Any exception while posting is dropped.
                 try {
@@ -88,6 +83,11 @@ public class BusinessSchoolContentFragment extends BaseFragment {
                     handler28.sendMessage(complete);
                 } catch (Exception e) {
                 }
+            }
+
+            @Override
+            public void onFailure(HashMap model) {
+                handler28.sendEmptyMessage(400);
             }
         });
     }
@@ -174,6 +174,10 @@ public class BusinessSchoolContentFragment extends BaseFragment {
 
                         break;
                     case 0:
+                        // After onDestroy the adapter is gone and a late result is dropped.
+                        if (adapter == null) {
+                            return false;
+                        }
                         try {
                             swipeRefreshLayout.setRefreshing(false);
                             headProgressView.setVisibility(View.GONE);
