@@ -153,9 +153,9 @@ public class DailyGoodsContentFragment extends BaseFragment{
                             animationDrawable.start();
                         }
                         // This reuses whatever the handler stored after the last page, either a
-                        // min_id or an incremented number. Before any refresh it is still 0, and
-                        // any page other than 1 is appended rather than replacing the list.
-                        loadData(page);
+                        // min_id or an incremented number. Before any load it is still 0, so the
+                        // first request asks for page 1; any page other than 1 is appended.
+                        loadData(page == 0 ? 1 : page);
                     }
                 })
                 .attachTo(dailgoods_content_list);
