@@ -125,8 +125,9 @@ public class DailyGoodsContentFragment2 extends BaseFragment{
                 headTextView.setText("正在刷新");
                 headImageView.setVisibility(View.GONE);
                 headProgressView.setVisibility(View.VISIBLE);
-                // A pull always restarts at page 1, which the handler treats as "replace the
-                // list".
+                // A pull always restarts at page 1 and is marked as a refresh, which the handler
+                // treats as "replace the list".
+                refresh = true;
                 page = 1;
                 loadData(page);
             }
@@ -154,6 +155,7 @@ public class DailyGoodsContentFragment2 extends BaseFragment{
                         // The holder is kept so the handler can turn load-more off once an empty
                         // later page arrives.
                         loadMoreHolder = holder;
+                        refresh = false;
                         ImageView imageView = loadMoreAdapter.footerView.findViewById(R.id.more_img);
                         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
 
@@ -170,8 +172,9 @@ public class DailyGoodsContentFragment2 extends BaseFragment{
 
 
     private int page = 0;
+    private boolean refresh;
     /**
-     * Sets the field the handler compares with 1. This list is fetched through fetchFeedRecommend,
+     * Sets the page field. This list is fetched through fetchFeedRecommend,
      * and both callbacks post to handler30 on the main thread.
      */
     private void loadData(final int page) {
@@ -179,7 +182,7 @@ public class DailyGoodsContentFragment2 extends BaseFragment{
         FeedApi.getInstance(getContext()).fetchFeedRecommend(page, channel,keyword, new ApiCallback() {
             @Override
             public void onFailure(HashMap result) {
-                // This only stops the refresh spinner; no items are added.
+                // This stops the refresh spinner or marks load-more failed; no items are added.
                 handler30.sendEmptyMessage(400);
             }
             @Override
@@ -199,7 +202,7 @@ public class DailyGoodsContentFragment2 extends BaseFragment{
 
     private Handler handler30;
     private void initHandler(){
-        // 0 carries a page of items, 400 only stops the refresh indicator
+        // 0 carries a page of items, 400 stops the refresh indicator or marks load-more failed
         handler30 = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
@@ -210,18 +213,29 @@ public class DailyGoodsContentFragment2 extends BaseFragment{
                             headProgressView.setVisibility(View.GONE);
                         } catch (Exception e) {
                         }
+                        if (!refresh && adapter != null) {
+                            loadMoreAdapter.setLoadFailed(true);
+                            adapter.notifyItemChanged(items.size());
+                        }
                         break;
                     case  0:
+                        if (adapter == null) {
+                            return false;
+                        }
                         try {
                             swipeRefresh.setRefreshing(false);
                             headProgressView.setVisibility(View.GONE);
                         } catch (Exception e) {
                         }
                         ArrayList list = (ArrayList) msg.obj;
-                        // On the first page the items are replaced. An empty result switches to
-                        // the empty-state layout and leaves load-more alone.
-                        if(page==1){
+                        // On a refresh the items are replaced and load-more is enabled again. An
+                        // empty result switches to the empty-state layout.
+                        if(refresh){
                             items.clear();
+                            if (loadMoreHolder != null) {
+                                loadMoreHolder.setLoadMoreEnabled(true);
+                            }
+                            loadMoreAdapter.setShowNoMore(false);
                             if(list.size()==0){
                                 nomessage_layout.setVisibility(View.VISIBLE);
                                 dailgoods_content_list.setVisibility(View.GONE);
@@ -234,7 +248,7 @@ public class DailyGoodsContentFragment2 extends BaseFragment{
                         }
                         // On an empty later page, load-more stops and the no-more footer shows at
                         // position items.size(), after the last item.
-                        if (list.size() == 0 && page != 1) {
+                        if (list.size() == 0 && !refresh) {
                             loadMoreHolder.setLoadMoreEnabled(false);
                             loadMoreAdapter.setShowNoMore(true);
                             loadMoreAdapter.setLoadFailed(false);
