@@ -108,8 +108,8 @@ public class DailyGoodsContentFragment3 extends BaseFragment{
         FeedApi.getInstance(getContext()).fetchFeedRecommend(page, requestKey, queryParam, new ApiCallback() {
             @Override
             public void onFailure(HashMap result) {
-                // This path only stops the refresh spinner with message 400. Rows reach the list
-                // only through message 0 below.
+                // Message 400 stops the refresh spinner or marks load-more failed. Rows reach the
+                // list only through message 0 below.
                 handler31.sendEmptyMessage(400);
             }
             @Override
@@ -149,6 +149,9 @@ public class DailyGoodsContentFragment3 extends BaseFragment{
 
                 switch (message.what) {
                     case 0:
+                        if (adapter == null) {
+                            return false;
+                        }
                         // headProgressView belongs to the header built in setupViews. A failure
                         // here is ignored so the list update below still runs.
                         try {
@@ -174,6 +177,10 @@ public class DailyGoodsContentFragment3 extends BaseFragment{
                             }
                             nomessage_layout.setVisibility(View.GONE);
                             dailgoods_content_list.setVisibility(View.VISIBLE);
+                            if (loadMoreListener != null) {
+                                loadMoreListener.setLoadMoreEnabled(true);
+                            }
+                            loadMoreAdapter.setShowNoMore(false);
 
                         }
                         // 本次请求是否有返回数据
@@ -211,13 +218,18 @@ public class DailyGoodsContentFragment3 extends BaseFragment{
                             page ++;
                         }
                         break;
-                    // Only stops the spinner; the list is left unchanged.
+                    // Stops the spinner and, after a load-more, shows the failed footer; the list is
+                    // left unchanged.
                     case 400:
                         try {
                             swipeRefreshLayout.setRefreshing(false);
                             headProgressView.setVisibility(View.GONE);
                         }catch (Exception e){
 
+                        }
+                        if (page != 1 && adapter != null) {
+                            loadMoreAdapter.setLoadFailed(true);
+                            adapter.notifyItemChanged(dataList.size());
                         }
                         break;
                 }
