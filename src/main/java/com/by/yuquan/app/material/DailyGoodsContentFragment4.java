@@ -108,8 +108,8 @@ public class DailyGoodsContentFragment4 extends BaseFragment{
         FeedApi.getInstance(getContext()).fetchFeedList(page, requestKey, queryParam, new ApiCallback() {
             @Override
             public void onFailure(HashMap result) {
-                // This path only stops the refresh spinner with message 400. List rows arrive only
-                // through message 0.
+                // Message 400 stops the refresh spinner or marks load-more failed. List rows arrive
+                // only through message 0.
                 handler32.sendEmptyMessage(400);
 
             }
@@ -146,6 +146,9 @@ public class DailyGoodsContentFragment4 extends BaseFragment{
         handler32 = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
+                if (adapter == null || dailgoods_content_list == null) {
+                    return false;
+                }
 
                 switch (message.what) {
                     case 0:
@@ -173,6 +176,11 @@ public class DailyGoodsContentFragment4 extends BaseFragment{
                             }
                             nomessage_layout.setVisibility(View.GONE);
                             dailgoods_content_list.setVisibility(View.VISIBLE);
+                            if (loadMoreListener != null) {
+                                loadMoreListener.setLoadMoreEnabled(true);
+                                loadMoreAdapter.setShowNoMore(false);
+                                loadMoreAdapter.setLoadFailed(false);
+                            }
 
                         }
                         // 本次请求是否有返回数据
@@ -209,13 +217,18 @@ public class DailyGoodsContentFragment4 extends BaseFragment{
                             page ++;
                         }
                         break;
-                    // Stops the spinner without touching the list.
+                    // Stops the spinner and, after a load-more, shows the failed footer, without
+                    // touching the list.
                     case 400:
                         try {
                             swiperefreshlayout.setRefreshing(false);
                             headProgressView.setVisibility(View.GONE);
                         }catch (Exception e){
 
+                        }
+                        if (page != 1 && loadMoreAdapter != null) {
+                            loadMoreAdapter.setLoadFailed(true);
+                            adapter.notifyItemChanged(dataList.size());
                         }
                         break;
                 }
@@ -313,6 +326,9 @@ public class DailyGoodsContentFragment4 extends BaseFragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler32 != null) {
+            handler32.removeCallbacksAndMessages(null);
+        }
         // 释放内容
         dataList.clear();
         // 清空adapter
