@@ -51,8 +51,8 @@ public class DailyGoodsFragment extends BaseFragment {
     }
 
     private void setupFragments() {
-        // Runs only once per instance. A non-empty fragments list means the adapter is already in
-        // place.
+        // Builds the pages only once per instance. A non-empty fragments list means the adapter
+        // already exists and only needs attaching to the current pager.
         if (fragments.size() == 0) {
             if (dataList != null && dataList.size() > 0) {
                 // categoryId is compared with equals, so it must not be null. The no-argument
@@ -159,6 +159,14 @@ public class DailyGoodsFragment extends BaseFragment {
             dailygoods_viewpager.setOffscreenPageLimit(3);
             // This must come after setAdapter, because the tabs are built from the adapter's page
             // titles.
+            dailygoods_tablayout.setupWithViewPager(dailygoods_viewpager);
+        } else {
+            // A recreated view has a fresh pager and tab strip, so the existing adapter is attached again.
+            if (dataList == null || dataList.size() == 0) {
+                dailygoods_tablayout.setVisibility(View.GONE);
+            }
+            dailygoods_viewpager.setAdapter(pagerAdapter);
+            dailygoods_viewpager.setOffscreenPageLimit(3);
             dailygoods_tablayout.setupWithViewPager(dailygoods_viewpager);
         }
     }
