@@ -118,10 +118,6 @@ public class GoodGoodsFragment extends BaseFragment {
         FeedApi.getInstance(getContext()).fetchFeedList(page, "2", "", new ApiCallback() {
             @Override
             public void onSuccess(HashMap map) {
-                handler33.sendEmptyMessage(400);
-            }
-            @Override
-            public void onFailure(HashMap map) {
                 // The "data" entry is posted as message 0. If building the message throws, nothing
                 // is posted.
                 try {
@@ -131,6 +127,10 @@ public class GoodGoodsFragment extends BaseFragment {
                     handler33.sendMessage(msg);
                 } catch (Exception e) {
                 }
+            }
+            @Override
+            public void onFailure(HashMap map) {
+                handler33.sendEmptyMessage(400);
             }
         });
     }
@@ -173,7 +173,7 @@ public class GoodGoodsFragment extends BaseFragment {
                         // New rows are placed after the rows already shown.
                         int oldsize = goods.size();
                         goods.addAll(dataList);
-                        adapter.notifyItemRangeChanged(oldsize,goods.size());
+                        adapter.notifyItemRangeInserted(oldsize, dataList.size());
                         break;
                     case 400:
                         try {
