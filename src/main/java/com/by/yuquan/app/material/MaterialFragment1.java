@@ -88,7 +88,7 @@ public class MaterialFragment1 extends BaseFragment {
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                if (msg.what == 0) {
+                if (msg.what == 0 && getView() != null) {
                     HashMap datasObj = (HashMap) msg.obj;
                     updateData(MaterialFragment1.this, datasObj);
                 }
