@@ -77,14 +77,6 @@ public class PropagandaMaterialContentFragment extends BaseFragment {
             @Override
             public void onSuccess(HashMap result) {
 
-                // Message 400 only stops the refresh header. dataList and the adapter stay
-                // unchanged.
-                handler36.sendEmptyMessage(400);
-            }
-
-            @Override
-            public void onFailure(HashMap result) {
-
                 try {
                     // The handler casts obj to ArrayList<LabelList>, so the "data" entry must be
                     // that list type.
@@ -95,6 +87,14 @@ public class PropagandaMaterialContentFragment extends BaseFragment {
                 } catch (Exception e) {
 
                 }
+            }
+
+            @Override
+            public void onFailure(HashMap result) {
+
+                // Message 400 only stops the refresh header. dataList and the adapter stay
+                // unchanged.
+                handler36.sendEmptyMessage(400);
 
 
             }
@@ -122,6 +122,10 @@ public class PropagandaMaterialContentFragment extends BaseFragment {
 
                 // Page 1 makes the handler clear dataList before adding the new items.
                 pageIndex = 1;
+                if (loadMoreHolder != null) {
+                    loadMoreHolder.setLoadMoreEnabled(true);
+                }
+                loadMoreAdapter.setLoadComplete(false);
                 requestPage(pageIndex);
             }
 
@@ -186,6 +190,9 @@ public class PropagandaMaterialContentFragment extends BaseFragment {
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
+                        if (adapter == null) {
+                            return false;
+                        }
                         try {
                             /** stop refreshing*/
                             refreshLayout.setRefreshing(false);
@@ -220,7 +227,7 @@ public class PropagandaMaterialContentFragment extends BaseFragment {
                             // 10 items already shown, the new items start at 10.
                             int begin = dataList.size();
                             dataList.addAll(list);
-                            adapter.notifyItemRangeChanged(begin, dataList.size());
+                            adapter.notifyItemRangeInserted(begin, list.size());
                         }
                         break;
                     case 400:
