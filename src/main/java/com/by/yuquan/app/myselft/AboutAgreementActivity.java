@@ -81,7 +81,7 @@ public class AboutAgreementActivity extends BaseActivity {
                     @Override
                     public void run() {
                         try {
-                            String objStr = String.valueOf(result.get("data"));
+                            String objStr = result.get("data") == null ? "" : String.valueOf(result.get("data"));
                             if (TextUtils.isEmpty(objStr)) {
                                 Toast toast = Toast.makeText(AboutAgreementActivity.this, "后台未配置,请联系管理员", Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -119,9 +119,9 @@ public class AboutAgreementActivity extends BaseActivity {
                             // The privacy-policy title reads "secret"; every other title reads
                             // "service".
                             if ("隐私政策".equals(contentType)) {
-                                objStr = String.valueOf(objMap.get("secret"));
+                                objStr = objMap.get("secret") == null ? "" : String.valueOf(objMap.get("secret"));
                             } else {
-                                objStr = String.valueOf(objMap.get("service"));
+                                objStr = objMap.get("service") == null ? "" : String.valueOf(objMap.get("service"));
                             }
                             if (TextUtils.isEmpty(objStr)) {
                                 Toast toast = Toast.makeText(AboutAgreementActivity.this, "后台未配置,请联系管理员", Toast.LENGTH_SHORT);
