@@ -86,7 +86,7 @@ public class MyCollectionFragment extends BaseFragment {
 
       @Override
       public void onFailure(HashMap map) {
-
+        handler.sendEmptyMessage(2);
       }
     });
   }
@@ -132,12 +132,18 @@ public class MyCollectionFragment extends BaseFragment {
                 loadMoreAdapter.setShowNoMore(false);
                 adapter.notifyItemChanged(dataList.size());
               } else {
-                adapter.notifyItemRangeChanged(count, dataList.size());
+                adapter.notifyItemRangeInserted(count, list.size());
                 // A new page unticks select-all so the box does not stay ticked over rows added
                 // after it was set.
                 collectiond_all_checkbox.setChecked(false);
               }
             }
+            break;
+          case 2:
+            // A failed page request rolls the page back so the retry fetches it again.
+            page--;
+            loadMoreAdapter.setLoadFailed(true);
+            adapter.notifyItemChanged(dataList.size());
             break;
           case 1:
             // Runs after the server confirms a delete. Rows whose "id" is in the comma-separated
@@ -151,6 +157,8 @@ public class MyCollectionFragment extends BaseFragment {
                   dataList.remove(i);
                   // count shrinks with each removal so the loop bound follows the list size.
                   count--;
+                  i--;
+                  break;
                 }
               }
             }
