@@ -111,9 +111,9 @@ public class MyselftFragment extends BaseFragment {
                     .into(user_logo);
             // The display name falls back from nickname to mobile, then to a fixed placeholder
             // text.
-            String cName = String.valueOf(userData.get("nickname"));
+            String cName = userData.get("nickname") == null ? "" : String.valueOf(userData.get("nickname"));
             if (TextUtils.isEmpty(cName)) {
-                String mobile = String.valueOf(userData.get("mobile"));
+                String mobile = userData.get("mobile") == null ? "" : String.valueOf(userData.get("mobile"));
                 if(TextUtils.isEmpty(mobile)) {
                     cName = "暂无昵称";
                 } else {
@@ -217,6 +217,9 @@ public class MyselftFragment extends BaseFragment {
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
+                if (getView() == null) {
+                    return false;
+                }
                 switch (message.what) {
                     case 0:
                         HashMap mapData = (HashMap) message.obj;
