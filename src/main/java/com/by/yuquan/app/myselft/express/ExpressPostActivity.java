@@ -162,7 +162,7 @@ public class ExpressPostActivity extends BaseActivity {
         // The dialog is shown only when the permission was granted and the row has a non-empty
         // mobile.
         if (aBoolean) {
-            final String phone = String.valueOf(item.get("mobile"));
+            final String phone = item.get("mobile") == null ? "" : String.valueOf(item.get("mobile"));
             if (!TextUtils.isEmpty(phone)) {
                 final MessageDialog messageDialog = new MessageDialog(ExpressPostActivity.this);
                 messageDialog.showMessage("拨打电话", "电话号码:" + phone, "取消", "确定", new MessageDialog.MessageListener() {
@@ -338,7 +338,7 @@ public class ExpressPostActivity extends BaseActivity {
         // If the USERINFO pref cannot be parsed, or the mobile is empty, the screen closes without
         // loading.
         if(userInfo!=null) {
-            mobile=String.valueOf(userInfo.get("mobile"));
+            mobile=userInfo.get("mobile")==null ? "" : String.valueOf(userInfo.get("mobile"));
             if(TextUtils.isEmpty(mobile)){
                 finish();
             }else {
