@@ -94,7 +94,7 @@ public class ExpressScanResultActivity extends BaseActivity {
     @BindView(R.id.tv_stage_name)
     public TextView tvStageName;
     private String uid;
-    private Handler callbackHandler;
+    private Handler callbackHandler = new Handler();
     private List<HashMap> mapList;
     private PendingAdapter pendingAdapter;
     private List<getGroupTicketEntity.ListBeanX> ticketList;
@@ -242,6 +242,12 @@ public class ExpressScanResultActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                ExpressScanResultActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ExpressScanResultActivity.this, "网络错误,请下拉刷新重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
