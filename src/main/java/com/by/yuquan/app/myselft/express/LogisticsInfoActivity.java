@@ -87,6 +87,7 @@ public class LogisticsInfoActivity extends BaseActivity {
     //轮播图
     private void showBanner(ArrayList list) {
         picUrls.clear();
+        bannerTitles.clear();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 HashMap map = (HashMap) list.get(i);
