@@ -152,9 +152,8 @@ public class AddAccountNumberActivity extends BaseActivity {
                 // This path returns before the title and submit text are set.
                 return;
             }
-            // String.valueOf turns a missing key into the text "null". That is non-empty, so it
-            // sets hasAccount.
-            String withdraw_to = String.valueOf(mHashMap.get("withdraw_to"));//收款地址
+            // A missing or null key is read as empty text, so it leaves hasAccount false.
+            String withdraw_to = mHashMap.get("withdraw_to") == null ? "" : String.valueOf(mHashMap.get("withdraw_to"));//收款地址
             String mobile = String.valueOf(mHashMap.get("mobile"));
 
             userPhone.setText(mobile);
@@ -206,6 +205,9 @@ public class AddAccountNumberActivity extends BaseActivity {
                 try {
                     mHashMap = gson.fromJson(userStr, HashMap.class);
                 } catch (Exception e) {
+                    return;
+                }
+                if (mHashMap == null) {
                     return;
                 }
                 String mobile = String.valueOf(mHashMap.get("mobile"));
