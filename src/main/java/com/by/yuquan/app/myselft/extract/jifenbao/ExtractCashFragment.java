@@ -207,6 +207,7 @@ public class ExtractCashFragment extends BaseFragment {
                         SharedPrefs.put(getContext(), "TOKEN",String.valueOf(userInfo.get("token")));
                         String uid = String.valueOf(userInfo.get("uid"));
                         SharedPrefs.put(getContext(), "USERID",uid);
+                        registerPush(uid);
                         break;
                     case 3://返回绑定页 传递过去
                         Intent intent = new Intent(getContext(), BindWxActivity.class);
@@ -469,7 +470,7 @@ public class ExtractCashFragment extends BaseFragment {
 
         // Message 1 is posted for any reply delivered to onSuccess; it shows the success toast and
         // reloads. onFailure does nothing.
-        UserApi.getInstance(getContext()).saveCredit(Integer.valueOf(tixian_edt.getText().toString()), channel, new ApiCallback() {
+        UserApi.getInstance(getContext()).saveCredit(Double.valueOf(tixian_edt.getText().toString()).intValue(), channel, new ApiCallback() {
             @Override
             public void onSuccess(HashMap map) {
                 getHandler(ExtractCashFragment.this).sendEmptyMessage(1);
