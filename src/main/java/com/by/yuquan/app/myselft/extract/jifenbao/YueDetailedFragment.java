@@ -34,8 +34,8 @@ public class YueDetailedFragment extends BaseFragment {
    public RecyclerView listView;
    private Handler handler;
    /**
-    * Only this constructor sets type; an instance made through the no-argument one keeps the
-    * initial value 1.
+    * This constructor sets type; an instance made through the no-argument one takes it from
+    * the saved instance state.
     */
    @SuppressLint("ValidFragment")
    public YueDetailedFragment(int type){
@@ -58,6 +58,9 @@ public class YueDetailedFragment extends BaseFragment {
    @Override
    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
+      if (savedInstanceState != null) {
+         type = savedInstanceState.getInt("type", type);
+      }
       try {
          // The handler has to exist before loadData runs, since the fetch callback posts into it.
          initHandler();
@@ -68,6 +71,12 @@ public class YueDetailedFragment extends BaseFragment {
       // replacing the adapter.
       initRecyclerView();
       loadData(1);
+   }
+
+   @Override
+   public void onSaveInstanceState(@NonNull Bundle outState) {
+      super.onSaveInstanceState(outState);
+      outState.putInt("type", type);
    }
 
    private void initRecyclerView(){
@@ -133,7 +142,7 @@ public class YueDetailedFragment extends BaseFragment {
    }
 
    /**
-    * No-argument constructor for fragment recreation; type stays 1 on this path.
+    * No-argument constructor for fragment recreation; type is restored from saved state on this path.
     */
    public YueDetailedFragment() {
    }
