@@ -50,7 +50,7 @@ import java.util.HashMap;
 /**
  * Withdrawal screen. The three requests post their results through handler44, and every view
  * update runs in its callback: 0 withdrawal info, 1 withdrawal accepted, 2 WeChat login succeeded,
- * 3 WeChat needs binding, 5 laxin wallet.
+ * 3 WeChat needs binding, 4 withdrawal failed, 5 laxin wallet.
  */
 public class ExtractCash_tx_Fragment extends BaseFragment {
 
@@ -203,7 +203,7 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
         }
 
         if (withdrawMultiple!=0){
-           double withdrawMultipleNumber=(balance/withdrawMultiple)*withdrawMultiple;
+           double withdrawMultipleNumber=Math.floor(balance/withdrawMultiple)*withdrawMultiple;
             cash_number.setText(String.valueOf(withdrawMultipleNumber));
         }else {
             cash_number.setText(String.valueOf(balance));
@@ -223,8 +223,8 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
                 return;
             }
 
-            // Non-numeric text throws NumberFormatException here, and the outer catch swallows it
-            // without a message.
+            // Non-numeric text throws NumberFormatException here, and the outer catch reports it
+            // with a message.
             double withdrawNumber = Double.valueOf(String.valueOf(cash_number.getText()));
 
             if (minWithdraw>withdrawNumber){
@@ -257,13 +257,16 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
                 Toast.makeText(getContext(), "请选择收款类型", Toast.LENGTH_SHORT).show();
                 return;
             }
+            if (isDoubleClick()) {
+                return;
+            }
 
             UserApi.getInstance(getContext()).recharge(String.valueOf(withdrawNumber),pt,isLaxin,
                     new ApiCallback(){
 
                         @Override
                         public void onFailure(HashMap map) {
-
+                            handler44.sendEmptyMessage(4);
                         }
 
                         @Override
@@ -272,11 +275,14 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
                             // as an accepted withdrawal, which then refreshes the data.
                             if ("0".equals(String.valueOf(map.get("code")))){
                                 handler44.sendEmptyMessage(1);
+                            } else {
+                                handler44.sendEmptyMessage(4);
                             }
                         }
                     });
 
         } catch (Exception e) {
+            Toast.makeText(getContext(), "请输入正确的提现金额", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -517,6 +523,7 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
             if ("1".equals(alipayStatus) && "0".equals(payType)) {
                 try {
                     zhifuName.setText("支付宝");
+                    zhanghao.setVisibility(View.VISIBLE);
                     if (TextUtils.isEmpty(aliAc)) {
                         zhanghao.setText("还没有支付宝账号，去添加");
                         tv_ali_modify.setVisibility(View.GONE);
@@ -533,6 +540,8 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
             } else if ("1".equals(wxpayStatus) && "1".equals(payType)) {
                 try {
                     zhifuName.setText("微信");
+                    tv_ali_modify.setVisibility(View.GONE);
+                    zhanghao.setVisibility(View.VISIBLE);
                     //有绑定
                     if (!TextUtils.isEmpty(wxOpenId) && !"null".equals(wxOpenId)) {
                         // The display name falls back to the nickname, and the account line is
@@ -626,6 +635,9 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
                         Toast.makeText(getContext(), "提现成功", Toast.LENGTH_SHORT).show();
 
                         fetchWithdrawInfo();
+                        break;
+                    case 4:
+                        Toast.makeText(getContext(), "提现失败", Toast.LENGTH_SHORT).show();
                         break;
                     case 2:
                         //登录成功更新本地用户数据
