@@ -96,6 +96,10 @@ public class ExclusiveTeamFansFragment extends BaseFragment {
      * "" for all rows, "operator" after the second popup option is chosen.
      */
     private String filter="";
+    /**
+     * Advanced by every page 1 request. Results of older requests are ignored.
+     */
+    private int requestGeneration = 0;
     private PopupWindow screenPopup;
     private View popupView;
 
@@ -129,12 +133,19 @@ public class ExclusiveTeamFansFragment extends BaseFragment {
     }
 
     private void loadFans() {
+        if (page == 1) {
+            requestGeneration++;
+        }
+        final int generation = requestGeneration;
         UserApi.getInstance(getContext()).searchRecords(tab, page, filter, sortField, sortOrder, "",new ApiCallback() {
             @Override
             public void onSuccess(HashMap data) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
                         try {
                             // The result map must hold "data", which in turn holds "list". Any
                             // missing piece throws, and the exception is printed with the list
@@ -163,6 +174,15 @@ public class ExclusiveTeamFansFragment extends BaseFragment {
             }
             @Override
             public void onFailure(HashMap data) {
+                handler.post(() -> {
+                    if (generation != requestGeneration) {
+                        return;
+                    }
+                    if (loadMoreHelper != null) {
+                        loadMoreHelper.setLoadFailed(true);
+                    }
+                    adapter.notifyItemChanged(adapter.getData().size());
+                });
             }
         });
     }
@@ -329,18 +349,20 @@ public class ExclusiveTeamFansFragment extends BaseFragment {
     @OnClick({R.id.rl_joinTime, R.id.rl_fansNum, R.id.rl_screen})
     public void onViewClicked(View view) {
         if(loadMoreHelper!=null){
+            loadMoreHelper.setLoadFailed(false);
             loadMoreHelper.setLoadMoreEnabled(true);
         }
-        // page is reset even for the filter button. The next load, from the popup or from
-        // load-more, then replaces the rows.
-        page = 1;
+        // page is reset for the sort buttons. The filter popup resets it only when an option is
+        // chosen, so load-more after dismissing it keeps appending.
         switch (view.getId()) {
             case R.id.rl_joinTime:
+                page = 1;
                 joinTimeAsc = !joinTimeAsc;
                 updateSortState(tvJoinTime, joinTimeAsc);
                 loadFans();
                 break;
             case R.id.rl_fansNum:
+                page = 1;
                 fansNumAsc = !fansNumAsc;
                 updateSortState(tvFansNum, fansNumAsc);
                 loadFans();
