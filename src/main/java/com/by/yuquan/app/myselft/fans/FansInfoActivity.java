@@ -84,6 +84,7 @@ public class FansInfoActivity extends BaseActivity {
         if (TextUtils.isEmpty(uid)) {
             Toast.makeText(this, "用户信息拉取失败...", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         UserApi.getInstance(this).fetchFansInfo(uid, new ApiCallback() {
@@ -178,7 +179,14 @@ public class FansInfoActivity extends BaseActivity {
         });
     }
     public static void deliverInfo(FansInfoActivity activity, HashMap o){
+        if (activity.isFinishing()) {
+            return;
+        }
         activity.showInfo(o);
+    }
+
+    private static String textOf(Object value) {
+        return value == null ? "" : String.valueOf(value);
     }
 
     /**
@@ -187,10 +195,10 @@ public class FansInfoActivity extends BaseActivity {
      */
     private void showInfo(HashMap o){
         HashMap hashMap = (HashMap) o.get("info");
-        String name = String.valueOf(hashMap.get("nickname"));
+        String name = textOf(hashMap.get("nickname"));
         // With no nickname, the fan is shown by mobile number.
         if (TextUtils.isEmpty(name)){
-            name = String.valueOf(hashMap.get("mobile"));
+            name = textOf(hashMap.get("mobile"));
         }
         fanName.setText(name);
         lv.setText(String.valueOf(hashMap.get("lv")));
@@ -198,8 +206,8 @@ public class FansInfoActivity extends BaseActivity {
         fanNum.setText(String.valueOf(o.get("fans")));
         orderNum.setText(String.valueOf(o.get("order")));
 
-        String phone = String.valueOf(hashMap.get("mobile"));
-        String wx = String.valueOf(hashMap.get("wx"));
+        String phone = textOf(hashMap.get("mobile"));
+        String wx = textOf(hashMap.get("wx"));
         // "无" marks an absent contact, and copeClick checks for this same string before copying.
         phone = TextUtils.isEmpty(phone) ? "无" : phone;
         wx = TextUtils.isEmpty(wx) ? "无" : wx;
@@ -216,10 +224,10 @@ public class FansInfoActivity extends BaseActivity {
         // empty.
         String url = "";
         if (infoMap != null){
-            url = String.valueOf(infoMap.get("avatar"));
+            url = textOf(infoMap.get("avatar"));
         }
         if (TextUtils.isEmpty(url)){
-            url = String.valueOf(hashMap.get("avatar"));
+            url = textOf(hashMap.get("avatar"));
         }
 
         // Both the options and the added transform round the corners by 16 dp, converted to pixels
