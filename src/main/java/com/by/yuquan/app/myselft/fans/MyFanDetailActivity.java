@@ -115,7 +115,7 @@ public class MyFanDetailActivity extends BaseActivity {
 
                                 tvUserName.setText(String.valueOf(userInfo.get("nickname")));
 
-                                String phoneNum = String.valueOf(userInfo.get("mobile"));
+                                String phoneNum = userInfo.get("mobile") == null ? "" : String.valueOf(userInfo.get("mobile"));
                                 // The middle four digits are masked. For example, "12345678901"
                                 // becomes "123" + "****" + "8901": the first three characters,
                                 // then everything from index 7 on.
