@@ -47,6 +47,8 @@ public class MyFansListActivity extends BaseActivity {
 
         // Bind before initFragment so flFramelayout is set.
         unbinder = ButterKnife.bind(this);
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 }
