@@ -191,9 +191,9 @@ public class MyFansListFragment extends BaseFragment {
         Intent it;
         switch (view.getId()) {
             case R.id.tv_lookInviter://查看邀请人
-                // Any value other than "0" is parsed as the inviter's uid. The detail screen gets
-                // referrer=true, which hides its ll_referrer block.
-                if("0".equals(inviterId)){
+                // Any value other than "0", empty or "null" is parsed as the inviter's uid. The detail
+                // screen gets referrer=true, which hides its ll_referrer block.
+                if("0".equals(inviterId) || "".equals(inviterId) || "null".equals(inviterId)){
                     Toast toast = Toast.makeText(getContext(), "无邀请人", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
