@@ -62,6 +62,14 @@ public class SearchFansActivity extends BaseActivity {
      * The load-more wrapper is attached once, on the first search, and later searches reuse it.
      */
     private boolean firstSearch = true;
+    /**
+     * Counts searches so replies to requests of an earlier search can be recognised.
+     */
+    private int searchSeq;
+    /**
+     * Key of the current search, read from the field when the search action runs.
+     */
+    private String searchKey = "";
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
@@ -180,6 +188,8 @@ public class SearchFansActivity extends BaseActivity {
                     hideKeyboard();
 
                     page = 1;
+                    searchSeq++;
+                    searchKey = searchEdit.getText().toString().trim();
                     if (firstSearch) {
                         firstSearch = !firstSearch;
                         // On the first search no request is sent here. Loading goes through the
@@ -199,6 +209,10 @@ public class SearchFansActivity extends BaseActivity {
                                 })
                                 .into(rvView);
                     } else {
+                        if (loadMoreListener != null) {
+                            loadMoreListener.setLoadFailed(false);
+                            loadMoreListener.setLoadMoreEnabled(true);
+                        }
                         loadFans();
                     }
                     return true;
@@ -218,9 +232,9 @@ public class SearchFansActivity extends BaseActivity {
     }
 
     private void loadFans() {
-        // The key is read when each request is made, trimmed, so every page uses the current text
-        // of the field.
-        String searchKey = searchEdit.getText().toString().trim();
+        // The key stored by the last search is used, so every page belongs to the same query.
+        final int seq = searchSeq;
+        final int requestPage = page;
         UserApi.getInstance(SearchFansActivity.this).searchRecords("", page, "", "", "", searchKey, new ApiCallback() {
             @Override
             public void onSuccess(HashMap result) {
@@ -229,6 +243,9 @@ public class SearchFansActivity extends BaseActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (seq != searchSeq || requestPage != page) {
+                            return;
+                        }
                         try {
                             // A result without data or list throws and is caught, and nothing is
                             // bound.
@@ -244,7 +261,15 @@ public class SearchFansActivity extends BaseActivity {
 
             @Override
             public void onFailure(HashMap error) {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (seq == searchSeq && requestPage == page && loadMoreListener != null) {
+                            loadMoreListener.setLoadFailed(true);
+                            adapter.notifyItemChanged(adapter.getData().size());
+                        }
+                    }
+                });
             }
         });
     }
