@@ -100,6 +100,9 @@ public class InvitationFragment extends BaseFragment {
         } catch (Exception err) {
             return;
         }
+        if (userInfo == null) {
+            userInfo = new HashMap();
+        }
         // loadInvitationInfo reads userInfo, so it must run after parsing.
         loadInvitationInfo();
     }
