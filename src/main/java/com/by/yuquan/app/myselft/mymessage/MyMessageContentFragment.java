@@ -81,7 +81,7 @@ public class MyMessageContentFragment extends BaseFragment {
                         // give start 10.
                         int start = messages.size();
                         messages.addAll(data);
-                        adapter.notifyItemRangeChanged(start, messages.size());
+                        adapter.notifyItemRangeInserted(start, data.size());
                         break;
                 }
                 return false;
