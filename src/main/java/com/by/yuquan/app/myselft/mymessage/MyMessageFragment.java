@@ -61,7 +61,7 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
         fragments.add(new MyMessageContentFragment());
         titles.add("系统消息");
         titles.add("我的消息");
-        viewPager.setAdapter(new ViewPagerAdapter(getActivity().getSupportFragmentManager(), getContext(), fragments, titles));
+        viewPager.setAdapter(new ViewPagerAdapter(getChildFragmentManager(), getContext(), fragments, titles));
         // The tab strip reads the pager's adapter, so it is attached after setAdapter.
         tabLayout.setViewPager(viewPager);
 
