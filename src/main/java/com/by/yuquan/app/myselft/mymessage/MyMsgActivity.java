@@ -45,7 +45,9 @@ public class MyMsgActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
 
         // Must follow setContentView, since rl_parent comes from activity_my_msg.
-        addFragment(); // 添加fragment
+        if (savedInstanceState == null) {
+            addFragment(); // 添加fragment
+        }
     }
 
     @Override
