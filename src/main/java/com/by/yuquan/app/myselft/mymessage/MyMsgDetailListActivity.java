@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -82,7 +83,17 @@ public class MyMsgDetailListActivity extends BaseActivity {
         setContentView(R.layout.activity_my_msg);
         unbinder = ButterKnife.bind(this);
 
-        addDetailFragment();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.rl_parent);
+        if (restored instanceof MyMsgDetailListFragment) {
+            ((MyMsgDetailListFragment) restored).listener = new MyMsgDetailListFragment.OnActionListener() {
+                @Override
+                public void onAction() {
+                    MyMsgDetailListActivity.exitFromFragment(MyMsgDetailListActivity.this);
+                }
+            };
+        } else {
+            addDetailFragment();
+        }
     }
 
     @Override
