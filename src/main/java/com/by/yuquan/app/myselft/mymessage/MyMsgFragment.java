@@ -93,10 +93,15 @@ public class MyMsgFragment extends BaseFragment {
         ContentApi.getInstance(getContext()).fetchTopics(new ApiCallback(){
             @Override
             public void onFailure(HashMap resultMaps) {
-                try {
-                    swiperefreshlayout.setRefreshing(false);
-                    headProgressView.setVisibility(View.GONE);
-                }catch (Exception e){}
+                getHandler(MyMsgFragment.this).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            swiperefreshlayout.setRefreshing(false);
+                            headProgressView.setVisibility(View.GONE);
+                        }catch (Exception e){}
+                    }
+                });
             }
 
             @Override
