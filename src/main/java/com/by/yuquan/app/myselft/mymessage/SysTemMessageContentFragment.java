@@ -59,10 +59,10 @@ public class SysTemMessageContentFragment extends BaseFragment  {
                     // A null obj makes addAll throw here.
                     ArrayList newMessages = (ArrayList) msg.obj;
                     // Range starts at the old size. For example, 10 existing + 5 new gives start
-                    // 10, and the second argument is the new total, 15.
+                    // 10, and the second argument is the count of new items, 5.
                     int startPositon=getMessages(SysTemMessageContentFragment.this).size();
                     getMessages(SysTemMessageContentFragment.this).addAll(newMessages);
-                    messageAdapter.notifyItemRangeChanged(startPositon,getMessages(SysTemMessageContentFragment.this).size());
+                    messageAdapter.notifyItemRangeInserted(startPositon,newMessages.size());
                 }
                // Returning false lets the Handler's own handleMessage run as well.
                return false;
