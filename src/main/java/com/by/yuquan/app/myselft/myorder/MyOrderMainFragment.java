@@ -23,6 +23,7 @@ import com.by.yuquan.app.base.BaseFragment;
 import com.by.yuquan.app.base.tablayout.SlidingTabLayout;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 /**
  * Hosts two tabs (own orders at index 0, team orders at index 1) and a calendar panel. The date
@@ -47,8 +48,7 @@ public class MyOrderMainFragment extends BaseFragment implements View.OnClickLis
     @BindView(R.id.selectDate)
     public CalendarView selectDate;
     /**
-     * These are set only by the date-change listener. Until the user taps a day they stay 0, so
-     * confirming then sends "0-0-0".
+     * These start at the date the calendar shows and are then set by the date-change listener.
      */
     private int year, month, dayOfMonth;
 
@@ -77,6 +77,11 @@ public class MyOrderMainFragment extends BaseFragment implements View.OnClickLis
                 dayOfMonth = d;
             }
         });
+        Calendar shown = Calendar.getInstance();
+        shown.setTimeInMillis(selectDate.getDate());
+        year = shown.get(Calendar.YEAR);
+        month = shown.get(Calendar.MONTH) + 1;
+        dayOfMonth = shown.get(Calendar.DAY_OF_MONTH);
 
         setupViewPager();
     }
@@ -94,8 +99,8 @@ public class MyOrderMainFragment extends BaseFragment implements View.OnClickLis
         // ViewPager raises any limit below 1 to 1, so the neighbouring tab is still created and
         // kept.
         myorder_top_viewpager.setOffscreenPageLimit(0);
-        // The pages go to the activity's fragment manager, not this fragment's child manager.
-        ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager(), getContext(), fragments, titles);
+        // The pages go to this fragment's child manager.
+        ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(getChildFragmentManager(), getContext(), fragments, titles);
         myorder_top_viewpager.setAdapter(pagerAdapter);
         myorder_top_tablayout.setViewPager(myorder_top_viewpager);
         // orderType must be 0 or 1. It is set in onCreateView, which runs before onViewCreated
