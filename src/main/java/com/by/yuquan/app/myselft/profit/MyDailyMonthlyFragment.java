@@ -75,8 +75,8 @@ public class MyDailyMonthlyFragment extends BaseFragment {
     private String currentDate;
 
     /**
-     * The framework uses this constructor when it re-creates the fragment. type and extra then
-     * stay null, and a null type takes the monthly branches.
+     * The framework uses this constructor when it re-creates the fragment. type and extra are then
+     * restored from the saved state in onViewCreated.
      */
     public MyDailyMonthlyFragment() {
     }
@@ -130,9 +130,11 @@ public class MyDailyMonthlyFragment extends BaseFragment {
                                         requestData(MyDailyMonthlyFragment.this.type, date, extra);
                                     }
                                 }, year[0], month[0], day[0]);
-                        // Hides the columns after the month column for both report types, so only
+                        // Hides the columns after the month column for the monthly report, so only
                         // year and month can be picked.
-                        hideDayPickerFields(pickerDialog);
+                        if (!"day".equals(MyDailyMonthlyFragment.this.type)) {
+                            hideDayPickerFields(pickerDialog);
+                        }
                         pickerDialog.show();
                     }
 
@@ -214,6 +216,13 @@ public class MyDailyMonthlyFragment extends BaseFragment {
         llScrollviewParent.setFocusableInTouchMode(true);
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+        outState.putString("extra", extra);
+    }
+
     @SuppressLint("ValidFragment")
     public MyDailyMonthlyFragment(String type, String extra) {
         this.type = type;
@@ -223,6 +232,10 @@ public class MyDailyMonthlyFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (type == null && savedInstanceState != null) {
+            type = savedInstanceState.getString("type");
+            extra = savedInstanceState.getString("extra");
+        }
         // Order matters: the handler must exist before initRecyclerView sends the first request.
         updateTipsView();
         initHandler();
