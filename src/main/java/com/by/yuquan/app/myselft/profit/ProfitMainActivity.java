@@ -78,6 +78,9 @@ public class ProfitMainActivity extends BaseActivity {
 
     private Handler handler;
     private HashMap data;
+    // Platform most recently requested, and platform whose figures are on screen.
+    private int currentOrderType = 1;
+    private int shownOrderType = 1;
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
@@ -130,21 +133,26 @@ public class ProfitMainActivity extends BaseActivity {
     private void loadProfitData(int orderType) {
 
         // orderType 1, 2 and 3 match the tb, jd and pdd tabs in onTbJdPddClick.
+        currentOrderType = orderType;
         UserApi.getInstance(ProfitMainActivity.this).fetchOrderStatus(orderType, new ApiCallback() {
             @Override
             public void onSuccess(HashMap data) {
                 Message msg = new Message();
                 msg.what = 0;
                 msg.obj = data.get("data");
+                msg.arg1 = orderType;
                 // Display goes through the handler, which runs on the thread that created it, here
                 // the main thread.
                 handler.sendMessage(msg);
             }
 
-            // A failure is ignored. The previous figures stay on screen while the newly picked tab
-            // marker is already shown.
+            // On failure the tab marker goes back to the platform whose figures are still shown.
             @Override
             public void onFailure(HashMap data) {
+                Message msg = new Message();
+                msg.what = 1;
+                msg.arg1 = orderType;
+                handler.sendMessage(msg);
             }
         });
 
@@ -199,11 +207,18 @@ public class ProfitMainActivity extends BaseActivity {
 
             @Override
             public boolean handleMessage(Message msg) {
-                if (msg.what == 0) {
+                if (msg.what == 0 && (msg.arg1 == 0 || msg.arg1 == currentOrderType)) {
+                    if (msg.arg1 != 0) {
+                        shownOrderType = msg.arg1;
+                    }
                     // The remind dialogs read this map. Until the first message arrives it is
                     // null, and remind taps do nothing.
                     data = (HashMap) msg.obj;
                     showProfit((HashMap) msg.obj);
+                } else if (msg.what == 1 && msg.arg1 == currentOrderType) {
+                    currentOrderType = shownOrderType;
+                    hideAllChecked();
+                    (shownOrderType == 2 ? jd_checked : shownOrderType == 3 ? pdd_checked : tb_checked).setVisibility(View.VISIBLE);
                 }
                 // Returning false lets Handler.handleMessage run as well.
                 return false;
