@@ -188,7 +188,7 @@ public class ProfitMainActivity1 extends BaseActivity {
     }
 
     private void requestData(int mmPageType){
-        UserApi.getInstance(this).fetchOrderStatus(1, new ApiCallback() {
+        UserApi.getInstance(this).fetchOrderStatus(mmPageType, new ApiCallback() {
             @Override
             public void onSuccess(HashMap result) {
                 // If the response has no "data" entry, a null map is sent. fillViews then changes
