@@ -76,7 +76,12 @@ public class BindUnbindWxActivity extends BaseActivity {
         UserApi.getInstance(this).verifyCode(code, state, new ApiCallback() {
             @Override
             public void onFailure(HashMap map) {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(BindUnbindWxActivity.this, "绑定失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -90,9 +95,11 @@ public class BindUnbindWxActivity extends BaseActivity {
                         bindStatus = "已绑定";
                         // wechat_openid is reset to an empty string before the whole object is
                         // written back under USERINFO.
-                        userInfo.remove("wechat_openid");
-                        userInfo.addProperty("wechat_openid","");
-                        SharedPrefs.put(BindUnbindWxActivity.this, "USERINFO", new Gson().toJson(userInfo));
+                        if (userInfo != null) {
+                            userInfo.remove("wechat_openid");
+                            userInfo.addProperty("wechat_openid","");
+                            SharedPrefs.put(BindUnbindWxActivity.this, "USERINFO", new Gson().toJson(userInfo));
+                        }
 
                         // The caller receives RESULT_OK with bindStatus under "result".
                         Intent data = new Intent();
