@@ -166,7 +166,7 @@ public class ChangePWDActivity extends BaseActivity {
         }
         // After trim, 6 to 32 characters pass: 5 is rejected, 32 is accepted and 33 is rejected.
         if(newPwd.length()<6){
-            Toast error = Toast.makeText(ChangePWDActivity.this, "密码不能为空", Toast.LENGTH_SHORT);
+            Toast error = Toast.makeText(ChangePWDActivity.this, "密码不能少于6位", Toast.LENGTH_SHORT);
             error.setGravity(Gravity.CENTER, 0, 0);
             error.show();
             return;
