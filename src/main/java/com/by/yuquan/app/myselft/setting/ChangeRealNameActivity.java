@@ -56,12 +56,11 @@ public class ChangeRealNameActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
 
         String userInfoStr = String.valueOf(SharedPrefs.getString(this, "USERINFO", ""));
-        // If the stored USERINFO cannot be parsed, setup stops here, and initViews and the success
-        // handler are skipped.
+        // If the stored USERINFO cannot be parsed, setup continues with an empty userInfo object.
         try {
             userInfo = new Gson().fromJson(userInfoStr, JsonObject.class);
         } catch (Exception e) {
-            return;
+            userInfo = new JsonObject();
         }
         // Read from the "nackname" extra and sent in the second updateProfile slot, the one
         // ChangeNickNameActivity fills with the nickname.
