@@ -760,12 +760,15 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
                     Uri uri = data.getData();
                     String[] filePathColumns = {MediaStore.Images.Media.DATA};
                     Cursor c = getContentResolver().query(uri, filePathColumns, null, null, null);
-                    c.moveToFirst();
+                    String imagePath;
+                    try {
+                        c.moveToFirst();
 
-                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                    String imagePath = c.getString(columnIndex);
-
-                    c.close();
+                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                        imagePath = c.getString(columnIndex);
+                    } finally {
+                        c.close();
+                    }
 
                     Bitmap bitmap = decodeSampledBitmap(uri);
 
@@ -876,6 +879,7 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
                 new String[] { MediaStore.Images.Media._ID },
                 MediaStore.Images.Media.DATA + "=? ",
                 new String[] { filePath }, null);
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
@@ -889,6 +893,11 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } else {
                 return null;
+            }
+        }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
@@ -965,7 +974,7 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
                 //在androi7.0之上使用了FileProvider这个优化方案，所以在生成file文件uri的方式与之前有所不同
 
                 captureUri = Uri.fromFile(captureFile);
-                if (Build.VERSION.SDK_INT > 24) {
+                if (Build.VERSION.SDK_INT >= 24) {
                     //7.0以上的使用方式
                     captureUri = FileProvider.getUriForFile(this, this.getPackageName() + ".provider", captureFile);
                 }
@@ -1010,7 +1019,7 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
         }
         // 计算缩放比例
         int scale = 1;
-        if (w > h && w > 480) {
+        if (w >= h && w > 480) {
             scale = (int) (w / 480f);
         } else if (w < h && h > 800) {
             scale = (int) (h / 800f);
