@@ -75,6 +75,9 @@ public class WeixNumberActivity extends BaseActivity {
         String ui = String.valueOf(SharedPrefs.get(this, "USERINFO", ""));
         try {
             userInfo = new Gson().fromJson(ui, JsonObject.class);
+            if (userInfo == null) {
+                userInfo = new JsonObject();
+            }
         } catch (Exception e) {
             return;
         }
