@@ -87,6 +87,8 @@ public class GotoTaoBaoShopWebViewActivity extends BaseActivity {
                 super.onReceivedTitle(view, title);
             }
         };
+        webView.setWebViewClient(webViewClient);
+        webView.setWebChromeClient(chromeClient);
     }
 
     /**
@@ -164,9 +166,13 @@ public class GotoTaoBaoShopWebViewActivity extends BaseActivity {
         // This branch needs no query id. The id is the text between the last "/" and ".html", so a
         // path ending in "/100012.html" gives "100012".
         if (url.contains("jd") && url.contains("product")) {
-            String id2 = url.substring(url.lastIndexOf("/") + 1, url.indexOf(".html"));
-            fetchGoodsThenOpen(21, id2);
-            return true;
+            int start = url.lastIndexOf("/") + 1;
+            int end = url.indexOf(".html");
+            if (end >= start) {
+                String id2 = url.substring(start, end);
+                fetchGoodsThenOpen(21, id2);
+                return true;
+            }
         }
         return false;
     }
