@@ -56,6 +56,9 @@ public class RecommendGoodsFrafment extends BaseFragment {
                     // The "data" value is expected to be a list. A wrong type throws, and the
                     // exception is swallowed, so no message is sent.
                     ArrayList dataArrayList = (ArrayList) response.get("data");
+                    if (dataArrayList == null) {
+                        return;
+                    }
                     Message msg = new Message();
                     msg.what = 0;
                     msg.obj = dataArrayList;
@@ -115,6 +118,7 @@ public class RecommendGoodsFrafment extends BaseFragment {
     private void initViews() {
         // This runs after onCreateView, so rootView is already inflated.
         recyclerView = (RecyclerView) rootView.findViewById(R.id.listView);
+        goodsList.clear();
         adapter = new RecommendGoodsAdapter(getContext(), goodsList);
         RecyclerViewNoBugLinearLayoutManager manager = new RecyclerViewNoBugLinearLayoutManager(getContext());
         // The recommendations scroll horizontally.
