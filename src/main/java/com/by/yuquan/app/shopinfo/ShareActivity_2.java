@@ -355,12 +355,12 @@ public class ShareActivity_2 extends BaseActivity {
             }
             tv_before_price.setText("¥" + finalPrice);
             tv_after_price.setText("¥" + data.get("coupon_price"));
-            showOrderAddress(goodsType);
             if (goodsType == 31) {
                 couponUrl = String.valueOf(data.get("web_coupon_url"));
             } else {
                 couponUrl = String.valueOf(data.get("coupon_url"));
             }
+            showOrderAddress(goodsType);
             originId = String.valueOf(data.get("origin_id"));
             goodsTitle = String.valueOf(data.get("title"));
             thumbUrl = String.valueOf(data.get("thumb"));
@@ -554,6 +554,9 @@ public class ShareActivity_2 extends BaseActivity {
                 String image = "";
                 try {
                     image = String.valueOf(data.get("thumb"));
+                    if (data.get("thumb") == null) {
+                        image = String.valueOf(data.get("good_image"));
+                    }
                 } catch (Exception e) {
                     try {
                         image = String.valueOf(data.get("good_image"));
@@ -691,7 +694,9 @@ public class ShareActivity_2 extends BaseActivity {
                         return;
                     }
                     loadingDialog.show();
-                    String code = GoodsApi.getInstance(this).buildGoodsUrl(originId, couponUrl, typeCode, goodsTitle, thumbUrl, couponMoney, couponPrice, finalPrice, volume, userId);
+                    String code = "55".equals(typeCode)
+                            ? GoodsApi.getInstance(this).buildGoodsUrlWithZk(originId, couponUrl, typeCode, goodsTitle, thumbUrl, couponPrice, finalPrice, originId, userId, discount)
+                            : GoodsApi.getInstance(this).buildGoodsUrl(originId, couponUrl, typeCode, goodsTitle, thumbUrl, couponMoney, couponPrice, finalPrice, volume, userId);
                     //分享朋友圈
                     WxShareHelper.getInstance(this).shareImage(
                             code,
@@ -740,7 +745,7 @@ public class ShareActivity_2 extends BaseActivity {
         } else if ("21".equals(typeCode)) {//京东
             text = "下单地址：" + getIntent().getStringExtra("goodurl");
         } else if ("31".equals(typeCode)) {//拼多多
-            text = "下单地址：" + data.get("coupon_url");
+            text = "下单地址：" + data.get("web_coupon_url");
         } else if ("55".equals(typeCode)) {//唯品会
             // Type 55 expects "url" to be a nested map holding its own "url" key.
             HashMap wphMap = (HashMap) data.get("url");
