@@ -157,8 +157,8 @@ public class ShopCommentFragment extends BaseFragment {
             totalCount.setText("宝贝评论(" + ((HashMap) result.get("rate")).get("totalCount")+")");
             Glide.with(getContext()).load(String.valueOf(result.get("shopIcon"))).into(shopIcon);
             shopName.setText(String.valueOf(result.get("shopName")));
-            // A missing key yields the text "null", which passes the empty check in gotoShop.
-            shopUrl = String.valueOf(result.get("shopUrl"));
+            // A missing key yields an empty address, so gotoShop shows its failure message.
+            shopUrl = result.get("shopUrl") == null ? "" : String.valueOf(result.get("shopUrl"));
             ArrayList scoreList = (ArrayList) result.get("score");//分析店铺评分数据
             // Scores fill in order. With two entries the third score view keeps its previous text,
             // and entries past three are ignored.
