@@ -299,9 +299,12 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
         }
 
         // The type may arrive as a decimal such as "21.0", so it is parsed as Double and
-        // truncated. A missing or non-numeric type throws here, and the rest of the binding is not
-        // reached.
-        Double platForm = Double.valueOf(String.valueOf(good.get("type")));
+        // truncated. A missing or non-numeric type is treated as an unknown code.
+        Double platForm = 0d;
+        try {
+            platForm = Double.valueOf(String.valueOf(good.get("type")));
+        } catch (NumberFormatException ignored) {
+        }
         // Only 11, 12, 21 and 31 pick their own icon. Any other code falls back to the taobao
         // icon.
         switch (platForm.intValue()) {
@@ -332,7 +335,7 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
 
         String volume2 = "0";
         try {
-            volume2 = String.valueOf(good.get("volume"));
+            volume2 = String.valueOf(good.get("volume") != null ? good.get("volume") : good.get("sales_num"));
         } catch (Exception e) {
             try {
                 volume2 = String.valueOf(good.get("sales_num"));
@@ -499,7 +502,7 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
                             HashMap senduserinfo = (HashMap) msg.obj;
 
                             String shopName = String.valueOf(senduserinfo.get("shop"));
-                            shopUrl = String.valueOf(senduserinfo.get("url"));
+                            shopUrl = senduserinfo.get("url") == null ? "" : String.valueOf(senduserinfo.get("url"));
                             if (TextUtils.isEmpty(shopUrl)) {
                                 gotoShop.setVisibility(View.GONE);
                             } else {
@@ -515,7 +518,7 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
                             HashMap resultHashMap_2 = (HashMap) msg.obj;
                             // The short link drives the bottom buy bar, purchase and sharing. When
                             // it is empty the bar is hidden.
-                            shortUrl = String.valueOf(resultHashMap_2.get("shortURL"));
+                            shortUrl = resultHashMap_2.get("shortURL") == null ? "" : String.valueOf(resultHashMap_2.get("shortURL"));
                             if (TextUtils.isEmpty(shortUrl)) {
                                 shops_down_layout.setVisibility(View.GONE);
                             } else {
@@ -672,6 +675,7 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
 
     private void setupBanner(ArrayList imgs) {
         bannerImages.clear();
+        bannerTitles.clear();
         if (imgs != null) {
             for (int i = 0; i < imgs.size(); i++) {
                 bannerImages.add(String.valueOf(imgs.get(i)));
@@ -734,13 +738,19 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
      */
 
     private void setupTabs() {
-        shopinfo_tablayout.addTab(shopinfo_tablayout.newTab().setText("宝贝"), 0);
-        shopinfo_tablayout.addTab(shopinfo_tablayout.newTab().setText("详情"), 1);
+        if (shopinfo_tablayout.getTabCount() == 0) {
+            shopinfo_tablayout.addTab(shopinfo_tablayout.newTab().setText("宝贝"), 0);
+            shopinfo_tablayout.addTab(shopinfo_tablayout.newTab().setText("详情"), 1);
+        }
 
         shopinfo_tablayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 String tabLog = "------" + tab.getPosition();
+                // A selection made from onScrollChange already has the flag set and does not scroll.
+                if (tabSwitching) {
+                    return;
+                }
                 // The flag is raised only for the duration of the programmatic scroll below.
                 tabSwitching = true;
                 switch (tab.getPosition()) {
@@ -829,14 +839,18 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
             // details fragment's vertical span within the scroll content.
             if (scrollY > detailsFragment.getView().getY() && scrollY < detailsFragment.getView().getY() + detailsFragment.getView().getHeight()) {
                 if (shopinfo_tablayout.getSelectedTabPosition() != 1) {
-                    // select() fires onTabSelected, which itself scrolls to that tab's position.
+                    // select() fires onTabSelected, which skips its scroll while tabSwitching is set.
                     // The check on the current selection keeps it from firing on every scroll
                     // event.
+                    tabSwitching = true;
                     shopinfo_tablayout.getTabAt(1).select();
+                    tabSwitching = false;
                 }
             } else {
                 if (shopinfo_tablayout.getSelectedTabPosition() != 0) {
+                    tabSwitching = true;
                     shopinfo_tablayout.getTabAt(0).select();
+                    tabSwitching = false;
                 }
             }
         }
