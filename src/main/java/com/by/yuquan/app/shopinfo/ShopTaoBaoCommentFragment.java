@@ -323,7 +323,7 @@ public class ShopTaoBaoCommentFragment extends BaseFragment {
         images = (ArrayList<String>) tempresultlist.get("images");
         if (images != null) {
           for (int ik = 0; ik < images.size(); ik++) {
-            localImagePath.add("http://" + images.get(ik));
+            localImagePath.add("http:" + images.get(ik));
           }
         }
         // Always replaced, with an empty list when there are no images, so an earlier review's
