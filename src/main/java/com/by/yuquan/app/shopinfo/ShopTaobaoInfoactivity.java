@@ -175,6 +175,7 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
     //商品信息
     private HashMap goodInfo;
     private boolean isScrolledByTabLayout = false;//是否通过tabLayout滑动的
+    private boolean isSelectedByScroll = false;
 
     private String oauth_url = "";
     private String rid = "";
@@ -382,6 +383,7 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
     private void setBanner(ArrayList images) {
 
         bannarImages.clear();
+        bannarTitles.clear();
 
         // A null list leaves the banner with no images.
         if (images!=null) {
@@ -896,7 +898,7 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
 
                     // This drops the first 11 characters and the last one, so only the inner JSON
                     // object is parsed.
-                    String json1 = json.substring(11,json.length()-1);
+                    String json1 = json.length() >= 12 ? json.substring(11,json.length()-1) : "";
 
                     if (!TextUtils.isEmpty(json1)) {
 
@@ -992,14 +994,18 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
                 @Override
                 public void onSuccess(HashMap data) {
 
-                    String info = data.get("data").toString();
+                    String info = String.valueOf(data.get("data"));
 
                     String msg = "---------------"+info;
 
                     // A non-empty body is parsed and sent as message 7, which shows the
                     // wdescContent images in the details fragment.
                     if (!TextUtils.isEmpty(String.valueOf(data.get("data")))) {
-                        data = (HashMap) JsonUtil.parseJson(String.valueOf(data.get("data")));
+                        try {
+                            data = (HashMap) JsonUtil.parseJson(String.valueOf(data.get("data")));
+                        } catch (Exception e) {
+                            return;
+                        }
 
                         Message message = new Message();
                         message.what = 7;
@@ -1364,6 +1370,9 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
+                if (isSelectedByScroll)
+                    return;
+
                 // The flag is held while the jump below runs, so the scroll callbacks it raises do
                 // not reselect tabs. It is cleared right after the switch.
                 isScrolledByTabLayout = true;
@@ -1581,7 +1590,9 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
                 if (scrollY>recommendFragment.getView().getY()) {
 
                     if (shopinfo_tablayout.getSelectedTabPosition()!=3) {
+                        isSelectedByScroll = true;
                         shopinfo_tablayout.getTabAt(3).select();
+                        isSelectedByScroll = false;
 
                         shopinfo_tablayout.setScrollPosition(3,0,true);
 
@@ -1633,6 +1644,8 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
 
             if (price.endsWith("0")) {
                 price = price.substring(0,price.length()-1);
+                if (price.endsWith("."))
+                    price = price.substring(0,price.length()-1);
             }
 
 
