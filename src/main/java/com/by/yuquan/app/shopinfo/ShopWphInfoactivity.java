@@ -349,6 +349,8 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
                 try {
                     if (goodData.get("volume") != null) {
                         volume = String.valueOf(goodData.get("volume"));
+                    } else if (goodData.get("sales_num") != null) {
+                        volume = String.valueOf(goodData.get("sales_num"));
                     }
                 } catch (Exception ex) {
                     try {
@@ -422,6 +424,7 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
 
     private void setupBanner(ArrayList<String> pics) {
         bannerUrls.clear();
+        bannerTitles.clear();
         if (pics != null) {
             for (int i = 0; i < pics.size(); i++) {
                 bannerUrls.add(String.valueOf(pics.get(i)));
@@ -539,6 +542,11 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
                 shopIcon.setBackgroundResource(R.mipmap.pinduoduo_big);
                 shopcomment_from_logo.setBackgroundResource(R.mipmap.pinduoduo_icon);
                 break;
+            case 55:
+                good_from_logo.setBackgroundResource(R.mipmap.wph_logo_icon);
+                shopIcon.setBackgroundResource(R.mipmap.wph_logo_icon);
+                shopcomment_from_logo.setBackgroundResource(R.mipmap.wph_logo_icon);
+                break;
             default:
                 good_from_logo.setBackgroundResource(R.mipmap.taobao_icon);
                 shopIcon.setBackgroundResource(R.mipmap.taobao_icon);
@@ -643,7 +651,9 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
             pics.get(0).toString();
         }
         if (detailsFragment != null) {
-            pics.get(0).toString();
+            if (pics.size() > 0) {
+                pics.get(0).toString();
+            }
             detailsFragment.showImages(pics);
         }
         String levelCommission = String.valueOf(good.get("level_commission_money"));
@@ -715,9 +725,9 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
                             // If it is "null" or not numeric, Double.valueOf throws and both
                             // amounts keep their old text.
                             double commissionMoney2 = Double.valueOf(commissionMoney);
-                            BigDecimal b0 = new BigDecimal(base);
-                            BigDecimal b1 = new BigDecimal(platform);
-                            BigDecimal b2 = new BigDecimal(commissionMoney2);
+                            BigDecimal b0 = BigDecimal.valueOf(base);
+                            BigDecimal b1 = BigDecimal.valueOf(platform);
+                            BigDecimal b2 = BigDecimal.valueOf(commissionMoney2);
                             // Dividing by 1 at scale 2 only rounds half-up to cents. Example: base
                             // 0.25 and commission money 2.5 give 0.625, shown as 0.63.
                             double weiPrice = b0.multiply(b2).divide(new BigDecimal("1"), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -903,9 +913,9 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
         if (isAppInstalled(this, "com.achievo.vipshop")) {
 
             // Prefers the app link and falls back to the coupon link. Both come from
-            // String.valueOf, so a missing key yields the text "null", which isEmpty does not
-            // reject.
-            if (!TextUtils.isEmpty(appUrl)) {
+            // String.valueOf, so a missing key yields the text "null"; that text counts as no
+            // app link.
+            if (!TextUtils.isEmpty(appUrl) && !"null".equals(appUrl)) {
                 openVipshop(appUrl);
             } else if (!TextUtils.isEmpty(couponUrl)) {
                 Intent _intent = new Intent();
