@@ -61,16 +61,16 @@ public class CustomImageActivity extends GPreviewActivity {
 
         Toast.makeText(this, "开始下载", Toast.LENGTH_SHORT).show();
 
-        // The permission request and the save run on a new thread, not on the click handler's
+        // The permission request runs on the click handler's thread; the save runs on a new
         // thread.
-        Thread thread = new Thread() {
-            @Override
-            public void run() {
-                super.run();
-                new RxPermissions(CustomImageActivity.this)
-                        .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .subscribe((granted -> {
-                            if (granted) {
+        new RxPermissions(CustomImageActivity.this)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe((granted -> {
+                    if (granted) {
+                        Thread thread = new Thread() {
+                            @Override
+                            public void run() {
+                                super.run();
                                 // A null result from saveImage shows no message.
                                 if (MediaSaver.saveImage(CustomImageActivity.this, paths.get(index)) != null) {
                                     handler.post(new Runnable() {
@@ -81,13 +81,13 @@ public class CustomImageActivity extends GPreviewActivity {
                                     });
 
                                 }
-                            } else {
-                                Toast.makeText(CustomImageActivity.this, "权限被拒绝", Toast.LENGTH_SHORT).show();
                             }
-                        }));
-            }
-        };
-        thread.start();
+                        };
+                        thread.start();
+                    } else {
+                        handler.post(() -> Toast.makeText(CustomImageActivity.this, "权限被拒绝", Toast.LENGTH_SHORT).show());
+                    }
+                }));
 
     }
 }
