@@ -190,8 +190,8 @@ public class SignTaskFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_sign_notice:
-                // Only local state changes here. If the server's code is not "0", signOpen stays
-                // flipped but the icon keeps its old image until applySignInfo resets both.
+                // Only local state changes here. If the request fails or the server's code is not
+                // "0", setSignNotice flips signOpen back and the icon keeps its old image.
                 if (signOpen) {
                     signOpen = false;
                 } else {
@@ -302,6 +302,7 @@ public class SignTaskFragment extends BaseFragment {
 
         bannerView.bindBanner(bannerModel);
 
+        rlBannerGroup.removeAllViews();
         rlBannerGroup.addView(bannerView);
     }
 
@@ -546,7 +547,7 @@ public class SignTaskFragment extends BaseFragment {
 
         String sign_days_text1 = "已连续签到";
         SpannableString span1 = new SpannableString(sign_days_text1);
-        span1.setSpan(new ForegroundColorSpan(Color.parseColor("#692E11")), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span1.setSpan(new ForegroundColorSpan(Color.parseColor("#692E11")), 0, sign_days_text1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         // signDays comes from the server unchanged and is colored red between the two fixed label
@@ -611,6 +612,7 @@ public class SignTaskFragment extends BaseFragment {
             @Override
             public void onFailure(HashMap data) {
 
+                signOpen = !isOpen;
                 handler58.sendEmptyMessage(400);//其他错误
             }
 
@@ -627,6 +629,7 @@ public class SignTaskFragment extends BaseFragment {
 
                     handler58.sendMessage(message);
                 } else {
+                    signOpen = !isOpen;
                     handler58.sendEmptyMessage(400);//其他错误
                 }
             }
