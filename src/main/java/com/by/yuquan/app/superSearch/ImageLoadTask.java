@@ -1,6 +1,8 @@
 package com.by.yuquan.app.superSearch;
 
 import android.graphics.drawable.LevelListDrawable;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.by.yuquan.app.R;
 
@@ -22,8 +24,13 @@ class ImageLoadTask implements Runnable {
 		// DrawableTarget. The 200 by 200 bounds give the placeholder its size in the text.
 		drawable.addLevel(0, 0, htmlImageGetter.fragment.getResources().getDrawable(R.mipmap.logo));
 		drawable.setBounds(0, 0, 200, 200);
-		Glide.with(htmlImageGetter.fragment.getContext())
-			.load(source)
-			.into(new DrawableTarget(this));
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Glide.with(htmlImageGetter.fragment.getContext())
+					.load(source)
+					.into(new DrawableTarget(ImageLoadTask.this));
+			}
+		});
 	}
 }
