@@ -410,8 +410,8 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
                 break;
 
             case R.id.ll_good_share:
-                // Disabled until message 0 arrives, so repeated taps do not send more share calls
-                // meanwhile.
+                // Disabled until message 0 arrives or the share call fails, so repeated taps do not
+                // send more share calls meanwhile.
                 goodShareLayout.setEnabled(false);
                 String goodId2 = String.valueOf(videoData.get("id"));
                 UserApi.getInstance(context).shareVideo(goodId2, new ApiCallback() {
@@ -422,7 +422,13 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
 
                     @Override
                     public void onFailure(HashMap errorData) {
-
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                goodShareLayout.setEnabled(true);
+                                Toast.makeText(context,"分享失败",Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 });
                 break;
