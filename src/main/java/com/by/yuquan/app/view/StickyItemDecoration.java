@@ -68,13 +68,13 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
         int itemCount = state.getItemCount();
         int childCount = parent.getChildCount();
         int left = parent.getLeft()+ parent.getPaddingLeft();
-        int right  = parent.getRight() + parent.getPaddingRight();
+        int right  = parent.getRight() - parent.getPaddingRight();
 
         String preGroupName = null;
         String currentGroupName;
         for (int i = 0;i < childCount;i ++){
             View childView = parent.getChildAt(i);
-            int top = childView.getLeft() + childView.getPaddingLeft();
+            int top = childView.getTop() - headerHeight;
             int position = parent.getChildAdapterPosition(childView);
             int position2 =  parent.getChildLayoutPosition(parent.getChildAt(i));
             // A first visible child at layout position 0 gets no header.
