@@ -103,6 +103,8 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
                     if (isGranted) { //去授权
                         AlibcTradeSDKUtils.openUrl(authUrl, getOuterActivity(), true, false,
                                 com.by.yuquan.app.webview.google.AutoTitleWebViewActivity.class);
+                    } else {
+                        getAuthCallback(AutoWebViewActivity1.this).complete("fail");
                     }
                 }
             });
@@ -188,7 +190,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
                 // 生成Uri
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "temp.jpg");
                 Uri cameraUri = Uri.fromFile(file);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, (Build.VERSION.SDK_INT > 24) ?
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, (Build.VERSION.SDK_INT >= 24) ?
                         FileProvider.getUriForFile(this, getPackageName() + ".provider", file) : cameraUri);
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivityForResult(intent, cameraRequestCode);
@@ -278,6 +280,9 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
                 }
                 pictureCallback.complete(jsonStr);
             } catch (Exception e) {
+                if (pictureCallback != null) {
+                    pictureCallback.complete("");
+                }
             }
 
         } else if (requestCode == cameraRequestCode) { // 如果是拍照
@@ -293,6 +298,9 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
                 }
                 pictureCallback.complete(jsonStr);
             } catch (Exception e) {
+                if (pictureCallback != null) {
+                    pictureCallback.complete("");
+                }
             }
         }
 
