@@ -48,8 +48,8 @@ public class BrandMainListAdapter extends CommonAdapter<HashMap> {
         holder.setText(R.id.home_tuijian_jiage,  hs.get("coupon_price")+"");
         holder.setText(R.id.home_tuijian_sc_jiage,  hs.get("zk_final_price")+"");
         TextView tv = holder.getView(R.id.home_tuijian_sc_jiage);
-        // setFlags replaces the whole flag set of this TextView's paint, leaving only the
-        // strike-through flag.
+        // Adds the strike-through flag to this TextView's paint, keeping its other
+        // flags.
         tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         holder.setText(R.id.goods_title,  hs.get("title")+"");
