@@ -248,6 +248,8 @@ public class BrandMainActivity extends BaseActivity {
                                     case 31:
                                         intent.setClass(BrandMainActivity.this, ShopPddInfoactivity.class);
                                         break;
+                                    default:
+                                        return;
                                 }
                                 // The JSON round trip builds a new HashMap for the extra instead
                                 // of passing the list's own map. Gson reads numbers back as
