@@ -110,7 +110,7 @@ public class TikTokChildFragment extends BaseFragment {
                         // c = 10.
                         int c = items.size();
                         items.addAll(obj);
-                        goodsAdapter.notifyItemRangeChanged(c, items.size());
+                        goodsAdapter.notifyDataSetChanged();
                         break;
                     // Sent from onFailure. It ends refreshing and disables further load-more. The
                     // try also covers loadMoreListener still being null before the first
