@@ -37,6 +37,15 @@ public class HomeQjActivityTest {
     }
 
     @Test
+    public void opensBeforeAnyUserIsStored() throws Exception {
+        GoodsServer.start(); // no login, so no user info is stored yet
+
+        HomeQjActivity activity = AppRunner.launch(HomeQjActivity.class);
+        AppRunner.letAnswersArrive();
+        assertTrue(AppRunner.texts(activity.getWindow().getDecorView()).contains("个人中心"));
+    }
+
+    @Test
     public void picksUpAWaitingParcel() throws Exception {
         GoodsServer.start();
         GoodsServer.login("13900139001"); // one parcel waits at 幸福里驿站
