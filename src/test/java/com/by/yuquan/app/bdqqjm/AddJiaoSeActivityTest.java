@@ -48,6 +48,14 @@ public class AddJiaoSeActivityTest {
     }
 
     @Test
+    public void opensBeforeAnyUserIsStored() throws Exception {
+        GoodsServer.start(); // no login, so no user info is stored yet
+
+        AddJiaoSeActivity activity = AppRunner.launch(AddJiaoSeActivity.class);
+        assertEquals("添加角色", ((TextView) activity.findViewById(R.id.titleBar_title)).getText().toString());
+    }
+
+    @Test
     public void showsTheRefusalOfAWrongCode() throws Exception {
         GoodsServer.start();
         SharedPrefs.put(RuntimeEnvironment.getApplication(), "USERINFO", "{\"mobile\":\"" + OWNER + "\"}");
