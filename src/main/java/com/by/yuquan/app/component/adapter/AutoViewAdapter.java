@@ -184,12 +184,12 @@ public class AutoViewAdapter extends RecyclerView.Adapter<AutoViewAdapter.ItemVi
                 break;
             case 13:
                 LinearLayout line = new LinearLayout(context);
-                // Quotes are stripped before parsing. A value such as "10.0", or a missing key
-                // that becomes "null", fails Integer.valueOf and leaves the height at 0dp.
+                // Quotes are stripped before parsing. A number such as "10.0" gives 10; a missing
+                // key, which becomes "null", fails to parse and leaves the height at 0dp.
                 String param = String.valueOf(((LinkedTreeMap)map.get("params")).get("height")).replace("\"","");
                 int height = 0;
                 try {
-                    height = Integer.valueOf(param);
+                    height = Double.valueOf(param).intValue();
                 }catch (Exception E){
                     // 无法解析时高度保持为 0
                 }
