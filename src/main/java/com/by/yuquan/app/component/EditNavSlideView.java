@@ -31,8 +31,7 @@ import java.util.List;
 @SuppressLint("AppCompatCustomView")
 public class EditNavSlideView extends LinearLayout implements View.OnClickListener, ViewPager.OnPageChangeListener {
     /**
-     * Changed by bindGrid and setRows and never reset, so a second bind starts from the earlier
-     * value.
+     * Reset by bindGrid to the default, then changed by bindGrid and setRows.
      */
     private int itemsPerPage = 5;//每行默认最多5个
     private int maxItemsPerPage = 5;
@@ -170,6 +169,7 @@ public class EditNavSlideView extends LinearLayout implements View.OnClickListen
         gridLayout.setLayoutParams(lp);
         gridLayout.setBackgroundColor(model.getBgColor());
         gridData = new ArrayList<ArrayList<GridViewNavModel.GridMode>>();
+        itemsPerPage = maxItemsPerPage;
         // Caps the page size at the item count when there are fewer than 5 items.
         if (model.getImgs().size()<5){
             itemsPerPage = model.getImgs().size();
