@@ -122,8 +122,8 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            // An empty url answers "fail" whatever the choice. Declining with a
-                            // non-empty url sends no answer from here.
+                            // An empty url answers "fail" whatever the choice, and so does
+                            // declining.
                             if (TextUtils.isEmpty(authUrl)) {
                                 authCallback.complete("fail");
                                 return;
@@ -132,6 +132,8 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
                                 //联盟授权
                                 AlibcTradeSDKUtils.openUrl(authUrl,getOuter().getActivity(), true,false,
                                         AutoTitleWebViewActivity.class);
+                            } else {
+                                authCallback.complete("fail");
                             }
                         }
                     });
@@ -290,10 +292,11 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
                             reString ="data:image/jpeg;base64,"+ FileUtil.fileToBase64String(mfile100k.getAbsolutePath());
                         }
                     }
-                    // Any exception in this branch is swallowed, and then the page gets no answer.
                     pictureCallback.complete(reString);
                 }catch (Exception e){
-
+                    if (pictureCallback != null) {
+                        pictureCallback.complete("");
+                    }
                 }
                 break;
             case 5:
@@ -320,7 +323,9 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
                     }
                     pictureCallback.complete(reString);
                 }catch (Exception e){
-
+                    if (pictureCallback != null) {
+                        pictureCallback.complete("");
+                    }
                 }
                 break;
         }
