@@ -166,6 +166,8 @@ public class DouquanWebViewActivity extends BaseWebViewActivity1 {
                     }
                     if (choice) {
                         AlibcTradeSDKUtils.openUrl(authUrl, DouquanJsBridge.this.getActivity(), true, false, AutoTitleWebViewActivity.class);
+                    } else {
+                        getAuthCallback(DouquanWebViewActivity.this).complete("fail");
                     }
                 }
             }).setIconRes(R.mipmap.icon_auth_taobao).show();

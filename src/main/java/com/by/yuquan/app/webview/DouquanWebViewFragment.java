@@ -221,6 +221,8 @@ public class DouquanWebViewFragment extends BaseWebViewFragment1 {
                     }
                     if (isRight) {
                         AlibcTradeSDKUtils.openUrl(url, DouquanWebViewFragment.this.getActivity(), true, false,com.by.yuquan.app.webview.google.AutoTitleWebViewActivity.class);
+                    } else {
+                        authCallback.complete("fail");
                     }
                 }
             });
