@@ -1,11 +1,13 @@
 package com.by.yuquan.app.webview;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
 import com.by.yuquan.app.AppRunner;
+import com.by.yuquan.app.R;
 
 import java.io.File;
 import java.util.HashMap;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.ApiEndpoints;
@@ -89,6 +92,17 @@ public class JsBridgeTest {
         String script = WebPages.lastScript(screen.webView);
         assertTrue(script, script.startsWith("try {dscb7(JSON.parse(decodeURIComponent("));
         assertTrue(script, script.contains("13700000041"));
+    }
+
+    @Test
+    public void aDeclinedTaobaoAuthorizationAnswersThePage() throws Exception {
+        WebPages.call(screen.webView, "albcAuth", "{\"data\":{\"url\":\"https://oauth.taobao.com/authorize\"},\"_dscbstub\":\"dscb8\"}");
+        AppRunner.settle(100);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.iv_cancel).performClick();
+
+        String script = WebPages.lastScript(screen.webView);
+        assertTrue(script, script != null && script.startsWith("try {dscb8(") && script.contains("fail"));
     }
 
     @Test
