@@ -134,9 +134,9 @@ public class LargeCouponFragment extends BaseFragment {
                         // loadBanner only posts this message with a non-empty list, so get(0)
                         // always has an element.
                         String url = (String) topslist.get(0);
-                        // getContext() is null once the fragment is detached, and the image load
-                        // is skipped then.
-                        if(getContext()!=null) {
+                        // getContext() is null once the fragment is detached, and the view once it
+                        // is unbound; the image load is skipped then.
+                        if(getContext()!=null && iv_goods_top!=null) {
                             Glide.with(getContext())
                                     .load(url)
                                     .apply(new RequestOptions().placeholder(R.drawable.bg_large_coupon_top).centerCrop())
