@@ -352,8 +352,8 @@ public class OneDollarPurchaseFragment extends BaseFragment{
                         // Only the first entry is shown. loadTopBanner posts only non-empty lists,
                         // so index 0 exists.
                         String img = (String) imgList.get(0);
-                        // The image load is skipped once the fragment has no context.
-                        if (getContext() != null) {
+                        // The image load is skipped once the fragment has no context or view.
+                        if (getContext() != null && iv_goods_top != null) {
                             Glide.with(getContext())
                                     .load(img)
                                     .apply(new RequestOptions()
