@@ -180,9 +180,9 @@ public class ZeroPurchaseFragment extends BaseFragment {
                         // Only the first entry is used. The sender guarantees the list is
                         // non-empty.
                         String imgUrl = (String) tempList2.get(0);
-                        // getContext() is null once the fragment is detached; in that case the
-                        // image is skipped.
-                        if (getContext() != null) {
+                        // getContext() is null once the fragment is detached, and the view once it
+                        // is unbound; in that case the image is skipped.
+                        if (getContext() != null && ivGoodsTop != null) {
                             Glide.with(getContext()).load(imgUrl).apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.bg_high_commission_top)).centerCrop()).into(ivGoodsTop);
                         }
                         break;
