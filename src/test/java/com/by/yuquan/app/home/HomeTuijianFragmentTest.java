@@ -36,4 +36,20 @@ public class HomeTuijianFragmentTest {
         }
         assertEquals("the list is as tall as its rows", rows + list.getDividerHeight() * (count - 1), list.getLayoutParams().height);
     }
+
+    @Test
+    public void aRecreatedViewListsTheGoodsOnce() throws Exception {
+        HomeServer.start();
+        int count = HomeServer.goods(HomeServer.post("goodsListUrl", "type", "1", "page", "1")).size();
+
+        HomeTuijianFragment fragment = new HomeTuijianFragment();
+        FragmentActivity activity = FragmentHost.show(fragment);
+        assertTrue("the goods arrive", AppRunner.waitFor(() -> ((ListView) activity.findViewById(R.id.home_tuijian_listView)).getCount() == count, 10000));
+        // the view is made again, as on a return from the back stack, and loads again
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        AppRunner.letAnswersArrive();
+        AppRunner.settle(300);
+        assertEquals("each goods once", count, ((ListView) activity.findViewById(R.id.home_tuijian_listView)).getCount());
+    }
 }
