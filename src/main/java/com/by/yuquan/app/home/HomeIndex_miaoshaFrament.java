@@ -769,6 +769,7 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
                         itemslist = (ArrayList) msg.obj;
                         if (pageNo == 1) {
                             goodsList.clear();
+                            goodsAdapter.notifyDataSetChanged();
                             if (itemslist.size() == 0) {
                                 return false;
                             }
@@ -790,12 +791,13 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
                         // Fewer than 5 items in total is treated as the end of the list, and
                         // load-more is switched off.
                         if (goodsList.size() < 5) {
+                            goodsAdapter.notifyItemRangeInserted(positionStart, itemslist.size());
                             loadMoreHolder.setLoadMoreEnabled(false);
                             loadMoreAdapter.setLoadFailed(false);
                             goodsAdapter.notifyItemChanged(goodsList.size());
                         } else {
                             // 更新界面
-                            goodsAdapter.notifyItemRangeChanged(positionStart, itemslist.size());
+                            goodsAdapter.notifyItemRangeInserted(positionStart, itemslist.size());
                         }
 
                         String costLog = "------------" + (new Date().getTime() - requestStartTime);
