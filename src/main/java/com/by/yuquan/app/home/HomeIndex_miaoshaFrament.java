@@ -765,11 +765,13 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
                         String scrollLog = "517scrollTo=" + (Integer.parseInt(currentTimeSlot) - 4);
 
                         // On page 1 the list is replaced rather than appended. An empty first page
-                        // leaves the list empty and skips the load-more changes.
+                        // leaves the list empty and skips the load-more changes below.
                         itemslist = (ArrayList) msg.obj;
                         if (pageNo == 1) {
                             goodsList.clear();
                             goodsAdapter.notifyDataSetChanged();
+                            loadMoreAdapter.setLoadMoreEnabled(true);
+                            loadMoreAdapter.setLoadFailed(false);
                             if (itemslist.size() == 0) {
                                 return false;
                             }
