@@ -177,6 +177,8 @@ public class HomeIndex_youloveFrament extends BaseFragment{
                         // Page 1 replaces the list; an empty page 1 leaves it empty.
                         if (pageNo == 1) {
                             dataList.clear();
+                            loadMoreAdapter.setLoadMoreEnabled(true);
+                            loadMoreAdapter.setLoadFailed(false);
                             if (now.size() == 0) {
                                 resultAdapter.notifyDataSetChanged();
                                 return false;
