@@ -94,6 +94,8 @@ public class LargeCouponFragment extends BaseFragment {
                         if (page == 1) {
                             goodsList.clear();
                             resultAdapter.notifyDataSetChanged();
+                            loadMoreAdapter.setLoadMoreEnabled(true);
+                            loadMoreAdapter.setLoadFailed(false);
                             if (goodslists.size() == 0) {
                                 searchResultListview.setVisibility(View.GONE);
                                 nomessageLayout.setVisibility(View.VISIBLE);
