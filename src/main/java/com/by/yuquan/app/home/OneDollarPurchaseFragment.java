@@ -309,6 +309,8 @@ public class OneDollarPurchaseFragment extends BaseFragment{
                         // layout in place of the list.
                         if (pageIndex == 1) {
                             goodsList.clear();
+                            loadMoreAdapter.setLoadMoreEnabled(true);
+                            loadMoreAdapter.setLoadFailed(false);
                             if (goodsListTmp.size() == 0) {
                                 searchResultListview.setVisibility(View.GONE);
                                 nomessageLayout.setVisibility(View.VISIBLE);
