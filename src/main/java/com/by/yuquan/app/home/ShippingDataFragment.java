@@ -289,6 +289,8 @@ public class ShippingDataFragment extends BaseFragment {
                         if (page == 1) {// 第一页
                             resultList.clear();
                             resultList.add("");
+                            loadMoreAdapter.setLoadMoreEnabled(true);
+                            loadMoreAdapter.setLoadFailed(false);
                             // An empty first page hides the list and stops here; the placeholder
                             // stays in resultList.
                             if (tmpList.size() == 0) {
