@@ -119,6 +119,8 @@ public class TodayTaoBaoActivity extends BaseActivity {
                             dataList.clear();
                             // An empty string is kept at index 0, ahead of the goods.
                             dataList.add("");
+                            loadMoreAdapter.setLoadMoreEnabled(true);
+                            loadMoreAdapter.setLoadFailed(false);
                             if (items.size() == 0) {
                                 searchResultListview.setVisibility(View.GONE);
                                 nomessageLayout.setVisibility(View.VISIBLE);
