@@ -110,6 +110,8 @@ public class TupianMoFangActivity extends BaseActivity {
                         if (page == 1) {
                             dataList.clear();
                             listAdapter.notifyDataSetChanged();
+                            loadMoreAdapter.setLoadMoreEnabled(true);
+                            loadMoreAdapter.setLoadFailed(false);
                             // An empty first page hides the list and returns after the adapter
                             // is notified, leaving dataList empty.
                             if (zhuantiList.size() == 0) {
