@@ -86,6 +86,10 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
     private AppBarLayout appBarLayout;
     private LoadingDialog loadingDialog;
     private boolean cacheHit = false;
+    /**
+     * Raised whenever page 1 is requested, so replies to earlier requests can be told apart.
+     */
+    private int requestSerial = 0;
     private long requestStartTime = 0;
     private LoadMoreAdapter loadMoreAdapter;
     private LoadMoreAdapter.OnLoadMoreListener loadMoreHolder;
@@ -751,6 +755,10 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
                     // Every list page first stops the refresh spinner and updates the button text,
                     // then re-aligns the tab strip to the current slot.
                     case 0: {
+                        // A reply to a request made before the latest first page is dropped.
+                        if (msg.arg1 != requestSerial) {
+                            return false;
+                        }
                         try {
                             getSwipeRefreshLayout(HomeIndex_miaoshaFrament.this).setRefreshing(false);
                             headProgressView.setVisibility(View.GONE);
@@ -810,6 +818,9 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
                     // On a failure the strip is still re-aligned, then load-more is switched off
                     // with the failed footer shown.
                     case -1: {
+                        if (msg.arg1 != requestSerial) {
+                            return false;
+                        }
                         try {
                             getSwipeRefreshLayout(HomeIndex_miaoshaFrament.this).setRefreshing(false);
                             headProgressView.setVisibility(View.GONE);
@@ -847,6 +858,10 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
         requestStartTime = new Date().getTime();
         cacheHit = false;
         this.pageNo = pageNo;
+        if (pageNo == 1) {
+            requestSerial++;
+        }
+        final int serial = requestSerial;
         // 以页号和时间段作为缓存key
         final String cacheKey = "getMiaoshaGoodsList" + pageNo + currentTimeSlot + String.valueOf(this.pageNo);
         // The key joins the page number, the slot and the page number again. For example, page 1
@@ -864,6 +879,7 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
                     Message message = new Message();
                     message.what = 0;
                     message.obj = array;
+                    message.arg1 = serial;
                     handler14.sendMessage(message);
                     cacheHit = true;
                 }
@@ -895,12 +911,14 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
                         Message message = new Message();
                         message.what = 0;
                         message.obj = dataList;
+                        message.arg1 = serial;
                         getHandler(HomeIndex_miaoshaFrament.this).sendMessage(message);
 
                     }
                 } else {
                     Message message = new Message();
                     message.what = -1;
+                    message.arg1 = serial;
                     getHandler(HomeIndex_miaoshaFrament.this).sendMessage(message);
                 }
             }
