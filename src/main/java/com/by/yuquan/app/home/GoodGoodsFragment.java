@@ -124,8 +124,8 @@ public class GoodGoodsFragment extends BaseFragment {
      */
     private void initHandler() {
         // Created on the thread running onViewCreated, so API callbacks are handled on the UI
-        // thread. Message 400 only stops the refresh indicators. Message 0 carries the result
-        // ArrayList in obj.
+        // thread. Message 400 stops the refresh indicators and marks a further page failed.
+        // Message 0 carries the result ArrayList in obj.
         handler9 = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
@@ -135,6 +135,12 @@ public class GoodGoodsFragment extends BaseFragment {
                             swiperefreshlayout.setRefreshing(false);
                             headProgressView.setVisibility(View.GONE);
                         } catch (Exception e) {
+                        }
+                        // A failed further page is asked for again on retry.
+                        if (page > 1) {
+                            page--;
+                            loadMoreAdapter.setLoadFailed(true);
+                            searchResultAdapter.notifyItemChanged(items.size());
                         }
                         break;
                     case 0:
