@@ -732,6 +732,12 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
                             headProgressView.setVisibility(View.GONE);
                         } catch (Exception e) {
                         }
+                        // A failed further page is asked for again on retry.
+                        if (pageNo > 1) {
+                            pageNo--;
+                            loadMoreAdapter.setLoadFailed(true);
+                            goodsAdapter.notifyItemChanged(goodsList.size());
+                        }
                         break;
                     }
                     case 1000: {//跳详情
