@@ -264,8 +264,8 @@ public class ShippingDataFragment extends BaseFragment {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
-                    // On failure only the refresh indicator stops. page is left as it was, so the
-                    // next load-more requests the same value again.
+                    // On failure the refresh indicator stops and a further page shows the failed
+                    // footer. page is left as it was, so a retry requests the same value again.
                     case 400:// 请求失败
                         // Errors while hiding the refresh header are swallowed so they cannot
                         // block the list update below.
@@ -273,6 +273,10 @@ public class ShippingDataFragment extends BaseFragment {
                             swiperefreshlayout.setRefreshing(false);
                             headProgressView.setVisibility(View.GONE);
                         } catch (Exception e) {
+                        }
+                        if (page > 1) {
+                            loadMoreAdapter.setLoadFailed(true);
+                            resultAdapter.notifyItemChanged(resultList.size());
                         }
                         break;
                     case 0:// 搜索成功
