@@ -147,13 +147,17 @@ public class TupianMoFangActivity extends BaseActivity {
                         }
 
                         break;
-                    // Sent on failure or when goodsList is missing: only the refresh indicators
-                    // stop, and the current list stays.
+                    // Sent on failure or when goodsList is missing: the refresh indicators stop, a
+                    // further page shows the failed footer, and the current list stays.
                     case 400:
                         try {
                             swiperefreshlayout.setRefreshing(false);
                             headProgressView.setVisibility(View.GONE);
                         } catch (Exception e) {
+                        }
+                        if (page > 1) {
+                            loadMoreAdapter.setLoadFailed(true);
+                            listAdapter.notifyItemChanged(dataList.size());
                         }
                         break;
                     default:
