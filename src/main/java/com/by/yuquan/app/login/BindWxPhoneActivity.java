@@ -84,9 +84,8 @@ public class BindWxPhoneActivity extends BaseActivity {
                     // A successful bind also records the user protocol as accepted.
                     SharedPrefs.put(BindWxPhoneActivity.this,"IsAgreeProtocol",true);
 
-                    // This runs only when referrer_mobile is present and empty. A missing key
-                    // becomes "null", which is not empty, so the invite screen is skipped.
-                    if(TextUtils.isEmpty(String.valueOf(dataMap.get("referrer_mobile")))){
+                    // This runs when referrer_mobile is empty or missing.
+                    if(dataMap.get("referrer_mobile") == null || TextUtils.isEmpty(String.valueOf(dataMap.get("referrer_mobile")))){
                         Intent mIntent = new Intent(BindWxPhoneActivity.this, BindInviteCodeActivity.class);
                         // The same response map is passed on as "obj" for the invite code screen.
                         mIntent.putExtra("obj",(HashMap<String, Object>)msg.obj);
