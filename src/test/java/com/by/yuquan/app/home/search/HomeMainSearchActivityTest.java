@@ -169,6 +169,27 @@ public class HomeMainSearchActivityTest {
     }
 
     @Test
+    public void theFirstSalesTapAfterTheFilterTabListsTheMostSoldFirst() throws Exception {
+        HomeServer.start();
+        final String mostSold = HomeServer.firstTitle("couponSearchUrl", "page", "1", "keyword", "连衣裙", "sort", "2",
+                "price_min", "", "price_max", "", "isCoupon", "0");
+
+        HomeMainSearchActivity activity = AppRunner.launch(HomeMainSearchActivity.class);
+        ((EditText) activity.findViewById(R.id.search_edit)).setText("连衣裙");
+        activity.findViewById(R.id.search_quxiao_btn).performClick();
+        final SearchResultFragment results = (SearchResultFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.search_result_fragment_layout);
+        assertTrue(AppRunner.waitFor(() -> results.items.size() > 1, 30000));
+        assertFalse(mostSold.equals(((HashMap) results.items.get(1)).get("title")));
+
+        activity.findViewById(R.id.search_result_shaixuan_layout).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        activity.findViewById(R.id.search_result_xl_layout).performClick();
+        assertTrue("the most sold goods come first", AppRunner.waitFor(() -> results.items.size() > 1
+                && mostSold.equals(((HashMap) results.items.get(1)).get("title")), 10000));
+    }
+
+    @Test
     public void theGuideEntryOpensTheSavingTutorial() throws Exception {
         HomeServer.start();
         Backend.loginAs("13800070027");
