@@ -138,7 +138,11 @@ public class ShareActivity extends BaseActivity {
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
-                        Toast.makeText(ShareActivity.this, "图片保存成功", Toast.LENGTH_SHORT).show();
+                        if (msg.arg2 == 0) {
+                            Toast.makeText(ShareActivity.this, "图片保存成功", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(ShareActivity.this, msg.arg2 + "张图片保存失败", Toast.LENGTH_SHORT).show();
+                        }
                         break;
                     case 200:
                         progressDialog.dismiss();
