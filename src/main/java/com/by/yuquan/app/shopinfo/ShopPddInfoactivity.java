@@ -358,7 +358,7 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
         // The link always goes out as an ACTION_VIEW intent. If the package checked below is
         // installed, the intent is pinned to that app's activity; otherwise the system picks a
         // handler.
-        if (!TextUtils.isEmpty(webCouponUrl)) {
+        if (!TextUtils.isEmpty(webCouponUrl) && !"null".equals(webCouponUrl)) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.DEFAULT");
@@ -486,7 +486,7 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
         couponUrl = String.valueOf(good.get("coupon_url"));
         webCouponUrl = String.valueOf(good.get("web_coupon_url"));
         webOauthUrl = String.valueOf(good.get("web_oauth_url"));
-        pid = String.valueOf(good.get("pid"));
+        pid = good.get("pid") == null ? "" : String.valueOf(good.get("pid"));
         commissionRate = String.valueOf(good.get("commission_rate"));
         final ArrayList<String> banners = new ArrayList<>();
         ArrayList smallimages = new ArrayList();
@@ -576,14 +576,19 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
             noquna_txt.setVisibility(View.GONE);
             zigou_zhuan.setText("自购省¥" + commissionMoney);
         } else {
+            if (!haveQuan)
+                ongetyhqlayout.setBackgroundResource(R.drawable.shopinfo_yhq);
             haveQuan = true;
             //有优惠券
             ongetyhqlayout.setVisibility(View.VISIBLE);
+            shopinfo_yhq_num.setVisibility(View.VISIBLE);
+            coupon_at_time.setVisibility(View.VISIBLE);
+            noquna_txt.setVisibility(View.VISIBLE);
         }
         shopinfo_yhq_num.setText(couon_money);
         coupon_at_time.setText("使用期限：" + good.get("coupon_start_at") + "至" + good.get("coupon_end_at"));
         String desc = String.valueOf(good.get("description"));
-        if (TextUtils.isEmpty(desc)) {
+        if (TextUtils.isEmpty(desc) || "null".equals(desc)) {
             this.description.setVisibility(View.GONE);
         } else {
             this.description.setVisibility(View.VISIBLE);
@@ -710,6 +715,7 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
      */
     private void setupBanner(ArrayList slides) {
         bannesS.clear();
+        bannerTitles.clear();
         if (slides != null) {
             for (int i = 0; i < slides.size(); i++) {
                 bannesS.add("" + String.valueOf(slides.get(i)));
@@ -847,9 +853,9 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
                             // Uses the commission_money from the latest bindGoodData. If it is
                             // "null", parsing throws and both labels stay unset.
                             double commission = Double.valueOf(ShopPddInfoactivity.getCommissionMoney(ShopPddInfoactivity.this));
-                            BigDecimal companyD = new BigDecimal(base);
-                            BigDecimal platformD = new BigDecimal(platform);
-                            BigDecimal commissionD = new BigDecimal(commission);
+                            BigDecimal companyD = BigDecimal.valueOf(base);
+                            BigDecimal platformD = BigDecimal.valueOf(platform);
+                            BigDecimal commissionD = BigDecimal.valueOf(commission);
                             // Dividing by 1 at scale 2 only rounds half-up to cents. For example,
                             // base 0.5 times commission 3.25 gives 1.625, shown as 1.63.
                             double companyDouble = companyD.multiply(commissionD).divide(new BigDecimal("1"), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
