@@ -567,11 +567,11 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
                             // throws and only the title line is updated.
                             double c = Double.valueOf(commissionMoney);
 
-                            // BigDecimal built from a double keeps its exact binary value, so an
-                            // amount that looks like a half cent may round either way.
-                            BigDecimal bd1 = new BigDecimal(sub);
-                            BigDecimal bd2 = new BigDecimal(sup);
-                            BigDecimal bd3 = new BigDecimal(c);
+                            // BigDecimal.valueOf takes the double's decimal text, so a half cent
+                            // rounds up.
+                            BigDecimal bd1 = BigDecimal.valueOf(sub);
+                            BigDecimal bd2 = BigDecimal.valueOf(sup);
+                            BigDecimal bd3 = BigDecimal.valueOf(c);
                             // Dividing by 1 at scale 2 only rounds; it does not change the value.
                             BigDecimal b = new BigDecimal("1");
                             sub = bd1.multiply(bd3).divide(b, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
