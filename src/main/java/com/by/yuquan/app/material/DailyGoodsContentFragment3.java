@@ -209,13 +209,14 @@ public class DailyGoodsContentFragment3 extends BaseFragment{
                             // The next page is the first new row's min_id, e.g. "57" gives page
                             // 57. A missing min_id (turned into "null") or a non-numeric one falls
                             // back to page + 1, e.g. 1 becomes 2. Starting from 0, the first
-                            // load-more asks for page 0, and its rows are appended, not cleared.
+                            // load-more asks for page 0, which the server serves as page 1; its
+                            // rows are appended, not cleared, and the next page is 2.
                             page = Integer.valueOf(
                                     ((HashMap)ArrayList.get(0)).get("min_id")+""
                             );
                         }catch (Exception e){
                             // 默认叠加
-                            page ++;
+                            page = page == 0 ? 2 : page + 1;
                         }
                         break;
                     // Stops the spinner and, after a load-more, shows the failed footer; the list is
