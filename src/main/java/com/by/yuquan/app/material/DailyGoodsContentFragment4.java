@@ -208,13 +208,14 @@ public class DailyGoodsContentFragment4 extends BaseFragment{
                             // The next page comes from the first new row's min_id, e.g. "120"
                             // gives 120. A missing ("null") or non-numeric value falls back to
                             // page + 1, e.g. 3 becomes 4. From the initial 0, the first load-more
-                            // requests page 0 and appends its rows.
+                            // requests page 0 (served as page 1) and appends its rows; the next
+                            // page is 2.
                             page = Integer.valueOf(
                                     ((HashMap)ArrayList.get(0)).get("min_id")+""
                             );
                         }catch (Exception e){
                             // 默认叠加
-                            page ++;
+                            page = page == 0 ? 2 : page + 1;
                         }
                         break;
                     // Stops the spinner and, after a load-more, shows the failed footer, without
