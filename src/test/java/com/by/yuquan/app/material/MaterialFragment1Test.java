@@ -111,6 +111,17 @@ public class MaterialFragment1Test {
         assertTrue("the copy succeeds", AppRunner.waitFor(() -> ShadowToast.showedToast("复制成功"), 15000));
     }
 
+    /** Leaving the tab before its banner and categories arrive: their late answer is dropped, the app goes on. */
+    @Test
+    public void leavingTheTabBeforeItsAnswerArrivesIsSafe() throws Exception {
+        GoodsServer.start();
+        AppCompatActivity host = showMaterialsTab();
+        host.getSupportFragmentManager().beginTransaction()
+                .remove(host.getSupportFragmentManager().findFragmentById(android.R.id.content)).commitNow();
+        AppRunner.letAnswersArrive();
+        assertTrue(!host.isFinishing());
+    }
+
     /** Shows the "/materials1" tab as the main tabs do: the fragment LinkRouter makes for the route, in an activity. */
     public static AppCompatActivity showMaterialsTab() {
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
