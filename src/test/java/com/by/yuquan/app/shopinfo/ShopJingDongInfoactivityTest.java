@@ -1,6 +1,7 @@
 package com.by.yuquan.app.shopinfo;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
 import com.by.yuquan.app.AppRunner;
@@ -8,6 +9,7 @@ import com.by.yuquan.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,5 +44,17 @@ public class ShopJingDongInfoactivityTest {
             return opened[0] != null;
         }, 10000));
         assertEquals(link, opened[0].getStringExtra("url"));
+    }
+
+    /** Back on the detail after another app was in front, the tab bar holds its two tabs once. */
+    @Test
+    public void comingBackKeepsTheTwoTabs() throws Exception {
+        GoodsServer.start();
+        AppRunner.resetProcessState(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopJingDongInfoactivity.class).putExtra("good", GoodsServer.goods("21"));
+        ShopJingDongInfoactivity activity = Robolectric.buildActivity(ShopJingDongInfoactivity.class, intent)
+                .setup().pause().stop().restart().resume().get();
+        AppRunner.letAnswersArrive();
+        assertEquals(2, ((TabLayout) activity.findViewById(R.id.shopinfo_tablayout)).getTabCount());
     }
 }
