@@ -76,7 +76,7 @@ public class MyFootprintFragment extends BaseFragment {
         loadMoreAdapter.setShowNoMore(false);
         adapter.notifyItemChanged(dataList.size());
       } else {
-        adapter.notifyItemRangeChanged(count, dataList.size());
+        adapter.notifyItemRangeInserted(count, list.size());
       }
     }
   }
@@ -90,6 +90,12 @@ public class MyFootprintFragment extends BaseFragment {
           case 0:
             ArrayList<HashMap<String, String>> list = (ArrayList<HashMap<String, String>>) msg.obj;
             processData(list);
+            break;
+          case 2:
+            // A failed page request rolls the page back so the retry fetches it again.
+            page--;
+            loadMoreAdapter.setLoadFailed(true);
+            adapter.notifyItemChanged(dataList.size());
             break;
         }
         return false;
@@ -116,6 +122,7 @@ public class MyFootprintFragment extends BaseFragment {
 
       @Override
       public void onFailure(HashMap map) {
+        handler.sendEmptyMessage(2);
       }
     });
   }
