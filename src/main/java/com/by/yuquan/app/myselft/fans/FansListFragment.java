@@ -315,8 +315,8 @@ public class FansListFragment extends BaseFragment implements TextWatcher, View.
                 // checks for both null and "null".
                 if (!TextUtils.isEmpty(String.valueOf(map.get("referrer"))) && map.get("referrer") != null && !"null".equals(String.valueOf(map.get("referrer")))) {
                     HashMap referrer = new HashMap();
-                    // If referrer is not a map, the empty map is kept and each field below reads
-                    // as "null".
+                    // If referrer is not a map, the empty map is kept and each field below is
+                    // missing.
                     try {
                         referrer = (HashMap) map.get("referrer");
                     } catch (Exception e) {
@@ -333,9 +333,9 @@ public class FansListFragment extends BaseFragment implements TextWatcher, View.
                     }
                     Glide.with(this).load(url).apply(choiceness).error(R.mipmap.userlogo).fallback(R.mipmap.userlogo).into(user_logo);
                     //用户名
-                    String nickname = String.valueOf(referrer.get("nickname"));
+                    String nickname = referrer.get("nickname") == null ? "" : String.valueOf(referrer.get("nickname"));
                     if (TextUtils.isEmpty(nickname)) {
-                        nickname = String.valueOf(referrer.get("mobile"));
+                        nickname = referrer.get("mobile") == null ? "" : String.valueOf(referrer.get("mobile"));
                     }
                     user_yqm.setText(nickname);
                     //级别
@@ -347,14 +347,14 @@ public class FansListFragment extends BaseFragment implements TextWatcher, View.
                         tjy_lv.setVisibility(View.GONE);
                     }
                     //微信
-                    String weixin = String.valueOf(referrer.get("wx_number"));
+                    String weixin = referrer.get("wx_number") == null ? "" : String.valueOf(referrer.get("wx_number"));
                     // An empty WeChat id or mobile becomes "无", which copeClick refuses to copy.
                     if (TextUtils.isEmpty(weixin)) {
                         weixin = "无";
                     }
                     tjr_weixin.setText(weixin);
                     //电话
-                    String mobile = String.valueOf(referrer.get("mobile"));
+                    String mobile = referrer.get("mobile") == null ? "" : String.valueOf(referrer.get("mobile"));
                     if (TextUtils.isEmpty(mobile)) {
                         mobile = "无";
                     }
