@@ -144,7 +144,11 @@ public class OrderListFragment extends BaseFragment {
             this.loadMoreAdapter.setLoadFailed(false);
             this.adapter.notifyItemChanged(this.orders.size());
         } else {
-            this.adapter.notifyItemRangeChanged(size, this.orders.size());
+            if (this.page == 1) {
+                this.adapter.notifyDataSetChanged();
+            } else {
+                this.adapter.notifyItemRangeInserted(size, list.size());
+            }
         }
     }
 
