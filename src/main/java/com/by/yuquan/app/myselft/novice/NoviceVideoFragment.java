@@ -178,7 +178,11 @@ public class NoviceVideoFragment extends BaseFragment {
                             // start 10 and a list size of 20.
                             int start = videoList.size();
                             videoList.addAll(goodsList);
-                            adapter.notifyItemRangeChanged(start, videoList.size());
+                            if (page == 1) {
+                                adapter.notifyDataSetChanged();
+                            } else {
+                                adapter.notifyItemRangeInserted(start, goodsList.size());
+                            }
                         }
                         break;
                     case 400:
