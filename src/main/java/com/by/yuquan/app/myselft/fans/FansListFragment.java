@@ -396,7 +396,11 @@ public class FansListFragment extends BaseFragment implements TextWatcher, View.
                     // fetched, the new rows start at position 20.
                     int position = dataList.size();
                     dataList.addAll(info);
-                    adapter.notifyItemRangeChanged(position, dataList.size());
+                    if (page == 1) {
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        adapter.notifyItemRangeInserted(position, info.size());
+                    }
                 }
             } catch (Exception e) {
             }
