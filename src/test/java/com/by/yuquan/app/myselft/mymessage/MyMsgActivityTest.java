@@ -15,8 +15,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 
@@ -80,6 +82,20 @@ public class MyMsgActivityTest {
         Class<?> detail = "2".equals(type) ? ShopJingDongInfoactivity.class : "3".equals(type) ? ShopPddInfoactivity.class : ShopTaobaoInfoactivity.class;
         assertEquals(detail.getName(), started[0].getComponent().getClassName());
         assertEquals(goods.get("origin_id").getAsString(), ((HashMap<?, ?>) started[0].getSerializableExtra("good")).get("origin_id"));
+    }
+
+    @Test
+    public void backClosesTheMessagesAfterARotation() throws Exception {
+        Backend.start();
+        Backend.loginAs("13800138000");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMsgDetailListActivity.class);
+        intent.putExtra("type", "2");
+        AppRunner.resetProcessState(RuntimeEnvironment.getApplication());
+        ActivityController<MyMsgDetailListActivity> screen = Robolectric.buildActivity(MyMsgDetailListActivity.class, intent).setup();
+        screen.recreate();
+        MyMsgDetailListActivity list = screen.get();
+        Backend.tap(list.findViewById(R.id.titleBar_back));
+        assertTrue("back leaves the screen", list.isFinishing());
     }
 
     private static View open(String type) {
