@@ -435,12 +435,17 @@ public class MyMsgDetailListFragment extends BaseFragment {
         ContentApi.getInstance(activity).fetchListByType(Integer.valueOf(msgType), page, new ApiCallback() {
             @Override
             public void onFailure(HashMap result) {
-                try {
-                    // Any exception while hiding the spinner is dropped.
-                    swiperefreshlayout.setRefreshing(false);
-                    headProgressView.setVisibility(View.GONE);
-                } catch (Exception e) {
-                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // Any exception while hiding the spinner is dropped.
+                            swiperefreshlayout.setRefreshing(false);
+                            headProgressView.setVisibility(View.GONE);
+                        } catch (Exception e) {
+                        }
+                    }
+                });
             }
 
             @Override
