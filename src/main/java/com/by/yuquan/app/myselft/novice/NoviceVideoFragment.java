@@ -209,12 +209,7 @@ public class NoviceVideoFragment extends BaseFragment {
         UserApi.getInstance(getContext()).fetchVideoList(page, new ApiCallback() {
             @Override
             public void onFailure(HashMap hashMap) {
-                try {
-                    swiperefreshlayout.setRefreshing(false);
-                    headProgressView.setVisibility(View.GONE);
-                } catch (Exception e) {
-
-                }
+                handler.sendEmptyMessage(400);
             }
 
             @Override
