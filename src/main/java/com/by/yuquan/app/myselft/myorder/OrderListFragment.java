@@ -92,9 +92,15 @@ public class OrderListFragment extends BaseFragment {
 
             @Override
             public boolean handleMessage(Message msg) {
-                // what 0 is the only message handled. The refresh spinner stops even when the list
-                // update fails. A null or non-list "data" throws inside the catch, and the list
-                // stays unchanged.
+                // what 0 carries a page, 2 tells of a failed page. The refresh spinner stops even
+                // when the list update fails. A null or non-list "data" throws inside the catch, and
+                // the list stays unchanged.
+                if(msg.what == 2){
+                    // A failed page request rolls the page back so the retry fetches it again.
+                    page--;
+                    loadMoreAdapter.setLoadFailed(true);
+                    adapter.notifyItemChanged(orders.size());
+                }
                 if(msg.what == 0){
                     try {
                         swiperefreshlayout.setRefreshing(false);
@@ -211,7 +217,7 @@ public class OrderListFragment extends BaseFragment {
 
             @Override
             public void onFailure(HashMap map) {
-
+                handler51.sendEmptyMessage(2);
             }
         });
     }
@@ -307,7 +313,7 @@ public class OrderListFragment extends BaseFragment {
                 if (drawable != null) {
                     drawable.start();
                 }
-                // page advances before the request, and a failure does not roll it back.
+                // page advances before the request, and a failure rolls it back.
                 loadOrdersByType(++page,keyword,listType);
             }
         }).into(this.orderlist_listview);
