@@ -211,6 +211,12 @@ public class FansListFragment extends BaseFragment implements TextWatcher, View.
                         showFansInfo(map);
                         break;
                     }
+                    case 2:
+                        // A failed page request rolls the page back so the retry fetches it again.
+                        page--;
+                        loadMoreAdapter.setLoadFailed(true);
+                        adapter.notifyItemChanged(dataList.size());
+                        break;
                 }
                 // Returning false lets the Handler's own handleMessage run too. It does nothing
                 // here.
@@ -297,9 +303,9 @@ public class FansListFragment extends BaseFragment implements TextWatcher, View.
                 handler.sendMessage(message);
             }
 
-            // Nothing is posted on failure, so the views are left unchanged.
             @Override
             public void onFailure(HashMap map) {
+                handler.sendEmptyMessage(2);
             }
         });
     }
