@@ -60,6 +60,9 @@ public class ChangeNickNameActivity extends BaseActivity {
         // handler are both skipped.
         try {
             userInfo = new Gson().fromJson(userInfoStr, JsonObject.class);
+            if (userInfo == null) {
+                userInfo = new JsonObject();
+            }
         } catch (Exception e) {
             return;
         }
