@@ -59,6 +59,9 @@ public class ChangeRealNameActivity extends BaseActivity {
         // If the stored USERINFO cannot be parsed, setup continues with an empty userInfo object.
         try {
             userInfo = new Gson().fromJson(userInfoStr, JsonObject.class);
+            if (userInfo == null) {
+                userInfo = new JsonObject();
+            }
         } catch (Exception e) {
             userInfo = new JsonObject();
         }
