@@ -70,6 +70,9 @@ public class ChangePWDActivity extends BaseActivity {
         } catch (Exception e) {
             return;
         }
+        if (userInfo == null) {
+            return;
+        }
         // Quotes are stripped from the JSON form. A missing key becomes the text "null".
         mobile = String.valueOf(userInfo.get("mobile")).replace("\"", "");
         initViews();
