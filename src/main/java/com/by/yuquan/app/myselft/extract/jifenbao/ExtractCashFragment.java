@@ -214,6 +214,9 @@ public class ExtractCashFragment extends BaseFragment {
                         intent.putExtra("obj",(HashMap) msg.obj);
                         startActivity(intent);
                         break;
+                    case 4:
+                        Toast.makeText(getContext(),"提现失败",Toast.LENGTH_SHORT).show();
+                        break;
                 }
 
                 // Returning false marks the message as not handled by this callback.
@@ -469,7 +472,7 @@ public class ExtractCashFragment extends BaseFragment {
         }
 
         // Message 1 is posted for any reply delivered to onSuccess; it shows the success toast and
-        // reloads. onFailure does nothing.
+        // reloads. onFailure posts message 4, which shows the failure toast.
         UserApi.getInstance(getContext()).saveCredit(Double.valueOf(tixian_edt.getText().toString()).intValue(), channel, new ApiCallback() {
             @Override
             public void onSuccess(HashMap map) {
@@ -478,7 +481,7 @@ public class ExtractCashFragment extends BaseFragment {
 
             @Override
             public void onFailure(HashMap map) {
-
+                getHandler(ExtractCashFragment.this).sendEmptyMessage(4);
             }
         });
     }
