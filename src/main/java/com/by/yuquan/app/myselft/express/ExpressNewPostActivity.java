@@ -313,7 +313,7 @@ public class ExpressNewPostActivity extends BaseActivity {
         } catch (Exception e) {
         }
         if (userMap != null) {
-            mobile = String.valueOf(userMap.get("mobile"));
+            mobile = userMap.get("mobile") == null ? "" : String.valueOf(userMap.get("mobile"));
             if (TextUtils.isEmpty(mobile)) {
                 finish();
             } else {
@@ -341,7 +341,7 @@ public class ExpressNewPostActivity extends BaseActivity {
      */
     private void showCallDialog(HashMap map, Boolean granted) throws Exception {
         if (granted) {
-            final String phone = String.valueOf(map.get("mobile"));
+            final String phone = map.get("mobile") == null ? "" : String.valueOf(map.get("mobile"));
             if (TextUtils.isEmpty(phone)) {
                 return;
             }
