@@ -58,8 +58,8 @@ public class MyProfitFragment extends BaseFragment {
     private String dateType;
 
     /**
-     * This constructor leaves dateType null. Neither "month" nor "lastmonth" then matches, so the
-     * daily wording is shown and the request is sent with a null type.
+     * The framework uses this constructor when it re-creates the fragment. dateType is then
+     * restored from the saved state in onViewCreated.
      */
     public MyProfitFragment() {}
 
@@ -78,9 +78,15 @@ public class MyProfitFragment extends BaseFragment {
         super.onDestroyView();
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("dateType", dateType);
+    }
+
     /**
-     * dateType is held only in this field. A fragment recreated by the system comes through the
-     * no-arg constructor, so the field is null there.
+     * dateType is kept in the saved state, so a fragment recreated by the system through the
+     * no-arg constructor gets it back.
      */
     @SuppressLint("ValidFragment")
     public MyProfitFragment(String dateType) {
@@ -90,6 +96,9 @@ public class MyProfitFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (dateType == null && savedInstanceState != null) {
+            dateType = savedInstanceState.getString("dateType");
+        }
         // The handler must exist before setupList starts the request whose callback posts to it.
         initHandler();
         setupList();
