@@ -314,6 +314,7 @@ public class ExtractCashFragment extends BaseFragment {
             if("1".equals(alipayState) && "0".equals(payType)){
                 try{
                     zhifuName.setText("支付宝");
+                    zhanghao.setVisibility(View.VISIBLE);
                     if(TextUtils.isEmpty(alipayName)) {
                         zhanghao.setText("还没有支付宝账号，去添加");
                         zhifubao_logo.setBackgroundResource(R.mipmap.zhifubao_logo);
@@ -330,6 +331,8 @@ public class ExtractCashFragment extends BaseFragment {
             }else if("1".equals(wxpayState) && "1".equals(payType)){
                 try{
                     zhifuName.setText("微信");
+                    tv_ali_modify.setVisibility(View.GONE);
+                    zhanghao.setVisibility(View.VISIBLE);
                     // An empty openid or the literal text "null" both count as not bound.
                     if(TextUtils.isEmpty(wxopenid) || "null".equals(wxopenid)){ //未绑定
                         zhanghao.setText("还没有微信账号，去添加");
