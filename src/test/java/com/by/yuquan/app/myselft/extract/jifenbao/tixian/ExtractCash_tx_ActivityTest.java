@@ -43,6 +43,20 @@ public class ExtractCash_tx_ActivityTest {
     }
 
     @Test
+    public void theAllButtonFillsTheLargestMultipleOfTheBalance() throws Exception {
+        Backend.start();
+        String token = Backend.loginAs("13800138000").get("token").getAsString();
+        double balance = Backend.post("recharge", token, "type", "1").getAsJsonObject("data").get("credit3").getAsDouble();
+        assertTrue("the balance has cents, the multiple is whole", balance != Math.floor(balance));
+
+        ExtractCash_tx_Activity activity = AppRunner.launch(ExtractCash_tx_Activity.class);
+        TextView shown = activity.findViewById(R.id.ketixian);
+        assertTrue(AppRunner.waitFor(() -> String.valueOf(balance).equals(shown.getText().toString()), 10000));
+        Backend.tap(activity.findViewById(R.id.tiquAll_layout));
+        assertEquals(String.valueOf(Math.floor(balance)), ((TextView) activity.findViewById(R.id.cash_number)).getText().toString());
+    }
+
+    @Test
     public void offersTheChannelsAndAddsTheAccount() throws Exception {
         Backend.start();
         Backend.loginAs("13800110002"); // no account bound yet
