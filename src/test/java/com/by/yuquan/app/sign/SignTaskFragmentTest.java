@@ -1,6 +1,7 @@
 package com.by.yuquan.app.sign;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.by.yuquan.app.AppRunner;
@@ -12,7 +13,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +80,19 @@ public class SignTaskFragmentTest {
                 () -> String.valueOf(before + 10).contentEquals(coin.getText()) && "1/3".contentEquals(count.getText()), 10000));
         assertEquals("the server paid the task", before + 10,
                 Backend.post("userInfo", token).getAsJsonObject("data").get("credit1").getAsInt());
+    }
+
+    @Test
+    public void comingBackShowsOneBanner() throws Exception {
+        Backend.start();
+        Backend.loginAs("13800060005");
+        AppRunner.resetProcessState(RuntimeEnvironment.getApplication());
+        ActivityController<SigninActivity1> screen = Robolectric.buildActivity(SigninActivity1.class).setup();
+        ViewGroup banners = screen.get().findViewById(R.id.rl_banner_group);
+        assertTrue("the sign banner arrives", AppRunner.waitFor(() -> banners.getChildCount() > 0, 10000));
+        screen.pause().resume(); // the sign info loads again
+        AppRunner.letAnswersArrive();
+        assertEquals(1, banners.getChildCount());
     }
 
     @Test
