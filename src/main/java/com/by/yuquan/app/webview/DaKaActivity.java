@@ -172,18 +172,18 @@ public class DaKaActivity extends BaseActivity {
         String localEndSign = "4";
         String localStartClock = "5";
         String localEndClock = "8";
-        // Only the single character at index 12 is shown as the hour.
+        // The two characters at index 11 and 12 are shown as the hour, without a leading zero.
         if(signStartTime.length() > 12){
-            localStartSign = signStartTime.substring(12,13);
+            localStartSign = hourOf(signStartTime);
         }
         if(signEndTime.length() > 12){
-            localEndSign = signEndTime.substring(12,13);
+            localEndSign = hourOf(signEndTime);
         }
         if(clockStartTime.length() > 12){
-            localStartClock = clockStartTime.substring(12,13);
+            localStartClock = hourOf(clockStartTime);
         }
         if(clockEndTime.length() > 12){
-            localEndClock = clockEndTime.substring(12,13);
+            localEndClock = hourOf(clockEndTime);
         }
 
         if(flag == 1){
@@ -213,6 +213,11 @@ public class DaKaActivity extends BaseActivity {
      */
     private static void dispatchMessage(DaKaActivity activity, Message msg,int flag) {
         activity.updateStats(msg,flag);
+    }
+
+    private static String hourOf(String time) {
+        String hour = time.substring(11, 13);
+        return hour.charAt(0) == '0' ? hour.substring(1) : hour;
     }
 
     public static Handler getHandler(DaKaActivity activity) {
