@@ -234,7 +234,7 @@ public class DouquanWebViewActivity extends BaseWebViewActivity1 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 5) {
+        if (requestCode == 5 && authCallback != null) {
             if ((((Integer) SharedPrefs.get(this, "TBAUTH", 1)) == 0)) {
                 authCallback.complete("success");
             } else {
