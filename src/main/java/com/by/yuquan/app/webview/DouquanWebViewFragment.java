@@ -153,7 +153,7 @@ public class DouquanWebViewFragment extends BaseWebViewFragment1 {
          * 打开淘宝优惠券
          */
         private void openTaobaoCoupon(HashMap obj) {
-            String rid = String.valueOf(obj.get("rid"));
+            String rid = obj.get("rid") == null ? "" : String.valueOf(obj.get("rid"));
 
             String oauth_url = String.valueOf(obj.get("oauth_url"));
             String coupon_url = String.valueOf(obj.get("coupon_url"));
@@ -213,6 +213,7 @@ public class DouquanWebViewFragment extends BaseWebViewFragment1 {
                     try {
                         url = ((JSONObject) data).getString("url");
                     } catch (JSONException e) {
+                        url = "";
                         e.printStackTrace();
                     }
                     if(TextUtils.isEmpty(url)){
