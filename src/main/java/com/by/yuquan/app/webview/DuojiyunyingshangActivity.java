@@ -98,7 +98,9 @@ public class DuojiyunyingshangActivity extends BaseWebViewActivity1 {
             UserApi.getInstance(DuojiyunyingshangActivity.this).submitUpgrade(price, "1", "alipay", payTypeStatus, new ApiCallback() {
                 @Override
                 public void onSuccess(HashMap obj) {
-                    AlipayHelper.startPayTask(DuojiyunyingshangActivity.this, "", getHandler(DuojiyunyingshangActivity.this), 1);
+                    HashMap data = (HashMap) obj.get("data");
+                    String orderInfo = String.valueOf(data.get("payOrder"));
+                    AlipayHelper.startPayTask(DuojiyunyingshangActivity.this, orderInfo, getHandler(DuojiyunyingshangActivity.this), 1);
                 }
 
                 @Override
