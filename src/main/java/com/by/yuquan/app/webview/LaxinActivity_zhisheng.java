@@ -182,7 +182,7 @@ public class LaxinActivity_zhisheng extends BaseWebViewActivity1 implements IUiL
                     }
                 }.start();
             } catch (Exception e) {
-
+                Toast.makeText(getContext(LaxinActivity_zhisheng.this), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -284,6 +284,7 @@ public class LaxinActivity_zhisheng extends BaseWebViewActivity1 implements IUiL
             //qq空间
             ll_qqZone_share.setOnClickListener(view -> shareToQzone(view));
             //复制内容
+            ll_bctp_share.setTag(url);
             ll_bctp_share.setOnClickListener(this::copyLink);
         } catch (Exception e) {
         }
@@ -347,7 +348,7 @@ public class LaxinActivity_zhisheng extends BaseWebViewActivity1 implements IUiL
         Toast.makeText(context, "复制链接到剪切板", Toast.LENGTH_SHORT).show();
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // 将文本内容放到系统剪贴板里。
-        ClipData clipData = ClipData.newPlainText("text", "");
+        ClipData clipData = ClipData.newPlainText("text", String.valueOf(view.getTag()));
         clipboardManager.setPrimaryClip(clipData);
         handler.sendEmptyMessage(1);
     }
