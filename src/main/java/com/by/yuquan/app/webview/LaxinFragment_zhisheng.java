@@ -228,7 +228,8 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements IUiL
 
         /**
          * The download runs off the main thread. Message 2 is posted only when saveImage returns
-         * non-null, so a failed save and any parse exception pass without notice.
+         * non-null, so a failed save passes without notice. An exception here (no url, no user info)
+         * is shown as a toast.
          */
         @JavascriptInterface
         public void saveMediaToAlbum(Object data) {
@@ -247,7 +248,7 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements IUiL
                     }
                 }.start();
             } catch (Exception e) {
-
+                Toast.makeText(getFragmentContext(LaxinFragment_zhisheng.this), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -322,8 +323,10 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements IUiL
             ll_pyq_share.setOnClickListener(v -> shareToWechatMoments(url, v));
             ll_qq_share.setOnClickListener(v -> shareToQq(url, v));
             ll_qqZone_share.setOnClickListener(v -> shareToQzone(v));
+            ll_bctp_share.setTag(url);
             ll_bctp_share.setOnClickListener(v -> copyLinkToClipboard(v));
         } catch (Exception e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -376,7 +379,7 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements IUiL
     private void copyLinkToClipboard(View v) {
         Toast.makeText(context, "复制链接到剪切板", Toast.LENGTH_SHORT).show();
         clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clipData = ClipData.newPlainText("text", "");
+        ClipData clipData = ClipData.newPlainText("text", (String) v.getTag());
         clipboardManager.setPrimaryClip(clipData);
         handler60.sendEmptyMessage(1);
     }
@@ -416,6 +419,9 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements IUiL
     public void showSharePopup(Object object) {
         View parentView = getLayoutInflater().inflate(R.layout.share_popupwindow_layout, null);
         bindShareButtons(parentView, object);
+        if (!parentView.findViewById(R.id.ll_bctp_share).hasOnClickListeners()) {
+            return;
+        }
         // PopupWindow takes pixels, so the popup is 250 px tall whatever the screen density. It is
         // full screen width and focusable.
         int mheight = 250;
