@@ -87,7 +87,7 @@ public class TuanYouWebViewActivity extends BaseActivity {
             } catch (Exception e) {
             }
             String mobile = "";
-            if (userInfo != null) {
+            if (userInfo != null && userInfo.get("mobile") != null) {
                 mobile = String.valueOf(userInfo.get("mobile"));
             }
             try {
@@ -148,8 +148,13 @@ public class TuanYouWebViewActivity extends BaseActivity {
                                         loadingDialog.dismiss();
                                     }
                                     Gson gson = new Gson();
-                                    TuanYouEntity entity = gson.fromJson(responseText, TuanYouEntity.class);
-                                    loadPageWithAuthCode(entity.getResult());
+                                    TuanYouEntity entity = null;
+                                    try {
+                                        entity = gson.fromJson(responseText, TuanYouEntity.class);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                    loadPageWithAuthCode(entity != null && entity.getResult() != null ? entity.getResult() : "");
                                 }
                             });
                         }
@@ -252,7 +257,6 @@ public class TuanYouWebViewActivity extends BaseActivity {
         }catch (Exception e){
         }
 
-        initHelper.startLocation(this,messageHandler);
         deniedPermissions.clear();
         for (int i = 0; i < permissions.length; i++) {
             if (ContextCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
@@ -462,10 +466,6 @@ public class TuanYouWebViewActivity extends BaseActivity {
             case 1:
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
-                            requestLocationPermissions();
-                            return;
-                        }
                         permissionGranted = false;
                     }
                 }
