@@ -160,6 +160,7 @@ public class UshangchengWebViewActivity extends BaseWebViewActivity1 {
     }
 
     private static final int REQUEST_CODE_SCAN = 1;
+    private static final int REQUEST_CODE_CAMERA_PERMISSION = 2;
     private static final String EXTRA_CODED_CONTENT = "codedContent";
     private static final String EXTRA_CODED_BITMAP = "codedBitmap";
 
@@ -177,11 +178,11 @@ public class UshangchengWebViewActivity extends BaseWebViewActivity1 {
 
         @JavascriptInterface
         public void FNScanner(Object param, ResultCallback<String> callback) {
+            bindScanCallback(UshangchengWebViewActivity.this, callback);
             if (ContextCompat.checkSelfPermission(UshangchengWebViewActivity.this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(UshangchengWebViewActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_SCAN);
+                ActivityCompat.requestPermissions(UshangchengWebViewActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA_PERMISSION);
             } else {
-                bindScanCallback(UshangchengWebViewActivity.this, callback);
                 Intent intent = new Intent(UshangchengWebViewActivity.this, CaptureActivity.class);
                 UshangchengWebViewActivity.this.startActivityForResult(intent, REQUEST_CODE_SCAN);
             }
@@ -213,16 +214,24 @@ public class UshangchengWebViewActivity extends BaseWebViewActivity1 {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1:
+                boolean anyGranted = false;
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
-                            requestLocationPermissions();
-                            return;
-                        }
                         permissionGranted = false;
+                    } else {
+                        anyGranted = true;
                     }
                 }
-                helper.startLocation(this,jsHandler);
+                if (anyGranted) {
+                    helper.startLocation(this,jsHandler);
+                }
+                break;
+            case REQUEST_CODE_CAMERA_PERMISSION:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    startActivityForResult(new Intent(this, CaptureActivity.class), REQUEST_CODE_SCAN);
+                } else if (scanCallback != null) {
+                    scanCallback.complete(null);
+                }
                 break;
         }
     }
