@@ -47,6 +47,11 @@ public class UxiaodianWebViewActivity1 extends BaseWebViewActivity1 {
      */
     private static final int REQUEST_CODE_SCAN = 1;
 
+    /**
+     * 请求相机权限
+     */
+    private static final int REQUEST_CODE_CAMERA = 2;
+
     // 扫描二维码返回
     private static final String KEY_CODED_CONTENT = "codedContent";
     private static final String KEY_CODED_BITMAP = "codedBitmap";
@@ -121,10 +126,10 @@ public class UxiaodianWebViewActivity1 extends BaseWebViewActivity1 {
             if ((ContextCompat.checkSelfPermission(UxiaodianWebViewActivity1.this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED)) {
 
-                // Request code 1 is also the code onRequestPermissionsResult handles for location.
-                // A camera answer lands in that branch and starts location as well.
+                // The camera answer has its own request code and opens the scanner when granted.
+                setScanCallback(UxiaodianWebViewActivity1.this,resultAdded);
                 ActivityCompat.requestPermissions(UxiaodianWebViewActivity1.this, new String[]{
-                        Manifest.permission.CAMERA}, 1);
+                        Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA);
             }else{
                 // Only the latest callback is kept. A newer scan request replaces an earlier one
                 // still waiting.
@@ -190,21 +195,26 @@ public class UxiaodianWebViewActivity1 extends BaseWebViewActivity1 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_SCAN && resultCode == RESULT_OK) {
-            // With no data the callback is not called. Without the content extra, it receives
-            // null.
-            if (data != null) {
+        if (requestCode == REQUEST_CODE_SCAN) {
+            if (resultCode == RESULT_OK) {
+                // With no data the callback is not called. Without the content extra, it receives
+                // null.
+                if (data != null) {
 
-                String content = data.getStringExtra(KEY_CODED_CONTENT);
+                    String content = data.getStringExtra(KEY_CODED_CONTENT);
 
-                if(scanCallback!=null){
-                    scanCallback.complete(content);
+                    if(scanCallback!=null){
+                        scanCallback.complete(content);
+                    }
+
                 }
 
+            }else{
+                Toast.makeText(UxiaodianWebViewActivity1.this, "扫码失败", Toast.LENGTH_SHORT).show();
+                if(scanCallback!=null){
+                    scanCallback.complete(null);
+                }
             }
-
-        }else{
-            Toast.makeText(UxiaodianWebViewActivity1.this, "扫码失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -234,7 +244,6 @@ public class UxiaodianWebViewActivity1 extends BaseWebViewActivity1 {
         }catch (Exception e){
 
         }
-        locationHelper.startLocation(this, handler);
 
         // The pending list is rebuilt from scratch, so permissions granted since the last check
         // drop out.
@@ -278,6 +287,13 @@ public class UxiaodianWebViewActivity1 extends BaseWebViewActivity1 {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
+            case REQUEST_CODE_CAMERA:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    startActivityForResult(new Intent(this, CaptureActivity.class), REQUEST_CODE_SCAN);
+                } else if (scanCallback != null) {
+                    scanCallback.complete(null);
+                }
+                break;
             case 1:
                 // An empty grantResults, as when the request is cancelled, skips the loop and
                 // starts location directly.
