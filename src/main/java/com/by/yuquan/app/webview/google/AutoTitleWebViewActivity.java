@@ -106,7 +106,7 @@ public class AutoTitleWebViewActivity extends BaseActivity {
 				public void onSuccess(HashMap data) {
 					if (data.get("data") != null){
 						try {
-							if (TextUtils.isEmpty(String.valueOf(((HashMap)((ArrayList) data.get("data")).get(0)).get("origin_id")))){
+							if (((HashMap)((ArrayList) data.get("data")).get(0)).get("origin_id") == null || TextUtils.isEmpty(String.valueOf(((HashMap)((ArrayList) data.get("data")).get(0)).get("origin_id")))){
 								handler.sendEmptyMessage(-1);
 								return;
 							}else {
@@ -229,6 +229,7 @@ public class AutoTitleWebViewActivity extends BaseActivity {
 				if (finalUrl && url.contains("pinduoduo://")){
 					return true;
 				}
+				final String rawUrl = url;
 				//没有http协议时补全为https
 				if (!url.contains("http") && url.contains("//")){
 					url = "https:"+url.substring(url.indexOf("//"));
@@ -236,7 +237,7 @@ public class AutoTitleWebViewActivity extends BaseActivity {
 					if (!finalUrl && parseShopUrl(url)){
 						return true;
 					} else  {
-						if (url.contains("http://") || url.contains("https://")) {
+						if (rawUrl.contains("http://") || rawUrl.contains("https://")) {
 							return super.shouldOverrideUrlLoading(view, url);
 						}else {
 							return true;
