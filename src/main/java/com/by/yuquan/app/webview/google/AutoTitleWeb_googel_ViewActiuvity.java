@@ -4,6 +4,7 @@ import com.by.yuquan.app.webview.base1.DWebView;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -22,7 +23,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseActivity;
 import com.by.yuquan.app.shopinfo.ShopJingDongInfoactivity;
@@ -101,6 +101,7 @@ public class AutoTitleWeb_googel_ViewActiuvity extends BaseActivity{
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 2:
+                    case 11:
                         if (!TextUtils.isEmpty(String.valueOf(msg.obj))) {
                             Intent intent = new Intent();
                             intent.setClass(AutoTitleWeb_googel_ViewActiuvity.this, ShopTaobaoInfoactivity.class);
@@ -172,7 +173,7 @@ public class AutoTitleWeb_googel_ViewActiuvity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.autotitleweb_googel_viewactiuvity_layout);
         unbinder = ButterKnife.bind(this);
-        DWebView.setWebContentsDebuggingEnabled(AppApplication.isForeground);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.addJavascriptObject(new AutoTitleWebBridge(this), null);
         try {
             initHandler();
