@@ -275,6 +275,9 @@ public class SwipeRefreshLayoutHorizontal extends ViewGroup {
     public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         // A content view that cannot scroll up must still let the pull reach this layout.
         if (disallowIntercept && !canChildScrollUp()) {
+            if (getParent() != null) {
+                getParent().requestDisallowInterceptTouchEvent(true);
+            }
             return;
         }
         super.requestDisallowInterceptTouchEvent(disallowIntercept);
