@@ -113,9 +113,9 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void passOn(int kind, int positionStart, int itemCount) {
         int count = adapter.getItemCount();
-        if (count != knownCount || kind == CHANGED) {
-            // Rows came, went or were replaced: the page under way landed. A redraw that keeps the
-            // count (a header filled in, a failure shown) is no page.
+        if (count != knownCount || (kind == CHANGED && itemCount > 1)) {
+            // Rows came, went or were replaced: the page under way landed. A change of one row
+            // that keeps the count (a header filled in, a failure shown) or a redraw is no page.
             loading = false;
         }
         int expected = kind == INSERTED ? knownCount + itemCount
@@ -156,6 +156,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void setLoadMoreEnabled(boolean enabled) {
         loadMoreEnabled = enabled;
         loading = false;
+        showFooterState();
     }
 
     public boolean isLoadMoreEnabled() {
@@ -165,6 +166,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void setLoadFailed(boolean failed) {
         loadFailed = failed;
         loading = false;
+        showFooterState();
     }
 
     /** Whether the no-more view shows once loading more is switched off. */
