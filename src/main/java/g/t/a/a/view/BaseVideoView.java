@@ -465,7 +465,9 @@ public abstract class BaseVideoView extends FrameLayout implements IMediaControl
   }
 
   public void setBufferingEnabled(boolean enabled) {
-    mediaPlayer.setBufferingEnabled(enabled);
+    if(mediaPlayer != null) {
+      mediaPlayer.setBufferingEnabled(enabled);
+    }
   }
 
   public void setVideoEnabled(boolean enabled) {
@@ -496,7 +498,11 @@ public abstract class BaseVideoView extends FrameLayout implements IMediaControl
   }
 
   public String getResponseInfo() {
-    return mediaPlayer.getResponseInfo();
+    if(mediaPlayer != null) {
+      return mediaPlayer.getResponseInfo();
+    } else {
+      return null;
+    }
   }
 
   public int getVideoFps() {
@@ -536,7 +542,11 @@ public abstract class BaseVideoView extends FrameLayout implements IMediaControl
   }
 
   public BigInteger getHttpBufferSize() {
-    return mediaPlayer.getHttpBufferSize();
+    if(mediaPlayer != null) {
+      return mediaPlayer.getHttpBufferSize();
+    } else {
+      return null;
+    }
   }
 
   public HashMap<String, String>getMetadata() {
@@ -578,10 +588,14 @@ public abstract class BaseVideoView extends FrameLayout implements IMediaControl
     bufferPercentage = 0;
     if(mediaPlayer == null || mediaPlayer.getPlayerState() == PlayerState.DESTROYED) {
       try {
-        // If the native library cannot load, mediaPlayer stays null and no error listener is told.
+        // If the native library cannot load, mediaPlayer stays null and the error listener is told.
         mediaPlayer = new PLMediaPlayer(getContext(), avOptions);
       } catch (UnsatisfiedLinkError ule) {
         ule.printStackTrace();
+        if(errorListener != null) {
+          errorListener.onError(-1);
+        }
+        state = PlayerState.ERROR;
         return;
       }
     }
@@ -895,11 +909,11 @@ public abstract class BaseVideoView extends FrameLayout implements IMediaControl
   }
 
   /**
-   * A second release only logs. State becomes DESTROYED only if a player existed. Clearing uri
-   * stops a later surface creation from reopening the video.
+   * A second release with no new player only logs. State becomes DESTROYED only if a player
+   * existed. Clearing uri stops a later surface creation from reopening the video.
    */
   public void release() {
-    if(state == PlayerState.DESTROYED) {
+    if(state == PlayerState.DESTROYED && mediaPlayer == null) {
       Logger.warn("PLBaseVideoView", "player destroyed, could not release");
       return;
     }
