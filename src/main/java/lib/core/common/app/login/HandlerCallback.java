@@ -35,7 +35,7 @@ public class HandlerCallback implements Handler.Callback {
                 break;
             case 2: {
                 HashMap userInfo = (HashMap) msg.obj;
-                String referrer = userInfo == null ? "" : String.valueOf(userInfo.get("referrer_mobile"));
+                String referrer = userInfo == null || userInfo.get("referrer_mobile") == null ? "" : String.valueOf(userInfo.get("referrer_mobile"));
                 Intent intent = new Intent(activity, TextUtils.isEmpty(referrer) ? BindInviteCodeActivity.class : MainTabAcitivity.class);
                 activity.startActivity(intent);
                 activity.finish();
