@@ -25,7 +25,7 @@ public class TypedProductCallback implements ApiCallback {
     public void onSuccess(HashMap data) {
         try {
             HashMap map = (HashMap) ((ArrayList) data.get("data")).get(0);
-            if (!TextUtils.isEmpty(String.valueOf(map.get("origin_id")))) {
+            if (map.get("origin_id") != null && !TextUtils.isEmpty(String.valueOf(map.get("origin_id")))) {
                 Message message = new Message();
                 message.what = type;
                 message.obj = map;
