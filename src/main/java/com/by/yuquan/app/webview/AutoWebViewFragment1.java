@@ -158,11 +158,17 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
         String[] projection = {MediaStore.Images.Media.DATA};
         ContentResolver resolver = getContext().getContentResolver();
         Cursor cursor = resolver.query(uri, projection, null, null, null);
-        if (cursor.moveToFirst()) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            path = cursor.getString(column_index);
+        if (cursor == null) {
+            return null;
         }
-        cursor.close();
+        try {
+            if (cursor.moveToFirst()) {
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                path = cursor.getString(column_index);
+            }
+        } finally {
+            cursor.close();
+        }
         return path;
     }
 
@@ -194,8 +200,11 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
                             Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     startActivityForResult(intent, cameraRequestCode);
                 } catch (IOException e) {
-                    // If this fails, no camera opens and pictureCallback is not answered.
+                    // If this fails, no camera opens and pictureCallback gets an empty answer.
                     e.printStackTrace();
+                    if (pictureCallback != null) {
+                        pictureCallback.complete("");
+                    }
                 }
             }
         } else {
