@@ -116,10 +116,10 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
                         public void onChoice(Dialog dialog, boolean isVerify) {
                             try {
                                 // The url is read only once the user makes a choice, and data must
-                                // be a JSONObject. If the key is missing, the exception is caught
-                                // and authUrl keeps its previous value, which starts empty.
+                                // be a JSONObject. If the key is missing, authUrl is emptied.
                                 authUrl = ((JSONObject)data).getString("url");
                             } catch (JSONException e) {
+                                authUrl = "";
                                 e.printStackTrace();
                             }
                             // An empty url answers "fail" whatever the choice, and so does
