@@ -311,6 +311,9 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
             case 5:
                 // A stored "TBAUTH" of 0 counts as success. A missing key defaults to 1 and
                 // answers "fail".
+                if (authCallback == null) {
+                    break;
+                }
                 if((int)SharedPrefs.get(getContext(),"TBAUTH",1) == 0){
                     authCallback.complete("success");
                 }else{
