@@ -158,6 +158,7 @@ public class DouquanWebViewActivity extends BaseWebViewActivity1 {
                     try {
                         authUrl = ((JSONObject) oauth).getString("url");
                     } catch (JSONException e) {
+                        authUrl = "";
                         e.printStackTrace();
                     }
                     if (TextUtils.isEmpty(authUrl)) {
