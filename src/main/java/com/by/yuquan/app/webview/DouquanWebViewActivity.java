@@ -68,7 +68,7 @@ public class DouquanWebViewActivity extends BaseWebViewActivity1 {
         }
 
         private void openWithAuth(HashMap hashMap) {
-            String rid = String.valueOf(hashMap.get("rid"));
+            String rid = hashMap.get("rid") == null ? "" : String.valueOf(hashMap.get("rid"));
             String oath_url = String.valueOf(hashMap.get("oauth_url"));
             String coupon_url = String.valueOf(hashMap.get("coupon_url"));
             if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(DouquanWebViewActivity.this, "TOKEN", "")))) {
