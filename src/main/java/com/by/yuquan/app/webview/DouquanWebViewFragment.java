@@ -72,7 +72,7 @@ public class DouquanWebViewFragment extends BaseWebViewFragment1 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 5) {
+        if (requestCode == 5 && authCallback != null) {
             int RESULT_CODE = (int) SharedPrefs.get(getContext(), "TBAUTH", 1);
             //根据授权回传值进⾏相应处理
             if (RESULT_CODE == 0) {
