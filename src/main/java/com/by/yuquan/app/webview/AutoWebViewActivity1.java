@@ -144,11 +144,17 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
 
         String realPath = null;
 
-        if (cursor.moveToFirst()) {
-            realPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+        if (cursor == null) {
+            return null;
         }
 
-        cursor.close();
+        try {
+            if (cursor.moveToFirst()) {
+                realPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+            }
+        } finally {
+            cursor.close();
+        }
 
         return realPath;
     }
@@ -175,6 +181,9 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
                 startActivityForResult(takePictureIntent, cameraRequestCode);
             } catch (IOException e) {
                 e.printStackTrace();
+                if (pictureCallback != null) {
+                    pictureCallback.complete("");
+                }
             }
         } else {
             Toast.makeText(this, "设备无摄像头", Toast.LENGTH_SHORT).show();
