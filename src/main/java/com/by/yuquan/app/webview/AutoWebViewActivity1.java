@@ -94,6 +94,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
                     try {
                         authUrl = ((JSONObject) params).getString("url");
                     } catch (JSONException e) {
+                        authUrl = "";
                         e.printStackTrace();
                     }
                     if (TextUtils.isEmpty(authUrl)) {
