@@ -265,7 +265,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 5) {
+        if (requestCode == 5 && authCallback != null) {
             Integer tbAuthCode = (Integer) SharedPrefs.get(AutoWebViewActivity1.this, "TBAUTH", 1);
             if (tbAuthCode == 0) {
                 authCallback.complete("success");
