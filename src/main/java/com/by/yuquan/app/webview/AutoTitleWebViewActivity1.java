@@ -105,7 +105,7 @@ public class AutoTitleWebViewActivity1 extends BaseWebViewActivity1 {
             UserApi.getInstance(context).submitUpgrade(payParameter,"1", "alipay", "", new ApiCallback() {
                 @Override
                 public void onSuccess(HashMap data) {
-                    AlipayHelper.startPayTask(AutoTitleWebViewActivity1.this,"",getMessageHandler(AutoTitleWebViewActivity1.this),1);
+                    AlipayHelper.startPayTask(AutoTitleWebViewActivity1.this,String.valueOf(((HashMap) data.get("data")).get("payOrder")),getMessageHandler(AutoTitleWebViewActivity1.this),1);
                 }
                 @Override
                 public void onFailure(HashMap data) {
