@@ -96,7 +96,7 @@ public class AutoTitleWebViewFragment1 extends BaseWebViewFragment1 {
             UserApi.getInstance(context).submitUpgrade(payParameter,"1", "alipay", "", new ApiCallback() {
                 @Override
                 public void onSuccess(HashMap data) {
-                    AlipayHelper.startPayTask((Activity) AutoTitleWebViewFragment1.this.getContext(),"",getMessageHandler(AutoTitleWebViewFragment1.this),1);
+                    AlipayHelper.startPayTask((Activity) AutoTitleWebViewFragment1.this.getContext(),String.valueOf(((HashMap) data.get("data")).get("payOrder")),getMessageHandler(AutoTitleWebViewFragment1.this),1);
                 }
                 @Override
                 public void onFailure(HashMap data) {
