@@ -106,7 +106,7 @@ public class AutoTitleWebViewActivity extends BaseWebViewActivity1 {
             UserApi.getInstance(context).submitUpgrade(payParameter,"1", "alipay", "", new ApiCallback() {
                 @Override
                 public void onSuccess(HashMap data) {
-                    AlipayHelper.startPayTask(AutoTitleWebViewActivity.this,"",getMessageHandler(AutoTitleWebViewActivity.this),1);
+                    AlipayHelper.startPayTask(AutoTitleWebViewActivity.this,String.valueOf(((HashMap) data.get("data")).get("payOrder")),getMessageHandler(AutoTitleWebViewActivity.this),1);
                 }
                 @Override
                 public void onFailure(HashMap data) {
