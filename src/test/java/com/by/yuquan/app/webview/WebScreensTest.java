@@ -127,6 +127,17 @@ public class WebScreensTest {
     }
 
     @Test
+    public void invitePosterSaveWithoutAUrlTellsTheUser() throws Exception {
+        GoodsServer.login("13700000035");
+        LaxinActivity_zhisheng invite = WebPages.open(WebPages.link("/newactivities", ""));
+        ShadowToast.reset();
+        WebPages.call(invite.webView, "saveMediaToAlbum", "{\"data\":{}}");
+
+        assertNotNull("a save the page asks for without a url is answered", ShadowToast.getTextOfLatestToast());
+        assertFalse("图片下载成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void fuelPageSignsInAtTheServerAndLoadsWithItsAuthCode() throws Exception {
         GoodsServer.login("13700000034");
         HashMap config = AppApplication.configMap;
