@@ -199,8 +199,11 @@ public class UshangchengWebViewActivity extends BaseWebViewActivity1 {
                     scanCallback.complete(content);
                 }
             }
-        } else {
+        } else if (requestCode == REQUEST_CODE_SCAN) {
             Toast.makeText(this, "扫描失败", Toast.LENGTH_SHORT).show();
+            if (scanCallback != null) {
+                scanCallback.complete(null);
+            }
         }
     }
 
