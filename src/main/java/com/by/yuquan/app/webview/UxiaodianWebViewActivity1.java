@@ -62,8 +62,7 @@ public class UxiaodianWebViewActivity1 extends BaseWebViewActivity1 {
     private LocationHelper locationHelper;
     private Handler handler;
     /**
-     * These location permissions are checked in onCreate. They are checked again after a denial
-     * that still allows a rationale.
+     * These location permissions are checked in onCreate.
      */
     private String permissions[]={ Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION};
     private List<String> pendingPermissions = new ArrayList<String>();
@@ -299,15 +298,9 @@ public class UxiaodianWebViewActivity1 extends BaseWebViewActivity1 {
                 // starts location directly.
                 for (int i=0; i<grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                        // A denial that can still show a rationale asks again and returns before
-                        // location starts. A permanent denial only clears permissionsGranted, and
-                        // location starts anyway.
-                        if(ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
-                            requestMissingPermissions();
-                            return;
-                        } else {
-                            permissionsGranted = false;
-                        }
+                        // A denial is not asked again; location only starts with a granted
+                        // permission (startLocation checks).
+                        permissionsGranted = false;
                     }
                 }
                 locationHelper.startLocation(this, handler);
