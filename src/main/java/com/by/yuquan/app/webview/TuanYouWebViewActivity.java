@@ -182,7 +182,7 @@ public class TuanYouWebViewActivity extends BaseActivity {
                         } catch (Exception e) {
 
                         }
-                        String mobile = userInfo != null ? String.valueOf(userInfo.get("mobile")) : "";
+                        String mobile = userInfo != null && userInfo.get("mobile") != null ? String.valueOf(userInfo.get("mobile")) : "";
                         String lon = String.valueOf(SharedPrefs.get(TuanYouWebViewActivity.this, "lon", "0"));
                         String lat = String.valueOf(SharedPrefs.get(TuanYouWebViewActivity.this, "lat", "0"));
                         String addressDetail = String.valueOf(SharedPrefs.get(TuanYouWebViewActivity.this, "street", ""));
