@@ -43,6 +43,11 @@ public class UshangchengWebViewFragment extends BaseWebViewFragment1 {
      */
     private static final int REQUEST_CODE_SCAN = 1;
 
+    /**
+     * 请求相机权限
+     */
+    private static final int REQUEST_CODE_CAMERA = 2;
+
     // 扫描二维码返回
     private static final String KEY_CODED_CONTENT = "codedContent";
     private static final String KEY_CODED_BITMAP = "codedBitmap";
@@ -105,13 +110,14 @@ public class UshangchengWebViewFragment extends BaseWebViewFragment1 {
 
         @JavascriptInterface
         public void  FNScanner(Object data , ResultCallback<String> resultAdded){
-            // Without camera permission this only asks for it. The callback is not stored and the
-            // scanner does not open, so the page gets no result from this call.
+            // Without camera permission this asks for it; the answer opens the scanner or answers
+            // the page.
             if ((ContextCompat.checkSelfPermission(UshangchengWebViewFragment.this.getContext(), Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED)) {
 
-                ActivityCompat.requestPermissions(UshangchengWebViewFragment.this.getActivity(), new String[]{
-                        Manifest.permission.CAMERA}, 1);
+                setScanCallback(UshangchengWebViewFragment.this,resultAdded);
+                UshangchengWebViewFragment.this.requestPermissions(new String[]{
+                        Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA);
             }else{
                 // Only the latest callback is kept. A second scan request before the first result
                 // replaces it.
@@ -179,6 +185,17 @@ public class UshangchengWebViewFragment extends BaseWebViewFragment1 {
     public static ResultCallback setScanCallback(UshangchengWebViewFragment activity,ResultCallback resultCallback){
         activity.scanCallback=resultCallback;
         return activity.scanCallback;
+    }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE_CAMERA) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                startActivityForResult(new Intent(getContext(), CaptureActivity.class), REQUEST_CODE_SCAN);
+            } else if (scanCallback != null) {
+                scanCallback.complete(null);
+            }
+        }
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
