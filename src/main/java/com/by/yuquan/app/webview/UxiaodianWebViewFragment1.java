@@ -43,6 +43,11 @@ public class UxiaodianWebViewFragment1 extends BaseWebViewFragment1 {
      */
     private static final int REQUEST_CODE_SCAN = 1;
 
+    /**
+     * 请求相机权限
+     */
+    private static final int REQUEST_CODE_CAMERA = 2;
+
     // 扫描二维码返回
     private static final String KEY_CODED_CONTENT = "codedContent";
     private static final String KEY_CODED_BITMAP = "codedBitmap";
@@ -99,13 +104,14 @@ public class UxiaodianWebViewFragment1 extends BaseWebViewFragment1 {
 
         @JavascriptInterface
         public void  FNScanner(Object data , ResultCallback<String> resultAdded){
-            // Without camera permission this only asks for it. No callback is stored and the
-            // scanner stays closed for this call.
+            // Without camera permission this asks for it; the answer opens the scanner or answers
+            // the page.
             if ((ContextCompat.checkSelfPermission(UxiaodianWebViewFragment1.this.getContext(), Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED)) {
 
-                ActivityCompat.requestPermissions(UxiaodianWebViewFragment1.this.getActivity(), new String[]{
-                        Manifest.permission.CAMERA}, 1);
+                setScanCallback(UxiaodianWebViewFragment1.this,resultAdded);
+                UxiaodianWebViewFragment1.this.requestPermissions(new String[]{
+                        Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA);
             }else{
                 // Only the latest callback is kept, and a newer scan request overwrites it.
                 setScanCallback(UxiaodianWebViewFragment1.this,resultAdded);
@@ -169,6 +175,17 @@ public class UxiaodianWebViewFragment1 extends BaseWebViewFragment1 {
     public static ResultCallback setScanCallback(UxiaodianWebViewFragment1 activity,ResultCallback resultCallback){
         activity.scanCallback=resultCallback;
         return activity.scanCallback;
+    }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CODE_CAMERA) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                startActivityForResult(new Intent(getContext(), CaptureActivity.class), REQUEST_CODE_SCAN);
+            } else if (scanCallback != null) {
+                scanCallback.complete(null);
+            }
+        }
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
