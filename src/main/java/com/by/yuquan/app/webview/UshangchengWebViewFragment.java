@@ -213,8 +213,11 @@ public class UshangchengWebViewFragment extends BaseWebViewFragment1 {
 
             }
             return;
-        }else{
+        }else if (requestCode == REQUEST_CODE_SCAN){
             Toast.makeText(getContext(), "扫描失败", Toast.LENGTH_SHORT).show();
+            if(scanCallback!=null){
+                scanCallback.complete(null);
+            }
             return;
         }
     }
