@@ -202,8 +202,11 @@ public class UxiaodianWebViewFragment1 extends BaseWebViewFragment1 {
 
             }
             return;
-        }else{
+        }else if (requestCode == REQUEST_CODE_SCAN){
             Toast.makeText(getContext(), "扫码失败", Toast.LENGTH_SHORT).show();
+            if(scanCallback!=null){
+                scanCallback.complete(null);
+            }
             return;
         }
     }
