@@ -1,10 +1,15 @@
 package com.by.yuquan.app.webview;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.R;
+import com.by.yuquan.app.base.zxing.android.CaptureActivity;
 import com.by.yuquan.app.shopinfo.GoodsServer;
 
 import org.junit.Before;
@@ -13,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
@@ -154,6 +160,45 @@ public class WebScreensTest {
             assertFalse(screen.isFinishing());
             assertEquals("团油加油", WebPages.finishLoading(screen.webView));
             assertEquals("the page's title shows in the title bar", "团油加油", ((TextView) screen.findViewById(R.id.titleBar_title)).getText().toString());
+        } finally {
+            AppApplication.configMap = config;
+        }
+    }
+
+    @Test
+    public void aScanAskedBeforeTheCameraIsAllowedOpensTheScannerOnceAllowedAndAnswersThePage() throws Exception {
+        GoodsServer.login("13700000035");
+        UxiaodianWebViewActivity1 shop = WebPages.open(WebPages.link("/mall/underShop", ""));
+        WebPages.call(shop.webView, "FNScanner", "{\"data\":{},\"_dscbstub\":\"dscb9\"}");
+
+        // the user allows the camera in the system dialog
+        ShadowActivity.PermissionsRequest asked = shadowOf(shop).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(shop.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shop.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        Intent scanner = shadowOf(shop).getNextStartedActivity();
+        assertEquals("the scanner opens", new ComponentName(shop, CaptureActivity.class), scanner.getComponent());
+        shadowOf(shop).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra(CaptureActivity.CODED_CONTENT, "6901234567892"));
+        String script = WebPages.lastScript(shop.webView);
+        assertTrue(script, script != null && script.startsWith("try {dscb9(") && script.contains("6901234567892"));
+    }
+
+    @Test
+    public void fuelPageWhoseSignInAnswersNoJsonStillLoadsThePage() throws Exception {
+        GoodsServer.login("13700000036");
+        HashMap config = AppApplication.configMap;
+        AppApplication.configMap = new HashMap();
+        // the sign-in address answers the server's not-found text instead of its JSON
+        AppApplication.configMap.put("tuanyou_url", base + "/download/teamOilAuth," + ApiEndpoints.getInstance().teamOilUrl);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TuanYouWebViewActivity.class)
+                    .putExtra("url", ApiEndpoints.getInstance().teamOilUrl);
+            TuanYouWebViewActivity screen = Robolectric.buildActivity(TuanYouWebViewActivity.class, intent).setup().get();
+
+            assertTrue("the page loads without an auth code", AppRunner.waitFor(
+                    () -> String.valueOf(WebPages.loadedUrl(screen.webView)).endsWith("authCode="), 15000));
+            assertFalse(screen.isFinishing());
         } finally {
             AppApplication.configMap = config;
         }
