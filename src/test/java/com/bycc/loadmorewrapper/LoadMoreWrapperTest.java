@@ -140,6 +140,94 @@ public class LoadMoreWrapperTest {
         assertEquals("no page asked through the row on its way out", 0, asked[0]);
     }
 
+    /**
+     * One row changed while a page is under way (a header filled in) is no page: nothing is asked
+     * twice. Rows that came, or were replaced by a page with the same count, are one.
+     */
+    @Test
+    public void aChangedHeaderIsNoPageButReplacedRowsAre() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> rows = new ArrayList<>();
+        rows.add("header");
+        RecyclerView.Adapter<RecyclerView.ViewHolder> goods = rowsOf(rows);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        int[] asked = {0};
+        LoadMoreWrapper.with(goods).setFooterView(R.layout.more_items_layout).setListener(handle -> asked[0]++).into(list);
+        activity.setContentView(list);
+        layOut(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the footer in view asks for the first page", 1, asked[0]);
+
+        rows.set(0, "header filled in");
+        goods.notifyItemChanged(0);
+        layOut(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the first page is asked for once", 1, asked[0]);
+
+        rows.add("goods 1");
+        rows.add("goods 2");
+        goods.notifyItemRangeInserted(1, 2);
+        layOut(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the page landed and the footer in view asks for the next", 2, asked[0]);
+
+        rows.set(1, "goods 1 again");
+        rows.set(2, "goods 2 again");
+        goods.notifyItemRangeChanged(1, 2);
+        layOut(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a page that replaced the rows landed too", 3, asked[0]);
+    }
+
+    /** A failure the callback reports shows the load-failed view at once; a tap on it asks again. */
+    @Test
+    public void aReportedFailureShowsTheRetry() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> rows = new ArrayList<>();
+        rows.add("header");
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        int[] asked = {0};
+        LoadMoreWrapper.with(rowsOf(rows)).setFooterView(R.layout.more_items_layout)
+                .setLoadFailedView(R.layout.item_load_failed).setListener(handle -> {
+                    asked[0]++;
+                    handle.setLoadFailed(true);
+                }).into(list);
+        activity.setContentView(list);
+        layOut(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        String failed = activity.getString(R.string.load_more_failed);
+        assertTrue("the failure shows: " + AppRunner.texts(list), AppRunner.texts(list).contains(failed));
+        assertFalse(AppRunner.texts(list).contains(activity.getString(R.string.load_more_loading)));
+
+        AppRunner.findByText(list, failed).performClick();
+        assertEquals("the tap asks again", 2, asked[0]);
+    }
+
+    /** Rows of the given texts, 100 pixels high. */
+    private static RecyclerView.Adapter<RecyclerView.ViewHolder> rowsOf(List<String> rows) {
+        return new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                TextView row = new TextView(parent.getContext());
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+                return new RecyclerView.ViewHolder(row) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText(rows.get(position));
+            }
+
+            @Override
+            public int getItemCount() {
+                return rows.size();
+            }
+        };
+    }
+
     private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
