@@ -52,7 +52,7 @@ public class AutoTitleWeb_googel_ViewActiuvity extends BaseActivity{
                     public void onSuccess(final HashMap map) {
                         if (map.get("data") != null) {
                             try {
-                                if (TextUtils.isEmpty(String.valueOf(((HashMap) ((ArrayList) map.get("data")).get(0)).get("origin_id")))) {
+                                if (((HashMap) ((ArrayList) map.get("data")).get(0)).get("origin_id") == null || TextUtils.isEmpty(String.valueOf(((HashMap) ((ArrayList) map.get("data")).get(0)).get("origin_id")))) {
                                     return;
                                 }
                                 Message message = new Message();
@@ -75,7 +75,7 @@ public class AutoTitleWeb_googel_ViewActiuvity extends BaseActivity{
                     public void onSuccess(final HashMap map) {
                         if (map.get("data") != null) {
                             try {
-                                if (TextUtils.isEmpty(String.valueOf(((HashMap) ((ArrayList) map.get("data")).get(0)).get("origin_id")))) {
+                                if (((HashMap) ((ArrayList) map.get("data")).get(0)).get("origin_id") == null || TextUtils.isEmpty(String.valueOf(((HashMap) ((ArrayList) map.get("data")).get(0)).get("origin_id")))) {
                                     return;
                                 }
                                 Message message = new Message();
