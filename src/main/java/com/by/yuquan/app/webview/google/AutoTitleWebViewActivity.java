@@ -2,6 +2,7 @@ package com.by.yuquan.app.webview.google;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -17,7 +18,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseActivity;
 import com.by.yuquan.app.shopinfo.ShopJingDongInfoactivity;
@@ -209,7 +209,7 @@ public class AutoTitleWebViewActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.autotitlewebviewactiuvity_layout);
 		unbinder = ButterKnife.bind(this);
-		DWebView.setWebContentsDebuggingEnabled(AppApplication.isForeground);
+		DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		webView.addJavascriptObject(new WebJsBridge(this), null);
 		try{
 			initHandler();
