@@ -1,6 +1,7 @@
 package com.by.yuquan.app.webview.google;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseActivity;
 import com.by.yuquan.app.webview.base1.DWebView;
@@ -71,7 +71,7 @@ public class AutoTitleWebViewActiuvity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.autotitlewebviewactiuvity_layout);
         unbinder = ButterKnife.bind(this);
-        DWebView.setWebContentsDebuggingEnabled(AppApplication.isForeground);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.addJavascriptObject(new WebViewBridge(this), null);
         try {
             initHandler();
