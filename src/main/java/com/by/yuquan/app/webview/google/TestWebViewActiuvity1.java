@@ -3,6 +3,7 @@ package com.by.yuquan.app.webview.google;
 import com.by.yuquan.app.webview.base1.DWebView;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -16,7 +17,6 @@ import com.tencent.smtt.sdk.WebViewClient;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseActivity;
 
@@ -32,7 +32,7 @@ public class TestWebViewActiuvity1 extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.testwebviewactiuvity1_layout);
         unbinder = ButterKnife.bind(this);
-        DWebView.setWebContentsDebuggingEnabled(AppApplication.isForeground);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.addJavascriptObject(new TestWebViewBridge(this), null);
         webView.setWebViewClient(new WebViewClient(){
             @Override
