@@ -1,6 +1,7 @@
 package com.by.yuquan.app.webview.base1;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -12,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseActivity;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -69,7 +69,7 @@ public abstract class BaseWebViewActivity1 extends BaseActivity implements JsBri
                 }
             });
         }
-        DWebView.setWebContentsDebuggingEnabled(AppApplication.isForeground);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         configureWebSettings();
         initWebView();
     }
