@@ -2,6 +2,7 @@ package com.by.yuquan.app.webview.base1;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseFragment;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -52,7 +52,7 @@ public abstract class BaseWebViewFragment1 extends BaseFragment implements JsBri
 		this.rootView = inflater.inflate(getLayoutId(), null);
 		this.webView = rootView.findViewById(R.id.webView);
 		this.webFrameLayout = rootView.findViewById(R.id.webFrameLayout);
-		DWebView.setWebContentsDebuggingEnabled(AppApplication.isForeground);
+		DWebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		this.progressBar = rootView.findViewById(R.id.progressBar);
 		configureWebSettings();
 		setupTopBar();
