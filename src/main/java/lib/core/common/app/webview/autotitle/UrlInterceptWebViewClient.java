@@ -29,6 +29,7 @@ public class UrlInterceptWebViewClient extends WebViewClient {
         if (finalUrl && url.contains("pinduoduo://")) {
             return true;
         }
+        final String rawUrl = url;
         //没有http协议时补全为https
         if (!url.contains("http") && url.contains("//")) {
             url = "https:" + url.substring(url.indexOf("//"));
@@ -36,7 +37,7 @@ public class UrlInterceptWebViewClient extends WebViewClient {
         if (!finalUrl && AutoTitleWebViewActiuvity.callHandleUrl(activity, url)) {
             return true;
         }
-        if (url.contains("http://") || url.contains("https://")) {
+        if (rawUrl.contains("http://") || rawUrl.contains("https://")) {
             return super.shouldOverrideUrlLoading(view, url);
         }
         return true;
