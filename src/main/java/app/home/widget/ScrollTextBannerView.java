@@ -231,7 +231,7 @@ public class ScrollTextBannerView extends LinearLayout {
                     try {
                         // An empty data list makes get(0) throw, and the catch drops the click
                         // without opening anything.
-                        if (TextUtils.isEmpty(String.valueOf(((HashMap) ((ArrayList) hashMap.get("data")).get(0)).get("origin_id")))) {
+                        if (((HashMap) ((ArrayList) hashMap.get("data")).get(0)).get("origin_id") == null || TextUtils.isEmpty(String.valueOf(((HashMap) ((ArrayList) hashMap.get("data")).get(0)).get("origin_id")))) {
                             return;
                         }
                         Message msg = new Message();
