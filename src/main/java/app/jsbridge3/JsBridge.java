@@ -456,7 +456,7 @@ public class JsBridge {
                         if(obj.get("data")!=null){
                             try{
                                 String origin_id=String.valueOf(((HashMap)((ArrayList)obj.get("data")).get(0)).get("origin_id"));
-                                if(TextUtils.isEmpty(origin_id)){  return;   }
+                                if(TextUtils.isEmpty(origin_id)||"null".equals(origin_id)){  return;   }
                             HashMap opendata=(HashMap)((ArrayList)obj.get("data")).get(0);
                             Message msg=new Message();
                             msg.what=type;
