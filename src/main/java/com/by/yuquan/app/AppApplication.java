@@ -609,7 +609,7 @@ public class AppApplication extends Application {
                         try {
                             // An empty list, a wrong shape or a bad cast throws into the catch
                             // below, so the lookup silently opens nothing.
-                            if (TextUtils.isEmpty(String.valueOf(((HashMap) ((ArrayList) data.get("data")).get(0)).get("origin_id")))) {
+                            if (((HashMap) ((ArrayList) data.get("data")).get(0)).get("origin_id") == null || TextUtils.isEmpty(String.valueOf(((HashMap) ((ArrayList) data.get("data")).get(0)).get("origin_id")))) {
                                 return;
                             }
                             HashMap hashMap = ((HashMap) ((ArrayList) data.get("data")).get(0));
