@@ -187,7 +187,7 @@ public class MainTabAcitivity extends BaseActivity {
                                 ArrayList xx = (ArrayList) content_layout.get("data");
                                 HashMap xxx = (HashMap) xx.get(0);
                                 HashMap goods_relation = (HashMap) ((ArrayList) content_layout.get("data")).get(0);
-                                if (TextUtils.isEmpty(String.valueOf(xxx.get("origin_id")))) {
+                                if (xxx.get("origin_id") == null || TextUtils.isEmpty(String.valueOf(xxx.get("origin_id")))) {
                                 } else {
                                     Message message = new Message();
                                     message.what = type;
