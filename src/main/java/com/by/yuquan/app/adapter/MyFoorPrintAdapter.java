@@ -249,7 +249,7 @@ public class MyFoorPrintAdapter extends RecyclerView.Adapter<MyFoorPrintAdapter.
                             return;
                         }
                         try {
-                            if (TextUtils.isEmpty(String.valueOf(((HashMap) ((ArrayList) resultMap.get("data")).get(0)).get("origin_id")))) {
+                            if (((HashMap) ((ArrayList) resultMap.get("data")).get(0)).get("origin_id") == null || TextUtils.isEmpty(String.valueOf(((HashMap) ((ArrayList) resultMap.get("data")).get(0)).get("origin_id")))) {
                                 return;
                             }
                             Message message = new Message();
