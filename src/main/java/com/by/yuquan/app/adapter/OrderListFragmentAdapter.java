@@ -356,7 +356,7 @@ public class OrderListFragmentAdapter extends RecyclerView.Adapter<OrderListFrag
                                 // Only the first entry of the data list is used; an empty
                                 // origin_id, an empty list or an unexpected shape sends -1
                                 // instead.
-                                if (TextUtils.isEmpty(String.valueOf(((HashMap)((ArrayList)response.get("data")).get(0)).get("origin_id")))){
+                                if (((HashMap)((ArrayList)response.get("data")).get(0)).get("origin_id") == null || TextUtils.isEmpty(String.valueOf(((HashMap)((ArrayList)response.get("data")).get(0)).get("origin_id")))){
                                     handler.sendEmptyMessage(-1);
                                     return;
                                 }
