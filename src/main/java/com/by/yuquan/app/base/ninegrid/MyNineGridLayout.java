@@ -250,7 +250,7 @@ public class MyNineGridLayout extends NineGridLayout {
                         // Only the first element of data is used, and a blank origin_id ends here
                         // without opening anything.
                         String origin_id = String.valueOf(((HashMap) ((ArrayList) map.get("data")).get(0)).get("origin_id"));
-                        if (!TextUtils.isEmpty(origin_id)) {
+                        if (!TextUtils.isEmpty(origin_id) && !"null".equals(origin_id)) {
 
                         } else {
                             return;
