@@ -122,7 +122,7 @@ public class GotoTaoBaoShopWebViewActivity extends BaseActivity {
                             // Only the first relation is used. An empty list or an unexpected
                             // shape throws, and the exception is swallowed.
                             String origin_id = String.valueOf(((HashMap) ((ArrayList) response.get("data")).get(0)).get("origin_id"));
-                            if (!TextUtils.isEmpty(origin_id)) {
+                            if (!TextUtils.isEmpty(origin_id) && !"null".equals(origin_id)) {
                                 Message msg = new Message();
                                 msg.what = type;
                                 msg.obj = ((ArrayList) response.get("data")).get(0);
