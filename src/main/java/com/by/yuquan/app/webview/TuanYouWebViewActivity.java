@@ -251,7 +251,7 @@ public class TuanYouWebViewActivity extends BaseActivity {
         webView = (DWebView) findViewById(R.id.webView);
         loadingDialog = new LoadingDialog(this, R.style.common_dialog);
 
-        DWebView.setWebContentsDebuggingEnabled(AppApplication.isForeground);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         try{
             initMessageHandler();
         }catch (Exception e){
