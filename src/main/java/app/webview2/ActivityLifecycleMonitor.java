@@ -43,7 +43,7 @@ public class ActivityLifecycleMonitor {
    * is registered.
    */
   public void register(Application application) {
-    if (Build.VERSION.SDK_INT < 14) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       return;
     }
     if (callbacks == null) {
@@ -58,7 +58,7 @@ public class ActivityLifecycleMonitor {
    * called.
    */
   public boolean isInForeground() {
-    if (Build.VERSION.SDK_INT < 14) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       return true;
     }
     return callbacks != null ? callbacks.isResumed() : true;

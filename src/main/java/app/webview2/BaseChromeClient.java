@@ -48,7 +48,7 @@ public class BaseChromeClient extends WebChromeClient {
         }
         pendingCallback = callback;
         pendingOrigin = origin;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(missing.toArray(new String[0]), PERMISSION_REQUEST_CODE);
         }
     }

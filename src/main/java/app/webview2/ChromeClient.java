@@ -131,7 +131,7 @@ public class ChromeClient extends BaseChromeClient {
             contentView.setBackgroundDim(true);
             contentView.setTouchable(true);
             contentView.showSpinner();
-            setContentView(contentView, new ViewGroup.LayoutParams(-1, -1));
+            setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         private void setupWindow() {
@@ -653,7 +653,7 @@ public class ChromeClient extends BaseChromeClient {
                 mainTitle.setText("此版本为测试版");
 				mainTitle.setGravity(Gravity.CENTER);
                 RelativeLayout.LayoutParams mainLayouParams = UiCompat.toRelativeParams(UiCompat.defaultColor, UiCompat.transparentColor);
-                mainLayouParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                mainLayouParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 mainLayouParams.topMargin = DeviceInfo.getInstance().screenHeight / 4;
                 mainTitle.setLayoutParams(mainLayouParams);
                 addView(mainTitle);
@@ -700,8 +700,8 @@ public class ChromeClient extends BaseChromeClient {
                 padding = AppInfo2.dp(10);
                 enterTextView.setPadding(AppInfo2.dp(40), padding, AppInfo2.dp(40), padding);
                 RelativeLayout.LayoutParams layoutParams = UiCompat.toRelativeParams(UiCompat.transparentColor, UiCompat.transparentColor);
-                layoutParams.addRule(12, -1);
-                layoutParams.addRule(14, -1);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 layoutParams.bottomMargin = AppInfo2.dp(80);
                 enterTextView.setLayoutParams(layoutParams);
                 GradientDrawable backgound = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { 0xFF5CB4E4, 0xFF5CB4E4 });

@@ -170,15 +170,13 @@ public class ElementRect {
 		relativeParams.leftMargin += this.marginLeft;
 		relativeParams.topMargin = this.posY;
 		relativeParams.topMargin += this.marginTop;
-		// -1 is RelativeLayout.TRUE. The view pins to the parent's bottom only when marginBottom
+		// The view pins to the parent's bottom only when marginBottom
 		// is given without marginTop.
 		if (!this.hasAttribute("marginTop") && this.hasAttribute("marginBottom")) {
-			// RelativeLayout.ALIGN_PARENT_BOTTOM
-			relativeParams.addRule(12, -1);
+			relativeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		}
 		if (!this.hasAttribute("marginLeft") && this.hasAttribute("marginRight")) {
-			// RelativeLayout.ALIGN_PARENT_RIGHT
-			relativeParams.addRule(11, -1);
+			relativeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		}
 		return relativeParams;
 	}

@@ -2,6 +2,7 @@ package app.webview2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -164,7 +165,7 @@ public class SlidingPanel extends FrameLayout {
          // The negative top margin places the header just above the visible area, so only negative
          // scroll reveals it.
          params.topMargin = -this.headerSize;
-         params.gravity = 48;
+         params.gravity = Gravity.TOP;
          this.header.setWidth(8);
          this.addView(headerView, params);
       }
@@ -361,11 +362,11 @@ public class SlidingPanel extends FrameLayout {
       if (this.progressBar != null) {
          if (progress >= 100) {
             this.progressBar.setProgress(10000);
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             this.progressVisible = false;
          } else {
             if (!this.progressVisible) {
-               this.progressBar.setVisibility(0);
+               this.progressBar.setVisibility(View.VISIBLE);
                this.progressVisible = true;
             }
 

@@ -103,9 +103,9 @@ public class TabbedPageView extends PageContainer {
         if (null != pageInfo.getNavBarConfig()) {
             navBar = new NavBar(getContext());
             navBar.setConfig(pageInfo.getNavBarConfig());
-            RelativeLayout.LayoutParams params = LayoutUtils.createRelativeParams(-1, -2);
+            RelativeLayout.LayoutParams params = LayoutUtils.createRelativeParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             navBar.setBackVisible(AppFrame.getInstance(getActivity()).canGoBack());
-            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             navBar.setLayoutParams(params);
             addView(navBar);
 
@@ -138,8 +138,8 @@ public class TabbedPageView extends PageContainer {
                     }
             );
             tabBar.setConfig(tab_config);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, tabBar.getItemHeight());
-            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, tabBar.getItemHeight());
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             tabBar.setLayoutParams(params);
             addView(tabBar);
             if (pageInfo.isTabBarHidden()) setTabBarHidden(true, false);
