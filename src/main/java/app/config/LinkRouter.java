@@ -465,9 +465,8 @@ public class LinkRouter {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.setData(Uri.parse(str));
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It allows the start when the context is
-            // not an Activity.
-            intent.setFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK allows the start when the context is not an Activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setClassName("com.taobao.taobao", "com.taobao.browser.BrowserActivity");
             context.startActivity(intent);
         } catch (Exception e) {
@@ -1090,7 +1089,7 @@ public class LinkRouter {
                         // package URI for this app), with FLAG_ACTIVITY_NEW_TASK. A long toast
                         // then says the permission was refused.
                         Intent settingsIntent = new Intent();
-                        settingsIntent.addFlags(268435456);
+                        settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         settingsIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
                         context.startActivity(settingsIntent);
@@ -1744,7 +1743,7 @@ public class LinkRouter {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(Uri.parse("taobao://go/logistic?mailNo=" + str + "&cpCode=" + str2));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setClassName("com.taobao.taobao", "com.taobao.browser.BrowserActivity");
                 activity.startActivity(intent);
             } else {
