@@ -278,7 +278,7 @@ public class DeviceIds {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
             // API 26 and above use getImei; older levels use getDeviceId.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 imei = telephonyManager.getImei();
             } else {
                 imei = telephonyManager.getDeviceId();
@@ -297,7 +297,7 @@ public class DeviceIds {
         try {
             // The Wi-Fi MAC is read only below API 23. Otherwise, or when it is empty or the
             // placeholder, the MAC is looked up through the interface of the local IP.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 if (PermissionUtils.hasPermission(context)) {
                     WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                     mac = wifiMgr.getConnectionInfo().getMacAddress();

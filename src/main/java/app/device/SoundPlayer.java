@@ -24,8 +24,8 @@ public final class SoundPlayer {
 	private SoundPlayer(Context ctx, Object callee) {
 		this.context = ctx.getApplicationContext();
 		SoundPool pool;
-		if (Build.VERSION.SDK_INT < 21) {
-			pool = new SoundPool(5, 3, 0);
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+			pool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		} else {
 			SoundPool.Builder builder = new SoundPool.Builder();
 			builder.setMaxStreams(5);

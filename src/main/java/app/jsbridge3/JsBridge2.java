@@ -761,7 +761,7 @@ public abstract class JsBridge2 extends JsBridge{
             webSettings.setPluginsEnabled(true);
             // 允许混合内容
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                webSettings.setMixedContentMode(0);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
 
             try {

@@ -14,7 +14,7 @@ public final class PermissionUtils {
 
     /** Whether Android advises explaining any of the permissions before asking again. */
     public static boolean needsRationale(Activity activity, List<String> permissions) {
-        if (Build.VERSION.SDK_INT < 23 || permissions == null) return false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || permissions == null) return false;
         for (String p : permissions) {
             if (activity.shouldShowRequestPermissionRationale(p)) return true;
         }
@@ -40,7 +40,7 @@ public final class PermissionUtils {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             activity.requestPermissions(permissions.toArray(new String[0]), requestCode);
                         }
                     }
