@@ -299,19 +299,19 @@ public class LinkRouter {
                         // the Taobao browser and a missing value counts as 0. When present it must
                         // be numeric for Integer.valueOf.
                         HashMap hashMap = (HashMap) message.obj;
-                        String str = (String) hashMap.get("activity_link");
-                        Object obj = hashMap.get("koubei");
-                        int intValue = obj != null ? Integer.valueOf(String.valueOf(obj)).intValue() : 0;
+                        String activityLink = (String) hashMap.get("activity_link");
+                        Object koubei = hashMap.get("koubei");
+                        int intValue = koubei != null ? Integer.valueOf(String.valueOf(koubei)).intValue() : 0;
                         if (intValue == 1) {
-                            openTaobaoBrowser(getContext(LinkRouter.this), str);
-                        } else if (str.contains("tmall") || str.contains("taobao")) {
+                            openTaobaoBrowser(getContext(LinkRouter.this), activityLink);
+                        } else if (activityLink.contains("tmall") || activityLink.contains("taobao")) {
                             // Taobao and Tmall links go through the Alibc helper, with the Google
                             // web view activity as the fallback class. The stored context must be
                             // an Activity for the cast.
-                            AlibcTradeSDKUtils.openUrl(str, (Activity) getContext(LinkRouter.this), false, false, com.by.yuquan.app.webview.google.AutoTitleWebViewActivity.class);
+                            AlibcTradeSDKUtils.openUrl(activityLink, (Activity) getContext(LinkRouter.this), false, false, com.by.yuquan.app.webview.google.AutoTitleWebViewActivity.class);
                         } else {
                             intent.setClass(getContext(LinkRouter.this), AutoTitleWebViewActivity1.class);
-                            intent.putExtra("url", str);
+                            intent.putExtra("url", activityLink);
                             getContext(LinkRouter.this).startActivity(intent);
                         }
                     } else if (i == 2) {
@@ -319,21 +319,21 @@ public class LinkRouter {
                     } else if (i == 3) {
                         Intent intent = new Intent();
                         // For what 3 the payload map carries the resolved link under "url".
-                        String str = (String) ((HashMap) message.obj).get("url");
-                        if (str.contains("yangkeduo") || str.contains("pinduoduo")) {
+                        String url = (String) ((HashMap) message.obj).get("url");
+                        if (url.contains("yangkeduo") || url.contains("pinduoduo")) {
                             // Pinduoduo links open in the Pinduoduo app when it is installed.
                             // Otherwise they use the same in-app titled web view as every other
                             // url.
                             if (isAppInstalled(LinkRouter.getContext(LinkRouter.this), "com.xunmeng.pinduoduo")) {
-                                openPinduoduo(LinkRouter.this, getContext(LinkRouter.this), str);
+                                openPinduoduo(LinkRouter.this, getContext(LinkRouter.this), url);
                             } else {
                                 intent.setClass(getContext(LinkRouter.this), AutoTitleWebViewActivity1.class);
-                                intent.putExtra("url", str);
+                                intent.putExtra("url", url);
                                 getContext(LinkRouter.this).startActivity(intent);
                             }
                         } else {
                             intent.setClass(getContext(LinkRouter.this), AutoTitleWebViewActivity1.class);
-                            intent.putExtra("url", str);
+                            intent.putExtra("url", url);
                             getContext(LinkRouter.this).startActivity(intent);
                         }
                     }
@@ -366,10 +366,10 @@ public class LinkRouter {
      * /List?Type=2&cid=5 " gives "type=2&cid=5", and "a?b?c" gives "c". "/x?" also gives null,
      * because split drops the trailing empty part.
      */
-    private static String extractQuery(String str) {
+    private static String extractQuery(String link) {
         // Lower-casing the whole string here means every key and value parseQuery returns is lower
         // case too.
-        String lowercase = str.trim().toLowerCase();
+        String lowercase = link.trim().toLowerCase();
         String[] queryParts = lowercase.split("[?]");
         String query = null;
         if (lowercase.length() > 1 && queryParts.length > 1) {
@@ -391,8 +391,8 @@ public class LinkRouter {
         linkRouter.startLogin(context);
     }
 
-    public static void openPinduoduo(LinkRouter linkRouter, Context context, String str) {
-        linkRouter.openPinduoduoFrame(context, str);
+    public static void openPinduoduo(LinkRouter linkRouter, Context context, String url) {
+        linkRouter.openPinduoduoFrame(context, url);
     }
 
     public static Handler getHandler(LinkRouter linkRouter) {
@@ -404,12 +404,12 @@ public class LinkRouter {
      * installed only when the PackageManager lookup succeeds; NameNotFoundException means it is
      * not installed.
      */
-    public static boolean isAppInstalled(Context context, String str) {
-        if (str == null || "".equals(str)) {
+    public static boolean isAppInstalled(Context context, String packageName) {
+        if (packageName == null || "".equals(packageName)) {
             return false;
         }
         try {
-            context.getPackageManager().getApplicationInfo(str, 8192);
+            context.getPackageManager().getApplicationInfo(packageName, 8192);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -434,11 +434,11 @@ public class LinkRouter {
      * rather than through a chooser. startActivity throws when the component does not exist, so
      * callers check isAppInstalled first.
      */
-    private void openPinduoduoFrame(Context context, String str) {
+    private void openPinduoduoFrame(Context context, String url) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.setData(Uri.parse(str));
+        intent.setData(Uri.parse(url));
         intent.setClassName("com.xunmeng.pinduoduo", "com.xunmeng.pinduoduo.ui.activity.MainFrameActivity");
         context.startActivity(intent);
     }
@@ -447,11 +447,11 @@ public class LinkRouter {
      * Same intent as openPinduoduoFrame, usable without an instance. It has no install check and
      * catches nothing, so the caller must confirm the app is present.
      */
-    public static void launchPinduoduo(Context context, String str) {
+    public static void launchPinduoduo(Context context, String url) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.setData(Uri.parse(str));
+        intent.setData(Uri.parse(url));
         intent.setClassName("com.xunmeng.pinduoduo", "com.xunmeng.pinduoduo.ui.activity.MainFrameActivity");
         context.startActivity(intent);
     }
@@ -460,11 +460,11 @@ public class LinkRouter {
      * The explicit component targets Taobao's in-app browser. Any failure, such as Taobao not
      * being installed, is printed and swallowed, and the caller gets no signal.
      */
-    public static void openTaobaoBrowser(Context context, String str) {
+    public static void openTaobaoBrowser(Context context, String url) {
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            intent.setData(Uri.parse(str));
+            intent.setData(Uri.parse(url));
             // FLAG_ACTIVITY_NEW_TASK allows the start when the context is not an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setClassName("com.taobao.taobao", "com.taobao.browser.BrowserActivity");
@@ -491,18 +491,18 @@ public class LinkRouter {
      * Example: "/list?type=2&title=Shoes&cid=5" gives {type=2, title=shoes, cid=5}. A pair without
      * '=' maps to an empty value, "k=a=b" keeps only "a", and a repeated key keeps its last value.
      */
-    public static Map<String, String> parseQuery(String str) {
+    public static Map<String, String> parseQuery(String link) {
         HashMap hashMap = new HashMap();
-        String extractQuery = extractQuery(str);
+        String extractQuery = extractQuery(link);
         if (extractQuery == null) {
             return hashMap;
         }
-        for (String str3 : extractQuery.split("[&]")) {
-            String[] split2 = str3.split("[=]");
-            if (split2.length > 1) {
-                hashMap.put(split2[0], split2[1]);
-            } else if (!"".equals(split2[0])) {
-                hashMap.put(split2[0], "");
+        for (String pair : extractQuery.split("[&]")) {
+            String[] keyValue = pair.split("[=]");
+            if (keyValue.length > 1) {
+                hashMap.put(keyValue[0], keyValue[1]);
+            } else if (!"".equals(keyValue[0])) {
+                hashMap.put(keyValue[0], "");
             }
         }
         return hashMap;
@@ -1737,12 +1737,12 @@ public class LinkRouter {
         }
     }
 
-    public void openTaobaoLogistics(Activity activity, String str, String str2) {
+    public void openTaobaoLogistics(Activity activity, String mailNo, String cpCode) {
         try {
             if (isAppInstalled(context, "com.taobao.taobao")) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                intent.setData(Uri.parse("taobao://go/logistic?mailNo=" + str + "&cpCode=" + str2));
+                intent.setData(Uri.parse("taobao://go/logistic?mailNo=" + mailNo + "&cpCode=" + cpCode));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setClassName("com.taobao.taobao", "com.taobao.browser.BrowserActivity");
                 activity.startActivity(intent);
