@@ -409,7 +409,7 @@ public class LinkRouter {
             return false;
         }
         try {
-            context.getPackageManager().getApplicationInfo(packageName, 8192);
+            context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
