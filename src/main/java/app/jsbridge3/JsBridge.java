@@ -113,20 +113,20 @@ public class JsBridge {
 
     //接收来自网页传来的参数
     @JavascriptInterface
-    public String receiveParams(Object obj){
+    public String receiveParams(Object key){
 
-        String params="========="+obj;
-        if("bizId".equals(String.valueOf(obj))){
+        String params="========="+key;
+        if("bizId".equals(String.valueOf(key))){
             return String.valueOf(AppApplication.bizId);
-        }else if("token".equals(String.valueOf(obj))){
+        }else if("token".equals(String.valueOf(key))){
             return String.valueOf(SharedPrefs.get(context,"TOKEN",""));
-        }else if("isMallUnderShop".equals(String.valueOf(obj))){
+        }else if("isMallUnderShop".equals(String.valueOf(key))){
             return "1";
-        }else if("aliPay".equals(String.valueOf(obj))){
+        }else if("aliPay".equals(String.valueOf(key))){
             return "1";
-        }else if("isMallShop".equals(String.valueOf(obj))){
+        }else if("isMallShop".equals(String.valueOf(key))){
             return "1";
-        }else if("mobile".equals(String.valueOf(obj))){
+        }else if("mobile".equals(String.valueOf(key))){
             String mobile="";
             try{
                 mobile=  String.valueOf(userInfo.get("nickname")).replace("\"","");
@@ -140,25 +140,25 @@ public class JsBridge {
                 return "";
             }
             return mobile;
-        }else if("invite_code".equals(String.valueOf(obj))){
-            String mobile="";
+        }else if("invite_code".equals(String.valueOf(key))){
+            String inviteCode="";
             try{
-                mobile=  String.valueOf(userInfo.get("invite_code")).replace("\"","");
-                return mobile;
+                inviteCode=  String.valueOf(userInfo.get("invite_code")).replace("\"","");
+                return inviteCode;
             }catch (Exception e){
                 return "";
             }
 
-        }else if("uid".equals(String.valueOf(obj))){
-            String mobile="";
+        }else if("uid".equals(String.valueOf(key))){
+            String uid="";
             try{
-                mobile=  String.valueOf(userInfo.get("uid")).replace("\"","");
-                return mobile;
+                uid=  String.valueOf(userInfo.get("uid")).replace("\"","");
+                return uid;
             }catch (Exception e){
                 return "";
             }
 
-        }else if("safeAreaTop".equals(String.valueOf(obj))){//顶部安全区
+        }else if("safeAreaTop".equals(String.valueOf(key))){//顶部安全区
             safeAreaEnabled=true;
             int topHeight=  ((BaseActivity)context).getStatusBarHeight();
             if("0".equals(String.valueOf(topHeight))||TextUtils.isEmpty(String.valueOf(topHeight))){
@@ -166,7 +166,7 @@ public class JsBridge {
             }else{
                 return String.valueOf(ScreenUtils.getInstance(context).pxToDp(topHeight));
             }
-        }else if("safeAreaTop1".equals(String.valueOf(obj))){
+        }else if("safeAreaTop1".equals(String.valueOf(key))){
             safeAreaEnabled=true;
             int topHeight=  ((BaseActivity)context).getStatusBarHeight();
             if("0".equals(String.valueOf(topHeight))||TextUtils.isEmpty(String.valueOf(topHeight))){
@@ -174,20 +174,20 @@ public class JsBridge {
             }else{
                 return String.valueOf(ScreenUtils.getInstance(context).pxToDp(topHeight));
             }
-        }else if("safeAreaBottom".equals(String.valueOf(obj))){//底部安全区
+        }else if("safeAreaBottom".equals(String.valueOf(key))){//底部安全区
             return "0";
-        }else if("appName".equals(String.valueOf(obj))){//获取app名称
+        }else if("appName".equals(String.valueOf(key))){//获取app名称
             return context.getString(com.jd.jdsdk.R.string.app_name);
-        }else if("isShowBack".equals(String.valueOf(obj))){
+        }else if("isShowBack".equals(String.valueOf(key))){
             return showBack;
-        }else if("appLogo".equals(String.valueOf(obj))){//获取app图标
+        }else if("appLogo".equals(String.valueOf(key))){//获取app图标
             Drawable drawable = context.getResources().getDrawable(R.mipmap.logo);
             Bitmap drawableToBitmap = ((BitmapDrawable)drawable).getBitmap();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             drawableToBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
             byte[] bytes = baos.toByteArray();
             return "data:image/png;base64,"+Base64.encodeToString(bytes,0);
-        }else if("avatar".equals(String.valueOf(obj))){
+        }else if("avatar".equals(String.valueOf(key))){
             return userInfo==null?"":String.valueOf(userInfo.get("avatar")).replace("\"","");
         }
         return "";
@@ -447,17 +447,17 @@ public class JsBridge {
             case 21:
                 GoodsApi.getInstance(context).fetchGoodsRelation(String.valueOf(type), origin_id, new ApiCallback() {
                     @Override
-                    public void onFailure(HashMap obj) {
+                    public void onFailure(HashMap response) {
 
                     }
 
                     @Override
-                    public void onSuccess(HashMap obj) {
-                        if(obj.get("data")!=null){
+                    public void onSuccess(HashMap response) {
+                        if(response.get("data")!=null){
                             try{
-                                String origin_id=String.valueOf(((HashMap)((ArrayList)obj.get("data")).get(0)).get("origin_id"));
+                                String origin_id=String.valueOf(((HashMap)((ArrayList)response.get("data")).get(0)).get("origin_id"));
                                 if(TextUtils.isEmpty(origin_id)||"null".equals(origin_id)){  return;   }
-                            HashMap opendata=(HashMap)((ArrayList)obj.get("data")).get(0);
+                            HashMap opendata=(HashMap)((ArrayList)response.get("data")).get(0);
                             Message msg=new Message();
                             msg.what=type;
                             msg.obj=opendata;
@@ -473,15 +473,15 @@ public class JsBridge {
             default:
                 GoodsApi.getInstance(context).fetchItemRecord(origin_id, new ApiCallback() {
                     @Override
-                    public void onFailure(HashMap obj) {
+                    public void onFailure(HashMap response) {
 
                     }
 
                     @Override
-                    public void onSuccess(HashMap obj) {
+                    public void onSuccess(HashMap response) {
                         Message msg=new Message();
                         msg.what=type;
-                        msg.obj=obj.get("data");
+                        msg.obj=response.get("data");
                         handler.sendMessage(msg);
                     }
                 });
