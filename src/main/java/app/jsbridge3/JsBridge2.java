@@ -45,18 +45,18 @@ import org.json.JSONObject;
 public abstract class JsBridge2 extends JsBridge{
     @JavascriptInterface
     public void toExtractCash(Object msg) {
-        Intent intent = new Intent(context2, ExtractCash_tx_Activity.class);
+        Intent intent = new Intent(context, ExtractCash_tx_Activity.class);
         intent.putExtra("islaxin",true);
-        context2.startActivity(intent);
+        context.startActivity(intent);
     }
     private ResultCallback resultCallback;
     @JavascriptInterface
     public void systemShare(Object msg) {
-        JSONArray str = (JSONArray) msg;
+        JSONArray urls = (JSONArray) msg;
         ArrayList<String> images=new ArrayList<>();
-        for (int i=0;i<str.length();i++){
+        for (int i=0;i<urls.length();i++){
             try {
-                String url=String.valueOf(str.get(i));
+                String url=String.valueOf(urls.get(i));
                 if(!url.contains("http:") && !url.contains("https:")){
                     url = "http:" + url;
                 }
@@ -65,7 +65,7 @@ public abstract class JsBridge2 extends JsBridge{
                 e.printStackTrace();
             }
         }
-        new ShareHelper(context2).shareImagesWithChooser(images);
+        new ShareHelper(context).shareImagesWithChooser(images);
     }
 
     /**
@@ -92,12 +92,12 @@ public abstract class JsBridge2 extends JsBridge{
                     switch (type) {
                         case 1:
                             // 微信shareWebpage
-                            if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
                                 return;
                             }
-                            loadingDialog2.show();
+                            loadingDialog.show();
 
-                            WxShareHelper.getInstance(context2).shareWebpage(contentUrl,  title,
+                            WxShareHelper.getInstance(context).shareWebpage(contentUrl,  title,
                                     description, thumb, 0, new ShareHelper.ShareCallback() {
                                         @Override
                                         public void onSuccess() {
@@ -113,11 +113,11 @@ public abstract class JsBridge2 extends JsBridge{
                             break;
                         case 2:
                             // 微信shareWebpage
-                            if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
                                 return;
                             }
-                            loadingDialog2.show();
-                            WxShareHelper.getInstance(context2).shareWebpage(contentUrl,  title,
+                            loadingDialog.show();
+                            WxShareHelper.getInstance(context).shareWebpage(contentUrl,  title,
                                     description, thumb, 1, new ShareHelper.ShareCallback() {
                                         @Override
                                         public void onSuccess() {
@@ -133,16 +133,16 @@ public abstract class JsBridge2 extends JsBridge{
                         case 3:
                             // QQ
 
-                            Toast.makeText(context2,"\u8bf7\u7a0d\u540e",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context,"\u8bf7\u7a0d\u540e",Toast.LENGTH_SHORT).show();
 
                             ArrayList<String> urls = new ArrayList<>();
                             urls.add(thumb);
-                            new ShareHelper(context2).shareText(0, contentUrl,  title,description, "qq");
+                            new ShareHelper(context).shareText(0, contentUrl,  title,description, "qq");
                             break;
 
                         case 4:
                             // 微信字符串
-                            WxTextShareHelper.getInstance(context2).share( title,description, thumb);
+                            WxTextShareHelper.getInstance(context).share( title,description, thumb);
                             break;
                     }
 
@@ -155,12 +155,12 @@ public abstract class JsBridge2 extends JsBridge{
                         switch (type) {
                             case 1:
                                 // 微信图片
-                                if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+                                if (loadingDialog != null && loadingDialog.isShowing()) {
                                     return;
                                 }
-                                loadingDialog2.show();
+                                loadingDialog.show();
 
-                                WxShareHelper.getInstance(context2).shareImage(image_url,  "", "", 0, new ShareHelper.ShareCallback() {
+                                WxShareHelper.getInstance(context).shareImage(image_url,  "", "", 0, new ShareHelper.ShareCallback() {
                                     @Override
                                     public void onSuccess() {
                                         jsHandler.sendEmptyMessage(5);
@@ -174,11 +174,11 @@ public abstract class JsBridge2 extends JsBridge{
                                 break;
                             case 2:
                                 // 微信图片
-                                if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+                                if (loadingDialog != null && loadingDialog.isShowing()) {
                                     return;
                                 }
-                                loadingDialog2.show();
-                                WxShareHelper.getInstance(context2).shareImage(image_url,  "", "", 1, new ShareHelper.ShareCallback() {
+                                loadingDialog.show();
+                                WxShareHelper.getInstance(context).shareImage(image_url,  "", "", 1, new ShareHelper.ShareCallback() {
                                     @Override
                                     public void onSuccess() {
                                         jsHandler.sendEmptyMessage(5);
@@ -192,13 +192,13 @@ public abstract class JsBridge2 extends JsBridge{
                                 break;
                             case 3:
                                 // QQ
-                                Toast.makeText(context2,"\u8bf7\u7a0d\u540e",Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context,"\u8bf7\u7a0d\u540e",Toast.LENGTH_SHORT).show();
                                 ArrayList<String> images = new ArrayList<>();
                                 images.add(image_url);
                                 startShare(0, "", images, "qq");
                                 break;
                             case 4:
-                                WxTextShareHelper.getInstance(context2).share("", "", image_url);
+                                WxTextShareHelper.getInstance(context).share("", "", image_url);
                                 break;
                         }
                     } catch (Exception e1) {
@@ -232,13 +232,13 @@ public abstract class JsBridge2 extends JsBridge{
                     switch (type) {
                         case 1:
                             // 微信shareWebpage
-                            if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
                                 completeQuietly(callback, "fail");
                                 return;
                             }
-                            loadingDialog2.show();
+                            loadingDialog.show();
 
-                            WxShareHelper.getInstance(context2).shareWebpage(contentUrl,  title,
+                            WxShareHelper.getInstance(context).shareWebpage(contentUrl,  title,
                                     description, thumb, 0, new ShareHelper.ShareCallback() {
                                         @Override
                                         public void onSuccess() {
@@ -254,12 +254,12 @@ public abstract class JsBridge2 extends JsBridge{
                             break;
                         case 2:
                             // 微信shareWebpage
-                            if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
                                 completeQuietly(callback, "fail");
                                 return;
                             }
-                            loadingDialog2.show();
-                            WxShareHelper.getInstance(context2).shareWebpage(contentUrl,  title,
+                            loadingDialog.show();
+                            WxShareHelper.getInstance(context).shareWebpage(contentUrl,  title,
                                     description, thumb, 1, new ShareHelper.ShareCallback() {
                                         @Override
                                         public void onSuccess() {
@@ -277,12 +277,12 @@ public abstract class JsBridge2 extends JsBridge{
 
                             ArrayList<String> urls = new ArrayList<>();
                             urls.add(thumb);
-                            new ShareHelper(context2).shareText(0, contentUrl,  title,description, "qq");
+                            new ShareHelper(context).shareText(0, contentUrl,  title,description, "qq");
                             break;
 
                         case 4:
                             // 微信字符串
-                            WxTextShareHelper.getInstance(context2).share( title,description, thumb);
+                            WxTextShareHelper.getInstance(context).share( title,description, thumb);
                             break;
                     }
 
@@ -295,13 +295,13 @@ public abstract class JsBridge2 extends JsBridge{
                         switch (type) {
                             case 1:
                                 // 微信图片
-                                if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+                                if (loadingDialog != null && loadingDialog.isShowing()) {
                                     completeQuietly(callback, "fail");
                                     return;
                                 }
-                                loadingDialog2.show();
+                                loadingDialog.show();
 
-                                WxShareHelper.getInstance(context2).shareImage(image_url,  "", "", 0, new ShareHelper.ShareCallback() {
+                                WxShareHelper.getInstance(context).shareImage(image_url,  "", "", 0, new ShareHelper.ShareCallback() {
                                     @Override
                                     public void onSuccess() {
                                         jsHandler.sendEmptyMessage(5);
@@ -315,12 +315,12 @@ public abstract class JsBridge2 extends JsBridge{
                                 break;
                             case 2:
                                 // 微信图片
-                                if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+                                if (loadingDialog != null && loadingDialog.isShowing()) {
                                     completeQuietly(callback, "fail");
                                     return;
                                 }
-                                loadingDialog2.show();
-                                WxShareHelper.getInstance(context2).shareImage(image_url,  "", "", 1, new ShareHelper.ShareCallback() {
+                                loadingDialog.show();
+                                WxShareHelper.getInstance(context).shareImage(image_url,  "", "", 1, new ShareHelper.ShareCallback() {
                                     @Override
                                     public void onSuccess() {
                                         jsHandler.sendEmptyMessage(5);
@@ -334,13 +334,13 @@ public abstract class JsBridge2 extends JsBridge{
                                 break;
                             case 3:
                                 // QQ
-                                Toast.makeText(context2,"\u8bf7\u7a0d\u540e",Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context,"\u8bf7\u7a0d\u540e",Toast.LENGTH_SHORT).show();
                                 ArrayList<String> images = new ArrayList<>();
                                 images.add(image_url);
                                 startShare(0, "", images, "qq");
                                 break;
                             case 4:
-                                WxTextShareHelper.getInstance(context2).share("", "", image_url);
+                                WxTextShareHelper.getInstance(context).share("", "", image_url);
                                 break;
                         }
                     } catch (Exception e1) {
@@ -387,12 +387,12 @@ public abstract class JsBridge2 extends JsBridge{
                     switch (type) {
                         case 1:
                             // 微信网页
-                            if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
                                 return;
                             }
-                            loadingDialog2.show();
+                            loadingDialog.show();
 
-                            WxShareHelper.getInstance(context2).shareWebpage(content_url,  image_title, image_dis, image_url, 0, new ShareHelper.ShareCallback() {
+                            WxShareHelper.getInstance(context).shareWebpage(content_url,  image_title, image_dis, image_url, 0, new ShareHelper.ShareCallback() {
                                 @Override
                                 public void onSuccess() {
                                     jsHandler.sendEmptyMessage(5);
@@ -406,11 +406,11 @@ public abstract class JsBridge2 extends JsBridge{
                             break;
                         case 2:
                             // 微信网页
-                            if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
                                 return;
                             }
-                            loadingDialog2.show();
-                            WxShareHelper.getInstance(context2).shareWebpage(content_url,  image_title, image_dis, image_url, 1, new ShareHelper.ShareCallback() {
+                            loadingDialog.show();
+                            WxShareHelper.getInstance(context).shareWebpage(content_url,  image_title, image_dis, image_url, 1, new ShareHelper.ShareCallback() {
                                 @Override
                                 public void onSuccess() {
                                     jsHandler.sendEmptyMessage(5);
@@ -424,11 +424,11 @@ public abstract class JsBridge2 extends JsBridge{
                             break;
                         case 3:
                             // QQ
-                            Toast.makeText(context2,"\u8bf7\u7a0d\u540e",Toast.LENGTH_SHORT).show();
-                            new ShareHelper(context2).shareText(0, content_url, image_title, image_dis, "qq");
+                            Toast.makeText(context,"\u8bf7\u7a0d\u540e",Toast.LENGTH_SHORT).show();
+                            new ShareHelper(context).shareText(0, content_url, image_title, image_dis, "qq");
                             break;
                         case 4:
-                            WxTextShareHelper.getInstance(context2).share(image_title, image_dis, image_url);
+                            WxTextShareHelper.getInstance(context).share(image_title, image_dis, image_url);
                             break;
                     }
                 } catch (Exception ex) {
@@ -441,10 +441,10 @@ public abstract class JsBridge2 extends JsBridge{
      */
     @JavascriptInterface
     public void toLogin(Object msg) {
-        String context = AppApplication.instance.getCurrentActivity().getClass().getCanonicalName();
-        if(!"com.by.yuquan.app.login.PhoneLoginActivity".equals(context)){
-            Intent intent = new Intent(context2, WxLoginActivity.class);
-            context2.startActivity(intent);
+        String activityName = AppApplication.instance.getCurrentActivity().getClass().getCanonicalName();
+        if(!"com.by.yuquan.app.login.PhoneLoginActivity".equals(activityName)){
+            Intent intent = new Intent(context, WxLoginActivity.class);
+            context.startActivity(intent);
         }
 
     }
@@ -457,7 +457,7 @@ public abstract class JsBridge2 extends JsBridge{
                 @Override
                 public void run() {
                     super.run();
-                    if (MediaSaver.saveMedia(context2, url) != null) {
+                    if (MediaSaver.saveMedia(context, url) != null) {
                         jsHandler.sendEmptyMessage(2);
                     }
                 }
@@ -491,7 +491,7 @@ public abstract class JsBridge2 extends JsBridge{
                     super.run();
                     int mark = 0;
                     for (int i = 0; i < files.size(); i++) {
-                        if (MediaSaver.saveMedia(context2, files.get(i)) != null) {
+                        if (MediaSaver.saveMedia(context, files.get(i)) != null) {
                             mark++;
                         }
                     }
@@ -521,7 +521,7 @@ public abstract class JsBridge2 extends JsBridge{
         JSONObject jsonObject = (JSONObject) msg;
         try {
             String orderInfo = jsonObject.getString("orderInfo");
-            AlipayHelper.startPayTask((Activity) context2,orderInfo, jsHandler,1);
+            AlipayHelper.startPayTask((Activity) context,orderInfo, jsHandler,1);
         } catch (Exception e) {
 
         }
@@ -554,8 +554,8 @@ public abstract class JsBridge2 extends JsBridge{
     @JavascriptInterface
     public void toast(Object msg) {
         try {
-            String msg1 = ((JSONObject) msg).getString("msg");
-            Toast.makeText(context2, msg1, Toast.LENGTH_SHORT).show();
+            String text = ((JSONObject) msg).getString("msg");
+            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
 
         }
@@ -631,15 +631,15 @@ public abstract class JsBridge2 extends JsBridge{
     }
 
 
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog loadingDialog;
 
     private String script = "";
 
     public JsBridge2(Context context) {
         super(context);
-        this.context2 = context;
+        this.context = context;
         wxPayHelper = new WxPayHelper(context);
-        loadingDialog2 = new LoadingDialog(context, R.style.common_dialog);
+        loadingDialog = new LoadingDialog(context, R.style.common_dialog);
         try {
             initJsHandler();
         } catch (Exception e) {
@@ -648,7 +648,7 @@ public abstract class JsBridge2 extends JsBridge{
 
     }
 
-    private Context context2;
+    private Context context;
     private Handler jsHandler;
     private void initJsHandler() throws Exception {
         jsHandler = new Handler(new Handler.Callback() {
@@ -656,7 +656,7 @@ public abstract class JsBridge2 extends JsBridge{
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 2:
-                        Toast.makeText(context2, "\u56fe\u7247\u4e0b\u8f7d\u6210\u529f", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "\u56fe\u7247\u4e0b\u8f7d\u6210\u529f", Toast.LENGTH_SHORT).show();
                         break;
 
                     case 3:
@@ -668,8 +668,8 @@ public abstract class JsBridge2 extends JsBridge{
                         break;
                     // 分享结束，关闭加载框
                     case 5:
-                        if (loadingDialog2 != null) {
-                            loadingDialog2.dismiss();
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
                         }
                         break;
                 }
@@ -680,8 +680,8 @@ public abstract class JsBridge2 extends JsBridge{
 
 
     private void closeWebViews() {
-        if (context2 instanceof BaseWebViewActivity1) {
-            ViewGroup webFrame = ((BaseWebViewActivity1) context2).webFrame;
+        if (context instanceof BaseWebViewActivity1) {
+            ViewGroup webFrame = ((BaseWebViewActivity1) context).webFrame;
             ArrayList<WebView> webViews = new ArrayList<>();
             for (int i = 0; i < webFrame.getChildCount(); i++) {
                 if (webFrame.getChildAt(i) instanceof WebView) {
@@ -706,11 +706,11 @@ public abstract class JsBridge2 extends JsBridge{
         jsHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
                     return;
                 }
-                loadingDialog2.show();
-                ShareHelper shareHelper = new ShareHelper(context2);
+                loadingDialog.show();
+                ShareHelper shareHelper = new ShareHelper(context);
                 shareHelper.shareImages(type, imagePath, filePath, channel, new ShareHelper.ShareCallback() {
                     @Override
                     public void onSuccess() {
@@ -733,8 +733,8 @@ public abstract class JsBridge2 extends JsBridge{
         int h = datas.getInt("h", 0);
         boolean bounces = datas.getBoolean("bounces");
         String bgColor = datas.getString("bgColor");
-        if (context2 instanceof BaseWebViewActivity1) {
-            final DWebView webView = new DWebView(context2);
+        if (context instanceof BaseWebViewActivity1) {
+            final DWebView webView = new DWebView(context);
             LinearLayout.LayoutParams webParames = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             webView.setLayoutParams(webParames);
             WebSettings webSettings = webView.getSettings();//获取setting
@@ -823,16 +823,16 @@ public abstract class JsBridge2 extends JsBridge{
             });
 
 
-            ((BaseWebViewActivity1) context2).webFrame.addView(webView);
+            ((BaseWebViewActivity1) context).webFrame.addView(webView);
 
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);
-            params.topMargin = ScreenUtils.getInstance(context2).dpToPx(y)+getStatusBarHeight();
+            params.topMargin = ScreenUtils.getInstance(context).dpToPx(y)+getStatusBarHeight();
 
-            ((BaseWebViewActivity1) context2).webFrame.setLayoutParams(params);
+            ((BaseWebViewActivity1) context).webFrame.setLayoutParams(params);
 
-            ((BaseWebViewActivity1) context2).webFrame.setVisibility(View.VISIBLE);
+            ((BaseWebViewActivity1) context).webFrame.setVisibility(View.VISIBLE);
 
             webView.loadUrl(url);
         } else {
@@ -844,9 +844,9 @@ public abstract class JsBridge2 extends JsBridge{
 
     public   int getStatusBarHeight() {
         int result = 0;
-        int resourceId = context2.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            result = context2.getResources().getDimensionPixelSize(resourceId);
+            result = context.getResources().getDimensionPixelSize(resourceId);
         }
         return result;
     }
