@@ -186,7 +186,7 @@ public class JsBridge {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             drawableToBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
             byte[] bytes = baos.toByteArray();
-            return "data:image/png;base64,"+Base64.encodeToString(bytes,0);
+            return "data:image/png;base64,"+Base64.encodeToString(bytes,Base64.DEFAULT);
         }else if("avatar".equals(String.valueOf(key))){
             return userInfo==null?"":String.valueOf(userInfo.get("avatar")).replace("\"","");
         }
