@@ -129,8 +129,8 @@ public class JsonArgs implements JsonReader {
         return UrlUtils.resolvePath(path, widget);
     }
 
-    public final <T> List<T> getList(String sKey) {
-        JSONArray array = this.optJsonArray(sKey);
+    public final <T> List<T> getList(String key) {
+        JSONArray array = this.optJsonArray(key);
         // Null when the key is missing or does not hold an array; getArray behaves the same.
         if(array != null) {
             return StringUtils.toList(array);
@@ -138,8 +138,8 @@ public class JsonArgs implements JsonReader {
         return null;
     }
 
-    public final Object getValue(String sKey) {
-        return (this.argsReader != null) ? this.argsReader.getObject(sKey) : null;
+    public final Object getValue(String key) {
+        return (this.argsReader != null) ? this.argsReader.getObject(key) : null;
     }
 
     public void setRootPath(String path) {
@@ -168,8 +168,8 @@ public class JsonArgs implements JsonReader {
     }
 
     @Override
-    public final boolean hasKey(String sKey) {
-        return this.argsReader != null && this.argsReader.hasKey(sKey);
+    public final boolean hasKey(String key) {
+        return this.argsReader != null && this.argsReader.hasKey(key);
     }
 
     @Override
@@ -196,8 +196,8 @@ public class JsonArgs implements JsonReader {
     }
 
     @Override
-    public final long optLong(String sKey) {
-        return (this.argsReader != null) ? this.argsReader.optLong(sKey) : 0L;
+    public final long optLong(String key) {
+        return (this.argsReader != null) ? this.argsReader.optLong(key) : 0L;
     }
 
     @Override
@@ -216,8 +216,8 @@ public class JsonArgs implements JsonReader {
     }
 
     @Override
-    public Object getObject(String sKey) {
-        return this.getValue(sKey);
+    public Object getObject(String key) {
+        return this.getValue(key);
     }
 
     @Override
@@ -236,8 +236,8 @@ public class JsonArgs implements JsonReader {
     }
 
     @Override
-    public final JsonArrayAccess getArray(String sKey) {
-        JSONArray jsonArray = this.optJsonArray(sKey);
+    public final JsonArrayAccess getArray(String key) {
+        JSONArray jsonArray = this.optJsonArray(key);
         if(jsonArray != null) {
             return JsonList.wrap(jsonArray);
         }
@@ -245,14 +245,14 @@ public class JsonArgs implements JsonReader {
     }
 
     @Override
-    public final int getInt(String sKey) {
-        return (this.argsReader == null) ? 0 : this.argsReader.getInt(sKey);
+    public final int getInt(String key) {
+        return (this.argsReader == null) ? 0 : this.argsReader.getInt(key);
     }
 
     @Override
-    public final String getStr(String sKey) {
+    public final String getStr(String key) {
         // An empty string, not null, when there is no reader.
-        return (this.argsReader == null) ? "" : this.argsReader.getStr(sKey);
+        return (this.argsReader == null) ? "" : this.argsReader.getStr(key);
     }
 
     @Override
@@ -261,8 +261,8 @@ public class JsonArgs implements JsonReader {
     }
 
     @Override
-    public JsonReader getChild(String sKey) {
-        return (this.argsReader == null) ? null : this.argsReader.getChild(sKey);
+    public JsonReader getChild(String key) {
+        return (this.argsReader == null) ? null : this.argsReader.getChild(key);
     }
 
     public final boolean isSync() {

@@ -10,39 +10,39 @@ import org.json.JSONObject;
  * inner reader.
  */
 public interface JsonReader {
-    boolean hasKey(String p0);
+    boolean hasKey(String key);
 
-    double optDouble(String p0);
+    double optDouble(String key);
 
-    int optInt(String p0, int p1);
+    int optInt(String key, int fallback);
 
-    boolean optBoolean(String p0, boolean p1);
+    boolean optBoolean(String key, boolean fallback);
 
-    boolean optFlag(String p0);
+    boolean optFlag(String key);
 
-    long optLong(String p0);
+    long optLong(String key);
 
-    JSONArray optJsonArray(String p0);
+    JSONArray optJsonArray(String key);
 
-    long optLongOr(String p0, long p1);
+    long optLongOr(String key, long fallback);
 
-    JSONObject optJsonObject(String p0);
+    JSONObject optJsonObject(String key);
 
-    Object getObject(String p0);
+    Object getObject(String key);
 
-    String optString(String p0, String p1);
+    String optString(String key, String fallback);
 
-    double optDoubleOr(String p0, double p1);
+    double optDoubleOr(String key, double fallback);
 
     int length();
 
-    JsonArrayAccess getArray(String p0);
+    JsonArrayAccess getArray(String key);
 
-    int getInt(String p0);
+    int getInt(String key);
 
-    String getStr(String p0);
+    String getStr(String key);
 
     JSONObject getJson();
 
-    JsonReader getChild(String p0);
+    JsonReader getChild(String key);
 }
