@@ -242,16 +242,16 @@ public class AppFrame {
     }
 
     /**
-     * A null obj becomes empty data. Paths that are not special are passed through raw with
+     * A null payload becomes empty data. Paths that are not special are passed through raw with
      * sendData, and only special paths are wrapped as a cloud_start_ad action. The manager's
      * current config must not be null here.
      */
-    public void startAd(Object obj) {
+    public void startAd(Object payload) {
         if (dispatcher == null) {
             return;
         }
         AppConfig currentConfig = dispatcher.getCurrentConfig();
-        String data = obj != null ? obj.toString() : "";
+        String data = payload != null ? payload.toString() : "";
 
         PageAction action = new PageAction();
         action.id = "cloud_start_ad";
@@ -260,7 +260,7 @@ public class AppFrame {
         action.setLocation(currentConfig.rootUrl,currentConfig.getVersion(),currentConfig.getPath());
 
         if (!UrlUtils.isSpecialPath(action.data)) {
-            dispatcher.sendData(obj);
+            dispatcher.sendData(payload);
             return;
         }
 
@@ -788,7 +788,7 @@ public class AppFrame {
         dispatcher.sendEventParams(listener, type, data);
     }
 
-    public final void sendEvent(int type, JSONObject obj) {
+    public final void sendEvent(int type, JSONObject payload) {
         if (dispatcher == null) {
             return;
         }
@@ -796,7 +796,7 @@ public class AppFrame {
         // The event has no source view and carries only the type and the JSON payload.
         ExtraData event = new ExtraData(null, null);
         event.type = type;
-        event.extraJson = obj;
+        event.extraJson = payload;
 
         dispatcher.addEvent(event);
     }
@@ -824,10 +824,10 @@ public class AppFrame {
         dispatcher.sendParams(action);
     }
 
-    public final void sendNamedEvent(String category, JSONObject obj) {
+    public final void sendNamedEvent(String category, JSONObject payload) {
         // The category name is mapped to a numeric event id, then sent like any other event.
         int type = PathUtils.getEventId(category);
-        sendEvent(type, obj);
+        sendEvent(type, payload);
     }
 
     @InstanceMethod
@@ -876,7 +876,7 @@ public class AppFrame {
         void onLaunch();
 
         // 接收消息
-        void onMessage(AppView widget, int type, Object obj);
+        void onMessage(AppView widget, int type, Object payload);
 
         boolean notifyStateChange(int event);
 

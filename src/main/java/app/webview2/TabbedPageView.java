@@ -354,36 +354,36 @@ public class TabbedPageView extends PageContainer {
     /**
      * These static accessors expose private state and methods to code outside this class.
      */
-    public static PageConfig pageInfoOf(TabbedPageView obj) {
-        return obj.pageInfo;
+    public static PageConfig pageInfoOf(TabbedPageView page) {
+        return page.pageInfo;
     }
 
-    public static void forwardPageEvent(TabbedPageView obj, int pos, Object userdata) {
-        obj.notifyPageEvent(pos, userdata);
+    public static void forwardPageEvent(TabbedPageView page, int pos, Object userdata) {
+        page.notifyPageEvent(pos, userdata);
     }
 
-    public static void forwardChildAdded(TabbedPageView obj, View child) {
-        obj.bringBarsToFront(child);
+    public static void forwardChildAdded(TabbedPageView page, View child) {
+        page.bringBarsToFront(child);
     }
 
-    public static void forwardTabFrames(TabbedPageView obj, ListItem config) {
-        obj.addTabFrames(config);
+    public static void forwardTabFrames(TabbedPageView page, ListItem config) {
+        page.addTabFrames(config);
     }
 
-    public static HashMap marginsOf(TabbedPageView obj) {
-        return obj.margins;
+    public static HashMap marginsOf(TabbedPageView page) {
+        return page.margins;
     }
 
-    public static boolean forwardTabSelectCheck(TabbedPageView obj, int index) {
-        return obj.fireTabClick(index);
+    public static boolean forwardTabSelectCheck(TabbedPageView page, int index) {
+        return page.fireTabClick(index);
     }
 
-    public static void forwardTabSelected(TabbedPageView obj, int index) {
-        obj.openTabFrame(index);
+    public static void forwardTabSelected(TabbedPageView page, int index) {
+        page.openTabFrame(index);
     }
 
-    public static void forwardTabChanged(TabbedPageView obj, int index) {
-        obj.selectTab(index);
+    public static void forwardTabChanged(TabbedPageView page, int index) {
+        page.selectTab(index);
     }
 
     private void addTabFrames(ListItem config) {
