@@ -105,9 +105,9 @@ public class UpdateManager {
         List<PermissionRequest2> incs;
         if (result.isSuccess()) {
             try {
-                JSONObject obj = new JSONObject(result.message);
-                obj = obj.optJSONObject("result");
-                incs = ResponseParser.parseUpdateList(obj);
+                JSONObject json = new JSONObject(result.message);
+                json = json.optJSONObject("result");
+                incs = ResponseParser.parseUpdateList(json);
             } catch (JSONException e) {
                 e.printStackTrace();
                 incs = null;

@@ -1041,10 +1041,10 @@ public class ChromeClient extends BaseChromeClient {
                                 AsyncUtil.remove(hideTask);
                                 return;
                             }
-                            Object obj = splashView.getSplashTag();
+                            Object splashTag = splashView.getSplashTag();
                             boolean skipped;
                             if (checker != null) {
-                                skipped = checker.shouldShow(obj);
+                                skipped = checker.shouldShow(splashTag);
                             } else {
                                 skipped = false;
                             }
