@@ -214,8 +214,7 @@ public class DeviceIds {
                     // Returns the first address that is neither loopback nor link-local, in
                     // enumeration order; it may be IPv4 or IPv6.
                     if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
-                        String ipaddress = inetAddress.getHostAddress().toString();
-                        return ipaddress;
+                        return inetAddress.getHostAddress().toString();
                     }
                 }
             }

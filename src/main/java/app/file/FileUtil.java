@@ -321,8 +321,7 @@ public class FileUtil {
             if (options.outMimeType != null && options.outMimeType.contains("jpeg")) {
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
             }
-            Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
-            return bitmap;
+            return BitmapFactory.decodeFile(imagePath, options);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             return null;

@@ -64,8 +64,7 @@ public final class LayoutUtils {
     }
 
     public static FrameLayoutParams createDefaultRelativeParams() {
-        FrameLayoutParams params = new FrameLayoutParams(MATCH_PARENT, MATCH_PARENT);
-        return params;
+        return new FrameLayoutParams(MATCH_PARENT, MATCH_PARENT);
     }
 
     /**

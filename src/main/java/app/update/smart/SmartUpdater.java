@@ -35,8 +35,7 @@ public abstract class SmartUpdater
 
 	private synchronized boolean hasPendingUpdates()
 		{
-		boolean has = queue != null && queue.hasTasks();
-		return has;
+		return queue != null && queue.hasTasks();
 		}
 
 	private synchronized PermissionRequest2 getPendingPackage()
