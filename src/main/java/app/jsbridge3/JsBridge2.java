@@ -786,9 +786,9 @@ public abstract class JsBridge2 extends JsBridge{
             //覆盖在本地webview打开
             webView.setWebViewClient(new WebViewClient() {
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView view, String url1) {
-                    if (url1.startsWith("http://") || url1.startsWith("https://")) {
-                        return super.shouldOverrideUrlLoading(view, url1);
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    if (url.startsWith("http://") || url.startsWith("https://")) {
+                        return super.shouldOverrideUrlLoading(view, url);
                     } else {
                         return true;
                     }

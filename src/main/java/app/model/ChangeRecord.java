@@ -33,15 +33,15 @@ public class ChangeRecord {
     private String remark;
 
 
-    public void setRemark(String msg1) {
-        this.remark = msg1;
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 
-    public void setChange(Integer msg1) {
-        this.change = msg1;
+    public void setChange(Integer change) {
+        this.change = change;
     }
 
-    public void setCreateTime(String msg1) {
-        this.createTime = msg1;
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
 }

@@ -918,7 +918,7 @@ public class AppFrame {
 
         boolean onOrientation(boolean safeShow);
 
-        void setOrientation(boolean f, int o);
+        void setOrientation(boolean show, int orientation);
 
         boolean setStatusBarStyle(boolean enabled, boolean visible);
 

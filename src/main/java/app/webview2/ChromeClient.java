@@ -72,14 +72,14 @@ public class ChromeClient extends BaseChromeClient {
             PermissionList list = new PermissionList(mResources.length);
             final List<String> granted = new ArrayList<String>();
             for (int i = 0; i < mResources.length; i++) {
-                String p = null;
+                String permission = null;
                 if (PermissionRequest.RESOURCE_AUDIO_CAPTURE.equals(mResources[i])) {
-                    p = Manifest.permission.RECORD_AUDIO;
+                    permission = Manifest.permission.RECORD_AUDIO;
                 } else if (PermissionRequest.RESOURCE_VIDEO_CAPTURE.equals(mResources[i])) {
-                    p = Manifest.permission.CAMERA;
+                    permission = Manifest.permission.CAMERA;
                 }
-                if (p != null) {
-                    list.add(p);
+                if (permission != null) {
+                    list.add(permission);
                     granted.add(mResources[i]);
                 }
             }
@@ -334,9 +334,9 @@ public class ChromeClient extends BaseChromeClient {
             public final DownloadHandler handler;
             private final String text;
 
-            public MessageTask(DownloadHandler h, String s) {
-                handler = h;
-                text = s;
+            public MessageTask(DownloadHandler handler, String text) {
+                this.handler = handler;
+                this.text = text;
             }
     
             public void run() {

@@ -267,11 +267,11 @@ public class TabbedPageView extends PageContainer {
 
     @Override
     public boolean registerListener(ExtraData extra) {
-        int l = extra.type;
+        int type = extra.type;
         // Only these five types are stored. A second registration of a type replaces the first,
         // and any other type returns false.
-        if (30 == l || 29 == l || 31 == l || 9 == l || 32 == l) {
-            listeners.put(l, extra);
+        if (30 == type || 29 == type || 31 == type || 9 == type || 32 == type) {
+            listeners.put(type, extra);
         } else return false;
         return true;
     }
