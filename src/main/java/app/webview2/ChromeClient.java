@@ -643,12 +643,12 @@ public class ChromeClient extends BaseChromeClient {
             }
             
             private void buildLayout(Context context) {
-                setBackgroundColor(0xFFFFFFFF);
+                setBackgroundColor(Color.WHITE);
                 int mainTitleId = 1111;
                 int subTitleId = 1112;
                 TextView mainTitle = new TextView(context);
                 mainTitle.setId(mainTitleId);
-                mainTitle.setTextColor(0xFF000000);
+                mainTitle.setTextColor(Color.BLACK);
                 mainTitle.setTextSize(36);
                 mainTitle.setText("此版本为测试版");
 				mainTitle.setGravity(Gravity.CENTER);
@@ -693,7 +693,7 @@ public class ChromeClient extends BaseChromeClient {
                 addView(warningView);
                 
                 TextView enterTextView = new TextView(context);
-                enterTextView.setTextColor(0xFFFFFFFF);
+                enterTextView.setTextColor(Color.WHITE);
                 enterTextView.setTextSize(22);
                 enterTextView.setText("进入应用");
                 enterTextView.setGravity(Gravity.CENTER);
@@ -782,7 +782,7 @@ public class ChromeClient extends BaseChromeClient {
 
         private void buildCountdown(int count) {
             countdown = new SkipCountdownView(getContext(), count);
-            countdown.setTextColor(0xFFFFFFFF); // 白色
+            countdown.setTextColor(Color.WHITE); // 白色
             int padding = AppInfo2.dp(14);
             int paddingV = AppInfo2.dp(3);
             countdown.setPadding(padding, paddingV, padding, paddingV);

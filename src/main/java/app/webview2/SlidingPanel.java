@@ -535,9 +535,9 @@ public class SlidingPanel extends FrameLayout {
          int action = event.getAction();
          int touchY = (int)event.getRawY();
          switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                int delta = touchY - this.lastTouchY;
                // lastTouchY is updated on every move, so this compares per-event steps, not total
                // travel.
@@ -570,12 +570,12 @@ public class SlidingPanel extends FrameLayout {
       } else {
          int touchY = (int)event.getRawY();
          switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                this.settle();
                return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                int delta = touchY - this.lastTouchY;
                if (this.pullingDown) {
                   this.pullDown(delta);
@@ -583,10 +583,10 @@ public class SlidingPanel extends FrameLayout {
                   this.pullUp(delta);
                }
                break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
             // Cancel and outside are settled like a release, so an interrupted pull does not stay
             // half open.
-            case 4:
+            case MotionEvent.ACTION_OUTSIDE:
                this.settle();
                return true;
             default:
