@@ -629,31 +629,31 @@ public final class WidgetContainer extends LayoutBounds {
         final String name = action.name;
         final String url = action.url;
 
-        PageHandler fv = findWidget(name);
-        if (fv != null) {
-            fv.setTransition(action.transition);
-            fv.setOptions(action.options);
+        PageHandler existing = findWidget(name);
+        if (existing != null) {
+            existing.setTransition(action.transition);
+            existing.setOptions(action.options);
 
             JsonConfig pageStyle = action.jsonConfig;
 
             if (pageStyle != null && !pageStyle.isEmpty()) {
-                fv.setJsonConfig(action.jsonConfig);
+                existing.setJsonConfig(action.jsonConfig);
             }
 
-            viewCache.replace(fv);
+            viewCache.replace(existing);
 
             // Example: with a.html loaded, a request for a.html reloads nothing, b.html reloads,
             // and an empty url reloads only when forceReload is set.
-            final String cn = fv.getUrl();
+            final String loadedUrl = existing.getUrl();
             // reload when forced or when the requested url differs from the loaded one
-            if (action.forceReload || (!StringUtils.isEmpty(url) && !url.equals(cn))) {
+            if (action.forceReload || (!StringUtils.isEmpty(url) && !url.equals(loadedUrl))) {
                 if (StringUtils.isEmpty(url)) {
                 }
-                fv.runCommands(action);
+                existing.runCommands(action);
             }
 
-            switchWidget(fv, 0, null);
-            fv.setParentName(view.getName());
+            switchWidget(existing, 0, null);
+            existing.setParentName(view.getName());
             return true;
         }
 
@@ -662,76 +662,76 @@ public final class WidgetContainer extends LayoutBounds {
 
     /**
      * @param top      page the transition is taken from
-     * @param velocity 0 shows top, 1 goes back from top to the previous page, 2 goes back to the page named by action
+     * @param mode     0 shows top, 1 goes back from top to the previous page, 2 goes back to the page named by action
      * @param action   target of mode 2
      */
-    private void switchWidget(PageHandler top, int velocity, PageAction action) {
+    private void switchWidget(PageHandler top, int mode, PageAction action) {
         // Every mode plays the enter animation on the incoming page and the exit animation on the
         // outgoing one. current changes only in the animation callback, so it still names the old
-        // page while the animation runs. Other velocity values only invalidate.
+        // page while the animation runs. Other mode values only invalidate.
         AnimationPair animPair = AnimationFactory.createFromSpec(top.getTransition());
 
-        switch (velocity) {
+        switch (mode) {
             case 0: {
-                final PageHandler v = top;
-                final PageHandler cv = current;
+                final PageHandler incoming = top;
+                final PageHandler outgoing = current;
                 // Switching to the page already shown only clears the initialized mark.
-                if (v == cv) {
+                if (incoming == outgoing) {
                     AppFrame.clearInitialized();
                     return;
                 }
-                v.setAnimationCallback(new AnimationCallback() {
+                incoming.setAnimationCallback(new AnimationCallback() {
                     @Override
                     public void onAnimationFinished() {
-                        v.setAnimation(null);
-                        v.afterShow();
-                        current = v;
-                        cv.setAnimation(null);
-                        cv.onHide();
-                        cv.onHideComplete();
+                        incoming.setAnimation(null);
+                        incoming.afterShow();
+                        current = incoming;
+                        outgoing.setAnimation(null);
+                        outgoing.onHide();
+                        outgoing.onHideComplete();
                         AppFrame.clearInitialized();
                     }
                 });
                 // When the pair is flipped, the outgoing page is raised so its exit animation
                 // draws above the incoming one.
                 if (animPair.isFlipped()) {
-                    cv.bringToFront();
+                    outgoing.bringToFront();
                 }
-                v.prepareForAnimation();
-                v.startAnimation(animPair.enterAnimation);
-                v.setPageVisibility(View.VISIBLE);
-                cv.startAnimation(animPair.exitAnimation);
+                incoming.prepareForAnimation();
+                incoming.startAnimation(animPair.enterAnimation);
+                incoming.setPageVisibility(View.VISIBLE);
+                outgoing.startAnimation(animPair.exitAnimation);
                 // GONE, and the page stays in viewCache; only onHide and onHideComplete run on it.
-                cv.setPageVisibility(View.GONE);
+                outgoing.setPageVisibility(View.GONE);
                 break;
             }
             case 1: {
-                final PageHandler cv = top;
+                final PageHandler outgoing = top;
                 // The page below top in viewCache; top itself is removed once the animation ends.
-                final PageHandler v = viewCache.getPrevious(cv);
-                if (v == null) {
+                final PageHandler incoming = viewCache.getPrevious(outgoing);
+                if (incoming == null) {
                     AppFrame.clearInitialized();
                     return;
                 }
 
-                v.setAnimationCallback(new AnimationCallback() {
+                incoming.setAnimationCallback(new AnimationCallback() {
                     @Override
                     public void onAnimationFinished() {
-                        v.setAnimation(null);
-                        v.afterShow();
-                        current = v;
-                        removeWidget(cv);
+                        incoming.setAnimation(null);
+                        incoming.afterShow();
+                        current = incoming;
+                        removeWidget(outgoing);
                         AppFrame.clearInitialized();
                     }
                 });
                 if (animPair.isFlipped()) {
-                    cv.bringToFront();
+                    outgoing.bringToFront();
                 }
-                v.prepareForAnimation();
-                v.startAnimation(animPair.enterAnimation);
-                v.setPageVisibility(View.VISIBLE);
-                cv.startAnimation(animPair.exitAnimation);
-                cv.setPageVisibility(View.INVISIBLE);
+                incoming.prepareForAnimation();
+                incoming.startAnimation(animPair.enterAnimation);
+                incoming.setPageVisibility(View.VISIBLE);
+                outgoing.startAnimation(animPair.exitAnimation);
+                outgoing.setPageVisibility(View.INVISIBLE);
                 break;
             }
             case 2: {
@@ -746,17 +746,17 @@ public final class WidgetContainer extends LayoutBounds {
                     target = parent;
                 }
 
-                final PageHandler cv = current;
-                final PageHandler v = target;
+                final PageHandler outgoing = current;
+                final PageHandler incoming = target;
 
-                v.setAnimationCallback(new AnimationCallback() {
+                incoming.setAnimationCallback(new AnimationCallback() {
                     @Override
                     public void onAnimationFinished() {
-                        v.setAnimation(null);
-                        v.afterShow();
-                        current = v;
+                        incoming.setAnimation(null);
+                        incoming.afterShow();
+                        current = incoming;
                         // drop every page stacked above the target
-                        List<PageHandler> list = viewCache.getSubsequent(v);
+                        List<PageHandler> list = viewCache.getSubsequent(incoming);
                         if (list != null) {
                             for (PageHandler page : list) {
                                 removeWidget(page);
@@ -768,13 +768,13 @@ public final class WidgetContainer extends LayoutBounds {
                 });
 
                 if (animPair.isFlipped()) {
-                    cv.bringToFront();
+                    outgoing.bringToFront();
                 }
-                v.prepareForAnimation();
-                v.startAnimation(animPair.enterAnimation);
-                v.setPageVisibility(View.VISIBLE);
-                cv.startAnimation(animPair.exitAnimation);
-                cv.setPageVisibility(View.INVISIBLE);
+                incoming.prepareForAnimation();
+                incoming.startAnimation(animPair.enterAnimation);
+                incoming.setPageVisibility(View.VISIBLE);
+                outgoing.startAnimation(animPair.exitAnimation);
+                outgoing.setPageVisibility(View.INVISIBLE);
                 break;
             }
         }
