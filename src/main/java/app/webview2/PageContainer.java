@@ -167,7 +167,7 @@ public class PageContainer extends RelativeLayout implements PageHandler {
         setVisibility(visibility);
     }
 
-    /** Shows or hides the page; a positive velocity animates the change. */
+    /** Shows or hides the page at once; velocity is not used. */
     public void setVisible(int velocity, boolean hide) {
         setVisibility(hide ? View.GONE : View.VISIBLE);
     }
