@@ -143,9 +143,9 @@ public final class StatusBarUtil {
      * @param window 窗口对象
      */
     private static void enableCutoutMode(final Window window) {
-        // 28 is Android P, where layoutInDisplayCutoutMode exists. SHORT_EDGES lets content extend
+        // Android P added layoutInDisplayCutoutMode. SHORT_EDGES lets content extend
         // into a cutout on the short edges.
-        if (sdkInt >= 28) {
+        if (sdkInt >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(attributes);
