@@ -108,13 +108,13 @@ public class DeviceIds {
             return false;
         }
 
-        String id2 = id.replace(":", "");
-        int length = id2.length();
-        char first = id2.charAt(0);
+        String compactId = id.replace(":", "");
+        int length = compactId.length();
+        char first = compactId.charAt(0);
         boolean same = true;
 
         for (int i = 1; i < length; i++) {
-            char ch = id2.charAt(i);
+            char ch = compactId.charAt(i);
             if (ch != first) {
                 same = false;
                 break;

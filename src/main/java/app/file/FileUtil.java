@@ -413,16 +413,16 @@ public class FileUtil {
         if (!zipFile.exists()) {
             return false;
         }
-        ZipFile zipFile2 = null;
+        ZipFile zip = null;
         try {
-            zipFile2 = new ZipFile(zipFile);
+            zip = new ZipFile(zipFile);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (zipFile2 == null) {
+        if (zip == null) {
             return false;
         }
-        Enumeration entries = zipFile2.entries();
+        Enumeration entries = zip.entries();
         while (entries.hasMoreElements()) {
             ZipEntry entry = (ZipEntry) entries.nextElement();
             String name = entry.getName();
@@ -438,7 +438,7 @@ public class FileUtil {
             }
             if (!inside) {
                 try {
-                    zipFile2.close();
+                    zip.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -462,7 +462,7 @@ public class FileUtil {
                 try {
                     fileOutputStream = new FileOutputStream(targetDir + File.separator + name);
                     BufferedOutputStream outputStream = new BufferedOutputStream(fileOutputStream);
-                    inputStream = new BufferedInputStream(zipFile2.getInputStream(entry));
+                    inputStream = new BufferedInputStream(zip.getInputStream(entry));
                     byte[] buffer = new byte[4096];
                     int bytesRead = 0;
                     for (; ; ) {
@@ -476,7 +476,7 @@ public class FileUtil {
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     try {
-                        zipFile2.close();
+                        zip.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -498,7 +498,7 @@ public class FileUtil {
             }
         }
         try {
-            zipFile2.close();
+            zip.close();
         } catch (IOException e3) {
             e3.printStackTrace();
         }
