@@ -157,15 +157,16 @@ public abstract class BaseVideoView extends FrameLayout implements IMediaControl
 
       if(infoListener != null)
         infoListener.onInfo(what, extra);
-      // 701 shows the buffering indicator; 702, 10002 and 3 hide it together with the cover
+      // Buffering start shows the buffering indicator; buffering end, 10002 and video rendering start
+      // hide it together with the cover
       if(bufferingIndicator != null) {
         switch(what) {
-          case 701:
+          case PLOnInfoListener.MEDIA_INFO_BUFFERING_START:
             bufferingIndicator.setVisibility(View.VISIBLE);
             break;
-          case 702:
+          case PLOnInfoListener.MEDIA_INFO_BUFFERING_END:
           case 10002:
-          case 3:
+          case PLOnInfoListener.MEDIA_INFO_VIDEO_RENDERING_START:
             bufferingIndicator.setVisibility(View.GONE);
             setCoverVisibility(false);
             break;
@@ -174,9 +175,9 @@ public abstract class BaseVideoView extends FrameLayout implements IMediaControl
         }
       }
 
-      // Info 3 ends the startOnPrepared phase, so later zero-sized changes no longer reach the
+      // Video rendering start ends the startOnPrepared phase, so later zero-sized changes no longer reach the
       // render view.
-      if(what == 3) {
+      if(what == PLOnInfoListener.MEDIA_INFO_VIDEO_RENDERING_START) {
         startOnPrepared = false;
         if(videoWidth != 0 && videoHeight != 0) {
           updateVideoSize();
