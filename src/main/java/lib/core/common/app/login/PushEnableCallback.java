@@ -35,7 +35,7 @@ public class PushEnableCallback implements IUmengCallback {
         }
         pushAgent.setAlias(alias.toString(), "BDQ", new UTrack.ICallBack() {
             @Override
-            public void onMessage(boolean b, String s) {
+            public void onMessage(boolean success, String message) {
             }
         });
         AccountApi.getInstance(activity).updateRegistrationId(alias.toString(), new ApiCallback() {
@@ -50,6 +50,6 @@ public class PushEnableCallback implements IUmengCallback {
     }
 
     @Override
-    public void onFailure(String s, String s1) {
+    public void onFailure(String errCode, String errDesc) {
     }
 }
