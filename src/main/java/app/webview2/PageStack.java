@@ -45,9 +45,9 @@ public final class PageStack {
 			return(page);
 		}
 		
-		for(PageHandler e: pageStack)
+		for(PageHandler stacked: pageStack)
 		{
-			page = e.findChild(modName);
+			page = stacked.findChild(modName);
 			
 			if(page != null)
 			{
@@ -64,41 +64,41 @@ public final class PageStack {
 	 */
 	public final void dispatchObject(Object obj)
 	{
-		for(PageHandler e: pageStack)
+		for(PageHandler page: pageStack)
 		{
-			e.onObject(obj);
+			page.onObject(obj);
 		}
 	}
 	
-	public final void dispatchIntent(Intent i)
+	public final void dispatchIntent(Intent intent)
 	{
-		for(PageHandler e: pageStack)
+		for(PageHandler page: pageStack)
 		{
-			e.onIntent(i);
+			page.onIntent(intent);
 		}
 	}
 	
 	public final void dispatchActivityResult(String name, Intent intent, int resultCode)
 	{
-		for(PageHandler e: pageStack)
+		for(PageHandler page: pageStack)
 		{
-			e.onActivityResult(name,intent,resultCode);
+			page.onActivityResult(name,intent,resultCode);
 		}
 	}
 	
 	public final void dispatchNotice(boolean push, String address)
 	{
-		for(PageHandler e: pageStack)
+		for(PageHandler page: pageStack)
 		{
-			e.onNotice(push,address);
+			page.onNotice(push,address);
 		}
 	}
 	
 	public final void dispatchPermissionRequest(boolean intercepted, PermissionRequest2 request)
 	{
-		for(PageHandler e: pageStack)
+		for(PageHandler page: pageStack)
 		{
-			e.onPermissionRequest(intercepted,request);
+			page.onPermissionRequest(intercepted,request);
 		}
 	}
 	
@@ -107,49 +107,49 @@ public final class PageStack {
 	 */
 	public final void dispatchBridgeEvent(ExtraData extraData)
 	{
-		for(PageHandler e: pageStack)
+		for(PageHandler page: pageStack)
 		{
-			e.onBridgeEvent(extraData);
+			page.onBridgeEvent(extraData);
 		}
 		
-		for(PageHandler e: pagesByName.values())
+		for(PageHandler page: pagesByName.values())
 		{
-			e.onBridgeEvent(extraData);
+			page.onBridgeEvent(extraData);
 		}
 	}
 	
-	public final void push(PageHandler e)
+	public final void push(PageHandler page)
 	{
-		pageStack.push(e);
+		pageStack.push(page);
 	}
 	
 	/**
-	 * Moves e to the top; if it is absent it is simply pushed.
+	 * Moves page to the top; if it is absent it is simply pushed.
 	 */
-	public final void replace(PageHandler e)
+	public final void replace(PageHandler page)
 	{
-		removePage(e);
+		removePage(page);
 		
-		push(e);
+		push(page);
 	}
 
-	public final void removePage(PageHandler e) {
-		pageStack.removeElement(e);
+	public final void removePage(PageHandler page) {
+		pageStack.removeElement(page);
 	}
 
-	public final PageHandler getPrevious(PageHandler e) {
-		int index = pageStack.indexOf(e) - 1;
+	public final PageHandler getPrevious(PageHandler page) {
+		int index = pageStack.indexOf(page) - 1;
 		
 		return(index >= 0? pageStack.get(index):null);
 	}
 	
 	/**
-	 * Copies the pages above e, so later stack changes do not alter the result, e.g. [A,B,C] with
-	 * A gives [B,C]. Returns null when e is absent and an empty list when e is on top.
+	 * Copies the pages above page, so later stack changes do not alter the result, e.g. [A,B,C] with
+	 * A gives [B,C]. Returns null when page is absent and an empty list when page is on top.
 	 */
-	public final List<PageHandler> getSubsequent(PageHandler e)
+	public final List<PageHandler> getSubsequent(PageHandler page)
 	{
-		int startIndex = pageStack.indexOf(e);
+		int startIndex = pageStack.indexOf(page);
 		int endIndex = 0;
 		
 		if(startIndex >= 0)
