@@ -241,11 +241,11 @@ public class ChromeClient extends BaseChromeClient {
                 }
             }
 
-            public InfoTask(DownloadHandler h, boolean avail, UpdateState s) {
-                handler = h;
-                updateAvailable = avail;
+            public InfoTask(DownloadHandler handler, boolean updateAvailable, UpdateState state) {
+                this.handler = handler;
+                this.updateAvailable = updateAvailable;
 
-                state = s;
+                this.state = state;
             }
 
             public void run() {

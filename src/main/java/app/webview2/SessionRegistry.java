@@ -15,12 +15,12 @@ public class SessionRegistry {
 	/**
 	 * A second container with the same id replaces the map entry, but both stay on the stack.
 	 */
-	public void add(WidgetContainer s)
+	public void add(WidgetContainer container)
 	{
-		String id = s.getName();
+		String id = container.getName();
 		
-		sessionsById.put(id, s);
-		sessionStack.push(s);
+		sessionsById.put(id, container);
+		sessionStack.push(container);
 	}
 	
 	public WidgetContainer getSession(String id)
@@ -33,9 +33,9 @@ public class SessionRegistry {
 	 */
 	public void clearAll()
 	{
-		for(WidgetContainer s: sessionStack)
+		for(WidgetContainer container: sessionStack)
 		{
-			s.destroyWidgets();
+			container.destroyWidgets();
 		}
 		
 		sessionStack.clear();
@@ -43,29 +43,29 @@ public class SessionRegistry {
 	}
 
 	/**
-	 * The map entry is removed by id when it maps to w, and the stack entry by identity.
+	 * The map entry is removed by id when it maps to container, and the stack entry by identity.
 	 */
-	public void remove(WidgetContainer w) {
-		String id = w.getName();
+	public void remove(WidgetContainer container) {
+		String id = container.getName();
 		
-		if(sessionsById.get(id) == w)
+		if(sessionsById.get(id) == container)
 			sessionsById.remove(id);
-		sessionStack.remove(w);
+		sessionStack.remove(container);
 	}
 
 	/**
-	 * Returns null when w is the bottom entry or is not registered.
+	 * Returns null when container is the bottom entry or is not registered.
 	 */
-	public WidgetContainer getPrevious(WidgetContainer w) {
-		int index = sessionStack.indexOf(w) - 1;
+	public WidgetContainer getPrevious(WidgetContainer container) {
+		int index = sessionStack.indexOf(container) - 1;
 	
 		return(index >= 0? sessionStack.get(index):null);
 	}
 
 	public void dispatchEvent(ExtraData extraData) {
-		for(WidgetContainer w: sessionStack)
+		for(WidgetContainer container: sessionStack)
 		{
-			w.addEvent(extraData);
+			container.addEvent(extraData);
 		}
 	}
 }
