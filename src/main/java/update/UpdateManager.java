@@ -42,11 +42,11 @@ public class UpdateManager {
      */
     private SmartUpdater smartUpdater = new SmartUpdater(config) {
         @Override
-        public void askDownloadPermission(final UpdateConfirmListener p) {
+        public void askDownloadPermission(final UpdateConfirmListener listener) {
             if (incCallback == null)
-                p.confirm(true);
+                listener.confirm(true);
             else
-                incCallback.setPermissionListener(p);
+                incCallback.setPermissionListener(listener);
         }
 
         @Override
@@ -197,9 +197,9 @@ public class UpdateManager {
         updating = true;
         incCallback = new UpdateListener() {
             @Override
-            public void setPermissionListener(final UpdateConfirmListener p) {
+            public void setPermissionListener(final UpdateConfirmListener listener) {
                 // Download permission is always granted here without asking the caller.
-                p.confirm(true);
+                listener.confirm(true);
             }
 
             @Override

@@ -42,9 +42,9 @@ public final class ResourceUrl {
     			); 
     }
     
-    private ResourceUrl(Uri u)
+    private ResourceUrl(Uri uri)
     {
-    	uri = u;
+    	this.uri = uri;
     }
     
     public static ResourceUrl fromUri(Uri uri)
@@ -54,10 +54,10 @@ public final class ResourceUrl {
     	return(url);
     }
     
-    public static ResourceUrl fromString(String u)
+    public static ResourceUrl fromString(String url)
     {
     	// empty input yields an instance without Uri and url
-    	if(StringUtils.isEmpty(u))
+    	if(StringUtils.isEmpty(url))
     	{
     		return(new ResourceUrl(null));
     	}
@@ -67,7 +67,7 @@ public final class ResourceUrl {
     	// A parse failure leaves uri null, so the result carries neither a Uri nor a url.
     	try
     	{
-    		uri = Uri.parse(u);
+    		uri = Uri.parse(url);
     	}
     	catch(Exception e){}
     	
@@ -102,23 +102,23 @@ public final class ResourceUrl {
         return(url == null? false: url.startsWith("store:"));
     }
     
-    public static boolean isCustomSchemeUrl(String u)
+    public static boolean isCustomSchemeUrl(String url)
     {
-    	return(StringUtils.isEmpty(u)?false:
-    		   (isWidgetUrl(u) || 
-    			isFsUrl(u) || 
-    			isBoxUrl(u) || 
-    			isCacheUrl(u) || 
-    			isApiUrl(u) ||
-    			isStoreUrl(u)
+    	return(StringUtils.isEmpty(url)?false:
+    		   (isWidgetUrl(url) || 
+    			isFsUrl(url) || 
+    			isBoxUrl(url) || 
+    			isCacheUrl(url) || 
+    			isApiUrl(url) ||
+    			isStoreUrl(url)
     		   )
     		  );
     }
 
-    public static boolean isAndroidAssetUrl(String u) {
+    public static boolean isAndroidAssetUrl(String url) {
         String prefix = "file:///android_asset/";
         
-        return(u == null? false:u.startsWith(prefix));
+        return(url == null? false:url.startsWith(prefix));
     }
 
     public static boolean isFileUrl(String url) {

@@ -80,8 +80,8 @@ public final class WidgetContainer extends LayoutBounds {
         host = AppFrame.getInstance(activity);
     }
 
-    public final void setPageFlag(boolean state, String v) {
-        viewCache.dispatchNotice(state, v);
+    public final void setPageFlag(boolean state, String address) {
+        viewCache.dispatchNotice(state, address);
     }
 
     public boolean hasFlag(int flag) {

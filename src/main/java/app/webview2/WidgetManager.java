@@ -326,8 +326,8 @@ public class WidgetManager {
         container.notifyLoading(success, token);
     }
 
-    public void setPageFlag(boolean state, String v) {
-        container.setPageFlag(state, v);
+    public void setPageFlag(boolean state, String address) {
+        container.setPageFlag(state, address);
     }
 
     public boolean checkCurrentFlag(int flag) {
