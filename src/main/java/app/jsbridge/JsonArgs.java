@@ -279,9 +279,9 @@ public class JsonArgs implements JsonReader {
         this.sendPair(null, json, true);
     }
 
-    public final void sendPair(JSONObject json, JSONObject json2, boolean nFinish) {
+    public final void sendPair(JSONObject data, JSONObject extra, boolean nFinish) {
         if(this.canCallback()) {
-            this.bridge.execScript(ScriptBuilder.buildDataEventScript(json, json2, this.callbackId, nFinish));
+            this.bridge.execScript(ScriptBuilder.buildDataEventScript(data, extra, this.callbackId, nFinish));
         }
     }
 
