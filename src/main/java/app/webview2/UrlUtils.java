@@ -16,7 +16,7 @@ public final class UrlUtils {
     /**
      * Returns the device id for the application context. It needs createInstance first.
      */
-    public static String getStoragePath() {
+    public static String getDeviceId() {
         return DeviceIds.getDeviceId(AppDelegate.getInstance().getContext());
     }
 
