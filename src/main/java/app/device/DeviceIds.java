@@ -180,7 +180,7 @@ public class DeviceIds {
         imei = StringUtils.isEmpty(imei) ? "" : imei;
         json.put("i", imei);
 
-        String mac = getMacAddress2(context);
+        String mac = getMacAddress(context);
         mac = StringUtils.isEmpty(mac) ? "" : mac;
         json.put("m", mac);
 
@@ -241,7 +241,7 @@ public class DeviceIds {
             return deviceId;
         }
 
-        deviceId = getMacAddress2(context);
+        deviceId = getMacAddress(context);
 
         if (isValidId(deviceId)) {
             return deviceId;
@@ -290,7 +290,7 @@ public class DeviceIds {
     }
 
 
-    private static String getMacAddress2(Context context) {
+    private static String getMacAddress(Context context) {
         String mac = null;
 
         try {
@@ -360,8 +360,8 @@ public class DeviceIds {
             return instanceId;
         }
 
-        private static String readInstanceIdFile(File f) throws IOException {
-            RandomAccessFile raf = new RandomAccessFile(f, "r");
+        private static String readInstanceIdFile(File file) throws IOException {
+            RandomAccessFile raf = new RandomAccessFile(file, "r");
             // The whole file is read; its length is cast to int.
             byte[] bytes = new byte[(int) raf.length()];
             raf.readFully(bytes);
@@ -371,8 +371,8 @@ public class DeviceIds {
             return new String(bytes);
         }
 
-        private static void createInstanceIdFile(File f) throws IOException {
-            FileOutputStream out = new FileOutputStream(f);
+        private static void createInstanceIdFile(File file) throws IOException {
+            FileOutputStream out = new FileOutputStream(file);
             boolean done = false;
             try {
                 // A prefix plus a random UUID, written once and reused on later launches while the
@@ -387,7 +387,7 @@ public class DeviceIds {
                         out.close();
                     } catch (IOException e) {
                     }
-                    f.delete();
+                    file.delete();
                 }
             }
         }
