@@ -87,7 +87,7 @@ public final class KeyStoreUtil {
             InputStream inputStream = null;
             char[] pwd = null;
             if (!StringUtils.isEmpty(path) && !StringUtils.isEmpty(password)) {
-                inputStream = FileUtil.openInputStream2(path);
+                inputStream = FileUtil.openInputStream(path);
                 pwd = password.toCharArray();
             }
             try {

@@ -46,7 +46,7 @@ public final class SoundPlayer {
 		return audioManager;
 	}
 
-	public static int getRingerMode2(Context context) {
+	public static int getRingerMode(Context context) {
 		return getInstance(context).getAudioManager().getRingerMode();
 	}
 

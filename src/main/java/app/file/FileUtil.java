@@ -107,7 +107,7 @@ public class FileUtil {
      * Returns null for an empty path or when the target cannot be opened. Content URIs may instead
      * throw IOException from the resolver.
      */
-    public static InputStream openInputStream2(String filePath) throws IOException {
+    public static InputStream openInputStream(String filePath) throws IOException {
         if (StringUtils.isEmpty(filePath)) {
             return null;
         }
@@ -145,7 +145,7 @@ public class FileUtil {
     public static String toBase64DataUri(String filePath) {
         String base64 = "";
         try {
-            InputStream inputStream = openInputStream2(filePath);
+            InputStream inputStream = openInputStream(filePath);
             if (inputStream == null) {
                 return base64;
             }
@@ -256,7 +256,7 @@ public class FileUtil {
      * getExternalCacheDir yields null when external storage is unavailable, and that null is
      * passed on to the caller.
      */
-    public static String getExternalCacheDir2() {
+    public static String getExternalCacheDir() {
         File dir = getContext().getExternalCacheDir();
         if (dir != null) {
             return dir.getAbsolutePath() + File.separator;

@@ -31,8 +31,8 @@ public final class NotificationConfig extends JsonArgs {
       return sound;
     try {
       String path = sound.replaceFirst("widget://", "widget/");//assets
-      File soundFile = new File(FileUtil.getExternalCacheDir2() + path);
-      if (!isInsideDir(new File(FileUtil.getExternalCacheDir2()), soundFile))
+      File soundFile = new File(FileUtil.getExternalCacheDir() + path);
+      if (!isInsideDir(new File(FileUtil.getExternalCacheDir()), soundFile))
         return null;
       if (!soundFile.exists()) {
         soundFile.getParentFile().mkdirs();
@@ -44,7 +44,7 @@ public final class NotificationConfig extends JsonArgs {
           closeQuietly(out);
         }
       }
-      return "file://" + FileUtil.getExternalCacheDir2() + path;
+      return "file://" + FileUtil.getExternalCacheDir() + path;
     } catch (Exception ex) {
       ex.printStackTrace();
     }

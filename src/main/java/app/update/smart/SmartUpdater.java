@@ -118,7 +118,7 @@ public abstract class SmartUpdater
 		final DownloadRequest req = DownloadRequest.create(host.getContext());
 		req.setUrl(pkg.url);
 		req.setRequestType(5);
-		String downDir = FileUtil.getExternalCacheDir2() + "Download/";
+		String downDir = FileUtil.getExternalCacheDir() + "Download/";
 		req.setSaveDir(downDir);
 		req.setOverwrite(true);
 		RequestTask task = RequestParams.create(req, ImageManager.getDefault());
