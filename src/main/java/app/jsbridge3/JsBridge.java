@@ -239,10 +239,10 @@ public class JsBridge {
     public void clipBoard(Object params){
         try{
             JSONObject jsonObject=(JSONObject)params;
-            String nubmer=jsonObject.getString("value");
+            String text=jsonObject.getString("value");
             ClipboardManager cbm= (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             //创建一个ClipData对象
-            ClipData cd = ClipData.newPlainText("text",nubmer);
+            ClipData cd = ClipData.newPlainText("text",text);
             cbm.setPrimaryClip(cd);
             Toast.makeText(context,"复制成功",Toast.LENGTH_SHORT).show();
         }catch (Exception e){}
@@ -251,8 +251,8 @@ public class JsBridge {
     public void contactService(Object params){
         try{
         JSONObject jsonObject=(JSONObject)params;
-        String nubmer=jsonObject.getString("number");
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + nubmer));
+        String number=jsonObject.getString("number");
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
             context.startActivity(intent);
         }catch (Exception e){}
     }
