@@ -175,9 +175,9 @@ public class ChromeClient extends BaseChromeClient {
         public SkipCountdownView(Context context, int count) {
             super(context);
             this.count = count;
-            GradientDrawable g = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { 0xFF4C4C4C, 0xFF4C4C4C });
-            g.setCornerRadius(AppInfo2.dp(28));
-            ImageLoader2.setBackground(this, g);
+            GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { 0xFF4C4C4C, 0xFF4C4C4C });
+            background.setCornerRadius(AppInfo2.dp(28));
+            ImageLoader2.setBackground(this, background);
         }
 
         public void updateText() {
@@ -652,10 +652,10 @@ public class ChromeClient extends BaseChromeClient {
                 mainTitle.setTextSize(36);
                 mainTitle.setText("此版本为测试版");
 				mainTitle.setGravity(Gravity.CENTER);
-                RelativeLayout.LayoutParams mainLayouParams = UiCompat.toRelativeParams(UiCompat.defaultColor, UiCompat.transparentColor);
-                mainLayouParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-                mainLayouParams.topMargin = DeviceInfo.getInstance().screenHeight / 4;
-                mainTitle.setLayoutParams(mainLayouParams);
+                RelativeLayout.LayoutParams mainLayoutParams = UiCompat.toRelativeParams(UiCompat.defaultColor, UiCompat.transparentColor);
+                mainLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                mainLayoutParams.topMargin = DeviceInfo.getInstance().screenHeight / 4;
+                mainTitle.setLayoutParams(mainLayoutParams);
                 addView(mainTitle);
                 
                 TextView subTitle = new TextView(context);
@@ -683,10 +683,10 @@ public class ChromeClient extends BaseChromeClient {
 				warningLayoutParams.leftMargin = warningLayoutParams.topMargin;
 				warningLayoutParams.rightMargin = warningLayoutParams.topMargin;
                 warningView.setLayoutParams(warningLayoutParams);
-				GradientDrawable g = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { UiCompat.noLimitsFlag, UiCompat.noLimitsFlag });
-        		g.setCornerRadius(8f);
-        		g.setStroke(AppInfo2.dp(2), 0xFF7E7E7E);
-        		ImageLoader2.setBackground(warningView, g);
+				GradientDrawable border = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { UiCompat.noLimitsFlag, UiCompat.noLimitsFlag });
+        		border.setCornerRadius(8f);
+        		border.setStroke(AppInfo2.dp(2), 0xFF7E7E7E);
+        		ImageLoader2.setBackground(warningView, border);
                 if (Environment2.isProduction()) {
                     warningView.setVisibility(INVISIBLE);
                 }
@@ -704,9 +704,9 @@ public class ChromeClient extends BaseChromeClient {
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 layoutParams.bottomMargin = AppInfo2.dp(80);
                 enterTextView.setLayoutParams(layoutParams);
-                GradientDrawable backgound = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { 0xFF5CB4E4, 0xFF5CB4E4 });
-                backgound.setCornerRadius(8f);
-                ImageLoader2.setBackground(enterTextView, backgound);
+                GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { 0xFF5CB4E4, 0xFF5CB4E4 });
+                background.setCornerRadius(8f);
+                ImageLoader2.setBackground(enterTextView, background);
                 addView(enterTextView);
                 //设置事件
                 enterTextView.setOnClickListener(new OnClickListener() {
