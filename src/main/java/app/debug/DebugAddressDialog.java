@@ -2,14 +2,18 @@ package app.debug;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
@@ -97,10 +101,10 @@ public class DebugAddressDialog extends Dialog {
 
         private void initializeView(Context context) {
             LinearLayout layout = new LinearLayout(context);
-            layout.setOrientation(1);
-            layout.setBackgroundColor(-1);
+            layout.setOrientation(LinearLayout.VERTICAL);
+            layout.setBackgroundColor(Color.WHITE);
             RelativeLayout.LayoutParams params = UiCompat.toRelativeParams(UiCompat.defaultColor, UiCompat.transparentColor);
-            params.addRule(10, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             layout.setLayoutParams(params);
             addView(layout);
 
@@ -109,9 +113,9 @@ public class DebugAddressDialog extends Dialog {
             int pad = AppInfo2.dp(5);
             this.title.setPadding(pad, pad, pad, pad);
             this.title.setText("WiFi真机同步配置");
-            this.title.setTextColor(-16777216);
+            this.title.setTextColor(Color.BLACK);
             this.title.setBackgroundColor(DebugAddressDialog.this.backgroundColor);
-            this.title.setGravity(17);
+            this.title.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams titleParams = UiCompat.createLinearParams(UiCompat.defaultColor, UiCompat.transparentColor);
             this.title.setLayoutParams(titleParams);
             layout.addView(this.title);
@@ -121,7 +125,7 @@ public class DebugAddressDialog extends Dialog {
             this.description.setText("请在此配置从Studio中获取的IP地址和端口\n配置成功后，可在Studio中通过WiFi进行真机同步和真机实时预览");
             pad = AppInfo2.dp(10);
             this.description.setPadding(pad, pad, pad, pad);
-            this.description.setTextColor(-65536);
+            this.description.setTextColor(Color.RED);
             layout.addView(this.description);
 
             this.ipInput = new EditText(context);
@@ -129,28 +133,28 @@ public class DebugAddressDialog extends Dialog {
             this.ipInput.setHint("请输入开发工具中展示的IP地址");
             pad = AppInfo2.dp(3);
             this.ipInput.setPadding(pad, pad, pad, pad);
-            this.ipInput.setGravity(19);
-            this.ipInput.setTextColor(-16776961);
+            this.ipInput.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+            this.ipInput.setTextColor(Color.BLUE);
             LinearLayout.LayoutParams ipParams = UiCompat.createLinearParams(UiCompat.defaultColor, UiCompat.transparentColor);
             ipParams.rightMargin = ipParams.leftMargin = AppInfo2.dp(10);
             this.ipInput.setLayoutParams(ipParams);
             layout.addView(this.ipInput);
 
             this.portInput = new EditText(context);
-            this.portInput.setInputType(2);
+            this.portInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             this.portInput.setTextSize(18.0f);
             this.portInput.setHint("请输入开发工具中展示的端口");
             pad = AppInfo2.dp(3);
             this.portInput.setPadding(pad, pad, pad, pad);
-            this.portInput.setGravity(19);
-            this.portInput.setTextColor(-16776961);
+            this.portInput.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+            this.portInput.setTextColor(Color.BLUE);
             LinearLayout.LayoutParams portParams = UiCompat.createLinearParams(UiCompat.defaultColor, UiCompat.transparentColor);
             portParams.rightMargin = portParams.leftMargin = AppInfo2.dp(10);
             this.portInput.setLayoutParams(portParams);
             layout.addView(this.portInput);
 
             LinearLayout buttonRow = new LinearLayout(context);
-            buttonRow.setOrientation(0);
+            buttonRow.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams rowParams = UiCompat.createLinearParams(UiCompat.defaultColor, UiCompat.transparentColor);
             // This margin is in raw pixels. The other spacings go through AppInfo2.dp.
             rowParams.bottomMargin = 10;
@@ -162,8 +166,8 @@ public class DebugAddressDialog extends Dialog {
             this.cancelButton.setText("取消");
             pad = AppInfo2.dp(10);
             this.cancelButton.setPadding(pad, pad, pad, pad);
-            this.cancelButton.setGravity(17);
-            this.cancelButton.setTextColor(-16776961);
+            this.cancelButton.setGravity(Gravity.CENTER);
+            this.cancelButton.setTextColor(Color.BLUE);
             int margin = AppInfo2.dp(5);
             LinearLayout.LayoutParams cancelParams = UiCompat.createLinearParams(0, UiCompat.transparentColor);
             cancelParams.weight = 1.0f;
@@ -185,8 +189,8 @@ public class DebugAddressDialog extends Dialog {
             this.connectButton.setText("连接");
             pad = AppInfo2.dp(10);
             this.connectButton.setPadding(pad, pad, pad, pad);
-            this.connectButton.setGravity(17);
-            this.connectButton.setTextColor(-16776961);
+            this.connectButton.setGravity(Gravity.CENTER);
+            this.connectButton.setTextColor(Color.BLUE);
             LinearLayout.LayoutParams connectParams = UiCompat.createLinearParams(0, UiCompat.transparentColor);
             connectParams.weight = 1.0f;
             margin = AppInfo2.dp(5);
@@ -287,10 +291,10 @@ public class DebugAddressDialog extends Dialog {
         public LoadingOverlay(Context context, Object unused) {
             super(context);
             this.box = new LinearLayout(context);
-            this.box.setOrientation(1);
+            this.box.setOrientation(LinearLayout.VERTICAL);
             int width = AppInfo2.dp(80);
             RelativeLayout.LayoutParams boxParams = UiCompat.toRelativeParams(width, width);
-            boxParams.addRule(13, -1);
+            boxParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             this.box.setLayoutParams(boxParams);
             addView(this.box);
 
@@ -316,9 +320,9 @@ public class DebugAddressDialog extends Dialog {
             LinearLayout.LayoutParams messageParams = UiCompat.createLinearParams(UiCompat.defaultColor, UiCompat.transparentColor);
             messageParams.topMargin = AppInfo2.dp(5);
             this.messageView.setLayoutParams(messageParams);
-            this.messageView.setTextColor(-1);
+            this.messageView.setTextColor(Color.WHITE);
             this.messageView.setTextSize(14.0f);
-            this.messageView.setGravity(17);
+            this.messageView.setGravity(Gravity.CENTER);
             this.messageView.setSingleLine(true);
             // Long messages are cut to a single line ending in an ellipsis.
             this.messageView.setEllipsize(TextUtils.TruncateAt.END);
@@ -444,15 +448,15 @@ public class DebugAddressDialog extends Dialog {
         // requestWindowFeature must run before any content is added to the window, which is why it
         // sits here ahead of onCreate.
         super(context, android.R.style.Theme_Dialog);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
         window.setBackgroundDrawableResource(17170445);
-        window.setGravity(55);
+        window.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL);
         // setDimAmount is called only on SDK 14 and later.
         if (UiCompat.sdkVersion >= 14) {
             window.setDimAmount(0.0f);
         }
-        window.clearFlags(2);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // Only Back or the buttons close the dialog. Taps outside it do not.
         setCanceledOnTouchOutside(false);
     }
@@ -460,7 +464,7 @@ public class DebugAddressDialog extends Dialog {
     // Back is consumed on key down and handled on key up.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         return true;
@@ -468,7 +472,7 @@ public class DebugAddressDialog extends Dialog {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back during a slide is swallowed. Otherwise the panel slides out, and the dialog is
             // dismissed when the slide ends.
             if (this.configView == null || !this.configView.isAnimating()) {

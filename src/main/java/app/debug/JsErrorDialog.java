@@ -2,12 +2,15 @@ package app.debug;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
@@ -39,14 +42,14 @@ public class JsErrorDialog extends Dialog {
 
     public JsErrorDialog(Context context) {
         super(context, android.R.style.Theme_DeviceDefault_Light_Dialog);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        window.setGravity(55);
+        window.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL);
         if (UiCompat.sdkVersion >= 14) {
             window.setDimAmount(0.0f);
         }
-        window.clearFlags(2);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         setCanceledOnTouchOutside(false);
     }
 
@@ -68,10 +71,10 @@ public class JsErrorDialog extends Dialog {
 
         private void buildLayout(Context context) {
             LinearLayout layout = new LinearLayout(context);
-            layout.setOrientation(1);
-            layout.setBackgroundColor(-1);
+            layout.setOrientation(LinearLayout.VERTICAL);
+            layout.setBackgroundColor(Color.WHITE);
             RelativeLayout.LayoutParams params = UiCompat.toRelativeParams(UiCompat.defaultColor, UiCompat.transparentColor);
-            params.addRule(10, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             layout.setLayoutParams(params);
             addView(layout);
 
@@ -80,9 +83,9 @@ public class JsErrorDialog extends Dialog {
             int pad = AppInfo2.dp(5);
             this.title.setPadding(pad, pad, pad, pad);
             this.title.setText("Javascript Error");
-            this.title.setTextColor(-16777216);
+            this.title.setTextColor(Color.BLACK);
             this.title.setBackgroundColor(JsErrorDialog.this.backgroundColor);
-            this.title.setGravity(17);
+            this.title.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams titleParams = UiCompat.createLinearParams(UiCompat.defaultColor, UiCompat.transparentColor);
             this.title.setLayoutParams(titleParams);
             layout.addView(this.title);
@@ -96,7 +99,7 @@ public class JsErrorDialog extends Dialog {
             this.log.setTextSize(15.0f);
             pad = AppInfo2.dp(10);
             this.log.setPadding(pad, pad, pad, pad);
-            this.log.setTextColor(-65536);
+            this.log.setTextColor(Color.RED);
             this.scroller.addView(this.log);
             layout.addView(this.scroller);
 
@@ -105,8 +108,8 @@ public class JsErrorDialog extends Dialog {
             this.closeButton.setText("关闭");
             pad = AppInfo2.dp(10);
             this.closeButton.setPadding(pad, pad, pad, pad);
-            this.closeButton.setGravity(17);
-            this.closeButton.setTextColor(-16776961);
+            this.closeButton.setGravity(Gravity.CENTER);
+            this.closeButton.setTextColor(Color.BLUE);
             LinearLayout.LayoutParams btnParams = UiCompat.createLinearParams(UiCompat.defaultColor, UiCompat.transparentColor);
             this.closeButton.setLayoutParams(btnParams);
             this.closeButton.setBackgroundDrawable(JsErrorDialog.this.buildButtonBackground());
@@ -120,7 +123,7 @@ public class JsErrorDialog extends Dialog {
 
             // A 2 px line drawn below the close button.
             ImageView divider = new ImageView(context);
-            divider.setBackgroundColor(-3355444);
+            divider.setBackgroundColor(Color.LTGRAY);
             LinearLayout.LayoutParams dividerParams = UiCompat.createLinearParams(UiCompat.defaultColor, 2);
             divider.setLayoutParams(dividerParams);
             layout.addView(divider);
@@ -186,7 +189,7 @@ public class JsErrorDialog extends Dialog {
     // Back is consumed on key down and handled on key up.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -194,7 +197,7 @@ public class JsErrorDialog extends Dialog {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back during either slide is swallowed. Otherwise it starts the slide-out and then
             // goes on to the superclass.
             if (this.dismissing) {

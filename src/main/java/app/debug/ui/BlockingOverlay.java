@@ -1,6 +1,7 @@
 package app.debug.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
@@ -16,7 +17,7 @@ public class BlockingOverlay extends FrameLayout {
 
     public BlockingOverlay(Context context) {
         super(context);
-        setBackgroundColor(-16777216);
+        setBackgroundColor(Color.BLACK);
         setClickable(true);
     }
 

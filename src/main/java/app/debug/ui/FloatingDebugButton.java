@@ -225,9 +225,9 @@ public class FloatingDebugButton extends ShadowImageView implements Runnable {
         Intent launchIntent = new Intent("android.intent.action.MAIN");
         launchIntent.addCategory("android.intent.category.LAUNCHER");
         launchIntent.setComponent(new ComponentName(getContext(), SuperWebViewActivity.class));
-        // NEW_TASK plus RESET_TASK_IF_NEEDED; NEW_TASK is required when starting from the
+        // NEW_TASK plus SINGLE_TOP; NEW_TASK is required when starting from the
         // application context.
-        launchIntent.setFlags(805306368);
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         getContext().getApplicationContext().startActivity(launchIntent);
     }
 
@@ -428,7 +428,7 @@ public class FloatingDebugButton extends ShadowImageView implements Runnable {
         this.rawY = event.getRawY() - ((float) this.statusBarOffset);
         switch (event.getAction()) {
             // DOWN cancels any pending dim and restores full alpha.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 stopFade();
                 this.downX = event.getX();
                 this.downY = event.getY();
@@ -436,8 +436,8 @@ public class FloatingDebugButton extends ShadowImageView implements Runnable {
                 break;
             // UP and CANCEL re-arm the dim; a press of 400 ms or less without dragging counts as a
             // tap.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 scheduleDim();
                 this.downY = 0.0f;
                 this.downX = 0.0f;
@@ -449,7 +449,7 @@ public class FloatingDebugButton extends ShadowImageView implements Runnable {
                 break;
             // MOVE starts dragging only after leaving the slop box measured in view-local
             // coordinates.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float moveX = event.getX();
                 float moveY = event.getY();
                 if (Math.abs(moveX - this.downX) > ((float) this.touchSlop) || Math.abs(moveY - this.downY) > ((float) this.touchSlop)) {

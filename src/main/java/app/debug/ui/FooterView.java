@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.RotateAnimation;
@@ -174,7 +176,7 @@ public class FooterView extends FloatingWindow {
             textContainer.setOrientation(LinearLayout.VERTICAL);
             textContainer.setId(layoutId);
             // 17 is Gravity.CENTER.
-            textContainer.setGravity(17);
+            textContainer.setGravity(Gravity.CENTER);
 
             RelativeLayout.LayoutParams viewParams = UiCompat.relativeParams(UiCompat.WRAP_CONTENT, UiCompat.WRAP_CONTENT);
             viewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
@@ -189,16 +191,16 @@ public class FooterView extends FloatingWindow {
             subtitleView.setTextColor(textColor);
             subtitleView.setText(title);
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-            subtitleView.setTextSize(1, 15.0f);
+            subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
             textContainer.addView(subtitleView);
 
             this.timeView = new TextView(context);
             this.timeView.setLayoutParams(UiCompat.linearParams(UiCompat.WRAP_CONTENT, UiCompat.WRAP_CONTENT));
 
             timeView.setTextColor(textColor);
-            timeView.setTextSize(1, 12.0f);
+            timeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
             // 8 is View.GONE; the time line stays hidden until setTimeVisible(true).
-            timeView.setVisibility(8);
+            timeView.setVisibility(View.GONE);
             textContainer.addView(timeView);
 
             RelativeLayout relativeLayout2 = new RelativeLayout(context);
@@ -220,7 +222,7 @@ public class FooterView extends FloatingWindow {
             pParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
             progressBar.setLayoutParams(pParams);
 
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             relativeLayout2.addView(this.progressBar);
             this.arrowView = new ImageView(context);
 
@@ -275,10 +277,10 @@ public class FooterView extends FloatingWindow {
                     String str = this.timeText != null ? this.timeText : UiStrings.lastUpdate + ": " + AppInfo2.formatTime(System.currentTimeMillis());
 
                     this.timeView.setText(str);
-                    timeView.setVisibility(0);
+                    timeView.setVisibility(View.VISIBLE);
                     return;
                 }
-                timeView.setVisibility(8);
+                timeView.setVisibility(View.GONE);
             }
         }
 
@@ -331,7 +333,7 @@ public class FooterView extends FloatingWindow {
 
         private void showTitle() {
             subtitleView.setText(title);
-            subtitleView.setVisibility(0);
+            subtitleView.setVisibility(View.VISIBLE);
         }
 
         private void setProgressVisibility(int i) {
@@ -344,7 +346,7 @@ public class FooterView extends FloatingWindow {
 
         private void showSubtitle() {
             subtitleView.setText(subtitle);
-            subtitleView.setVisibility(0);
+            subtitleView.setVisibility(View.VISIBLE);
         }
 
         private void setSubtitleVisibility(int i) {
@@ -352,7 +354,7 @@ public class FooterView extends FloatingWindow {
         }
 
         private void showFooterText() {
-            subtitleView.setVisibility(0);
+            subtitleView.setVisibility(View.VISIBLE);
             subtitleView.setText(footerText);
         }
 
@@ -408,7 +410,7 @@ public class FooterView extends FloatingWindow {
 
         public void showContent() {
             setTimeVisible(true);
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             setIcon(null);
         }
     }

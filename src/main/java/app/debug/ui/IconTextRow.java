@@ -3,6 +3,9 @@ package app.debug.ui;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,17 +29,17 @@ public class IconTextRow extends LinearLayout {
     }
 
     public void initViews() {
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         int iconSize = ItemLayout.dp(17);
         this.iconView = new ImageView(getContext());
-        this.iconView.setVisibility(8);
+        this.iconView.setVisibility(View.GONE);
         this.iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.iconView.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
         addView(this.iconView);
         this.labelView = new TextView(getContext());
-        this.labelView.setGravity(17);
-        this.labelView.setVisibility(8);
-        LinearLayout.LayoutParams labelLp = new LinearLayout.LayoutParams(-1, -1);
+        this.labelView.setGravity(Gravity.CENTER);
+        this.labelView.setVisibility(View.GONE);
+        LinearLayout.LayoutParams labelLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.labelView.setLayoutParams(labelLp);
         addView(this.labelView);
     }
@@ -49,7 +52,7 @@ public class IconTextRow extends LinearLayout {
      * unit is ignored; the size is always applied in sp.
      */
     public void setLabelTextSize(int unit, float size) {
-        this.labelView.setTextSize(2, size);
+        this.labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
     /**
@@ -72,7 +75,7 @@ public class IconTextRow extends LinearLayout {
         lp.width = sizeW;
         lp.height = scaledH;
         this.iconView.setLayoutParams(lp);
-        this.iconView.setVisibility(0);
+        this.iconView.setVisibility(View.VISIBLE);
     }
 
     public void setMinWidthPx(int widthPx) {
@@ -81,6 +84,6 @@ public class IconTextRow extends LinearLayout {
 
     public void setLabelText(String text) {
         this.labelView.setText(text);
-        this.labelView.setVisibility(0);
+        this.labelView.setVisibility(View.VISIBLE);
     }
 }

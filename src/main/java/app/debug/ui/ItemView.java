@@ -3,6 +3,9 @@ package app.debug.ui;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -83,14 +86,14 @@ public class ItemView extends FrameLayout {
             this.tipView = new LabelView(getContext());
             this.tipView.applyAttributes(reader, list);
             int size = this.tipView.getRadius() * 2;
-            LayoutParams lp = new LayoutParams(-2, size);
+            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, size);
             lp.gravity = 1;
             lp.leftMargin = (size / 2) + this.tipView.getOffsetX();
             lp.topMargin = this.tipView.getOffsetY();
             // A minimum width equal to the height keeps short tips at least as wide as tall.
             this.tipView.setMinWidth(size);
             this.tipView.setLayoutParams(lp);
-            this.tipView.setVisibility(8);
+            this.tipView.setVisibility(View.GONE);
             addView(this.tipView);
         } else {
             this.tipView.applyAttributes(reader, list);
@@ -103,7 +106,7 @@ public class ItemView extends FrameLayout {
             // The old min width equals the old height, so params are rebuilt only when size or
             // offsets change.
             if (currentHeight != currentMinW || left != oldLeft || top != oldTop) {
-                LayoutParams lp = new LayoutParams(-2, currentHeight);
+                LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, currentHeight);
                 lp.gravity = 1;
                 lp.leftMargin = left;
                 lp.topMargin = top;
@@ -127,7 +130,7 @@ public class ItemView extends FrameLayout {
                 iconView.setLayoutParams(iconLp);
                 labelLp.gravity = 81;
             } else {
-                iconView.setVisibility(8);
+                iconView.setVisibility(View.GONE);
                 // A negative bottomMargin means unset, so the label is centered vertically.
                 if (this.style.bottomMargin < 0) {
                     labelLp.gravity = 17;
@@ -139,7 +142,7 @@ public class ItemView extends FrameLayout {
             labelView.setLayoutParams(labelLp);
             return;
         }
-        labelView.setVisibility(8);
+        labelView.setVisibility(View.GONE);
         iconLp.topMargin = 0;
         iconLp.gravity = 17;
         iconView.setLayoutParams(iconLp);
@@ -180,9 +183,9 @@ public class ItemView extends FrameLayout {
         this.labelView.setEnabled(false);
         this.labelView.setText(item.fallback);
         // Unit 2 is sp.
-        this.labelView.setTextSize(2, (float) item.height);
-        this.labelView.setGravity(17);
-        LayoutParams labelLp = new LayoutParams(-1, -2);
+        this.labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) item.height);
+        this.labelView.setGravity(Gravity.CENTER);
+        LayoutParams labelLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         int bottomMargin = item.bottomMargin >= 0 ? item.bottomMargin : 2;
         labelLp.bottomMargin = ItemLayout.dp(bottomMargin);
         this.labelView.setLayoutParams(labelLp);
@@ -238,7 +241,7 @@ public class ItemView extends FrameLayout {
 
     public void setTextSizeValue(int textSize) {
         this.style.height = textSize;
-        this.labelView.setTextSize(2, (float) textSize);
+        this.labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) textSize);
     }
 
     @Override

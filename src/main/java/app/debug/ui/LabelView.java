@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.PaintDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ public class LabelView extends TextView {
     public LabelView(Context ctx) {
         super(ctx);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        setTextSize(2, 12f);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
         this.setGravity(Gravity.CENTER);
         setTextColor(Color.BLACK);
         this.setBackgroundColor(Color.RED);
@@ -69,7 +70,7 @@ public class LabelView extends TextView {
 
         if (!reader.optFlag("fontSize")) {
             int fontSize = reader.optInt("fontSize", 12);
-            this.setTextSize(2, fontSize);
+            this.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
         }
 
         if (!reader.optFlag("background")) {

@@ -17,7 +17,7 @@ public class ViewIds {
     public static int generateId(View view) {
 
         // View.generateViewId exists only from API 17; older versions use the view's hash code.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return view.hashCode();
         } else {
             return View.generateViewId();
