@@ -106,7 +106,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
         webView.setVerticalScrollBarEnabled(false);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         // The mixed content setting exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);

@@ -1,8 +1,12 @@
 package app.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -46,11 +50,11 @@ public class LoadingView extends RelativeLayout
     super(paramContext);
     this.container = new LinearLayout(paramContext);
     // Orientation 1 is vertical.
-    this.container.setOrientation(1);
+    this.container.setOrientation(LinearLayout.VERTICAL);
     int m = AppInfo2.dp2px(140);
     RelativeLayout.LayoutParams localLayoutParams1 = UiCompat.toRelativeParams(m, m);
     // Rule 13 centers the 140 dp card in the overlay.
-    localLayoutParams1.addRule(13, -1);
+    localLayoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
     this.container.setLayoutParams(localLayoutParams1);
     addView(this.container);
     GradientDrawable localGradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { -1275068416, -1275068416 });
@@ -72,12 +76,12 @@ public class LoadingView extends RelativeLayout
     this.progressBar.setMinimumHeight(10);
     this.container.addView(this.progressBar);
     this.titleView = new TextView(paramContext);
-    this.titleView.setTextColor(-1);
+    this.titleView.setTextColor(Color.WHITE);
     // Unit 1 is dip.
-    this.titleView.setTextSize(1, 17.0F);
+    this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0F);
     // The title stays gone (8) until setTexts supplies one; the message starts visible.
-    this.titleView.setVisibility(8);
-    this.titleView.setGravity(17);
+    this.titleView.setVisibility(View.GONE);
+    this.titleView.setGravity(Gravity.CENTER);
     this.titleView.setSingleLine(true);
     this.titleView.setEllipsize(TextUtils.TruncateAt.END);
     LinearLayout.LayoutParams titleParams = UiCompat.createLinearParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
@@ -90,9 +94,9 @@ public class LoadingView extends RelativeLayout
     messageParams.topMargin = AppInfo2.dp2px(5);
     messageParams.weight = 1.0F;
     this.messageView.setLayoutParams(messageParams);
-    this.messageView.setTextColor(-1);
-    this.messageView.setTextSize(1, 14.0F);
-    this.messageView.setGravity(17);
+    this.messageView.setTextColor(Color.WHITE);
+    this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
+    this.messageView.setGravity(Gravity.CENTER);
     this.messageView.setSingleLine(true);
     this.messageView.setEllipsize(TextUtils.TruncateAt.END);
     this.container.addView(this.messageView);
@@ -127,7 +131,7 @@ public class LoadingView extends RelativeLayout
       return;
     if (!isShown())
     {
-      setVisibility(4);
+      setVisibility(View.INVISIBLE);
       removeFromParent();
       return;
     }
@@ -146,7 +150,7 @@ public class LoadingView extends RelativeLayout
     super.onAnimationEnd();
     if (this.hiding)
     {
-      setVisibility(4);
+      setVisibility(View.INVISIBLE);
       if (!post(this.removeRunnable))
         removeFromParent();
     }
@@ -197,21 +201,21 @@ public class LoadingView extends RelativeLayout
     {
       this.titleView.setText(paramString1);
       if (!this.titleView.isShown())
-        this.titleView.setVisibility(0);
+        this.titleView.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.titleView.setVisibility(8);
+      this.titleView.setVisibility(View.GONE);
     }
     if (!StringUtils.isEmpty(paramString2))
     {
       this.messageView.setText(paramString2);
       if (!this.messageView.isShown())
-        this.messageView.setVisibility(0);
+        this.messageView.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.messageView.setVisibility(8);
+      this.messageView.setVisibility(View.GONE);
     }
   }
 
@@ -230,12 +234,12 @@ public class LoadingView extends RelativeLayout
   {
     this.hiding = false;
     bringToFront();
-    setVisibility(0);
+    setVisibility(View.VISIBLE);
     startAnimation(this.showAnimation);
   }
 
   public void showSpinner()
   {
-    this.progressBar.setVisibility(0);
+    this.progressBar.setVisibility(View.VISIBLE);
   }
 }

@@ -3,6 +3,7 @@ package app.dialog.sheet;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ public class BaseItemView extends FrameLayout {
         label.setGravity(Gravity.CENTER);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 16dp and not scaled by the user's font
         // size.
-        label.setTextSize(1,16f);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
         label.setSingleLine(false);
         label.setMinimumHeight(AppInfo2.dp(34));
         LayoutParams lp = UiCompat.createFrameParams(UiCompat.defaultColor, UiCompat.transparentColor);

@@ -72,7 +72,7 @@ public class ShadowImageView extends ImageView {
 	}
 
 	private boolean isElevationSupported(){
-		return Build.VERSION.SDK_INT >= 21;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 	}
 
 

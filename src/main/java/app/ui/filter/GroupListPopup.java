@@ -373,7 +373,7 @@ public class GroupListPopup extends PopupWindow implements View.OnClickListener 
         // From API 24 the popup height is limited to the space below the anchor's visible bottom
         // instead of MATCH_PARENT. For example, with heightPixels 1920 and an anchor bottom at
         // 300, the height is 1620. The height set here carries over to later shows.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
 
             parent.getGlobalVisibleRect(visibleFrame);

@@ -297,7 +297,7 @@ public class PriceFilterPopup extends PopupWindow implements View.OnClickListene
     public void showAsDropDown(View anchor) {
 
         // 7.0 及以上：高度限制为锚点下方的屏幕区域
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
