@@ -9,14 +9,14 @@ public class DismissCallback extends EndAnimationListener
 {
   public final FloatToast toast;
 
-  public DismissCallback(FloatToast paramHideToast)
+  public DismissCallback(FloatToast toast)
   {
-    this.toast = paramHideToast;
+    this.toast = toast;
   }
 
-  public static FloatToast getToast(DismissCallback paramDismissCallback)
+  public static FloatToast getToast(DismissCallback callback)
   {
-    return paramDismissCallback.toast;
+    return callback.toast;
   }
 
   @Override

@@ -8,9 +8,9 @@ public class DismissRunnable
 {
   public final DismissCallback callback;
 
-  public DismissRunnable(DismissCallback paramDismissCallback)
+  public DismissRunnable(DismissCallback callback)
   {
-    this.callback = paramDismissCallback;
+    this.callback = callback;
   }
 
   @Override

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -52,73 +53,71 @@ public class FloatToast
   private Animation showAnimation;
   private Animation hideAnimation;
 
-  private FloatToast(Toast paramToast, View paramView, ToastConfig paramToastConfig, Integer paramInteger)
+  private FloatToast(Toast toast, View view, ToastConfig config, Integer key)
   {
-    this.toast = paramToast;
-    this.config = paramToastConfig;
-    this.view = paramView;
-    this.key = paramInteger;
-    initAnimations(paramView.getContext());
+    this.toast = toast;
+    this.config = config;
+    this.view = view;
+    this.key = key;
+    initAnimations(view.getContext());
   }
 
-  private FloatToast(ToastConfig paramToastConfig)
+  private FloatToast(ToastConfig config)
   {
-    this.config = paramToastConfig;
+    this.config = config;
   }
 
   /**
    * Used by SystemToast; no toast, view or animations are set.
    */
-  public FloatToast(ToastConfig paramToastConfig, FloatToast paramFloatToast)
+  public FloatToast(ToastConfig config, FloatToast ignored)
   {
-    this(paramToastConfig);
+    this(config);
   }
 
   /**
    * Always centered horizontally with side margins. Gravity 2 pins to the top, 1 centers, and
    * anything else pins to the bottom. The view's parent must be a RelativeLayout.
    */
-  private static final void applyGravity(View paramView, int paramInt)
+  private static final void applyGravity(View view, int gravity)
   {
     int m = UiCompat.WRAP_CONTENT;
-    RelativeLayout.LayoutParams localLayoutParams = UiCompat.toRelativeParams(m, m);
-    // Rules 14, 10, 13 and 12 are CENTER_HORIZONTAL, ALIGN_PARENT_TOP, CENTER_IN_PARENT and
-    // ALIGN_PARENT_BOTTOM; -1 is TRUE.
-    localLayoutParams.addRule(14, -1);
-    if (paramInt == 2)
+    RelativeLayout.LayoutParams params = UiCompat.toRelativeParams(m, m);
+    params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+    if (gravity == 2)
     {
-      localLayoutParams.addRule(10, -1);
-      localLayoutParams.topMargin = verticalMargin;
+      params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+      params.topMargin = verticalMargin;
     }
-    else if (paramInt == 1)
+    else if (gravity == 1)
     {
-      localLayoutParams.addRule(13, -1);
+      params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
     }
     else
     {
-      localLayoutParams.addRule(12, -1);
-      localLayoutParams.bottomMargin = verticalMargin;
+      params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+      params.bottomMargin = verticalMargin;
     }
-    localLayoutParams.rightMargin = localLayoutParams.leftMargin = horizontalMargin;
-    paramView.setLayoutParams(localLayoutParams);
+    params.rightMargin = params.leftMargin = horizontalMargin;
+    view.setLayoutParams(params);
   }
 
   /**
    * Show is a 300 ms rise from 120 px below with alpha 0.3→1 and overshoot; the set shares its
    * interpolator and duration with both parts. Hide is a 150 ms fade.
    */
-  private void initAnimations(Context paramContext)
+  private void initAnimations(Context context)
   {
     this.hideAnimation = new AlphaAnimation(1.0F, 0.0F);
     this.hideAnimation.setDuration(150L);
-    AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.3F, 1.0F);
-    TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, 0.0F, 120.0F, 0.0F);
-    AnimationSet localAnimationSet = new AnimationSet(true);
-    localAnimationSet.addAnimation(localAlphaAnimation);
-    localAnimationSet.addAnimation(localTranslateAnimation);
-    localAnimationSet.setInterpolator(AnimationUtils.loadInterpolator(paramContext, android.R.anim.overshoot_interpolator));
-    this.showAnimation = localAnimationSet;
-    localAnimationSet.setDuration(300L);
+    AlphaAnimation fadeIn = new AlphaAnimation(0.3F, 1.0F);
+    TranslateAnimation rise = new TranslateAnimation(0.0F, 0.0F, 120.0F, 0.0F);
+    AnimationSet showSet = new AnimationSet(true);
+    showSet.addAnimation(fadeIn);
+    showSet.addAnimation(rise);
+    showSet.setInterpolator(AnimationUtils.loadInterpolator(context, android.R.anim.overshoot_interpolator));
+    this.showAnimation = showSet;
+    showSet.setDuration(300L);
   }
 
   /**
@@ -129,11 +128,11 @@ public class FloatToast
   {
     if (isDismissed())
       return;
-    this.view.setVisibility(4);
-    ViewGroup localViewGroup = (ViewGroup)this.view.getParent();
-    if (localViewGroup != null)
+    this.view.setVisibility(View.INVISIBLE);
+    ViewGroup parent = (ViewGroup)this.view.getParent();
+    if (parent != null)
     {
-      localViewGroup.removeView(this.view);
+      parent.removeView(this.view);
       this.view = null;
     }
     if (this.toast != null)
@@ -148,21 +147,21 @@ public class FloatToast
   /**
    * Runs at the end of both animations, but dismisses only once a hide has begun.
    */
-  public static void hideIfPendingStatic(FloatToast paramHideToast)
+  public static void hideIfPendingStatic(FloatToast toast)
   {
-    paramHideToast.dismissIfHiding();
+    toast.dismissIfHiding();
   }
 
-  public static void startHide(FloatToast paramFloatToast)
+  public static void startHide(FloatToast toast)
   {
-    paramFloatToast.hideAnimated();
+    toast.hideAnimated();
   }
 
-  public static final void showText(String paramString)
+  public static final void showText(String text)
   {
-    ToastConfig localToastConfig = new ToastConfig(true);
-    localToastConfig.text = paramString;
-    new SystemToast(AppDelegate.getInstance().getContext(), localToastConfig).startShow();
+    ToastConfig config = new ToastConfig(true);
+    config.text = text;
+    new SystemToast(AppDelegate.getInstance().getContext(), config).startShow();
   }
 
   /**
@@ -170,48 +169,48 @@ public class FloatToast
    * Otherwise any system toast is cancelled and an existing overlay is reused with the new
    * settings. The caller must call startShow().
    */
-  public static FloatToast show(RelativeLayout paramRelativeLayout, ToastConfig paramToastConfig)
+  public static FloatToast show(RelativeLayout parentLayout, ToastConfig config)
   {
-    Context localContext = paramRelativeLayout.getContext();
-    Integer localInteger = Integer.valueOf(paramRelativeLayout.hashCode());
-    FloatToast localFloatToast = instances.get(localInteger);
-    if (paramToastConfig.replaceExisting)
+    Context context = parentLayout.getContext();
+    Integer key = Integer.valueOf(parentLayout.hashCode());
+    FloatToast existing = instances.get(key);
+    if (config.replaceExisting)
     {
-      if (localFloatToast != null)
-        localFloatToast.dismiss();
-      return new SystemToast(localContext, paramToastConfig);
+      if (existing != null)
+        existing.dismiss();
+      return new SystemToast(context, config);
     }
     SystemToast.hideIfPending();
-    if (localFloatToast != null)
+    if (existing != null)
     {
-      localFloatToast.setDuration2(paramToastConfig.duration);
-      localFloatToast.setGravity(paramToastConfig.gravity);
-      localFloatToast.setText(paramToastConfig.text);
-      return localFloatToast;
+      existing.setDuration2(config.duration);
+      existing.setGravity(config.gravity);
+      existing.setText(config.text);
+      return existing;
     }
     // Only the toast's view is used; it is attached to the layout rather than shown as a system
     // toast.
-    Toast localToast = Toast.makeText(localContext, paramToastConfig.text, 0);
-    localToast.setText(paramToastConfig.text);
-    View localView = localToast.getView();
-    if (localView != null)
+    Toast platformToast = Toast.makeText(context, config.text, Toast.LENGTH_SHORT);
+    platformToast.setText(config.text);
+    View toastView = platformToast.getView();
+    if (toastView != null)
     {
-      applyGravity(localView, paramToastConfig.gravity);
-      paramRelativeLayout.addView(localView);
+      applyGravity(toastView, config.gravity);
+      parentLayout.addView(toastView);
     }
     else
-      return new SystemToast(localContext, paramToastConfig);
-    FloatToast localCreated = new FloatToast(localToast, localView, paramToastConfig, localInteger);
-    instances.put(localInteger, localCreated);
-    return localCreated;
+      return new SystemToast(context, config);
+    FloatToast created = new FloatToast(platformToast, toastView, config, key);
+    instances.put(key, created);
+    return created;
   }
 
   /**
    * Takes effect on the next startShow().
    */
-  public final void setDuration2(int paramInt)
+  public final void setDuration2(int duration)
   {
-    this.config.duration = paramInt;
+    this.config.duration = duration;
   }
 
   public boolean isDismissed()
@@ -219,12 +218,12 @@ public class FloatToast
     return this.dismissed;
   }
 
-  public final void setGravity(int paramInt)
+  public final void setGravity(int gravity)
   {
-    if (this.config.gravity == paramInt)
+    if (this.config.gravity == gravity)
       return;
-    this.config.gravity = paramInt;
-    applyGravity(this.view, paramInt);
+    this.config.gravity = gravity;
+    applyGravity(this.view, gravity);
   }
 
   private void dismissIfHiding()
@@ -233,10 +232,10 @@ public class FloatToast
       dismiss();
   }
 
-  public final void setText(String paramString)
+  public final void setText(String text)
   {
     if (this.toast != null)
-      this.toast.setText(paramString);
+      this.toast.setText(text);
   }
 
   /**
@@ -277,9 +276,9 @@ public class FloatToast
     this.view.startAnimation(this.hideAnimation);
   }
 
-  private void setDismissed(boolean paramBoolean)
+  private void setDismissed(boolean dismissed)
   {
-    this.dismissed = paramBoolean;
+    this.dismissed = dismissed;
   }
 
   /**
@@ -290,53 +289,53 @@ public class FloatToast
     private static Toast current;
     public Context context;
 
-    public SystemToast(Context paramContext, ToastConfig paramToastConfig)
+    public SystemToast(Context context, ToastConfig config)
     {
-      super(paramToastConfig, null);
-      this.context = paramContext;
+      super(config, null);
+      this.context = context;
     }
 
     public static void hideIfPending()
     {
-      Toast localToast = current;
-      if (localToast != null)
-        localToast.cancel();
+      Toast toast = current;
+      if (toast != null)
+        toast.cancel();
       current = null;
     }
 
-    public static void setCurrent(Toast paramToast)
+    public static void setCurrent(Toast toast)
     {
       hideIfPending();
-      current = paramToast;
+      current = toast;
     }
 
     @Override
     public void startShow()
     {
-      FloatToast.ToastConfig localToastConfig = this.config;
+      FloatToast.ToastConfig toastConfig = this.config;
       // Durations over 2000 ms use LENGTH_LONG; others use LENGTH_SHORT.
-      int m = localToastConfig.duration > 2000 ? 1 : 0;
-      Toast localToast = Toast.makeText(this.context, localToastConfig.text, m);
-      localToast.setText(this.config.text);
-      // The default is 80 (bottom) at 80 dp. Gravity 2 uses 48 (top) at 60 dp, and 1 uses 17
-      // (center) moved 10 dp up.
-      m = 80;
-      int n = AppInfo2.dp2px(80);
-      int i1 = this.config.gravity;
-      if (i1 == 2)
+      int m = toastConfig.duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
+      Toast systemToast = Toast.makeText(this.context, toastConfig.text, m);
+      systemToast.setText(this.config.text);
+      // The default is BOTTOM at 80 dp. Gravity 2 uses TOP at 60 dp, and 1 uses CENTER moved
+      // 10 dp up.
+      m = Gravity.BOTTOM;
+      int yOffset = AppInfo2.dp2px(80);
+      int position = this.config.gravity;
+      if (position == 2)
       {
-        m = 48;
-        n = AppInfo2.dp2px(60);
+        m = Gravity.TOP;
+        yOffset = AppInfo2.dp2px(60);
       }
-      else if (i1 == 1)
+      else if (position == 1)
       {
-        m = 17;
-        n = -AppInfo2.dp2px(10);
+        m = Gravity.CENTER;
+        yOffset = -AppInfo2.dp2px(10);
       }
-      localToast.setGravity(m, 0, n);
+      systemToast.setGravity(m, 0, yOffset);
       // Cancels the previous system toast before this one shows.
-      setCurrent(localToast);
-      localToast.show();
+      setCurrent(systemToast);
+      systemToast.show();
     }
   }
 
@@ -351,9 +350,9 @@ public class FloatToast
     public final boolean replaceExisting;
     public String text;
 
-    public ToastConfig(boolean paramBoolean)
+    public ToastConfig(boolean replaceExisting)
     {
-      this.replaceExisting = paramBoolean;
+      this.replaceExisting = replaceExisting;
     }
   }
 }

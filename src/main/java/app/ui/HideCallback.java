@@ -9,14 +9,14 @@ public class HideCallback extends EndAnimationListener
 {
   public final FloatToast toast;
 
-  public HideCallback(FloatToast paramHideToast)
+  public HideCallback(FloatToast toast)
   {
-    this.toast = paramHideToast;
+    this.toast = toast;
   }
 
-  public static FloatToast getToast(HideCallback paramHideCallback)
+  public static FloatToast getToast(HideCallback callback)
   {
-    return paramHideCallback.toast;
+    return callback.toast;
   }
 
   @Override

@@ -8,9 +8,9 @@ public class HideRunnable
 {
   public final HideCallback callback;
 
-  public HideRunnable(HideCallback paramHideCallback)
+  public HideRunnable(HideCallback callback)
   {
-    this.callback = paramHideCallback;
+    this.callback = callback;
   }
 
   @Override

@@ -11,8 +11,8 @@ public class ToastData
   public String text;
   public int width;
 
-  public ToastData(String paramString)
+  public ToastData(String text)
   {
-    this.text = paramString;
+    this.text = text;
   }
 }
