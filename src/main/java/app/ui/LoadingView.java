@@ -45,41 +45,39 @@ public class LoadingView extends RelativeLayout
     }
   };
 
-  public LoadingView(Context paramContext)
+  public LoadingView(Context context)
   {
-    super(paramContext);
-    this.container = new LinearLayout(paramContext);
-    // Orientation 1 is vertical.
+    super(context);
+    this.container = new LinearLayout(context);
     this.container.setOrientation(LinearLayout.VERTICAL);
-    int m = AppInfo2.dp2px(140);
-    RelativeLayout.LayoutParams localLayoutParams1 = UiCompat.toRelativeParams(m, m);
-    // Rule 13 centers the 140 dp card in the overlay.
-    localLayoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-    this.container.setLayoutParams(localLayoutParams1);
+    int cardSize = AppInfo2.dp2px(140);
+    RelativeLayout.LayoutParams cardParams = UiCompat.toRelativeParams(cardSize, cardSize);
+    // The 140 dp card is centered in the overlay.
+    cardParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+    this.container.setLayoutParams(cardParams);
     addView(this.container);
-    GradientDrawable localGradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { -1275068416, -1275068416 });
+    GradientDrawable cardBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { -1275068416, -1275068416 });
     // The radius is in raw pixels, not scaled by density.
-    localGradientDrawable.setCornerRadius(10.0F);
-    ImageLoader2.setBackground(this.container, localGradientDrawable);
-    int n = AppInfo2.dp2px(20);
-    this.container.setPadding(n, n, n, n);
-    this.progressBar = new ProgressBar(paramContext);
+    cardBackground.setCornerRadius(10.0F);
+    ImageLoader2.setBackground(this.container, cardBackground);
+    int padding = AppInfo2.dp2px(20);
+    this.container.setPadding(padding, padding, padding, padding);
+    this.progressBar = new ProgressBar(context);
     this.progressBar.setIndeterminate(true);
-    int i1 = AppInfo2.dp2px(40);
-    LinearLayout.LayoutParams localLayoutParams = UiCompat.createLinearParams(i1, i1);
-    // Gravity 17 is center. Weight 1 on each child splits the card's leftover height among them.
-    localLayoutParams.gravity = 17;
-    localLayoutParams.weight = 1.0F;
-    localLayoutParams.bottomMargin = AppInfo2.dp2px(5);
-    this.progressBar.setLayoutParams(localLayoutParams);
+    int spinnerSize = AppInfo2.dp2px(40);
+    LinearLayout.LayoutParams spinnerParams = UiCompat.createLinearParams(spinnerSize, spinnerSize);
+    // Weight 1 on each child splits the card's leftover height among them.
+    spinnerParams.gravity = Gravity.CENTER;
+    spinnerParams.weight = 1.0F;
+    spinnerParams.bottomMargin = AppInfo2.dp2px(5);
+    this.progressBar.setLayoutParams(spinnerParams);
     // 10 raw pixels.
     this.progressBar.setMinimumHeight(10);
     this.container.addView(this.progressBar);
-    this.titleView = new TextView(paramContext);
+    this.titleView = new TextView(context);
     this.titleView.setTextColor(Color.WHITE);
-    // Unit 1 is dip.
     this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0F);
-    // The title stays gone (8) until setTexts supplies one; the message starts visible.
+    // The title stays gone until setTexts supplies one; the message starts visible.
     this.titleView.setVisibility(View.GONE);
     this.titleView.setGravity(Gravity.CENTER);
     this.titleView.setSingleLine(true);
@@ -89,7 +87,7 @@ public class LoadingView extends RelativeLayout
     titleParams.weight = 1.0F;
     this.titleView.setLayoutParams(titleParams);
     this.container.addView(this.titleView);
-    this.messageView = new TextView(paramContext);
+    this.messageView = new TextView(context);
     LinearLayout.LayoutParams messageParams = UiCompat.createLinearParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
     messageParams.topMargin = AppInfo2.dp2px(5);
     messageParams.weight = 1.0F;
@@ -102,9 +100,9 @@ public class LoadingView extends RelativeLayout
     this.container.addView(this.messageView);
   }
 
-  public static void removeSelf(LoadingView paramLoadingView)
+  public static void removeSelf(LoadingView view)
   {
-    paramLoadingView.removeFromParent();
+    view.removeFromParent();
   }
 
   /**
@@ -112,11 +110,11 @@ public class LoadingView extends RelativeLayout
    */
   private void removeFromParent()
   {
-    ViewGroup localViewGroup = (ViewGroup)getParent();
-    if (localViewGroup != null)
+    ViewGroup parent = (ViewGroup)getParent();
+    if (parent != null)
     {
       clearAnimation();
-      localViewGroup.removeView(this);
+      parent.removeView(this);
     }
     this.hiding = false;
   }
@@ -157,49 +155,49 @@ public class LoadingView extends RelativeLayout
   }
 
   /**
-   * Type 2 uses 250 ms plain fades. Otherwise the view scales about its own center (type 1 is
-   * relative to self): showing goes from 1.5x to 1x with alpha 0.5→1, hiding from 1x to 0.4x with
+   * Type 2 uses 250 ms plain fades. Otherwise the view scales about its own center: showing goes
+   * from 1.5x to 1x with alpha 0.5→1, hiding from 1x to 0.4x with
    * alpha 1→0.5.
    */
-  public void setAnimationType(int paramInt)
+  public void setAnimationType(int type)
   {
-    if (2 == paramInt)
+    if (2 == type)
     {
       this.showAnimation = new AlphaAnimation(0.0F, 1.0F);
       this.hideAnimation = new AlphaAnimation(1.0F, 0.0F);
     }
     else
     {
-      this.showAnimation = new ScaleAnimation(1.5F, 1.0F, 1.5F, 1.0F, 1, 0.5F, 1, 0.5F);
-      this.hideAnimation = new ScaleAnimation(1.0F, 0.4F, 1.0F, 0.4F, 1, 0.5F, 1, 0.5F);
-      AlphaAnimation localAlphaAnimation1 = new AlphaAnimation(0.5F, 1.0F);
-      AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.5F);
-      AnimationSet localAnimationSet1 = new AnimationSet(true);
-      AnimationSet localAnimationSet2 = new AnimationSet(true);
-      localAnimationSet1.addAnimation(localAlphaAnimation1);
-      localAnimationSet1.addAnimation(this.showAnimation);
-      localAnimationSet2.addAnimation(localAlphaAnimation);
-      localAnimationSet2.addAnimation(this.hideAnimation);
-      this.showAnimation = localAnimationSet1;
-      this.hideAnimation = localAnimationSet2;
+      this.showAnimation = new ScaleAnimation(1.5F, 1.0F, 1.5F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+      this.hideAnimation = new ScaleAnimation(1.0F, 0.4F, 1.0F, 0.4F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+      AlphaAnimation fadeIn = new AlphaAnimation(0.5F, 1.0F);
+      AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.5F);
+      AnimationSet showSet = new AnimationSet(true);
+      AnimationSet hideSet = new AnimationSet(true);
+      showSet.addAnimation(fadeIn);
+      showSet.addAnimation(this.showAnimation);
+      hideSet.addAnimation(fadeOut);
+      hideSet.addAnimation(this.hideAnimation);
+      this.showAnimation = showSet;
+      this.hideAnimation = hideSet;
     }
     this.showAnimation.setDuration(250L);
     this.hideAnimation.setDuration(250L);
   }
 
-  public void setBackgroundDim(boolean paramBoolean)
+  public void setBackgroundDim(boolean dim)
   {
-    setBackgroundColor(paramBoolean ? -1879048192 : UiCompat.transparentColor);
+    setBackgroundColor(dim ? -1879048192 : UiCompat.transparentColor);
   }
 
   /**
    * An empty text sets its view to gone, so it takes no space.
    */
-  public void setTexts(String paramString1, String paramString2)
+  public void setTexts(String title, String message)
   {
-    if (!StringUtils.isEmpty(paramString1))
+    if (!StringUtils.isEmpty(title))
     {
-      this.titleView.setText(paramString1);
+      this.titleView.setText(title);
       if (!this.titleView.isShown())
         this.titleView.setVisibility(View.VISIBLE);
     }
@@ -207,9 +205,9 @@ public class LoadingView extends RelativeLayout
     {
       this.titleView.setVisibility(View.GONE);
     }
-    if (!StringUtils.isEmpty(paramString2))
+    if (!StringUtils.isEmpty(message))
     {
-      this.messageView.setText(paramString2);
+      this.messageView.setText(message);
       if (!this.messageView.isShown())
         this.messageView.setVisibility(View.VISIBLE);
     }
@@ -222,9 +220,9 @@ public class LoadingView extends RelativeLayout
   /**
    * A clickable overlay consumes taps, so views beneath don't receive them.
    */
-  public void setTouchable(boolean paramBoolean)
+  public void setTouchable(boolean touchable)
   {
-    setClickable(paramBoolean);
+    setClickable(touchable);
   }
 
   /**
