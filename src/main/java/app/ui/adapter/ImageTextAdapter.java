@@ -48,28 +48,28 @@ public class ImageTextAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return items.get(arg0);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ItemHolder holder = null;
-        if (arg1 == null) {
-            arg1 = LayoutInflater.from(context).inflate(
-                    R.layout.horizontal_grid_item, arg2, false);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(
+                    R.layout.horizontal_grid_item, parent, false);
             holder = new ItemHolder();
-            holder.imageView = (ImageView) arg1.findViewById(R.id.imgUrl);
-            holder.nameView = (TextView) arg1.findViewById(R.id.proName);
-            arg1.setTag(holder);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.imgUrl);
+            holder.nameView = (TextView) convertView.findViewById(R.id.proName);
+            convertView.setTag(holder);
 
         } else {
-            holder = (ItemHolder) arg1.getTag();
+            holder = (ItemHolder) convertView.getTag();
         }
         // Applied on every bind rather than only on inflate, because imageSize can change after
         // views exist.
@@ -78,14 +78,14 @@ public class ImageTextAdapter extends BaseAdapter {
             holder.imageView.setLayoutParams(params);
         }
 
-        HashMap map = (HashMap) items.get(arg0);
+        HashMap map = (HashMap) items.get(position);
         // String.valueOf turns a missing key into the text "null" instead of throwing.
         holder.nameView.setText(String.valueOf(map.get("title")));
 
         Glide.with(context).load(
                 String.valueOf(map.get("img")))
                 .into(holder.imageView);
-        return arg1;
+        return convertView;
     }
 
     public class ItemHolder {

@@ -94,19 +94,19 @@ public class NavGridAdapter extends BaseAdapter {
             // page-relative position and a null parent.
             holder.getLeftLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     LinkRouter.getInstance().openLink(context, row.get(0).getLink());
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(null, arg0, position, arg0.getId());
+                        onItemClickListener.onItemClick(null, v, position, v.getId());
                     }
                 }
             });
             holder.getRightLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     LinkRouter.getInstance().openLink(context, row.get(1).getLink());
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(null, arg0, position, arg0.getId());
+                        onItemClickListener.onItemClick(null, v, position, v.getId());
                     }
                 }
             });
@@ -121,10 +121,10 @@ public class NavGridAdapter extends BaseAdapter {
             holder.getRightLayout().setVisibility(View.GONE);
             holder.getLeftLayout().setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     LinkRouter.getInstance().openLink(context, row.get(0).getLink());
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(null, arg0, position, arg0.getId());
+                        onItemClickListener.onItemClick(null, v, position, v.getId());
                     }
                 }
             });

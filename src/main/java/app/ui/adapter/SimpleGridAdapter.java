@@ -40,23 +40,23 @@ public class SimpleGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return items.get(arg0);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ItemHolder holder = null;
-		if (arg1 == null) {
-			arg1 = LayoutInflater.from(context).inflate(
-					R.layout.horizontal_grid_item, arg2, false);
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.horizontal_grid_item, parent, false);
 			holder = new ItemHolder();
-			holder.imageView = (ImageView) arg1.findViewById(R.id.imgUrl);
+			holder.imageView = (ImageView) convertView.findViewById(R.id.imgUrl);
 
 			// A fixed 30 dp square, set only on inflate because it never changes; recycled views
 			// keep it.
@@ -64,18 +64,18 @@ public class SimpleGridAdapter extends BaseAdapter {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
 			holder.imageView.setLayoutParams(params);
 			
-			holder.nameView = (TextView) arg1.findViewById(R.id.proName);
-			arg1.setTag(holder);
+			holder.nameView = (TextView) convertView.findViewById(R.id.proName);
+			convertView.setTag(holder);
 		} else {
-			holder = (ItemHolder) arg1.getTag();
+			holder = (ItemHolder) convertView.getTag();
 		}
 		// Name and image are rebound on every call, since recycled views still show the previous
 		// item.
-		holder.nameView.setText(items.get(arg0).getName());
+		holder.nameView.setText(items.get(position).getName());
 		
-		Glide.with(context).load(items.get(arg0).getImage())
+		Glide.with(context).load(items.get(position).getImage())
 		.into(holder.imageView);
-		return arg1;
+		return convertView;
 	}
 
 	public class ItemHolder {

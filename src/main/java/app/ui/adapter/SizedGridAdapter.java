@@ -48,22 +48,22 @@ public class SizedGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return items.get(arg0);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ItemHolder holder = null;
-        if (arg1 == null) {
-            arg1 = LayoutInflater.from(context).inflate(R.layout.horizontal_grid_item2, arg2, false);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.horizontal_grid_item2, parent, false);
             holder = new ItemHolder();
-            holder.imageView = (ImageView) arg1.findViewById(R.id.imgUrl);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.imgUrl);
 
             int padding = ScreenUtils.getInstance(context).dpToPx(26);
             int labelHeight = ScreenUtils.getInstance(context).dpToPx(50);
@@ -73,14 +73,14 @@ public class SizedGridAdapter extends BaseAdapter {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size+labelHeight);
             holder.imageView.setLayoutParams(params);
 
-            holder.nameView = (TextView) arg1.findViewById(R.id.proName);
-            arg1.setTag(holder);
+            holder.nameView = (TextView) convertView.findViewById(R.id.proName);
+            convertView.setTag(holder);
         } else {
-            holder = (ItemHolder) arg1.getTag();
+            holder = (ItemHolder) convertView.getTag();
         }
-        holder.nameView.setText(items.get(arg0).getName());
-        Glide.with(context).load(items.get(arg0).getImage()).into(holder.imageView);
-        return arg1;
+        holder.nameView.setText(items.get(position).getName());
+        Glide.with(context).load(items.get(position).getImage()).into(holder.imageView);
+        return convertView;
     }
 
     public class ItemHolder {

@@ -54,31 +54,31 @@ public class TaoBaoNavAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return items.get(arg0);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int position, View arg1, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ItemViewHolder holder = null;
-		if (arg1 == null) {
+		if (convertView == null) {
 			
-			arg1 = inflater.inflate(R.layout.item_grid_taobao_nav_layout, arg2,
+			convertView = inflater.inflate(R.layout.item_grid_taobao_nav_layout, parent,
 					false);
 			holder = new ItemViewHolder();
-			holder.setNameView((TextView) arg1.findViewById(R.id.proName));
-			holder.setIconView((ImageView) arg1.findViewById(R.id.imgUrl));
-			holder.setPriceView((TextView)arg1.findViewById(R.id.psStrName));
-			arg1.setTag(holder);
+			holder.setNameView((TextView) convertView.findViewById(R.id.proName));
+			holder.setIconView((ImageView) convertView.findViewById(R.id.imgUrl));
+			holder.setPriceView((TextView)convertView.findViewById(R.id.psStrName));
+			convertView.setTag(holder);
 
 		} else {
 			
-			holder = (ItemViewHolder) arg1.getTag();
+			holder = (ItemViewHolder) convertView.getTag();
 			
 		}
 
@@ -93,9 +93,9 @@ public class TaoBaoNavAdapter extends BaseAdapter {
 		.diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)
 		.override(200,200).into(holder.getIconView());
 		// A new listener is attached on every bind, so position always matches the row now shown.
-		arg1.setOnClickListener(new View.OnClickListener() {
+		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				long currentTimeMillis = System.currentTimeMillis();
 				// Clicks within 1000 ms of the last accepted one are dropped. lastClickTime is
 				// shared, so this throttles across all items, not per item.
@@ -104,12 +104,12 @@ public class TaoBaoNavAdapter extends BaseAdapter {
 					if (onItemClickListener != null) {
 						// The parent is passed as null, so listeners must not rely on the
 						// AdapterView argument.
-						onItemClickListener.onItemClick(null, arg0, position, arg0.getId());
+						onItemClickListener.onItemClick(null, v, position, v.getId());
 					}
 				}
 			}
 		});
-		return arg1;
+		return convertView;
 	}
 
 	public void setOnClickListener(AdapterView.OnItemClickListener onclick) {

@@ -36,24 +36,24 @@ public class UserLabelAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return labels.get(arg0);
+    public Object getItem(int position) {
+        return labels.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         LabelClickListener labelClickListener = null;
         LabelViewHolder labelViewHolder = null;
-        if (arg1 == null) {
+        if (convertView == null) {
             labelViewHolder = new LabelViewHolder();
-            arg1 = inflater.inflate(R.layout.userlabel_gride_items, null);
-            labelViewHolder.nameView = (TextView) arg1.findViewById(R.id.labelName);
-            labelViewHolder.layoutView = (LinearLayout) arg1.findViewById(R.id.label_layout);
+            convertView = inflater.inflate(R.layout.userlabel_gride_items, null);
+            labelViewHolder.nameView = (TextView) convertView.findViewById(R.id.labelName);
+            labelViewHolder.layoutView = (LinearLayout) convertView.findViewById(R.id.label_layout);
 
             // Selection is kept in the layout view's tag. "1" draws the selected style; any other
             // value, null included, draws the unselected one.
@@ -70,13 +70,13 @@ public class UserLabelAdapter extends BaseAdapter {
             labelClickListener = new LabelClickListener(labelViewHolder);
             labelViewHolder.layoutView.setOnClickListener(labelClickListener);
 
-            labelViewHolder.nameView.setText(labels.get(arg0));
-            arg1.setTag(labelViewHolder);
+            labelViewHolder.nameView.setText(labels.get(position));
+            convertView.setTag(labelViewHolder);
         } else {
-            labelViewHolder = (LabelViewHolder) arg1.getTag();
+            labelViewHolder = (LabelViewHolder) convertView.getTag();
         }
 
-        return arg1;
+        return convertView;
     }
 
     /**

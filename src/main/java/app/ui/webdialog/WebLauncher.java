@@ -54,7 +54,7 @@ public class WebLauncher {
             loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                 @Override
-                public void onCancel(DialogInterface arg0) {
+                public void onCancel(DialogInterface dialog) {
                     // Cancelling the dialog calls setCancel(true) on the pending task, if there is one.
                     if (task != null)
                         task.setCancel(true);
