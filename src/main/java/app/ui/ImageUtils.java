@@ -23,83 +23,83 @@ public class ImageUtils
    * The raw sample is rounded up to a power of two while it is at most 8, and to a multiple of 8
    * above that. For example 3→4, 5→8, 12→16 and 17→24; values of 1 or less give 1.
    */
-  private static int computeSampleSize(BitmapFactory.Options paramOptions, int paramInt1, int paramInt2)
+  private static int computeSampleSize(BitmapFactory.Options options, int minSideLength, int maxPixels)
   {
-    int i = calculateInSampleSize(paramOptions, paramInt1, paramInt2);
-    if (i <= 8)
+    int rawSample = calculateInSampleSize(options, minSideLength, maxPixels);
+    if (rawSample <= 8)
     {
       int j;
-      for (j = 1; j < i; j <<= 1);
+      for (j = 1; j < rawSample; j <<= 1);
       return j;
     }
     // round up to a multiple of 8
-    return (i + 7) / 8 * 8;
+    return (rawSample + 7) / 8 * 8;
   }
 
   /**
    * Mode 1 targets a shorter side near 250 and at most 196608 pixels; any other mode targets 96
    * and 19200. Mode 3 also center-crops to 96x96. Returns null if nothing decodes.
    */
-  public static Bitmap decodeSampled(String paramString, int paramInt)
+  public static Bitmap decodeSampled(String path, int mode)
   {
-    boolean largeSize = paramInt == 1;
+    boolean largeSize = mode == 1;
     int minSideLength = largeSize ? 250 : 96;
     int maxPixels = largeSize ? 196608 : 19200;
-    ThumbInfo localThumbInfo = new ThumbInfo();
-    Bitmap localBitmap = null;
+    ThumbInfo thumbInfo = new ThumbInfo();
+    Bitmap bitmap = null;
     // For JPEGs, readExifThumbnail may decode either the embedded thumbnail or the file itself, so
     // the fallback below runs only if both give null.
-    if (isJpeg(paramString))
+    if (isJpeg(path))
     {
-      readExifThumbnail(paramString, minSideLength, maxPixels, localThumbInfo);
-      localBitmap = localThumbInfo.bitmap;
+      readExifThumbnail(path, minSideLength, maxPixels, thumbInfo);
+      bitmap = thumbInfo.bitmap;
     }
-    if (localBitmap == null)
+    if (bitmap == null)
     {
-      FileInputStream localFileInputStream = null;
+      FileInputStream stream = null;
       // Any IOException or OutOfMemoryError leaves the bitmap null; the stream is closed either
       // way.
       try
       {
-        localFileInputStream = new FileInputStream(paramString);
-        FileDescriptor localFileDescriptor = localFileInputStream.getFD();
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-        localOptions.inSampleSize = 1;
+        stream = new FileInputStream(path);
+        FileDescriptor fd = stream.getFD();
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
         // The bounds pass reads only the header, so the sample size is chosen before pixels are
         // allocated.
-        localOptions.inJustDecodeBounds = true;
-        BitmapFactory.decodeFileDescriptor(localFileDescriptor, null, localOptions);
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFileDescriptor(fd, null, options);
         // A width or height of -1 means the header could not be read.
-        if ((localOptions.mCancel) || (localOptions.outWidth == -1) || (localOptions.outHeight == -1))
+        if ((options.mCancel) || (options.outWidth == -1) || (options.outHeight == -1))
           return null;
-        localOptions.inSampleSize = computeSampleSize(localOptions, minSideLength, maxPixels);
-        localOptions.inJustDecodeBounds = false;
-        localOptions.inDither = false;
-        localOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        localBitmap = BitmapFactory.decodeFileDescriptor(localFileDescriptor, null, localOptions);
+        options.inSampleSize = computeSampleSize(options, minSideLength, maxPixels);
+        options.inJustDecodeBounds = false;
+        options.inDither = false;
+        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        bitmap = BitmapFactory.decodeFileDescriptor(fd, null, options);
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
       }
-      catch (OutOfMemoryError localOutOfMemoryError)
+      catch (OutOfMemoryError e)
       {
       }
       finally
       {
-        if (localFileInputStream != null)
+        if (stream != null)
         {
           try
           {
-            localFileInputStream.close();
+            stream.close();
           }
-          catch (IOException localIOException)
+          catch (IOException e)
           {
           }
         }
       }
     }
     // Flag 2 lets the crop recycle the decoded bitmap once a new one replaces it.
-    return paramInt == 3 ? resizeBitmap(localBitmap, 96, 96, 2) : localBitmap;
+    return mode == 3 ? resizeBitmap(bitmap, 96, 96, 2) : bitmap;
   }
 
   /**
@@ -107,16 +107,16 @@ public class ImageUtils
    * after sampling. bytes, width and height are set only for the thumbnail, and width and height
    * are its unsampled bounds.
    */
-  private static void readExifThumbnail(String paramString, int paramInt1, int paramInt2, ThumbInfo paramThumbInfo)
+  private static void readExifThumbnail(String path, int minSideLength, int maxPixels, ThumbInfo info)
   {
-    if (paramString == null)
+    if (path == null)
       return;
     byte[] thumbnailBytes = null;
     try
     {
-      thumbnailBytes = new ExifInterface(paramString).getThumbnail();
+      thumbnailBytes = new ExifInterface(path).getThumbnail();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
     }
     BitmapFactory.Options fileOptions = new BitmapFactory.Options();
@@ -128,7 +128,7 @@ public class ImageUtils
       BitmapFactory.decodeByteArray(thumbnailBytes, 0, thumbnailBytes.length, thumbOptions);
       // The thumbnail is sampled against the same limits as the file so the two widths compare
       // fairly.
-      int thumbSample = thumbOptions.inSampleSize = computeSampleSize(thumbOptions, paramInt1, paramInt2);
+      int thumbSample = thumbOptions.inSampleSize = computeSampleSize(thumbOptions, minSideLength, maxPixels);
       thumbWidth = thumbOptions.outWidth / thumbSample;
     }
     else
@@ -136,8 +136,8 @@ public class ImageUtils
       thumbWidth = 0;
     }
     fileOptions.inJustDecodeBounds = true;
-    BitmapFactory.decodeFile(paramString, fileOptions);
-    int fileSample = fileOptions.inSampleSize = computeSampleSize(fileOptions, paramInt1, paramInt2);
+    BitmapFactory.decodeFile(path, fileOptions);
+    int fileSample = fileOptions.inSampleSize = computeSampleSize(fileOptions, minSideLength, maxPixels);
     int fileWidth = fileOptions.outWidth / fileSample;
     // prefer the embedded thumbnail when it is at least as wide as the sampled file
     if ((thumbnailBytes != null) && (thumbWidth >= fileWidth))
@@ -146,19 +146,19 @@ public class ImageUtils
       int outHeight = thumbOptions.outHeight;
       thumbOptions.inJustDecodeBounds = false;
       // inSampleSize from the bounds pass is still set, so the thumbnail decodes sampled.
-      paramThumbInfo.bitmap = BitmapFactory.decodeByteArray(thumbnailBytes, 0, thumbnailBytes.length, thumbOptions);
+      info.bitmap = BitmapFactory.decodeByteArray(thumbnailBytes, 0, thumbnailBytes.length, thumbOptions);
       // A failed thumbnail decode leaves bitmap null, and decodeSampled then decodes the file.
-      if (paramThumbInfo.bitmap != null)
+      if (info.bitmap != null)
       {
-        paramThumbInfo.bytes = thumbnailBytes;
-        paramThumbInfo.width = outWidth;
-        paramThumbInfo.height = outHeight;
+        info.bytes = thumbnailBytes;
+        info.width = outWidth;
+        info.height = outHeight;
       }
     }
     else
     {
       fileOptions.inJustDecodeBounds = false;
-      paramThumbInfo.bitmap = BitmapFactory.decodeFile(paramString, fileOptions);
+      info.bitmap = BitmapFactory.decodeFile(path, fileOptions);
     }
   }
 
@@ -166,13 +166,13 @@ public class ImageUtils
    * True only when the final extension is jpg or jpeg, in any case. No dot or a trailing dot gives
    * false, and a null path throws. Locale.ROOT keeps lowercasing independent of the device locale.
    */
-  public static boolean isJpeg(String paramString)
+  public static boolean isJpeg(String path)
   {
-    int i = paramString.lastIndexOf('.');
-    if (i < 0)
+    int dot = path.lastIndexOf('.');
+    if (dot < 0)
       return false;
-    String str = paramString.substring(i + 1).toLowerCase(Locale.ROOT);
-    return !StringUtils.isEmpty(str) && ("jpg".equals(str) || "jpeg".equals(str));
+    String extension = path.substring(dot + 1).toLowerCase(Locale.ROOT);
+    return !StringUtils.isEmpty(extension) && ("jpg".equals(extension) || "jpeg".equals(extension));
   }
 
   /**
@@ -180,32 +180,32 @@ public class ImageUtils
    * at least minSide. For 4000x3000 with 250 and 196608: i = ceil(sqrt(61.04)) = 8 and j = min(16,
    * 12) = 12, so 12 is returned. A -1 disables that limit; both -1 gives 1.
    */
-  private static int calculateInSampleSize(BitmapFactory.Options paramOptions, int paramInt1, int paramInt2)
+  private static int calculateInSampleSize(BitmapFactory.Options options, int minSide, int maxPixels)
   {
-    double d1 = paramOptions.outWidth;
-    double d2 = paramOptions.outHeight;
+    double width = options.outWidth;
+    double height = options.outHeight;
     int i;
-    if (paramInt2 == -1)
+    if (maxPixels == -1)
       i = 1;
     else
-      i = (int)Math.ceil(Math.sqrt(d1 * d2 / paramInt2));
+      i = (int)Math.ceil(Math.sqrt(width * height / maxPixels));
     int j;
-    if (paramInt1 == -1)
+    if (minSide == -1)
     {
       j = 128;
     }
     else
     {
-      double d3 = paramInt1;
-      double d4 = Math.floor(d1 / d3);
-      j = (int)Math.min(d4, Math.floor(d2 / d3));
+      double d3 = minSide;
+      double d4 = Math.floor(width / d3);
+      j = (int)Math.min(d4, Math.floor(height / d3));
     }
     // The pixel cap wins when the two bounds conflict.
     if (j < i)
       return i;
-    if ((paramInt2 == -1) && (paramInt1 == -1))
+    if ((maxPixels == -1) && (minSide == -1))
       return 1;
-    if (paramInt1 == -1)
+    if (minSide == -1)
       return i;
     return j;
   }
@@ -214,30 +214,30 @@ public class ImageUtils
    * Maps EXIF Orientation to clockwise degrees. Values other than 3, 6 and 8, including the
    * default 1 for a missing tag, and any read error give 0.
    */
-  public static int readExifRotation(String paramString)
+  public static int readExifRotation(String path)
   {
-    int i = 0;
+    int degrees = 0;
     try
     {
-      int j = new ExifInterface(paramString).getAttributeInt("Orientation", 1);
-      switch (j)
+      int orientation = new ExifInterface(path).getAttributeInt("Orientation", 1);
+      switch (orientation)
       {
       case 3:
-        i = 180;
+        degrees = 180;
         break;
       case 6:
-        i = 90;
+        degrees = 90;
         break;
       case 8:
-        i = 270;
+        degrees = 270;
         break;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return i;
+    return degrees;
   }
 
   /**
@@ -245,44 +245,44 @@ public class ImageUtils
    * (scale up) is always added. Null in gives null out. For 400x300 to 96x96: the factor is 0.32,
    * giving 128x96, cropped from x=16.
    */
-  public static Bitmap resizeBitmap(Bitmap paramBitmap, int paramInt1, int paramInt2, int paramInt3)
+  public static Bitmap resizeBitmap(Bitmap bitmap, int width, int height, int flags)
   {
-    if (paramBitmap == null)
+    if (bitmap == null)
       return null;
-    float f;
+    float targetSide;
     int size;
-    if (paramBitmap.getWidth() < paramBitmap.getHeight())
+    if (bitmap.getWidth() < bitmap.getHeight())
     {
-      f = paramInt1;
-      size = paramBitmap.getWidth();
+      targetSide = width;
+      size = bitmap.getWidth();
     }
     else
     {
-      f = paramInt2;
-      size = paramBitmap.getHeight();
+      targetSide = height;
+      size = bitmap.getHeight();
     }
-    float scale = f / size;
-    Matrix localMatrix = new Matrix();
-    localMatrix.setScale(scale, scale);
-    return scaleAndCrop(localMatrix, paramBitmap, paramInt1, paramInt2, paramInt3 | 1);
+    float scale = targetSide / size;
+    Matrix matrix = new Matrix();
+    matrix.setScale(scale, scale);
+    return scaleAndCrop(matrix, bitmap, width, height, flags | 1);
   }
 
   /**
    * Returns the input unchanged if rotating throws an Exception. The input is not recycled here,
    * and at 0 degrees the result may be the input itself.
    */
-  public static Bitmap rotateBitmap(Bitmap paramBitmap, int paramInt)
+  public static Bitmap rotateBitmap(Bitmap bitmap, int degrees)
   {
     try
     {
-      Matrix localMatrix = new Matrix();
-      localMatrix.postRotate(paramInt);
-      paramBitmap = Bitmap.createBitmap(paramBitmap, 0, 0, paramBitmap.getWidth(), paramBitmap.getHeight(), localMatrix, true);
+      Matrix matrix = new Matrix();
+      matrix.postRotate(degrees);
+      bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
-    return paramBitmap;
+    return bitmap;
   }
 
   /**
@@ -290,69 +290,69 @@ public class ImageUtils
    * source smaller than the target on either side is centered on a new transparent bitmap instead
    * of being scaled.
    */
-  private static Bitmap scaleAndCrop(Matrix paramMatrix, Bitmap paramBitmap, int paramInt1, int paramInt2, int paramInt3)
+  private static Bitmap scaleAndCrop(Matrix matrix, Bitmap source, int width, int height, int flags)
   {
-    Matrix scaler = paramMatrix;
-    Bitmap scaled = paramBitmap;
-    boolean scaleUp = (paramInt3 & 0x1) != 0;
-    boolean recycle = (paramInt3 & 0x2) != 0;
-    int deltaX = paramBitmap.getWidth() - paramInt1;
-    int deltaY = paramBitmap.getHeight() - paramInt2;
+    Matrix scaler = matrix;
+    Bitmap scaled = source;
+    boolean scaleUp = (flags & 0x1) != 0;
+    boolean recycle = (flags & 0x2) != 0;
+    int deltaX = source.getWidth() - width;
+    int deltaY = source.getHeight() - height;
     if ((!scaleUp) && ((deltaX < 0) || (deltaY < 0)))
     {
       // source is smaller than the target: center it on a new bitmap
-      Bitmap target = Bitmap.createBitmap(paramInt1, paramInt2, Bitmap.Config.ARGB_8888);
-      Canvas localCanvas = new Canvas(target);
+      Bitmap target = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+      Canvas canvas = new Canvas(target);
       // For a 60x200 source into 96x96, the source rect is (0,52)-(60,148), drawn unscaled at x
       // 18..78.
       int left = Math.max(0, deltaX / 2);
       int top = Math.max(0, deltaY / 2);
-      Rect localRect = new Rect(left, top, Math.min(paramInt1, paramBitmap.getWidth()) + left, Math.min(paramInt2, paramBitmap.getHeight()) + top);
-      int dstX = (paramInt1 - localRect.width()) / 2;
-      int dstY = (paramInt2 - localRect.height()) / 2;
-      localCanvas.drawBitmap(paramBitmap, localRect, new Rect(dstX, dstY, paramInt1 - dstX, paramInt2 - dstY), null);
+      Rect srcRect = new Rect(left, top, Math.min(width, source.getWidth()) + left, Math.min(height, source.getHeight()) + top);
+      int dstX = (width - srcRect.width()) / 2;
+      int dstY = (height - srcRect.height()) / 2;
+      canvas.drawBitmap(source, srcRect, new Rect(dstX, dstY, width - dstX, height - dstY), null);
       if (recycle)
-        paramBitmap.recycle();
+        source.recycle();
       // Detaches the canvas from the returned bitmap.
-      localCanvas.setBitmap(null);
+      canvas.setBitmap(null);
       return target;
     }
-    float f1 = paramBitmap.getWidth();
-    float f2 = paramBitmap.getHeight();
-    float f3 = paramInt1;
-    float f4 = paramInt2;
+    float srcWidth = source.getWidth();
+    float srcHeight = source.getHeight();
+    float dstWidth = width;
+    float dstHeight = height;
     // A source wider than the target matches the target height and crops its width; otherwise it
     // matches the width and crops the height.
-    if (f1 / f2 > f3 / f4)
+    if (srcWidth / srcHeight > dstWidth / dstHeight)
     {
-      float f5 = f4 / f2;
+      float scale = dstHeight / srcHeight;
       // Factors from 0.9 to 1.0 skip the scaling pass and only crop; enlarging always scales.
-      if ((f5 < 0.9F) || (f5 > 1.0F))
-        paramMatrix.setScale(f5, f5);
+      if ((scale < 0.9F) || (scale > 1.0F))
+        matrix.setScale(scale, scale);
       else
         scaler = null;
     }
     else
     {
-      float f5 = f3 / f1;
-      if ((f5 < 0.9F) || (f5 > 1.0F))
-        paramMatrix.setScale(f5, f5);
+      float scale = dstWidth / srcWidth;
+      if ((scale < 0.9F) || (scale > 1.0F))
+        matrix.setScale(scale, scale);
       else
         scaler = null;
     }
     if (scaler != null)
-      scaled = Bitmap.createBitmap(paramBitmap, 0, 0, paramBitmap.getWidth(), paramBitmap.getHeight(), scaler, true);
+      scaled = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), scaler, true);
     // The caller's bitmap is recycled only when scaling produced a separate copy.
-    if ((recycle) && (scaled != paramBitmap))
-      paramBitmap.recycle();
-    int offsetX = Math.max(0, scaled.getWidth() - paramInt1);
-    int offsetY = Math.max(0, scaled.getHeight() - paramInt2);
+    if ((recycle) && (scaled != source))
+      source.recycle();
+    int offsetX = Math.max(0, scaled.getWidth() - width);
+    int offsetY = Math.max(0, scaled.getHeight() - height);
     // createBitmap can return the same object when the crop covers the whole bitmap, hence the
     // identity checks.
-    Bitmap result = Bitmap.createBitmap(scaled, offsetX / 2, offsetY / 2, paramInt1, paramInt2);
+    Bitmap result = Bitmap.createBitmap(scaled, offsetX / 2, offsetY / 2, width, height);
     // The intermediate is recycled when it is not the caller's source, or when recycling was
     // requested.
-    if ((result != scaled) && ((recycle) || (scaled != paramBitmap)))
+    if ((result != scaled) && ((recycle) || (scaled != source)))
       scaled.recycle();
     return result;
   }
