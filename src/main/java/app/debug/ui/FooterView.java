@@ -199,7 +199,7 @@ public class FooterView extends FloatingWindow {
 
             timeView.setTextColor(textColor);
             timeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
-            // 8 is View.GONE; the time line stays hidden until setTimeVisible(true).
+            // The time line stays hidden until setTimeVisible(true).
             timeView.setVisibility(View.GONE);
             textContainer.addView(timeView);
 
@@ -253,9 +253,9 @@ public class FooterView extends FloatingWindow {
             }
         }
 
-        private void loadImage(String str) {
+        private void loadImage(String url) {
             // Only the cache is consulted; on a miss the default arrow is shown.
-            Bitmap bitmap = BitmapCache.getInstance().get(str);
+            Bitmap bitmap = BitmapCache.getInstance().get(url);
             Resources resources = getContext().getResources();
             if (bitmap != null) {
                 setIcon(new BitmapDrawable(resources, bitmap));
@@ -268,15 +268,15 @@ public class FooterView extends FloatingWindow {
             setIcon(fallback);
         }
 
-        private void setTimeVisible(boolean z) {
+        private void setTimeVisible(boolean visible) {
             // Acts only on a change. The text is built when the line is shown, and a null timeText
             // gives the last-update label with the current time.
-            if (this.timeVisible != z) {
-                this.timeVisible = z;
+            if (this.timeVisible != visible) {
+                this.timeVisible = visible;
                 if (this.timeVisible) {
-                    String str = this.timeText != null ? this.timeText : UiStrings.lastUpdate + ": " + AppInfo2.formatTime(System.currentTimeMillis());
+                    String timeLabel = this.timeText != null ? this.timeText : UiStrings.lastUpdate + ": " + AppInfo2.formatTime(System.currentTimeMillis());
 
-                    this.timeView.setText(str);
+                    this.timeView.setText(timeLabel);
                     timeView.setVisibility(View.VISIBLE);
                     return;
                 }
@@ -284,37 +284,37 @@ public class FooterView extends FloatingWindow {
             }
         }
 
-        private void setTitle(String str) {
-            this.title = str;
+        private void setTitle(String title) {
+            this.title = title;
             showTitle();
         }
 
-        private void setArrowVisibility(int i) {
-            arrowView.setVisibility(i);
+        private void setArrowVisibility(int visibility) {
+            arrowView.setVisibility(visibility);
             // Clearing the animation drops the rotation held by fill-after, so the arrow comes
             // back unrotated.
-            if (i == 8) {
+            if (visibility == View.GONE) {
                 arrowView.clearAnimation();
             }
         }
 
-        private void setSubtitle(String str2) {
-            this.subtitle = str2;
+        private void setSubtitle(String subtitle) {
+            this.subtitle = subtitle;
             showSubtitle();
         }
 
         private void refreshTime() {
             if (timeVisible) {
-                String str = timeText != null ? timeText : UiStrings.lastUpdate + ": " + AppInfo2.formatTime(System.currentTimeMillis());
-                timeView.setText(str);
+                String timeLabel = timeText != null ? timeText : UiStrings.lastUpdate + ": " + AppInfo2.formatTime(System.currentTimeMillis());
+                timeView.setText(timeLabel);
             }
         }
 
-        private void animateArrow(int i) {
+        private void animateArrow(int direction) {
             // Cleared first so each rotation starts from its own start angle; values other than 0
             // and 1 leave the arrow unrotated.
             this.arrowView.clearAnimation();
-            switch (i) {
+            switch (direction) {
                 case 0:
                     this.arrowView.startAnimation(arrowUpAnim);
                     return;
@@ -326,8 +326,8 @@ public class FooterView extends FloatingWindow {
             }
         }
 
-        private void setFooterText(String str) {
-            this.footerText = str;
+        private void setFooterText(String text) {
+            this.footerText = text;
             showFooterText();
         }
 
@@ -336,12 +336,12 @@ public class FooterView extends FloatingWindow {
             subtitleView.setVisibility(View.VISIBLE);
         }
 
-        private void setProgressVisibility(int i) {
-            progressBar.setVisibility(i);
+        private void setProgressVisibility(int visibility) {
+            progressBar.setVisibility(visibility);
         }
 
-        private void setTimeText(String str) {
-            this.timeText = str;
+        private void setTimeText(String timeText) {
+            this.timeText = timeText;
         }
 
         private void showSubtitle() {
@@ -349,8 +349,8 @@ public class FooterView extends FloatingWindow {
             subtitleView.setVisibility(View.VISIBLE);
         }
 
-        private void setSubtitleVisibility(int i) {
-            subtitleView.setVisibility(i);
+        private void setSubtitleVisibility(int visibility) {
+            subtitleView.setVisibility(visibility);
         }
 
         private void showFooterText() {
@@ -358,21 +358,21 @@ public class FooterView extends FloatingWindow {
             subtitleView.setText(footerText);
         }
 
-        private void applyTextColor(int i) {
-            subtitleView.setTextColor(i);
-            timeView.setTextColor(i);
+        private void applyTextColor(int color) {
+            subtitleView.setTextColor(color);
+            timeView.setTextColor(color);
         }
 
         public void reset() {
-            setArrowVisibility(0);
-            setProgressVisibility(8);
+            setArrowVisibility(View.VISIBLE);
+            setProgressVisibility(View.GONE);
             refreshTime();
             showTitle();
         }
 
         public void setState(int state) {
-            setArrowVisibility(0);
-            setProgressVisibility(8);
+            setArrowVisibility(View.VISIBLE);
+            setProgressVisibility(View.GONE);
             if (state == 1) {
                 showSubtitle();
                 animateArrow(1);
@@ -399,13 +399,13 @@ public class FooterView extends FloatingWindow {
 
         public void hideContent() {
             // Refreshing look, the same one onPause applies.
-            setArrowVisibility(8);
-            setProgressVisibility(0);
-            setSubtitleVisibility(0);
+            setArrowVisibility(View.GONE);
+            setProgressVisibility(View.VISIBLE);
+            setSubtitleVisibility(View.VISIBLE);
             showFooterText();
         }
 
-        public void onOffset(int i) {
+        public void onOffset(int orientation) {
         }
 
         public void showContent() {

@@ -160,9 +160,9 @@ public class ItemView extends FrameLayout {
         this.labelView.setLayoutParams(lp);
     }
 
-    public void setStateColors(int i, int j) {
-        this.style.sizeMode = i;
-        this.style.width = j;
+    public void setStateColors(int textColor, int selectedTextColor) {
+        this.style.sizeMode = textColor;
+        this.style.width = selectedTextColor;
         this.labelView.setTextColor(this.style.getTextColors());
     }
 
