@@ -298,9 +298,9 @@ public class DialogUtils {
     DialogUtils.disableAllCaps(dialog).show();
   }
   private static void sendTaskResult(PromptDialog prompt, int which, String inputText) {
-    JsonBuilder obj = new JsonBuilder();
+    JsonBuilder result = new JsonBuilder();
     // Key order is buttonIndex first, then text.
-    obj.putInt("buttonIndex", which);
+    result.putInt("buttonIndex", which);
 
     // Only style 2 prompts carry a text field. Null input, as sent on cancellation, becomes an
     // empty string.
@@ -308,10 +308,10 @@ public class DialogUtils {
       String text = inputText;
       if (text == null)
         text = "";
-      obj.put("text", text);
+      result.put("text", text);
     }
 
-    prompt.sendJsonResult(obj.build(), true);
+    prompt.sendJsonResult(result.build(), true);
   }
   public static void showTaskInput(final PromptDialog prompt) {
     AlertDialog dialog = buildAlertDialog(prompt.getContext(), prompt.title, prompt.message, true);

@@ -83,16 +83,16 @@ public class JsonUtil {
         return hashMap;
     }
 
-    public static Object parseJson(String str) {
+    public static Object parseJson(String json) {
         // An object gives a map, and anything else is parsed as an array. A top-level value that
         // is neither, or text that is not valid JSON, gives null.
         try {
-            JSONTokener tokenerr = new JSONTokener(str);
+            JSONTokener tokenerr = new JSONTokener(json);
             Object nextValue = tokenerr.nextValue();
             if (nextValue instanceof JSONObject) {
-                return jsonObjectToMap(new JSONObject(str));
+                return jsonObjectToMap(new JSONObject(json));
             }
-            return jsonArrayToList(new JSONArray(str));
+            return jsonArrayToList(new JSONArray(json));
         } catch (JSONException e) {
             e.printStackTrace();
             return null;

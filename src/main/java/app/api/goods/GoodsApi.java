@@ -950,15 +950,15 @@ public class GoodsApi extends BaseApiService {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String str = response.body().string();
+                String body = response.body().string();
                 HashMap data;
                 // 去掉响应前11个字符的前缀和末尾一个字符
-                if (str.length() < 12) {
+                if (body.length() < 12) {
                     callback.onFailure(new HashMap<>());
                     return;
                 }
-                String str2 = str.substring(11, str.length() - 1);
-                data = (HashMap) JsonUtil.parseJson(str2);
+                String json = body.substring(11, body.length() - 1);
+                data = (HashMap) JsonUtil.parseJson(json);
                 callback.onSuccess(data);
             }
         });

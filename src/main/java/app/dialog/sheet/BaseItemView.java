@@ -61,8 +61,8 @@ public class BaseItemView extends FrameLayout {
         ImageLoader2.setBackground(this,drawable);
     }
 
-    public void setLabel(String str) {
-        label.setText(str);
+    public void setLabel(String text) {
+        label.setText(text);
     }
 
     public void setLabelColor(int color) {

@@ -111,24 +111,24 @@ public final class SheetStyles {
      * list.
      */
     public static SheetConfig parseSheetConfig(JsonReader config) {
-        SheetConfig obj = new SheetConfig();
+        SheetConfig sheetConfig = new SheetConfig();
         if (config == null) {
-            return obj;
+            return sheetConfig;
         }
-        obj.title = config.getStr("title");
+        sheetConfig.title = config.getStr("title");
         // Falls back to the localized cancel label when the key is absent.
-        obj.cancelTitle = config.optString("cancelTitle", UiStrings.cancel);
-        obj.destructiveTitle = config.getStr("destructiveTitle");
+        sheetConfig.cancelTitle = config.optString("cancelTitle", UiStrings.cancel);
+        sheetConfig.destructiveTitle = config.getStr("destructiveTitle");
         JsonArrayAccess buttonsArr = config.getArray("buttons");
         if (buttonsArr == null) {
-            return obj;
+            return sheetConfig;
         }
         int len = buttonsArr.size();
         List<String> btnList = new ArrayList<String>();
         for (int i = 0; i < len; ++i) {
             btnList.add(buttonsArr.getString(i));
         }
-        obj.buttons = btnList;
-        return obj;
+        sheetConfig.buttons = btnList;
+        return sheetConfig;
     }
 }

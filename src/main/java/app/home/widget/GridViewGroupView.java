@@ -89,8 +89,6 @@ public class GridViewGroupView extends LinearLayout implements View.OnClickListe
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// position indexes gridModes, which follows the key order of items.
 				GridViewModel.GridMode grid = gridModes.get(position);
-				String str;
-				str = "onItemClick:"+grid.getLink();
 				LinkRouter.getInstance().openLink(getContext(), grid.getLink());	
 			}
 		});
