@@ -7,7 +7,7 @@ public class BannerOptions {
      * One shared static instance, with R.drawable.no_banner passed to both placeholder and error.
      */
     public static com.bumptech.glide.request.RequestOptions options =
-    (com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions()
+    new com.bumptech.glide.request.RequestOptions()
     .centerCrop()
     .placeholder(R.drawable.no_banner)
     .error(R.drawable.no_banner)

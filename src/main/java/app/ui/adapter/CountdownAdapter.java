@@ -71,7 +71,7 @@ public class CountdownAdapter extends BaseAdapter{
 		}
         Date d = new Date();
         // Local hour of day, 0 to 23, which picks the count that is running now.
-        int time = (int)d.getHours();
+        int time = d.getHours();
         int count = items.get(position).getCount();
         // Counts 6 to 10 match hour bands: 6 before 10:00, 7 until 12:00, 8 until 15:00, 9 until
         // 20:00 and 10 after that. The band's own count is "抢购中", lower ones are "已开抢" and higher

@@ -184,7 +184,7 @@ public abstract class NineGridLayout extends ViewGroup {
         int left = (int) ((colw + spacing) * coly);
         int top = (int) ((colw + spacing) * rowx);
         int right = left + colw;
-        int bottom = (int) (top + colw);
+        int bottom = top + colw;
         // onLayout never positions children, so these bounds are the only ones they get.
         imageView.layout(left, top, right, bottom);
 
