@@ -310,7 +310,7 @@ public class DebugAddressDialog extends Dialog {
             this.progressBar.setIndeterminate(true);
             int progressSize = AppInfo2.dp(25);
             LinearLayout.LayoutParams progressParams = UiCompat.createLinearParams(progressSize, progressSize);
-            progressParams.gravity = 17;
+            progressParams.gravity = Gravity.CENTER;
             progressParams.bottomMargin = AppInfo2.dp(5);
             this.progressBar.setLayoutParams(progressParams);
             this.progressBar.setMinimumHeight(10);

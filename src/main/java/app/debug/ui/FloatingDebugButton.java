@@ -3,9 +3,11 @@ package app.debug.ui;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
@@ -144,17 +146,17 @@ public class FloatingDebugButton extends ShadowImageView implements Runnable {
         this.touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop() / 3 * 2;
         this.statusBarOffset = DeviceInfo.getInstance().statusBarHeight;
         this.layoutParams = new WindowManager.LayoutParams();
-        // Type 2 is an application window; flags 40 are not-focusable plus not-touch-modal, so
-        // touches outside pass through.
-        this.layoutParams.type = 2;
-        this.layoutParams.flags = 40;
+        // An application window, not focusable and not touch-modal, so touches outside pass
+        // through.
+        this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+        this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         this.layoutParams.height = this.iconSize;
         this.layoutParams.width = this.iconSize;
         this.layoutParams.alpha = 1.0f;
-        // -2 is a translucent pixel format; gravity 51 is top-left, so x and y are offsets from
-        // that corner.
-        this.layoutParams.format = -2;
-        this.layoutParams.gravity = 51;
+        // A transparent pixel format; the gravity is top-left, so x and y are offsets from that
+        // corner.
+        this.layoutParams.format = PixelFormat.TRANSPARENT;
+        this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         // Starts at the right edge, halfway down the screen.
         this.layoutParams.x = outMetrics.widthPixels - this.iconSize;
         this.layoutParams.y = outMetrics.heightPixels / 2;

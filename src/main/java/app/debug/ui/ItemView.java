@@ -60,8 +60,8 @@ public class ItemView extends FrameLayout {
             // Tall icons are bottom-aligned above a visible label, raised by the text size plus
             // the label margin.
             if (scaledH >= style.tint) {
-                lp.gravity = 81;
-                if (8 != labelView.getVisibility()) {
+                lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+                if (View.GONE != labelView.getVisibility()) {
                     labelView.setIncludeFontPadding(false);
                     int margin = ((LayoutParams) labelView.getLayoutParams()).bottomMargin;
                     lp.bottomMargin = ItemLayout.dp(style.height) + margin;
@@ -87,7 +87,7 @@ public class ItemView extends FrameLayout {
             this.tipView.applyAttributes(reader, list);
             int size = this.tipView.getRadius() * 2;
             LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, size);
-            lp.gravity = 1;
+            lp.gravity = Gravity.CENTER_HORIZONTAL;
             lp.leftMargin = (size / 2) + this.tipView.getOffsetX();
             lp.topMargin = this.tipView.getOffsetY();
             // A minimum width equal to the height keeps short tips at least as wide as tall.
@@ -107,7 +107,7 @@ public class ItemView extends FrameLayout {
             // offsets change.
             if (currentHeight != currentMinW || left != oldLeft || top != oldTop) {
                 LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, currentHeight);
-                lp.gravity = 1;
+                lp.gravity = Gravity.CENTER_HORIZONTAL;
                 lp.leftMargin = left;
                 lp.topMargin = top;
                 this.tipView.setMinWidth(currentHeight);
@@ -126,17 +126,17 @@ public class ItemView extends FrameLayout {
         if (!isEmptyText(text) || isEmptyText(image)) {
             if (!isEmptyText(image) || isEmptyText(text)) {
                 iconLp.topMargin = ItemLayout.dp(5);
-                iconLp.gravity = 1;
+                iconLp.gravity = Gravity.CENTER_HORIZONTAL;
                 iconView.setLayoutParams(iconLp);
-                labelLp.gravity = 81;
+                labelLp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             } else {
                 iconView.setVisibility(View.GONE);
                 // A negative bottomMargin means unset, so the label is centered vertically.
                 if (this.style.bottomMargin < 0) {
-                    labelLp.gravity = 17;
+                    labelLp.gravity = Gravity.CENTER;
                     labelLp.bottomMargin = 0;
                 } else {
-                    labelLp.gravity = 81;
+                    labelLp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 }
             }
             labelView.setLayoutParams(labelLp);
@@ -144,7 +144,7 @@ public class ItemView extends FrameLayout {
         }
         labelView.setVisibility(View.GONE);
         iconLp.topMargin = 0;
-        iconLp.gravity = 17;
+        iconLp.gravity = Gravity.CENTER;
         iconView.setLayoutParams(iconLp);
     }
 
