@@ -39,8 +39,7 @@ public class ArrowDrawable extends Drawable {
         float density = res.getDisplayMetrics().density;
         float strokePx = density * 2.0f;
         halfStroke = strokePx / 2.0f;
-        // Flag 1 is ANTI_ALIAS_FLAG and 128 is SUBPIXEL_TEXT_FLAG.
-        paint = new Paint(1 | 128);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.SUBPIXEL_TEXT_FLAG);
         paint.setStrokeCap(rounded ? Paint.Cap.ROUND : Paint.Cap.BUTT);
         paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.STROKE);

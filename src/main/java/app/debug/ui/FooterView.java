@@ -9,6 +9,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -175,11 +176,10 @@ public class FooterView extends FloatingWindow {
             LinearLayout  textContainer = new LinearLayout(context);
             textContainer.setOrientation(LinearLayout.VERTICAL);
             textContainer.setId(layoutId);
-            // 17 is Gravity.CENTER.
             textContainer.setGravity(Gravity.CENTER);
 
             RelativeLayout.LayoutParams viewParams = UiCompat.relativeParams(UiCompat.WRAP_CONTENT, UiCompat.WRAP_CONTENT);
-            viewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            viewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             textContainer.setLayoutParams(viewParams);
             relativeLayout.addView(textContainer);
 
@@ -190,7 +190,6 @@ public class FooterView extends FloatingWindow {
 
             subtitleView.setTextColor(textColor);
             subtitleView.setText(title);
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
             subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
             textContainer.addView(subtitleView);
 
@@ -219,7 +218,7 @@ public class FooterView extends FloatingWindow {
             int progressSize = AppInfo2.dp(25);
 
             RelativeLayout.LayoutParams pParams = UiCompat.relativeParams(progressSize, progressSize);
-            pParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            pParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             progressBar.setLayoutParams(pParams);
 
             progressBar.setVisibility(View.GONE);
@@ -227,16 +226,16 @@ public class FooterView extends FloatingWindow {
             this.arrowView = new ImageView(context);
 
             RelativeLayout.LayoutParams arrowParams = UiCompat.relativeParams(UiCompat.WRAP_CONTENT, UiCompat.WRAP_CONTENT);
-            arrowParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            arrowParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             this.arrowView.setLayoutParams(arrowParams);
             relativeLayout2.addView(this.arrowView);
-            // Pivot type 1 is RELATIVE_TO_SELF, so 0.5 rotates about the centre. setFillAfter
+            // The pivot is relative to self, so 0.5 rotates about the centre. setFillAfter
             // keeps the end angle after the 250 ms run.
-            this.arrowDownAnim = new RotateAnimation(0.0f, -180.0f, 1, 0.5f, 1, 0.5f);
+            this.arrowDownAnim = new RotateAnimation(0.0f, -180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             this.arrowDownAnim.setInterpolator(new AccelerateInterpolator());
             this.arrowDownAnim.setDuration(250);
             this.arrowDownAnim.setFillAfter(true);
-            this.arrowUpAnim = new RotateAnimation(-180.0f, 0.0f, 1, 0.5f, 1, 0.5f);
+            this.arrowUpAnim = new RotateAnimation(-180.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             this.arrowUpAnim.setInterpolator(new AccelerateInterpolator());
             this.arrowUpAnim.setDuration(250);
             this.arrowUpAnim.setFillAfter(true);

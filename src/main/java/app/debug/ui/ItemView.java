@@ -182,7 +182,6 @@ public class ItemView extends FrameLayout {
         this.labelView.setTextColor(item.getTextColors());
         this.labelView.setEnabled(false);
         this.labelView.setText(item.fallback);
-        // Unit 2 is sp.
         this.labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) item.height);
         this.labelView.setGravity(Gravity.CENTER);
         LayoutParams labelLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

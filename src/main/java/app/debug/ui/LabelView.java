@@ -28,7 +28,6 @@ public class LabelView extends TextView {
 
     public LabelView(Context ctx) {
         super(ctx);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
         this.setGravity(Gravity.CENTER);
         setTextColor(Color.BLACK);

@@ -31,8 +31,7 @@ public class BaseItemView extends FrameLayout {
         setClickable(true);
         label = new TextView(context);
         label.setGravity(Gravity.CENTER);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 16dp and not scaled by the user's font
-        // size.
+        // This is 16dp and not scaled by the user's font size.
         label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
         label.setSingleLine(false);
         label.setMinimumHeight(AppInfo2.dp(34));
