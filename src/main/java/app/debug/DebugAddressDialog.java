@@ -103,7 +103,7 @@ public class DebugAddressDialog extends Dialog {
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setBackgroundColor(Color.WHITE);
-            RelativeLayout.LayoutParams params = UiCompat.toRelativeParams(UiCompat.defaultColor, UiCompat.transparentColor);
+            RelativeLayout.LayoutParams params = UiCompat.toRelativeParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             layout.setLayoutParams(params);
             addView(layout);
@@ -116,7 +116,7 @@ public class DebugAddressDialog extends Dialog {
             this.title.setTextColor(Color.BLACK);
             this.title.setBackgroundColor(DebugAddressDialog.this.backgroundColor);
             this.title.setGravity(Gravity.CENTER);
-            LinearLayout.LayoutParams titleParams = UiCompat.createLinearParams(UiCompat.defaultColor, UiCompat.transparentColor);
+            LinearLayout.LayoutParams titleParams = UiCompat.createLinearParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
             this.title.setLayoutParams(titleParams);
             layout.addView(this.title);
 
@@ -135,7 +135,7 @@ public class DebugAddressDialog extends Dialog {
             this.ipInput.setPadding(pad, pad, pad, pad);
             this.ipInput.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             this.ipInput.setTextColor(Color.BLUE);
-            LinearLayout.LayoutParams ipParams = UiCompat.createLinearParams(UiCompat.defaultColor, UiCompat.transparentColor);
+            LinearLayout.LayoutParams ipParams = UiCompat.createLinearParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
             ipParams.rightMargin = ipParams.leftMargin = AppInfo2.dp(10);
             this.ipInput.setLayoutParams(ipParams);
             layout.addView(this.ipInput);
@@ -148,14 +148,14 @@ public class DebugAddressDialog extends Dialog {
             this.portInput.setPadding(pad, pad, pad, pad);
             this.portInput.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             this.portInput.setTextColor(Color.BLUE);
-            LinearLayout.LayoutParams portParams = UiCompat.createLinearParams(UiCompat.defaultColor, UiCompat.transparentColor);
+            LinearLayout.LayoutParams portParams = UiCompat.createLinearParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
             portParams.rightMargin = portParams.leftMargin = AppInfo2.dp(10);
             this.portInput.setLayoutParams(portParams);
             layout.addView(this.portInput);
 
             LinearLayout buttonRow = new LinearLayout(context);
             buttonRow.setOrientation(LinearLayout.HORIZONTAL);
-            LinearLayout.LayoutParams rowParams = UiCompat.createLinearParams(UiCompat.defaultColor, UiCompat.transparentColor);
+            LinearLayout.LayoutParams rowParams = UiCompat.createLinearParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
             // This margin is in raw pixels. The other spacings go through AppInfo2.dp.
             rowParams.bottomMargin = 10;
             buttonRow.setLayoutParams(rowParams);
@@ -169,7 +169,7 @@ public class DebugAddressDialog extends Dialog {
             this.cancelButton.setGravity(Gravity.CENTER);
             this.cancelButton.setTextColor(Color.BLUE);
             int margin = AppInfo2.dp(5);
-            LinearLayout.LayoutParams cancelParams = UiCompat.createLinearParams(0, UiCompat.transparentColor);
+            LinearLayout.LayoutParams cancelParams = UiCompat.createLinearParams(0, UiCompat.WRAP_CONTENT);
             cancelParams.weight = 1.0f;
             cancelParams.setMargins(margin, margin, margin, margin);
             this.cancelButton.setLayoutParams(cancelParams);
@@ -191,7 +191,7 @@ public class DebugAddressDialog extends Dialog {
             this.connectButton.setPadding(pad, pad, pad, pad);
             this.connectButton.setGravity(Gravity.CENTER);
             this.connectButton.setTextColor(Color.BLUE);
-            LinearLayout.LayoutParams connectParams = UiCompat.createLinearParams(0, UiCompat.transparentColor);
+            LinearLayout.LayoutParams connectParams = UiCompat.createLinearParams(0, UiCompat.WRAP_CONTENT);
             connectParams.weight = 1.0f;
             margin = AppInfo2.dp(5);
             connectParams.setMargins(margin, margin, margin, margin);
@@ -317,7 +317,7 @@ public class DebugAddressDialog extends Dialog {
             this.box.addView(this.progressBar);
 
             this.messageView = new TextView(context);
-            LinearLayout.LayoutParams messageParams = UiCompat.createLinearParams(UiCompat.defaultColor, UiCompat.transparentColor);
+            LinearLayout.LayoutParams messageParams = UiCompat.createLinearParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
             messageParams.topMargin = AppInfo2.dp(5);
             this.messageView.setLayoutParams(messageParams);
             this.messageView.setTextColor(Color.WHITE);
@@ -362,7 +362,7 @@ public class DebugAddressDialog extends Dialog {
                 bringToFront();
             } else {
                 setVisibility(View.VISIBLE);
-                DebugAddressDialog.this.addContentView(this, UiCompat.createLayoutParams(UiCompat.defaultColor, UiCompat.defaultColor));
+                DebugAddressDialog.this.addContentView(this, UiCompat.createLayoutParams(UiCompat.MATCH_PARENT, UiCompat.MATCH_PARENT));
             }
         }
 
@@ -488,7 +488,7 @@ public class DebugAddressDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Dialog calls onCreate once, on the first show, so configView must already exist by then.
-        setContentView(this.configView, UiCompat.createLayoutParams(UiCompat.defaultColor, UiCompat.transparentColor));
+        setContentView(this.configView, UiCompat.createLayoutParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT));
     }
 
     @Override
@@ -498,7 +498,7 @@ public class DebugAddressDialog extends Dialog {
         // earlier.
         if (this.configView != null) {
             if (this.configView.getParent() == null) {
-                setContentView(this.configView, UiCompat.createLayoutParams(UiCompat.defaultColor, UiCompat.transparentColor));
+                setContentView(this.configView, UiCompat.createLayoutParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT));
             }
             fillFromPrefs();
             this.configView.slideIn();

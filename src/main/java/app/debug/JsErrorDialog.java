@@ -61,7 +61,7 @@ public class JsErrorDialog extends Dialog {
 
         public ErrorPanelView(Context context) {
             super(context);
-            setLayoutParams(UiCompat.createLayoutParams(UiCompat.defaultColor, UiCompat.defaultColor));
+            setLayoutParams(UiCompat.createLayoutParams(UiCompat.MATCH_PARENT, UiCompat.MATCH_PARENT));
             buildLayout(context);
         }
 
@@ -73,7 +73,7 @@ public class JsErrorDialog extends Dialog {
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setBackgroundColor(Color.WHITE);
-            RelativeLayout.LayoutParams params = UiCompat.toRelativeParams(UiCompat.defaultColor, UiCompat.transparentColor);
+            RelativeLayout.LayoutParams params = UiCompat.toRelativeParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             layout.setLayoutParams(params);
             addView(layout);
@@ -86,13 +86,13 @@ public class JsErrorDialog extends Dialog {
             this.title.setTextColor(Color.BLACK);
             this.title.setBackgroundColor(JsErrorDialog.this.backgroundColor);
             this.title.setGravity(Gravity.CENTER);
-            LinearLayout.LayoutParams titleParams = UiCompat.createLinearParams(UiCompat.defaultColor, UiCompat.transparentColor);
+            LinearLayout.LayoutParams titleParams = UiCompat.createLinearParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
             this.title.setLayoutParams(titleParams);
             layout.addView(this.title);
 
             this.scroller = new ScrollView(context);
             // The log area is a fixed 200 dp tall, and longer text scrolls inside it.
-            LinearLayout.LayoutParams scrollParams = UiCompat.createLinearParams(UiCompat.defaultColor, AppInfo2.dp(200));
+            LinearLayout.LayoutParams scrollParams = UiCompat.createLinearParams(UiCompat.MATCH_PARENT, AppInfo2.dp(200));
             this.scroller.setLayoutParams(scrollParams);
 
             this.log = new TextView(context);
@@ -110,7 +110,7 @@ public class JsErrorDialog extends Dialog {
             this.closeButton.setPadding(pad, pad, pad, pad);
             this.closeButton.setGravity(Gravity.CENTER);
             this.closeButton.setTextColor(Color.BLUE);
-            LinearLayout.LayoutParams btnParams = UiCompat.createLinearParams(UiCompat.defaultColor, UiCompat.transparentColor);
+            LinearLayout.LayoutParams btnParams = UiCompat.createLinearParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
             this.closeButton.setLayoutParams(btnParams);
             this.closeButton.setBackgroundDrawable(JsErrorDialog.this.buildButtonBackground());
             layout.addView(this.closeButton);
@@ -124,7 +124,7 @@ public class JsErrorDialog extends Dialog {
             // A 2 px line drawn below the close button.
             ImageView divider = new ImageView(context);
             divider.setBackgroundColor(Color.LTGRAY);
-            LinearLayout.LayoutParams dividerParams = UiCompat.createLinearParams(UiCompat.defaultColor, 2);
+            LinearLayout.LayoutParams dividerParams = UiCompat.createLinearParams(UiCompat.MATCH_PARENT, 2);
             divider.setLayoutParams(dividerParams);
             layout.addView(divider);
         }
@@ -183,7 +183,7 @@ public class JsErrorDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UiCompat.setLayerTypeSafe(this.panel, 2);
-        setContentView(this.panel, UiCompat.createLayoutParams(UiCompat.defaultColor, UiCompat.transparentColor));
+        setContentView(this.panel, UiCompat.createLayoutParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT));
     }
 
     // Back is consumed on key down and handled on key up.

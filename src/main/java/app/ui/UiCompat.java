@@ -55,13 +55,13 @@ public class UiCompat {
         view.setBackgroundColor(noLimitsFlag);
     }
 
-    public static void setLayerTypeSafe(View view, int i) {
+    public static void setLayerTypeSafe(View view, int layerType) {
         // setLayerType exists only from API 11. The call is also skipped for a null view or when
         // the layer type already matches, which avoids a needless layer rebuild.
-        if (sdkVersion < 11 || view == null || i == view.getLayerType()) {
+        if (sdkVersion < 11 || view == null || layerType == view.getLayerType()) {
             return;
         }
-        view.setLayerType(i, null);
+        view.setLayerType(layerType, null);
     }
 
     public static void setNoLimits(Window window) {

@@ -35,11 +35,11 @@ public class BaseItemView extends FrameLayout {
         label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
         label.setSingleLine(false);
         label.setMinimumHeight(AppInfo2.dp(34));
-        LayoutParams lp = UiCompat.createFrameParams(UiCompat.defaultColor, UiCompat.transparentColor);
+        LayoutParams lp = UiCompat.createFrameParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
-        int m = AppInfo2.dp(15);
-        int m2 = AppInfo2.dp(5);
-        lp.setMargins(m, m2, m, m2);
+        int horizontalMargin = AppInfo2.dp(15);
+        int verticalMargin = AppInfo2.dp(5);
+        lp.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
         label.setLayoutParams(lp);
         addView(label);
     }

@@ -160,7 +160,7 @@ public abstract class BaseSheetDialog extends Dialog implements DialogInterface.
             tmpItemView.setLabel(title);
             applyStyleTo(tmpItemView,sheetDialog.theme);
 
-            LinearLayout.LayoutParams lp = UiCompat.createLinearParams(UiCompat.defaultColor, UiCompat.transparentColor);
+            LinearLayout.LayoutParams lp = UiCompat.createLinearParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
             lp.topMargin = height;
             tmpItemView.setLayoutParams(lp);
             layout.addView(tmpItemView);
@@ -261,7 +261,7 @@ public abstract class BaseSheetDialog extends Dialog implements DialogInterface.
     public void onCreate(Bundle renderCurrentNotificationsComplete) {
         super.onCreate(renderCurrentNotificationsComplete);
         UiCompat.setNoLimits(getWindow());
-        setContentView(container, UiCompat.createLayoutParams(UiCompat.defaultColor, UiCompat.transparentColor));
+        setContentView(container, UiCompat.createLayoutParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT));
     }
 
 
@@ -347,7 +347,7 @@ public abstract class BaseSheetDialog extends Dialog implements DialogInterface.
 
         public SheetContainer(Context context) {
             super(context);
-            setLayoutParams(UiCompat.createLayoutParams(UiCompat.defaultColor, UiCompat.defaultColor));
+            setLayoutParams(UiCompat.createLayoutParams(UiCompat.MATCH_PARENT, UiCompat.MATCH_PARENT));
             setVisibility(View.INVISIBLE);
             buildViews(context);
         }
@@ -356,14 +356,14 @@ public abstract class BaseSheetDialog extends Dialog implements DialogInterface.
             contentLayout = new LinearLayout(context);
             contentLayout.setOrientation(LinearLayout.VERTICAL);
             contentLayout.setPadding(SheetTheme.spacing, SheetTheme.spacing, SheetTheme.spacing, SheetTheme.spacing);
-            LayoutParams layoutParams = UiCompat.toRelativeParams(UiCompat.defaultColor, UiCompat.transparentColor);
+            LayoutParams layoutParams = UiCompat.toRelativeParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             contentLayout.setLayoutParams(layoutParams);
             addView(contentLayout);
             titleItem = new BaseItemView(context);
             titleItem.setVisibility(View.GONE);
 
-            LinearLayout.LayoutParams titleItemParams = UiCompat.createLinearParams(UiCompat.defaultColor, UiCompat.transparentColor);
+            LinearLayout.LayoutParams titleItemParams = UiCompat.createLinearParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
             titleItem.setLayoutParams(titleItemParams);
             contentLayout.addView(titleItem);
 
@@ -371,7 +371,7 @@ public abstract class BaseSheetDialog extends Dialog implements DialogInterface.
             // scrolls when the items do not fit.
             ScrollView scrollView = new ScrollView(context);
             scrollView.setFadingEdgeLength(1);
-            LinearLayout.LayoutParams scrollParams = UiCompat.createLinearParams(UiCompat.defaultColor, UiCompat.transparentColor);
+            LinearLayout.LayoutParams scrollParams = UiCompat.createLinearParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
             scrollParams.weight = 1.0f;
             scrollView.setLayoutParams(scrollParams);
 
@@ -381,13 +381,13 @@ public abstract class BaseSheetDialog extends Dialog implements DialogInterface.
             itemsLayout.setOrientation(LinearLayout.VERTICAL);
             // The light gray shows through the gaps between items as divider lines.
             ImageLoader2.setBackground(itemsLayout, SheetStyles.createRoundedDrawable(BaseItemView.allCorners, Color.LTGRAY));
-            FrameLayout.LayoutParams itemsLp = new FrameLayout.LayoutParams(UiCompat.defaultColor, UiCompat.transparentColor);
+            FrameLayout.LayoutParams itemsLp = new FrameLayout.LayoutParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
             itemsLayout.setLayoutParams(itemsLp);
             scrollView.addView(itemsLayout);
 
             cancelItem = new CancelItemView(context);
             // The cancel item is a fixed 46dp tall.
-            LinearLayout.LayoutParams cancelBtnParams = UiCompat.createLinearParams(UiCompat.defaultColor, AppInfo2.dp(46));
+            LinearLayout.LayoutParams cancelBtnParams = UiCompat.createLinearParams(UiCompat.MATCH_PARENT, AppInfo2.dp(46));
             cancelBtnParams.topMargin = SheetTheme.spacing;
             cancelBtnParams.bottomMargin = SheetTheme.spacing;
             cancelItem.setLayoutParams(cancelBtnParams);
