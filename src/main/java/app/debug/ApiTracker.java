@@ -115,16 +115,14 @@ public final class ApiTracker {
 				return batches;
 			}else{
 				int groups = count / batchSize;
-				int i = count % batchSize;
+				int remainder = count % batchSize;
 
 				for(int index = 0; index < groups; ++index) {
 					int start = index * batchSize;
-					List temp = list.subList(start, start + batchSize);
-					batches.add(temp);
+					batches.add(list.subList(start, start + batchSize));
 				}
-				if (i > 0) {
-					List temp = list.subList(count - i, count);
-					batches.add(temp);
+				if (remainder > 0) {
+					batches.add(list.subList(count - remainder, count));
 				}
 				return batches;
 			}

@@ -102,7 +102,7 @@ public class BitmapUtil {
             try {
                 source = Bitmap.createBitmap(copy, left, top, dstSize, dstSize);
                 copy.recycle();
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 return null;
             }
         }
@@ -115,8 +115,7 @@ public class BitmapUtil {
         // The decoder rounds inSampleSize down to a power of two, so 10 acts as 8. For example,
         // 4000x3000 decodes to 500x375.
         opts.inSampleSize = 10;
-        Bitmap temp = BitmapFactory.decodeFile(path, opts);
-        return temp;
+        return BitmapFactory.decodeFile(path, opts);
     }
 
     public File saveTempJpeg(Bitmap bitmap) {

@@ -40,15 +40,15 @@ public class FileUtil {
             }
             buffer = Base64.decode(base64Code, Base64.DEFAULT);
             InputStream in = new ByteArrayInputStream(buffer);
-            byte[] temp = new byte[1024];
+            byte[] chunk = new byte[1024];
             int size = 0;
             out = new FileOutputStream(file);
-            while ((size = in.read(temp)) != -1) {
-                out.write(temp, 0, size);
+            while ((size = in.read(chunk)) != -1) {
+                out.write(chunk, 0, size);
             }
 
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             if (out != null) {
                 try {
@@ -78,8 +78,8 @@ public class FileUtil {
             base64 = Base64.encodeToString(bt, 0, in.read(bt), Base64.DEFAULT);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             if (in != null) {
                 try {

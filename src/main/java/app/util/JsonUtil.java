@@ -35,7 +35,7 @@ public class JsonUtil {
         } catch (JSONException e) {
             e.getStackTrace();
             return arrayList;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return arrayList;
         }
     }
@@ -78,7 +78,7 @@ public class JsonUtil {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         return hashMap;
     }
@@ -96,8 +96,8 @@ public class JsonUtil {
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
