@@ -140,7 +140,7 @@ public class CubeGridBuilder  {
             final int finalColumnSpace = widthValue;
             // Pixel width of the whole item: 180 x 2 columns = 360.
             final int finalCellWidth = cellWidth*widthValue;
-            SimpleTarget<Drawable> temp = new SimpleTarget<Drawable>() {
+            SimpleTarget<Drawable> imageTarget = new SimpleTarget<Drawable>() {
                 public int cellWidth;
                 public int rowSpace;
                 public int columnSpace;
@@ -183,7 +183,7 @@ public class CubeGridBuilder  {
 
             Glide.with(context)
                     .load(img)
-                    .into(temp);
+                    .into(imageTarget);
             imageView.setOnClickListener(new View.OnClickListener() {
 
                 @Override

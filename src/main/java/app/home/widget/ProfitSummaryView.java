@@ -301,28 +301,28 @@ public class ProfitSummaryView extends LinearLayout {
 
         // items1 and items2 must each hold maps under the keys "0" and "1". Otherwise this throws,
         // because nothing here is caught.
-        LinkedTreeMap m1 = (LinkedTreeMap) map.get("items1");
-        LinkedTreeMap m2 = (LinkedTreeMap) map.get("items2");
-        LinkedTreeMap m3 = (LinkedTreeMap) m1.get("0");
-        LinkedTreeMap m4 = (LinkedTreeMap) m1.get("1");
-        LinkedTreeMap m5 = (LinkedTreeMap) m2.get("0");
-        LinkedTreeMap m6 = (LinkedTreeMap) m2.get("1");
+        LinkedTreeMap items1 = (LinkedTreeMap) map.get("items1");
+        LinkedTreeMap items2 = (LinkedTreeMap) map.get("items2");
+        LinkedTreeMap item0 = (LinkedTreeMap) items1.get("0");
+        LinkedTreeMap item1 = (LinkedTreeMap) items1.get("1");
+        LinkedTreeMap item2 = (LinkedTreeMap) items2.get("0");
+        LinkedTreeMap item3 = (LinkedTreeMap) items2.get("1");
 
-        String item0TextType = String.valueOf(m3.get("type"));
-        String item0TextColor = String.valueOf(m3.get("color"));
-        String item0TexText = String.valueOf(m3.get("text"));
+        String item0TextType = String.valueOf(item0.get("type"));
+        String item0TextColor = String.valueOf(item0.get("color"));
+        String item0TexText = String.valueOf(item0.get("text"));
 
-        String item1TextType = String.valueOf(m4.get("type"));
-        String item1TextColor = String.valueOf(m4.get("color"));
-        String item1TexText = String.valueOf(m4.get("text"));
+        String item1TextType = String.valueOf(item1.get("type"));
+        String item1TextColor = String.valueOf(item1.get("color"));
+        String item1TexText = String.valueOf(item1.get("text"));
 
-        String item2TextType = String.valueOf(m5.get("type"));
-        String item2TextColor = String.valueOf(m5.get("color"));
-        String item2TexText = String.valueOf(m5.get("text"));
+        String item2TextType = String.valueOf(item2.get("type"));
+        String item2TextColor = String.valueOf(item2.get("color"));
+        String item2TexText = String.valueOf(item2.get("text"));
 
-        String item3TextType = String.valueOf(m6.get("type"));
-        String item3TextColor = String.valueOf(m6.get("color"));
-        String item3TexText = String.valueOf(m6.get("text"));
+        String item3TextType = String.valueOf(item3.get("type"));
+        String item3TextColor = String.valueOf(item3.get("color"));
+        String item3TexText = String.valueOf(item3.get("text"));
 
 
         //.............设置字体颜色

@@ -326,11 +326,11 @@ public class SearchResultAdapter2 extends BaseAdapter{
                     // specs (0, 0), and the height is that cell's height times the row count plus
                     // 5 px. With 3 rows of 60 px cells the height is 185 px. This assumes every
                     // cell has the same height as cell 0.
-                    View l = imageTextAdapter.getView(0, null, item.gridView);
-                    l.measure(0,0);
-                    ViewGroup.LayoutParams ll = item.gridView.getLayoutParams();
-                    ll.height = (l.getMeasuredHeight() * row) + 5;
-                    item.gridView.setLayoutParams(ll);
+                    View firstCell = imageTextAdapter.getView(0, null, item.gridView);
+                    firstCell.measure(0,0);
+                    ViewGroup.LayoutParams gridParams = item.gridView.getLayoutParams();
+                    gridParams.height = (firstCell.getMeasuredHeight() * row) + 5;
+                    item.gridView.setLayoutParams(gridParams);
                 }else{
                     item.gridView.setVisibility(View.GONE);
                 }

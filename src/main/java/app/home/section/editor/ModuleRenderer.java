@@ -118,12 +118,12 @@ public class ModuleRenderer extends HomeBannerBuilder {
                 }
                 gridView.bindMap((LinkedTreeMap) map.get("params"));
                 if (mode == 1) {
-                    LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, (ScreenUtils.getInstance(context).dpToPx(120)));
                     int margin = ScreenUtils.getInstance(context).dpToPx(15);
-                    ll.setMargins(margin, 0, margin, 0);
+                    layoutParams.setMargins(margin, 0, margin, 0);
                     gridView.layout.setBackground(context.getResources().getDrawable(R.drawable.white_shape_2));
-                    gridView.layout.setLayoutParams(ll);
+                    gridView.layout.setLayoutParams(layoutParams);
                     gridView.functionIcon.setVisibility(View.VISIBLE);
                 }
                 container.addView(gridView);
