@@ -13,8 +13,8 @@ public final class AnimationFactory {
     /**
      * Maps 0..3 to 999..1002, the derived range every builder handles alongside the explicit 0..3.
      */
-    private static int toExtendedType(int t) {
-        return t + 999;
+    private static int toExtendedType(int type) {
+        return type + 999;
     }
 
     /**

@@ -299,12 +299,12 @@ public class GoodsApi extends BaseApiService {
     /**
      * 按类型获取商品列表
      * @param type 商品类型
-     * @param d 页码
+     * @param page 页码
      * @param callback 回调接口
      */
-    public void fetchGoodsByType(int type, int d, ApiCallback callback) {
+    public void fetchGoodsByType(int type, int page, ApiCallback callback) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("page", String.valueOf(d));
+        params.put("page", String.valueOf(page));
         params.put("type", String.valueOf(type));
         
         // 根据是否登录选择请求方式
@@ -719,14 +719,14 @@ public class GoodsApi extends BaseApiService {
     
     /**
      * 按订单类型搜索
-     * @param d 页码
+     * @param page 页码
      * @param keyword 搜索关键词
      * @param order 排序参数
      * @param callback 回调接口
      */
-    public void searchGoodsByOrder(int d, String keyword, String order, ApiCallback callback) {
+    public void searchGoodsByOrder(int page, String keyword, String order, ApiCallback callback) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("page", String.valueOf(d));
+        params.put("page", String.valueOf(page));
         // type is fixed at "0". The order argument goes out as "order", not "sort".
         params.put("type", "0");
         if (!TextUtils.isEmpty(order)) {
@@ -783,17 +783,17 @@ public class GoodsApi extends BaseApiService {
     /**
      * 搜索优惠券
      * @param isCoupon 为 true 时使用优惠券搜索接口
-     * @param d 页码
+     * @param page 页码
      * @param keyword 搜索关键词
      * @param sort 排序方式
      * @param pmin 最低价格
      * @param pmax 最高价格
-     * @param xxx 占位参数
+     * @param unused 占位参数
      * @param callback 回调接口
      */
-    public void searchCoupons(boolean isCoupon, int d, String keyword, int sort, String pmin, String pmax, String xxx, ApiCallback callback) {
+    public void searchCoupons(boolean isCoupon, int page, String keyword, int sort, String pmin, String pmax, String unused, ApiCallback callback) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("page", String.valueOf(d));
+        params.put("page", String.valueOf(page));
         // String.valueOf turns a null keyword, pmin or pmax into the text "null", so these fields
         // are always present.
         params.put("keyword", String.valueOf(keyword));
@@ -1204,14 +1204,14 @@ public class GoodsApi extends BaseApiService {
     
     /**
      * 按类型获取商品
-     * @param d 页码
+     * @param page 页码
      * @param id 商品类型
      * @param callback 回调接口
      */
-    public void fetchGoodsByTypeSort(int d, String id, ApiCallback callback) {
+    public void fetchGoodsByTypeSort(int page, String id, ApiCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", id);
-        params.put("page", String.valueOf(d));
+        params.put("page", String.valueOf(page));
         
         // 根据是否登录选择请求方式
         if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {

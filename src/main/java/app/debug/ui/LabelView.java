@@ -56,10 +56,10 @@ public class LabelView extends TextView {
             this.y = yValue;
         }
 
-        int r = reader.optFlag("radius") ? 10 : reader.getInt("radius");
-        r = ItemLayout.dp(r);
-        if (radius != r) {
-            radius = r;
+        int newRadius = reader.optFlag("radius") ? 10 : reader.getInt("radius");
+        newRadius = ItemLayout.dp(newRadius);
+        if (radius != newRadius) {
+            radius = newRadius;
         }
 
         if (!reader.optFlag("color")) {

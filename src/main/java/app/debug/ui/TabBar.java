@@ -126,12 +126,12 @@ public class TabBar extends ItemLayout {
     /**
      * 设置指定项的文本
      */
-    public final void setItemText(int index, String t) {
+    public final void setItemText(int index, String text) {
         if (index < 0 || index >= this.getChildCount()) {
             return;
         }
         ItemView v = (ItemView) this.getChildAt(index);
-        v.setLabel(t);
+        v.setLabel(text);
     }
 
     /**

@@ -93,8 +93,8 @@ public abstract class BaseSheetDialog extends Dialog implements DialogInterface.
        return SheetStyles.parseSheetConfig(bundle);
     }
 
-    public static void setAnimating(BaseSheetDialog baseSheetDialog, boolean b) {
-        baseSheetDialog.animating = b;
+    public static void setAnimating(BaseSheetDialog baseSheetDialog, boolean animating) {
+        baseSheetDialog.animating = animating;
     }
 
     /**

@@ -112,9 +112,9 @@ public class HomeZixuanView extends LinearLayout implements View.OnClickListener
         int tabId = 1;
         GoodsApi.getInstance(getContext()).fetchByTypeSort(tabId, keywords, order, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap m) {
+            public void onSuccess(HashMap result) {
                 try {
-                    HashMap data = (HashMap) m.get("data");
+                    HashMap data = (HashMap) result.get("data");
                     ArrayList goodsList = (ArrayList) data.get("goodsList");
                     Message message = new Message();
                     message.what = 0;
@@ -137,14 +137,14 @@ public class HomeZixuanView extends LinearLayout implements View.OnClickListener
     private void loadDefaultGoods() {
         GoodsApi.getInstance(getContext()).fetchPageOnly(1, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap m) {
-                if (m.get("data") == null) {
+            public void onSuccess(HashMap result) {
+                if (result.get("data") == null) {
                     return;
                 }
                 try {
                     Message message = new Message();
                     message.what = 0;
-                    message.obj = m.get("data");
+                    message.obj = result.get("data");
                     getMessageHandler(HomeZixuanView.this).sendMessage(message);
                 } catch (Exception e) {
                 }

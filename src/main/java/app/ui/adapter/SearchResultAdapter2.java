@@ -71,9 +71,9 @@ public class SearchResultAdapter2 extends BaseAdapter{
         popupWindow = new GroupListPopup(context, dm.widthPixels, dm.heightPixels, 3);
         popupWindow.setListener(new GroupListPopup.GroupSelectListener() {
             @Override
-            public void select(int paramInt) {
+            public void select(int sortType) {
                 if (sortListener != null){
-                    sortListener.onSortChanged(paramInt);
+                    sortListener.onSortChanged(sortType);
                 }
             }
         });
