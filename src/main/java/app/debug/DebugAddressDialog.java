@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -453,7 +454,7 @@ public class DebugAddressDialog extends Dialog {
         window.setBackgroundDrawableResource(17170445);
         window.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL);
         // setDimAmount is called only on SDK 14 and later.
-        if (UiCompat.sdkVersion >= 14) {
+        if (UiCompat.sdkVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             window.setDimAmount(0.0f);
         }
         window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -46,7 +47,7 @@ public class JsErrorDialog extends Dialog {
         Window window = getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL);
-        if (UiCompat.sdkVersion >= 14) {
+        if (UiCompat.sdkVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             window.setDimAmount(0.0f);
         }
         window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

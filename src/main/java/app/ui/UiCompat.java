@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -23,8 +24,8 @@ public class UiCompat {
     /**
      * On API levels below 11 this stays 0.
      */
-    public static int topInset = sdkVersion < 11 ? 0 : View.SYSTEM_UI_FLAG_FULLSCREEN;
-    public static int noLimitsFlag = sdkVersion >= 16 ? 16777216 : 0;
+    public static int topInset = sdkVersion < Build.VERSION_CODES.HONEYCOMB ? 0 : View.SYSTEM_UI_FLAG_FULLSCREEN;
+    public static int noLimitsFlag = sdkVersion >= Build.VERSION_CODES.JELLY_BEAN ? 16777216 : 0;
     public static final int MATCH_PARENT = LayoutUtils.MATCH_PARENT;
     public static final int WRAP_CONTENT = LayoutUtils.WRAP_CONTENT;
     public static int defaultColor = LayoutUtils.MATCH_PARENT;
@@ -58,7 +59,7 @@ public class UiCompat {
     public static void setLayerTypeSafe(View view, int layerType) {
         // setLayerType exists only from API 11. The call is also skipped for a null view or when
         // the layer type already matches, which avoids a needless layer rebuild.
-        if (sdkVersion < 11 || view == null || layerType == view.getLayerType()) {
+        if (sdkVersion < Build.VERSION_CODES.HONEYCOMB || view == null || layerType == view.getLayerType()) {
             return;
         }
         view.setLayerType(layerType, null);
@@ -67,7 +68,7 @@ public class UiCompat {
     public static void setNoLimits(Window window) {
         // FLAG_HARDWARE_ACCELERATED is only honoured from API 11, so older versions leave the
         // window untouched.
-        if (sdkVersion < 11) {
+        if (sdkVersion < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
         window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -47,7 +48,7 @@ public abstract class BaseSheetDialog extends Dialog implements DialogInterface.
         // Transparent window, so only the items' own rounded backgrounds are drawn.
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL);
-        if (UiCompat.sdkVersion >= 14) {
+        if (UiCompat.sdkVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             window.setDimAmount(0.3f);
         }
 
