@@ -65,7 +65,7 @@ public class UiCompat {
         view.setLayerType(layerType, null);
     }
 
-    public static void setNoLimits(Window window) {
+    public static void enableHardwareAcceleration(Window window) {
         // FLAG_HARDWARE_ACCELERATED is only honoured from API 11, so older versions leave the
         // window untouched.
         if (sdkVersion < Build.VERSION_CODES.HONEYCOMB) {

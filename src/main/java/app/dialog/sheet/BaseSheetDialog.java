@@ -259,9 +259,9 @@ public abstract class BaseSheetDialog extends Dialog implements DialogInterface.
     }
 
     @Override
-    public void onCreate(Bundle renderCurrentNotificationsComplete) {
-        super.onCreate(renderCurrentNotificationsComplete);
-        UiCompat.setNoLimits(getWindow());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        UiCompat.enableHardwareAcceleration(getWindow());
         setContentView(container, UiCompat.createLayoutParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT));
     }
 
