@@ -132,11 +132,11 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
                     if (Jzvd.CONTAINER_LIST.size() != 0 && Jzvd.CURRENT_JZVD != null) {
                         int vitualBarHeight = ScreenUtils.getInstance(getContext()).dpToPx(200.0F);
                         ViewGroup vp = (ViewGroup) JZUtils.scanForActivity(getContext()).getWindow().getDecorView();
-                        vp.removeView((RaidersJzvdStd) RaidersJzvdStd.this);
+                        vp.removeView(RaidersJzvdStd.this);
                         Jzvd.CONTAINER_LIST.getLast().removeAllViews();
-                        // Width -1 is MATCH_PARENT; height is fixed at 200dp, e.g. 600px at
+                        // The width matches the parent; the height is fixed at 200dp, e.g. 600px at
                         // density 3.
-                        Jzvd.CONTAINER_LIST.getLast().addView((RaidersJzvdStd) RaidersJzvdStd.this, new FrameLayout.LayoutParams(-1, vitualBarHeight));
+                        Jzvd.CONTAINER_LIST.getLast().addView(RaidersJzvdStd.this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, vitualBarHeight));
                         Jzvd.CONTAINER_LIST.pop();
                         setScreenNormal();
                         videoLayout.setVisibility(View.GONE);
@@ -165,24 +165,24 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
                 if (screen == 1) {
                     int vitualBarHeight = ScreenUtils.getInstance(getContext()).dpToPx(200.0F);
                     ViewGroup vp = (ViewGroup) JZUtils.scanForActivity(getContext()).getWindow().getDecorView();
-                    vp.removeView((RaidersJzvdStd) RaidersJzvdStd.this);
+                    vp.removeView(RaidersJzvdStd.this);
                     Jzvd.CONTAINER_LIST.getLast().removeAllViews();
-                    Jzvd.CONTAINER_LIST.getLast().addView((RaidersJzvdStd) RaidersJzvdStd.this, new FrameLayout.LayoutParams(-1, vitualBarHeight));
+                    Jzvd.CONTAINER_LIST.getLast().addView(RaidersJzvdStd.this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, vitualBarHeight));
                     Jzvd.CONTAINER_LIST.pop();
                     setScreenNormal();
                     videoLayout.setVisibility(View.GONE);
                     backIcon.setVisibility(View.VISIBLE);
                 } else {
                     String flag = "toFullscreenActivity [" + this.hashCode() + "] ";
-                    // The parent is read before removeView, and it is pushed onto Jzvd.v1 so that
+                    // The parent is read before removeView, and it is pushed onto Jzvd.CONTAINER_LIST so that
                     // back or a second click can restore the view into it.
                     ViewGroup vg = (ViewGroup) getParent();
                     vg.removeView(RaidersJzvdStd.this);
                     cloneAJzvd(vg);
                     Jzvd.CONTAINER_LIST.add(vg);
                     ViewGroup vp = (ViewGroup) ((JZUtils.scanForActivity(getContext())).getWindow().getDecorView());
-                    // -1, -1 makes the view fill the decor view in both directions.
-                    vp.addView((RaidersJzvdStd.this), new FrameLayout.LayoutParams(-1, -1));
+                    // MATCH_PARENT both ways makes the view fill the decor view.
+                    vp.addView((RaidersJzvdStd.this), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     setScreenFullscreen();
                     videoLayout.setVisibility(View.VISIBLE);
                 }
