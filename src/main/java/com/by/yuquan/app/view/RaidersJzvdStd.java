@@ -130,13 +130,13 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
                     // Order matters: the last saved container is read before pop(), and the view
                     // leaves the decor view before it is added back to that container.
                     if (Jzvd.CONTAINER_LIST.size() != 0 && Jzvd.CURRENT_JZVD != null) {
-                        int vitualBarHeight = ScreenUtils.getInstance(getContext()).dpToPx(200.0F);
+                        int inlineHeight = ScreenUtils.getInstance(getContext()).dpToPx(200.0F);
                         ViewGroup vp = (ViewGroup) JZUtils.scanForActivity(getContext()).getWindow().getDecorView();
                         vp.removeView(RaidersJzvdStd.this);
                         Jzvd.CONTAINER_LIST.getLast().removeAllViews();
                         // The width matches the parent; the height is fixed at 200dp, e.g. 600px at
                         // density 3.
-                        Jzvd.CONTAINER_LIST.getLast().addView(RaidersJzvdStd.this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, vitualBarHeight));
+                        Jzvd.CONTAINER_LIST.getLast().addView(RaidersJzvdStd.this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, inlineHeight));
                         Jzvd.CONTAINER_LIST.pop();
                         setScreenNormal();
                         videoLayout.setVisibility(View.GONE);
@@ -163,11 +163,11 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
                     return;
                 }
                 if (screen == 1) {
-                    int vitualBarHeight = ScreenUtils.getInstance(getContext()).dpToPx(200.0F);
+                    int inlineHeight = ScreenUtils.getInstance(getContext()).dpToPx(200.0F);
                     ViewGroup vp = (ViewGroup) JZUtils.scanForActivity(getContext()).getWindow().getDecorView();
                     vp.removeView(RaidersJzvdStd.this);
                     Jzvd.CONTAINER_LIST.getLast().removeAllViews();
-                    Jzvd.CONTAINER_LIST.getLast().addView(RaidersJzvdStd.this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, vitualBarHeight));
+                    Jzvd.CONTAINER_LIST.getLast().addView(RaidersJzvdStd.this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, inlineHeight));
                     Jzvd.CONTAINER_LIST.pop();
                     setScreenNormal();
                     videoLayout.setVisibility(View.GONE);
