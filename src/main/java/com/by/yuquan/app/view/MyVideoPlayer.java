@@ -58,9 +58,9 @@ public class MyVideoPlayer extends JzvdStd {
 
     @Override
     public void startVideo() {
-        // When screen is 1, playback moves to a fullscreen player and the start layout
+        // When fullscreen, playback moves to a fullscreen player and the start layout
         // stays visible. Otherwise it plays in place and the layout is hidden.
-        if (screen == 1) {
+        if (screen == SCREEN_FULLSCREEN) {
             Jzvd.startFullscreenDirectly(context, MyVideoPlayer.class, jzDataSource);
             setScreenFullscreen();
             startLayout.setVisibility(View.VISIBLE);
@@ -117,12 +117,12 @@ public class MyVideoPlayer extends JzvdStd {
         thumbImageView.setVisibility(View.GONE);
         // Calls setUp with the same URL and then startVideo, so playback loops. screen is
         // passed on as the new diType.
-        if (screen == 1) {
+        if (screen == SCREEN_FULLSCREEN) {
             reset();
-            setUp((String) jzDataSource.getCurrentUrl(), jzDataSource.title, 1);
+            setUp((String) jzDataSource.getCurrentUrl(), jzDataSource.title, SCREEN_FULLSCREEN);
         } else {
             super.onAutoCompletion();
-            setUp((String) jzDataSource.getCurrentUrl(), jzDataSource.title, 0);
+            setUp((String) jzDataSource.getCurrentUrl(), jzDataSource.title, SCREEN_NORMAL);
         }
         startVideo();
     }

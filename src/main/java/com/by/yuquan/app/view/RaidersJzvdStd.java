@@ -126,7 +126,7 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
         backIcon.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (screen == 1) {
+                if (screen == SCREEN_FULLSCREEN) {
                     // Order matters: the last saved container is read before pop(), and the view
                     // leaves the decor view before it is added back to that container.
                     if (Jzvd.CONTAINER_LIST.size() != 0 && Jzvd.CURRENT_JZVD != null) {
@@ -143,8 +143,8 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
                         backIcon.setVisibility(View.VISIBLE);
                     } else {
                         // With no saved container, clearFloatScreen() runs only when CURRENT_JZVD exists and its screen is
-                        // not 0.
-                        if (Jzvd.CONTAINER_LIST.size() == 0 && Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 0) {
+                        // not SCREEN_NORMAL.
+                        if (Jzvd.CONTAINER_LIST.size() == 0 && Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != SCREEN_NORMAL) {
 
                             Jzvd.CURRENT_JZVD.clearFloatScreen();
                         }
@@ -162,7 +162,7 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
                 if (state == 7) {
                     return;
                 }
-                if (screen == 1) {
+                if (screen == SCREEN_FULLSCREEN) {
                     int inlineHeight = ScreenUtils.getInstance(getContext()).dpToPx(200.0F);
                     ViewGroup vp = (ViewGroup) JZUtils.scanForActivity(getContext()).getWindow().getDecorView();
                     vp.removeView(RaidersJzvdStd.this);
@@ -335,7 +335,7 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
     @Override
     public void startVideo() {
         // The back icon stays visible in both branches; only videoLayout differs with screen.
-        if (screen == 1) {
+        if (screen == SCREEN_FULLSCREEN) {
             setScreenFullscreen();
             backIcon.setVisibility(View.VISIBLE);
             videoLayout.setVisibility(View.VISIBLE);
@@ -351,13 +351,13 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
     @Override
     public void onAutoCompletion() {
         thumbImageView.setVisibility(View.GONE);
-        if (screen == 1) {
+        if (screen == SCREEN_FULLSCREEN) {
             reset();
-            // The screen value passed to setUp matches the branch: 1 when screen is 1, otherwise 0.
-            setUp((String) jzDataSource.getCurrentUrl(),jzDataSource.title, 1);
+            // The screen value passed to setUp matches the branch: SCREEN_FULLSCREEN when fullscreen, otherwise SCREEN_NORMAL.
+            setUp((String) jzDataSource.getCurrentUrl(),jzDataSource.title, SCREEN_FULLSCREEN);
         } else {
             super.onAutoCompletion();
-            setUp((String) jzDataSource.getCurrentUrl(),jzDataSource.title, 0);
+            setUp((String) jzDataSource.getCurrentUrl(),jzDataSource.title, SCREEN_NORMAL);
 
         }
         // startVideo() runs last, so it also resets the icons after setUp.
