@@ -46,13 +46,13 @@ public class MyVideoPlayer extends JzvdStd {
     }
 
     @Override
-    public void setUp(String url, String title, int diType) {
+    public void setUp(String url, String title, int screen) {
         // URLs starting with "http", https included, are played through the app's proxy cache.
         // Other sources go to the player unchanged. url must not be null.
         if (url.startsWith("http")) {
-            super.setUp(AppApplication.getProxyCache(context).getProxyUrl(url), title, diType);
+            super.setUp(AppApplication.getProxyCache(context).getProxyUrl(url), title, screen);
         } else {
-            super.setUp(url, title, diType);
+            super.setUp(url, title, screen);
         }
     }
 
@@ -115,8 +115,8 @@ public class MyVideoPlayer extends JzvdStd {
     @Override
     public void onAutoCompletion() {
         thumbImageView.setVisibility(View.GONE);
-        // Calls setUp with the same URL and then startVideo, so playback loops. screen is
-        // passed on as the new diType.
+        // Calls setUp with the same URL and then startVideo, so playback loops in the
+        // same screen mode.
         if (screen == SCREEN_FULLSCREEN) {
             reset();
             setUp((String) jzDataSource.getCurrentUrl(), jzDataSource.title, SCREEN_FULLSCREEN);
