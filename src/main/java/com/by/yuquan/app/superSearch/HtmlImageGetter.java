@@ -13,9 +13,9 @@ class HtmlImageGetter implements Html.ImageGetter {
 	}
 
 	@Override
-	public Drawable getDrawable(String bean) {
+	public Drawable getDrawable(String source) {
 		android.graphics.drawable.LevelListDrawable drawable = new android.graphics.drawable.LevelListDrawable();
-		new Thread(new ImageLoadTask(this, drawable, bean)).start();
+		new Thread(new ImageLoadTask(this, drawable, source)).start();
 		return drawable;
 	}
 }
