@@ -33,7 +33,7 @@ public class YouLoveRecommendfragment extends BaseFragment implements View.OnCli
     private long lastClickTime = 0;
     //流式布局
     private WarpLinearLayout hotContentLayout;
-    private Handler handler;
+    private Handler keywordHandler;
     private View.OnClickListener listener;
 
     private void initHotContentLayout() {
@@ -72,7 +72,7 @@ public class YouLoveRecommendfragment extends BaseFragment implements View.OnCli
                 // The message's what stays 0, the only case the handler acts on.
                 Message message = new Message();
                 message.obj = goodsList;
-                handler.sendMessage(message);
+                keywordHandler.sendMessage(message);
             }
 
             @Override
@@ -86,7 +86,7 @@ public class YouLoveRecommendfragment extends BaseFragment implements View.OnCli
      * thread the API callback runs on. An empty list adds nothing.
      */
     private void initHandler() {
-        handler = new Handler(new Handler.Callback() {
+        keywordHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
                 switch (message.what) {
