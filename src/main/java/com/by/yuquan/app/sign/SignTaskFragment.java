@@ -59,7 +59,7 @@ import java.util.List;
 
 /**
  * Sign-in and task page: the weekly sign-in row, coin and red-packet totals, the reminder switch
- * and two task lists. Every server result is posted to handler58 so views are updated on the main
+ * and two task lists. Every server result is posted to resultHandler so views are updated on the main
  * thread.
  */
 public class SignTaskFragment extends BaseFragment {
@@ -130,7 +130,7 @@ public class SignTaskFragment extends BaseFragment {
     public RecyclerView rvNewTask;
     private TaskAdapter newTaskAdapter;
     //基础信息回调句柄
-    private Handler handler58;
+    private Handler resultHandler;
 
     public void showTitleBar() {
         titleBarBack.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class SignTaskFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The handler is built here, before onResume starts any request, so callbacks always find
-        // handler58 set.
+        // resultHandler set.
         initHandler();
 
     }
@@ -312,7 +312,7 @@ public class SignTaskFragment extends BaseFragment {
      * before onActivityCreated has built the handler.
      */
     public void loadData() {
-        if (handler58 == null) {
+        if (resultHandler == null) {
             initHandler();
         }
         loadSignInfo();
@@ -327,7 +327,7 @@ public class SignTaskFragment extends BaseFragment {
 
                 // Only onSuccess forwards data. onFailure posts 400, and handleMessage has no case
                 // for it, so nothing changes on screen.
-                handler58.sendEmptyMessage(400);//其他错误
+                resultHandler.sendEmptyMessage(400);//其他错误
             }
 
             @Override
@@ -338,7 +338,7 @@ public class SignTaskFragment extends BaseFragment {
                     Message message = new Message();
                     message.what = 0;
                     message.obj = data.get("data");
-                    handler58.sendMessage(message);
+                    resultHandler.sendMessage(message);
                 }
             }
         });
@@ -352,7 +352,7 @@ public class SignTaskFragment extends BaseFragment {
         // onActivityCreated), and handleMessage may touch views. Cases: 0 sign info, 1 sign-in
         // done, 2 reminder switch, 3 task lists, 4 task finished. Any other code falls through. Exceptions inside
         // each case are caught and dropped, leaving the views as they were.
-        handler58 = new Handler(new Handler.Callback() {
+        resultHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
@@ -583,7 +583,7 @@ public class SignTaskFragment extends BaseFragment {
             @Override
             public void onFailure(HashMap data) {
 
-                handler58.sendEmptyMessage(400);//其他错误
+                resultHandler.sendEmptyMessage(400);//其他错误
             }
 
             @Override
@@ -597,9 +597,9 @@ public class SignTaskFragment extends BaseFragment {
                     message.what = 1;
                     message.obj = data.get("data");
 
-                    handler58.sendMessage(message);
+                    resultHandler.sendMessage(message);
                 } else {
-                    handler58.sendEmptyMessage(400);//其他错误
+                    resultHandler.sendEmptyMessage(400);//其他错误
                 }
             }
         });
@@ -613,7 +613,7 @@ public class SignTaskFragment extends BaseFragment {
             public void onFailure(HashMap data) {
 
                 signOpen = !isOpen;
-                handler58.sendEmptyMessage(400);//其他错误
+                resultHandler.sendEmptyMessage(400);//其他错误
             }
 
             @Override
@@ -627,10 +627,10 @@ public class SignTaskFragment extends BaseFragment {
                     // state once code "0" comes back.
                     message.obj = isOpen;
 
-                    handler58.sendMessage(message);
+                    resultHandler.sendMessage(message);
                 } else {
                     signOpen = !isOpen;
-                    handler58.sendEmptyMessage(400);//其他错误
+                    resultHandler.sendEmptyMessage(400);//其他错误
                 }
             }
         });
@@ -646,7 +646,7 @@ public class SignTaskFragment extends BaseFragment {
             @Override
             public void onFailure(HashMap data) {
 
-                handler58.sendEmptyMessage(400);//其他错误
+                resultHandler.sendEmptyMessage(400);//其他错误
             }
 
             @Override
@@ -657,9 +657,9 @@ public class SignTaskFragment extends BaseFragment {
                     Message message = new Message();
                     message.what = 3;
                     message.obj = data.get("data");
-                    handler58.sendMessage(message);
+                    resultHandler.sendMessage(message);
                 } else {
-                    handler58.sendEmptyMessage(400);//其他错误
+                    resultHandler.sendEmptyMessage(400);//其他错误
                 }
             }
         });
@@ -672,7 +672,7 @@ public class SignTaskFragment extends BaseFragment {
             @Override
             public void onFailure(HashMap data) {
 
-                handler58.sendEmptyMessage(400);//其他错误
+                resultHandler.sendEmptyMessage(400);//其他错误
             }
 
             @Override
@@ -685,9 +685,9 @@ public class SignTaskFragment extends BaseFragment {
                     message.what = 4;
                     message.obj = data.get("data");
 
-                    handler58.sendMessage(message);
+                    resultHandler.sendMessage(message);
                 } else {
-                    handler58.sendEmptyMessage(400);//其他错误
+                    resultHandler.sendEmptyMessage(400);//其他错误
                 }
             }
         });
