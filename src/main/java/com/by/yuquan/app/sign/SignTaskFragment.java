@@ -158,20 +158,20 @@ public class SignTaskFragment extends BaseFragment {
      * Cleared in onDestroyView. Bound views are only usable between onCreateView and
      * onDestroyView.
      */
-    public Unbinder unbinder22;
+    public Unbinder viewUnbinder;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sign_task, container, false);
-        unbinder22 = ButterKnife.bind(this, view);
+        viewUnbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder22.unbind();
+        viewUnbinder.unbind();
     }
 
     @Override
