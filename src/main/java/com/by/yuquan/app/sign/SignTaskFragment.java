@@ -263,26 +263,26 @@ public class SignTaskFragment extends BaseFragment {
 
 
     //任务列表子项被点击后处理逻辑
-    private void handleTaskItemClick(BaseQuickAdapter adapter1, int position) {
+    private void handleTaskItemClick(BaseQuickAdapter adapter, int position) {
         // getJumpType, getTriggerApi and getJumpPlatform return Integer and are unboxed below, so a task
         // missing type or is_open throws a NullPointerException.
-        SignTask signTask = (SignTask) adapter1.getData().get(position);
+        SignTask signTask = (SignTask) adapter.getData().get(position);
         Integer type = signTask.getJumpType();
         String code = signTask.getTaskId();
         Integer is_open = signTask.getTriggerApi();
-        Integer postion = signTask.getJumpPlatform();
+        Integer jumpPlatform = signTask.getJumpPlatform();
 
         Linked linked = new Linked();
 
         linked.setUrl(signTask.getJumpUrl());
 
 
-        // Type 0 does not navigate. Any other type is routed by url, position and code.
+        // Type 0 does not navigate. Any other type is routed by url, jump platform and code.
         if (type == 0) {//类型为0时只重新加载任务列表
             loadTaskList();//加载任务列表
 
         } else {
-            LinkRouter.getInstance().openLinkByType(getContext(), linked, postion, code);
+            LinkRouter.getInstance().openLinkByType(getContext(), linked, jumpPlatform, code);
         }
         // Completion is reported after the link is opened. Its reply is posted as what=4, which
         // reloads the sign info and the tasks.
@@ -463,9 +463,9 @@ public class SignTaskFragment extends BaseFragment {
         //添加子项点击事件
         commonTaskAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-                handleTaskItemClick(adapter1, position);
+                handleTaskItemClick(adapter, position);
             }
         });
 
@@ -476,9 +476,9 @@ public class SignTaskFragment extends BaseFragment {
         //添加子项点击事件
         newTaskAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-                handleTaskItemClick(adapter1, position);
+                handleTaskItemClick(adapter, position);
             }
         });
     }
