@@ -201,7 +201,7 @@ public class EquityCenterFragment extends BaseFragment {
      * Starts as levelCode3, so the copper layout and adapter are used until the server reply
      * replaces it.
      */
-    private int currentLevel = 1697;
+    private int currentLevel = levelCode3;
     private final String levelName2 = "Lv.02";
     private final String levelName3 = "Lv.03";
     private final String copperLabel = "铜扁担";
@@ -381,7 +381,7 @@ public class EquityCenterFragment extends BaseFragment {
         bgLeft.setVisibility(View.GONE);
         bgRight.setVisibility(View.GONE);
         // levelCode1 (1696) is drawn as the gold tier, levelCode2 (1698) as silver, and every
-        // other code, including levelCode3 and the 1697 default, as copper.
+        // other code, including levelCode3 (1697), the default, as copper.
         if (currentLevel==levelCode1) {
             // A start position far from 0 leaves room to swipe backwards. Subtracting the
             // remainder makes the base a multiple of topImageIds.length, so base + 2 lands on
