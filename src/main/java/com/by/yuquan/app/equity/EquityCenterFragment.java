@@ -192,7 +192,7 @@ public class EquityCenterFragment extends BaseFragment {
     @BindView(R.id.ll_update3)
     public LinearLayout llUpdate3;
 
-    private ImmersionBar requestManager;
+    private ImmersionBar immersionBar;
     private final String levelName1 = "Lv.01";
     private final int levelCode1 = 1696;
     private final int levelCode2 = 1698;
@@ -718,9 +718,9 @@ public class EquityCenterFragment extends BaseFragment {
         if(showTitle){
             showTitleBar();
         }
-        requestManager = ImmersionBar.with(this);
-        requestManager.init();
-        requestManager.statusBarDarkFont(false);
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.init();
+        immersionBar.statusBarDarkFont(false);
 
         MyTransform myTransform = new MyTransform();
 
