@@ -517,20 +517,19 @@ public class EquityCenterFragment1 extends BaseFragment {
                         }
 
                         // The user avatar uses a 30 corner radius, while the level logos above use
-                        // 4.8.
-                        com.bumptech.glide.request.RequestOptions requestOptions10 = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(getContext()).dipToPx(30)))
+                        com.bumptech.glide.request.RequestOptions avatarOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(getContext()).dipToPx(30)))
                                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                 .skipMemoryCache(false)
                                 .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(getContext()).dipToPx(30)));
 
-                        String imgUrl1 = logoUrl;
-                        GlideUrl glideUrl1 = null;
-                        if (!TextUtils.isEmpty(imgUrl1)) {
-                            glideUrl1 = new GlideUrl(imgUrl1, new LazyHeaders.Builder()
+                        String avatarImgUrl = logoUrl;
+                        GlideUrl avatarGlideUrl = null;
+                        if (!TextUtils.isEmpty(avatarImgUrl)) {
+                            avatarGlideUrl = new GlideUrl(avatarImgUrl, new LazyHeaders.Builder()
                                     .build());
                         }
                         if (getContext()!=null){
-                            Glide.with(getContext()).load(glideUrl1).apply(requestOptions10).error(R.mipmap.userlogo).fallback(R.mipmap.userlogo).into(userLogo);
+                            Glide.with(getContext()).load(avatarGlideUrl).apply(avatarOptions).error(R.mipmap.userlogo).fallback(R.mipmap.userlogo).into(userLogo);
                         }
 
                         // upinfo must contain a "user" map. Both casts run outside any try block.
@@ -672,10 +671,10 @@ public class EquityCenterFragment1 extends BaseFragment {
                     case 70:
                         try {
 
-                            HashMap responseData2 = (HashMap) message.obj;
-                            HashMap userInfo = (HashMap) responseData2.get("userInfo");
-                            String team3Count=String.valueOf(responseData2.get("team3Count"));
-                            String team1Count=String.valueOf(responseData2.get("team1Count"));
+                            HashMap teamData = (HashMap) message.obj;
+                            HashMap userInfo = (HashMap) teamData.get("userInfo");
+                            String team3Count=String.valueOf(teamData.get("team3Count"));
+                            String team1Count=String.valueOf(teamData.get("team1Count"));
 
                                 // Max is set again before progress because ProgressBar clamps
                                 // progress to the current max. team1Count drives the direct bar
