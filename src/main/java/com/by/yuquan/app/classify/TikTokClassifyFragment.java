@@ -135,9 +135,8 @@ public class TikTokClassifyFragment extends BaseFragment {
                         initTabs();
                         break;
                     case 400:
-                        // A duration of 0 is Toast.LENGTH_SHORT. The host activity is finished
-                        // right after the toast is shown.
-                        Toast.makeText(getContext(), "请求数据失败", 0).show();
+                        // The host activity is finished right after the toast is shown.
+                        Toast.makeText(getContext(), "请求数据失败", Toast.LENGTH_SHORT).show();
                         getActivity().finish();
                         break;
                 }
