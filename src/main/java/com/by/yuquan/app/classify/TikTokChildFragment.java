@@ -83,14 +83,14 @@ public class TikTokChildFragment extends BaseFragment {
                             headProgressView.setVisibility(View.GONE);
                         } catch (Exception e) {
                         }
-                        ArrayList<HashMap<String, Object>> obj = (ArrayList<HashMap<String, Object>>) msg.obj;
+                        ArrayList<HashMap<String, Object>> pageItems = (ArrayList<HashMap<String, Object>>) msg.obj;
                         // By the time this runs, page already holds the min_id returned with this
                         // result, not the page that was requested.
                         if (page == 1) {//初次刷新
                             items.clear();
                             // An empty first page hides the list and leaves load-more state
                             // untouched.
-                            if (obj.size() == 0) {
+                            if (pageItems.size() == 0) {
                                 search_result_listview.setVisibility(View.GONE);
                                 return false;
                             } else {
@@ -99,7 +99,7 @@ public class TikTokChildFragment extends BaseFragment {
                         }
                         // An empty later page ends paging. The footer is switched to the "no more"
                         // view and redrawn at position items.size().
-                        if (obj.size() == 0 && page != 1) {//无更多数据
+                        if (pageItems.size() == 0 && page != 1) {//无更多数据
                             loadMoreListener.setLoadMoreEnabled(false);
                             loadMoreAdapter.setShowNoMore(true);
                             loadMoreAdapter.setLoadFailed(false);
@@ -109,7 +109,7 @@ public class TikTokChildFragment extends BaseFragment {
                         // c is the first new row. For example, with 10 rows and 10 more arriving,
                         // c = 10.
                         int c = items.size();
-                        items.addAll(obj);
+                        items.addAll(pageItems);
                         goodsAdapter.notifyDataSetChanged();
                         break;
                     // Sent from onFailure. It ends refreshing and disables further load-more. The

@@ -129,9 +129,9 @@ public class TikTokClassifyFragment extends BaseFragment {
                     case 0:
                         // This cast assumes "data" is a list of maps. Any other type throws here
                         // on the main thread.
-                        ArrayList<HashMap<String, Object>> obj = (ArrayList<HashMap<String, Object>>) msg.obj;
+                        ArrayList<HashMap<String, Object>> loadedCategories = (ArrayList<HashMap<String, Object>>) msg.obj;
                         categories.clear();
-                        categories.addAll(obj);
+                        categories.addAll(loadedCategories);
                         initTabs();
                         break;
                     case 400:
