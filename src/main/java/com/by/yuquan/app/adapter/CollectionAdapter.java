@@ -138,7 +138,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Co
         // The corner radius is 3 dp converted to pixels for the screen density. It is used by both
         // transforms.
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)));
-        options = ((RequestOptions) options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false)).transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
+        options = options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false).transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
         GlideUrl imgUrl = new GlideUrl(items.get(position).get("good_image"), new LazyHeaders.Builder().build());
         Glide.with(context).load(imgUrl).apply(options)
                 .into(holder.goodsImage);

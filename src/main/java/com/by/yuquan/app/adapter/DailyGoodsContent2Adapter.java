@@ -88,7 +88,7 @@ public class DailyGoodsContent2Adapter extends RecyclerView.Adapter<DailyGoodsCo
         final String imgURLForShare = (String) item.get("imgsrc");
 
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(2)));
-        options = ((RequestOptions) options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false)).transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(2)));
+        options = options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false).transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(2)));
         GlideUrl imgUrl = null;
         // No URL object is built for a missing or empty image.
         if (!TextUtils.isEmpty(imgURLForShare)) {

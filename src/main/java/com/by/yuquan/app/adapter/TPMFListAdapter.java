@@ -86,9 +86,9 @@ public class TPMFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // These options are built once per bind and shared by both thumbnails. w and
                 // RoundCornerCropTransform get the same 3 dp value.
-                RequestOptions options = ((RequestOptions) RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)))
+                RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)))
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                    .skipMemoryCache(false))
+                    .skipMemoryCache(false)
                     .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
                 Glide.with(context)
                     .load(new GlideUrl("" + ((HashMap) items.get(0)).get("thumb"),
@@ -168,9 +168,9 @@ public class TPMFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // With a single good, this mirrors the left-half steps above and leaves every view
                 // suffixed 2 untouched.
-                RequestOptions options = ((RequestOptions) RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)))
+                RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dp2px(3)))
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                    .skipMemoryCache(false))
+                    .skipMemoryCache(false)
                     .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(3)));
                 Glide.with(context)
                     .load(new GlideUrl("" + ((HashMap) items.get(0)).get("thumb"),

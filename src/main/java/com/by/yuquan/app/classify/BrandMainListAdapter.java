@@ -40,7 +40,7 @@ public class BrandMainListAdapter extends CommonAdapter<HashMap> {
         // Uses a corner radius of 3 dp, converted to pixels for this screen. The same radius goes
         // to both corner transforms below.
         RoundedCorners roundedCorners = new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3));
-        RequestOptions requestOptions = ((RequestOptions) RequestOptions.bitmapTransform(roundedCorners).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false)).transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(roundedCorners).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false).transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3)));
         Glide.with(context).load(hs.get("thumb")).apply(requestOptions).into((ImageView) holder.getView(R.id.goodsLogo));
         holder.setText(R.id.goods_title, String.valueOf(hs.get("title")));
         // Values are appended as they are, so a missing key shows as "null".
