@@ -25,7 +25,6 @@ import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -122,9 +121,9 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.FansViewHolder
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, FansInfoActivity.class);
-				// HashMap is Serializable, so the cast holds. The map is looked up at click time
+				// The HashMap goes in as a Serializable extra. The map is looked up at click time
 				// using the position captured at bind.
-				intent.putExtra("obj", (Serializable) items.get(position));
+				intent.putExtra("obj", items.get(position));
 				context.startActivity(intent);
 			}
 		});

@@ -34,7 +34,6 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import com.bumptech.glide.Glide;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -257,7 +256,7 @@ public class BrandMainActivity extends BaseActivity {
                                 String s= new Gson().toJson(items.get(i));
                                 HashMap good =new Gson().fromJson(s,HashMap.class);
 
-                                intent.putExtra("good", (Serializable) good);
+                                intent.putExtra("good", good);
                                 startActivity(intent);
                             }
                         }

@@ -19,7 +19,6 @@ import com.bumptech.glide.request.RequestOptions;
 import app.common.RoundCornerCropTransform;
 import app.util.ScreenUtils;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -93,7 +92,7 @@ public class SuperBrandHaoSubAdapter extends CommonAdapter<HashMap> {
                     }
                     // A Gson round trip turns the item into a new HashMap for the "good" extra.
                     // Numbers inside come back as Double.
-                    intent.putExtra("good", (Serializable) new Gson().fromJson(new Gson().toJson(item), HashMap.class));
+                    intent.putExtra("good", new Gson().fromJson(new Gson().toJson(item), HashMap.class));
                     context.startActivity(intent);
                 }
             }
