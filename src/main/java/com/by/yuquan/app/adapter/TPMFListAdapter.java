@@ -124,15 +124,15 @@ public class TPMFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // Concatenating a missing value with "" yields the text "null", so that text is
                 // treated like an empty description and the view is cleared.
-                String str0 = ((HashMap) items.get(0)).get("description") + "";
-                String str1 = ((HashMap) items.get(1)).get("description") + "";
-                if (!TextUtils.isEmpty(str0) && !"null".equals(str0)) {
-                    ((TpmfViewHolder) holder).descView.setText(str0);
+                String description = ((HashMap) items.get(0)).get("description") + "";
+                String description2 = ((HashMap) items.get(1)).get("description") + "";
+                if (!TextUtils.isEmpty(description) && !"null".equals(description)) {
+                    ((TpmfViewHolder) holder).descView.setText(description);
                 } else {
                     ((TpmfViewHolder) holder).descView.setText("");
                 }
-                if (!TextUtils.isEmpty(str1) && !"null".equals(str1)) {
-                    ((TpmfViewHolder) holder).descView2.setText(str1);
+                if (!TextUtils.isEmpty(description2) && !"null".equals(description2)) {
+                    ((TpmfViewHolder) holder).descView2.setText(description2);
                 } else {
                     ((TpmfViewHolder) holder).descView2.setText("");
                 }
@@ -145,19 +145,19 @@ public class TPMFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // This is a text comparison, not a numeric one. Only "", "0", "0.0" and "0.00"
                 // hide the upgrade row. Any other spelling is shown after the 升级赚 label.
-                String str = "" + ((HashMap) items.get(0)).get("level_commission_money");
-                String str2 = "" + ((HashMap) items.get(1)).get("level_commission_money");
-                if (TextUtils.isEmpty(str) || "0".equals(str) || "0.0".equals(str) || "0.00".equals(str)) {
+                String upgradeMoney = "" + ((HashMap) items.get(0)).get("level_commission_money");
+                String upgradeMoney2 = "" + ((HashMap) items.get(1)).get("level_commission_money");
+                if (TextUtils.isEmpty(upgradeMoney) || "0".equals(upgradeMoney) || "0.0".equals(upgradeMoney) || "0.00".equals(upgradeMoney)) {
                     ((TpmfViewHolder) holder).upgradeLayout.setVisibility(View.GONE);
                 } else {
                     ((TpmfViewHolder) holder).upgradeLayout.setVisibility(View.VISIBLE);
-                    ((TpmfViewHolder) holder).upgradeView.setText(String.format("升级赚：￥%s", str));
+                    ((TpmfViewHolder) holder).upgradeView.setText(String.format("升级赚：￥%s", upgradeMoney));
                 }
-                if (TextUtils.isEmpty(str2) || "0".equals(str2) || "0.0".equals(str2) || "0.00".equals(str2)) {
+                if (TextUtils.isEmpty(upgradeMoney2) || "0".equals(upgradeMoney2) || "0.0".equals(upgradeMoney2) || "0.00".equals(upgradeMoney2)) {
                     ((TpmfViewHolder) holder).upgradeLayout2.setVisibility(View.GONE);
                 } else {
                     ((TpmfViewHolder) holder).upgradeLayout2.setVisibility(View.VISIBLE);
-                    ((TpmfViewHolder) holder).upgradeView2.setText(String.format("升级赚：￥%s", str2));
+                    ((TpmfViewHolder) holder).upgradeView2.setText(String.format("升级赚：￥%s", upgradeMoney2));
                 }
                 ((TpmfViewHolder) holder).leftLayout.setOnClickListener(new GoodsClickListener((HashMap) items.get(0), 11));
                 ((TpmfViewHolder) holder).rightLayout.setOnClickListener(new GoodsClickListener((HashMap) items.get(1), 11));
@@ -191,9 +191,9 @@ public class TPMFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 ((TpmfViewHolder) holder).titleView.setText(((HashMap) items.get(0)).get("title")+"");
 
-                String str0 = ((HashMap) items.get(0)).get("description") + "";
-                if (!TextUtils.isEmpty(str0) && !"null".equals(str0)) {
-                    ((TpmfViewHolder) holder).descView.setText(str0);
+                String description = ((HashMap) items.get(0)).get("description") + "";
+                if (!TextUtils.isEmpty(description) && !"null".equals(description)) {
+                    ((TpmfViewHolder) holder).descView.setText(description);
                 } else {
                     ((TpmfViewHolder) holder).descView.setText("");
                 }
@@ -202,12 +202,12 @@ public class TPMFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 ((TpmfViewHolder) holder).salesView.setText("已售:" + ((HashMap) items.get(0)).get("volume"));
                 ((TpmfViewHolder) holder).shareView.setText("分享赚:" + ((HashMap) items.get(0)).get("commission_money"));
-                String str = "" + ((HashMap) items.get(0)).get("level_commission_money");
-                if (TextUtils.isEmpty(str) || "0".equals(str) || "0.0".equals(str) || "0.00".equals(str)) {
+                String upgradeMoney = "" + ((HashMap) items.get(0)).get("level_commission_money");
+                if (TextUtils.isEmpty(upgradeMoney) || "0".equals(upgradeMoney) || "0.0".equals(upgradeMoney) || "0.00".equals(upgradeMoney)) {
                     ((TpmfViewHolder) holder).upgradeLayout.setVisibility(View.GONE);
                 } else {
                     ((TpmfViewHolder) holder).upgradeLayout.setVisibility(View.VISIBLE);
-                    ((TpmfViewHolder) holder).upgradeView.setText(String.format("升级赚：￥%s", str));
+                    ((TpmfViewHolder) holder).upgradeView.setText(String.format("升级赚：￥%s", upgradeMoney));
                 }
 
                 ((TpmfViewHolder) holder).leftLayout.setOnClickListener(new GoodsClickListener((HashMap) items.get(0), 11));
