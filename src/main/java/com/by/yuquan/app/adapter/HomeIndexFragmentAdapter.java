@@ -147,8 +147,8 @@ public class HomeIndexFragmentAdapter extends RecyclerView.Adapter<HomeIndexFrag
         holder2.soldCount.setText("已售:"+((HashMap)dataList.get(position)).get("volume"));
         holder2.shareEarn.setText("分享赚:"+((HashMap)dataList.get(position)).get("commission_money"));
         holder2.couponMoney.setText(((HashMap)dataList.get(position)).get("coupon_money") + "元券");
-        String str = String.valueOf(((HashMap)dataList.get(position)).get("commission_money"));
-        holder2.estimateEarn.setText("预估赚￥" + str);
+        String commissionMoney = String.valueOf(((HashMap)dataList.get(position)).get("commission_money"));
+        holder2.estimateEarn.setText("预估赚￥" + commissionMoney);
 
         String levelCommissionMoney = String.valueOf(((HashMap)dataList.get(position)).get("level_commission_money"));
         // Upgrade earnings are hidden when the value is empty or zero written as "0", "0.0" or
