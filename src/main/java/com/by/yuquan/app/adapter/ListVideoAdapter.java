@@ -141,11 +141,11 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ViewHolder> {
         // non-numeric value is logged and treated as 0.
         int shown = 0;
         try {
-            Object obj = map.get("isshow");
-            if (null == obj) {
+            Object isShow = map.get("isshow");
+            if (null == isShow) {
                 map.put("isshow", 0);
             } else {
-                shown = Integer.valueOf(String.valueOf(obj));
+                shown = Integer.valueOf(String.valueOf(isShow));
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
