@@ -80,8 +80,8 @@ public class MyPagerAdapter extends PagerAdapter {
 		return inflate;//将inflate返回，即让其填充至viewpager中
 	}
 
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	/**
