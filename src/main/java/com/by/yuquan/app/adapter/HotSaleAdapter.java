@@ -261,10 +261,10 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     RoundedCorners roundedCorners = new RoundedCorners(ScreenUtils.get(context).dp(3));
 
                     RelativeLayout.LayoutParams thumbImgParams = new RelativeLayout.LayoutParams(columnWidth, columnWidth);
-                    HashMap maps3 = (HashMap) pageItems.get(0);
-                    HashMap maps4 = (HashMap) pageItems.get(1);
+                    HashMap leftItem = (HashMap) pageItems.get(0);
+                    HashMap rightItem = (HashMap) pageItems.get(1);
 
-                    String itemid = String.valueOf(maps3.get("itemid"));
+                    String itemid = String.valueOf(leftItem.get("itemid"));
                     holder.leftLayout.setVisibility(View.VISIBLE);
                     // The text "null" from a missing key counts as no id and hides that half.
                     if (TextUtils.isEmpty(itemid) || "null".equals(itemid)) {
@@ -273,14 +273,14 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     }
 
-                    String itemid2 = String.valueOf(maps4.get("itemid"));
+                    String itemid2 = String.valueOf(rightItem.get("itemid"));
                     if (TextUtils.isEmpty(itemid2) || "null".equals(itemid2)) {
                         // 隐藏当前item内容
                         holder.rightLayout.setVisibility(View.GONE);
                     }
 
-                    String shoptype = String.valueOf(maps3.get("shoptype"));
-                    String shoptype2 = String.valueOf(maps4.get("shoptype"));
+                    String shoptype = String.valueOf(leftItem.get("shoptype"));
+                    String shoptype2 = String.valueOf(rightItem.get("shoptype"));
 
                     holder.thumb1Image.setLayoutParams(thumbImgParams);
                     holder.thumb2Image.setLayoutParams(thumbImgParams);
@@ -288,12 +288,12 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     RequestOptions options = RequestOptions.bitmapTransform(roundedCorners).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false);
                     options = options.transform(new RoundCornerCropTransform(ScreenUtils.get(context).dp(3)));
 
-                    String itempic1=String.valueOf(maps3.get("itempic"));
+                    String itempic1=String.valueOf(leftItem.get("itempic"));
                     if (!TextUtils.isEmpty(itempic1)){
                         GlideUrl imageUrl =new GlideUrl(itempic1, new LazyHeaders.Builder().build());
                         Glide.with(context).load(imageUrl).apply(options).into(holder.thumb1Image);
                     }
-                    String itempic2=String.valueOf(maps4.get("itempic"));
+                    String itempic2=String.valueOf(rightItem.get("itempic"));
                     if (!TextUtils.isEmpty(itempic2)){
                         GlideUrl imageUrl1 =new GlideUrl(itempic2, new LazyHeaders.Builder().build());
                         Glide.with(context).load(imageUrl1).apply(options).into(holder.thumb2Image);
@@ -310,7 +310,7 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder.title1.setCompoundDrawables(img_left,
                             null, null, null);
                     holder.title1.setCompoundDrawablePadding(ScreenUtils.get(context).dp(2));
-                    holder.title1.setText(String.valueOf(maps3.get("itemtitle")));
+                    holder.title1.setText(String.valueOf(leftItem.get("itemtitle")));
 
                     Drawable img_left2 = loadShopIcon(shoptype2);
 
@@ -318,13 +318,13 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder.title2.setCompoundDrawables(img_left2,
                             null, null, null);
                     holder.title2.setCompoundDrawablePadding(ScreenUtils.get(context).dp(2));
-                    holder.title2.setText(String.valueOf(maps4.get("itemtitle")));
+                    holder.title2.setText(String.valueOf(rightItem.get("itemtitle")));
 
 
-                    holder.yuguText1.setText("预估赚:¥" + maps3.get("commission_money"));
-                    holder.yuguText2.setText("预估赚:¥" + maps4.get("commission_money"));
+                    holder.yuguText1.setText("预估赚:¥" + leftItem.get("commission_money"));
+                    holder.yuguText2.setText("预估赚:¥" + rightItem.get("commission_money"));
 
-                    String levelText1 = String.valueOf(maps3.get("level_commission_money"));
+                    String levelText1 = String.valueOf(leftItem.get("level_commission_money"));
 
                     // Hidden only when missing, empty or when the value is exactly "0", "0.0" or
                     // "0.00". Any other text is shown after the label.
@@ -340,7 +340,7 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         holder.shengjiText1.setText("升级赚:¥" + levelText1);
                     }
 
-                    String levelText2 = String.valueOf(maps4.get("level_commission_money"));
+                    String levelText2 = String.valueOf(rightItem.get("level_commission_money"));
 
                     if (TextUtils.isEmpty(levelText2)
                             || "null".equals(levelText2)
@@ -353,10 +353,10 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         holder.shengjiText2.setVisibility(View.VISIBLE);
                         holder.shengjiText2.setText("升级赚:¥" + levelText2);
                     }
-                    holder.coupon1.setText(maps3.get("couponmoney") + "元券");
-                    holder.coupon2.setText(maps4.get("couponmoney") + "元券");
-                    holder.price1.setText(String.valueOf(maps3.get("itemendprice")));
-                    holder.price2.setText(String.valueOf(maps4.get("itemendprice")));
+                    holder.coupon1.setText(leftItem.get("couponmoney") + "元券");
+                    holder.coupon2.setText(rightItem.get("couponmoney") + "元券");
+                    holder.price1.setText(String.valueOf(leftItem.get("itemendprice")));
+                    holder.price2.setText(String.valueOf(rightItem.get("itemendprice")));
                     // The left half reports 2 * row - 1 and the right half 2 * row, matching the
                     // subList start for a full row: row 2 gives 3 and 4.
                     holder.leftLayout.setOnClickListener(view -> {
@@ -371,11 +371,11 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 RoundedCorners roundedCorners = new RoundedCorners(ScreenUtils.get(context).dp(3));
 
                 RelativeLayout.LayoutParams thumbImgParams = new RelativeLayout.LayoutParams(columnWidth, columnWidth);
-                HashMap maps3 = (HashMap) pageItems.get(0);
+                HashMap leftItem = (HashMap) pageItems.get(0);
 
                 // The single-item row reads product_id, tkmoney and itemprice, not the itemid,
                 // commission_money and itemendprice keys used for pairs.
-                String itemid = String.valueOf(maps3.get("product_id"));
+                String itemid = String.valueOf(leftItem.get("product_id"));
                 holder.leftLayout.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(itemid) || "null".equals(itemid)) {
                     // 隐藏当前item内容
@@ -383,14 +383,14 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 }
 
-                String shoptype = String.valueOf(maps3.get("shoptype"));
+                String shoptype = String.valueOf(leftItem.get("shoptype"));
 
                 holder.thumb1Image.setLayoutParams(thumbImgParams);
                 holder.thumb2Image.setLayoutParams(thumbImgParams);
                 RequestOptions options = RequestOptions.bitmapTransform(roundedCorners).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(false);
                 options = options.transform(new RoundCornerCropTransform(ScreenUtils.get(context).dp(3)));
 
-                String itempic1=String.valueOf(maps3.get("itempic"));
+                String itempic1=String.valueOf(leftItem.get("itempic"));
                 if (!TextUtils.isEmpty(itempic1)){
                     GlideUrl imageUrl =new GlideUrl(itempic1, new LazyHeaders.Builder().build());
                     Glide.with(context).load(imageUrl).apply(options).into(holder.thumb1Image);
@@ -404,12 +404,12 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.title1.setCompoundDrawables(img_left,
                         null, null, null);
                 holder.title1.setCompoundDrawablePadding(ScreenUtils.get(context).dp(2));
-                holder.title1.setText(String.valueOf(maps3.get("itemtitle")));
+                holder.title1.setText(String.valueOf(leftItem.get("itemtitle")));
 
 
-                holder.yuguText1.setText("预估赚:¥" + maps3.get("tkmoney"));
+                holder.yuguText1.setText("预估赚:¥" + leftItem.get("tkmoney"));
 
-                String levelText = String.valueOf(maps3.get("level_commission_money"));
+                String levelText = String.valueOf(leftItem.get("level_commission_money"));
 
                 if (TextUtils.isEmpty(levelText)
                         || "null".equals(levelText)
@@ -422,8 +422,8 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder.shengjiText1.setVisibility(View.VISIBLE);
                     holder.shengjiText1.setText("升级赚:¥" + levelText);
                 }
-                holder.coupon1.setText(maps3.get("couponmoney") + "元券");
-                holder.price1.setText(String.valueOf(maps3.get("itemprice")));
+                holder.coupon1.setText(leftItem.get("couponmoney") + "元券");
+                holder.price1.setText(String.valueOf(leftItem.get("itemprice")));
                 holder.leftLayout.setOnClickListener(view -> {
                     onSingleItemClick(currentPosition, holder, view);
                 });
