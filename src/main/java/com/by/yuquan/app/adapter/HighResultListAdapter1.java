@@ -33,7 +33,6 @@ import app.common.RoundCornerCropTransform;
 import app.util.ScreenUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -430,21 +429,17 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
                 // setFlags replaces the paint's whole flag set, leaving only strike-through set.
                 holder.leftOriginalPrice.getPaint().setFlags(holder.leftOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.rightOriginalPrice.getPaint().setFlags(holder.rightOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(String.valueOf(((HashMap) goodsData.get(0)).get("thumb"))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).skipMemoryCache(true)).thumbnail(0.1f).override(200, 200);
-                request.into(holder.leftThumb);
+                Glide.with(context).load(String.valueOf(((HashMap) goodsData.get(0)).get("thumb"))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(true).thumbnail(0.1f).override(200, 200).into(holder.leftThumb);
 
-                RequestBuilder request1 = (RequestBuilder) Glide.with(context).load(String.valueOf(((HashMap) goodsData.get(1)).get("thumb"))).thumbnail(0.1f).override(200, 200);
-                request1.into(holder.rightThumb);
+                Glide.with(context).load(String.valueOf(((HashMap) goodsData.get(1)).get("thumb"))).thumbnail(0.1f).override(200, 200).into(holder.rightThumb);
 
                 com.bumptech.glide.request.RequestOptions options = (com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.getInstance(context).dpToPx(3))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(true).override(200, 200);
                 RoundCornerCropTransform transform = new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3));
                 options.transform(transform);
                 GlideUrl urlModel = new GlideUrl(String.valueOf(((HashMap) goodsData.get(0)).get("thumb")), new LazyHeaders.Builder().build());
-                RequestBuilder request3 = (RequestBuilder) Glide.with(context).load(urlModel).apply(options).thumbnail(0.1f).override(200, 200);
-                request3.into(holder.leftThumb);
+                Glide.with(context).load(urlModel).apply(options).thumbnail(0.1f).override(200, 200).into(holder.leftThumb);
                 GlideUrl urlModel1 = new GlideUrl(String.valueOf(((HashMap) goodsData.get(1)).get("thumb")), new LazyHeaders.Builder().build());
-                RequestBuilder request4 = (RequestBuilder) Glide.with(context).load(urlModel1).apply(options).thumbnail(0.1f).override(200, 200);
-                request4.into(holder.rightThumb);
+                Glide.with(context).load(urlModel1).apply(options).thumbnail(0.1f).override(200, 200).into(holder.rightThumb);
 
                 holder.leftCouponText.setText(((HashMap) goodsData.get(0)).get("coupon_money") + "元券");
                 holder.rightCouponText.setText(((HashMap) goodsData.get(1)).get("coupon_money") + "元券");
@@ -580,8 +575,7 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
                 RoundCornerCropTransform transform = new RoundCornerCropTransform(ScreenUtils.getInstance(context).dpToPx(3));
                 options.transform(transform);
                 GlideUrl urlModel = new GlideUrl(String.valueOf(((HashMap) goodsData.get(0)).get("thumb")), new LazyHeaders.Builder().build());
-                RequestBuilder request3 = (RequestBuilder) Glide.with(context).load(urlModel).apply(options).thumbnail(0.1f).override(200, 200);
-                request3.into(holder.leftThumb);
+                Glide.with(context).load(urlModel).apply(options).thumbnail(0.1f).override(200, 200).into(holder.leftThumb);
                 holder.leftCouponText.setText(((HashMap) goodsData.get(0)).get("coupon_money") + "元券");
                 String commission1 = String.valueOf(((HashMap) goodsData.get(0)).get("commission_money"));
                 // Unlike the two-item branch, a zero or empty commission hides the estimate text
@@ -677,8 +671,7 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
         // If there is no thumb URL, no image load starts for this row.
         if (!TextUtils.isEmpty(logo) && !"null".equals(logo)) {
             GlideUrl urlModel = new GlideUrl(String.valueOf(((HashMap) dataList.get(position)).get("thumb")), new LazyHeaders.Builder().build());
-            RequestBuilder request3 = (RequestBuilder) Glide.with(context).load(urlModel).apply(options).thumbnail(0.1f).override(200, 200);
-            request3.into(holder.logoImage);
+            Glide.with(context).load(urlModel).apply(options).thumbnail(0.1f).override(200, 200).into(holder.logoImage);
         }
         String shopName = "";
         try {
