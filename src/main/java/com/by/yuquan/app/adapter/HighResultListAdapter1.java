@@ -426,7 +426,7 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
                 } catch (Exception e) {
 
                 }
-                // setFlags replaces the paint's whole flag set, leaving only strike-through set.
+                // setFlags adds strike-through to the flags the paint already has.
                 holder.leftOriginalPrice.getPaint().setFlags(holder.leftOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.rightOriginalPrice.getPaint().setFlags(holder.rightOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 Glide.with(context).load(String.valueOf(((HashMap) goodsData.get(0)).get("thumb"))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).skipMemoryCache(true).thumbnail(0.1f).override(200, 200).into(holder.leftThumb);

@@ -78,7 +78,7 @@ public class HomeTuijianAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        // setFlags replaces all paint flags with strike-through only; it is reapplied on every
+        // setFlags adds strike-through to the paint's flags already set; it is reapplied on every
         // bind.
         holder.home_tuijian_sc_jiage.getPaint().setFlags(holder.home_tuijian_sc_jiage.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // 通过RoundedCorners实现图片圆角
