@@ -689,8 +689,8 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
         // Taobao, so the result is the same.
         int type = 0;
         try {
-            String d = String.valueOf(((HashMap) dataList.get(position)).get("type"));
-            type = Double.valueOf(d).intValue();
+            String typeText = String.valueOf(((HashMap) dataList.get(position)).get("type"));
+            type = Double.valueOf(typeText).intValue();
         } catch (Exception e) {
 
         }
