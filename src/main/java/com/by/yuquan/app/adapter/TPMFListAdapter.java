@@ -342,9 +342,9 @@ public class TPMFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemCount() {
         // The row count is the pair count rounded up: 5 goods give 3 rows, 4 give 2, and 0 give 0.
-        int a = items.size();
-        int b = a % 2;
-        if(b > 0) {
+        int goodsCount = items.size();
+        int remainder = goodsCount % 2;
+        if(remainder > 0) {
             return items.size() / 2 + 1;
         } else {
             return items.size() / 2;
@@ -361,10 +361,10 @@ public class TPMFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder instanceof TpmfViewHolder) {
             List<Object> views = items;
             try {
-                int a = items.size();
+                int goodsCount = items.size();
                 // distance is the number of goods left from this row's first index. For example,
                 // with 5 goods and position 2, distance is 1 and the row holds only index 4.
-                int distance = a - position * 2;
+                int distance = goodsCount - position * 2;
                 if(distance < 2) {
                     // subList returns a view backed by items, not a copy.
                     views = items.subList(position * 2, position * 2 + distance);
