@@ -491,10 +491,10 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
                 holder.leftTitle.setText(Html.fromHtml(titleWithImage1, new Html.ImageGetter() {
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                     @Override
-                    public Drawable getDrawable(String s) {
+                    public Drawable getDrawable(String source) {
                         // The src is always the integer from getShopIcon, so parseInt sees only
                         // digits. getDrawable(int, Theme) needs API 21, hence the annotation.
-                        int rId = Integer.parseInt(s);
+                        int rId = Integer.parseInt(source);
                         Drawable drawable = context.getResources().getDrawable(rId, null);
                         // The icon is scaled to a 14dp square so it sits inline with the title
                         // text.
@@ -505,8 +505,8 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
                 holder.rightTitle.setText(Html.fromHtml(titleWithImage2, new Html.ImageGetter() {
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                     @Override
-                    public Drawable getDrawable(String s) {
-                        int rId = Integer.parseInt(s);
+                    public Drawable getDrawable(String source) {
+                        int rId = Integer.parseInt(source);
                         Drawable drawable = context.getResources().getDrawable(rId, null);
                         drawable.setBounds(0, 0, ScreenUtils.getInstance(context).dpToPx(14), ScreenUtils.getInstance(context).dpToPx(14));
                         return drawable;
@@ -614,8 +614,8 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
                 holder.leftTitle.setText(Html.fromHtml(titleWithImage1, new Html.ImageGetter() {
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                     @Override
-                    public Drawable getDrawable(String s) {
-                        int rId = Integer.parseInt(s);
+                    public Drawable getDrawable(String source) {
+                        int rId = Integer.parseInt(source);
                         Drawable drawable = context.getResources().getDrawable(rId, null);
                         drawable.setBounds(0, 0, ScreenUtils.getInstance(context).dpToPx(14), ScreenUtils.getInstance(context).dpToPx(14));
                         return drawable;
@@ -699,8 +699,8 @@ public class HighResultListAdapter1 extends RecyclerView.Adapter {
         holder.titleText.setText(Html.fromHtml(titleWithImage, new Html.ImageGetter() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
-            public Drawable getDrawable(String s) {
-                int rId = Integer.parseInt(s);
+            public Drawable getDrawable(String source) {
+                int rId = Integer.parseInt(source);
                 Drawable drawable = context.getResources().getDrawable(rId, null);
                 drawable.setBounds(0, 0, ScreenUtils.getInstance(context).dpToPx(14), ScreenUtils.getInstance(context).dpToPx(14));
                 return drawable;

@@ -95,8 +95,8 @@ public class ZeroPurchaseAdapter extends RecyclerView.Adapter<ZeroPurchaseAdapte
             holder.titleText.setText(Html.fromHtml(titleText,new Html.ImageGetter() {
                 @Override
                 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-                public Drawable getDrawable(String s) {
-                    Integer i=Integer.parseInt(s);
+                public Drawable getDrawable(String source) {
+                    Integer i=Integer.parseInt(source);
                     // Resources.getDrawable(int, Theme) exists from API 21 on.
                     Drawable drawable = getContext(ZeroPurchaseAdapter.this).getResources().getDrawable(i,null);
                     // Html draws the icon span within these bounds, here a 14dp square.
