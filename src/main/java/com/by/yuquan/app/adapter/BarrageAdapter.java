@@ -20,8 +20,8 @@ public class BarrageAdapter extends RecyclerView.Adapter<ViewHolder> {
     private final LayoutInflater inflater;
     private Context context;
 
-    public BarrageAdapter(Context c, List<HashMap> datas) {
-        this.context = c;
+    public BarrageAdapter(Context context, List<HashMap> datas) {
+        this.context = context;
         this.data = datas;
         inflater = LayoutInflater.from(context);
     }
