@@ -253,8 +253,8 @@ public class BrandMainActivity extends BaseActivity {
                                 // The JSON round trip builds a new HashMap for the extra instead
                                 // of passing the list's own map. Gson reads numbers back as
                                 // Double.
-                                String s= new Gson().toJson(items.get(i));
-                                HashMap good =new Gson().fromJson(s,HashMap.class);
+                                String itemJson= new Gson().toJson(items.get(i));
+                                HashMap good =new Gson().fromJson(itemJson,HashMap.class);
 
                                 intent.putExtra("good", good);
                                 startActivity(intent);
