@@ -228,10 +228,10 @@ public class TikTokChildFragment extends BaseFragment {
     /**
      * The parameter is the category id passed to fetchTikTokGoods.
      */
-    public static TikTokChildFragment newInstance(String param1) {
+    public static TikTokChildFragment newInstance(String categoryId) {
         TikTokChildFragment fragment = new TikTokChildFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM, param1);
+        args.putString(ARG_PARAM, categoryId);
         fragment.setArguments(args);
         return fragment;
     }
