@@ -243,10 +243,10 @@ public class DailyGoodsContent4Adapter extends RecyclerView.Adapter<DailyGoodsCo
 
                             @Override
                             public void onSuccess(HashMap result) {
-                                HashMap m = (HashMap) result.get("data");
+                                HashMap itemInfo = (HashMap) result.get("data");
                                 Message message = new Message();
                                 message.what = type;
-                                message.obj = m;
+                                message.obj = itemInfo;
                                 message.arg1 = position;
                                 handler.sendMessage(message);
                             }
@@ -269,12 +269,12 @@ public class DailyGoodsContent4Adapter extends RecyclerView.Adapter<DailyGoodsCo
 
                     @Override
                     public void onSuccess(HashMap result) {
-                        HashMap m = (HashMap) result.get("data");
+                        HashMap itemInfo = (HashMap) result.get("data");
                         // A reply without "data" sends the failure message.
-                        if (m != null) {
+                        if (itemInfo != null) {
                             Message message = new Message();
                             message.what = type;
-                            message.obj = m;
+                            message.obj = itemInfo;
                             message.arg1 = position;
                             handler.sendMessage(message);
                         } else {
