@@ -49,7 +49,7 @@ import java.util.List;
  * tab and one page for each category under the entry titled "超级大牌".
  */
 public class ClassifyFragment extends BaseFragment{
-    public Unbinder unbinder5;
+    public Unbinder viewUnbinder;
     @BindView(R.id.et_super_search)
     public EditText etSuperSearch;
     @BindView(R.id.ll_super_search)
@@ -80,7 +80,7 @@ public class ClassifyFragment extends BaseFragment{
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.classifyfragment_layout, null);
-        unbinder5 = ButterKnife.bind(this,view);
+        viewUnbinder = ButterKnife.bind(this,view);
         // Asks the root of the activity's content view to dispatch window insets again.
         ViewCompat.requestApplyInsets(((ViewGroup)(getActivity().findViewById(android.R.id.content))).getChildAt(0));
         // This must run before initViews, because the classify-list callback sends through
@@ -221,7 +221,7 @@ public class ClassifyFragment extends BaseFragment{
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the view fields bound in onCreateView.
-        unbinder5.unbind();
+        viewUnbinder.unbind();
     }
     @Override
     public void onResume() {

@@ -130,7 +130,7 @@ public class EquityCenterFragment1 extends BaseFragment {
      * Bundle keys shared by newInstance and onCreate.
      */
     private static final String ARG_PARAM2 = "param2";
-    public Unbinder unbinder12;
+    public Unbinder viewUnbinder;
 
 
     public EquityCenterFragment1() {
@@ -176,8 +176,8 @@ public class EquityCenterFragment1 extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.fragment_equity_center, container, false);
         // Binding must happen before any view field is used. The returned Unbinder is kept in
-        // unbinder12.
-        unbinder12 = ButterKnife.bind(this, mainView);
+        // viewUnbinder.
+        viewUnbinder = ButterKnife.bind(this, mainView);
         glideManager = ImmersionBar.with(this);
         glideManager.init();
         glideManager.statusBarDarkFont(false);
@@ -203,7 +203,7 @@ public class EquityCenterFragment1 extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         uiHandler.removeCallbacksAndMessages(null);
-        unbinder12.unbind();
+        viewUnbinder.unbind();
     }
 
     @Override
