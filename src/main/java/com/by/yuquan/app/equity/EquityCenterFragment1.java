@@ -171,16 +171,16 @@ public class EquityCenterFragment1 extends BaseFragment {
     }
 
 
-    private ImmersionBar glideManager;
+    private ImmersionBar immersionBar;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.fragment_equity_center, container, false);
         // Binding must happen before any view field is used. The returned Unbinder is kept in
         // viewUnbinder.
         viewUnbinder = ButterKnife.bind(this, mainView);
-        glideManager = ImmersionBar.with(this);
-        glideManager.init();
-        glideManager.statusBarDarkFont(false);
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.init();
+        immersionBar.statusBarDarkFont(false);
         if (showTitleBack) {
             showBackButton();
         }
