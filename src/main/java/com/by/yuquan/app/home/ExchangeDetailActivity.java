@@ -84,7 +84,7 @@ public class ExchangeDetailActivity extends BaseActivity {
     private List<WithdrawRecord> hbList = new ArrayList<>();
     private HbDetailAdapter hbAdapter;
 
-    private Unbinder unbinder13;
+    private Unbinder unbinder;
 
     private Handler handler;
 
@@ -290,7 +290,7 @@ public class ExchangeDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exchange_detail);
         // Kept so onDestroy can release the bindings.
-        unbinder13 = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         tvCoin.setSelected(true);
         tvHb.setSelected(false);
         // A Bundle under "data" is required; its keys default to "0". The hb value gets a currency
@@ -315,7 +315,7 @@ public class ExchangeDetailActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Only unbinds if binding took place.
-        if (unbinder13 != null) unbinder13.unbind();
+        if (unbinder != null) unbinder.unbind();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class GoodGoodsFragment extends BaseFragment {
      * call.
      */
     public ArrayList items = new ArrayList();
-    private Handler handler9;
+    private Handler uiHandler;
     /**
      * Stays 0 until the first load. Pull-to-refresh sets it to 1 and load-more pre-increments it.
      * The handler treats page 1 as a new search that resets the list.
@@ -126,7 +126,7 @@ public class GoodGoodsFragment extends BaseFragment {
         // Created on the thread running onViewCreated, so API callbacks are handled on the UI
         // thread. Message 400 stops the refresh indicators and marks a further page failed.
         // Message 0 carries the result ArrayList in obj.
-        handler9 = new Handler(new Handler.Callback() {
+        uiHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
@@ -321,7 +321,7 @@ public class GoodGoodsFragment extends BaseFragment {
         GoodsApi.getInstance(getContext()).fetchPageOnly(page, new ApiCallback() {
             @Override
             public void onFailure(HashMap map) {
-                handler9.sendEmptyMessage(400);
+                uiHandler.sendEmptyMessage(400);
             }
 
             @Override
@@ -331,7 +331,7 @@ public class GoodGoodsFragment extends BaseFragment {
                         Message msgs = new Message();
                         msgs.what = 0;
                         msgs.obj = map.get("data");
-                        handler9.sendMessage(msgs);
+                        uiHandler.sendMessage(msgs);
                     } catch (Exception e) {
 
                     }

@@ -88,7 +88,7 @@ public class HighCommissionFragment extends BaseFragment {
      * carries the banner image URLs, and 400 ends the refresh and, on a Taobao first load, empties
      * the list. It is created in onCreateView, so list and view updates run on the main thread.
      */
-    private Handler handler10;
+    private Handler uiHandler;
     public static HighCommissionFragment newInstance(String param1, String param2) {
         HighCommissionFragment fragment = new HighCommissionFragment();
         Bundle args = new Bundle();
@@ -106,16 +106,16 @@ public class HighCommissionFragment extends BaseFragment {
             param2 = getArguments().getString(ARG_PARAM2);
         }
     }
-    public Unbinder unbinder14;
+    public Unbinder unbinder;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_high_commission,null);
-        unbinder14= ButterKnife.bind(this,view);
+        unbinder= ButterKnife.bind(this,view);
 
         // Must run before initViews. Checking a radio button there fires onCheckedChanged, which
-        // starts a load whose callback posts to handler10.
+        // starts a load whose callback posts to uiHandler.
         initHandler();
         initViews();
 
@@ -145,7 +145,7 @@ public class HighCommissionFragment extends BaseFragment {
                         message.what=1;
                         message.obj=list;
                         // Sent only with at least one URL, so the handler's get(0) is in range.
-                        handler10.sendMessage(message);
+                        uiHandler.sendMessage(message);
                     }
 
                 }
@@ -158,12 +158,12 @@ public class HighCommissionFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // After this, every bound view field is null.
-        unbinder14.unbind();
+        unbinder.unbind();
     }
     private HighResultListAdapter1 adapter;
     public ArrayList dataList=new ArrayList();
     private void initHandler(){
-        handler10=new Handler(new Handler.Callback() {
+        uiHandler=new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what){
@@ -398,7 +398,7 @@ public class HighCommissionFragment extends BaseFragment {
         GoodsApi.getInstance(getContext()).fetchGoodsList(page,"", 14, new ApiCallback() {
             @Override
             public void onFailure(HashMap resultMap) {
-                handler10.obtainMessage(400, 1, 0).sendToTarget();
+                uiHandler.obtainMessage(400, 1, 0).sendToTarget();
 
             }
 
@@ -422,7 +422,7 @@ public class HighCommissionFragment extends BaseFragment {
                                 Integer minId=Integer.valueOf(String.valueOf(((HashMap)resultMap.get("data")).get("min_id")));
                                 // min_id 0 sends 400, and this response's goods are not shown.
                                 if(minId==0){
-                                    handler10.sendEmptyMessage(400);
+                                    uiHandler.sendEmptyMessage(400);
                                     return;
                                 }else{
                                     message.arg1=minId;
@@ -430,13 +430,13 @@ public class HighCommissionFragment extends BaseFragment {
                             }catch (Exception e){
 
                             }
-                            handler10.sendMessage(message);
+                            uiHandler.sendMessage(message);
                         }
                     }
                 }else{
                     // An empty or unreadable list also ends in 400, so the handler never receives
                     // an empty Taobao page.
-                    handler10.sendEmptyMessage(400);
+                    uiHandler.sendEmptyMessage(400);
                 }
             }
         });
@@ -451,7 +451,7 @@ public class HighCommissionFragment extends BaseFragment {
         GoodsApi.getInstance(getContext()).fetchGoodsSorted(page,5, new ApiCallback() {
             @Override
             public void onFailure(HashMap resultMap) {
-                handler10.obtainMessage(400, 1, 0).sendToTarget();
+                uiHandler.obtainMessage(400, 1, 0).sendToTarget();
             }
 
             @Override
@@ -462,7 +462,7 @@ public class HighCommissionFragment extends BaseFragment {
                         message.what=0;
                         message.obj=resultMap.get("data");
                         message.arg2=1;
-                        handler10.sendMessage(message);
+                        uiHandler.sendMessage(message);
                         }catch (Exception e){
                         }
                 }

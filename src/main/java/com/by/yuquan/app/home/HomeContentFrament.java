@@ -39,7 +39,7 @@ public class HomeContentFrament extends BaseFragment {
     @BindView(R.id.listView)
     public ListView listView;
     private SwipeRefreshLayout swipeRefreshLayout;
-    private Handler handler11;
+    private Handler uiHandler;
     private String tag = "HomeContentFrament";
     private String keyword = "0";
     private RecommendAdapter adapter;
@@ -93,12 +93,12 @@ public class HomeContentFrament extends BaseFragment {
                 Message message=new Message();
                 message.what=0;
                 message.obj=list;
-                handler11.sendMessage(message);
+                uiHandler.sendMessage(message);
             }
         });
     }
     private void initHandler()throws Exception{
-        handler11=new Handler(new Handler.Callback() {
+        uiHandler=new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if(msg.what==0){
@@ -116,7 +116,7 @@ public class HomeContentFrament extends BaseFragment {
         View view= inflater.inflate(R.layout.homecontent_layout,null);
         unbinder= ButterKnife.bind(this,view);
         try {
-            // Must run before initSwipeRefresh, whose loadGoods(1) posts its result to handler11.
+            // Must run before initSwipeRefresh, whose loadGoods(1) posts its result to uiHandler.
             // Created here, it runs on the main thread.
             initHandler();
         }catch (Exception e){

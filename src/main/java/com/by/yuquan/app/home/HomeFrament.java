@@ -58,7 +58,7 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
     public FrameLayout home_parent_layout;
     private Integer ifOpen;
     private Integer ifAuthTaobao;
-    private Handler handler12;
+    private Handler uiHandler;
     @BindView(R.id.content_layout)
     public LinearLayout group;
 
@@ -80,9 +80,9 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
             GoodsApi.getInstance(getContext()).fetchTokenInfo(new ApiCallback() {
                 @Override
                 public void onSuccess(final HashMap result) {
-                    // Callbacks are posted through handler12 because they touch views. handler12
+                    // Callbacks are posted through uiHandler because they touch views. uiHandler
                     // is created in onViewCreated, which runs before onResume, so it is set here.
-                    handler12.post(new Runnable() {
+                    uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (result != null) {
@@ -130,7 +130,7 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
 
                 @Override
                 public void onSuccess(final HashMap result) {
-                    handler12.post(new Runnable() {
+                    uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -177,7 +177,7 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Created on the main thread, so posted runnables run on the main looper.
-        handler12 = new Handler();
+        uiHandler = new Handler();
         setupViewPager();
     }
 

@@ -54,7 +54,7 @@ import java.util.HashMap;
 /**
  * Flash-sale page of the home pager. The header carries a horizontal strip of time-slot tabs and
  * the body is a paged goods list for the selected slot. List data and dialogs are delivered to the
- * UI through handler14, using these message codes: 0 is a list page, -1 is a load failure, 400
+ * UI through uiHandler, using these message codes: 0 is a list page, -1 is a load failure, 400
  * stops the refresh spinner, and 1000, 1001 and 1002 open the clipboard search dialogs.
  */
 @SuppressLint("ValidFragment")
@@ -98,7 +98,7 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
     public HorizontalListView tabListView;
     public CountdownAdapter tabAdapter;
 
-    private Handler handler14;
+    private Handler uiHandler;
 
     /**
      * The given viewPager is passed to both the tab strip and the goods list, so their horizontal
@@ -716,7 +716,7 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
     private void initHandler() {
         // Without an explicit Looper, this Handler binds to the thread that runs onCreateView, so
         // all list and dialog updates run there.
-        handler14 = new Handler(new Handler.Callback() {
+        uiHandler = new Handler(new Handler.Callback() {
 
             @SuppressLint("LongLogTag")
             @Override
@@ -886,7 +886,7 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
                     message.what = 0;
                     message.obj = array;
                     message.arg1 = serial;
-                    handler14.sendMessage(message);
+                    uiHandler.sendMessage(message);
                     cacheHit = true;
                 }
             } catch (Exception e) {
@@ -1131,7 +1131,7 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
      * Returns null until onCreateView has run initHandler.
      */
     public static Handler getHandler(HomeIndex_miaoshaFrament home) {
-        return home.handler14;
+        return home.uiHandler;
     }
 
 }

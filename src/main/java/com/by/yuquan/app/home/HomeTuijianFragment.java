@@ -31,7 +31,7 @@ public class HomeTuijianFragment extends BaseFragment {
     private ListView listView;
     private RecommendAdapter adapter;
     private ArrayList dataList = new ArrayList();
-    private Handler handler15;
+    private Handler uiHandler;
 
     /**
      * Binds the adapter to dataList and starts the first load.
@@ -49,8 +49,8 @@ public class HomeTuijianFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-        // This call comes before onCreateView creates handler15, so the callback depends on
-        // handler15 being set by the time it runs.
+        // This call comes before onCreateView creates uiHandler, so the callback depends on
+        // uiHandler being set by the time it runs.
         loadGoodsList();
     }
 
@@ -68,13 +68,13 @@ public class HomeTuijianFragment extends BaseFragment {
                 Message msg = new Message();
                 msg.what = 0;
                 msg.obj = arrayList;
-                handler15.sendMessage(msg);
+                uiHandler.sendMessage(msg);
             }
         });
     }
 
     private void initHandler() throws Exception {
-        handler15 = new Handler(new Handler.Callback() {
+        uiHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {

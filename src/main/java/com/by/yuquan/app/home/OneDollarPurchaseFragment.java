@@ -43,7 +43,7 @@ import java.util.HashMap;
  */
 public class OneDollarPurchaseFragment extends BaseFragment{
     /**
-     * Message codes for handler18. FINISH carries a page of goods in obj and, for the Taobao list
+     * Message codes for uiHandler. FINISH carries a page of goods in obj and, for the Taobao list
      * only, the next page cursor in arg1.
      */
     private static final int FINISH = 0;
@@ -169,7 +169,7 @@ public class OneDollarPurchaseFragment extends BaseFragment{
                 .setListener(new LoadMoreAdapter.LoadMoreCallback() {
                     @Override
                     public void onLoadMore(LoadMoreAdapter.OnLoadMoreListener onLoadMoreListener) {
-                        // The callback is kept so handler18 can later tell it there is no more
+                        // The callback is kept so uiHandler can later tell it there is no more
                         // data.
                         loadMoreHelper = onLoadMoreListener;
                         AnimationDrawable animationDrawable = (AnimationDrawable) ((ImageView) loadMoreAdapter.footerView.findViewById(R.id.more_img)).getBackground();
@@ -211,12 +211,12 @@ public class OneDollarPurchaseFragment extends BaseFragment{
      * @param pageIndex
      */
     private void loadPddGoodsPage(int pageIndex) {
-        // The stored page tells handler18 whether to replace the list (page 1) or append to it.
+        // The stored page tells uiHandler whether to replace the list (page 1) or append to it.
         this.pageIndex = pageIndex;
         GoodsApi.getInstance(OneDollarPurchaseFragment.this.getContext()).fetchRangeGoods(pageIndex,0, new ApiCallback() {
             @Override
             public void onFailure(HashMap data) {
-                handler18.sendEmptyMessage(HIDE_LOADFRESH);
+                uiHandler.sendEmptyMessage(HIDE_LOADFRESH);
             }
             @Override
             public void onSuccess(HashMap data) {
@@ -227,7 +227,7 @@ public class OneDollarPurchaseFragment extends BaseFragment{
                         Message message = new Message();
                         message.what = FINISH;
                         message.obj = data.get("data");
-                        handler18.sendMessage(message);
+                        uiHandler.sendMessage(message);
                     } catch (Exception e) {
                     }
                 }
@@ -244,7 +244,7 @@ public class OneDollarPurchaseFragment extends BaseFragment{
         GoodsApi.getInstance(OneDollarPurchaseFragment.this.getContext()).fetchPriceLimitedGoods(pageIndex, new ApiCallback() {
             @Override
             public void onFailure(HashMap data) {
-                handler18.sendEmptyMessage(HIDE_LOADFRESH);
+                uiHandler.sendEmptyMessage(HIDE_LOADFRESH);
             }
 
             @Override
@@ -270,27 +270,27 @@ public class OneDollarPurchaseFragment extends BaseFragment{
                         if (minId!=null && minId!=0){
                             message.arg1 = minId;
                         }else{//最后一页
-                            handler18.sendEmptyMessage(HIDE_LOADFRESH);//已经全完了，无数据可以加载了
+                            uiHandler.sendEmptyMessage(HIDE_LOADFRESH);//已经全完了，无数据可以加载了
                             return;
                         }
                     } catch (Exception e) {
                     }
                     // This is also reached when min_id cannot be read. arg1 is then 0, so
                     // pageIndex keeps its value.
-                    handler18.sendMessage(message);
+                    uiHandler.sendMessage(message);
                 }else{
-                    handler18.sendEmptyMessage(HIDE_LOADFRESH);
+                    uiHandler.sendEmptyMessage(HIDE_LOADFRESH);
                 }
             }
         });
     }
 
-    private android.os.Handler handler18;
+    private android.os.Handler uiHandler;
 
     private void initHandler(){
         // The handler runs on the looper of the thread that runs onCreateView, so views are
         // touched only there, whatever thread the API callbacks use.
-        handler18 = new android.os.Handler(new android.os.Handler.Callback() {
+        uiHandler = new android.os.Handler(new android.os.Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
@@ -410,7 +410,7 @@ public class OneDollarPurchaseFragment extends BaseFragment{
                         Message message = new Message();
                         message.what = GET_BANNER_DATA;
                         message.obj = list;
-                        handler18.sendMessage(message);
+                        uiHandler.sendMessage(message);
                     }
                 }
             }

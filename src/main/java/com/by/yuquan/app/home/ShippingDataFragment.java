@@ -69,7 +69,7 @@ public class ShippingDataFragment extends BaseFragment {
     public RelativeLayout search_layout;
     @BindView( R.id.search_edit)
     public EditText search_edit;
-    private Handler handler19;
+    private Handler uiHandler;
     @BindView( R.id.search_result_chenged_layout)
     public LinearLayout search_result_chenged_layout;
     @BindView( R.id.search_result_zh_layout)
@@ -260,7 +260,7 @@ public class ShippingDataFragment extends BaseFragment {
         // onViewCreated. API callbacks post here so list and view changes happen on the UI thread.
         // Message 0 carries the result list in obj and a paging cursor in arg1; message 400 means
         // the request failed.
-        handler19 = new Handler(new Handler.Callback() {
+        uiHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
@@ -580,7 +580,7 @@ public class ShippingDataFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(HashMap res) {
-                        handler19.sendEmptyMessage(400);
+                        uiHandler.sendEmptyMessage(400);
                     }
 
                     @Override
@@ -592,7 +592,7 @@ public class ShippingDataFragment extends BaseFragment {
                                 // The results are the "data" list nested inside the response's
                                 // "data" map.
                                 msg.obj = ((HashMap) res.get("data")).get("data");
-                                handler19.sendMessage(msg);
+                                uiHandler.sendMessage(msg);
                             } catch (Exception e) {
                             }
 
@@ -616,7 +616,7 @@ public class ShippingDataFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(HashMap res) {
-                        handler19.sendEmptyMessage(400);
+                        uiHandler.sendEmptyMessage(400);
                     }
 
                     @Override
@@ -637,7 +637,7 @@ public class ShippingDataFragment extends BaseFragment {
                             // min_id from the response travels in arg1 and becomes the next page
                             // value in the handler.
                             msg.arg1 = Integer.valueOf(String.valueOf(((HashMap) res.get("data")).get("min_id")));
-                            handler19.sendMessage(msg);
+                            uiHandler.sendMessage(msg);
                         }
                     }
 

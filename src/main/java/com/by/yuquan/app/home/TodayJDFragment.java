@@ -53,7 +53,7 @@ public class TodayJDFragment extends BaseFragment {
     public ArrayList resultList = new ArrayList();
     private LoadMoreAdapter.OnLoadMoreListener loadMoreHolder;
     private LoadMoreAdapter loadMoreAdapter;
-    private Handler handler20;
+    private Handler uiHandler;
     private SearchRsultListAdapter1 resultAdapter = null;
     private int tabWidth;
     private boolean horizontal = false;
@@ -133,7 +133,7 @@ public class TodayJDFragment extends BaseFragment {
         // The Handler is bound to the looper of the thread that calls initHander, which is the UI
         // thread in onViewCreated. Network callbacks therefore reach the views only through these
         // messages.
-        handler20 = new Handler(new Handler.Callback() {
+        uiHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 // Code 400 comes from onFailure and code 0 from onSuccess. Both stop the refresh
@@ -459,7 +459,7 @@ public class TodayJDFragment extends BaseFragment {
     }
 
     /**
-     * This requests one page of goods for categoryId and passes the outcome to handler20 as
+     * This requests one page of goods for categoryId and passes the outcome to uiHandler as
      * message 0 or 400.
      */
     public void search(int page, String sortType) {
@@ -470,7 +470,7 @@ public class TodayJDFragment extends BaseFragment {
                 String.valueOf(sortType), new ApiCallback() {
                     @Override
                     public void onFailure(HashMap hashMap) {
-                        handler20.sendEmptyMessage(400);
+                        uiHandler.sendEmptyMessage(400);
                     }
 
                     @Override
@@ -479,13 +479,13 @@ public class TodayJDFragment extends BaseFragment {
                             // A missing data field is reported as a failure. Exceptions while
                             // posting are swallowed.
                             if (hashMap.get("data") == null) {
-                                handler20.sendEmptyMessage(400);
+                                uiHandler.sendEmptyMessage(400);
                                 return;
                             }
                             Message message = new Message();
                             message.what = 0;
                             message.obj = hashMap.get("data");
-                            handler20.sendMessage(message);
+                            uiHandler.sendMessage(message);
 
                         } catch (Exception e) {
 

@@ -35,7 +35,7 @@ import java.util.HashMap;
 
 /**
  * One category's list, loaded page by page from FeedApi with pull-to-refresh and load-more.
- * Results reach the views only through handler28.
+ * Results reach the views only through uiHandler.
  */
 @Deprecated
 @SuppressLint("ValidFragment")
@@ -53,7 +53,7 @@ public class BusinessSchoolContentFragment extends BaseFragment {
     private LoadMoreAdapter loadMoreAdapter;
     private int page = 0;
     private String categoryId;
-    private Handler handler28;
+    private Handler uiHandler;
     private SwipeRefreshLayoutHorizontal swipeRefreshLayout;
     private LoadMoreAdapter.OnLoadMoreListener loadMoreListener;
 
@@ -66,7 +66,7 @@ public class BusinessSchoolContentFragment extends BaseFragment {
 
     /**
      * page is recorded before the request, so the handler can tell a reset (page 1) from an
-     * appended page. Both callbacks post to handler28, so view changes run on the main thread
+     * appended page. Both callbacks post to uiHandler, so view changes run on the main thread
      * where initHandler built it.
      */
     private void requestPage(int page) {
@@ -80,14 +80,14 @@ public class BusinessSchoolContentFragment extends BaseFragment {
                     Message complete = new Message();
                     complete.what = 0;
                     complete.obj = model.get("data");
-                    handler28.sendMessage(complete);
+                    uiHandler.sendMessage(complete);
                 } catch (Exception e) {
                 }
             }
 
             @Override
             public void onFailure(HashMap model) {
-                handler28.sendEmptyMessage(400);
+                uiHandler.sendEmptyMessage(400);
             }
         });
     }
@@ -160,7 +160,7 @@ public class BusinessSchoolContentFragment extends BaseFragment {
 
 
     private void initHandler() {
-        handler28 = new Handler(new Handler.Callback() {
+        uiHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
@@ -250,7 +250,7 @@ public class BusinessSchoolContentFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // handler28 must exist before initRecyclerView attaches the listeners that issue requests.
+        // uiHandler must exist before initRecyclerView attaches the listeners that issue requests.
         initHandler();
         initRecyclerView();
 

@@ -165,7 +165,7 @@ public class DailyGoodsContentFragment extends BaseFragment{
     private int page = 0;
     /**
      * The field is set first because the handler reads it to tell a first page from a later one.
-     * Both callbacks post to handler29, so view updates run on the main thread that created it.
+     * Both callbacks post to uiHandler, so view updates run on the main thread that created it.
      */
     private void loadData(final int page) {
         this.page = page;
@@ -173,7 +173,7 @@ public class DailyGoodsContentFragment extends BaseFragment{
             @Override
             public void onFailure(HashMap result) {
                 // This only ends the refresh spinner; no items are added.
-                handler29.sendEmptyMessage(400);
+                uiHandler.sendEmptyMessage(400);
             }
             @Override
             public void onSuccess(HashMap error) {
@@ -183,17 +183,17 @@ public class DailyGoodsContentFragment extends BaseFragment{
                     Message m = new Message();
                     m.what = 0;
                     m.obj = error.get("data");
-                    handler29.sendMessage(m);
+                    uiHandler.sendMessage(m);
                 } catch (Exception e) {
                 }
             }
         });
     }
 
-    private Handler handler29;
+    private Handler uiHandler;
     private void initHandler(){
         // 0 carries a page of items, 400 only stops the refresh indicator
-        handler29 = new Handler(new Handler.Callback() {
+        uiHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what){
@@ -260,7 +260,7 @@ public class DailyGoodsContentFragment extends BaseFragment{
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // initHandler runs first so handler29 exists before any listener set up in initView can
+        // initHandler runs first so uiHandler exists before any listener set up in initView can
         // start a load.
         initHandler();
         initView();

@@ -175,7 +175,7 @@ public class DailyGoodsContentFragment2 extends BaseFragment{
     private boolean refresh;
     /**
      * Sets the page field. This list is fetched through fetchFeedRecommend,
-     * and both callbacks post to handler30 on the main thread.
+     * and both callbacks post to uiHandler on the main thread.
      */
     private void loadData(final int page) {
         this.page = page;
@@ -183,7 +183,7 @@ public class DailyGoodsContentFragment2 extends BaseFragment{
             @Override
             public void onFailure(HashMap result) {
                 // This stops the refresh spinner or marks load-more failed; no items are added.
-                handler30.sendEmptyMessage(400);
+                uiHandler.sendEmptyMessage(400);
             }
             @Override
             public void onSuccess(HashMap error) {
@@ -193,17 +193,17 @@ public class DailyGoodsContentFragment2 extends BaseFragment{
                     Message m = new Message();
                     m.what = 0;
                     m.obj = error.get("data");
-                    handler30.sendMessage(m);
+                    uiHandler.sendMessage(m);
                 } catch (Exception e) {
                 }
             }
         });
     }
 
-    private Handler handler30;
+    private Handler uiHandler;
     private void initHandler(){
         // 0 carries a page of items, 400 stops the refresh indicator or marks load-more failed
-        handler30 = new Handler(new Handler.Callback() {
+        uiHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what){

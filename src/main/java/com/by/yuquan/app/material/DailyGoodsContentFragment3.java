@@ -53,7 +53,7 @@ public class DailyGoodsContentFragment3 extends BaseFragment{
     private String requestKey;
     private String queryParam;
     private SwipeRefreshLayoutHorizontal swipeRefreshLayout;
-    private Handler handler31;
+    private Handler uiHandler;
     private LoadMoreAdapter loadMoreAdapter;
     private LoadMoreAdapter.OnLoadMoreListener loadMoreListener;
 
@@ -110,7 +110,7 @@ public class DailyGoodsContentFragment3 extends BaseFragment{
             public void onFailure(HashMap result) {
                 // Message 400 stops the refresh spinner or marks load-more failed. Rows reach the
                 // list only through message 0 below.
-                handler31.sendEmptyMessage(400);
+                uiHandler.sendEmptyMessage(400);
             }
             @Override
             public void onSuccess(HashMap result) {
@@ -120,7 +120,7 @@ public class DailyGoodsContentFragment3 extends BaseFragment{
                     Message msg = new Message();
                     msg.what = 0;
                     msg.obj = result.get("data");
-                    handler31.sendMessage(msg);
+                    uiHandler.sendMessage(msg);
                 }catch (Exception e){
 
                 }
@@ -135,7 +135,7 @@ public class DailyGoodsContentFragment3 extends BaseFragment{
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The handler must exist before setupViews, whose refresh and load-more listeners call
-        // loadPage, which posts to handler31.
+        // loadPage, which posts to uiHandler.
         setupHandler();
         setupViews();
     }
@@ -143,7 +143,7 @@ public class DailyGoodsContentFragment3 extends BaseFragment{
     private void setupHandler() {
         // This is built on the main thread, so messages sent from the API callbacks are handled
         // there and may touch views.
-        handler31 = new Handler(new Handler.Callback() {
+        uiHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
 

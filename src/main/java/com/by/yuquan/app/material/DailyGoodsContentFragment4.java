@@ -52,7 +52,7 @@ public class DailyGoodsContentFragment4 extends BaseFragment{
     private int unusedCount = 0;
     private String requestKey;
     private String queryParam;
-    private Handler handler32;
+    private Handler uiHandler;
     private LoadMoreAdapter.OnLoadMoreListener loadMoreListener;
     private LoadMoreAdapter loadMoreAdapter;
     @BindView(R.id.swiperefreshlayout)
@@ -110,7 +110,7 @@ public class DailyGoodsContentFragment4 extends BaseFragment{
             public void onFailure(HashMap result) {
                 // Message 400 stops the refresh spinner or marks load-more failed. List rows arrive
                 // only through message 0.
-                handler32.sendEmptyMessage(400);
+                uiHandler.sendEmptyMessage(400);
 
             }
             @Override
@@ -121,7 +121,7 @@ public class DailyGoodsContentFragment4 extends BaseFragment{
                     Message msg = new Message();
                     msg.what = 0;
                     msg.obj = result.get("data");
-                    handler32.sendMessage(msg);
+                    uiHandler.sendMessage(msg);
                 }catch (Exception e){
 
                 }
@@ -135,7 +135,7 @@ public class DailyGoodsContentFragment4 extends BaseFragment{
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The handler must be created before setupViews registers listeners that call loadPage,
-        // which posts to handler32.
+        // which posts to uiHandler.
         setupHandler();
         setupViews();
     }
@@ -143,7 +143,7 @@ public class DailyGoodsContentFragment4 extends BaseFragment{
     private void setupHandler() {
         // Created on the main thread, so API callback messages are handled there and may update
         // views.
-        handler32 = new Handler(new Handler.Callback() {
+        uiHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
                 if (adapter == null || dailgoods_content_list == null) {
@@ -327,8 +327,8 @@ public class DailyGoodsContentFragment4 extends BaseFragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (handler32 != null) {
-            handler32.removeCallbacksAndMessages(null);
+        if (uiHandler != null) {
+            uiHandler.removeCallbacksAndMessages(null);
         }
         // 释放内容
         dataList.clear();

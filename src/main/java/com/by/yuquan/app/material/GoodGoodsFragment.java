@@ -47,7 +47,7 @@ public class GoodGoodsFragment extends BaseFragment {
     public ArrayList<LabelList> goods = new ArrayList<>();
     @BindView(R.id.nomessage_layout)
     public LinearLayout nomessage_layout;
-    private Handler handler33;
+    private Handler uiHandler;
     private SwipeRefreshLayoutHorizontal refreshLayout;
     private int page = 0;
     private LoadMoreAdapter loadMoreAdapter;
@@ -124,19 +124,19 @@ public class GoodGoodsFragment extends BaseFragment {
                     Message msg = new Message();
                     msg.what = 0;
                     msg.obj = map.get("data");
-                    handler33.sendMessage(msg);
+                    uiHandler.sendMessage(msg);
                 } catch (Exception e) {
                 }
             }
             @Override
             public void onFailure(HashMap map) {
-                handler33.sendEmptyMessage(400);
+                uiHandler.sendEmptyMessage(400);
             }
         });
     }
 
     private void initHandler() throws Exception {
-        handler33 = new Handler(new Handler.Callback() {
+        uiHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {

@@ -36,7 +36,7 @@ import java.util.HashMap;
 
 /**
  * One category's material feed with pull-to-refresh and load-more. Network results reach the UI
- * through handler36, and the page number decides whether a result replaces or extends dataList.
+ * through uiHandler, and the page number decides whether a result replaces or extends dataList.
  */
 @Deprecated
 @SuppressLint("ValidFragment")
@@ -48,7 +48,7 @@ public class PropagandaMaterialContentFragment extends BaseFragment {
     @BindView(R.id.nomessage_layout)
     public LinearLayout nomessage_layout;
 
-    private Handler handler36;
+    private Handler uiHandler;
 
     private PropagandaMaterialContentAdapter adapter;
     private LoadMoreAdapter loadMoreAdapter;
@@ -83,7 +83,7 @@ public class PropagandaMaterialContentFragment extends BaseFragment {
                     Message message = new Message();
                     message.what = 0;
                     message.obj = result.get("data");
-                    handler36.sendMessage(message);
+                    uiHandler.sendMessage(message);
                 } catch (Exception e) {
 
                 }
@@ -94,7 +94,7 @@ public class PropagandaMaterialContentFragment extends BaseFragment {
 
                 // Message 400 only stops the refresh header. dataList and the adapter stay
                 // unchanged.
-                handler36.sendEmptyMessage(400);
+                uiHandler.sendEmptyMessage(400);
 
 
             }
@@ -185,7 +185,7 @@ public class PropagandaMaterialContentFragment extends BaseFragment {
 
         // Built without a Looper, so it uses the looper of the creating thread. That is the main
         // thread in onActivityCreated, so list and view changes run on the UI thread.
-        handler36 = new Handler(new Handler.Callback() {
+        uiHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {

@@ -43,10 +43,10 @@ public class RecommendGoodsFrafment extends BaseFragment {
     }
 
     public static Handler getHandler(RecommendGoodsFrafment fragment) {
-        return fragment.handler55;
+        return fragment.uiHandler;
     }
 
-    private Handler handler55;
+    private Handler uiHandler;
 
     private void loadGoods() {
         GoodsApi.getInstance(getContext()).fetchDeviceConfig(new ApiCallback() {
@@ -77,7 +77,7 @@ public class RecommendGoodsFrafment extends BaseFragment {
     }
 
     private void initHandler() {
-        handler55 = new Handler(new Handler.Callback() {
+        uiHandler = new Handler(new Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {

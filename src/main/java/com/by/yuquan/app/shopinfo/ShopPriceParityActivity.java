@@ -85,7 +85,7 @@ public class ShopPriceParityActivity extends BaseActivity  {
     private ArrayList goodList = new ArrayList();
 
     private Handler messageHandler;
-    private Unbinder unbinder21;
+    private Unbinder unbinder;
 
     private Button selectedTab;
 
@@ -99,7 +99,7 @@ public class ShopPriceParityActivity extends BaseActivity  {
 
 
         // Binding must follow setContentView. The views used below are null until this returns.
-        unbinder21 = ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
 
         titleBar_title.setText("全网比价");
 

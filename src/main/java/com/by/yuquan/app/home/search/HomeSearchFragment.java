@@ -151,7 +151,7 @@ public class HomeSearchFragment extends BaseFragment {
     }
 
     public static Handler getHandler(HomeSearchFragment f) {
-        return f.handler22;
+        return f.uiHandler;
     }
 
     public static SearchRsultListAdapter1 getResultAdapter(HomeSearchFragment f) {
@@ -173,7 +173,7 @@ public class HomeSearchFragment extends BaseFragment {
 
     private LoadMoreAdapter.OnLoadMoreListener loadMoreRequest;
     private LoadMoreAdapter loadMoreAdapter;
-    private Handler handler22;
+    private Handler uiHandler;
     private SearchRsultListAdapter1 resultAdapter;
 
     private SortListener sortListener;
@@ -186,7 +186,7 @@ public class HomeSearchFragment extends BaseFragment {
      * refresh indicators.
      */
     private void initHandler() {
-        handler22 = new Handler(new Handler.Callback() {
+        uiHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {

@@ -56,7 +56,7 @@ public class HomeTabLayoutSearchFragment extends BaseFragment {
     private ArrayList<BaseFragment> fragments = new ArrayList<>();
     private ArrayList titles = new ArrayList();
     private int type = 1;
-    private Handler handler23;
+    private Handler uiHandler;
     @BindView(R.id.search_layout)
     public RelativeLayout search_layout;
     @BindView(R.id.search_edit)
@@ -88,7 +88,7 @@ public class HomeTabLayoutSearchFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         setupAppBarListener();
         // The handler must exist before the loads below, because their callbacks post to
-        // handler23.
+        // uiHandler.
         initHandler();
         // The extra defaults to 1 when absent, so both loads run as type 1 unless the launching
         // intent says otherwise.
@@ -231,7 +231,7 @@ public class HomeTabLayoutSearchFragment extends BaseFragment {
     }
 
     public static Handler getHandler(HomeTabLayoutSearchFragment homeTabTitleFragment) {
-        return homeTabTitleFragment.handler23;
+        return homeTabTitleFragment.uiHandler;
     }
 
     public static ArrayList getFragments(HomeTabLayoutSearchFragment homeTabTitleFragment) {
@@ -239,7 +239,7 @@ public class HomeTabLayoutSearchFragment extends BaseFragment {
     }
 
     private void initHandler() {
-        handler23 = new Handler(new Handler.Callback() {
+        uiHandler = new Handler(new Handler.Callback() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean handleMessage(Message msg) {
@@ -358,7 +358,7 @@ public class HomeTabLayoutSearchFragment extends BaseFragment {
                 headImageView.setVisibility(View.GONE);
                 headProgressView.setVisibility(View.VISIBLE);
                 // The current item index is also the index in fragments, because the adapter was
-                // built from that list. The page gets handler23, whose what=200 case hides the
+                // built from that list. The page gets uiHandler, whose what=200 case hides the
                 // refresh indicator.
                 try{
                     ((BaseFragment) getFragments(HomeTabLayoutSearchFragment.this).get(HomeTabLayoutSearchFragment.this.viewPager_serach.getCurrentItem()))

@@ -47,7 +47,7 @@ import java.util.HashMap;
 /**
  * Category results screen with a title bar, a tab strip over a ViewPager of SearchResultFragment
  * pages, and a module area in `group`. Network callbacks never touch views directly; they post
- * Messages to handler24.
+ * Messages to uiHandler.
  */
 public class HomeTabLayoutSearchFragment1 extends BaseFragment {
     @BindView(R.id.titleBar_back)
@@ -83,7 +83,7 @@ public class HomeTabLayoutSearchFragment1 extends BaseFragment {
      * Every API callback posts to this handler, so it must exist before loadCategories and
      * loadSearchResults run. onViewCreated keeps that order.
      */
-    private Handler handler24;
+    private Handler uiHandler;
     @OnClick(R.id.titleBar_back)
     public void back(){
         getActivity().finish();
@@ -194,7 +194,7 @@ public class HomeTabLayoutSearchFragment1 extends BaseFragment {
                 Message message = new Message();
                 message.what = 0;
                 message.obj = arrayList;
-                handler24.sendMessage(message);
+                uiHandler.sendMessage(message);
 
             }
         });
@@ -221,7 +221,7 @@ public class HomeTabLayoutSearchFragment1 extends BaseFragment {
                 Message message = new Message();
                 message.what = 10;
                 message.obj = pddUrl;
-                handler24.sendMessage(message);
+                uiHandler.sendMessage(message);
             }
         });
     }
@@ -229,7 +229,7 @@ public class HomeTabLayoutSearchFragment1 extends BaseFragment {
     private void createHandler() {
         // The Handler is created without a Looper argument, so it runs on the thread calling
         // onViewCreated. Returning false lets Handler's own handleMessage run as well.
-        handler24 = new Handler(new Handler.Callback() {
+        uiHandler = new Handler(new Handler.Callback() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public boolean handleMessage(Message msg) {
@@ -254,7 +254,7 @@ public class HomeTabLayoutSearchFragment1 extends BaseFragment {
                     case 10:
                         pddUrl = (String) msg.obj;
                         break;
-                    // Nothing in this class sends 200. handler24 is handed to the visible page on
+                    // Nothing in this class sends 200. uiHandler is handed to the visible page on
                     // refresh.
                     case 200:
                         try {
@@ -307,7 +307,7 @@ public class HomeTabLayoutSearchFragment1 extends BaseFragment {
                         Message message = new Message();
                         message.what = 1;
                         message.obj = categoryList;
-                        handler24.sendMessage(message);
+                        uiHandler.sendMessage(message);
                     }
                 }catch (Exception e){
 
@@ -386,9 +386,9 @@ public class HomeTabLayoutSearchFragment1 extends BaseFragment {
                 headImageView.setVisibility(View.GONE);
                 headProgressView.setVisibility(View.VISIBLE);
                 try {
-                    // The refresh spinner is cleared only by message 200 on handler24, which is
+                    // The refresh spinner is cleared only by message 200 on uiHandler, which is
                     // passed here to the current page.
-                    fragments.get(viewPager_serach.getCurrentItem()).setHandler(handler24);
+                    fragments.get(viewPager_serach.getCurrentItem()).setHandler(uiHandler);
                 }catch (Exception e){
 
                 }

@@ -27,7 +27,7 @@ import java.util.HashMap;
 public class HotRecommendfragment extends BaseFragment implements View.OnClickListener {
 
     private WarpLinearLayout contentLayout;
-    private Handler handler25;
+    private Handler uiHandler;
 
     private void findContentLayout() {
         contentLayout = (WarpLinearLayout) rootView.findViewById(R.id.hot_content_layout);
@@ -77,7 +77,7 @@ public class HotRecommendfragment extends BaseFragment implements View.OnClickLi
     private void initHandler() {
         // Created in onCreateView on the main thread, so handleMessage adds views on that thread
         // even if the API callback runs elsewhere.
-        handler25 = new Handler(new Handler.Callback() {
+        uiHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 // Messages from requestHotKeywords keep the default what of 0.
@@ -114,13 +114,13 @@ public class HotRecommendfragment extends BaseFragment implements View.OnClickLi
         findContentLayout();
         initHandler();
         // The content layout and handler must exist before the request, since the callback posts
-        // to handler25 and the handler writes into contentLayout.
+        // to uiHandler and the handler writes into contentLayout.
         requestHotKeywords();
         return rootView;
     }
 
     public static Handler getHandler(HotRecommendfragment fragment) {
-        return fragment.handler25;
+        return fragment.uiHandler;
     }
 
     public static void addKeywordLabelFrom(HotRecommendfragment fragment, WarpLinearLayout contentLayout, String keyword) {

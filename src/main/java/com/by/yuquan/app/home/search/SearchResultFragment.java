@@ -87,7 +87,7 @@ public class SearchResultFragment extends BaseFragment {
      * a counter.
      */
     private int page = 0;
-    private Handler handler26;
+    private Handler uiHandler;
     /**
      * The default of "-1" means a fragment built with the no-argument constructor runs in
      * keyword-search mode.
@@ -205,7 +205,7 @@ public class SearchResultFragment extends BaseFragment {
                         bundle.putSerializable("imgs", img);
                         m.setData(bundle);
                         m.what = 1;
-                        handler26.sendMessage(m);
+                        uiHandler.sendMessage(m);
                     }
                 } catch (Exception e) {
 
@@ -249,7 +249,7 @@ public class SearchResultFragment extends BaseFragment {
                         }catch (Exception e){
 
                         }
-                        handler26.sendMessage(m);
+                        uiHandler.sendMessage(m);
                         // Set only after the cached page has been posted, so an empty or
                         // unreadable cache still lets the network reply through.
                         cacheLoaded = true;
@@ -262,7 +262,7 @@ public class SearchResultFragment extends BaseFragment {
         GoodsApi.getInstance(getContext()).fetchGoodsList(pageNum, cid, tmpSortType, new ApiCallback() {
             @Override
             public void onFailure(HashMap data) {
-                handler26.sendEmptyMessage(400);
+                uiHandler.sendEmptyMessage(400);
             }
 
             @Override
@@ -290,7 +290,7 @@ public class SearchResultFragment extends BaseFragment {
                         JsonPrefs.getInstance().putObject(getContext(), jsonKey, data.get("data"));
                     }
                     if (!cacheLoaded)
-                        handler26.sendMessage(m);
+                        uiHandler.sendMessage(m);
                 }
 
 
@@ -352,7 +352,7 @@ public class SearchResultFragment extends BaseFragment {
             GoodsApi.getInstance(getContext()).searchCoupons(siteSearch, pageNum, keyword1, tmpSortType, priceMin1, priceMax1, String.valueOf(minId), new ApiCallback() {
                 @Override
                 public void onFailure(HashMap data) {
-                    handler26.sendEmptyMessage(400);
+                    uiHandler.sendEmptyMessage(400);
                 }
 
                 @Override
@@ -368,7 +368,7 @@ public class SearchResultFragment extends BaseFragment {
                         m.what = 0;
                         m.obj = goodsList;
 
-                        handler26.sendMessage(m);
+                        uiHandler.sendMessage(m);
                     }
 
                 }
@@ -377,7 +377,7 @@ public class SearchResultFragment extends BaseFragment {
             GoodsApi.getInstance(getContext()).fetchRangeOrder(tabType, pageNum, String.valueOf(tmpSortType), categoryId, keyword1, String.valueOf(minId),priceMin1,priceMax1, new ApiCallback() {
                 @Override
                 public void onFailure(HashMap data) {
-                    handler26.sendEmptyMessage(400);
+                    uiHandler.sendEmptyMessage(400);
                 }
 
                 @Override
@@ -392,7 +392,7 @@ public class SearchResultFragment extends BaseFragment {
                         Message m = new Message();
                         m.what = 0;
                         m.obj = goodsList;
-                        handler26.sendMessage(m);
+                        uiHandler.sendMessage(m);
                     }
 
 
@@ -402,7 +402,7 @@ public class SearchResultFragment extends BaseFragment {
             GoodsApi.getInstance(getContext()).searchFiltered(tabType, pageNum, String.valueOf(tmpSortType), categoryId, keyword1, String.valueOf(minId), new ApiCallback() {
                 @Override
                 public void onFailure(HashMap data) {
-                    handler26.sendEmptyMessage(400);
+                    uiHandler.sendEmptyMessage(400);
                 }
 
                 @Override
@@ -417,7 +417,7 @@ public class SearchResultFragment extends BaseFragment {
                         Message m = new Message();
                         m.what = 0;
                         m.obj = goodsList;
-                        handler26.sendMessage(m);
+                        uiHandler.sendMessage(m);
                     }
 
 
@@ -680,7 +680,7 @@ public class SearchResultFragment extends BaseFragment {
     private int minId = 0;
 
     /**
-     * Recreates handler26 before the base class stores the outer handler, then loads page 1. This
+     * Recreates uiHandler before the base class stores the outer handler, then loads page 1. This
      * happens even if onCreateView already built a handler, so replies go to the newest one.
      */
     @Override
@@ -708,7 +708,7 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     /**
-     * what codes of handler26. 200 is only ever sent to the outer handler, to stop its progress
+     * what codes of uiHandler. 200 is only ever sent to the outer handler, to stop its progress
      * bar.
      */
     private static final int HANDLER_GOODS_LIST = 0;
@@ -726,7 +726,7 @@ public class SearchResultFragment extends BaseFragment {
      * so they never touch items or views directly.
      */
     private void initHandler() throws Exception {
-        handler26 = new Handler(new Handler.Callback() {
+        uiHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 try {
@@ -750,7 +750,7 @@ public class SearchResultFragment extends BaseFragment {
                                 if (goodsList.size() == 0) {
                                     nomessage_layout.setVisibility(View.VISIBLE);
                                     search_result_listview.setVisibility(View.GONE);
-                                    handler26.sendEmptyMessage(HANDLER_DISMISS_PROGRESSBAR);
+                                    uiHandler.sendEmptyMessage(HANDLER_DISMISS_PROGRESSBAR);
                                     return false;
                                 } else {
                                     nomessage_layout.setVisibility(View.GONE);
@@ -857,7 +857,7 @@ public class SearchResultFragment extends BaseFragment {
             page = 0;
             try {
                 // The handler must exist before loadCategory() because its reply is posted to
-                // handler26.
+                // uiHandler.
                 initHandler();
             } catch (Exception e) {
 
