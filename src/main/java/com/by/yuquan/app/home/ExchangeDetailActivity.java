@@ -146,7 +146,6 @@ public class ExchangeDetailActivity extends BaseActivity {
                         } catch (Exception error) {
                             // A parse failure leaves the list untouched and ends the refresh layout's
                             // loading state.
-                            String errorMessage = "handleMessage:" + error.getMessage();
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
                         }
@@ -172,7 +171,6 @@ public class ExchangeDetailActivity extends BaseActivity {
                                 refreshLayout.finishLoadMore();
                             }
                         } catch (Exception error) {
-                            String errorMessage = "handleMessage:" + error.getMessage();
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
                         }

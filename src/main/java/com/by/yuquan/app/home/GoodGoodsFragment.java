@@ -238,7 +238,6 @@ public class GoodGoodsFragment extends BaseFragment {
         searchResultAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String i1="=="+view.getTag();
             }
         });
 

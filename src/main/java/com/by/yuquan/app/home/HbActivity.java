@@ -156,7 +156,6 @@ public class HbActivity extends BaseActivity {
                             // tab.
                             adapter.setNewData(currentTab == 1 ? usedList : currentTab == 2 ? expiredList : notUsedList);
                         } catch (Exception e) {
-                            String s = "handleMessage:" + e.getMessage();
                         }
                         break;
                 }

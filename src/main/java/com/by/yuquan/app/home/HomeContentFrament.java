@@ -122,7 +122,6 @@ public class HomeContentFrament extends BaseFragment {
         }catch (Exception e){
         }
         initSwipeRefresh(view);
-        String content = "=========onCreateView===========" + keyword;
         return view;
     }
 

@@ -816,8 +816,6 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
                             goodsAdapter.notifyItemRangeInserted(positionStart, itemslist.size());
                         }
 
-                        String costLog = "------------" + (new Date().getTime() - requestStartTime);
-
                         break;
                     }
 
@@ -880,7 +878,6 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
                 // A non-empty cached page is posted at once and marks the request as a cache hit.
                 // A parse failure falls through to the network call alone.
                 if (array != null && array.size() > 0) {
-                    String cacheLog = "======缓存=======" + (new Date().getTime() - requestStartTime);
 
                     Message message = new Message();
                     message.what = 0;
@@ -912,7 +909,6 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
                     // After a cache hit the fresh list only updates the cache for the next load
                     // and is not shown now.
                     if (!cacheHit) {
-                        String requestLog = "=============" + (new Date().getTime() - requestStartTime);
 
                         Message message = new Message();
                         message.what = 0;

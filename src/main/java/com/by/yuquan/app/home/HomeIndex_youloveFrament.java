@@ -190,7 +190,6 @@ public class HomeIndex_youloveFrament extends BaseFragment{
                             resultAdapter.notifyDataSetChanged();
                             return false;
                         }
-                        int num = dataList.size();
                         dataList.addAll(now);
                         // Fewer than 5 rows in total stops paging but hides the no-more footer.
                         if (dataList.size() < 5) {

@@ -267,7 +267,6 @@ public class HotListActivity extends BaseActivity {
                         }
                         break;
                 }
-                String asx = "==" + view.getTag();
             }
         });
 

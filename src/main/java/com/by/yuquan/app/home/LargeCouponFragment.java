@@ -200,7 +200,6 @@ public class LargeCouponFragment extends BaseFragment {
         resultAdapter.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                String goods_sign = "==" + arg1.getTag();
             }
         });
         loadMoreAdapter = LoadMoreWrapper.with(resultAdapter)

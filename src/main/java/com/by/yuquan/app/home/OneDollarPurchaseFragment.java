@@ -158,7 +158,6 @@ public class OneDollarPurchaseFragment extends BaseFragment{
         resultAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String msg = "==" + view.getTag();
             }
         });
         loadMoreAdapter = LoadMoreWrapper.with(resultAdapter)

@@ -372,7 +372,6 @@ public class TodayJDFragment extends BaseFragment {
         resultAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String tag = "==" + view.getTag();
             }
         });
         search_result_zh_layout.setOnClickListener(new TabClickListener());

@@ -219,7 +219,6 @@ public class TodayPddActivity extends BaseActivity {
         resultAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String no = "==" + view.getTag();
             }
         });
         // The footer, no-more and failed views come from these layouts. loadMoreListener stays

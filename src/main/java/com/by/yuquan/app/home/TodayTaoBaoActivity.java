@@ -263,7 +263,6 @@ public class TodayTaoBaoActivity extends BaseActivity {
         adapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String tag = "==" + view.getTag();
             }
         });
         loadMoreAdapter = LoadMoreWrapper.with(adapter)

@@ -212,7 +212,6 @@ public class TupianMoFangActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
 
-                String tag = "==" + view.getTag();
                 switch (view.getId()) {
                     case R.id.search_result_left_layout:
                     case R.id.search_result_right_layout:
@@ -357,7 +356,6 @@ public class TupianMoFangActivity extends BaseActivity {
                         handler.sendEmptyMessage(400);
                     }
                 } catch (Exception e) {
-                    String error = "error: " + e.getMessage();
                     handler.sendEmptyMessage(400);
                 }
             }

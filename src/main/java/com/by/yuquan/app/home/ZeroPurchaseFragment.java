@@ -168,9 +168,6 @@ public class ZeroPurchaseFragment extends BaseFragment {
                         if (page == 1) {
                             freeList.clear();
                         }
-                        // Old size is the first index of the appended items; for example 3
-                        // existing plus 2 new gives start 3.
-                        int tempCount1 = freeList.size();
                         freeList.addAll(tempList1);
                         freeAdapter.notifyDataSetChanged();
                         freeAdapter.setGridMode(true);

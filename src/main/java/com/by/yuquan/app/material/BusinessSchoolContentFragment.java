@@ -210,7 +210,6 @@ public class BusinessSchoolContentFragment extends BaseFragment {
                             return false;
                         }
 
-                        int positionStart = items.size();
                         items.addAll(result);
                         adapter.notifyDataSetChanged();
 

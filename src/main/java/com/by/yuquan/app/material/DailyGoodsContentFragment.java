@@ -235,7 +235,6 @@ public class DailyGoodsContentFragment extends BaseFragment{
                             adapter.notifyItemChanged(items.size());
                             return false;
                         }
-                        int begin = items.size();
                         items.addAll(list);
                         adapter.notifyDataSetChanged();
                         // the next request continues from the first item's min_id, else from the next page number

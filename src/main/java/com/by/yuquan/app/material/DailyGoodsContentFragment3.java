@@ -196,8 +196,6 @@ public class DailyGoodsContentFragment3 extends BaseFragment{
                             return false;
                         }
 
-                        // 记录数据备用
-                        int startSize = dataList.size();
                         // 添加数据
                         dataList.addAll(ArrayList);
                         // The rows are appended in server order. With stable ids set in

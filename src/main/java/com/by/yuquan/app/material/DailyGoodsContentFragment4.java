@@ -196,8 +196,6 @@ public class DailyGoodsContentFragment4 extends BaseFragment{
                             return false;
                         }
 
-                        // 记录数据备用
-                        int startSize = dataList.size();
                         // 添加数据
                         dataList.addAll(ArrayList);
                         // New rows are appended after the existing ones. Stable ids let the full

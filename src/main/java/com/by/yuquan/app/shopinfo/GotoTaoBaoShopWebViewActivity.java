@@ -146,7 +146,6 @@ public class GotoTaoBaoShopWebViewActivity extends BaseActivity {
      * the first branch never reaches the later ones.
      */
     private boolean handleUrl(String url) {
-        String tips = "跳转URL=" + url;
         Uri uri = Uri.parse(url);
         String id = "";
         try {

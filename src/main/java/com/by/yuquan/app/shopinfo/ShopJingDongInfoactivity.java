@@ -746,7 +746,6 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
         shopinfo_tablayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                String tabLog = "------" + tab.getPosition();
                 // A selection made from onScrollChange already has the flag set and does not scroll.
                 if (tabSwitching) {
                     return;

@@ -882,7 +882,6 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
         shopinfo_tablayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                String position = "------" + tab.getPosition();
                 // Set around the programmatic scroll so onScrollChange does not resync the tabs in
                 // the middle of the jump.
                 isClicking = true;

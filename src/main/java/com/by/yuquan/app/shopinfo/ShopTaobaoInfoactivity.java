@@ -71,7 +71,6 @@ import app.util.ScreenUtils;
 import app.util.SharedPrefs;
 
 import java.math.BigDecimal;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -658,8 +657,6 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
                             // from coupon_url and type in goodDetails.
                             loadShareImage();
 
-                            String msg1 = "oauth_url=========="+oauth_url;
-
                             // This rebinds with the server map. Prices still come from goodInfo,
                             // while title, commission and coupon dates come from this map.
                             bindGoodInfo(data);
@@ -762,8 +759,6 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
 
                             tv_commission_name.setText(title+" (福利+奖励)");
 
-                            DecimalFormat df1 = new DecimalFormat("#####.00");
-
                             // commissionMoney is set by bindGoodInfo. If it is still null or not
                             // numeric, the parse throws and both labels keep their old text.
                             double money = Double.valueOf(commissionMoney);
@@ -792,8 +787,6 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
                     }
 
                 } catch (Exception e) {
-
-                    String msg1 = "----数据异步异常加载-----------"+e.getMessage();
 
                 }
 
@@ -993,10 +986,6 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
 
                 @Override
                 public void onSuccess(HashMap data) {
-
-                    String info = String.valueOf(data.get("data"));
-
-                    String msg = "---------------"+info;
 
                     // A non-empty body is parsed and sent as message 7, which shows the
                     // wdescContent images in the details fragment.

@@ -750,7 +750,6 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
         shopinfo_tablayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                String tag1 = "------" + tab.getPosition();
                 // View.scrollTo reports onScrollChange synchronously, so the flag is already
                 // cleared when this method returns.
                 isTabSwitching = true;

@@ -329,7 +329,6 @@ public class HomeSearchFragment extends BaseFragment {
         resultAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> p, View v, int position, long id) {
-                String tag = "==" + v.getTag();
             }
         });
         search_result_zh_layout.setOnClickListener(new TabClickListener());

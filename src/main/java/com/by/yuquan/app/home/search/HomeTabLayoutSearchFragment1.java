@@ -109,7 +109,6 @@ public class HomeTabLayoutSearchFragment1 extends BaseFragment {
      */
     @OnClick(R.id.rl_pdd)
     public void onClickPdd(){
-        String log = "onClickPdd: " + pddUrl;
         if(!pddUrl.contains("yangkeduo") && !pddUrl.contains("pinduoduo")){
             Intent intent = new Intent();
             intent.setClass(getContext(), AutoTitleWebViewActivity1.class);
@@ -214,7 +213,6 @@ public class HomeTabLayoutSearchFragment1 extends BaseFragment {
                 try {
                     data = (HashMap) map.get("data");
                     if (data.get("url") != null) pddUrl = (String) data.get("url");
-                    String log = "onClickPdd1: " + pddUrl;
                 }catch (Exception e){
 
                 }

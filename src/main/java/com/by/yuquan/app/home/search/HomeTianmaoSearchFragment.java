@@ -395,7 +395,6 @@ public class HomeTianmaoSearchFragment extends BaseFragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String itemresutl = "==" + view.getTag();
             }
         });
 

@@ -191,7 +191,6 @@ public class SearchResultFragment extends BaseFragment {
         GoodsApi.getInstance(getContext()).fetchByCid(cid, new ApiCallback() {
             @Override
             public void onSuccess(HashMap msg) {
-                String s = msg + "";
                 try {
                     HashMap hm = (HashMap<String, ArrayList<HashMap>>) msg.get("data");
                     ArrayList goodsList = (ArrayList<HashMap>) hm.get("category");
@@ -555,7 +554,6 @@ public class SearchResultFragment extends BaseFragment {
                     search(tabType, page, sortType, keyword, 0, priceMin, priceMax);
                 } else {
                     loadGoods(page, initialCategory, sortType);
-                    String s = "page=" + page + "==cid=" + initialCategory + "=sort==" + sortType;
                 }
             }
         };
@@ -565,7 +563,6 @@ public class SearchResultFragment extends BaseFragment {
         linearLayoutManager.setItemPrefetchEnabled(true);
         search_result_listview.setLayoutManager(linearLayoutManager);
         search_result_listview.setAdapter(adapter);
-        String s = "setAdapter时Rv：" + adapter.hashCode();
         adapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int newindex, long long1) {
@@ -865,7 +862,6 @@ public class SearchResultFragment extends BaseFragment {
             initViews();
             loadCategory(initialCategory);
         }
-        String s = "------------" + initialCategory;
         return rootView;
     }
 
