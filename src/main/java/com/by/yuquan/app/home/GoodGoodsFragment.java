@@ -237,7 +237,7 @@ public class GoodGoodsFragment extends BaseFragment {
         search_result_listview.setAdapter(searchResultAdapter);
         searchResultAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             }
         });
 

@@ -299,8 +299,8 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -611,7 +611,7 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
             swipeRefreshLayout.setOnPullRefreshListener(new RefreshLayoutEvents.PullRefreshListener() {
 
                 @Override
-                public void onPullDistance(int arg0) {
+                public void onPullDistance(int distance) {
 
                 }
 

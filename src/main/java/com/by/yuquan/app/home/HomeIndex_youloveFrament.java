@@ -85,12 +85,12 @@ public class HomeIndex_youloveFrament extends BaseFragment{
     }
 
     /**
-     * Loads page p: any cached copy is shown first, then the network answer is written to the
-     * cache. For p = 2 the key is "getHomeRecommendList22".
+     * Loads a page: any cached copy is shown first, then the network answer is written to the
+     * cache. For page 2 the key is "getHomeRecommendList22".
      */
-    private void loadRecommendList(int p) {
+    private void loadRecommendList(int page) {
         this.cacheLoaded = false;
-        this.pageNo = p;
+        this.pageNo = page;
         String cacheKey = "getHomeRecommendList" + this.pageNo + String.valueOf(this.pageNo);
 
         // Show the cached page first, then refresh it from the network
@@ -102,7 +102,7 @@ public class HomeIndex_youloveFrament extends BaseFragment{
                     Message msg = new Message();
                     msg.what = 0;
                     msg.obj = arrayList;
-                    msg.arg1 = p;
+                    msg.arg1 = page;
                     messageHandler.sendMessage(msg);
                     // Once the cache has been shown, the network result of this call only
                     // refreshes the cache and is not shown.
@@ -119,7 +119,7 @@ public class HomeIndex_youloveFrament extends BaseFragment{
             public void onFailure(HashMap resultMap) {
                 // This branch stops the refresh indicators and marks a further page as failed;
                 // the list data is read in onSuccess below.
-                messageHandler.sendMessage(messageHandler.obtainMessage(400, p, 0));
+                messageHandler.sendMessage(messageHandler.obtainMessage(400, page, 0));
             }
 
             @Override
@@ -135,7 +135,7 @@ public class HomeIndex_youloveFrament extends BaseFragment{
                     Message msg = new Message();
                     msg.what = 0;
                     msg.obj = new ArrayList();
-                    msg.arg1 = p;
+                    msg.arg1 = page;
                     messageHandler.sendMessage(msg);
                 } else {
                     if (arrayList.size() > 0) {
@@ -145,7 +145,7 @@ public class HomeIndex_youloveFrament extends BaseFragment{
                         Message msg = new Message();
                         msg.what = 0;
                         msg.obj = arrayList;
-                        msg.arg1 = p;
+                        msg.arg1 = page;
                         messageHandler.sendMessage(msg);
                     }
                 }

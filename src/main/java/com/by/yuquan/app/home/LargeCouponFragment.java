@@ -199,7 +199,7 @@ public class LargeCouponFragment extends BaseFragment {
         searchResultListview.setAdapter(resultAdapter);
         resultAdapter.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             }
         });
         loadMoreAdapter = LoadMoreWrapper.with(resultAdapter)

@@ -290,23 +290,23 @@ public class TodayPddActivity extends BaseActivity {
     /**
      * 根据页码和排序方式加载页面内容
      */
-    public void loadPage(String p) {
+    public void loadPage(String pageNumber) {
         // page is set before the request so the handler compares against the page actually asked
         // for.
-        page = p;
+        page = pageNumber;
         final int seq = ++loadSeq;
-        GoodsApi.getInstance(this).fetchSortedPage(p, sortOrder, new ApiCallback() {
+        GoodsApi.getInstance(this).fetchSortedPage(pageNumber, sortOrder, new ApiCallback() {
             @Override
             public void onFailure(HashMap data) {
                 resultHandler.sendMessage(resultHandler.obtainMessage(400, seq, 0));
             }
 
             @Override
-            public void onSuccess(HashMap failData) {
+            public void onSuccess(HashMap response) {
                 ArrayList prodlist = new ArrayList();
                 // The "data" map is forwarded as it is. A missing map, a missing list or an empty
                 // list becomes message 400.
-                HashMap dataBean = (HashMap) failData.get("data");
+                HashMap dataBean = (HashMap) response.get("data");
                 try {
                     // 获取接口返回的数据
                     String newPage = (String) dataBean.get("page");

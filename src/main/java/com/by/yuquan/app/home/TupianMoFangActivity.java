@@ -317,18 +317,18 @@ public class TupianMoFangActivity extends BaseActivity {
 
     /**
      * 请求数据的方法
-     * @param type1
+     * @param pageNum
      */
-    public void loadData(int type1) {
+    public void loadData(int pageNum) {
 
         // The handler reads page when the reply arrives, so it reflects the most recent loadData
         // call.
-        this.page = type1;
+        this.page = pageNum;
 
         /**
          * 自定义列表分类的请求方法
          */
-        GoodsApi.getInstance(TupianMoFangActivity.this).fetchByCategory(type, type1, new ApiCallback() {
+        GoodsApi.getInstance(TupianMoFangActivity.this).fetchByCategory(type, pageNum, new ApiCallback() {
             @Override
             public void onFailure(HashMap map) {
                 // 刷新完成，重置刷新中

@@ -328,7 +328,7 @@ public class HomeSearchFragment extends BaseFragment {
         search_result_listview.setAdapter(resultAdapter);
         resultAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> p, View v, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
             }
         });
         search_result_zh_layout.setOnClickListener(new TabClickListener());

@@ -346,13 +346,13 @@ public class HomeTianmaoSearchFragment extends BaseFragment {
         swiperefreshlayout.setTargetScrollWithLayout(true);
         swiperefreshlayout.setOnPullRefreshListener(new RefreshLayoutEvents.PullRefreshListener() {
             @Override
-            public void onPullEnable(boolean b) {
-                headTextView.setText(b ? "松开刷新" : "下拉刷新");
+            public void onPullEnable(boolean enable) {
+                headTextView.setText(enable ? "松开刷新" : "下拉刷新");
                 headImageView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onPullDistance(int x) {
+            public void onPullDistance(int distance) {
             }
 
             @Override
