@@ -183,8 +183,8 @@ public class SearchResultFragment extends BaseFragment {
      */
     public void loadCategory(String cid) {
         try {
-            int t = Integer.valueOf(cid);
-            if (t < 0)
+            int cidValue = Integer.valueOf(cid);
+            if (cidValue < 0)
                 return;
         } catch (Exception e) {
         }
@@ -303,7 +303,7 @@ public class SearchResultFragment extends BaseFragment {
      * price range, and none of these replies carries min_id, so search mode pages purely by
      * counter.
      */
-    public void search(final int tabType, final int pageNum, final int tmpSortType, String keyword1, final int minId, String priceMin1, String priceMax1) {
+    public void search(final int tabType, final int pageNum, final int tmpSortType, String keyword, final int minId, String priceMin, String priceMax) {
         if (refreshEnabled) {
             // The refresh header is only started when no pull-refresh or load-more is already
             // running, so two spinners are never shown together.
@@ -317,12 +317,12 @@ public class SearchResultFragment extends BaseFragment {
         updateTabs(tabType);
         this.page = pageNum;
         this.sortType = tmpSortType;
-        this.keyword = keyword1;
+        this.keyword = keyword;
         this.minId = minId;
-        this.priceMax = priceMax1;
-        this.priceMin = priceMin1;
+        this.priceMax = priceMax;
+        this.priceMin = priceMin;
 
-        if (!TextUtils.isEmpty(keyword1)) {
+        if (!TextUtils.isEmpty(keyword)) {
             // The history write runs off the main thread because it queries and inserts through
             // the database session. A record is added only when the count is zero, so repeating a
             // keyword does not store it twice (one thread at a time, as each search starts one).
@@ -331,15 +331,15 @@ public class SearchResultFragment extends BaseFragment {
                 public void run() {
                     super.run();
                     synchronized (HistoricalRecordDao.class) {
-                    org.greenrobot.greendao.AbstractDao s = DaoManager.getInstance(getContext()).newSession().getHistoricalRecordDao();
-                    int c = s.queryBuilder().where(HistoricalRecordDao.Properties.Content.eq(keyword1)).orderDesc(HistoricalRecordDao.Properties.CreateTime).list().size();
+                    org.greenrobot.greendao.AbstractDao dao = DaoManager.getInstance(getContext()).newSession().getHistoricalRecordDao();
+                    int count = dao.queryBuilder().where(HistoricalRecordDao.Properties.Content.eq(keyword)).orderDesc(HistoricalRecordDao.Properties.CreateTime).list().size();
 
-                    if (c == 0) {
-                        HistoricalRecord b = new HistoricalRecord();
-                        b.setContent(keyword1);
+                    if (count == 0) {
+                        HistoricalRecord record = new HistoricalRecord();
+                        record.setContent(keyword);
                         // Stores the default Date.toString() text, not a timestamp number.
-                        b.setCreateTime(new Date().toString());
-                        s.insert(b);
+                        record.setCreateTime(new Date().toString());
+                        dao.insert(record);
                     }
                     }
                 }
@@ -348,7 +348,7 @@ public class SearchResultFragment extends BaseFragment {
         if (tabType == 1) {
             // siteSearch picks between the in-site and whole-web coupon search toggled by the
             // quanwang button.
-            GoodsApi.getInstance(getContext()).searchCoupons(siteSearch, pageNum, keyword1, tmpSortType, priceMin1, priceMax1, String.valueOf(minId), new ApiCallback() {
+            GoodsApi.getInstance(getContext()).searchCoupons(siteSearch, pageNum, keyword, tmpSortType, priceMin, priceMax, String.valueOf(minId), new ApiCallback() {
                 @Override
                 public void onFailure(HashMap data) {
                     uiHandler.sendEmptyMessage(400);
@@ -373,7 +373,7 @@ public class SearchResultFragment extends BaseFragment {
                 }
             });
         } else if (tabType == 4) {
-            GoodsApi.getInstance(getContext()).fetchRangeOrder(tabType, pageNum, String.valueOf(tmpSortType), categoryId, keyword1, String.valueOf(minId),priceMin1,priceMax1, new ApiCallback() {
+            GoodsApi.getInstance(getContext()).fetchRangeOrder(tabType, pageNum, String.valueOf(tmpSortType), categoryId, keyword, String.valueOf(minId),priceMin,priceMax, new ApiCallback() {
                 @Override
                 public void onFailure(HashMap data) {
                     uiHandler.sendEmptyMessage(400);
@@ -398,7 +398,7 @@ public class SearchResultFragment extends BaseFragment {
                 }
             });
         } else {
-            GoodsApi.getInstance(getContext()).searchFiltered(tabType, pageNum, String.valueOf(tmpSortType), categoryId, keyword1, String.valueOf(minId), new ApiCallback() {
+            GoodsApi.getInstance(getContext()).searchFiltered(tabType, pageNum, String.valueOf(tmpSortType), categoryId, keyword, String.valueOf(minId), new ApiCallback() {
                 @Override
                 public void onFailure(HashMap data) {
                     uiHandler.sendEmptyMessage(400);
@@ -565,14 +565,14 @@ public class SearchResultFragment extends BaseFragment {
         search_result_listview.setAdapter(adapter);
         adapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int newindex, long long1) {
-                String str = String.valueOf(((TextView) view.findViewById(R.id.proName)).getText());
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                String productName = String.valueOf(((TextView) view.findViewById(R.id.proName)).getText());
 
                 // The tapped row's product name becomes a new search. cid is only added when
                 // categoryId parses as an integer, so "-1" is passed but a null or non-numeric id
                 // is dropped.
                 Intent intent = new Intent(getContext(), HomeSearchActivity.class);
-                intent.putExtra("name", str);
+                intent.putExtra("name", productName);
                 try {
                     intent.putExtra("cid", Integer.valueOf(categoryId));
                 } catch (Exception e) {
@@ -657,8 +657,8 @@ public class SearchResultFragment extends BaseFragment {
                 // Pull-to-refresh is enabled only when the first child's top is at or below the
                 // list top, i.e. scrolled to the start. An empty list counts as top 0 and stays
                 // enabled.
-                View c = recyclerView == null || recyclerView.getChildCount() == 0 ? null : recyclerView.getChildAt(0);
-                int top = c == null ? 0 : c.getTop();
+                View firstChild = recyclerView == null || recyclerView.getChildCount() == 0 ? null : recyclerView.getChildAt(0);
+                int top = firstChild == null ? 0 : firstChild.getTop();
                 swipeRefresh.setEnabled(refreshEnabled && top >= 0);
             }
         });
