@@ -122,10 +122,10 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
                 public void onFailure(HashMap result) {
                     // A failure posts "0" so subscribers reset their count instead of keeping a
                     // stale one.
-                    Message message18 = new Message();
-                    message18.what = 1;
-                    message18.obj = String.valueOf(0);
-                    EventBus.getDefault().post(message18);
+                    Message message = new Message();
+                    message.what = 1;
+                    message.obj = String.valueOf(0);
+                    EventBus.getDefault().post(message);
                 }
 
                 @Override
@@ -144,10 +144,10 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
                                         num = num + Integer.valueOf(o.get("total"));
 
                                     }
-                                    Message message18 = new Message();
-                                    message18.what = 1;
-                                    message18.obj = String.valueOf(num);
-                                    EventBus.getDefault().post(message18);
+                                    Message message = new Message();
+                                    message.what = 1;
+                                    message.obj = String.valueOf(num);
+                                    EventBus.getDefault().post(message);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

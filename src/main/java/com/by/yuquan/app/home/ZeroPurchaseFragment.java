@@ -109,10 +109,10 @@ public class ZeroPurchaseFragment extends BaseFragment {
             public void onSuccess(HashMap resultMap) {
                 if (resultMap != null) {
                     HashMap datahm = (HashMap) resultMap.get("data");
-                    Message message2 = new Message();
-                    message2.what = 3;
-                    message2.obj = datahm;
-                    handler.sendMessage(message2);
+                    Message message = new Message();
+                    message.what = 3;
+                    message.obj = datahm;
+                    handler.sendMessage(message);
                 }
             }
 
@@ -164,19 +164,19 @@ public class ZeroPurchaseFragment extends BaseFragment {
                 // 400 load failure. Unknown codes fall through and are ignored.
                 switch (msg.what) {
                     case 0:
-                        ArrayList<HashMap> tempList1 = (ArrayList<HashMap>) msg.obj;
+                        ArrayList<HashMap> freeItems = (ArrayList<HashMap>) msg.obj;
                         if (page == 1) {
                             freeList.clear();
                         }
-                        freeList.addAll(tempList1);
+                        freeList.addAll(freeItems);
                         freeAdapter.notifyDataSetChanged();
                         freeAdapter.setGridMode(true);
                         break;
                     case 1:
-                        ArrayList tempList2 = (ArrayList) msg.obj;
+                        ArrayList bannerUrls = (ArrayList) msg.obj;
                         // Only the first entry is used. The sender guarantees the list is
                         // non-empty.
-                        String imgUrl = (String) tempList2.get(0);
+                        String imgUrl = (String) bannerUrls.get(0);
                         // getContext() is null once the fragment is detached, and the view once it
                         // is unbound; in that case the image is skipped.
                         if (getContext() != null && ivGoodsTop != null) {
@@ -185,8 +185,8 @@ public class ZeroPurchaseFragment extends BaseFragment {
                         break;
                     case 3:
                         Intent intent = new Intent();
-                        HashMap paraHM2 = (HashMap) msg.obj;
-                        String url = (String) paraHM2.get("url");
+                        HashMap activityData = (HashMap) msg.obj;
+                        String url = (String) activityData.get("url");
                         // When the check passes, the URL opens through the trade SDK. Otherwise it
                         // loads in the in-app web view via the "url" extra.
                         if (AppInstallUtil.isShoppingAppInstalled(getContext(), 1)) {
@@ -198,10 +198,10 @@ public class ZeroPurchaseFragment extends BaseFragment {
                         }
                         break;
                     case 6:
-                        ArrayList hongbaoList1 = (ArrayList) msg.obj;
+                        ArrayList hongbaoItems = (ArrayList) msg.obj;
                         // Hongbao items are not paged; each message replaces the whole list.
                         hongbaoList.clear();
-                        hongbaoList.addAll(hongbaoList1);
+                        hongbaoList.addAll(hongbaoItems);
                         hongbaoAdapter.notifyDataSetChanged();
                         break;
                     // A failure clears only the free list; hongbao items stay. Any exception here

@@ -116,10 +116,10 @@ public class MaterialFragment extends BaseFragment {
 
                         // The message carries "1" when the strip docks at the top and "0" when it
                         // returns below the image.
-                        Message message2 = new Message();
-                        message2.what = 1;
-                        message2.obj = "1";
-                        EventBus.getDefault().post(message2);
+                        Message message = new Message();
+                        message.what = 1;
+                        message.obj = "1";
+                        EventBus.getDefault().post(message);
                     }
                 } else {
                     ViewParent parent = material_tablayout.getParent();
@@ -128,10 +128,10 @@ public class MaterialFragment extends BaseFragment {
                         superTitleLayout2.addView(material_tablayout);
                         superTitleLayout1.setBackgroundColor(Color.parseColor("#00000000"));
 
-                        Message message2 = new Message();
-                        message2.what = 1;
-                        message2.obj = "0";
-                        EventBus.getDefault().post(message2);
+                        Message message = new Message();
+                        message.what = 1;
+                        message.obj = "0";
+                        EventBus.getDefault().post(message);
                         // Undocking also scrolls back to the top.
                         material_scrollView.smoothScrollTo(0, 0);
                     }
@@ -189,10 +189,10 @@ public class MaterialFragment extends BaseFragment {
                     superTitleLayout2.addView(material_tablayout);
                     superTitleLayout1.setBackgroundColor(Color.parseColor("#00000000"));
 
-                    Message message2 = new Message();
-                    message2.what = 1;
-                    message2.obj = "0";
-                    EventBus.getDefault().post(message2);
+                    Message message = new Message();
+                    message.what = 1;
+                    message.obj = "0";
+                    EventBus.getDefault().post(message);
                     material_scrollView.smoothScrollTo(0, 0);
                 }
             }
