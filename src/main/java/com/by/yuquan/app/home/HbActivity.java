@@ -145,13 +145,12 @@ public class HbActivity extends BaseActivity {
                     case 0:
                         try {
                             HashMap<String, Object> map = (HashMap<String, Object>) msg.obj;
-                            Object not_used = map.get("not_used");
-                            String string = gson.toJson(map.get("not_used"));
-                            String string1 = gson.toJson(map.get("used"));
-                            String string2 = gson.toJson(map.get("expired"));
-                            notUsedList = gson.fromJson(string, new TypeToken<ArrayList<CouponRecord>>() {}.getType());
-                            usedList = gson.fromJson(string1, new TypeToken<ArrayList<CouponRecord>>() {}.getType());
-                            expiredList = gson.fromJson(string2, new TypeToken<ArrayList<CouponRecord>>() {}.getType());
+                            String notUsedJson = gson.toJson(map.get("not_used"));
+                            String usedJson = gson.toJson(map.get("used"));
+                            String expiredJson = gson.toJson(map.get("expired"));
+                            notUsedList = gson.fromJson(notUsedJson, new TypeToken<ArrayList<CouponRecord>>() {}.getType());
+                            usedList = gson.fromJson(usedJson, new TypeToken<ArrayList<CouponRecord>>() {}.getType());
+                            expiredList = gson.fromJson(expiredJson, new TypeToken<ArrayList<CouponRecord>>() {}.getType());
                             // After every load the adapter shows the list of the selected
                             // tab.
                             adapter.setNewData(currentTab == 1 ? usedList : currentTab == 2 ? expiredList : notUsedList);

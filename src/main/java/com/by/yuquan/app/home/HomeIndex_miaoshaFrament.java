@@ -206,17 +206,17 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
                             && getLoadingDialog(HomeIndex_miaoshaFrament.this).isShowing()) {
                         getLoadingDialog(HomeIndex_miaoshaFrament.this).dismiss();
                     }
-                    Object obj = null;
+                    Object goodsDetail = null;
                     String backurl = null;
                     int gtype = -1;
                     boolean jumpDetail = false;
                     boolean jumpShare = false;
-                    HashMap hashMap1 = (HashMap) responseHashMap.get("data");
+                    HashMap data = (HashMap) responseHashMap.get("data");
                     // "code" must be a numeric string. Only code 0 together with a "data" map is
                     // read as a recognised link.
                     int code = Integer.parseInt((String) responseHashMap.get("code"));
-                    if (hashMap1 != null && code == 0) {
-                        HashMap goodsDetailHashMap = (HashMap) hashMap1.get("goods_detail");
+                    if (data != null && code == 0) {
+                        HashMap goodsDetailHashMap = (HashMap) data.get("goods_detail");
                         if (goodsDetailHashMap != null && goodsDetailHashMap.get("goods_type") != null) {
                             gtype = Integer.parseInt((String) goodsDetailHashMap.get("goods_type"));
                         }
@@ -225,25 +225,25 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
                         // top-level goods_type and url. Types 1, 2 and 3 open the goods detail.
                         // Any other value falls through to the platform chooser.
                         if (gtype == 0) {
-                            if (hashMap1.get("goods_type") != null) {
-                                gtype = Integer.parseInt((String) hashMap1.get("goods_type"));
+                            if (data.get("goods_type") != null) {
+                                gtype = Integer.parseInt((String) data.get("goods_type"));
                             }
-                            if (hashMap1.get("url") != null) {
-                                backurl = (String.valueOf(hashMap1.get("url")));
+                            if (data.get("url") != null) {
+                                backurl = (String.valueOf(data.get("url")));
                             }
                             jumpShare = true;
                         } else if (gtype == 1 || gtype == 2 || gtype == 3) {
                             jumpDetail = true;
                         }
 
-                        obj = goodsDetailHashMap;
+                        goodsDetail = goodsDetailHashMap;
                     }
 
                     //跳详情
                     if (jumpDetail) {
                         Message message = new Message();
                         message.what = 1000;
-                        message.obj = obj;
+                        message.obj = goodsDetail;
                         getHandler(HomeIndex_miaoshaFrament.this).sendMessage(message);
                     } else if (jumpShare) {
                         {

@@ -236,10 +236,10 @@ public class HomeIndex_youloveFrament extends BaseFragment{
 
     private void initViews() {
         initTitleViews();
-        ArrayList arrayList1 =new ArrayList();
-        arrayList1.add("1");
+        ArrayList headItems =new ArrayList();
+        headItems.add("1");
         headRecyclerView = (RecyclerView) rootView4.findViewById(R.id.rv_view_head);
-        headAdapter = new HomeIndexFragmentAdapter2(getActivity(),arrayList1);
+        headAdapter = new HomeIndexFragmentAdapter2(getActivity(),headItems);
         RecyclerViewNoBugLinearLayoutManager headLayoutManager =new RecyclerViewNoBugLinearLayoutManager(this.getActivity());
         headRecyclerView.setLayoutManager(headLayoutManager);
         headRecyclerView.setAdapter(headAdapter);

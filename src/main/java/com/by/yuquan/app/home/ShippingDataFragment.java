@@ -549,17 +549,17 @@ public class ShippingDataFragment extends BaseFragment {
 
         // Types "0" and "5" get a 150 dp banner image added to the collapsing toolbar.
         if(type.equals("0")||type.equals("5")) {
-            int height2 = ScreenUtils.getInstance(getContext()).dp2px(150);
-            ImageView imageView2 = new ImageView(getContext());
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
+            int bannerHeight = ScreenUtils.getInstance(getContext()).dp2px(150);
+            ImageView bannerView = new ImageView(getContext());
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
-                    height2
+                    bannerHeight
             );
-            imageView2.setLayoutParams(layoutParams1);
-            imageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageView2.setImageDrawable(getResources().getDrawable(R.drawable.ic_ara_email));
+            bannerView.setLayoutParams(layoutParams);
+            bannerView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            bannerView.setImageDrawable(getResources().getDrawable(R.drawable.ic_ara_email));
 
-            group.addView(imageView2);
+            group.addView(bannerView);
         }
 
 

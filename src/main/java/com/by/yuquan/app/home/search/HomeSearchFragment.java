@@ -654,11 +654,11 @@ public class HomeSearchFragment extends BaseFragment {
         // Channels 4 and 5 get a full-width banner 180dp tall with center-crop scaling. Channel 4
         // uses ic_jhs_top and channel 5 uses ic_tqg_top.
         if (channelType.equals("4") || channelType.equals("5")) {
-            ScreenUtils m = ScreenUtils.getInstance(getContext());
-            int bannerHeight = m.dp2px(180);
+            ScreenUtils screenUtils = ScreenUtils.getInstance(getContext());
+            int bannerHeight = screenUtils.dp2px(180);
             ImageView topImage = new ImageView(getContext());
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight);
-            topImage.setLayoutParams(layoutParams1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight);
+            topImage.setLayoutParams(layoutParams);
             topImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Drawable jhsDra = this.getResources().getDrawable(R.drawable.ic_jhs_top);
             Drawable tqgDra = this.getResources().getDrawable(R.drawable.ic_tqg_top);
