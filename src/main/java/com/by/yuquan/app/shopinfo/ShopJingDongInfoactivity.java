@@ -333,17 +333,17 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
             break;
         }
 
-        String volume2 = "0";
+        String sales = "0";
         try {
-            volume2 = String.valueOf(good.get("volume") != null ? good.get("volume") : good.get("sales_num"));
+            sales = String.valueOf(good.get("volume") != null ? good.get("volume") : good.get("sales_num"));
         } catch (Exception e) {
             try {
-                volume2 = String.valueOf(good.get("sales_num"));
+                sales = String.valueOf(good.get("sales_num"));
             } catch (Exception e2) {
 
             }
         }
-        volume.setText(volume2 + "人已购买");
+        volume.setText(sales + "人已购买");
 
         shopinfo_jiage_x.setText(String.valueOf(good.get("coupon_price")));
         //产品原价
@@ -537,12 +537,12 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
                             sendClickRecord("2");
                             break;
                         case 3://收藏状态
-                            HashMap data3 = (HashMap) msg.obj;
+                            HashMap collectInfo = (HashMap) msg.obj;
                             boolean flag = false;
                             try {
                                 // Only text that parses as the integer 1 counts as collected.
                                 // "1.0" or a missing value shows "收藏".
-                                flag = Integer.valueOf(String.valueOf(data3.get("collectStatus"))) == 1;
+                                flag = Integer.valueOf(String.valueOf(collectInfo.get("collectStatus"))) == 1;
                             } catch (Exception e) {
 
                             }
@@ -565,17 +565,17 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
                             tv_commission_name.setText(title+" (福利+奖励)");
                             // If commissionMoney is still unset or is the text "null", parsing
                             // throws and only the title line is updated.
-                            double c = Double.valueOf(commissionMoney);
+                            double money = Double.valueOf(commissionMoney);
 
                             // BigDecimal.valueOf takes the double's decimal text, so a half cent
                             // rounds up.
-                            BigDecimal bd1 = BigDecimal.valueOf(sub);
-                            BigDecimal bd2 = BigDecimal.valueOf(sup);
-                            BigDecimal bd3 = BigDecimal.valueOf(c);
+                            BigDecimal baseRatio = BigDecimal.valueOf(sub);
+                            BigDecimal platformRatio = BigDecimal.valueOf(sup);
+                            BigDecimal moneyAmount = BigDecimal.valueOf(money);
                             // Dividing by 1 at scale 2 only rounds; it does not change the value.
-                            BigDecimal b = new BigDecimal("1");
-                            sub = bd1.multiply(bd3).divide(b, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                            sup = bd2.multiply(bd3).divide(b, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                            BigDecimal divisor = new BigDecimal("1");
+                            sub = baseRatio.multiply(moneyAmount).divide(divisor, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                            sup = platformRatio.multiply(moneyAmount).divide(divisor, 2, BigDecimal.ROUND_HALF_UP).doubleValue();
                             tv_commission_1.setText(sub + "");
                             tv_commission_2.setText(sup + "");
 

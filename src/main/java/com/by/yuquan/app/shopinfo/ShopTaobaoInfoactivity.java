@@ -763,25 +763,25 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
                             // numeric, the parse throws and both labels keep their old text.
                             double money = Double.valueOf(commissionMoney);
 
-                            double b1 = 0,b2 = 0;
+                            double baseShare = 0,platformShare = 0;
 
                             // 以 1 作为除数，保留两位小数并四舍五入
-                            BigDecimal base1 = new BigDecimal(Double.toString(base));
+                            BigDecimal baseRatio = new BigDecimal(Double.toString(base));
                             // Double.toString passes the short decimal form, such as "0.4", so
                             // BigDecimal does not pick up the binary expansion of the double.
-                            BigDecimal platform1 = new BigDecimal(Double.toString(platform));
-                            BigDecimal commission1 = new BigDecimal(Double.toString(money));
+                            BigDecimal platformRatio = new BigDecimal(Double.toString(platform));
+                            BigDecimal moneyAmount = new BigDecimal(Double.toString(money));
                             BigDecimal divisor = new BigDecimal("1");
                             // Dividing by 1 at scale 2 only rounds the product half up. Base 0.6
                             // and commission 3.35 give 2.01, and platform 0.4 gives 1.34.
-                            b1 = base1.multiply(commission1).divide(divisor ,2,BigDecimal.ROUND_HALF_UP).doubleValue();
-                            b2 = platform1.multiply(commission1).divide(divisor ,2,BigDecimal.ROUND_HALF_UP).doubleValue();
+                            baseShare = baseRatio.multiply(moneyAmount).divide(divisor ,2,BigDecimal.ROUND_HALF_UP).doubleValue();
+                            platformShare = platformRatio.multiply(moneyAmount).divide(divisor ,2,BigDecimal.ROUND_HALF_UP).doubleValue();
 
 
 
 
-                            tv_commission_2.setText(""+b2);
-                            tv_commission_1.setText(""+b1);
+                            tv_commission_2.setText(""+platformShare);
+                            tv_commission_1.setText(""+baseShare);
 
                             break;
                     }

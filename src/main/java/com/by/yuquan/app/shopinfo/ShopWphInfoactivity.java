@@ -713,25 +713,25 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
                             }
                             break;
                         case 3:
-                            HashMap data0 = (HashMap) msg.obj;
+                            HashMap ratios = (HashMap) msg.obj;
 
                             // base and platform must be numeric text. A missing key becomes
                             // "null", throws, and leaves the commission row unchanged.
-                            double base = Double.valueOf(String.valueOf(data0.get("base")));
-                            double platform = Double.valueOf(String.valueOf(data0.get("platform")));
-                            String title = String.valueOf(data0.get("title"));
+                            double base = Double.valueOf(String.valueOf(ratios.get("base")));
+                            double platform = Double.valueOf(String.valueOf(ratios.get("platform")));
+                            String title = String.valueOf(ratios.get("title"));
                             tv_commission_name.setText(title + " (福利+奖励)");
                             // commissionMoney is set by bindGoodData before this request starts.
                             // If it is "null" or not numeric, Double.valueOf throws and both
                             // amounts keep their old text.
-                            double commissionMoney2 = Double.valueOf(commissionMoney);
-                            BigDecimal b0 = BigDecimal.valueOf(base);
-                            BigDecimal b1 = BigDecimal.valueOf(platform);
-                            BigDecimal b2 = BigDecimal.valueOf(commissionMoney2);
+                            double money = Double.valueOf(commissionMoney);
+                            BigDecimal baseRatio = BigDecimal.valueOf(base);
+                            BigDecimal platformRatio = BigDecimal.valueOf(platform);
+                            BigDecimal moneyAmount = BigDecimal.valueOf(money);
                             // Dividing by 1 at scale 2 only rounds half-up to cents. Example: base
                             // 0.25 and commission money 2.5 give 0.625, shown as 0.63.
-                            double weiPrice = b0.multiply(b2).divide(new BigDecimal("1"), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                            double pingPrice = b1.multiply(b2).divide(new BigDecimal("1"), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                            double weiPrice = baseRatio.multiply(moneyAmount).divide(new BigDecimal("1"), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                            double pingPrice = platformRatio.multiply(moneyAmount).divide(new BigDecimal("1"), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
                             tv_commission_2.setText(pingPrice + "");
                             tv_commission_1.setText(weiPrice + "");
                             break;
