@@ -168,8 +168,8 @@ public class GotoTaoBaoShopWebViewActivity extends BaseActivity {
             int start = url.lastIndexOf("/") + 1;
             int end = url.indexOf(".html");
             if (end >= start) {
-                String id2 = url.substring(start, end);
-                fetchGoodsThenOpen(21, id2);
+                String productId = url.substring(start, end);
+                fetchGoodsThenOpen(21, productId);
                 return true;
             }
         }

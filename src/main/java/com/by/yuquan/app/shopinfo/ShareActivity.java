@@ -430,11 +430,11 @@ public class ShareActivity extends BaseActivity {
                     try {
                         ArrayList<String> images = (ArrayList<String>) goodsData.get("small_images");
                         for (int i = 0; i < images.size(); i++) {
-                            ShareItem image2 = new ShareItem();
-                            image2.setUrl(String.valueOf(images.get(i)));
+                            ShareItem image = new ShareItem();
+                            image.setUrl(String.valueOf(images.get(i)));
                             if (i == 0)
-                                image2.setChecked(true);
-                            result.add(image2);
+                                image.setChecked(true);
+                            result.add(image);
                         }
                     } catch (Exception e) {}
                     break;
@@ -442,11 +442,11 @@ public class ShareActivity extends BaseActivity {
                     try {
                         ArrayList<String> images = (ArrayList<String>) goodsData.get("small_images");
                         for (int i = 0; i < images.size(); i++) {
-                            ShareItem image3 = new ShareItem();
-                            image3.setUrl(String.valueOf(images.get(i)));
+                            ShareItem image = new ShareItem();
+                            image.setUrl(String.valueOf(images.get(i)));
                             if (i == 0)
-                                image3.setChecked(true);
-                            result.add(image3);
+                                image.setChecked(true);
+                            result.add(image);
                         }
                     } catch (Exception e) {}
                     break;

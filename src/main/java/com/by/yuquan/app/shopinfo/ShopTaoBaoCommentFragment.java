@@ -194,7 +194,7 @@ public class ShopTaoBaoCommentFragment extends BaseFragment {
     return rootView;
   }
 
-  public void bindShopInfo(HashMap obj) {
+  public void bindShopInfo(HashMap shopInfo) {
     try {
       HashMap configMap = AppApplication.configMap;
       // A missing config map counts as "-1", and a missing key becomes the string "null". Only "1"
@@ -210,28 +210,28 @@ public class ShopTaoBaoCommentFragment extends BaseFragment {
         }
       } else {
         Glide.with(getContext())
-            .load(String.valueOf(obj.get("shopIcon")))
+            .load(String.valueOf(shopInfo.get("shopIcon")))
             .thumbnail(0.1f)
             .override(200, 200)
             .fallback(R.mipmap.shopicon_default)
             .error(R.mipmap.shopicon_default)
             .into(shopIcon);
       }
-      shopName.setText(String.valueOf(obj.get("shopName")));
+      shopName.setText(String.valueOf(shopInfo.get("shopName")));
       // The first three entries fill score_1 to score_3, and extra entries are ignored. If "score"
       // is missing, the catch ends the method after the name is set.
-      ArrayList evaluate_temp = ((ArrayList) obj.get("score"));
+      ArrayList evaluate_temp = ((ArrayList) shopInfo.get("score"));
       if (evaluate_temp.size() > 0) {
-        String score_1_str = String.valueOf(evaluate_temp.get(0));
-        score_1.setText(String.valueOf(score_1_str));
+        String score = String.valueOf(evaluate_temp.get(0));
+        score_1.setText(score);
       }
       if (evaluate_temp.size() > 1) {
-        String score_1_str = String.valueOf(evaluate_temp.get(1));
-        score_2.setText(String.valueOf(score_1_str));
+        String score = String.valueOf(evaluate_temp.get(1));
+        score_2.setText(score);
       }
       if (evaluate_temp.size() > 2) {
-        String score_1_str = String.valueOf(evaluate_temp.get(2));
-        score_3.setText(String.valueOf(score_1_str));
+        String score = String.valueOf(evaluate_temp.get(2));
+        score_3.setText(score);
       }
     } catch (Exception e) {
 
@@ -267,19 +267,19 @@ public class ShopTaoBaoCommentFragment extends BaseFragment {
       shopName.setText(String.valueOf(resultData.get("shopName")));
       ArrayList evaluate_temp = ((ArrayList) resultData.get("evaluates"));
       if (evaluate_temp.size() > 0) {
-        HashMap temp1 = (HashMap) evaluate_temp.get(0);
-        String score_1_str = String.valueOf(temp1.get("score"));
-        score_1.setText(String.valueOf(score_1_str));
+        HashMap evaluation = (HashMap) evaluate_temp.get(0);
+        String score = String.valueOf(evaluation.get("score"));
+        score_1.setText(score);
       }
       if (evaluate_temp.size() > 1) {
-        HashMap temp1 = (HashMap) evaluate_temp.get(1);
-        String score_1_str = String.valueOf(temp1.get("score"));
-        score_2.setText(String.valueOf(score_1_str));
+        HashMap evaluation = (HashMap) evaluate_temp.get(1);
+        String score = String.valueOf(evaluation.get("score"));
+        score_2.setText(score);
       }
       if (evaluate_temp.size() > 2) {
-        HashMap temp1 = (HashMap) evaluate_temp.get(2);
-        String score_1_str = String.valueOf(temp1.get("score"));
-        score_3.setText(String.valueOf(score_1_str));
+        HashMap evaluation = (HashMap) evaluate_temp.get(2);
+        String score = String.valueOf(evaluation.get("score"));
+        score_3.setText(score);
       }
     } catch (Exception E) {
 

@@ -891,13 +891,13 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
 
                     // This drops the first 11 characters and the last one, so only the inner JSON
                     // object is parsed.
-                    String json1 = json.length() >= 12 ? json.substring(11,json.length()-1) : "";
+                    String innerJson = json.length() >= 12 ? json.substring(11,json.length()-1) : "";
 
-                    if (!TextUtils.isEmpty(json1)) {
+                    if (!TextUtils.isEmpty(innerJson)) {
 
                         try {
 
-                            HashMap result = (HashMap) JsonUtil.parseJson(json1);
+                            HashMap result = (HashMap) JsonUtil.parseJson(innerJson);
                             HashMap map = (HashMap) result.get("data");
                             String url = String.valueOf(map.get("url"));
 
@@ -1323,7 +1323,7 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
 
 
         String levelCommissionMoney = String.valueOf(data.get("level_commission_money"));
-        String commissionMoney1 = String.valueOf(data.get("commission_money"));
+        String ownCommissionMoney = String.valueOf(data.get("commission_money"));
         double level_commission_money = 0;
 
         try {
@@ -1335,7 +1335,7 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
 
         // The upgrade block is hidden when upgrading earns the same commission, when the level
         // commission is zero or unparsable, or when there is no level name.
-        if (levelCommissionMoney.equals(commissionMoney1)
+        if (levelCommissionMoney.equals(ownCommissionMoney)
                 || level_commission_money==0
                 || TextUtils.isEmpty(goodNxLevelName)
                 || "null".equals(goodNxLevelName))  {

@@ -314,11 +314,11 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
 
                 @Override
                 public void onSuccess(HashMap data) {
-                    HashMap data1 = (HashMap) data.get("data");
-                    if (data1 != null) {
+                    HashMap goodsDetail = (HashMap) data.get("data");
+                    if (goodsDetail != null) {
                         Message message = new Message();
                         message.what = 0;
-                        message.obj = data1;
+                        message.obj = goodsDetail;
                         handler.sendMessage(message);
                     }
                 }
@@ -950,11 +950,11 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
         // Reads the url map again rather than the couponUrl field. Without that map, an empty
         // coupon link is sent.
         if (goodInfo != null) {
-            String couponUrl1 = "";
+            String reportCouponUrl = "";
             HashMap chan = (HashMap) goodInfo.get("url");
             try {
                 if (chan != null) {
-                    couponUrl1 = String.valueOf(chan.get("url"));
+                    reportCouponUrl = String.valueOf(chan.get("url"));
                 }
             } catch (Exception ex) {
 
@@ -965,11 +965,11 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
             String couponPrice = String.valueOf(goodInfo.get("coupon_price"));
             String originPrice = String.valueOf(goodInfo.get("origin_price"));
             String uid = String.valueOf(SharedPrefs.get(this, "USERID", ""));
-            String type1 = String.valueOf(goodInfo.get("type"));
+            String goodsType = String.valueOf(goodInfo.get("type"));
             String discount = String.valueOf(goodInfo.get("discount"));
             // origin_id is passed in two argument positions.
-            GoodsApi.getInstance(this).buildGoodsUrlWithZk(origin_id, couponUrl1,
-                    type1, title, thumb, couponPrice,
+            GoodsApi.getInstance(this).buildGoodsUrlWithZk(origin_id, reportCouponUrl,
+                    goodsType, title, thumb, couponPrice,
                     originPrice, origin_id, uid, discount);
             //先使用glide预加载图片
             RequestOptions options = new RequestOptions();
