@@ -180,7 +180,7 @@ public class ZeroPurchaseFragment extends BaseFragment {
                         // getContext() is null once the fragment is detached, and the view once it
                         // is unbound; in that case the image is skipped.
                         if (getContext() != null && ivGoodsTop != null) {
-                            Glide.with(getContext()).load(imgUrl).apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.bg_high_commission_top)).centerCrop()).into(ivGoodsTop);
+                            Glide.with(getContext()).load(imgUrl).apply(new RequestOptions().placeholder(R.drawable.bg_high_commission_top).centerCrop()).into(ivGoodsTop);
                         }
                         break;
                     case 3:

@@ -69,7 +69,7 @@ public class FullImageActivity extends FragmentActivity {
         photoview.enable();
         // With an empty URL nothing is loaded, and the tap-to-close listener is not attached.
         if (!TextUtils.isEmpty(url)) {
-            RequestBuilder builder = (RequestBuilder) Glide.with(this).load(url).skipMemoryCache(true);
+            RequestBuilder builder = Glide.with(this).load(url).skipMemoryCache(true);
             builder.into(photoview);
             photoview.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -699,10 +699,10 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
             String url = GoodsApi.getInstance(this).buildGoodsUrl(origin_id, coupon_url, type, title, pic_url, couponMoney, couponPrice, origin_price, originVolume, userid);
             RequestOptions options3 = new RequestOptions();
             options3.timeout(10000);
-            ((RequestBuilder) Glide.with(ShopPddInfoactivity.this)
+            Glide.with(ShopPddInfoactivity.this)
                     .applyDefaultRequestOptions(options3)
                     .load(url)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)).preload();
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).preload();
         }
     }
 
@@ -944,11 +944,11 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
             ongetyhqlayout.setBackgroundResource(R.drawable.shopinfo_yhq);
         } else {
 
-            final RequestBuilder requestBuilder2 = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide
+            final RequestBuilder requestBuilder2 = Glide
                     .with(ShopPddInfoactivity.this)
                     .load(AppApplication.couponBackgroundUrl)
-                    .skipMemoryCache(true))
-                    .error(R.drawable.shopinfo_yhq))
+                    .skipMemoryCache(true)
+                    .error(R.drawable.shopinfo_yhq)
                     .fallback(R.drawable.shopinfo_yhq);
             requestBuilder2.into(new SimpleTarget<Drawable>() {
 
