@@ -445,8 +445,8 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
                 //获取剪贴板管理器：
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // 创建普通字符型ClipData
-                String s = String.valueOf(good.get("title"));
-                ClipData mClipData = ClipData.newPlainText("text", s);
+                String title = String.valueOf(good.get("title"));
+                ClipData mClipData = ClipData.newPlainText("text", title);
                 // 将ClipData内容放到系统剪贴板里。
                 cm.setPrimaryClip(mClipData);
                 Toast.makeText(getApplicationContext(), "复制了标题", Toast.LENGTH_SHORT).show();

@@ -598,28 +598,28 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
         String levelName = String.valueOf(good.get("level_name"));
         shengjizhuan.setText("现在升级为" + levelName + "，立即赚" + good.get("level_commission_money") + "佣金");
         share_zhuan.setText("分享赚¥" + good.get("commission_money"));
-        int r = R.mipmap.tianmao_icon;
+        int platformIcon = R.mipmap.tianmao_icon;
         String title = "";
         switch (myType.intValue()) {
             case 11:
-                r = R.mipmap.taobao_icon;
+                platformIcon = R.mipmap.taobao_icon;
                 break;
             case 12:
-                r = R.mipmap.tianmao_icon;
+                platformIcon = R.mipmap.tianmao_icon;
                 break;
             case 21:
-                r = R.mipmap.jidong_icon;
+                platformIcon = R.mipmap.jidong_icon;
                 break;
             case 31:
-                r = R.mipmap.pinduoduo_icon;
+                platformIcon = R.mipmap.pinduoduo_icon;
                 break;
             default:
-                r = R.mipmap.taobao_icon;
+                platformIcon = R.mipmap.taobao_icon;
                 break;
         }
         // The img source is the resource id written as decimal text. The ImageGetter below parses
         // it back with Integer.parseInt, so only ids put here are valid sources.
-        title = "<img src='" + r + "'>" + "  " + good.get("title");
+        title = "<img src='" + platformIcon + "'>" + "  " + good.get("title");
         this.goodName.setText(Html.fromHtml(title, new Html.ImageGetter() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
@@ -697,10 +697,10 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
             String type = String.valueOf(goodMap.get("type"));
             String originVolume = String.valueOf(goodMap.get("volume"));
             String url = GoodsApi.getInstance(this).buildGoodsUrl(origin_id, coupon_url, type, title, pic_url, couponMoney, couponPrice, origin_price, originVolume, userid);
-            RequestOptions options3 = new RequestOptions();
-            options3.timeout(10000);
+            RequestOptions options = new RequestOptions();
+            options.timeout(10000);
             Glide.with(ShopPddInfoactivity.this)
-                    .applyDefaultRequestOptions(options3)
+                    .applyDefaultRequestOptions(options)
                     .load(url)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).preload();
         }
@@ -944,13 +944,13 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
             ongetyhqlayout.setBackgroundResource(R.drawable.shopinfo_yhq);
         } else {
 
-            final RequestBuilder requestBuilder2 = Glide
+            final RequestBuilder requestBuilder = Glide
                     .with(ShopPddInfoactivity.this)
                     .load(AppApplication.couponBackgroundUrl)
                     .skipMemoryCache(true)
                     .error(R.drawable.shopinfo_yhq)
                     .fallback(R.drawable.shopinfo_yhq);
-            requestBuilder2.into(new SimpleTarget<Drawable>() {
+            requestBuilder.into(new SimpleTarget<Drawable>() {
 
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
