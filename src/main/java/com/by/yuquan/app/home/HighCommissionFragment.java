@@ -335,7 +335,6 @@ public class HighCommissionFragment extends BaseFragment {
         adapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String data2=String.valueOf("=="+view.getTag());
             }
 
         });

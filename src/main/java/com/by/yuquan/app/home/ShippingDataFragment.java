@@ -433,7 +433,6 @@ public class ShippingDataFragment extends BaseFragment {
         resultAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String key="=="+view.getTag();
 
             }
         });
