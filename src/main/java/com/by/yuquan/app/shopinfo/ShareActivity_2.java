@@ -222,8 +222,8 @@ public class ShareActivity_2 extends BaseActivity {
         // true, so an uncheck caused by a single item being cleared keeps the other selections.
         quanxuan_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     for (int i = 0; i < getShareItems(ShareActivity_2.this).size(); i++) {
                         ((ShareAdapter.ShareItem) getShareItems(ShareActivity_2.this).get(i)).setChecked(true);
                     }
@@ -255,7 +255,7 @@ public class ShareActivity_2 extends BaseActivity {
             // allChecked before unchecking the box, so the box listener skips clearing the rest.
             shareAdapter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     int sum = 0;
                     for (int i = 0; i < getShareItems(ShareActivity_2.this).size(); i++) {
                         if (!((ShareAdapter.ShareItem) getShareItems(ShareActivity_2.this).get(i)).isChecked()) {
@@ -333,14 +333,14 @@ public class ShareActivity_2 extends BaseActivity {
             }
             // The drawable resource id is written as the img src so the ImageGetter can parse it
             // back with Integer.parseInt.
-            String t = "<img src='" + def + "'>" + data.get("title");
-            title.setText(Html.fromHtml(t, new Html.ImageGetter() {
+            String titleHtml = "<img src='" + def + "'>" + data.get("title");
+            title.setText(Html.fromHtml(titleHtml, new Html.ImageGetter() {
                 @Override
                 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-                public Drawable getDrawable(String s) {
+                public Drawable getDrawable(String source) {
                     // The two-argument getDrawable needs API 21, hence the RequiresApi annotation;
                     // the icon is sized to a 16dp square.
-                    Drawable drawable = getResources().getDrawable(Integer.parseInt(s), null);
+                    Drawable drawable = getResources().getDrawable(Integer.parseInt(source), null);
                     // 设置d的大小
                     drawable.setBounds(0, 0, ScreenUtils.getInstance(ShareActivity_2.this).dp2px(16),
                             ScreenUtils.getInstance(ShareActivity_2.this).dp2px(16));

@@ -1156,8 +1156,8 @@ public class ShopTaobaoInfoactivity  extends BaseActivity implements View.OnScro
 
         // The resource id travels as the img src. The ImageGetter parses it back to an int and
         // draws it 17 dp square before the title.
-        String s = "<img src='" + imageId + "'>" + "  " + data.get("title");
-        goodName.setText(Html.fromHtml(s,
+        String titleHtml = "<img src='" + imageId + "'>" + "  " + data.get("title");
+        goodName.setText(Html.fromHtml(titleHtml,
                 new Html.ImageGetter() {
 
                     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
