@@ -208,12 +208,12 @@ public class MaterialFragment extends BaseFragment {
     /**
      * Static accessors let the anonymous handler and callback classes reach private members.
      */
-    public static void updateData(MaterialFragment m, HashMap bannerMap) {
-        m.bindData(bannerMap);
+    public static void updateData(MaterialFragment fragment, HashMap bannerMap) {
+        fragment.bindData(bannerMap);
     }
 
-    public static Handler getHandler(MaterialFragment t) {
-        return t.handler;
+    public static Handler getHandler(MaterialFragment fragment) {
+        return fragment.handler;
     }
 
     /**

@@ -176,27 +176,27 @@ public class MaterialFragment1 extends BaseFragment {
         });
     }
 
-    public static void updateData(MaterialFragment1 m, HashMap bannerMap) {
-        m.bindData(bannerMap);
+    public static void updateData(MaterialFragment1 fragment, HashMap bannerMap) {
+        fragment.bindData(bannerMap);
     }
 
-    public static Handler getHandler(MaterialFragment1 t) {
-        return t.handler;
+    public static Handler getHandler(MaterialFragment1 fragment) {
+        return fragment.handler;
     }
 
-    public static boolean isPinned(MaterialFragment1 t) {
-        return t.pinned;
+    public static boolean isPinned(MaterialFragment1 fragment) {
+        return fragment.pinned;
     }
 
     /**
      * Returns the value just assigned.
      */
-    public static boolean setPinned(MaterialFragment1 t, boolean b) {
-        return t.pinned = b;
+    public static boolean setPinned(MaterialFragment1 fragment, boolean pinned) {
+        return fragment.pinned = pinned;
     }
 
-    public static ArrayList getFragments(MaterialFragment1 t) {
-        return t.fragments;
+    public static ArrayList getFragments(MaterialFragment1 fragment) {
+        return fragment.fragments;
     }
 
 

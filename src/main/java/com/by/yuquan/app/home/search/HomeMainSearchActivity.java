@@ -234,9 +234,9 @@ public class HomeMainSearchActivity extends BaseActivity implements TextWatcher 
     /**
      * Returns the value it was given.
      */
-    public static int setSearchType(HomeMainSearchActivity activity, int searchType2) {
-        activity.searchType = searchType2;
-        return searchType2;
+    public static int setSearchType(HomeMainSearchActivity activity, int searchType) {
+        activity.searchType = searchType;
+        return searchType;
     }
 
     @Override

@@ -112,29 +112,29 @@ public class HomeSearchFragment extends BaseFragment {
     public LinearLayout paixu_layout_2;  //排序布局
 
     private boolean gridMode = false;
-    public static String getChannelType(HomeSearchFragment f) {
-        return f.channelType;
+    public static String getChannelType(HomeSearchFragment fragment) {
+        return fragment.channelType;
     }
 
-    public static String getKeyword(HomeSearchFragment f) {
-        return f.keyword;
+    public static String getKeyword(HomeSearchFragment fragment) {
+        return fragment.keyword;
     }
     public ArrayList results = new ArrayList();
-    public static SortListener getSortListener(HomeSearchFragment f) {
-        return f.sortListener;
+    public static SortListener getSortListener(HomeSearchFragment fragment) {
+        return fragment.sortListener;
     }
 
-    public static int getPageNo(HomeSearchFragment f) {
-        return f.pageNo;
+    public static int getPageNo(HomeSearchFragment fragment) {
+        return fragment.pageNo;
     }
 
-    public static int setPageNo(HomeSearchFragment f, int pageNo) {
-        f.pageNo = pageNo;
-        return f.pageNo;
+    public static int setPageNo(HomeSearchFragment fragment, int pageNo) {
+        fragment.pageNo = pageNo;
+        return fragment.pageNo;
     }
 
-    public static int incrementPageNo(HomeSearchFragment f) {
-        return ++f.pageNo;
+    public static int incrementPageNo(HomeSearchFragment fragment) {
+        return ++fragment.pageNo;
     }
 
     public static LoadMoreAdapter.OnLoadMoreListener getLoadMoreRequest(HomeSearchFragment f) {
@@ -146,16 +146,16 @@ public class HomeSearchFragment extends BaseFragment {
         return f.loadMoreRequest;
     }
 
-    public static LoadMoreAdapter getLoadMoreAdapter(HomeSearchFragment f) {
-        return f.loadMoreAdapter;
+    public static LoadMoreAdapter getLoadMoreAdapter(HomeSearchFragment fragment) {
+        return fragment.loadMoreAdapter;
     }
 
-    public static Handler getHandler(HomeSearchFragment f) {
-        return f.uiHandler;
+    public static Handler getHandler(HomeSearchFragment fragment) {
+        return fragment.uiHandler;
     }
 
-    public static SearchRsultListAdapter1 getResultAdapter(HomeSearchFragment f) {
-        return f.resultAdapter;
+    public static SearchRsultListAdapter1 getResultAdapter(HomeSearchFragment fragment) {
+        return fragment.resultAdapter;
     }
 
     @OnClick(R.id.titleBar_back)
@@ -514,13 +514,13 @@ public class HomeSearchFragment extends BaseFragment {
     }
     private int pageNo = 0;
     private int sortType = 0;
-    public static int getSortType(HomeSearchFragment f) {
-        return f.sortType;
+    public static int getSortType(HomeSearchFragment fragment) {
+        return fragment.sortType;
     }
 
-    public static int setSortType(HomeSearchFragment f, int sortType) {
-        f.sortType = sortType;
-        return f.sortType;
+    public static int setSortType(HomeSearchFragment fragment, int sortType) {
+        fragment.sortType = sortType;
+        return fragment.sortType;
     }
     private String channelType = "-1";
     private String keyword = "";
@@ -702,12 +702,12 @@ public class HomeSearchFragment extends BaseFragment {
         });
     }
 
-    public static boolean isCenterTitle(HomeSearchFragment f) {
-        return f.centerTitle;
+    public static boolean isCenterTitle(HomeSearchFragment fragment) {
+        return fragment.centerTitle;
     }
 
-    public static GroupListPopup getSortPopup(HomeSearchFragment f) {
-        return f.sortPopup;
+    public static GroupListPopup getSortPopup(HomeSearchFragment fragment) {
+        return fragment.sortPopup;
     }
 
     public static boolean isGridMode( HomeSearchFragment f) {
