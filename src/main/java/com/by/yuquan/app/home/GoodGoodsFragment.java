@@ -109,7 +109,7 @@ public class GoodGoodsFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         initHandler();
         initListViews();
-        initTitleBar3();
+        initTitleBar();
         // Inside the tab host the back arrow is hidden. INVISIBLE keeps its space, so the title
         // does not shift.
         if(getActivity() instanceof MainTabAcitivity){
@@ -295,7 +295,7 @@ public class GoodGoodsFragment extends BaseFragment {
     /**
      * 初始化titlebar
      */
-    private void initTitleBar3() {
+    private void initTitleBar() {
         title_left.setVisibility(View.GONE);
         search_quxiao_btn.setVisibility(View.GONE);
         title_center.setVisibility(View.VISIBLE);

@@ -122,10 +122,10 @@ public class TodayPddActivity extends BaseActivity {
                         }
 
                         // msg.obj is the response's "data" map, with keys "page" and "data".
-                        HashMap dataBean2 = (HashMap) msg.obj;
+                        HashMap dataBean = (HashMap) msg.obj;
                         // 获取接口返回的数据
-                        String newpage = (String) dataBean2.get("page");
-                        ArrayList pullNewsDataList = (ArrayList) dataBean2.get("data");
+                        String newpage = (String) dataBean.get("page");
+                        ArrayList pullNewsDataList = (ArrayList) dataBean.get("data");
                         if (page.equals("1")) {
                             dataList.clear();
                             // After a first-page load, index 0 holds an empty string and real

@@ -340,12 +340,12 @@ public class TupianMoFangActivity extends BaseActivity {
                 try {
                     // The reply must hold data.goodsList; if it is null, the 400 branch stops the
                     // indicators.
-                    ArrayList<HashMap<String, Object>> lastfourshoplist1 = (ArrayList<HashMap<String, Object>>) ((HashMap<String, Object>) map
+                    ArrayList<HashMap<String, Object>> goodsList = (ArrayList<HashMap<String, Object>>) ((HashMap<String, Object>) map
                             .get("data")).get("goodsList");
-                    if (lastfourshoplist1 != null) {
+                    if (goodsList != null) {
                         Message msg = new Message();
                         msg.what = 0;
-                        msg.obj = lastfourshoplist1;
+                        msg.obj = goodsList;
                         // If min_id is absent or not an integer, parsing throws and the catch
                         // posts the 400 message so the refresh indicators stop.
                         msg.arg1 = Integer.valueOf(String

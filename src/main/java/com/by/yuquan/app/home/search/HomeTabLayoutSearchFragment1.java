@@ -275,17 +275,17 @@ public class HomeTabLayoutSearchFragment1 extends BaseFragment {
      * which keeps pull-to-refresh disabled (see onOffsetChanged).
      */
     private void loadCategories(String type) {
-        String type1 = "";
+        String upgradeType = "";
         if("1".equals(type)){
-            type1 = "4";
+            upgradeType = "4";
         }else if("2".equals(type)){
-            type1 = "5";
+            upgradeType = "5";
         }else if("3".equals(type)){
-            type1 = "6";
+            upgradeType = "6";
         }else {
             return;
         }
-        ApiService.getInstance(getContext()).requestUpgradeByType(type1,new ApiCallback() {
+        ApiService.getInstance(getContext()).requestUpgradeByType(upgradeType,new ApiCallback() {
             @Override
             public void onFailure(HashMap map) {
 
