@@ -238,7 +238,7 @@ public class HotListActivity extends BaseActivity {
                         // lastClickTime is updated only when a tap is accepted, so a burst of taps
                         // opens the detail screen once.
                         if (intervals > 1000) {
-                            HashMap meg = new HashMap();
+                            HashMap good = new HashMap();
                             lastClickTime = currentTime;
                             HashMap hashMap = (HashMap) items.get(position);
                             String shoptype = (String) hashMap.get("shoptype");
@@ -246,23 +246,23 @@ public class HotListActivity extends BaseActivity {
                             intent.setClass(HotListActivity.this, ShopTaobaoInfoactivity.class);
                             // Item fields are copied under the key names the detail screen reads
                             // from the "good" extra.
-                            meg.put("origin_id", hashMap.get("itemid"));
+                            good.put("origin_id", hashMap.get("itemid"));
                             // Shop type "C" maps to 11 and "B" to 12. Any other value leaves
                             // "type" out of the extras.
                             if (shoptype.equals("C")) {
-                                meg.put("type", 11);
+                                good.put("type", 11);
                             } else if (shoptype.equals("B")) {
-                                meg.put("type", 12);
+                                good.put("type", 12);
                             }
-                            meg.put("title", hashMap.get("itemtitle"));
-                            meg.put("commission_money", hashMap.get("tkmoney"));
-                            meg.put("thumb", hashMap.get("itempic"));
-                            meg.put("volume", hashMap.get("itemsale"));
-                            meg.put("description", hashMap.get("itemdesc"));
-                            meg.put("origin_price", hashMap.get("itemprice"));
-                            meg.put("coupon_money", hashMap.get("couponmoney"));
-                            meg.put("coupon_price", hashMap.get("itemendprice"));
-                            intent.putExtra("good", meg);
+                            good.put("title", hashMap.get("itemtitle"));
+                            good.put("commission_money", hashMap.get("tkmoney"));
+                            good.put("thumb", hashMap.get("itempic"));
+                            good.put("volume", hashMap.get("itemsale"));
+                            good.put("description", hashMap.get("itemdesc"));
+                            good.put("origin_price", hashMap.get("itemprice"));
+                            good.put("coupon_money", hashMap.get("couponmoney"));
+                            good.put("coupon_price", hashMap.get("itemendprice"));
+                            intent.putExtra("good", good);
                             startActivity(intent);
                         }
                         break;
@@ -333,16 +333,16 @@ public class HotListActivity extends BaseActivity {
         this.pageIndex = pageIndex;
         GoodsApi.getInstance(this).fetchGoodsByType(1,pageIndex,new ApiCallback() {
             @Override
-            public void onSuccess(HashMap meg) {
+            public void onSuccess(HashMap response) {
                 try {
-                    ArrayList dataArray = (ArrayList)((HashMap)meg.get("data")).get("data");
+                    ArrayList dataArray = (ArrayList)((HashMap)response.get("data")).get("data");
                     Message message = new Message();
                     message.what = 0;
                     message.obj = dataArray;
                     message.arg2 = pageIndex;
                     // Parsed through its string form, so both 40 and "40" give 40. A missing
                     // min_id throws, and the whole page is dropped.
-                    message.arg1 = Integer.valueOf(String.valueOf(((HashMap) meg.get("data")).get("min_id")));
+                    message.arg1 = Integer.valueOf(String.valueOf(((HashMap) response.get("data")).get("min_id")));
                     handler.sendMessage(message);
                 }catch (Exception ignored){
 
@@ -350,7 +350,7 @@ public class HotListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(HashMap meg) {
+            public void onFailure(HashMap response) {
                 Message message = new Message();
                 message.what = 1;
                 message.arg2 = pageIndex;

@@ -92,13 +92,13 @@ public class ShopDetailsFragment extends BaseFragment {
             if (begain == 0 || end < begain) {
                 continue;
             } else {
-                String ss = String.valueOf(pages.get(i)).substring(begain, end);
+                String imageUrl = String.valueOf(pages.get(i)).substring(begain, end);
                 // Text containing gif is dropped even when it also contains jpg or png.
-                if ((ss.contains("jpg") || ss.contains("png")) && !ss.contains("gif")) {
-                    if (!ss.contains("http")) {
-                        ss = "http:" + ss;
+                if ((imageUrl.contains("jpg") || imageUrl.contains("png")) && !imageUrl.contains("gif")) {
+                    if (!imageUrl.contains("http")) {
+                        imageUrl = "http:" + imageUrl;
                     }
-                    images.add(ss + "_600x600.jpg");
+                    images.add(imageUrl + "_600x600.jpg");
                 }
             }
         }
