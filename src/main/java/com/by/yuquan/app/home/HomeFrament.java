@@ -138,10 +138,10 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
                                 List<HashMap<String, String>> listtotal = (List<HashMap<String, String>>) result.get("data");
                                 // An empty or missing list posts nothing, unlike the failure path.
                                 if (listtotal != null && listtotal.size() > 0) {
-                                    for (HashMap<String, String> o : listtotal) {
+                                    for (HashMap<String, String> category : listtotal) {
                                         // Entries with totals "2" and "3" post "5". A non-numeric
                                         // total aborts the loop and nothing is posted.
-                                        num = num + Integer.valueOf(o.get("total"));
+                                        num = num + Integer.valueOf(category.get("total"));
 
                                     }
                                     Message message = new Message();

@@ -197,8 +197,8 @@ public class OneDollarPurchaseFragment extends BaseFragment{
                 // at or below the list top, and stays enabled when the list has no rows.
                 int scrollY = 0;
                 if (recyclerView != null && recyclerView.getChildCount() != 0) {
-                    View c = recyclerView.getChildAt(0);
-                    scrollY = c.getTop();
+                    View firstChild = recyclerView.getChildAt(0);
+                    scrollY = firstChild.getTop();
                 }
                 swiperefreshlayout.setEnabled(scrollY >= 0);
             }
