@@ -176,13 +176,13 @@ public class DailyGoodsContentFragment extends BaseFragment{
                 uiHandler.sendEmptyMessage(400);
             }
             @Override
-            public void onSuccess(HashMap error) {
+            public void onSuccess(HashMap result) {
                 try {
                     // Items are read from the "data" entry of this map. Any exception is swallowed
                     // and then nothing is posted.
                     Message m = new Message();
                     m.what = 0;
-                    m.obj = error.get("data");
+                    m.obj = result.get("data");
                     uiHandler.sendMessage(m);
                 } catch (Exception e) {
                 }
