@@ -36,7 +36,7 @@ import java.util.ArrayList;
  */
 public class HomeMainSearchActivity extends BaseActivity implements TextWatcher {
 
-    private LinearLayout titleBarBack2;
+    private LinearLayout titleBarBack;
 
     private SlidingTabLayout tabLayout;
     private ViewPager viewPager;
@@ -152,7 +152,7 @@ public class HomeMainSearchActivity extends BaseActivity implements TextWatcher 
 
 
     private void initViews() {
-        titleBarBack2 = (LinearLayout) findViewById(R.id.titleBar_back);
+        titleBarBack = (LinearLayout) findViewById(R.id.titleBar_back);
         this.tabLayout = (SlidingTabLayout) findViewById(R.id.home_search_tablayout);
         this.viewPager = (ViewPager) findViewById(R.id.home_search_viewpager);
         this.cancelButton = (LinearLayout) findViewById(R.id.search_quxiao_btn);
@@ -160,7 +160,7 @@ public class HomeMainSearchActivity extends BaseActivity implements TextWatcher 
         this.searchEdit = (EditText) findViewById(R.id.search_edit);
         this.submitText = (TextView) findViewById(R.id.search_submit_text);
 
-        this.titleBarBack2.setOnClickListener(this);
+        this.titleBarBack.setOnClickListener(this);
         this.cancelButton.setOnClickListener(this);
         this.clearButton.setOnClickListener(this);
         this.searchEdit.addTextChangedListener(this);
