@@ -98,7 +98,7 @@ public class BusinessSchooFragment extends BaseFragment {
             case 1:
             case 0:
                 try {
-                    ((BaseFragment) fragments.get(school_viewpager.getCurrentItem())).handleMessage2(message);
+                    fragments.get(school_viewpager.getCurrentItem()).handleMessage2(message);
                 }catch (Exception ex){
 
                 }

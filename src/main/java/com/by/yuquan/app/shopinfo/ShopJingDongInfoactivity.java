@@ -977,7 +977,7 @@ public class ShopJingDongInfoactivity extends BaseActivity implements View.OnScr
     private void loadShareImage() {
         if (goodData != null) {
             String coupon_id = shortUrl;
-            String origin_id = String.valueOf(((HashMap) goodData).get("origin_id"));
+            String origin_id = String.valueOf(goodData.get("origin_id"));
             String title = String.valueOf(goodData.get("title"));
             String good_image = String.valueOf(goodData.get(("thumb")));
             String yhq_dao_num = String.valueOf(goodData.get(("coupon_money")));

@@ -206,7 +206,7 @@ public class ShopPriceParityActivity extends BaseActivity  {
                 } else if (type == 21) {
                     intent.setClass(ShopPriceParityActivity.this, ShopJingDongInfoactivity.class);
                 }
-                intent.putExtra("good", (HashMap) good);
+                intent.putExtra("good", good);
                 startActivity(intent);
             }
         });
@@ -236,7 +236,7 @@ public class ShopPriceParityActivity extends BaseActivity  {
                         intent.setClass(ShopPriceParityActivity.this, ShopPddInfoactivity.class);
                         break;
                 }
-                intent.putExtra("good", (HashMap) data);
+                intent.putExtra("good", data);
                 startActivity(intent);
             }
         });

@@ -39,7 +39,7 @@ public class CustomImageActivity extends GPreviewActivity {
         ArrayList<UserViewInfo> imagePaths = getIntent().getParcelableArrayListExtra("imagePaths");//获取传进来的图片链接数据
         ArrayList<String> urls=new ArrayList<>();
         for(int m=0;m<imagePaths.size();m++){
-            UserViewInfo userViewInfo= (UserViewInfo) imagePaths.get(m);
+            UserViewInfo userViewInfo= imagePaths.get(m);
             urls.add(userViewInfo.getUrl());
         }
         // Created on the main thread, so the worker thread can post the success toast back to it.
