@@ -203,7 +203,7 @@ public class SearchResultFragment extends BaseFragment {
                         bundle.putSerializable("category", goodsList);
                         bundle.putSerializable("imgs", img);
                         m.setData(bundle);
-                        m.what = 1;
+                        m.what = HANDLER_BY_CID;
                         uiHandler.sendMessage(m);
                     }
                 } catch (Exception e) {
@@ -239,7 +239,7 @@ public class SearchResultFragment extends BaseFragment {
                     ArrayList goodsList = (ArrayList<HashMap>) cacheData.get("goodsList");
                     if (goodsList.size() > 0) {
                         Message m = new Message();
-                        m.what = 0;
+                        m.what = HANDLER_GOODS_LIST;
                         m.obj = goodsList;
                         try {
                             // If min_id is absent or not an integer, arg1 stays 0 and the handler
@@ -261,7 +261,7 @@ public class SearchResultFragment extends BaseFragment {
         GoodsApi.getInstance(getContext()).fetchGoodsList(pageNum, cid, tmpSortType, new ApiCallback() {
             @Override
             public void onFailure(HashMap data) {
-                uiHandler.sendEmptyMessage(400);
+                uiHandler.sendEmptyMessage(HANDLER_DISMISS_PROGRESSBAR);
             }
 
             @Override
@@ -275,7 +275,7 @@ public class SearchResultFragment extends BaseFragment {
 
                     }
                     Message m = new Message();
-                    m.what = 0;
+                    m.what = HANDLER_GOODS_LIST;
                     m.obj = goodsList;
                     try {
                         HashMap hashMap = ((HashMap) data.get("data"));
@@ -351,7 +351,7 @@ public class SearchResultFragment extends BaseFragment {
             GoodsApi.getInstance(getContext()).searchCoupons(siteSearch, pageNum, keyword, tmpSortType, priceMin, priceMax, String.valueOf(minId), new ApiCallback() {
                 @Override
                 public void onFailure(HashMap data) {
-                    uiHandler.sendEmptyMessage(400);
+                    uiHandler.sendEmptyMessage(HANDLER_DISMISS_PROGRESSBAR);
                 }
 
                 @Override
@@ -364,7 +364,7 @@ public class SearchResultFragment extends BaseFragment {
 
                         }
                         Message m = new Message();
-                        m.what = 0;
+                        m.what = HANDLER_GOODS_LIST;
                         m.obj = goodsList;
 
                         uiHandler.sendMessage(m);
@@ -376,7 +376,7 @@ public class SearchResultFragment extends BaseFragment {
             GoodsApi.getInstance(getContext()).fetchRangeOrder(tabType, pageNum, String.valueOf(tmpSortType), categoryId, keyword, String.valueOf(minId),priceMin,priceMax, new ApiCallback() {
                 @Override
                 public void onFailure(HashMap data) {
-                    uiHandler.sendEmptyMessage(400);
+                    uiHandler.sendEmptyMessage(HANDLER_DISMISS_PROGRESSBAR);
                 }
 
                 @Override
@@ -389,7 +389,7 @@ public class SearchResultFragment extends BaseFragment {
 
                         }
                         Message m = new Message();
-                        m.what = 0;
+                        m.what = HANDLER_GOODS_LIST;
                         m.obj = goodsList;
                         uiHandler.sendMessage(m);
                     }
@@ -401,7 +401,7 @@ public class SearchResultFragment extends BaseFragment {
             GoodsApi.getInstance(getContext()).searchFiltered(tabType, pageNum, String.valueOf(tmpSortType), categoryId, keyword, String.valueOf(minId), new ApiCallback() {
                 @Override
                 public void onFailure(HashMap data) {
-                    uiHandler.sendEmptyMessage(400);
+                    uiHandler.sendEmptyMessage(HANDLER_DISMISS_PROGRESSBAR);
                 }
 
                 @Override
@@ -414,7 +414,7 @@ public class SearchResultFragment extends BaseFragment {
 
                         }
                         Message m = new Message();
-                        m.what = 0;
+                        m.what = HANDLER_GOODS_LIST;
                         m.obj = goodsList;
                         uiHandler.sendMessage(m);
                     }
