@@ -576,23 +576,23 @@ public class HomeTianmaoSearchFragment extends BaseFragment {
         if (AppApplication.unusedMapS != null) {
             String dataid = getActivity().getIntent().getStringExtra("key");
             if (!TextUtils.isEmpty(dataid)) {
-                Object otmpData = AppApplication.unusedMapS.get(dataid);
-                if (otmpData == null) {
+                Object storedData = AppApplication.unusedMapS.get(dataid);
+                if (storedData == null) {
                     return;
                 }
                 // 使用备用数据列表
-                ArrayList mTem1 = new ArrayList();
-                mTem1.add(new ArrayList());
-                ArrayList mTem1data = new ArrayList();
-                ArrayList mTem = (ArrayList) otmpData;
-                for (int i = 0; i < mTem.size(); i++) {
+                ArrayList headItem = new ArrayList();
+                headItem.add(new ArrayList());
+                ArrayList imageUrls = new ArrayList();
+                ArrayList storedList = (ArrayList) storedData;
+                for (int i = 0; i < storedList.size(); i++) {
                     try {
-                        mTem1data.add(String.valueOf(((HashMap) mTem.get(i)).get("img")));
+                        imageUrls.add(String.valueOf(((HashMap) storedList.get(i)).get("img")));
                     } catch (Exception e) {
                     }
                 }
-                mTem1.add(mTem1data);
-                resultItems.set(0, mTem1);
+                headItem.add(imageUrls);
+                resultItems.set(0, headItem);
                 if (resultAdapter != null) {
                     resultAdapter.notifyDataSetChanged();
                 }
