@@ -190,17 +190,17 @@ public class SearchResultFragment extends BaseFragment {
         }
         GoodsApi.getInstance(getContext()).fetchByCid(cid, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap msg) {
+            public void onSuccess(HashMap response) {
                 try {
-                    HashMap hm = (HashMap<String, ArrayList<HashMap>>) msg.get("data");
-                    ArrayList goodsList = (ArrayList<HashMap>) hm.get("category");
-                    ArrayList img = (ArrayList<HashMap>) hm.get("img");
+                    HashMap data = (HashMap<String, ArrayList<HashMap>>) response.get("data");
+                    ArrayList categoryList = (ArrayList<HashMap>) data.get("category");
+                    ArrayList img = (ArrayList<HashMap>) data.get("img");
                     // The header is only posted when the category list is non-empty; otherwise
                     // slot 0 keeps its placeholder.
-                    if (goodsList.size() > 0) {
+                    if (categoryList.size() > 0) {
                         Message m = new Message();
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("category", goodsList);
+                        bundle.putSerializable("category", categoryList);
                         bundle.putSerializable("imgs", img);
                         m.setData(bundle);
                         m.what = HANDLER_BY_CID;
