@@ -285,7 +285,7 @@ public class ShippingDataFragment extends BaseFragment {
                             headProgressView.setVisibility(View.GONE);
                         } catch (Exception e) {
                         }
-                        ArrayList tmpList = (ArrayList) msg.obj;
+                        ArrayList pageGoods = (ArrayList) msg.obj;
 
                         // page 1 means a fresh query (refresh, sort change or first load-more).
                         // Old results are dropped and the header placeholder is re-added so index
@@ -297,7 +297,7 @@ public class ShippingDataFragment extends BaseFragment {
                             loadMoreAdapter.setLoadFailed(false);
                             // An empty first page hides the list and stops here; the placeholder
                             // stays in resultList.
-                            if (tmpList.size() == 0) {
+                            if (pageGoods.size() == 0) {
                                 search_result_listview.setVisibility(View.GONE);
                                 return false;
                             } else {
@@ -308,7 +308,7 @@ public class ShippingDataFragment extends BaseFragment {
                         // An empty later page ends paging. loadMoreSwitch was captured in
                         // onLoadMore, which is the only path that reaches a page other than 1 with
                         // more loading.
-                        if (tmpList.size() == 0 && page != 1) {// 分页载入完成
+                        if (pageGoods.size() == 0 && page != 1) {// 分页载入完成
                             loadMoreSwitch.setLoadMoreEnabled(false);
                             loadMoreAdapter.setShowNoMore(true);
                             loadMoreAdapter.setLoadFailed(false);
@@ -321,14 +321,14 @@ public class ShippingDataFragment extends BaseFragment {
                         // New items are appended after the existing ones; notification starts at
                         // the old size.
                         int lastoldsize = resultList.size();
-                        for (int i = 0; i < tmpList.size(); i++) {
+                        for (int i = 0; i < pageGoods.size(); i++) {
                             resultList.add(
-                                    tmpList.get(i));
+                                    pageGoods.get(i));
                         }
                         if (page == 1) {
                             resultAdapter.notifyDataSetChanged();
                         } else {
-                            resultAdapter.notifyItemRangeInserted(lastoldsize, tmpList.size());
+                            resultAdapter.notifyItemRangeInserted(lastoldsize, pageGoods.size());
                         }
 
                         // 如果是总体查询 则切换为根据最小值id的查询

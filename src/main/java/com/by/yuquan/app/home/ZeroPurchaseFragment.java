@@ -108,10 +108,10 @@ public class ZeroPurchaseFragment extends BaseFragment {
             @Override
             public void onSuccess(HashMap resultMap) {
                 if (resultMap != null) {
-                    HashMap datahm = (HashMap) resultMap.get("data");
+                    HashMap activityData = (HashMap) resultMap.get("data");
                     Message message = new Message();
                     message.what = 3;
-                    message.obj = datahm;
+                    message.obj = activityData;
                     handler.sendMessage(message);
                 }
             }
