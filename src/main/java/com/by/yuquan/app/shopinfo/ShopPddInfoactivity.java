@@ -360,8 +360,8 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
         // handler.
         if (!TextUtils.isEmpty(webCouponUrl) && !"null".equals(webCouponUrl)) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setData(Uri.parse(webCouponUrl));
             if(isPackageInstalled(this,"com.xunmeng.pinduoduo"))
                 intent.setClassName("com.xunmeng.pinduoduo", "com.xunmeng.pinduoduo.ui.activity.MainFrameActivity");
@@ -379,8 +379,8 @@ public class ShopPddInfoactivity extends BaseActivity implements View.OnScrollCh
             public void onChoice(Dialog dialog, boolean isOk) {
                 if (isOk) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
-                    intent.addCategory("android.intent.category.DEFAULT");
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.setData(Uri.parse(webOauthUrl));
                     if (isPackageInstalled(dialog.getContext(), "com.xunmeng.pinduoduo"))
                         intent.setClassName("com.xunmeng.pinduoduo", "com.xunmeng.pinduoduo.ui.activity.MainFrameActivity");

@@ -918,7 +918,7 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
                 openVipshop(appUrl);
             } else if (!TextUtils.isEmpty(couponUrl)) {
                 Intent _intent = new Intent();
-                _intent.setAction("android.intent.action.VIEW");
+                _intent.setAction(Intent.ACTION_VIEW);
                 _intent.addCategory(Intent.CATEGORY_DEFAULT);
                 _intent.setData(Uri.parse(couponUrl));
                 startActivity(_intent);
@@ -932,7 +932,7 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
             // the system chooses a handler.
             if (!TextUtils.isEmpty(couponUrl)) {
                 Intent _intent = new Intent();
-                _intent.setAction("android.intent.action.VIEW");
+                _intent.setAction(Intent.ACTION_VIEW);
                 _intent.addCategory(Intent.CATEGORY_DEFAULT);
                 _intent.setData(Uri.parse(couponUrl));
                 startActivity(_intent);
@@ -1002,7 +1002,7 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
 
     private void openPinduoduo() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setData(Uri.parse(appUrl));
         intent.setClassName("com.xunmeng.pinduoduo", "com.xunmeng.pinduoduo.ui.activity.MainFrameActivity");
@@ -1014,7 +1014,7 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
      */
     public void openVipshop(String name) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setData(Uri.parse(name));
 
