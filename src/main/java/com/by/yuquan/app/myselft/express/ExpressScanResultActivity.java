@@ -124,26 +124,25 @@ public class ExpressScanResultActivity extends BaseActivity {
                 getGroupTicketEntity obj = gson.fromJson(jsonList, getGroupTicketEntity.class);
                 ExpressScanResultActivity.this.ticketList = obj.getList();
                 getGroupTicketEntity.DetailBean detail = obj.getDetail();
-                // Visibility 0 shows the line and 8 hides it. An empty stage name or address hides
-                // its line instead of showing a bare label.
+                // An empty stage name or address hides its line instead of showing a bare label.
                 if (!TextUtils.isEmpty(detail.getStage_name())) {
-                    ExpressScanResultActivity.this.tvStageName.setVisibility(0);
+                    ExpressScanResultActivity.this.tvStageName.setVisibility(View.VISIBLE);
                     ExpressScanResultActivity.this.tvStageName.setText("驿站名称：" + detail.getStage_name());
                 } else {
-                    ExpressScanResultActivity.this.tvStageName.setVisibility(8);
+                    ExpressScanResultActivity.this.tvStageName.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(detail.getCity_address())) {
-                    ExpressScanResultActivity.this.tvCityAddress.setVisibility(0);
+                    ExpressScanResultActivity.this.tvCityAddress.setVisibility(View.VISIBLE);
                     ExpressScanResultActivity.this.tvCityAddress.setText("地址：" + detail.getCity_address());
                 } else {
-                    ExpressScanResultActivity.this.tvCityAddress.setVisibility(8);
+                    ExpressScanResultActivity.this.tvCityAddress.setVisibility(View.GONE);
                 }
                 ExpressScanResultActivity.this.contactMobile = detail.getMobile();
                 ExpressScanResultActivity.this.tvMobile.setText("联系方式：" + detail.getMobile());
                 // The call icon is only ever made visible here. With an invalid number it keeps
                 // the visibility the layout gives it.
                 if (PhoneUtil.isValidPhoneNumber(ExpressScanResultActivity.this.contactMobile)) {
-                    ExpressScanResultActivity.this.ivCall.setVisibility(0);
+                    ExpressScanResultActivity.this.ivCall.setVisibility(View.VISIBLE);
                 }
                 // expand only the first group and count all pending parcels
                 for (int i = 0; i < ExpressScanResultActivity.this.ticketList.size(); i++) {
@@ -290,12 +289,11 @@ public class ExpressScanResultActivity extends BaseActivity {
             return;
         }
         Intent intent2 = new Intent();
-        // FLAG_ACTIVITY_NEW_TASK.
-        intent2.addFlags(268435456);
+        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent2.setData(Uri.fromParts("package", getPackageName(), null));
         startActivity(intent2);
-        Toast.makeText(this, "权限被拒绝,请到设置页面打开", 0).show();
+        Toast.makeText(this, "权限被拒绝,请到设置页面打开", Toast.LENGTH_SHORT).show();
     }
 
     public void copyToClipboard(Context context, String text) {
@@ -342,7 +340,7 @@ public class ExpressScanResultActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(ExpressScanResultActivity.this, event.getText(), 0).show();
+                Toast.makeText(ExpressScanResultActivity.this, event.getText(), Toast.LENGTH_SHORT).show();
                 ExpressScanResultActivity.this.finish();
             }
         });
