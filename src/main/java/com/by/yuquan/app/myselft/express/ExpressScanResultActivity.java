@@ -118,12 +118,12 @@ public class ExpressScanResultActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 100) {
-                int col = 0;
+                int pendingCount = 0;
                 String jsonList = msg.obj.toString();
                 Gson gson = new Gson();
-                getGroupTicketEntity obj = gson.fromJson(jsonList, getGroupTicketEntity.class);
-                ExpressScanResultActivity.this.ticketList = obj.getList();
-                getGroupTicketEntity.DetailBean detail = obj.getDetail();
+                getGroupTicketEntity ticketGroup = gson.fromJson(jsonList, getGroupTicketEntity.class);
+                ExpressScanResultActivity.this.ticketList = ticketGroup.getList();
+                getGroupTicketEntity.DetailBean detail = ticketGroup.getDetail();
                 // An empty stage name or address hides its line instead of showing a bare label.
                 if (!TextUtils.isEmpty(detail.getStage_name())) {
                     ExpressScanResultActivity.this.tvStageName.setVisibility(View.VISIBLE);
@@ -154,15 +154,15 @@ public class ExpressScanResultActivity extends BaseActivity {
                     } else {
                         ExpressScanResultActivity.this.ticketList.get(i).getList().setShow(false);
                     }
-                    // Adds one per parcel, so col ends as the total across groups. For example,
+                    // Adds one per parcel, so pendingCount ends as the total across groups. For example,
                     // groups of 2 and 3 parcels give 5.
-                    for (int col2 = 0; col2 < ExpressScanResultActivity.this.daishouList.size(); col2++) {
-                        col++;
+                    for (int parcel = 0; parcel < ExpressScanResultActivity.this.daishouList.size(); parcel++) {
+                        pendingCount++;
                     }
                 }
                 ExpressScanResultActivity.this.expressListAdapter.setData(ExpressScanResultActivity.this.ticketList, 1);
                 ExpressScanResultActivity.this.expressListAdapter.notifyDataSetChanged();
-                ExpressScanResultActivity.this.tvFetchedNum.setText("待取件包裹(" + col + ")");
+                ExpressScanResultActivity.this.tvFetchedNum.setText("待取件包裹(" + pendingCount + ")");
                 // Replaced on every reply. A tap flips the tapped group's show flag and re-sets
                 // the data, so groups open and close independently.
                 ExpressScanResultActivity.this.expressListAdapter.setOnLineClickListener(new MineExpressListAdapter.OnLineClickListener() {
@@ -288,11 +288,11 @@ public class ExpressScanResultActivity extends BaseActivity {
             startActivity(intent);
             return;
         }
-        Intent intent2 = new Intent();
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent2.setData(Uri.fromParts("package", getPackageName(), null));
-        startActivity(intent2);
+        Intent settingsIntent = new Intent();
+        settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        settingsIntent.setData(Uri.fromParts("package", getPackageName(), null));
+        startActivity(settingsIntent);
         Toast.makeText(this, "权限被拒绝,请到设置页面打开", Toast.LENGTH_SHORT).show();
     }
 
