@@ -1,6 +1,7 @@
 package com.by.yuquan.app.login;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -265,7 +266,7 @@ public class LoginSelectFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onResume() {
         // lastResp and authCode are static. They are set outside this class by WXEntryActivity.
         // The login only runs for a successful SendAuth response whose code has not been used yet.

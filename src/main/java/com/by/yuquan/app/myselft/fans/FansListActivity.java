@@ -1,5 +1,6 @@
 package com.by.yuquan.app.myselft.fans;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
@@ -13,7 +14,7 @@ import com.by.yuquan.app.base.BaseActivity;
  */
 public class FansListActivity extends BaseActivity {
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fansactivity_layout);

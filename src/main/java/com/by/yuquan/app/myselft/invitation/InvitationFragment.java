@@ -202,7 +202,7 @@ public class InvitationFragment extends BaseFragment {
         // Newlines, carriage returns and tabs are stripped before parsing the rules HTML. API 24+
         // uses the flags overload. A parse failure leaves the text empty.
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 content = Html.fromHtml(taokouling.replaceAll("\n", "").replaceAll("\r", "").replaceAll("\t", ""), Html.FROM_HTML_MODE_LEGACY);
             } else {
                 content = Html.fromHtml(taokouling.replaceAll("\n", "").replaceAll("\r", "").replaceAll("\t", ""));

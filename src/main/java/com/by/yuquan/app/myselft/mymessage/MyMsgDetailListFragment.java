@@ -89,7 +89,7 @@ public class MyMsgDetailListFragment extends BaseFragment {
     public Activity activity;
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -104,7 +104,7 @@ public class MyMsgDetailListFragment extends BaseFragment {
 
         // On API 23 and above, onAttach(Context) already sets activity; this branch only covers
         // older versions.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             activity = _activity;
             String message = "onAttach old:" + activity;
         }

@@ -974,7 +974,7 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
                 //在androi7.0之上使用了FileProvider这个优化方案，所以在生成file文件uri的方式与之前有所不同
 
                 captureUri = Uri.fromFile(captureFile);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     //7.0以上的使用方式
                     captureUri = FileProvider.getUriForFile(this, this.getPackageName() + ".provider", captureFile);
                 }

@@ -35,7 +35,7 @@ public class VideoPlayerActivity extends Activity {
         setContentView(R.layout.activity_video_player);
         // Portrait is requested on every API level except 26, where the orientation is not set
         // here.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // Binding must follow setContentView, because the bound views are looked up in the

@@ -1,5 +1,6 @@
 package com.by.yuquan.app.myselft.extract.jifenbao;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
@@ -55,7 +56,7 @@ public class ExtractcashDetailedActivity extends BaseActivity {
       extract_detailed_tablayout.setViewPager(extract_detailed_viewpager);
    }
 
-   @RequiresApi(api = 21)
+   @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
    @Override
    public void onCreate(@Nullable Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
