@@ -932,7 +932,7 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
      */
     public static String encodeFileToBase64(File file){
 
-        String re =null;
+        String encoded =null;
         //1.创建一个输入流
         FileInputStream fis =null;
 
@@ -942,7 +942,7 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
 
             int read = fis.read(content);
             //2. 先转化为字节数组
-             re = Base64.encodeToString(content, 0, read, Base64.DEFAULT);
+             encoded = Base64.encodeToString(content, 0, read, Base64.DEFAULT);
         }
         catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -958,7 +958,7 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
                }
             }
         }
-        return re;
+        return encoded;
     }
     /**
      * Needs mounted external storage; otherwise only a toast is shown. captureFile and captureUri

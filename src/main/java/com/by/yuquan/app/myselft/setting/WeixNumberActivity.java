@@ -72,9 +72,9 @@ public class WeixNumberActivity extends BaseActivity {
     }
 
     private void loadUserInfo() {
-        String ui = String.valueOf(SharedPrefs.get(this, "USERINFO", ""));
+        String userInfoJson = String.valueOf(SharedPrefs.get(this, "USERINFO", ""));
         try {
-            userInfo = new Gson().fromJson(ui, JsonObject.class);
+            userInfo = new Gson().fromJson(userInfoJson, JsonObject.class);
             if (userInfo == null) {
                 userInfo = new JsonObject();
             }

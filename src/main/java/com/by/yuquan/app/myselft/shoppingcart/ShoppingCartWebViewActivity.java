@@ -330,14 +330,14 @@ public class ShoppingCartWebViewActivity extends BaseActivity {
         try {
             // Example: coupons of 3.5 and 1.25 show 4.75元. The default locale decides the decimal
             // separator.
-            String xx = String.format("%.2f", sum);
-            kesheng_number.setText(xx + "元");
+            String amountText = String.format("%.2f", sum);
+            kesheng_number.setText(amountText + "元");
         } catch (Exception e) {
             kesheng_number.setText(sum + "元");
         }
         try {
-            String xx = String.format("%.2f", fansum);
-            yongjin.setText(xx + "元");
+            String amountText = String.format("%.2f", fansum);
+            yongjin.setText(amountText + "元");
         } catch (Exception e) {
             yongjin.setText(fansum + "元");
         }
@@ -443,7 +443,7 @@ public class ShoppingCartWebViewActivity extends BaseActivity {
 
 
     //获取优惠券
-    private void fetchCoupons(String str) {
+    private void fetchCoupons(String cartJson) {
         // Ignores new data while a batch is still running. searchBtn clears the flag to force a
         // run.
         if (parsing) {
@@ -453,14 +453,14 @@ public class ShoppingCartWebViewActivity extends BaseActivity {
         // Resets the tally and results so a previous batch cannot mix in.
         completedCount = 0;
         coupons.clear();
-        ArrayList app;
+        ArrayList cartItems;
         try {
             Gson gson = new Gson();
-            app = gson.fromJson(str,new TypeToken<ArrayList<HashMap<String,String>>>() {}.getType());
-            for(int i=0;i<app.size();i++){
-                final ArrayList finalApp = app;
-                String shop = (String) ((HashMap)app.get(i)).get("shop");
-                String title = (String) ((HashMap)app.get(i)).get("title");
+            cartItems = gson.fromJson(cartJson,new TypeToken<ArrayList<HashMap<String,String>>>() {}.getType());
+            for(int i=0;i<cartItems.size();i++){
+                final ArrayList finalCartItems = cartItems;
+                String shop = (String) ((HashMap)cartItems.get(i)).get("shop");
+                String title = (String) ((HashMap)cartItems.get(i)).get("title");
                 GoodsApi.getInstance(ShoppingCartWebViewActivity.this).searchShopGoods(shop, title, new ApiCallback() {
                     @Override
                     public void onSuccess(HashMap map) {
@@ -480,7 +480,7 @@ public class ShoppingCartWebViewActivity extends BaseActivity {
                                 coupons.add((HashMap) map.get("data"));
                             }
                         }
-                        if (completedCount == finalApp.size()) {
+                        if (completedCount == finalCartItems.size()) {
                             handler.sendEmptyMessage(1);
                         }
                     }

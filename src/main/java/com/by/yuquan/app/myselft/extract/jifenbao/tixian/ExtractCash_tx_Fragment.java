@@ -244,16 +244,16 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
                 return;
             }
 
-            String pt = "";
+            String rechargeType = "";
             // payType "0" is Alipay and "1" is WeChat. It stays empty until bindPayAccount or the
             // dialog sets it.
             if ("0".equals(payType)) {
-                pt = "alipay";
+                rechargeType = "alipay";
             } else if ("1".equals(payType)) {
-                pt = "wxpay";
+                rechargeType = "wxpay";
             }
 
-            if (TextUtils.isEmpty(pt)){
+            if (TextUtils.isEmpty(rechargeType)){
                 Toast.makeText(getContext(), "请选择收款类型", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -261,7 +261,7 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
                 return;
             }
 
-            UserApi.getInstance(getContext()).recharge(String.valueOf(withdrawNumber),pt,isLaxin,
+            UserApi.getInstance(getContext()).recharge(String.valueOf(withdrawNumber),rechargeType,isLaxin,
                     new ApiCallback(){
 
                         @Override
