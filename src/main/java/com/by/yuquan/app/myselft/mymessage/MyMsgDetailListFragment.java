@@ -94,7 +94,6 @@ public class MyMsgDetailListFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = (Activity) context;
-        String message = "onAttach new:" + activity;
     }
 
     @SuppressWarnings("deprecation")
@@ -106,7 +105,6 @@ public class MyMsgDetailListFragment extends BaseFragment {
         // older versions.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             activity = _activity;
-            String message = "onAttach old:" + activity;
         }
     }
 

@@ -148,7 +148,6 @@ public class SigninFragment extends BaseFragment {
         scrollview.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                String s = "==" + scrollY;
                 // 200 px of scroll takes the bar from transparent to fully opaque.
                 updateTitleAlpha(scrollY, 200);
             }
@@ -163,13 +162,13 @@ public class SigninFragment extends BaseFragment {
      * @param totalHeight 背景完全不透明时的滚动距离
      */
     private void updateTitleAlpha(int y, float totalHeight) {
-        // For example, y=100 gives v=0.5 and alpha 127, a half-white bar with text grey 128. y=300
+        // For example, y=100 gives ratio=0.5 and alpha 127, a half-white bar with text grey 128. y=300
         // gives 382, which is clamped to 255 with black text.
-        float v = (Math.abs(y)) / (Math.abs(totalHeight));
+        float ratio = (Math.abs(y)) / (Math.abs(totalHeight));
         // The views are nulled by unbind, and this check skips scroll updates that arrive after
         // that.
         if (titlebar_layout != null && titlebar_back_icon != null && right_text != null && titleBar_title != null) {
-            int alpha = (int) (255 * v);
+            int alpha = (int) (255 * ratio);
             if (alpha >= 255) {
                 alpha = 255;
             }
@@ -201,8 +200,8 @@ public class SigninFragment extends BaseFragment {
             jifen_number.setText(credit1);
             String credit = String.valueOf(info.get("credit"));
             // fromHtml renders the <br/> as a line break.
-            String str = "你已连续签到" + info.get("isNum") + "天<br/>连续签到" + info.get("day") + "天,即可获得" + info.get("dayPrice") + "个" + credit;
-            jiandao_info.setText(Html.fromHtml(str));
+            String signinHtml = "你已连续签到" + info.get("isNum") + "天<br/>连续签到" + info.get("day") + "天,即可获得" + info.get("dayPrice") + "个" + credit;
+            jiandao_info.setText(Html.fromHtml(signinHtml));
             tv_wd_text.setText("我的" + credit);
             HashMap everyday = (HashMap) info.get("everyday");
             HashMap sprog = (HashMap) info.get("sprog");
