@@ -62,14 +62,13 @@ public class MyselftFragment1 extends BaseFragment {
         // below. Items are cast to LinkedTreeMap, so the list must hold Gson-parsed objects.
         ArrayList items = AppApplication.unusedListR;
         for (int i = 0; i < items.size(); i++) {
-            LinkedTreeMap iTem = (LinkedTreeMap) items.get(i);
-            if("edit-my-header".equals(iTem.get("name"))){
-                LinkedTreeMap params = (LinkedTreeMap) iTem.get("params");
+            LinkedTreeMap item = (LinkedTreeMap) items.get(i);
+            if("edit-my-header".equals(item.get("name"))){
+                LinkedTreeMap params = (LinkedTreeMap) item.get("params");
                 try{
                     // An unparsable bgColor is ignored and the header keeps its layout background.
-                    String bgColor = String.valueOf((Object) params.get("bgColor"));
-                    int i1 = ColorUtils.parseColor(bgColor);
-                    mySelftHeader.setBackgroundColor(i1);
+                    String bgColor = String.valueOf(params.get("bgColor"));
+                    mySelftHeader.setBackgroundColor(ColorUtils.parseColor(bgColor));
                 } catch (Exception e){
 
                 }
@@ -85,7 +84,7 @@ public class MyselftFragment1 extends BaseFragment {
         if(userData!=null){
             nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(NestedScrollView nestedScrollView, int l, int scrollY, int oldL, int oldScrollY) {
+                public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     // The first scroll event reveals the header. Its height is read on every event
                     // because it is only known after layout.
                     mySelftHeader.setVisibility(View.VISIBLE);

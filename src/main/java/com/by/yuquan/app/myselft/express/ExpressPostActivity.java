@@ -542,23 +542,23 @@ public class ExpressPostActivity extends BaseActivity {
     }
 
     //滚动列表到指定位置
-    private void scrollToItem(RecyclerView recyclerView, int n) {
+    private void scrollToItem(RecyclerView recyclerView, int position) {
         int firstItem = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
         int lastItem = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
         // Targets above the first visible row are scrolled to directly.
-        if (n < firstItem) {
-            recyclerView.smoothScrollToPosition(n);
-        } else if (n <= lastItem) {
-            // For a visible target, the child index is n - firstItem; first 3 and n 5 gives child
-            // 2. Scrolling by that child's top aligns it with the list top.
-            int movePosition = n - firstItem;
+        if (position < firstItem) {
+            recyclerView.smoothScrollToPosition(position);
+        } else if (position <= lastItem) {
+            // For a visible target, the child index is position - firstItem; first 3 and position 5
+            // gives child 2. Scrolling by that child's top aligns it with the list top.
+            int movePosition = position - firstItem;
             if (movePosition >= 0 && movePosition < recyclerView.getChildCount()) {
                 int top = recyclerView.getChildAt(movePosition).getTop();
                 recyclerView.smoothScrollBy(0, top);
             }
         } else {
             // Targets below the last visible row are scrolled to directly.
-            recyclerView.smoothScrollToPosition(n);
+            recyclerView.smoothScrollToPosition(position);
         }
     }
 

@@ -150,16 +150,16 @@ public class MyProfitFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
 
                             // 设置ViewPager的高度
-                            int wh = ScreenUtils.getInstance(getContext()).getScreenHeight();
-                            int dh = ScreenUtils.getInstance(getContext()).getStatusBarHeight();
+                            int screenHeight = ScreenUtils.getInstance(getContext()).getScreenHeight();
+                            int statusBarHeight = ScreenUtils.getInstance(getContext()).getStatusBarHeight();
 
                             ViewPager vp = getActivity().findViewById(R.id.vp_viewpager);
-                            SlidingTabLayout ls = getActivity().findViewById(R.id.stl_tablayout);
+                            SlidingTabLayout tabLayout = getActivity().findViewById(R.id.stl_tablayout);
                             ViewGroup.LayoutParams userParams = vp.getLayoutParams();
                             // Example: a 1920 screen minus a 60 status bar minus a 120 tab strip
                             // gives a pager height of 1740. The tab height is read now, so it is 0
                             // if the tabs are not laid out yet.
-                            userParams.height = wh - dh - ls.getHeight();
+                            userParams.height = screenHeight - statusBarHeight - tabLayout.getHeight();
                             vp.setLayoutParams(userParams);
                         }
                     } catch (Exception ex) {
