@@ -159,12 +159,12 @@ public class AccountLoginActivity extends BaseActivity {
         });
         etPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -182,12 +182,12 @@ public class AccountLoginActivity extends BaseActivity {
         });
         etCode.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -255,7 +255,7 @@ public class AccountLoginActivity extends BaseActivity {
 
                 pushAgent.setAlias(builder.toString(), "BDQ", new UTrack.ICallBack() {
                     @Override
-                    public void onMessage(boolean b, String s) {
+                    public void onMessage(boolean success, String message) {
 
                     }
                 });
@@ -273,7 +273,7 @@ public class AccountLoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errCode, String errDesc) {
 
             }
         });

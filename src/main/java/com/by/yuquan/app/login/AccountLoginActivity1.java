@@ -247,7 +247,7 @@ public class AccountLoginActivity1 extends BaseActivity {
                 }
                 pushAgent.setAlias(aliasBuilder.toString(), "BDQ", new UTrack.ICallBack() {
                     @Override
-                    public void onMessage(boolean b, String s) {
+                    public void onMessage(boolean success, String message) {
 
                     }
                 });
@@ -266,7 +266,7 @@ public class AccountLoginActivity1 extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errCode, String errDesc) {
 
             }
         });

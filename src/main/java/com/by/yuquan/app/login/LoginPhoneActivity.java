@@ -209,7 +209,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnFocusChan
                 // server, so both sides hold one value.
                 pushAgent.setAlias(builder.toString(), "BDQ", new UTrack.ICallBack() {
                     @Override
-                    public void onMessage(boolean b, String s) {
+                    public void onMessage(boolean success, String message) {
 
                     }
                 });
@@ -230,7 +230,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnFocusChan
 
             }
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errCode, String errDesc) {
             }
         });
     }

@@ -156,7 +156,7 @@ public class LoginSelectFragment extends BaseFragment implements View.OnClickLis
                 }
                 pushAgent.setAlias(builder.toString(), "BDQ", new UTrack.ICallBack() {
                     @Override
-                    public void onMessage(boolean b, String s) {
+                    public void onMessage(boolean success, String message) {
 
                     }
                 });
@@ -175,7 +175,7 @@ public class LoginSelectFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errCode, String errDesc) {
 
             }
         });

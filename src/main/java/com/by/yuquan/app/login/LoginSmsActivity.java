@@ -273,7 +273,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnFocusChange
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         switch (view.getId()) {
             case R.id.userPhone:
                 updateLoginButton();
@@ -285,12 +285,12 @@ public class LoginSmsActivity extends BaseActivity implements View.OnFocusChange
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
     }
 
@@ -300,7 +300,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnFocusChange
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         updateLoginButton();
     }
     /**
@@ -319,7 +319,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnFocusChange
                 }
                 pushAgent.setAlias(builder.toString(), "BDQ", new UTrack.ICallBack() {
                     @Override
-                    public void onMessage(boolean b, String s) {
+                    public void onMessage(boolean success, String message) {
 
                     }
                 });
@@ -338,7 +338,7 @@ public class LoginSmsActivity extends BaseActivity implements View.OnFocusChange
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errCode, String errDesc) {
 
             }
         });

@@ -124,10 +124,10 @@ public class WxLoginActivity extends BaseActivity {
          }
          loginCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
              @Override
-             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                  // Checking the box hides the tip. Unchecking does not show it again; that only
                  // happens when a login link is tapped.
-                 if (b) {
+                 if (isChecked) {
                      ivAgreeTip.setVisibility(View.GONE);
                  }
              }
@@ -155,7 +155,7 @@ public class WxLoginActivity extends BaseActivity {
                 }
                 pushAgent.setAlias(aliasSb.toString(), "BDQ", new UTrack.ICallBack(){
                     @Override
-                    public void onMessage(boolean b, String s) {
+                    public void onMessage(boolean success, String message) {
 
                     }
                 });

@@ -164,7 +164,7 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
         //删除别名
         pushAgent.deleteAlias(pushAgent.getRegistrationId() + "_" + registAlias, "BDQ", new UTrack.ICallBack() {
             @Override
-            public void onMessage(boolean b, String s) {
+            public void onMessage(boolean success, String message) {
 
             }
         });
@@ -173,7 +173,7 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
         pushAgent.disable(new IUmengCallback() {
             //推送禁用失败
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errCode, String errDesc) {
 
             }
 

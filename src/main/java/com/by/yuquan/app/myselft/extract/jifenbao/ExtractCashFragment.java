@@ -552,7 +552,7 @@ public class ExtractCashFragment extends BaseFragment {
                 }
                 pushAgent.setAlias(deviceName.toString(), "BDQ", new UTrack.ICallBack() {
                     @Override
-                    public void onMessage(boolean b, String s) {
+                    public void onMessage(boolean success, String message) {
                     }
                 });
                 AccountApi.getInstance(getContext()).updateRegistrationId(deviceName.toString(), new ApiCallback() {
@@ -568,7 +568,7 @@ public class ExtractCashFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errCode, String errDesc) {
 
             }
         });
