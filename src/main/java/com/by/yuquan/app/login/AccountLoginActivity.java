@@ -345,8 +345,8 @@ public class AccountLoginActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_switch:
-                String str = btnSwitch.getText().toString();
-                if (str.equals("密码登录")) {
+                String switchLabel = btnSwitch.getText().toString();
+                if (switchLabel.equals("密码登录")) {
                     llPhoneLogin.setVisibility(View.VISIBLE);
                     llSmsLogin.setVisibility(View.GONE);
                     btnSwitch.setText("验证码登录");

@@ -524,11 +524,11 @@ public class ExpressNewPostActivity extends BaseActivity {
         getWindow().setAttributes(params);
     }
 
-    public void copyToClipboard(Context context, String str) {
-        ClipboardManager ct = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+    public void copyToClipboard(Context context, String text) {
+        ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         //通过setPrimaryClip设置要复制的文本
-        ClipData clipData = ClipData.newPlainText(null, str);
-        ct.setPrimaryClip(clipData);
+        ClipData clipData = ClipData.newPlainText(null, text);
+        clipboardManager.setPrimaryClip(clipData);
         Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
     }
 
