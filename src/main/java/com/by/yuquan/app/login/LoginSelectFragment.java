@@ -54,7 +54,7 @@ public class LoginSelectFragment extends BaseFragment implements View.OnClickLis
     private Button loginPhoneBtn;
 
     private LoadingDialog loadingDialog;
-    private Handler handler27;
+    private Handler loginHandler;
 
     private TextView readxyText;
     private TextView readzcText;
@@ -66,7 +66,7 @@ public class LoginSelectFragment extends BaseFragment implements View.OnClickLis
      * BindWxActivity needs when the WeChat account still has to be linked to a phone number.
      */
     private void initHandler() {
-        handler27 = new Handler(new Handler.Callback() {
+        loginHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(@NonNull Message msg) {
                 if(getActivity() == null){
@@ -275,7 +275,7 @@ public class LoginSelectFragment extends BaseFragment implements View.OnClickLis
             AccountApi.getInstance(getContext()).loginByCode(WXEntryActivity.authCode, "", new ApiCallback() {
                 @Override
                 public void onFailure(HashMap r) {
-                    handler27.sendEmptyMessage(2);
+                    loginHandler.sendEmptyMessage(2);
                 }
 
                 @Override
@@ -291,7 +291,7 @@ public class LoginSelectFragment extends BaseFragment implements View.OnClickLis
                     }
 
                     msg.obj = r.get("data");
-                    handler27.sendMessage(msg);
+                    loginHandler.sendMessage(msg);
                 }
             });
             // Clearing the code right after the request is issued stops later resumes from logging

@@ -74,7 +74,7 @@ public class InvitationFragment extends BaseFragment {
     private String appLogo;
     private String shareDesc;
     private String shareTitle;
-    private Handler handler46;
+    private Handler uiHandler;
     private ArrayList<UserViewInfo> previewImages = new ArrayList<>();
 
     @Nullable
@@ -116,7 +116,7 @@ public class InvitationFragment extends BaseFragment {
                 Message msg = new Message();
                 msg.what = 0;
                 msg.obj = (HashMap) result.get("data");
-                handler46.sendMessage(msg);
+                uiHandler.sendMessage(msg);
             }
 
             @Override
@@ -127,7 +127,7 @@ public class InvitationFragment extends BaseFragment {
     }
 
     private void initHandler() {
-        handler46 = new Handler(new Handler.Callback() {
+        uiHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 // what 0 binds invite data, 1 shows a toast and 2 dismisses the loading dialog.

@@ -39,14 +39,14 @@ public class MyMessageContentFragment extends BaseFragment {
     @BindView(R.id.nomessage_layout)
     public LinearLayout nomessage_layout;
     public MessageFragmentAdapter adapter;
-    private Handler handler47;
+    private Handler pageHandler;
     private LoadMoreAdapter.OnLoadMoreListener loadMoreHelper;
     private LoadMoreAdapter loadMoreAdapter;
 
     private void initHandler() throws Exception {
         // The Handler is created on the main thread in onCreateView, so results posted from the
         // API callback are applied on the UI thread, where views may be touched.
-        handler47 = new Handler(new Handler.Callback() {
+        pageHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
@@ -110,7 +110,7 @@ public class MyMessageContentFragment extends BaseFragment {
                 Message msg = new Message();
                 msg.what = 0;
                 msg.obj = data;
-                handler47.sendMessage(msg);
+                pageHandler.sendMessage(msg);
             }
 
             @Override

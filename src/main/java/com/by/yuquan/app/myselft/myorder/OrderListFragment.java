@@ -58,7 +58,7 @@ public class OrderListFragment extends BaseFragment {
      * The handler is created in onCreateView on the main thread, so API results posted to it
      * update views on that thread.
      */
-    private Handler handler51;//用于刷新订单列表
+    private Handler orderListHandler;//用于刷新订单列表
     private ArrayList<HashMap<String, String>> orders = new ArrayList<HashMap<String, String>>();
 
     private OrderListFragmentAdapter adapter;
@@ -88,7 +88,7 @@ public class OrderListFragment extends BaseFragment {
     private LoadMoreAdapter loadMoreAdapter;//列表分页
 
     private void initHandler() throws Exception {
-        handler51 = new Handler(new Handler.Callback() {
+        orderListHandler = new Handler(new Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
@@ -176,7 +176,7 @@ public class OrderListFragment extends BaseFragment {
     }
 
     /**
-     * Results arrive through handler51. onFailure posts nothing, so the list and any refresh
+     * Results arrive through orderListHandler. onFailure posts nothing, so the list and any refresh
      * indicator stay as they were.
      */
     public void loadOrders(int page,String keyword){
@@ -190,7 +190,7 @@ public class OrderListFragment extends BaseFragment {
                     Message ms = new Message();
                     ms.what = 0;
                     ms.obj = map.get("data");
-                    handler51.sendMessage(ms);
+                    orderListHandler.sendMessage(ms);
                 }catch (Exception e){}
             }
 
@@ -212,12 +212,12 @@ public class OrderListFragment extends BaseFragment {
                 Message ms = new Message();
                 ms.what = 0;
                 ms.obj = map.get("data");
-                handler51.sendMessage(ms);
+                orderListHandler.sendMessage(ms);
             }
 
             @Override
             public void onFailure(HashMap map) {
-                handler51.sendEmptyMessage(2);
+                orderListHandler.sendEmptyMessage(2);
             }
         });
     }
@@ -332,7 +332,7 @@ public class OrderListFragment extends BaseFragment {
                 Message ms = new Message();
                 ms.what = 0;
                 ms.obj = map.get("data");
-                handler51.sendMessage(ms);
+                orderListHandler.sendMessage(ms);
             }
 
             @Override

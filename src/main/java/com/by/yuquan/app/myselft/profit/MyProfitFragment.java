@@ -52,7 +52,7 @@ public class MyProfitFragment extends BaseFragment {
     @BindView(R.id.nomessage_layout)
     public LinearLayout nomessageLayout;
 
-    private Handler handler53;
+    private Handler profitHandler;
     private CommonAdapter adapter;
     private List<HashMap> dataList;
     private String dateType;
@@ -126,7 +126,7 @@ public class MyProfitFragment extends BaseFragment {
     private void initHandler() {
         // A Handler built without a Looper uses the creating thread's looper, here the main
         // thread, so the response is handled on the UI thread.
-        handler53 = new Handler(new Handler.Callback() {
+        profitHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == 0) {
@@ -234,7 +234,7 @@ public class MyProfitFragment extends BaseFragment {
             @Override
             public void onSuccess(HashMap resultMap) {
                 // 刷新结果
-                Message.obtain(handler53, 0, resultMap.get("data")).sendToTarget();
+                Message.obtain(profitHandler, 0, resultMap.get("data")).sendToTarget();
             }
 
             // A failed request changes nothing, so the list and header keep what they showed

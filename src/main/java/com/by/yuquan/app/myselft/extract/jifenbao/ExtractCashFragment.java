@@ -51,7 +51,7 @@ import java.util.HashMap;
 /**
  * Shows the withdrawable credit balance and the withdrawal rules sent by the server, lets the user
  * pick a payout channel (payType "0" is Alipay, "1" is WeChat) and submits a withdrawal. API
- * replies are posted to handler42, which acts on message codes 0 to 3.
+ * replies are posted to resultHandler, which acts on message codes 0 to 3.
  */
 public class ExtractCashFragment extends BaseFragment {
 
@@ -90,10 +90,10 @@ public class ExtractCashFragment extends BaseFragment {
     private LoadingDialog commonDialog;
     public PayChoiceDialog payTypeDialog;
     /**
-     * handler42 is created in onViewCreated. userMap holds the "data" of the last credit fetch,
+     * resultHandler is created in onViewCreated. userMap holds the "data" of the last credit fetch,
      * and refreshPayInfo reads its "alipay" and "wxpay" states from it.
      */
-    private Handler handler42; private HashMap userMap;
+    private Handler resultHandler; private HashMap userMap;
     
     //选择的支付方式 0支付宝1微信
     private String payType = "";
@@ -186,7 +186,7 @@ public class ExtractCashFragment extends BaseFragment {
         startActivity(intent);
     }
     private void initHandler(){
-        handler42 = new Handler(new Handler.Callback() {
+        resultHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what){
@@ -631,7 +631,7 @@ public class ExtractCashFragment extends BaseFragment {
     }
 
     public static Handler getHandler(ExtractCashFragment f) {
-        return f.handler42;
+        return f.resultHandler;
     }
 
     public static  void bindCreditFrom(ExtractCashFragment f, HashMap m){

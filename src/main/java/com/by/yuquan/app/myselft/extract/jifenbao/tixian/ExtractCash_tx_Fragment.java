@@ -48,7 +48,7 @@ import app.util.SharedPrefs;
 import java.util.HashMap;
 
 /**
- * Withdrawal screen. The three requests post their results through handler44, and every view
+ * Withdrawal screen. The three requests post their results through resultHandler, and every view
  * update runs in its callback: 0 withdrawal info, 1 withdrawal accepted, 2 WeChat login succeeded,
  * 3 WeChat needs binding, 4 withdrawal failed, 5 laxin wallet.
  */
@@ -96,7 +96,7 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
      */
     private HashMap cashInfo;
     private String payType = "";
-    private Handler handler44;
+    private Handler resultHandler;
     @BindView(R.id.changedZhiFuType)
     public TextView changedZhiFuType;
 
@@ -139,7 +139,7 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onResume() {
-        // handler44 is created in onViewCreated, which runs before onResume, so callbacks from
+        // resultHandler is created in onViewCreated, which runs before onResume, so callbacks from
         // these requests have a handler to post to.
         fetchWithdrawInfo();
 
@@ -266,7 +266,7 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
 
                         @Override
                         public void onFailure(HashMap map) {
-                            handler44.sendEmptyMessage(4);
+                            resultHandler.sendEmptyMessage(4);
                         }
 
                         @Override
@@ -274,9 +274,9 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
                             // The outcome arrives in onSuccess, and a code of "0" there is taken
                             // as an accepted withdrawal, which then refreshes the data.
                             if ("0".equals(String.valueOf(map.get("code")))){
-                                handler44.sendEmptyMessage(1);
+                                resultHandler.sendEmptyMessage(1);
                             } else {
-                                handler44.sendEmptyMessage(4);
+                                resultHandler.sendEmptyMessage(4);
                             }
                         }
                     });
@@ -345,7 +345,7 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
                                 message.what = 3;
                             }
                             message.obj = map.get("data");
-                            handler44.sendMessage(message);
+                            resultHandler.sendMessage(message);
                         }
                     });
 
@@ -375,7 +375,7 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
                         Message message = new Message();
                         message.what = 5;
                         message.obj = hashMap;
-                        handler44.sendMessage(message);
+                        resultHandler.sendMessage(message);
                     }
                 }
             });
@@ -395,7 +395,7 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
                     Message message = new Message();
                     message.what = 0;
                     message.obj = hashMap;
-                    handler44.sendMessage(message);
+                    resultHandler.sendMessage(message);
                 }
             }
         });
@@ -623,7 +623,7 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
     private void initHandler() {
         // Created on the thread running onViewCreated, so messages from the API callbacks are
         // handled on that thread's looper.
-        handler44 = new Handler(new Handler.Callback() {
+        resultHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
