@@ -28,9 +28,9 @@ public class JiaquanGuizeActivity extends BaseActivity {
         setContentView(R.layout.jiaquanguizeactivity_layout);
         // There are no @BindView fields here, but unbinder is still set like on the other screens.
         unbinder= ButterKnife.bind(this);
-        initTitleBar4();
+        initTitleBar();
     }
-    private void initTitleBar4() {
+    private void initTitleBar() {
         setTitle("活动规则");
     }
 

@@ -267,16 +267,16 @@ public class OrderListFragment extends BaseFragment {
             }
 
             @Override
-            public void onScrollStateChanged(RecyclerView view, int int1) {
-                super.onScrollStateChanged(view, int1);
+            public void onScrollStateChanged(RecyclerView view, int newState) {
+                super.onScrollStateChanged(view, newState);
             }
         });
         /*下拉刷新处理冲突*/
         FragmentManager fragmentManager = this.getChildFragmentManager();
         // The layout must contain a YouLoveFrafment with this id under the child manager.
         // Otherwise the next line throws.
-        YouLoveFrafment frafment51 = (YouLoveFrafment) fragmentManager.findFragmentById(R.id.shoptuijianfrafment_layout);
-        frafment51.shop_tuijian_listview.setOnScrollListener(new AbsListView.OnScrollListener() {
+        YouLoveFrafment youLoveFragment = (YouLoveFrafment) fragmentManager.findFragmentById(R.id.shoptuijianfrafment_layout);
+        youLoveFragment.shop_tuijian_listview.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {

@@ -86,7 +86,7 @@ public class MyProfitActivity extends BaseActivity {
      * The two-argument getDrawable used below needs API 21.
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    private void initTitleBar6() {
+    private void initTitleBar() {
         setTitle("我的收益");
         rightText.setText("明细");
         right_text_layout.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class MyProfitActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         // Uses the bound views, so it must come after ButterKnife.bind. Before that, the fields
         // are null.
-        initTitleBar6();
+        initTitleBar();
         initTabs();
         initData();
     }

@@ -98,7 +98,7 @@ public class ProfitMainActivity extends BaseActivity {
         }
 
         // 初始化标题
-        initTitleBar7();
+        initTitleBar();
 
         // 加载显示数据
         loadInitialData();
@@ -230,7 +230,7 @@ public class ProfitMainActivity extends BaseActivity {
     /**
      * 初始化标题
      */
-    private void initTitleBar7() {
+    private void initTitleBar() {
         setTitleText("我的收益");
         // 点击右边文字进入明细
         right_text.setText("明细");

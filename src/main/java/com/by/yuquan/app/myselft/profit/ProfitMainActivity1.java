@@ -94,7 +94,7 @@ public class ProfitMainActivity1 extends BaseActivity {
             initHandler();
         }catch (Exception e){
         }
-        initTitleBar8();
+        initTitleBar();
         loadIntentData();
     }
 
@@ -172,7 +172,7 @@ public class ProfitMainActivity1 extends BaseActivity {
         });
     }
 
-    private void initTitleBar8() {
+    private void initTitleBar() {
         setTitleText("我的收益");
         right_text.setText("明细");
         right_text.setTextColor(Color.parseColor("#FF666666"));
