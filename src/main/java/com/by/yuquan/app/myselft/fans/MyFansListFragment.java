@@ -96,16 +96,16 @@ public class MyFansListFragment extends BaseFragment {
         titles.add("专属粉丝");
         titles.add("团队粉丝");
 
-        ExclusiveTeamFansFragment chooseFragment = new ExclusiveTeamFansFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("tab", "self");
-        chooseFragment.setArguments(bundle1);
-        fragments.add(chooseFragment);
-        ExclusiveTeamFansFragment chooseFragment1 = new ExclusiveTeamFansFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("tab", "team");
-        chooseFragment1.setArguments(bundle2);
-        fragments.add(chooseFragment1);
+        ExclusiveTeamFansFragment selfFragment = new ExclusiveTeamFansFragment();
+        Bundle selfArgs = new Bundle();
+        selfArgs.putString("tab", "self");
+        selfFragment.setArguments(selfArgs);
+        fragments.add(selfFragment);
+        ExclusiveTeamFansFragment teamFragment = new ExclusiveTeamFansFragment();
+        Bundle teamArgs = new Bundle();
+        teamArgs.putString("tab", "team");
+        teamFragment.setArguments(teamArgs);
+        fragments.add(teamFragment);
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager(), getActivity(), fragments, titles);// 实例化adapter
         vpViewPager.setAdapter(adapter);

@@ -282,14 +282,14 @@ public class InvitationFragment extends BaseFragment {
                 ArrayList<String> urlFiles = new ArrayList<>();
                 // For type 2 the images list carries the download link instead of an image URL.
                 urlFiles.add(downloadUrl);
-                ShareMessage message1 = new ShareMessage();
-                message1.setDesc(shareDesc);
-                message1.setImages(urlFiles);
-                message1.setTitle(shareTitle);
-                message1.setType(shareType);
-                Intent intent1 = new Intent(getActivity(), ShareActivityOfInvitation.class);
-                intent1.putExtra("obj", message1);
-                getContext().startActivity(intent1);
+                ShareMessage linkMessage = new ShareMessage();
+                linkMessage.setDesc(shareDesc);
+                linkMessage.setImages(urlFiles);
+                linkMessage.setTitle(shareTitle);
+                linkMessage.setType(shareType);
+                Intent linkIntent = new Intent(getActivity(), ShareActivityOfInvitation.class);
+                linkIntent.putExtra("obj", linkMessage);
+                getContext().startActivity(linkIntent);
                 break;
         }
     }

@@ -501,22 +501,22 @@ public class ExtractCashFragment extends BaseFragment {
             tixianzhong_txt.setText("提现中"+creditUnit+"(个)");
             tixian_edt.setHint("请输入提取"+creditUnit);
 
-            HashMap map2 = (HashMap) map.get("user");//用户信息
-            totalCredit = String.valueOf(map2.get("credit1"));
+            HashMap userData = (HashMap) map.get("user");//用户信息
+            totalCredit = String.valueOf(userData.get("credit1"));
             jifenbaoNum.setText(totalCredit);
-            ketixian.setText(String.valueOf(map2.get("credit1")));
+            ketixian.setText(String.valueOf(userData.get("credit1")));
 
             //提现中
             tixianzhong.setText(String.valueOf(map.get("creditIng")));
 
             if(map.get("info") != null){
-                String content2 = String.valueOf(map.get("info"));
-                if(!TextUtils.isEmpty(content2)){
+                String rulesHtml = String.valueOf(map.get("info"));
+                if(!TextUtils.isEmpty(rulesHtml)){
                     // Strips "↵" characters and rewrites "<br />" as "<br></br>" before
                     // Html.fromHtml renders the rules.
-                    content2 = content2.replaceAll("↵","");
-                    content2 = content2.replaceAll("<br />","<br></br>");
-                    tixian_guize.setText(Html.fromHtml(content2));
+                    rulesHtml = rulesHtml.replaceAll("↵","");
+                    rulesHtml = rulesHtml.replaceAll("<br />","<br></br>");
+                    tixian_guize.setText(Html.fromHtml(rulesHtml));
                 }
             }
 
