@@ -220,11 +220,11 @@ public class MyFanDetailActivity extends BaseActivity {
                     toast.show();
                 } else {
                     //获取剪贴板管理器
-                    ClipboardManager cm1 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     // 创建普通字符型ClipData
-                    ClipData mClipData1 = ClipData.newPlainText("text", phoneNum);
+                    ClipData clipData = ClipData.newPlainText("text", phoneNum);
                     // 将ClipData内容放到系统剪贴板里。
-                    cm1.setPrimaryClip(mClipData1);
+                    clipboardManager.setPrimaryClip(clipData);
                     Toast toast = Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -238,11 +238,11 @@ public class MyFanDetailActivity extends BaseActivity {
                     toast.show();
                 } else {
                     //获取剪贴板管理器
-                    ClipboardManager cm2 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     // 创建普通字符型ClipData
-                    ClipData mClipData2 = ClipData.newPlainText("text", wxNum);
+                    ClipData clipData = ClipData.newPlainText("text", wxNum);
                     // 将ClipData内容放到系统剪贴板里。
-                    cm2.setPrimaryClip(mClipData2);
+                    clipboardManager.setPrimaryClip(clipData);
                     Toast toast = Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();

@@ -61,12 +61,12 @@ public class MyDailyMonthlyFragment extends BaseFragment {
 
     private String extra;
     private CommonAdapter<HashMap> adapter;
-    private List<HashMap> dataList2;
+    private List<HashMap> dataList;
     /**
      * Created in initHandler, which must run before any request because responses are posted to
      * it.
      */
-    private Handler dataList;
+    private Handler dataHandler;
 
     /**
      * Today's date text for the daily report, or one of tabKeys for the monthly one. It is read
@@ -84,8 +84,8 @@ public class MyDailyMonthlyFragment extends BaseFragment {
     private void initRecyclerView() {
         rvRecyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         rvRecyclerview.setNestedScrollingEnabled(false);
-        dataList2 = new ArrayList<>();
-        adapter = new CommonAdapter<HashMap>(getContext(), R.layout.item_my_dialy_monthly_new, dataList2) {
+        dataList = new ArrayList<>();
+        adapter = new CommonAdapter<HashMap>(getContext(), R.layout.item_my_dialy_monthly_new, dataList) {
             @Override
             public void convert(ViewHolder holder, HashMap o, int position) {
                 holder.setText(R.id.tv_wdddsy, String.valueOf(o.get("date_title")));
@@ -159,19 +159,19 @@ public class MyDailyMonthlyFragment extends BaseFragment {
      * and "05". "day" gives year-03-05; any other type gives year-03.
      */
     private String formatDate(String type, int year, int month, int day) {
-        String month1 = "" + month;
-        String day1 = "" + day;
+        String monthText = "" + month;
+        String dayText = "" + day;
         if (month < 10) {
-            month1 = "0" + month1;
+            monthText = "0" + monthText;
         }
         if (day < 10) {
-            day1 = "0" + day;
+            dayText = "0" + day;
         }
         String date = null;
         if ("day".equals(type)) {
-            date = year + "-" + month1 + "-" + day1;
+            date = year + "-" + monthText + "-" + dayText;
         } else {
-            date = year + "-" + month1;
+            date = year + "-" + monthText;
         }
         return date;
     }
@@ -245,7 +245,7 @@ public class MyDailyMonthlyFragment extends BaseFragment {
     private void initHandler() {
         // Bound to the looper of the calling thread, here the main thread, so list and adapter
         // changes run there.
-        dataList = new Handler(new Handler.Callback() {
+        dataHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == 0) {
@@ -254,8 +254,8 @@ public class MyDailyMonthlyFragment extends BaseFragment {
                         // An empty list still passes because its text is "[]", so it clears the
                         // rows. A non-list object ends in the catch.
                         if (data != null && !TextUtils.isEmpty(String.valueOf(data))) {
-                            dataList2.clear();
-                            dataList2.addAll(data);
+                            dataList.clear();
+                            dataList.addAll(data);
                             adapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
@@ -283,15 +283,15 @@ public class MyDailyMonthlyFragment extends BaseFragment {
         UserApi userApi = UserApi.getInstance(getContext());
         userApi.fetchByDate(type, date, extra, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap obj) {
+            public void onSuccess(HashMap result) {
                 // The "data" entry is posted as message 0, which handleMessage uses to replace the
                 // rows.
-                Message message = Message.obtain(dataList, 0, obj.get("data"));
+                Message message = Message.obtain(dataHandler, 0, result.get("data"));
                 message.sendToTarget();
             }
 
             @Override
-            public void onFailure(HashMap obj) {
+            public void onFailure(HashMap error) {
 
             }
         });
