@@ -19,6 +19,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -459,7 +460,7 @@ public class ExpressPostActivity extends BaseActivity {
                     timePopup = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                     // A transparent background drawable lets the focusable popup close on an
                     // outside touch.
-                    final ColorDrawable dw = new ColorDrawable(0);
+                    final ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
                     timePopup.setBackgroundDrawable(dw);
                     timePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
@@ -469,8 +470,8 @@ public class ExpressPostActivity extends BaseActivity {
                     });
                 }
                 int size2 = this.getResources().getDimensionPixelSize(R.dimen.title_height);
-                // Offsets are 0 px horizontally and 10 px down. 5 is the value of Gravity.RIGHT.
-                timePopup.showAsDropDown(view, 0, 10,5);
+                // Offsets are 0 px horizontally and 10 px down.
+                timePopup.showAsDropDown(view, 0, 10,Gravity.RIGHT);
                 break;
         }
     }
