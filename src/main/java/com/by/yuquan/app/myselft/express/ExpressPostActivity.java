@@ -152,17 +152,17 @@ public class ExpressPostActivity extends BaseActivity {
     private void callPhone(HashMap item){
         try {
             RxPermissions permissionRequester=new RxPermissions(this);
-            permissionRequester.request(Manifest.permission.CALL_PHONE).subscribe(aBoolean -> {
-                showCallDialog(item,aBoolean);
+            permissionRequester.request(Manifest.permission.CALL_PHONE).subscribe(granted -> {
+                showCallDialog(item,granted);
             });
         }catch (Exception e){
 
         }
     }
-    private void showCallDialog(HashMap item,Boolean aBoolean) throws Exception{
+    private void showCallDialog(HashMap item,Boolean granted) throws Exception{
         // The dialog is shown only when the permission was granted and the row has a non-empty
         // mobile.
-        if (aBoolean) {
+        if (granted) {
             final String phone = item.get("mobile") == null ? "" : String.valueOf(item.get("mobile"));
             if (!TextUtils.isEmpty(phone)) {
                 final MessageDialog messageDialog = new MessageDialog(ExpressPostActivity.this);
@@ -191,21 +191,21 @@ public class ExpressPostActivity extends BaseActivity {
         for(int i = 0;i < 6;i ++){
             int year = calendar.get(Calendar.YEAR); //获取年份
             int month = calendar.get(Calendar.MONTH)+1; //获取月份
-            NameCodeState month1 =new NameCodeState();
+            NameCodeState monthItem =new NameCodeState();
             // Codes are yyyyMM: month 3 gives year + "03", and month 11 gives year + "11".
             if (month<10){
-                month1.setCode(year+"0"+month);
+                monthItem.setCode(year+"0"+month);
             }else {
-                month1.setCode(year+""+month);
+                monthItem.setCode(year+""+month);
             }
             // Only the current month (index 0) starts enabled, matching the default selectedMonth.
             if(i ==0){
-                month1.setEnabled(true);
+                monthItem.setEnabled(true);
             }else{
-                month1.setEnabled(false);
+                monthItem.setEnabled(false);
             }
-            month1.setName(year+"年"+month+"月");
-            monthList.add(month1);
+            monthItem.setName(year+"年"+month+"月");
+            monthList.add(monthItem);
             // Setting day 1 before stepping back keeps a 31st from rolling past a shorter month.
             // The lenient Calendar turns month -1 into December of the previous year, so January
             // steps back to December.
@@ -455,7 +455,7 @@ public class ExpressPostActivity extends BaseActivity {
                     rv_data_list.setLayoutManager(new LinearLayoutManager(this));
                     ExpressTimeAdapter mAdapter = new ExpressTimeAdapter(monthList);
                     rv_data_list.setAdapter(mAdapter);
-                    mAdapter.setOnItemClickListener((adapter, view1, position) -> onMonthSelected(mAdapter, adapter,view1, position));
+                    mAdapter.setOnItemClickListener((adapter, itemView, position) -> onMonthSelected(mAdapter, adapter,itemView, position));
                     int size = this.getResources().getDimensionPixelOffset(R.dimen.qb_px_200);
                     timePopup = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                     // A transparent background drawable lets the focusable popup close on an
@@ -476,8 +476,8 @@ public class ExpressPostActivity extends BaseActivity {
         }
     }
 
-    private void openScanner(Boolean aBoolean)throws Exception {
-        if (aBoolean) {
+    private void openScanner(Boolean granted)throws Exception {
+        if (granted) {
             Intent intent = new Intent(this, CaptureActivity.class);
             startActivityForResult(intent, REQUEST_SCAN);
         } else {
