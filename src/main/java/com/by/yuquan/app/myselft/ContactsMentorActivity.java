@@ -142,11 +142,11 @@ public class ContactsMentorActivity extends BaseActivity {
             public boolean handleMessage( Message msg) {
                 if (msg.what == 0) {
                     // "data" must be a map. Missing keys render as the text "null".
-                    HashMap obj = (HashMap) msg.obj;
-                    String time = String.valueOf(obj.get("openday"));
-                    String time1 = String.valueOf(obj.get("opentime"));
-                    String wechat = String.valueOf(obj.get("wechat"));
-                    service_time.setText("服务时间：" + time + " " + time1);
+                    HashMap serviceInfo = (HashMap) msg.obj;
+                    String openDays = String.valueOf(serviceInfo.get("openday"));
+                    String openTime = String.valueOf(serviceInfo.get("opentime"));
+                    String wechat = String.valueOf(serviceInfo.get("wechat"));
+                    service_time.setText("服务时间：" + openDays + " " + openTime);
                     // The text is filled in, but the row stays hidden on this screen.
                     service_time.setVisibility(View.GONE);
                     service_weixin.setText(wechat);

@@ -229,16 +229,16 @@ public class ProfitRecordActivity extends BaseActivity {
       @Override
       public void onSuccess(HashMap data) {
         try {
-          HashMap data1 = (HashMap) data.get("data");
+          HashMap recordGroups = (HashMap) data.get("data");
           // An empty result shows the empty state. A missing or wrongly typed "data" entry throws
           // and does the same.
-          if(data1.size()==0){
+          if(recordGroups.size()==0){
             handler.sendEmptyMessage(FAILURE);
             return;
           }
           Message message = new Message();
           message.what = SUCCESS;
-          message.obj = data1;
+          message.obj = recordGroups;
           handler.sendMessage(message);
         }catch (Exception ee){
           handler.sendEmptyMessage(FAILURE);
