@@ -86,12 +86,12 @@ public class LoginSelectFragment extends BaseFragment implements View.OnClickLis
                     bindPushAlias(userId);
                     UserApi.getInstance(getContext()).fetchFans(new ApiCallback() {
                         @Override
-                        public void onSuccess(HashMap r) {
+                        public void onSuccess(HashMap result) {
 
                         }
 
                         @Override
-                        public void onFailure(HashMap r) {
+                        public void onFailure(HashMap error) {
 
                         }
                     });
@@ -163,12 +163,12 @@ public class LoginSelectFragment extends BaseFragment implements View.OnClickLis
 
                 AccountApi.getInstance(getContext()).updateRegistrationId(builder.toString(), new ApiCallback() {
                     @Override
-                    public void onSuccess(HashMap r) {
+                    public void onSuccess(HashMap result) {
 
                     }
 
                     @Override
-                    public void onFailure(HashMap r) {
+                    public void onFailure(HashMap error) {
 
                     }
                 });
@@ -274,23 +274,23 @@ public class LoginSelectFragment extends BaseFragment implements View.OnClickLis
         if(res != null && res.getType() == ConstantsAPI.COMMAND_SENDAUTH && WXEntryActivity.lastResp.errCode == 0 && !"".equals(WXEntryActivity.authCode)){
             AccountApi.getInstance(getContext()).loginByCode(WXEntryActivity.authCode, "", new ApiCallback() {
                 @Override
-                public void onFailure(HashMap r) {
+                public void onFailure(HashMap error) {
                     loginHandler.sendEmptyMessage(2);
                 }
 
                 @Override
-                public void onSuccess(HashMap r) {
+                public void onSuccess(HashMap result) {
                     // Code "0" routes to message 0 and
                     // any other code routes to message 1. In both cases the "data" entry is
                     // forwarded.
                     Message msg = new Message();
-                    if("0".equals(String.valueOf(r.get("code")))){
+                    if("0".equals(String.valueOf(result.get("code")))){
                         msg.what = 0;
                     } else {
                         msg.what = 1;
                     }
 
-                    msg.obj = r.get("data");
+                    msg.obj = result.get("data");
                     loginHandler.sendMessage(msg);
                 }
             });

@@ -180,12 +180,12 @@ public class LoginSmsActivity extends BaseActivity implements View.OnFocusChange
                 SharedPrefs.putString(LoginSmsActivity.this,"USERID",userId);
                 UserApi.getInstance(LoginSmsActivity.this).fetchFans(new ApiCallback() {
                     @Override
-                    public void onSuccess(HashMap r) {
+                    public void onSuccess(HashMap fansResult) {
 
                     }
 
                     @Override
-                    public void onFailure(HashMap r) {
+                    public void onFailure(HashMap fansError) {
 
                     }
                 });
@@ -326,12 +326,12 @@ public class LoginSmsActivity extends BaseActivity implements View.OnFocusChange
 
                 AccountApi.getInstance(LoginSmsActivity.this).updateRegistrationId(builder.toString(), new ApiCallback() {
                     @Override
-                    public void onSuccess(HashMap r) {
+                    public void onSuccess(HashMap result) {
 
                     }
 
                     @Override
-                    public void onFailure(HashMap r) {
+                    public void onFailure(HashMap error) {
 
                     }
                 });
