@@ -98,10 +98,10 @@ public class FansInfoActivity extends BaseActivity {
             public void onSuccess(HashMap map) {
                 // Only the "data" part of the response is passed on, and showInfo expects it to
                 // contain an "info" map.
-                Message m = new Message();
-                m.what = 0;
-                m.obj = map.get("data");
-                getHandler(FansInfoActivity.this).sendMessage(m);
+                Message message = new Message();
+                message.what = 0;
+                message.obj = map.get("data");
+                getHandler(FansInfoActivity.this).sendMessage(message);
             }
         });
     }
@@ -179,11 +179,11 @@ public class FansInfoActivity extends BaseActivity {
             }
         });
     }
-    public static void deliverInfo(FansInfoActivity activity, HashMap o){
+    public static void deliverInfo(FansInfoActivity activity, HashMap fanData){
         if (activity.isFinishing()) {
             return;
         }
-        activity.showInfo(o);
+        activity.showInfo(fanData);
     }
 
     private static String textOf(Object value) {
@@ -191,11 +191,11 @@ public class FansInfoActivity extends BaseActivity {
     }
 
     /**
-     * o carries "info" (nickname, mobile, lv, created_at, wx, avatar) plus top-level "fans",
+     * fanData carries "info" (nickname, mobile, lv, created_at, wx, avatar) plus top-level "fans",
      * "order" and "money1" to "money4".
      */
-    private void showInfo(HashMap o){
-        HashMap hashMap = (HashMap) o.get("info");
+    private void showInfo(HashMap fanData){
+        HashMap hashMap = (HashMap) fanData.get("info");
         String name = textOf(hashMap.get("nickname"));
         // With no nickname, the fan is shown by mobile number.
         if (TextUtils.isEmpty(name)){
@@ -204,8 +204,8 @@ public class FansInfoActivity extends BaseActivity {
         fanName.setText(name);
         lv.setText(String.valueOf(hashMap.get("lv")));
         time.setText(String.valueOf(hashMap.get("created_at")));
-        fanNum.setText(String.valueOf(o.get("fans")));
-        orderNum.setText(String.valueOf(o.get("order")));
+        fanNum.setText(String.valueOf(fanData.get("fans")));
+        orderNum.setText(String.valueOf(fanData.get("order")));
 
         String phone = textOf(hashMap.get("mobile"));
         String wx = textOf(hashMap.get("wx"));
@@ -215,10 +215,10 @@ public class FansInfoActivity extends BaseActivity {
         phoneNuber.setText(phone);
         weixNumber.setText(wx);
 
-        benyue_yg.setText(String.valueOf(o.get("money1")));
-        jinri_sy.setText(String.valueOf(o.get("money2")));
-        shangyue_js.setText(String.valueOf(o.get("money3")));
-        shangyue_yg.setText(String.valueOf(o.get("money4")));
+        benyue_yg.setText(String.valueOf(fanData.get("money1")));
+        jinri_sy.setText(String.valueOf(fanData.get("money2")));
+        shangyue_js.setText(String.valueOf(fanData.get("money3")));
+        shangyue_yg.setText(String.valueOf(fanData.get("money4")));
 
         tishi.setText("");
         // The avatar passed in the intent wins. The fetched avatar is used only when that one is

@@ -181,9 +181,9 @@ public class FindOrderFragment extends BaseFragment{
             toast.show();
         } else {
 
-            Intent i = new Intent(getContext(), FindOrderResultActivity.class);
-            i.putExtra("orderid", orderid);
-            startActivity(i);
+            Intent intent = new Intent(getContext(), FindOrderResultActivity.class);
+            intent.putExtra("orderid", orderid);
+            startActivity(intent);
         }
     }
 }

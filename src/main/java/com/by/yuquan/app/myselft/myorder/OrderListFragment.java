@@ -187,10 +187,10 @@ public class OrderListFragment extends BaseFragment {
             @Override
             public void onSuccess(HashMap map) {
                 try {
-                    Message ms = new Message();
-                    ms.what = 0;
-                    ms.obj = map.get("data");
-                    orderListHandler.sendMessage(ms);
+                    Message message = new Message();
+                    message.what = 0;
+                    message.obj = map.get("data");
+                    orderListHandler.sendMessage(message);
                 }catch (Exception e){}
             }
 
@@ -209,10 +209,10 @@ public class OrderListFragment extends BaseFragment {
         UserApi.getInstance(getContext()).fetchOrders(page, pageSize, type, status, searchText, date, new ApiCallback() {
             @Override
             public void onSuccess(HashMap map) {
-                Message ms = new Message();
-                ms.what = 0;
-                ms.obj = map.get("data");
-                orderListHandler.sendMessage(ms);
+                Message message = new Message();
+                message.what = 0;
+                message.obj = map.get("data");
+                orderListHandler.sendMessage(message);
             }
 
             @Override
@@ -329,10 +329,10 @@ public class OrderListFragment extends BaseFragment {
         UserApi.getInstance(getContext()).fetchOrders(page, pageSize, listType, status, keyword, date, new ApiCallback() {
             @Override
             public void onSuccess(HashMap map) {
-                Message ms = new Message();
-                ms.what = 0;
-                ms.obj = map.get("data");
-                orderListHandler.sendMessage(ms);
+                Message message = new Message();
+                message.what = 0;
+                message.obj = map.get("data");
+                orderListHandler.sendMessage(message);
             }
 
             @Override

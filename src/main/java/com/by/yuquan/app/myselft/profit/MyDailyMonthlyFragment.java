@@ -87,15 +87,15 @@ public class MyDailyMonthlyFragment extends BaseFragment {
         dataList = new ArrayList<>();
         adapter = new CommonAdapter<HashMap>(getContext(), R.layout.item_my_dialy_monthly_new, dataList) {
             @Override
-            public void convert(ViewHolder holder, HashMap o, int position) {
-                holder.setText(R.id.tv_wdddsy, String.valueOf(o.get("date_title")));
-                holder.setText(R.id.tv_ygsy_value, String.valueOf(o.get("all_income")));
-                holder.setText(R.id.tv_tbddyg_value, String.valueOf(o.get("tb_income")));
-                holder.setText(R.id.tv_tbddyg_count, String.valueOf(o.get("tb_num")));
-                holder.setText(R.id.tv_jdddyg_value, String.valueOf(o.get("jd_income")));
-                holder.setText(R.id.tv_jdddyg_count, String.valueOf(o.get("jd_num")));
-                holder.setText(R.id.tv_pddddyg_value, String.valueOf(o.get("pd_income")));
-                holder.setText(R.id.tv_pddddyg_count, String.valueOf(o.get("pd_num")));
+            public void convert(ViewHolder holder, HashMap item, int position) {
+                holder.setText(R.id.tv_wdddsy, String.valueOf(item.get("date_title")));
+                holder.setText(R.id.tv_ygsy_value, String.valueOf(item.get("all_income")));
+                holder.setText(R.id.tv_tbddyg_value, String.valueOf(item.get("tb_income")));
+                holder.setText(R.id.tv_tbddyg_count, String.valueOf(item.get("tb_num")));
+                holder.setText(R.id.tv_jdddyg_value, String.valueOf(item.get("jd_income")));
+                holder.setText(R.id.tv_jdddyg_count, String.valueOf(item.get("jd_num")));
+                holder.setText(R.id.tv_pddddyg_value, String.valueOf(item.get("pd_income")));
+                holder.setText(R.id.tv_pddddyg_count, String.valueOf(item.get("pd_num")));
                 // In the monthly report the date icon is hidden while the three- or six-period key
                 // is chosen.
                 if ("month".equals(type)) {
@@ -300,15 +300,15 @@ public class MyDailyMonthlyFragment extends BaseFragment {
     /**
      * All three tabs are reset before the chosen one is highlighted, so exactly one stays red.
      */
-    private void highlightTab(TextView o) {
+    private void highlightTab(TextView tab) {
         tvSy.setBackgroundResource(R.drawable.my_dialymonthly_gradient_bg_white);
         tv3y.setBackgroundResource(R.drawable.my_dialymonthly_gradient_bg_white);
         tv6y.setBackgroundResource(R.drawable.my_dialymonthly_gradient_bg_white);
         tvSy.setTextColor(getContext().getResources().getColor(R.color.color_666666));
         tv3y.setTextColor(getContext().getResources().getColor(R.color.color_666666));
         tv6y.setTextColor(getContext().getResources().getColor(R.color.color_666666));
-        o.setBackgroundResource(R.drawable.my_dialymonthly_gradient_bg_red);
-        o.setTextColor(getContext().getResources().getColor(R.color.white));
+        tab.setBackgroundResource(R.drawable.my_dialymonthly_gradient_bg_red);
+        tab.setTextColor(getContext().getResources().getColor(R.color.white));
     }
 
     /**

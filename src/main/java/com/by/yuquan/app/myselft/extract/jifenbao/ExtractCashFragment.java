@@ -600,9 +600,9 @@ public class ExtractCashFragment extends BaseFragment {
      * These static accessors give the anonymous callbacks access to private members. getHandler
      * returns null until onViewCreated has run.
      */
-    public static String setPayType(ExtractCashFragment f,String v){
-        f.payType = v;
-        return f.payType;
+    public static String setPayType(ExtractCashFragment fragment,String payType){
+        fragment.payType = payType;
+        return fragment.payType;
     }
 
     //加载提现相关信息
@@ -626,28 +626,28 @@ public class ExtractCashFragment extends BaseFragment {
         });
     }
 
-    public static void refreshAccount(ExtractCashFragment f){
-        f.refreshPayInfo();
+    public static void refreshAccount(ExtractCashFragment fragment){
+        fragment.refreshPayInfo();
     }
 
-    public static Handler getHandler(ExtractCashFragment f) {
-        return f.resultHandler;
+    public static Handler getHandler(ExtractCashFragment fragment) {
+        return fragment.resultHandler;
     }
 
-    public static  void bindCreditFrom(ExtractCashFragment f, HashMap m){
-        f.bindCredit(m);
+    public static  void bindCreditFrom(ExtractCashFragment fragment, HashMap creditData){
+        fragment.bindCredit(creditData);
     }
 
-    public static HashMap getUserMap(ExtractCashFragment f) {
-        return f.userMap;
+    public static HashMap getUserMap(ExtractCashFragment fragment) {
+        return fragment.userMap;
     }
 
-    public static HashMap setUserMap(ExtractCashFragment f, HashMap userMap) {
-        f.userMap = userMap;
-        return f.userMap;
+    public static HashMap setUserMap(ExtractCashFragment fragment, HashMap userMap) {
+        fragment.userMap = userMap;
+        return fragment.userMap;
     }
 
-    public static void loadCreditFrom(ExtractCashFragment f){
-        f.loadCredit();
+    public static void loadCreditFrom(ExtractCashFragment fragment){
+        fragment.loadCredit();
     }
 }
