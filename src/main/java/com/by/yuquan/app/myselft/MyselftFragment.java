@@ -111,17 +111,17 @@ public class MyselftFragment extends BaseFragment {
                     .into(user_logo);
             // The display name falls back from nickname to mobile, then to a fixed placeholder
             // text.
-            String cName = userData.get("nickname") == null ? "" : String.valueOf(userData.get("nickname"));
-            if (TextUtils.isEmpty(cName)) {
+            String displayName = userData.get("nickname") == null ? "" : String.valueOf(userData.get("nickname"));
+            if (TextUtils.isEmpty(displayName)) {
                 String mobile = userData.get("mobile") == null ? "" : String.valueOf(userData.get("mobile"));
                 if(TextUtils.isEmpty(mobile)) {
-                    cName = "暂无昵称";
+                    displayName = "暂无昵称";
                 } else {
-                    cName = mobile;
+                    displayName = mobile;
                 }
 
             }
-            userName.setText(cName);
+            userName.setText(displayName);
             String invite_code = String.valueOf(userData.get("invite_code"));
             user_yqm.setText(invite_code);
             String lv = String.valueOf(userData.get("lv"));
