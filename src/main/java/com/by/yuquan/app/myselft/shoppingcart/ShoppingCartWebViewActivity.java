@@ -150,11 +150,11 @@ public class ShoppingCartWebViewActivity extends BaseActivity {
 
         chromeClient=new WebChromeClient(){
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
                 // Reached once per finished load, including a back navigation or the reload from
                 // HtmlSourceBridge, so the steps below can run more than once per visit.
-                if(i==100){
+                if(newProgress==100){
                    if(ShoppingCartWebViewActivity.this.webView==null){
                        return;
                    }
