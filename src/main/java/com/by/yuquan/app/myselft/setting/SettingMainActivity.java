@@ -418,11 +418,11 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
 
 
     @Override
-    public void onPick(int i) {
-        // 100 is the gallery and needs storage permission; 200 is the camera and needs storage
-        // plus CAMERA. In both cases true opens the picker and false shows a denial toast.
-        switch (i){
-            case 100://图库
+    public void onPick(int source) {
+        // The gallery needs storage permission; the camera needs storage plus CAMERA. In both
+        // cases true opens the picker and false shows a denial toast.
+        switch (source){
+            case PhotoPicker.GALLERY://图库
                 try {
                     com.tbruyelle.rxpermissions2.RxPermissions permissions =new com.tbruyelle.rxpermissions2.RxPermissions(this);
                     permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -433,7 +433,7 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
                 } catch (Exception e) {
                 }
                 break;
-            case 200://拍照
+            case PhotoPicker.CAMERA://拍照
                 try {
                     com.tbruyelle.rxpermissions2.RxPermissions permissions =new com.tbruyelle.rxpermissions2.RxPermissions(this);
                     permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA)
