@@ -31,11 +31,11 @@ public class UserLabelActivity extends BaseActivity {
         sexRadio = findViewById(R.id.userSexRadio);
         sexRadio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                  // The listener receives the checked view id. Every id other than 1 picks the
                  // second background, including -1, which RadioGroup passes when the selection is
                  // cleared.
-                 if(1 == i){
+                 if(1 == checkedId){
                      labelContent.setBackgroundResource(R.mipmap.tagctrl_mantagbg);
                  }else{
                      labelContent.setBackgroundResource(R.mipmap.tagctrl_womanbg);

@@ -122,12 +122,12 @@ public class LogisticsInfoActivity extends BaseActivity {
         for (int i = 0; i < picUrls.size(); i++) {
             bannerItems.add(new UserViewInfo(picUrls.get(i)));
         }
-        // Index i reads the same list the pictures came from, so positions match one to one. Only
+        // The position reads the same list the pictures came from, so they match one to one. Only
         // an empty url is skipped; a missing key yields "null", which is still opened.
         shopinfoBanner.setOnBannerListener(new ValueListener() {
             @Override
-            public void onValue(int i) {
-                HashMap map = (HashMap) list.get(i);
+            public void onValue(int position) {
+                HashMap map = (HashMap) list.get(position);
                 String url = String.valueOf(map.get("url"));
                 if (TextUtils.isEmpty(url))
                     return;
