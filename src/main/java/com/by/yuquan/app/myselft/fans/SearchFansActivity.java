@@ -90,13 +90,13 @@ public class SearchFansActivity extends BaseActivity {
         rvView.addItemDecoration(new MyItemDecoration(this));
         adapter = new MyCommonAdapter(this, R.layout.item_exclusive_team_fans, data, new MyCommonAdapter.OnItemBindListener() {
             @Override
-            public void onItemBind(ViewHolder viewHolder, Object o, int pos) {
+            public void onItemBind(ViewHolder viewHolder, Object model, int pos) {
                 // A missing field or a value of the wrong type in a row (for example no levelInfo)
                 // throws here and is caught. That row keeps whatever the recycled view already
                 // showed.
                 try{
-                    if (o instanceof HashMap){
-                        HashMap item = (HashMap) o;
+                    if (model instanceof HashMap){
+                        HashMap item = (HashMap) model;
                         String uid = (String)item.get("uid");
                         String nickname = (String)item.get("nickname");
                         String avatar_image = (String)item.get("avatar");

@@ -86,8 +86,8 @@ public class MyMsgFragment extends BaseFragment {
     }
 
 
-    public static Handler getHandler(MyMsgFragment a){
-        return a.handler;
+    public static Handler getHandler(MyMsgFragment fragment){
+        return fragment.handler;
     }
     private void loadData() {
         ContentApi.getInstance(getContext()).fetchTopics(new ApiCallback(){
@@ -219,7 +219,7 @@ public class MyMsgFragment extends BaseFragment {
     /**
      * 刷新
      */
-    public static void reloadData(MyMsgFragment a) {
-        a.loadData();
+    public static void reloadData(MyMsgFragment fragment) {
+        fragment.loadData();
     }
 }

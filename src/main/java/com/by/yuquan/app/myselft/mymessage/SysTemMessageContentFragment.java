@@ -42,12 +42,12 @@ public class SysTemMessageContentFragment extends BaseFragment  {
      */
     private int currentType = 0;
 
-    public static ArrayList getMessages(SysTemMessageContentFragment a){
-        return a.messages;
+    public static ArrayList getMessages(SysTemMessageContentFragment fragment){
+        return fragment.messages;
     }
 
-    public static Handler getHandler(SysTemMessageContentFragment a){
-        return a.handler;
+    public static Handler getHandler(SysTemMessageContentFragment fragment){
+        return fragment.handler;
     }
 
     private void initHandler()throws Exception {
