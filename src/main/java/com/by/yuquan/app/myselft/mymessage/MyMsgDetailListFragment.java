@@ -98,13 +98,13 @@ public class MyMsgDetailListFragment extends BaseFragment {
 
     @SuppressWarnings("deprecation")
     @Override
-    public void onAttach(Activity _activity) {
-        super.onAttach(_activity);
+    public void onAttach(Activity attachedActivity) {
+        super.onAttach(attachedActivity);
 
         // On API 23 and above, onAttach(Context) already sets activity; this branch only covers
         // older versions.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            activity = _activity;
+            activity = attachedActivity;
         }
     }
 
