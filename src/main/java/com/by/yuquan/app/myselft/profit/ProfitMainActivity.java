@@ -113,12 +113,12 @@ public class ProfitMainActivity extends BaseActivity {
             // is platform 1 fetched.
             HashMap data = (HashMap) getIntent().getSerializableExtra("data");
             if (data != null) {
-                Message message1 = new Message();
-                message1.what = 0;
-                message1.obj = data;
+                Message message = new Message();
+                message.what = 0;
+                message.obj = data;
                 // Both paths go through the handler, so the shown map is also stored in data for
                 // the remind dialogs.
-                handler.sendMessage(message1);
+                handler.sendMessage(message);
             } else {
                 loadProfitData(1);
             }
