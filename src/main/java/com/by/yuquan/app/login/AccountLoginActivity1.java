@@ -402,10 +402,10 @@ public class AccountLoginActivity1 extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_privacy:
-                Intent intent1 = new Intent(this, WebUrlActivity.class);
-                intent1.putExtra("url", ApiEndpoints.getInstance().baseUrl + "/wap/bdq-privacy.html");
-                intent1.putExtra("title", "隐私政策");
-                startActivity(intent1);
+                Intent privacyIntent = new Intent(this, WebUrlActivity.class);
+                privacyIntent.putExtra("url", ApiEndpoints.getInstance().baseUrl + "/wap/bdq-privacy.html");
+                privacyIntent.putExtra("title", "隐私政策");
+                startActivity(privacyIntent);
                 break;
         }
     }
