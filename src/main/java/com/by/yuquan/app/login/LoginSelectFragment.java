@@ -74,12 +74,12 @@ public class LoginSelectFragment extends BaseFragment implements View.OnClickLis
                 }
                 if(msg.what == 0){
                     //登录成功
-                    HashMap<String, Object> obj = (HashMap<String, Object>) msg.obj;
+                    HashMap<String, Object> loginData = (HashMap<String, Object>) msg.obj;
                     // msg.obj must be a non-null map. A missing "token" or "uid" key is stored as
                     // the text "null", because String.valueOf(null) returns "null".
-                    SharedPrefs.putString(getContext(),"USERINFO",new Gson().toJson(obj));
-                    SharedPrefs.putString(getContext(),"TOKEN",String.valueOf(obj.get("token")));
-                    String userId = String.valueOf(obj.get("uid"));
+                    SharedPrefs.putString(getContext(),"USERINFO",new Gson().toJson(loginData));
+                    SharedPrefs.putString(getContext(),"TOKEN",String.valueOf(loginData.get("token")));
+                    String userId = String.valueOf(loginData.get("uid"));
                     SharedPrefs.putString(getContext(),"USERID",userId);
                     // The alias uses the same userId, so a missing uid binds push under
                     // "..._null".

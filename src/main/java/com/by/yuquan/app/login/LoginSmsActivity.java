@@ -171,12 +171,12 @@ public class LoginSmsActivity extends BaseActivity implements View.OnFocusChange
             @Override
             public void onSuccess(HashMap result) {
                 handler.sendEmptyMessage(2);
-                // result must hold a non-null "data" map, or obj.get throws. It is stored under
-                // the same USERINFO, TOKEN and USERID keys as the WeChat login.
-                HashMap<String, Object> obj = (HashMap<String, Object>) result.get("data");
-                SharedPrefs.putString(LoginSmsActivity.this,"USERINFO",new Gson().toJson(obj));
-                SharedPrefs.putString(LoginSmsActivity.this,"TOKEN",String.valueOf(obj.get("token")));
-                String userId = String.valueOf(obj.get("uid"));
+                // result must hold a non-null "data" map, or loginData.get throws. It is stored
+                // under the same USERINFO, TOKEN and USERID keys as the WeChat login.
+                HashMap<String, Object> loginData = (HashMap<String, Object>) result.get("data");
+                SharedPrefs.putString(LoginSmsActivity.this,"USERINFO",new Gson().toJson(loginData));
+                SharedPrefs.putString(LoginSmsActivity.this,"TOKEN",String.valueOf(loginData.get("token")));
+                String userId = String.valueOf(loginData.get("uid"));
                 SharedPrefs.putString(LoginSmsActivity.this,"USERID",userId);
                 UserApi.getInstance(LoginSmsActivity.this).fetchFans(new ApiCallback() {
                     @Override
