@@ -146,8 +146,8 @@ public class FindOrderFragment extends BaseFragment{
             public boolean handleMessage(Message msg) {
                 if (msg.what == 0) {
 
-                    HashMap<String, Object> obj = (HashMap<String, Object>) msg.obj;
-                    showOrder(obj);
+                    HashMap<String, Object> order = (HashMap<String, Object>) msg.obj;
+                    showOrder(order);
                 }
                 return false;
             }

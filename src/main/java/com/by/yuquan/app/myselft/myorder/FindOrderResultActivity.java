@@ -110,20 +110,20 @@ public class FindOrderResultActivity  extends BaseActivity{
      * A null map changes nothing. Missing keys show as the text "null", because each value goes
      * through String.valueOf.
      */
-    private void fillOrderDetail(HashMap obj) {
-        if(obj!=null){
+    private void fillOrderDetail(HashMap order) {
+        if(order!=null){
             try{
-                String trade_id =String.valueOf( obj.get("trade_id"));
+                String trade_id =String.valueOf( order.get("trade_id"));
                 order_id_txt.setText(trade_id);
-                String order_status = String.valueOf( obj.get("order_status"));
+                String order_status = String.valueOf( order.get("order_status"));
                 order_state.setText(order_status);
                 order_state.setVisibility(View.GONE);
-                String title = String.valueOf( obj.get("title"));
+                String title = String.valueOf( order.get("title"));
                 goodName.setText(title);
-                String estimated_revenue = String.valueOf( obj.get("estimated_revenue"));
+                String estimated_revenue = String.valueOf( order.get("estimated_revenue"));
                 yujishouyi.setText("预估收益："+estimated_revenue);
 
-                String created_at = String.valueOf( obj.get("created_at"));
+                String created_at = String.valueOf( order.get("created_at"));
                 // A missing or non-numeric created_at leaves 0, which hides the time row.
                 Long current = Long.valueOf(0);
                 try {
@@ -138,10 +138,10 @@ public class FindOrderResultActivity  extends BaseActivity{
                     create_time.setText("创建时间："+format);
                 }
 
-                String product_price = String.valueOf( obj.get("product_price"));
+                String product_price = String.valueOf( order.get("product_price"));
                 jiage.setText( product_price);
 
-                String url = String.valueOf( obj.get("picUrl"));
+                String url = String.valueOf( order.get("picUrl"));
                 RequestOptions options = (RequestOptions) RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.from(this).dp(3)))
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .skipMemoryCache(true)

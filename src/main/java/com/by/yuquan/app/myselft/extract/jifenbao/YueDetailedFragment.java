@@ -119,8 +119,8 @@ public class YueDetailedFragment extends BaseFragment {
                try{
                   //请求成功
                   if (((HashMap) message.obj).get("list") != null && !TextUtils.isEmpty(String.valueOf(((HashMap) message.obj).get("list")))) {
-                     ArrayList obj =(ArrayList) ((HashMap) message.obj).get("list");
-                     if (obj!=null){
+                     ArrayList rows =(ArrayList) ((HashMap) message.obj).get("list");
+                     if (rows!=null){
                         if (page==1){
                            list.clear();
                         }
@@ -128,7 +128,7 @@ public class YueDetailedFragment extends BaseFragment {
                         // is null.
                         HashMap typeMap=(HashMap) ((HashMap) message.obj).get("typesInfo");
                         adapter.setTypeNames(typeMap);
-                        list.addAll(obj);
+                        list.addAll(rows);
                         adapter.notifyDataSetChanged();
                      }
                   }

@@ -641,13 +641,13 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
                         break;
                     case 2:
                         //登录成功更新本地用户数据
-                        HashMap obj = (HashMap) msg.obj;
+                        HashMap loginData = (HashMap) msg.obj;
                         Gson gson = new Gson();
                         // Overwrites the cached user, so the next bindPayAccount sees the new
                         // WeChat openid.
-                        SharedPrefs.put(getContext(), "USERINFO", gson.toJson(obj));
-                        SharedPrefs.put(getContext(), "TOKEN", String.valueOf(obj.get("token")));
-                        SharedPrefs.put(getContext(), "USERID", String.valueOf(obj.get("uid")));
+                        SharedPrefs.put(getContext(), "USERINFO", gson.toJson(loginData));
+                        SharedPrefs.put(getContext(), "TOKEN", String.valueOf(loginData.get("token")));
+                        SharedPrefs.put(getContext(), "USERID", String.valueOf(loginData.get("uid")));
 
                         break;
                     case 3:
