@@ -76,12 +76,12 @@ public class RetrievePasswordActivity extends BaseActivity {
         // Both password fields are sent, although they are known to be equal at this point.
         AccountApi.getInstance(this).resetPassword(phone, yzmCode, pwd, surePwd, new ApiCallback() {
             @Override
-            public void onFailure(HashMap obj) {
+            public void onFailure(HashMap error) {
 
             }
 
             @Override
-            public void onSuccess(HashMap obj) {
+            public void onSuccess(HashMap result) {
                 handler.sendEmptyMessage(2);
             }
         });

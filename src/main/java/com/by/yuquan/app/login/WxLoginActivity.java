@@ -93,12 +93,12 @@ public class WxLoginActivity extends BaseActivity {
                         }else{
                             UserApi.getInstance(WxLoginActivity.this).fetchFans(new ApiCallback() {
                                 @Override
-                                public void onSuccess(HashMap obj) {
+                                public void onSuccess(HashMap result) {
 
                                 }
 
                                 @Override
-                                public void onFailure(HashMap obj) {
+                                public void onFailure(HashMap error) {
 
                                 }
                             });
@@ -161,12 +161,12 @@ public class WxLoginActivity extends BaseActivity {
                 });
                 AccountApi.getInstance(WxLoginActivity.this).updateRegistrationId(aliasSb.toString(), new ApiCallback() {
                     @Override
-                    public void onSuccess(HashMap obj) {
+                    public void onSuccess(HashMap result) {
 
                     }
 
                     @Override
-                    public void onFailure(HashMap obj) {
+                    public void onFailure(HashMap error) {
 
                     }
                 });
@@ -239,16 +239,16 @@ public class WxLoginActivity extends BaseActivity {
                     if (!"".equals(WXEntryActivity.authCode)) {
                         AccountApi.getInstance(this).loginByCode(WXEntryActivity.authCode,"", new ApiCallback() {
                             @Override
-                            public void onFailure(HashMap obj)
+                            public void onFailure(HashMap error)
                             {
 
                             }
 
                             @Override
-                            public void onSuccess(HashMap obj)
+                            public void onSuccess(HashMap result)
                             {
                                 Message msgObj = new Message();
-                                String code = String.valueOf(obj.get("code"));
+                                String code = String.valueOf(result.get("code"));
                                 // The reply's "code" routes the result: "0" goes to message 6,
                                 // anything else to 7, including a missing code, which reads as
                                 // "null". The "data" entry travels as msg.obj.
@@ -257,7 +257,7 @@ public class WxLoginActivity extends BaseActivity {
                                 }else{
                                     msgObj.what = 7;
                                 }
-                                msgObj.obj = obj.get("data");
+                                msgObj.obj = result.get("data");
                                 handler.sendMessage(msgObj);
                             }
                         });
