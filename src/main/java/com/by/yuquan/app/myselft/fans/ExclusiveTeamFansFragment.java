@@ -257,9 +257,9 @@ public class ExclusiveTeamFansFragment extends BaseFragment {
         rvView.addItemDecoration(new MyItemDecoration(getContext()));
         adapter = new MyCommonAdapter<HashMap>(getContext(), R.layout.item_exclusive_team_fans, list, new MyCommonAdapter.OnItemBindListener() {
             @Override
-            public void onItemBind(ViewHolder holder, Object obj, int position) {
-                if (obj instanceof HashMap) {
-                    HashMap item = (HashMap) obj;
+            public void onItemBind(ViewHolder holder, Object model, int position) {
+                if (model instanceof HashMap) {
+                    HashMap item = (HashMap) model;
                     // Every value is cast to String, and levelInfo must be a map. A missing
                     // levelInfo or a value of another type throws during binding.
                     String uid = (String) item.get("uid");
