@@ -598,7 +598,7 @@ public class AlibcTradeSDKUtils {
         a.a().removeAllCookie();
         a.a().flush();
         CookieManagerWrapper.INSTANCE.refreshCookie();
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 

@@ -168,7 +168,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
 
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             photoFile = new File(storage, System.nanoTime() + ".jpg");
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 tempFile = photoFile;
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
                 startActivityForResult(takePictureIntent, cameraRequestCode);
@@ -200,7 +200,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
                 // 生成Uri
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "temp.jpg");
                 Uri cameraUri = Uri.fromFile(file);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, (Build.VERSION.SDK_INT >= 24) ?
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ?
                         FileProvider.getUriForFile(this, getPackageName() + ".provider", file) : cameraUri);
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivityForResult(intent, cameraRequestCode);
@@ -218,7 +218,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
 
     private void openGallery() {
         Intent photoPickerIntent;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
             photoPickerIntent.setType("image/*");
             startActivityForResult(photoPickerIntent, pickRequestCode);

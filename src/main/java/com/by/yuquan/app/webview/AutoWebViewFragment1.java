@@ -240,7 +240,7 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
                 File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                 File tem = new File(dir,"temp.jpg");
                 Uri uri = Uri.fromFile(tem);
-                if(Build.VERSION.SDK_INT >= 24){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                     intent1.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(),
                             getContext().getPackageName() + ".provider", tem));
                 }else

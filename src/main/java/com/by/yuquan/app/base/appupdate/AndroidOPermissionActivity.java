@@ -66,7 +66,7 @@ public class AndroidOPermissionActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == INSTALL_REQUEST_CODE && Build.VERSION.SDK_INT >= 26 && getPackageManager().canRequestPackageInstalls()){
+        if(requestCode == INSTALL_REQUEST_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && getPackageManager().canRequestPackageInstalls()){
             if(callback != null){
                 callback.onInstallAllowed();
             }
@@ -82,7 +82,7 @@ public class AndroidOPermissionActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(Build.VERSION.SDK_INT >= 26){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             //申请安装未知来源应用权限
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, 1);
         }else{

@@ -174,7 +174,7 @@ public abstract class BaseWebViewFragment1 extends BaseFragment implements JsBri
 			}
 		});
 		try {
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				Method method = webView.getSettings().getClass().getMethod(
 						"setAllowUniversalAccessFromFileURLs", boolean.class);
 				if (method != null) {
