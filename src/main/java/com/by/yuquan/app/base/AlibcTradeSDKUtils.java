@@ -536,7 +536,7 @@ public class AlibcTradeSDKUtils {
 
     public static void openUrlWithFallback(final String url, final Activity activity, boolean registerClient, final boolean finalUrl, final Class<?> send2Activity, final boolean clearTop) {
         if (TextUtils.isEmpty(url)) {
-            Toast.makeText(activity, "URL为空", 0).show();
+            Toast.makeText(activity, "URL为空", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -566,7 +566,7 @@ public class AlibcTradeSDKUtils {
             Intent intent = new Intent();
             intent.setClass(activity, send2Activity);
             if(clearTop) {
-                intent.setFlags(270532608 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
 
             intent.putExtra("url", url);

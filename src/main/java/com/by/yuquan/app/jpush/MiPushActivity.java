@@ -52,24 +52,24 @@ public class MiPushActivity extends UmengNotifyClickActivity {
             if (!TextUtils.isEmpty(mService)) type = Integer.parseInt(mService);
             if (type == 5) {
                 Intent i = new Intent(this, MainTabAcitivity.class);
-                i.setFlags(270532608);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 startActivity(i);
                 EventBus.getDefault().post(new HomeJumpEvent());
             } else if (type == 10 && userInfo != null) {
                 Intent i = new Intent(this, HomeQjActivity.class);
                 i.putExtra("type", mService);
-                i.setFlags(268435456);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
             } else if (userInfo != null && (type >= 1 && type <= 4)) {
                 Intent i = new Intent(this, MyMsgDetailListActivity.class);
                 i.putExtra("type", mService);
-                i.setFlags(270532608);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 startActivity(i);
             } else {
                 Intent intent1 = new Intent(Intent.ACTION_MAIN);
                 intent1.addCategory(Intent.CATEGORY_LAUNCHER);
                 intent1.setClass(getApplicationContext(), WelComeActivity.class);
-                intent1.setFlags(270532608);
+                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 startActivity(intent1);
             }
             MiPushActivity.this.finish();

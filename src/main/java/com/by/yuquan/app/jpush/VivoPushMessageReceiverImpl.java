@@ -37,7 +37,7 @@ public class VivoPushMessageReceiverImpl extends OpenClientPushMessageReceiver {
             } else {
                 skipContent = "";
             }
-            Toast.makeText(context, skipContent, 1);
+            Toast.makeText(context, skipContent, Toast.LENGTH_LONG);
             UMessage message = new UMessage(new JSONObject(skipContent));
             String mService = message.extra.get("type");
 
@@ -53,11 +53,11 @@ public class VivoPushMessageReceiverImpl extends OpenClientPushMessageReceiver {
             if (userInfo != null && (type >= 1 && type <= 4)) {
                 Intent intent = new Intent(context, MyMsgDetailListActivity.class);
                 intent.putExtra("type", mService);
-                intent.setFlags(270532608);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 context.startActivity(intent);
             } else {
                 Intent intent = new Intent(context, WxLoginActivity.class);
-                intent.setFlags(270532608);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 context.startActivity(intent);
             }
         } catch (JSONException e) {

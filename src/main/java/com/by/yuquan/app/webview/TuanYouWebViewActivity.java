@@ -226,7 +226,7 @@ public class TuanYouWebViewActivity extends BaseActivity {
         webSettings.setSaveFormData(true);
         webSettings.setPluginsEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         try {
             if (webView.getX5WebViewExtension() != null) {
