@@ -168,10 +168,10 @@ public class KanJiaWebViewActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void onShareWechatBargain(int obj) {
-            String url = "http://bargain.example/#/helpBargain?goodReceiveId=" + obj;
+        public void onShareWechatBargain(int goodReceiveId) {
+            String url = "http://bargain.example/#/helpBargain?goodReceiveId=" + goodReceiveId;
             if (isAppInstalled(KanJiaWebViewActivity.this,"com.tencent.mm")) {
-                shareBargainWithFriends(KanJiaWebViewActivity.this,obj, 1, url, "优选一日打卡", "优选一日打卡活动火热报名中");
+                shareBargainWithFriends(KanJiaWebViewActivity.this,goodReceiveId, 1, url, "优选一日打卡", "优选一日打卡活动火热报名中");
             } else {
                 Toast.makeText(activity, "微信未安装", Toast.LENGTH_SHORT).show();
             }
@@ -196,8 +196,8 @@ public class KanJiaWebViewActivity extends BaseActivity {
     }
 
     //分享砍价
-    public static void shareBargainWithFriends(KanJiaWebViewActivity activity ,int type, int flag, String params, String sharetitle, String sharedescribe) {
-        activity.shareBargain(type, flag, params, sharetitle, sharedescribe);
+    public static void shareBargainWithFriends(KanJiaWebViewActivity activity ,int goodReceiveId, int flag, String url, String sharetitle, String sharedescribe) {
+        activity.shareBargain(goodReceiveId, flag, url, sharetitle, sharedescribe);
     }
 
     public static Handler getHandler(KanJiaWebViewActivity activity) {
@@ -223,13 +223,13 @@ public class KanJiaWebViewActivity extends BaseActivity {
     }
 
     /**
-     * @param params     分享链接
+     * @param url        分享链接
      * @param sharetitle 分享标题
      */
-    private void shareBargain(int type, int flag, String params, String sharetitle, String sharedescribe) {
+    private void shareBargain(int goodReceiveId, int flag, String url, String sharetitle, String sharedescribe) {
         switch (flag) {
             case 1:
-                WxShareHelper.getInstance(this).shareWebpage(params, sharetitle, sharedescribe, "", 0,
+                WxShareHelper.getInstance(this).shareWebpage(url, sharetitle, sharedescribe, "", 0,
                         new ShareHelper.ShareCallback() {
                             @Override
                             public void onSuccess() {
@@ -243,7 +243,7 @@ public class KanJiaWebViewActivity extends BaseActivity {
                         });
                 break;
             case 2:
-                WxShareHelper.getInstance(this).shareWebpage(params, sharetitle, sharedescribe, "", 1,
+                WxShareHelper.getInstance(this).shareWebpage(url, sharetitle, sharedescribe, "", 1,
                         new ShareHelper.ShareCallback() {
                             @Override
                             public void onSuccess() {
