@@ -498,13 +498,13 @@ public class AlibcTradeSDKUtils {
                 session.ssoToken = data.ssoToken;
                 session.havanaSsoToken = model.havanaSsoToken;
                 KernelContext.getService(RpcService.class).registerSessionInfo(model.sid, model.userId);
-                String[] str = null;
+                String[] ssoDomains = null;
                 try {
                     Object ssoDomainList = model.extendAttribute.get("ssoDomainList");
                     if (ssoDomainList != null && ssoDomainList instanceof ArrayList) {
                         ArrayList fromArr = ((ArrayList) ssoDomainList);
                         fromArr.add(".taobao.com");
-                        str = (String[]) fromArr.toArray(new String[0]);
+                        ssoDomains = (String[]) fromArr.toArray(new String[0]);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -514,7 +514,7 @@ public class AlibcTradeSDKUtils {
                 CookieManager cookieManager = CookieManager.getInstance();
                 String cookie = cookieManager.getCookie(".taobao.com");
                 String cookies = FileUtils.readFileData(KernelContext.getApplicationContext(), "cookies");
-                syncCookies(model.cookies, str);
+                syncCookies(model.cookies, ssoDomains);
                 a.a().flush();
                 cookie = cookieManager.getCookie(".taobao.com");
                 cookies = FileUtils.readFileData(KernelContext.getApplicationContext(), "cookies");
