@@ -325,9 +325,9 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         // The picked content URI as a string. When it is null, the reply stays
                         // empty.
-                        String str = data.getDataString();
-                        if (str != null) {
-                            Uri uri = Uri.parse(str);
+                        String dataString = data.getDataString();
+                        if (dataString != null) {
+                            Uri uri = Uri.parse(dataString);
                             String filePath = getPathFromUri(uri);
                             File mfile100k = ImageUtils.compress(getContext(),filePath,200,200,150);
                             reString = "data:image/jpeg;base64," + FileUtil.fileToBase64(mfile100k);
