@@ -134,14 +134,13 @@ public class ChildMineExpressListAdapter extends RecyclerView.Adapter<ChildMineE
             }
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                final String str=response.body().string();
+                final String responseBody=response.body().string();
                 // Only the message of the parsed reply is passed on, inside a TextHolder.
                 BaseEntity mesageEntity = null;
                 try {
-                    mesageEntity = new Gson().fromJson(str, BaseEntity.class);
+                    mesageEntity = new Gson().fromJson(responseBody, BaseEntity.class);
                 } catch (JsonParseException ignored) {
                 }
-                String logText = "str====" + str;
                 if (mesageEntity == null) {
                     EventBus.getDefault().postSticky(new TextHolder("取件失败"));
                     return;
