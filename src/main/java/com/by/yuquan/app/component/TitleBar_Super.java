@@ -63,19 +63,19 @@ public class TitleBar_Super extends LinearLayout implements View.OnClickListener
         LayoutInflater.from(context).inflate(R.layout.titlebar_def_6, this);
     }
 
-    public TitleBar_Super(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TitleBar_Super(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.titlebar_def_6, this);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public TitleBar_Super(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public TitleBar_Super(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         LayoutInflater.from(context).inflate(R.layout.titlebar_def_6, this);
 
     }
 
-    public void updateView(LinkedTreeMap obj) {
+    public void updateView(LinkedTreeMap params) {
          handler = new Handler();
         ImageView iv_img1 = findViewById(R.id.iv_img1);
         ImageView iv_img2 = findViewById(R.id.iv_img2);
@@ -123,13 +123,13 @@ public class TitleBar_Super extends LinearLayout implements View.OnClickListener
             }
         });
         // A missing "bg" or "banner" key throws here, before the link is parsed.
-        Glide.with(getContext()).load(obj.get("bg").toString()).into(iv_img1);
-        Glide.with(getContext()).load(obj.get("banner").toString()).into(iv_img2);
+        Glide.with(getContext()).load(params.get("bg").toString()).into(iv_img1);
+        Glide.with(getContext()).load(params.get("banner").toString()).into(iv_img2);
         // If "link" is missing or not a map, the exception is swallowed and the banner opens an
         // empty Linked.
         final Linked linked=new Linked();
         try {
-            LinkedTreeMap link = (LinkedTreeMap) obj.get("link");
+            LinkedTreeMap link = (LinkedTreeMap) params.get("link");
             // Every double quote is stripped, e.g. "\"abc\"" becomes "abc"; a missing key yields
             // the text "null".
             linked.setLabel(String.valueOf(link.get("label")).replaceAll("\"", ""));
