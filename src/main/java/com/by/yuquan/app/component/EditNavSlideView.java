@@ -144,7 +144,7 @@ public class EditNavSlideView extends LinearLayout implements View.OnClickListen
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     private void setImageBackground(int selectItms) {

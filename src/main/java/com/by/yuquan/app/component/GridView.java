@@ -226,7 +226,7 @@ public class GridView extends LinearLayout implements View.OnClickListener, View
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -237,7 +237,7 @@ public class GridView extends LinearLayout implements View.OnClickListener, View
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
