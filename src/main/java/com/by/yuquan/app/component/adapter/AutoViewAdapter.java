@@ -149,8 +149,7 @@ public class AutoViewAdapter extends RecyclerView.Adapter<AutoViewAdapter.ItemVi
                 if(layoutMode ==1){
                     gridView.setItemImageWH(30);
                 }
-                LinkedTreeMap map2 = (LinkedTreeMap) map.get("params");
-                gridView.bindMap(map2);
+                gridView.bindMap((LinkedTreeMap) map.get("params"));
                 // gridView.layout is non-null only after bindMap. Mode 1 gives a fixed 70dp height
                 // with 15dp side margins.
                 if (layoutMode ==1){
