@@ -438,7 +438,7 @@ public class AlibcTradeSDKUtils {
         }
 
         if(cookieCache != null) {
-            syncCookies(cookieCache, (String[])null);
+            syncCookies(cookieCache, null);
         }
 
     }
