@@ -172,8 +172,7 @@ public class AppApplication extends Application {
             return importance != NotificationManager.IMPORTANCE_NONE;
         } else {
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
-            boolean isOpened = notificationManagerCompat.areNotificationsEnabled();
-            return isOpened;
+            return notificationManagerCompat.areNotificationsEnabled();
         }
     }
 

@@ -33,8 +33,7 @@ public class HorizontalRecyclerView extends RecyclerView {
 
     @Override
     public boolean dispatchTouchEvent( MotionEvent ev ) {
-        boolean b = super.dispatchTouchEvent( ev );
-        return b;
+        return super.dispatchTouchEvent( ev );
     }
 
     @Override

@@ -154,8 +154,7 @@ public class TitleBar_Super extends LinearLayout implements View.OnClickListener
         String json = getJson("taobao.json", getContext());
         Type listType = new TypeToken<List<TaoBaoEntranceBean>>() {
         }.getType();
-        ArrayList<TaoBaoEntranceBean> bean = new Gson().fromJson(json, listType);
-        return bean;
+        return new Gson().fromJson(json, listType);
     }
     private Integer if_open;
     /**
