@@ -61,11 +61,11 @@ public class UshangchengWebViewFragment extends BaseWebViewFragment1 {
      * Receives location updates. It is created in initHandler, which has to run before
      * startLocation receives it.
      */
-    private Handler handler61;
+    private Handler locationHandler;
 
     private void  initHandler(){
 
-        handler61=new Handler(new android.os.Handler.Callback() {
+        locationHandler=new Handler(new android.os.Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
 
@@ -244,7 +244,7 @@ public class UshangchengWebViewFragment extends BaseWebViewFragment1 {
             topbar.setVisibility(View.GONE);
         }
        
-        locationHelper.startLocation(getContext(), handler61);
+        locationHelper.startLocation(getContext(), locationHandler);
 
     }
 }

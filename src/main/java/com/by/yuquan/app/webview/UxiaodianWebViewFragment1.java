@@ -57,11 +57,11 @@ public class UxiaodianWebViewFragment1 extends BaseWebViewFragment1 {
     private ResultCallback<String> scanCallback; 
     private LocationHelper locationHelper;
     
-    private Handler handler62;
+    private Handler locationHandler;
 
     private void  initHandler(){
 
-        handler62=new Handler(new android.os.Handler.Callback() {
+        locationHandler=new Handler(new android.os.Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
 
@@ -233,7 +233,7 @@ public class UxiaodianWebViewFragment1 extends BaseWebViewFragment1 {
         }
         // This has to run before startLocation, which otherwise would receive a null handler.
         initHandler();
-        locationHelper.startLocation(getContext(),handler62);
+        locationHelper.startLocation(getContext(),locationHandler);
 
     }
 }
