@@ -25,10 +25,10 @@ import java.util.HashMap;
 
 public class AutoTitleWebViewActivity1 extends BaseWebViewActivity1 {
     public WxPayHelper payManager;
-    private Handler messageHandler2;
+    private Handler messageHandler;
 
     private void initMessageHandler() throws Exception {
-        messageHandler2 = new Handler(new Handler.Callback() {
+        messageHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if(msg.what==0){
@@ -52,7 +52,7 @@ public class AutoTitleWebViewActivity1 extends BaseWebViewActivity1 {
     }
 
     public static Handler getMessageHandler(AutoTitleWebViewActivity1 activity) {
-        return activity.messageHandler2;
+        return activity.messageHandler;
     }
 
     @Override
