@@ -42,12 +42,12 @@ import org.json.JSONObject;
 
 /**
  * Web-view fragment whose JS bridge shares or saves invite links; share results come back to the
- * main thread as handler60 messages 1, 2 and 3.
+ * main thread as handler messages 1, 2 and 3.
  */
 public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements IUiListener {
 
     private static final String LOG_TAG = "LaxinActivity_zhisheng";
-    private Handler handler60;
+    private Handler handler;
     private LoadingDialog loadingDialog;
     private Context context;
     private JsonObject userInfo = null;
@@ -64,7 +64,7 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements IUiL
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // handler60 is created here, on the main thread, so that bridge callbacks and the download
+        // handler is created here, on the main thread, so that bridge callbacks and the download
         // thread can post toasts and dialog dismissal to it.
         initHandler();
         context = getContext();
@@ -101,7 +101,7 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements IUiL
 
 
     @Override
-    public void onComplete(Object p0) {
+    public void onComplete(Object response) {
 
     }
 
@@ -154,15 +154,15 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements IUiL
         public void inviteShare(Object object, ResultCallback<String> back) {
             try {
                 int type = ((JSONObject) object).getInt("type");
-                String userinfo = String.valueOf(getUserInfo(LaxinFragment_zhisheng.this).get("invite_code"));
+                String inviteCode = String.valueOf(getUserInfo(LaxinFragment_zhisheng.this).get("invite_code"));
                 // The invite_code element prints as JSON text, so "\"ab12\"" becomes ab12 here.
-                userinfo = userinfo.replace("\"", "");
+                inviteCode = inviteCode.replace("\"", "");
                 String shareurl = ((JSONObject) object).toString();
                 switch (type) {
                     //1 微信好友 url
                     case 1:
                         String url = ((JSONObject) object).getString("url");
-                        url = getInviteUrl(url, userinfo);
+                        url = getInviteUrl(url, inviteCode);
                         // Scene 0 shares to a friend. Both outcomes post message 3, which
                         // dismisses the loading dialog.
                         WxShareHelper.getInstance(getFragmentContext(LaxinFragment_zhisheng.this)).shareImage(url, "", "", 0, new ShareHelper.ShareCallback() {
@@ -180,10 +180,10 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements IUiL
 
                     //2 朋友圈 url
                     case 2:
-                        String url9 = ((JSONObject) object).getString("url");
-                        url9 = getInviteUrl(url9, userinfo);
+                        String timelineUrl = ((JSONObject) object).getString("url");
+                        timelineUrl = getInviteUrl(timelineUrl, inviteCode);
                         // Scene 1 shares to the timeline. Neither callback posts a message here.
-                        WxShareHelper.getInstance(getFragmentContext(LaxinFragment_zhisheng.this)).shareImage(url9, "", "", 1, new ShareHelper.ShareCallback() {
+                        WxShareHelper.getInstance(getFragmentContext(LaxinFragment_zhisheng.this)).shareImage(timelineUrl, "", "", 1, new ShareHelper.ShareCallback() {
                             @Override
                             public void onSuccess() {
                             }
@@ -195,13 +195,13 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements IUiL
                         break;
                     //3 qq url
                     case 3:
-                        String url1 = ((JSONObject) object).getString("url");
-                        url1 = getInviteUrl(url1, userinfo);
+                        String qqUrl = ((JSONObject) object).getString("url");
+                        qqUrl = getInviteUrl(qqUrl, inviteCode);
                         // Goes through shareMedia, which does nothing while the loading dialog is
                         // showing.
                         Toast.makeText(LaxinFragment_zhisheng.this.getActivity(), "请稍后", Toast.LENGTH_SHORT).show();
                         ArrayList<String> strings = new ArrayList<>();
-                        strings.add(url1);
+                        strings.add(qqUrl);
                         shareMedia(0, "", strings, "qq");
                         break;
                     //4 复制链接 content
@@ -234,10 +234,10 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements IUiL
         @JavascriptInterface
         public void saveMediaToAlbum(Object data) {
             try {
-                String userinfo = String.valueOf(getUserInfo(LaxinFragment_zhisheng.this).get("invite_code"));
-                userinfo = userinfo.replace("\"", "");
+                String inviteCode = String.valueOf(getUserInfo(LaxinFragment_zhisheng.this).get("invite_code"));
+                inviteCode = inviteCode.replace("\"", "");
                 String url = ((JSONObject) data).getString("url");
-                String inviteUrl = getInviteUrl(url, userinfo);
+                String inviteUrl = getInviteUrl(url, inviteCode);
                 new Thread() {
                     @Override
                     public void run() {
@@ -257,7 +257,7 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements IUiL
     private void initHandler() {
         // Message 1 toasts a copy success, 2 toasts a download success, and 3 dismisses the
         // loading dialog. Returning false lets Handler.handleMessage run as well.
-        handler60 = new Handler(new Handler.Callback() {
+        handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
@@ -298,7 +298,7 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements IUiL
     }
 
     public static Handler getHandler(LaxinFragment_zhisheng fragment) {
-        return fragment.handler60;
+        return fragment.handler;
     }
 
     public static void showShareDialog(LaxinFragment_zhisheng fragment, int type, String url, ArrayList list, String title) {
@@ -365,9 +365,9 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements IUiL
 
     // 分享到QQ
     private void shareToQq(String url, View v) {
-        // handler60 is handed to the QQ helper, so its messages reach the same switch as the
+        // handler is handed to the QQ helper, so its messages reach the same switch as the
         // bridge's.
-        app.share.qq.ShareHelper.getInstance(context).shareToQq(handler60, "", "", url, "", "", null);
+        app.share.qq.ShareHelper.getInstance(context).shareToQq(handler, "", "", url, "", "", null);
     }
 
     // 分享到QQ空间
@@ -381,7 +381,7 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements IUiL
         clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("text", (String) v.getTag());
         clipboardManager.setPrimaryClip(clipData);
-        handler60.sendEmptyMessage(1);
+        handler.sendEmptyMessage(1);
     }
 
     public static ClipboardManager getClipboard(LaxinFragment_zhisheng fragment) {
