@@ -95,12 +95,12 @@ public class LaxinActivity_zhisheng extends BaseWebViewActivity1 implements IUiL
                 switch (type) {
                     //微信分享
                     case 1:
-                        String url1 = ((JSONObject) paramsJson).getString("url");
+                        String friendUrl = ((JSONObject) paramsJson).getString("url");
                         //传过来的不是完整链接时生成邀请链接
-                        if (!url1.contains("http")) {
-                            url1 = buildInviteUrl(url1, invite_code);
+                        if (!friendUrl.contains("http")) {
+                            friendUrl = buildInviteUrl(friendUrl, invite_code);
                         }
-                        WxShareHelper.getInstance(getContext(LaxinActivity_zhisheng.this)).shareImage(url1, "", "", 0,
+                        WxShareHelper.getInstance(getContext(LaxinActivity_zhisheng.this)).shareImage(friendUrl, "", "", 0,
                                 new ShareHelper.ShareCallback() {
                                     @Override
                                     public void onSuccess() {
@@ -135,13 +135,13 @@ public class LaxinActivity_zhisheng extends BaseWebViewActivity1 implements IUiL
                         break;
                     //QQ分享
                     case 3:
-                        String url3 = ((JSONObject) paramsJson).getString("url");
+                        String qqUrl = ((JSONObject) paramsJson).getString("url");
                         //传过来的不是完整链接时生成邀请链接
-                        if (!url3.contains("http")) {
-                            url3 = buildInviteUrl(url3, invite_code);
+                        if (!qqUrl.contains("http")) {
+                            qqUrl = buildInviteUrl(qqUrl, invite_code);
                         }
                         Toast.makeText(LaxinActivity_zhisheng.this, "请稍后", Toast.LENGTH_SHORT).show();
-                        arrayList.add(url3);
+                        arrayList.add(qqUrl);
                         shareWebContent(0, "", arrayList, "qq");
                         break;
                     //复制链接
