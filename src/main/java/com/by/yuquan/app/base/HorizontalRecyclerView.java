@@ -63,8 +63,6 @@ public class HorizontalRecyclerView extends RecyclerView {
                 // 当手指离开的时候
                 upX = e.getX();
                 upY = e.getY();
-                String strx2="x2="+upX+"x1="+downX;
-                String stry2="y2="+upY+"y1="+downY;
                 // Left swipe: x fell by more than 150 px, horizontal travel beats vertical, and
                 // toDegrees of dy/dx stays under 30. For example, dx 200 and dy 50 give 0.25,
                 // about 14.3, so it counts.

@@ -32,11 +32,9 @@ public final class LoginPageClient implements AlibcWebViewService.IAlibcWebViewC
             // When logged in, the chain is logout then login; otherwise it is login, logout,
             // login. Both chains end by loading this URL.
             if (login.isLogin()) {
-                final String finalUrl = url;
-                login.logout(new LogoutThenLoginCallback(this, login, view, finalUrl));
+                login.logout(new LogoutThenLoginCallback(this, login, view, url));
             } else {
-                final String finalUrl2 = url;
-                login.showLogin(new LoginThenLogoutCallback(this, login, view, finalUrl2));
+                login.showLogin(new LoginThenLogoutCallback(this, login, view, url));
             }
         }
     }
