@@ -197,14 +197,14 @@ public class MyNineGridLayout extends NineGridLayout {
                     mmr.setDataSource(url, headMap);
                     bitmap[0] =  mmr.getFrameAtTime();
                     // 设置给UI线程
-                    Message message1 = new Message();
-                    Bundle bundle1 = new Bundle();
+                    Message message = new Message();
+                    Bundle bundle = new Bundle();
                     // The view travels in the Bundle as a Serializable and the frame as a
                     // Parcelable.
-                    bundle1.putSerializable("imageView",view);
-                    bundle1.putParcelable("bitmap",bitmap[0]);
-                    message1.setData(bundle1);
-                    frameHandler.sendMessage(message1);
+                    bundle.putSerializable("imageView",view);
+                    bundle.putParcelable("bitmap",bitmap[0]);
+                    message.setData(bundle);
+                    frameHandler.sendMessage(message);
                 }catch (Exception e){}
             }
         }.start();
