@@ -177,8 +177,8 @@ public final class ViewfinderView extends View {
      * A non-null bitmap switches onDraw to result mode. The mask uses resultColor, the bitmap is
      * drawn over the frame, and no further redraws are scheduled.
      */
-    public void setResultBitmap(Bitmap resultBitmap2) {
-        this.resultBitmap = resultBitmap2;
+    public void setResultBitmap(Bitmap resultBitmap) {
+        this.resultBitmap = resultBitmap;
         invalidate();
     }
 
@@ -290,7 +290,7 @@ public final class ViewfinderView extends View {
     /**
      * onDraw returns early until this is set. Setting it does not trigger a redraw by itself.
      */
-    public void setCameraManager(CameraManager cameraManager2) {
-        this.cameraManager = cameraManager2;
+    public void setCameraManager(CameraManager cameraManager) {
+        this.cameraManager = cameraManager;
     }
 }
