@@ -65,13 +65,13 @@ public class AnnouncementDetailsActivity extends BaseActivity {
                 // closes instead of showing anything.
                 if (data != null) {
                     final HashMap temp = (HashMap) data.get("data");
-                    final HashMap obj = (HashMap) temp.get("activity");
-                    if (obj == null) {
+                    final HashMap announcement = (HashMap) temp.get("activity");
+                    if (announcement == null) {
                         AnnouncementDetailsActivity.this.finish();
                     } else {
                         Message message = new Message();
                         message.what = 0;
-                        message.obj = obj;
+                        message.obj = announcement;
                         handler.sendMessage(message);
                     }
                 }
