@@ -113,8 +113,8 @@ public class DouquanWebViewFragment extends BaseWebViewFragment1 {
         /**
          * 打开商品短链接
          */
-        private void openShortUrl(HashMap obj) {
-            String short_url = String.valueOf(obj.get("shortURL"));
+        private void openShortUrl(HashMap goods) {
+            String short_url = String.valueOf(goods.get("shortURL"));
             if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(DouquanWebViewFragment.this.getContext(), "TOKEN", "")))) {
                 Intent gotoLoginIntent = new Intent();
                 gotoLoginIntent.setClass(DouquanWebViewFragment.this.getContext(), WxLoginActivity.class);
@@ -132,8 +132,8 @@ public class DouquanWebViewFragment extends BaseWebViewFragment1 {
         /**
          * 用浏览器打开优惠券链接
          */
-        private void openCouponUrl(HashMap obj) {
-            String coupon_url = String.valueOf(obj.get("coupon_url"));
+        private void openCouponUrl(HashMap goods) {
+            String coupon_url = String.valueOf(goods.get("coupon_url"));
             if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(DouquanWebViewFragment.this.getContext(), "TOKEN", "")))) {
                 Intent gotoLoginIntent = new Intent();
                 gotoLoginIntent.setClass(DouquanWebViewFragment.this.getContext(), WxLoginActivity.class);
@@ -152,11 +152,11 @@ public class DouquanWebViewFragment extends BaseWebViewFragment1 {
         /**
          * 打开淘宝优惠券
          */
-        private void openTaobaoCoupon(HashMap obj) {
-            String rid = obj.get("rid") == null ? "" : String.valueOf(obj.get("rid"));
+        private void openTaobaoCoupon(HashMap goods) {
+            String rid = goods.get("rid") == null ? "" : String.valueOf(goods.get("rid"));
 
-            String oauth_url = String.valueOf(obj.get("oauth_url"));
-            String coupon_url = String.valueOf(obj.get("coupon_url"));
+            String oauth_url = String.valueOf(goods.get("oauth_url"));
+            String coupon_url = String.valueOf(goods.get("coupon_url"));
             if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(DouquanWebViewFragment.this.getContext(), "TOKEN", "")))) {
                 Intent gotoLoginIntent = new Intent();
                 gotoLoginIntent.setClass(DouquanWebViewFragment.this.getContext(), WxLoginActivity.class);
@@ -240,9 +240,9 @@ public class DouquanWebViewFragment extends BaseWebViewFragment1 {
         public void toShare(Object obj) {
             Gson gson = new Gson();
             String json = ((JSONObject) obj).toString();
-            HashMap obj1 = (HashMap) JsonUtil.parseJson(json);
+            HashMap shareData = (HashMap) JsonUtil.parseJson(json);
             Intent intent = new Intent(DouquanWebViewFragment.this.getContext(), ShareActivity.class);
-            intent.putExtra("obj", obj1);
+            intent.putExtra("obj", shareData);
             intent.putExtra("type", 1);
             DouquanWebViewFragment.this.startActivity(intent);
         }
