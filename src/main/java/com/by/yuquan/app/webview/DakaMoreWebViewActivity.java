@@ -134,8 +134,8 @@ public class DakaMoreWebViewActivity extends BaseActivity {
         // Created but never attached to the web view
         WebViewClient webViewClient = new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                return super.shouldOverrideUrlLoading(webView, s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                return super.shouldOverrideUrlLoading(webView, url);
             }
 
             @Override
@@ -191,12 +191,12 @@ public class DakaMoreWebViewActivity extends BaseActivity {
         webView.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(com.tencent.smtt.sdk.WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
                 String url = webView.getUrl();
                 if (!TextUtils.isEmpty(url)) {
                     if (url.contains("threeDaysRule") || url.contains("threeDaysChallengeDes")) {
-                        titleBarTitle.setText(s);
+                        titleBarTitle.setText(title);
                         rightTextLayout.setVisibility(View.GONE);
                     } else {
                         rightTextLayout.setVisibility(View.VISIBLE);

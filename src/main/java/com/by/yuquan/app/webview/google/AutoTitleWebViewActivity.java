@@ -254,9 +254,9 @@ public class AutoTitleWebViewActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onReceivedTitle(WebView webView, String s) {
-				AutoTitleWebViewActivity.this.setTitleText(s);
-				super.onReceivedTitle(webView, s);
+			public void onReceivedTitle(WebView webView, String title) {
+				AutoTitleWebViewActivity.this.setTitleText(title);
+				super.onReceivedTitle(webView, title);
 			}
 		});
 
