@@ -29,26 +29,26 @@ public class ZoomPageTransformer implements ViewPager.PageTransformer {
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
-    public void transformPage(View view, float f) {
+    public void transformPage(View view, float position) {
         // Pages at or beyond one page away get fixed values, so their scale never drops below
         // MIN_SCALE.
-        if (f < -1) { //[-Infinity,-1)
+        if (position < -1) { //[-Infinity,-1)
             //当前页左侧，使用最小缩放和最小透明度
             view.setScaleX(MIN_SCALE);
             view.setScaleY(MIN_SCALE);
             view.setAlpha(minAlpha);
-        } else if (f < 1) {//[-1,1)
+        } else if (position < 1) {//[-1,1)
             //计算并设置页面缩放大小
-            float scaleFactor = MIN_SCALE + (MAX_SCALE - MIN_SCALE) * (1 - Math.abs(f));
+            float scaleFactor = MIN_SCALE + (MAX_SCALE - MIN_SCALE) * (1 - Math.abs(position));
 
             //计算页面移动位移,抵消View本身的缩放移动效果
-            if (f > 0) {// 页面从向右滑动过程中
+            if (position > 0) {// 页面从向右滑动过程中
                 view.setTranslationX(-view.getWidth() * (1 - scaleFactor) / 2);
             } else {//页面从左向右滑动过程中
                 view.setTranslationX(view.getWidth() * (1 - scaleFactor) / 2);
             }
 
-            // For example, f = 0.4 gives a scale of 0.65 + 0.35*0.6 = 0.86. With minAlpha 0.5 the
+            // For example, position = 0.4 gives a scale of 0.65 + 0.35*0.6 = 0.86. With minAlpha 0.5 the
             // alpha is 0.5 + 0.5*0.6 = 0.8.
             view.setScaleY(scaleFactor);
             view.setScaleX(scaleFactor);
@@ -56,7 +56,7 @@ public class ZoomPageTransformer implements ViewPager.PageTransformer {
             //计算和HashMap显示内容控件的透明度，
             // 透明度的改变顺序依然需要与位置滑动的顺序对应，
             // 距离中心越远，透明度越高
-            view.setAlpha(minAlpha + (1 - minAlpha) * (1 - Math.abs(f)));
+            view.setAlpha(minAlpha + (1 - minAlpha) * (1 - Math.abs(position)));
         } else { //[1,+Infinity)
             // 超过最右侧时使用最小缩放和最小透明度
             view.setScaleX(MIN_SCALE);
