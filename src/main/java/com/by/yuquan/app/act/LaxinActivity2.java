@@ -180,8 +180,8 @@ public class LaxinActivity2 extends BaseActivity {
         swiperefreshlayout.setTargetScrollWithLayout(true);
         swiperefreshlayout.setOnPullRefreshListener(new RefreshLayoutEvents.PullRefreshListener() {
             @Override
-            public void onPullEnable(boolean b) {
-                headTextView.setText(b ? "松开刷新" : "下拉刷新");
+            public void onPullEnable(boolean enable) {
+                headTextView.setText(enable ? "松开刷新" : "下拉刷新");
                 headImageView.setVisibility(View.VISIBLE);
             }
 
