@@ -661,11 +661,11 @@ public class ActivityManager {
                 startLoginActivity(context);
             }
         } else if ("12.0".equals(ld.getType()) || "12".equals(ld.getType())) {
-            String s = ld.getUrl();
-            if (!s.startsWith("http")) {
-                s = "http://" + s;
+            String url = ld.getUrl();
+            if (!url.startsWith("http")) {
+                url = "http://" + url;
             }
-            ((Activity) context).getIntent().putExtra("url", s);
+            ((Activity) context).getIntent().putExtra("url", url);
             return new AutoWebViewFragment1();
         } else if (FREEUPGRADE.equals(ld.getUrl())) {
             if (!TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
@@ -1274,11 +1274,11 @@ public class ActivityManager {
             }
         } else if ("12.0".equals(ld.getType()) || "12".equals(ld.getType())) {
             ni.setClass(context, AutoWebViewActivity1.class);
-            String s = ld.getUrl();
-            if (!s.startsWith("http")) {
-                s = "http://" + s;
+            String url = ld.getUrl();
+            if (!url.startsWith("http")) {
+                url = "http://" + url;
             }
-            ni.putExtra("url", s);
+            ni.putExtra("url", url);
         } else if (FREEUPGRADE.equals(ld.getUrl())) {
             if (TextUtils.isEmpty(String.valueOf(SharedPrefs.get(context, "TOKEN", "")))) {
                 ni.setClass(context, PhoneLoginActivity.class);
@@ -1363,10 +1363,10 @@ public class ActivityManager {
      * Branches that point ni at PhoneLoginActivity directly skip this check.
      */
     private void startLoginActivity(Context context){
-        String s = AppUtils.getTopActivity((Activity)context);
+        String topActivity = AppUtils.getTopActivity((Activity)context);
         // The match is by class-name text, so renaming or moving PhoneLoginActivity turns this
         // check off without any error.
-        if(!"com.by.yuquan.app.login.PhoneLoginActivity".equals(s)){
+        if(!"com.by.yuquan.app.login.PhoneLoginActivity".equals(topActivity)){
             Intent  ni =new Intent();
             ni.setClass(context, PhoneLoginActivity.class);
             context.startActivity(ni);
