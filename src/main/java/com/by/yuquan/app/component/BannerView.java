@@ -211,8 +211,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
                 if (model.getBgcolor().size() > position && bannerLayout != null) {
                     if ("2".equals(model.getStyle()))
                     {
-                        int c = model.getBgcolor().get(position);
-                        getBannerLayoutOut(BannerView.this).setBackgroundColor(c);
+                        getBannerLayoutOut(BannerView.this).setBackgroundColor(model.getBgcolor().get(position));
                         Message message = new Message();
                         message.what = 0;
                         message.obj = model.getBgcolor().get(position);
