@@ -132,13 +132,13 @@ public class InviteFriendsListActivity extends BaseActivity {
                         } catch (Exception e) {
                         }
                         // The payload must be an ArrayList, or this cast throws.
-                        ArrayList dataList1 = (ArrayList) msg.obj;
+                        ArrayList pageItems = (ArrayList) msg.obj;
                         // The first page resets the list. An empty first page shows the
                         // empty-state layout and returns once the clear is notified.
                         if (msg.arg1 == 1) {
                             dataList.clear();
                             adapter.notifyDataSetChanged();
-                            if (dataList1.size() == 0) {
+                            if (pageItems.size() == 0) {
                                 searchResultListview.setVisibility(View.GONE);
                                 nomessage_layout.setVisibility(View.VISIBLE);
                                 tv_tips.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class InviteFriendsListActivity extends BaseActivity {
                         // An empty later page ends paging. Load-more is disabled and the "no more"
                         // footer is shown. Index dataList.size() is the footer row, just past the
                         // last item.
-                        if (dataList1.size() == 0 && msg.arg1 != 1) {
+                        if (pageItems.size() == 0 && msg.arg1 != 1) {
                             loadMoreHandler.setLoadMoreEnabled(false);
                             loadMoreAdapter.setShowNoMore(true);
                             loadMoreAdapter.setLoadFailed(false);
@@ -162,8 +162,8 @@ public class InviteFriendsListActivity extends BaseActivity {
                         }
                         // This is the index of the first appended row.
                         int start = dataList.size();
-                        dataList.addAll(dataList1);
-                        adapter.notifyItemRangeInserted(start,dataList1.size());
+                        dataList.addAll(pageItems);
+                        adapter.notifyItemRangeInserted(start,pageItems.size());
 
                         break;
 
