@@ -149,8 +149,8 @@ public class ElemaActivity extends BaseActivity {
                         break;
                     case 2:
 
-                        HashMap data2 = (HashMap) msg.obj;
-                        activityLink = String.valueOf(data2.get("activity_link"));
+                        HashMap authData = (HashMap) msg.obj;
+                        activityLink = String.valueOf(authData.get("activity_link"));
                         // The handler was created on the main thread, so this already runs there
                         // and runOnUiThread executes the Runnable at once.
                         runOnUiThread(new Runnable() {
