@@ -184,10 +184,10 @@ public class MainTabAcitivity extends BaseActivity {
                         // the wrong shape ends in the catch and opens nothing.
                         try {
                             if (content_layout.get("data") != null) {
-                                ArrayList xx = (ArrayList) content_layout.get("data");
-                                HashMap xxx = (HashMap) xx.get(0);
+                                ArrayList relations = (ArrayList) content_layout.get("data");
+                                HashMap firstRelation = (HashMap) relations.get(0);
                                 HashMap goods_relation = (HashMap) ((ArrayList) content_layout.get("data")).get(0);
-                                if (xxx.get("origin_id") == null || TextUtils.isEmpty(String.valueOf(xxx.get("origin_id")))) {
+                                if (firstRelation.get("origin_id") == null || TextUtils.isEmpty(String.valueOf(firstRelation.get("origin_id")))) {
                                 } else {
                                     Message message = new Message();
                                     message.what = type;
@@ -444,8 +444,8 @@ public class MainTabAcitivity extends BaseActivity {
             LinkedTreeMap module = pageModules.get(i);
             if ("edit-activity-alert".equals(module.get("name"))) {
                 try {
-                    LinkedTreeMap xx = (LinkedTreeMap) module.get("params");
-                    new ActivityAdDialog(MainTabAcitivity.this, R.style.dialog, xx).show();
+                    LinkedTreeMap params = (LinkedTreeMap) module.get("params");
+                    new ActivityAdDialog(MainTabAcitivity.this, R.style.dialog, params).show();
                 } catch (Exception e) {
                 }
             }
