@@ -110,18 +110,18 @@ public class KdHomeFragment extends BaseFragment {
 	private List<getGroupTicketEntity.ListBeanX.ListBean.DaishouBean> pendingList;
 	@SuppressLint("HandlerLeak")
 	private Handler handler2 = new Handler() {
-		// Filled from getYiqu(), so it counts fetched items despite its name.
-		private List<getGroupTicketEntity.ListBeanX.ListBean.DaishouBean> daishouList;
+		// Filled from getYiqu(): the items already fetched.
+		private List<getGroupTicketEntity.ListBeanX.ListBean.DaishouBean> fetchedList;
 
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			// 100 is the only code loadExpressList posts; every other message is ignored.
 			if (msg.what==100 && tvWaitNum != null){
-				String obj = msg.obj.toString();
+				String json = msg.obj.toString();
 				getGroupTicketEntity tickets;
 				try {
-					tickets = new Gson().fromJson(obj,getGroupTicketEntity.class);
+					tickets = new Gson().fromJson(json,getGroupTicketEntity.class);
 				}catch (Exception ignore){
 					return;
 				}
@@ -129,11 +129,11 @@ public class KdHomeFragment extends BaseFragment {
 				// groupList is the same instance later given to the adapter, so expand toggles
 				// change it in place.
 				groupList = tickets.getList();
-				int temp = 0;
+				int pendingCount = 0;
 				int yiqushuliang = 0;
 				for (int i = 0;i < groupList.size();i++){
 					pendingList = groupList.get(i).getList().getDaishou();
-					daishouList = groupList.get(i).getList().getYiqu();
+					fetchedList = groupList.get(i).getList().getYiqu();
 					// Each reload collapses every group except the first, so any earlier expand
 					// state is lost.
 					if (i==0){
@@ -144,15 +144,15 @@ public class KdHomeFragment extends BaseFragment {
 					// These loops just add up list sizes. For example, groups with 2 and 3 pending
 					// items give "待取件(5)".
 					for (int j = 0;j <pendingList.size();j++){
-						temp++;
+						pendingCount++;
 					}
-					for (int j = 0;j<daishouList.size();j++){
+					for (int j = 0;j<fetchedList.size();j++){
 						yiqushuliang++;
 					}
 				}
 				adapter.setData(groupList,tabIndex);
 				adapter.notifyDataSetChanged();
-				tvWaitNum.setText("待取件("+temp+")");
+				tvWaitNum.setText("待取件("+pendingCount+")");
 				tvyiQUNum.setText("已取件("+yiqushuliang+")");
 				// Set again on every response, replacing the previous listener.
 				adapter.setOnLineClickListener(new MineExpressListAdapter.OnLineClickListener() {
