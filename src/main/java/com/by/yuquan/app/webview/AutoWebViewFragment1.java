@@ -235,20 +235,20 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
     public void openCameraToPictures() {
         try{
             if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-                Intent intent1 = new Intent(
+                Intent intent = new Intent(
                         MediaStore.ACTION_IMAGE_CAPTURE);
                 File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                File tem = new File(dir,"temp.jpg");
-                Uri uri = Uri.fromFile(tem);
+                File cameraFile = new File(dir,"temp.jpg");
+                Uri uri = Uri.fromFile(cameraFile);
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                    intent1.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(),
-                            getContext().getPackageName() + ".provider", tem));
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(),
+                            getContext().getPackageName() + ".provider", cameraFile));
                 }else
-                    intent1.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 // setFlags replaces any flags already on the intent rather than adding to them.
-                intent1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |
                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                startActivityForResult(intent1, cameraRequestCode);
+                startActivityForResult(intent, cameraRequestCode);
             }else{
                 Toast.makeText(getContext(), "请确认已经插入SD卡", Toast.LENGTH_SHORT).show();
             }
@@ -281,7 +281,7 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The page receives this empty string on cancel or when no file was produced.
-        String reString = "";
+        String reply = "";
         switch (requestCode) {
             case cameraRequestCode:
                 try{
@@ -290,18 +290,18 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
                         // and later.
                         if (pendingFile != null) {
                             String filePath = photoFile.getAbsolutePath();
-                            File mfile100k = ImageUtils.compress(getContext(),filePath,100,100,100);
-                            Uri uriForFile = Uri.fromFile(mfile100k);
+                            File compressedFile = ImageUtils.compress(getContext(),filePath,100,100,100);
+                            Uri uriForFile = Uri.fromFile(compressedFile);
                             //发送广播通知图库更新
                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uriForFile);
                             getContext().sendBroadcast(intent);
-                            uriForFile = Uri.fromFile(mfile100k);
+                            uriForFile = Uri.fromFile(compressedFile);
                             // The reply is a data URI: "data:image/jpeg;base64," followed by the
                             // file bytes in base64.
-                            reString ="data:image/jpeg;base64,"+ FileUtil.fileToBase64String(mfile100k.getAbsolutePath());
+                            reply ="data:image/jpeg;base64,"+ FileUtil.fileToBase64String(compressedFile.getAbsolutePath());
                         }
                     }
-                    pictureCallback.complete(reString);
+                    pictureCallback.complete(reply);
                 }catch (Exception e){
                     if (pictureCallback != null) {
                         pictureCallback.complete("");
@@ -329,11 +329,11 @@ public class AutoWebViewFragment1 extends BaseWebViewFragment1 {
                         if (dataString != null) {
                             Uri uri = Uri.parse(dataString);
                             String filePath = getPathFromUri(uri);
-                            File mfile100k = ImageUtils.compress(getContext(),filePath,200,200,150);
-                            reString = "data:image/jpeg;base64," + FileUtil.fileToBase64(mfile100k);
+                            File compressedFile = ImageUtils.compress(getContext(),filePath,200,200,150);
+                            reply = "data:image/jpeg;base64," + FileUtil.fileToBase64(compressedFile);
                         }
                     }
-                    pictureCallback.complete(reString);
+                    pictureCallback.complete(reply);
                 }catch (Exception e){
                     if (pictureCallback != null) {
                         pictureCallback.complete("");
