@@ -136,11 +136,11 @@ public class WebUrlActivity extends BaseActivity {
                         WebUrlActivity.this.finish();
                     }
                 } else if (url.contains("download")&&url.contains("bdq")) {
-                    Intent intent1 = new Intent();
-                    intent1.setAction("android.intent.action.VIEW");
+                    Intent viewIntent = new Intent();
+                    viewIntent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(url);
-                    intent1.setData(content_url);
-                    WebUrlActivity.this.startActivity(intent1);
+                    viewIntent.setData(content_url);
+                    WebUrlActivity.this.startActivity(viewIntent);
                 } else {
                     WebUrlActivity.this.webView.loadUrl(url);
                 }

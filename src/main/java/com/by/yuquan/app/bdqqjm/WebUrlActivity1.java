@@ -144,11 +144,11 @@ public class WebUrlActivity1 extends BaseActivity {
                         WebUrlActivity1.this.finish();
                     }
                 } else if (url.contains("download")&&url.contains("bdq")) {
-                    Intent intent1 = new Intent();
-                    intent1.setAction("android.intent.action.VIEW");
+                    Intent viewIntent = new Intent();
+                    viewIntent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(url);
-                    intent1.setData(content_url);
-                    WebUrlActivity1.this.startActivity(intent1);
+                    viewIntent.setData(content_url);
+                    WebUrlActivity1.this.startActivity(viewIntent);
                 } else {
                     WebUrlActivity1.this.webView.loadUrl(url);
                 }
