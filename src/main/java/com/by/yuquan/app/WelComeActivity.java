@@ -692,8 +692,7 @@ public class WelComeActivity extends Activity {
         // the user comes back.
         if (!HttpUtil.isNetworkConnected(WelComeActivity.this)) {
             Toast.makeText(WelComeActivity.this, "无网络连接", Toast.LENGTH_SHORT).show();
-            Intent intent2 = new Intent(WelComeActivity.this, NetWorkActivity.class);
-            startActivity(intent2);
+            startActivity(new Intent(WelComeActivity.this, NetWorkActivity.class));
         }
     }
 
@@ -703,8 +702,7 @@ public class WelComeActivity extends Activity {
 
         if (!HttpUtil.isNetworkConnected(WelComeActivity.this)) {
             Toast.makeText(WelComeActivity.this, "无网络连接", Toast.LENGTH_SHORT).show();
-            Intent intent2 = new Intent(WelComeActivity.this, NetWorkActivity.class);
-            startActivity(intent2);
+            startActivity(new Intent(WelComeActivity.this, NetWorkActivity.class));
         } else {
 
             // Counting restarts from zero, but the loaded flags stay set. A loader already marked
