@@ -78,7 +78,7 @@ public class MyNotificationService extends Service {
         intent.putExtra("MSG", msg.getRaw().toString());
 
         // 自定义行为的值,是一种自定义行为的标记
-        intent.putExtra("ACTION", 10);
+        intent.putExtra("ACTION", NotificationBroadcast.ACTION_CLICK);
         return PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
@@ -89,7 +89,7 @@ public class MyNotificationService extends Service {
         Intent intent = new Intent();
         intent.setClass(context, NotificationBroadcast.class);
         intent.putExtra("MSG", msg.getRaw().toString());
-        intent.putExtra("ACTION", 11);
+        intent.putExtra("ACTION", NotificationBroadcast.ACTION_DISMISS);
         return PendingIntent.getBroadcast(context,
                 (int) (System.currentTimeMillis() + 1), intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
