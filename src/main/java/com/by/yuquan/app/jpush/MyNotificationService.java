@@ -28,12 +28,12 @@ public class MyNotificationService extends Service {
     /**
      * use NotificationManager to notify
      */
-    private void showNotification(final UMessage m) {
+    private void showNotification(final UMessage message) {
         final Random random = new Random(System.nanoTime());
         final NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        lastMessage = m;
+        lastMessage = message;
         // 您可以通过自定义各种notification属性
-        Notification n = null;
+        Notification notification = null;
         nm.cancelAll();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // Android O 及以上先创建通知渠道
@@ -41,29 +41,29 @@ public class MyNotificationService extends Service {
             NotificationChannel channel = new NotificationChannel(id, "name", NotificationManager.IMPORTANCE_HIGH);
             nm.createNotificationChannel(channel);
             Notification.Builder builder = new Notification.Builder(this, id);
-            builder.setContentTitle(m.title)
-                    .setContentText(m.text)
-                    .setTicker(m.ticker)
+            builder.setContentTitle(message.title)
+                    .setContentText(message.text)
+                    .setTicker(message.ticker)
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.mipmap.logo)
                     .setAutoCancel(true);
-            n = builder.build();
+            notification = builder.build();
         } else {
             Notification.Builder builder = new Notification.Builder(this);
-            builder.setContentTitle(m.title)
-                    .setContentText(m.text)
-                    .setTicker(m.ticker)
+            builder.setContentTitle(message.title)
+                    .setContentText(message.text)
+                    .setTicker(message.ticker)
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.mipmap.logo)
                     .setAutoCancel(true);
-            n = builder.build();
+            notification = builder.build();
         }
 
-        PendingIntent clickIntent = createClickIntent(this, m);
-        PendingIntent dismissIntent = createDismissIntent(this, m);
-        n.deleteIntent = dismissIntent;
-        n.contentIntent = clickIntent;
-        nm.notify(random.nextInt(), n);
+        PendingIntent clickIntent = createClickIntent(this, message);
+        PendingIntent dismissIntent = createDismissIntent(this, message);
+        notification.deleteIntent = dismissIntent;
+        notification.contentIntent = clickIntent;
+        nm.notify(random.nextInt(), notification);
     }
 
     /**
