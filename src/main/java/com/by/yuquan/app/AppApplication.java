@@ -255,7 +255,7 @@ public class AppApplication extends Application {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errCode, String errDesc) {
             }
         });
         // Called after register, and the vendor channels are added after that.

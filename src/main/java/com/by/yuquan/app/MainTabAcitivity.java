@@ -407,7 +407,7 @@ public class MainTabAcitivity extends BaseActivity {
                 }
                 pushAgent.setAlias(sb.toString(), "BDQ", new UTrack.ICallBack() {
                     @Override
-                    public void onMessage(boolean b, String s) {
+                    public void onMessage(boolean isSuccess, String message) {
                     }
                 });
 
