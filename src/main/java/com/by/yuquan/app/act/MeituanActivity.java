@@ -126,11 +126,11 @@ public class MeituanActivity extends BaseActivity {
                 Integer code = Integer.valueOf(String.valueOf(dataMap.get("code")));
                 if (code == 0) {
                     if (dataMap.get("data") != null) {
-                        Message m = new Message();
-                        m.what = 0;
+                        Message message = new Message();
+                        message.what = 0;
                         HashMap data = (HashMap) dataMap.get("data");
-                        m.obj = data;
-                        handler.sendMessage(m);
+                        message.obj = data;
+                        handler.sendMessage(message);
                     }
                 } else {
                     handler.sendEmptyMessage(-1);
