@@ -162,16 +162,16 @@ public class MainTabAcitivity extends BaseActivity {
             default: {
                 GoodsApi.getInstance(MainTabAcitivity.this).fetchItemRecord(originId, new ApiCallback() {
                     @Override
-                    public void onSuccess(HashMap content_layout) {
+                    public void onSuccess(HashMap response) {
                         Message message = new Message();
                         message.what = type;
-                        message.obj = content_layout.get("data");
+                        message.obj = response.get("data");
                         messageHandler.sendMessage(message);
 
                     }
 
                     @Override
-                    public void onFailure(HashMap content_layout) {
+                    public void onFailure(HashMap response) {
                     }
                 });
                 break;
@@ -179,14 +179,14 @@ public class MainTabAcitivity extends BaseActivity {
             case 21: {
                 GoodsApi.getInstance(MainTabAcitivity.this).fetchGoodsRelation(String.valueOf(type), originId, new ApiCallback() {
                     @Override
-                    public void onSuccess(HashMap content_layout) {
+                    public void onSuccess(HashMap response) {
                         // Only the first relation in data is used. An empty list or an entry of
                         // the wrong shape ends in the catch and opens nothing.
                         try {
-                            if (content_layout.get("data") != null) {
-                                ArrayList relations = (ArrayList) content_layout.get("data");
+                            if (response.get("data") != null) {
+                                ArrayList relations = (ArrayList) response.get("data");
                                 HashMap firstRelation = (HashMap) relations.get(0);
-                                HashMap goods_relation = (HashMap) ((ArrayList) content_layout.get("data")).get(0);
+                                HashMap goods_relation = (HashMap) ((ArrayList) response.get("data")).get(0);
                                 if (firstRelation.get("origin_id") == null || TextUtils.isEmpty(String.valueOf(firstRelation.get("origin_id")))) {
                                 } else {
                                     Message message = new Message();
@@ -200,7 +200,7 @@ public class MainTabAcitivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(HashMap content_layout) {
+                    public void onFailure(HashMap response) {
 
                     }
                 });
@@ -249,12 +249,12 @@ public class MainTabAcitivity extends BaseActivity {
         } else if (typeo == 1) {
             AccountApi.getInstance(MainTabAcitivity.this).fetchByUid(uid, new ApiCallback() {
                 @Override
-                public void onSuccess(HashMap content_layout) {
+                public void onSuccess(HashMap response) {
                     messageHandler.sendEmptyMessage(5);
                 }
 
                 @Override
-                public void onFailure(HashMap content_layout) {
+                public void onFailure(HashMap response) {
 
                 }
             });
@@ -281,12 +281,12 @@ public class MainTabAcitivity extends BaseActivity {
             public void onChanged(@Nullable String uid) {
                 AccountApi.getInstance(MainTabAcitivity.this).fetchByUid(uid, new ApiCallback() {
                     @Override
-                    public void onSuccess(HashMap content_layout) {
+                    public void onSuccess(HashMap response) {
                         messageHandler.sendEmptyMessage(5);
                     }
 
                     @Override
-                    public void onFailure(HashMap content_layout) {
+                    public void onFailure(HashMap response) {
 
                     }
                 });
@@ -411,17 +411,17 @@ public class MainTabAcitivity extends BaseActivity {
                     }
                 });
 
-                String _token_ = String.valueOf(SharedPrefs.get(MainTabAcitivity.this, "TOKEN", ""));
+                String loginToken = String.valueOf(SharedPrefs.get(MainTabAcitivity.this, "TOKEN", ""));
                 // The alias is sent to the server only when a login TOKEN is stored.
-                if (!TextUtils.isEmpty(_token_)) {
+                if (!TextUtils.isEmpty(loginToken)) {
                     AccountApi.getInstance(MainTabAcitivity.this).updateRegistrationId(sb.toString(), new ApiCallback() {
                         @Override
-                        public void onSuccess(HashMap content_layout) {
+                        public void onSuccess(HashMap response) {
 
                         }
 
                         @Override
-                        public void onFailure(HashMap content_layout) {
+                        public void onFailure(HashMap response) {
                         }
                     });
                 }
@@ -455,13 +455,13 @@ public class MainTabAcitivity extends BaseActivity {
     private void fetchAlert() {
         ApiService.getInstance(this).requestList(new ApiCallback() {
             @Override
-            public void onFailure(HashMap content_layout) {
+            public void onFailure(HashMap response) {
             }
 
             @Override
-            public void onSuccess(HashMap content_layout) {
-                if (content_layout != null) {
-                    HashMap _data = (HashMap) content_layout.get("data");
+            public void onSuccess(HashMap response) {
+                if (response != null) {
+                    HashMap _data = (HashMap) response.get("data");
                     // A dialog is shown only when alertsatus is "1" and an alert map is present.
                     if (String.valueOf(_data.get("alertsatus")).equals("1")) {
                         HashMap alert = (HashMap) _data.get("alert");
