@@ -78,16 +78,16 @@ public class DuojiyunyingshangActivity extends BaseWebViewActivity1 {
         public void wxPay(String price,String payTypeStatus){
             UserApi.getInstance(DuojiyunyingshangActivity.this).submitUpgrade(price, "1", "wxpay", payTypeStatus, new ApiCallback() {
                 @Override
-                public void onSuccess(HashMap obj) {
+                public void onSuccess(HashMap response) {
                     Message msg = new Message();
                     msg.what = 0;
-                    msg.obj = obj.get("data");
+                    msg.obj = response.get("data");
                     getHandler(DuojiyunyingshangActivity.this).sendMessage(msg);
-                    System.out.print(obj);
+                    System.out.print(response);
                 }
 
                 @Override
-                public void onFailure(HashMap obj) {
+                public void onFailure(HashMap response) {
 
                 }
             });
@@ -97,14 +97,14 @@ public class DuojiyunyingshangActivity extends BaseWebViewActivity1 {
         public void aliPay(String price,String payTypeStatus){
             UserApi.getInstance(DuojiyunyingshangActivity.this).submitUpgrade(price, "1", "alipay", payTypeStatus, new ApiCallback() {
                 @Override
-                public void onSuccess(HashMap obj) {
-                    HashMap data = (HashMap) obj.get("data");
+                public void onSuccess(HashMap response) {
+                    HashMap data = (HashMap) response.get("data");
                     String orderInfo = String.valueOf(data.get("payOrder"));
                     AlipayHelper.startPayTask(DuojiyunyingshangActivity.this, orderInfo, getHandler(DuojiyunyingshangActivity.this), 1);
                 }
 
                 @Override
-                public void onFailure(HashMap obj) {
+                public void onFailure(HashMap response) {
 
                 }
             });
