@@ -284,16 +284,16 @@ public class LaxinActivity2 extends BaseActivity {
         // null and shareActivity does nothing.
         UserApi.getInstance(this).fetchAddress(new ApiCallback() {
             @Override
-            public void onSuccess(HashMap obj) {
+            public void onSuccess(HashMap response) {
                 Message message = new Message();
                 message.what = 1;
-                HashMap data = (HashMap) obj.get("data");
+                HashMap data = (HashMap) response.get("data");
                 message.obj = data;
                 handler.sendMessage(message);
             }
 
             @Override
-            public void onFailure(HashMap obj) {
+            public void onFailure(HashMap response) {
             }
         });
     }
@@ -310,8 +310,8 @@ public class LaxinActivity2 extends BaseActivity {
         // the response is posted as what=0.
         GiftRequests.getInstance(this).fetchGiftInfo(new ApiCallback() {
             @Override
-            public void onSuccess(HashMap obj) {
-                Object data = obj.get("data");
+            public void onSuccess(HashMap response) {
+                Object data = response.get("data");
                 Message message = new Message();
                 message.obj = data;
                 message.what = 0;
@@ -319,7 +319,7 @@ public class LaxinActivity2 extends BaseActivity {
             }
 
             @Override
-            public void onFailure(HashMap obj) {
+            public void onFailure(HashMap response) {
             }
         });
     }
@@ -331,16 +331,16 @@ public class LaxinActivity2 extends BaseActivity {
         // position travels only in msg.arg1. num and id go to the server unchanged.
         GiftRequests.getInstance(this).exchangeGift(num, id, new ApiCallback() {
             @Override
-            public void onSuccess(HashMap obj) {
+            public void onSuccess(HashMap response) {
                 Message message = new Message();
-                message.obj = obj;
+                message.obj = response;
                 message.what = 2;
                 message.arg1 = position;
                 handler.sendMessage(message);
             }
 
             @Override
-            public void onFailure(HashMap obj) {
+            public void onFailure(HashMap response) {
             }
         });
     }
