@@ -176,15 +176,15 @@ public class DouquanWebViewActivity extends BaseWebViewActivity1 {
         }
 
         @JavascriptInterface
-        public void buyGoods(Object obj) {
-            openGood(obj);
+        public void buyGoods(Object goods) {
+            openGood(goods);
         }
 
 
         @JavascriptInterface
-        public void toShare(Object obj) {
+        public void toShare(Object data) {
             Gson gson = new Gson();
-            HashMap hashMap = (HashMap) JsonUtil.parseJson(((JSONObject) obj).toString());
+            HashMap hashMap = (HashMap) JsonUtil.parseJson(((JSONObject) data).toString());
             Intent shareintent = new Intent(DouquanWebViewActivity.this, ShareActivity_2.class);
             shareintent.putExtra("obj", hashMap);
             shareintent.putExtra("type", 1);

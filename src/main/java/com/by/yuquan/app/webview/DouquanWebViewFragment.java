@@ -232,14 +232,14 @@ public class DouquanWebViewFragment extends BaseWebViewFragment1 {
         }
 
         @JavascriptInterface
-        public void buyGoods(final Object obj) {
-            openGood(obj);
+        public void buyGoods(final Object goods) {
+            openGood(goods);
         }
 
         @JavascriptInterface
-        public void toShare(Object obj) {
+        public void toShare(Object data) {
             Gson gson = new Gson();
-            String json = ((JSONObject) obj).toString();
+            String json = ((JSONObject) data).toString();
             HashMap shareData = (HashMap) JsonUtil.parseJson(json);
             Intent intent = new Intent(DouquanWebViewFragment.this.getContext(), ShareActivity.class);
             intent.putExtra("obj", shareData);
