@@ -382,9 +382,9 @@ public class LaxinActivity_zhisheng extends BaseWebViewActivity1 implements IUiL
     /**
      * 内容分享
      */
-    public void showSharePopup(Object obj) {
+    public void showSharePopup(Object paramsJson) {
         View inflate = getLayoutInflater().inflate(R.layout.share_popupwindow_layout, null);
-        bindShareButtons(inflate, obj);
+        bindShareButtons(inflate, paramsJson);
         PopupWindow popupWindow = new PopupWindow(inflate, ScreenUtils.getInstance(context).getScreenWidth(), 250, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
