@@ -254,11 +254,11 @@ public class DWebView extends WebView {
 
         @JavascriptInterface
         @SuppressWarnings("unchecked")
-        public void returnValue(final Object obj) {
+        public void returnValue(final Object reply) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    JSONObject jsonObject = (JSONObject) obj;
+                    JSONObject jsonObject = (JSONObject) reply;
                     try {
                         int id = jsonObject.getInt("id");
                         boolean isCompleted = jsonObject.optBoolean("complete", true);
