@@ -196,8 +196,8 @@ public class GridView extends LinearLayout implements View.OnClickListener, View
         LinkedTreeMap imgs = (LinkedTreeMap) map.get("items");
         items = new ArrayList<>();
         // LinkedTreeMap keeps insertion order, so cells follow the key order of the source data.
-        for (Object obj : imgs.keySet()) {
-            LinkedTreeMap item = (LinkedTreeMap) imgs.get(obj);
+        for (Object key : imgs.keySet()) {
+            LinkedTreeMap item = (LinkedTreeMap) imgs.get(key);
             GridViewModel.GridMode mode = new GridViewModel.GridMode();
             Linked link = new Linked();
             LinkedTreeMap linked = (LinkedTreeMap) item.get("link");
