@@ -49,14 +49,14 @@ public class CudeImageView {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void createview() throws Exception{
 
-        GridLayout gridLayout2 = new GridLayout(context);
-        gridLayout2.setRowCount(rowNum);
-        gridLayout2.setColumnCount(rowNum);
+        GridLayout gridLayout = new GridLayout(context);
+        gridLayout.setRowCount(rowNum);
+        gridLayout.setColumnCount(rowNum);
         LinearLayout.LayoutParams default_lay = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         );
         default_lay.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-        gridLayout2.setLayoutParams(default_lay);
+        gridLayout.setLayoutParams(default_lay);
 
         String groupColor = String.valueOf(data.get("bgColor")).replaceAll("\"", "");
         LinkedTreeMap items =(LinkedTreeMap) data.get("items");
@@ -78,10 +78,10 @@ public class CudeImageView {
 
             // Without a "link" map the Linked stays unset and clicking passes it on as is.
             try {
-                LinkedTreeMap musings=(LinkedTreeMap)temp_item.get("link");
-                linked.setType(String.valueOf(musings.get("type")).replaceAll("\"", ""));
-                linked.setUrl(String.valueOf(musings.get("url")).replaceAll("\"", ""));
-                linked.setLabel(String.valueOf(musings.get("label")).replaceAll("\"", ""));
+                LinkedTreeMap link=(LinkedTreeMap)temp_item.get("link");
+                linked.setType(String.valueOf(link.get("type")).replaceAll("\"", ""));
+                linked.setUrl(String.valueOf(link.get("url")).replaceAll("\"", ""));
+                linked.setLabel(String.valueOf(link.get("label")).replaceAll("\"", ""));
             }
             catch (Exception e){
 
@@ -133,7 +133,7 @@ public class CudeImageView {
                     ActivityManager.getInstance().startActivity(context,linked);
                 }
             });
-            gridLayout2.addView(imageView);
+            gridLayout.addView(imageView);
 
 
 
@@ -141,7 +141,7 @@ public class CudeImageView {
 
         // The grid is attached only after every item is built, so an exception mid-loop leaves the
         // group untouched.
-        group.addView(gridLayout2);
+        group.addView(gridLayout);
         
         
     }
