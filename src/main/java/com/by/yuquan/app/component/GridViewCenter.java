@@ -69,10 +69,10 @@ public class GridViewCenter extends LinearLayout {
             LinkedTreeMap<String,LinkedTreeMap> intemsub = itemMap.get(key);
             GridViewModel.GridMode gridMode = new GridViewModel.GridMode();
             final Linked linked = new Linked();
-            LinkedTreeMap linkedTreeMap1 = intemsub.get("link");
+            LinkedTreeMap link = intemsub.get("link");
             // A missing "link" gives an empty url and type. The label is never set here.
-            linked.setUrl(linkedTreeMap1 == null?"":String.valueOf(linkedTreeMap1.get("url")));
-            linked.setType(linkedTreeMap1 == null?"":String.valueOf(linkedTreeMap1.get("type")));
+            linked.setUrl(link == null?"":String.valueOf(link.get("url")));
+            linked.setType(link == null?"":String.valueOf(link.get("type")));
             gridMode.setLink(linked);
             // Missing text, image or colour keys become the text "null".
             gridMode.setName(String.valueOf(intemsub.get("text")));
