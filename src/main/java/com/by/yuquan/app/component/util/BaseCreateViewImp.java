@@ -43,32 +43,32 @@ public abstract class BaseCreateViewImp implements BaseCrateVeiw {
      * only its bgColor.
      */
     public static void createImageView(final Context context, ViewGroup view, LinkedTreeMap data) {
-        LinearLayout linearLayout0 = new LinearLayout(context);
+        LinearLayout container = new LinearLayout(context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The row and every image share this one params object, so each image gets weight 1 and
         // they split the row width evenly. For example, three images take a third each.
         layoutParams.weight = 1;
         layoutParams.gravity = Gravity.CENTER;
-        linearLayout0.setLayoutParams(layoutParams);
-        linearLayout0.setGravity(Gravity.CENTER);
-        linearLayout0.setBackgroundColor(ColorUtil.formtColor(String.valueOf(data.get("bgColor"))));
-        linearLayout0.setTag(UUID.randomUUID());
+        container.setLayoutParams(layoutParams);
+        container.setGravity(Gravity.CENTER);
+        container.setBackgroundColor(ColorUtil.formtColor(String.valueOf(data.get("bgColor"))));
+        container.setTag(UUID.randomUUID());
         if (data.get("items") instanceof ArrayList) {
             ArrayList arrayList = (ArrayList) data.get("items");
             for (int i = 0; i < arrayList.size(); i++) {
                 final LinkedTreeMap itemData = (LinkedTreeMap) arrayList.get(i);
-                GifImageView view1 = new GifImageView(context);
-                view1.setLayoutParams(layoutParams);
-                view1.startAnimation();//开始动画
-                view1.setTag(UUID.randomUUID());
+                GifImageView imageView = new GifImageView(context);
+                imageView.setLayoutParams(layoutParams);
+                imageView.startAnimation();//开始动画
+                imageView.setTag(UUID.randomUUID());
                 // Each id is the current time in milliseconds cast to int, plus a random 0 to 999,
                 // so images made in the same millisecond can still differ.
-                view1.setId((int) new Date().getTime() + new Random().nextInt(1000));
+                imageView.setId((int) new Date().getTime() + new Random().nextInt(1000));
                 // A copy at 1% of full size loads first, and the placeholder shows until either
                 // copy arrives.
-                Glide.with(context).load(String.valueOf(itemData.get("img"))).thumbnail(0.01f).placeholder(R.mipmap.placeholder_img).into(view1);
-                linearLayout0.addView(view1);
-                view1.setOnClickListener(new View.OnClickListener() {
+                Glide.with(context).load(String.valueOf(itemData.get("img"))).thumbnail(0.01f).placeholder(R.mipmap.placeholder_img).into(imageView);
+                container.addView(imageView);
+                imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The link is read at click time. An item without "link" does nothing on
@@ -93,11 +93,11 @@ public abstract class BaseCreateViewImp implements BaseCrateVeiw {
 
             for (Object key : items.keySet()) {
                 final LinkedTreeMap itemData = (LinkedTreeMap) items.get(key);
-                GifImageView view1 = new GifImageView(context);
-                view1.setTag(UUID.randomUUID());
-                view1.setId((int) new Date().getTime() + new Random().nextInt(1000));
-                view1.setLayoutParams(layoutParams);
-                view1.startAnimation();//开始动画
+                GifImageView imageView = new GifImageView(context);
+                imageView.setTag(UUID.randomUUID());
+                imageView.setId((int) new Date().getTime() + new Random().nextInt(1000));
+                imageView.setLayoutParams(layoutParams);
+                imageView.startAnimation();//开始动画
 
                 // Only the map form gets a 10-second timeout and full disk caching. The list form
                 // uses Glide's defaults.
@@ -105,10 +105,10 @@ public abstract class BaseCreateViewImp implements BaseCrateVeiw {
                 options.timeout(10000);
                 Glide.with(context).applyDefaultRequestOptions(options).
                         load(String.valueOf(itemData.get("img"))).thumbnail(0.01f).
-                        placeholder(R.mipmap.placeholder_img).diskCacheStrategy(DiskCacheStrategy.ALL).into(view1);
+                        placeholder(R.mipmap.placeholder_img).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 
-                linearLayout0.addView(view1);
-                view1.setOnClickListener(new View.OnClickListener() {
+                container.addView(imageView);
+                imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         LinkedTreeMap linkedTreeMap = (LinkedTreeMap) itemData.get("link");
@@ -128,7 +128,7 @@ public abstract class BaseCreateViewImp implements BaseCrateVeiw {
 
 
         }
-        view.addView(linearLayout0);
+        view.addView(container);
     }
 
 }
