@@ -300,10 +300,7 @@ public class AutoWebViewActivity1 extends BaseWebViewActivity1 {
                 String jsonStr = "";
                 if (resultCode == Activity.RESULT_OK && photoFile != null) {
                     File compressFile = ImageUtils.compress(this, tempFile.getAbsolutePath(), 100, 100, 100);
-                    Uri localUri = Uri.fromFile(compressFile);
-                    Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
-                    sendBroadcast(localIntent);
-                    Uri.fromFile(compressFile);
+                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(compressFile)));
                     jsonStr = "data:image/jpeg;base64," + FileUtil.fileToBase64String(compressFile.getAbsolutePath()); //组装base64压缩包
                 }
                 pictureCallback.complete(jsonStr);
