@@ -428,7 +428,7 @@ public class MainTabAcitivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errCode, String errDesc) {
             }
         });
     }
