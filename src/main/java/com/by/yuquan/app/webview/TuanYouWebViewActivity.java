@@ -383,8 +383,8 @@ public class TuanYouWebViewActivity extends BaseActivity {
         try {
             urlStr = URLEncoder.encode(url, "UTF-8");
 
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         return urlStr;
     }
