@@ -563,7 +563,6 @@ public class WelComeActivity extends Activity {
                 if ("0".equals(code)) {
                     HashMap data = (HashMap) result.get("data");
                     String contentJSON = String.valueOf(data.get("content"));
-                    new ArrayList();
                     AppApplication.unusedListL = (ArrayList) new Gson().fromJson(contentJSON, ArrayList.class);
                     configManager.preloadContentList();
                 }
