@@ -169,8 +169,6 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
             ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
             ClipData clip = cmb.getPrimaryClip();
-            int cont = clip.getItemCount();
-            String count = cont + "";
 
             ClipData.Item item = clip.getItemAt(0);
 
