@@ -2,6 +2,7 @@ package com.by.yuquan.app.myselft;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -331,7 +332,7 @@ public class MyselftFragment extends BaseFragment {
     @OnClick(R.id.fuzhi)
     public void onFuzhiClick() {
         // Copies the invite code exactly as currently displayed.
-        ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
+        ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 // 将文本内容放到系统剪贴板里。
         cm.setPrimaryClip(ClipData.newPlainText("text", user_yqm.getText().toString()));
         Toast.makeText(getContext(), "复制成功", Toast.LENGTH_SHORT).show();
