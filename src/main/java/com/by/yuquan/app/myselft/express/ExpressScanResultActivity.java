@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.support.v7.widget.LinearLayoutManager;
@@ -285,13 +286,13 @@ public class ExpressScanResultActivity extends BaseActivity {
      */
     private void onCallPermissionResult(Boolean granted) throws Exception {
         if (granted.booleanValue()) {
-            Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + this.contactMobile));
+            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + this.contactMobile));
             startActivity(intent);
             return;
         }
         Intent settingsIntent = new Intent();
         settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        settingsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         settingsIntent.setData(Uri.fromParts("package", getPackageName(), null));
         startActivity(settingsIntent);
         Toast.makeText(this, "权限被拒绝,请到设置页面打开", Toast.LENGTH_SHORT).show();
