@@ -1,5 +1,6 @@
 package com.by.yuquan.app.myselft.express;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -272,7 +273,7 @@ public class ExpressScanResultActivity extends BaseActivity {
                 return;
             case R.id.iv_call:
                 // ask for the call permission before dialing
-                new com.tbruyelle.rxpermissions2.RxPermissions(this).request("android.permission.CALL_PHONE").subscribe(granted -> onCallPermissionResult(granted));
+                new com.tbruyelle.rxpermissions2.RxPermissions(this).request(Manifest.permission.CALL_PHONE).subscribe(granted -> onCallPermissionResult(granted));
                 return;
             default:
                 return;
