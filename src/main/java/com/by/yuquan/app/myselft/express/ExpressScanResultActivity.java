@@ -235,7 +235,6 @@ public class ExpressScanResultActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                String jsonList = "json----" + json;
                 Message message = new Message();
                 message.obj = json;
                 message.what = 100;
