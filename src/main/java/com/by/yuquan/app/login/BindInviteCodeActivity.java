@@ -125,8 +125,6 @@ public class BindInviteCodeActivity extends BaseActivity {
         }
         progressDialog.show();
 
-        String logText = "submit:" + inviteCode;
-
         // Both callbacks dismiss the dialog. An error shows a message; a success without data
         // leaves the screen open with no message shown.
         UserApi.getInstance(this).fetchInviteInfo(inviteCode, new ApiCallback() {

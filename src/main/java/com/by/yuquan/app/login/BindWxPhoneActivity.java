@@ -77,7 +77,6 @@ public class BindWxPhoneActivity extends BaseActivity {
                         toast.show();
                         return false;
                     }
-                    String userInfoText = "handleMessageuserinfo:"+USERINFO;
                     SharedPrefs.put(BindWxPhoneActivity.this,"USERINFO",USERINFO);
                     SharedPrefs.put(BindWxPhoneActivity.this,"TOKEN",String.valueOf(dataMap.get("token")));
                     SharedPrefs.put(BindWxPhoneActivity.this,"USERID",String.valueOf(dataMap.get("uid")));

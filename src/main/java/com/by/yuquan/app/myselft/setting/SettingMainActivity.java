@@ -652,7 +652,6 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        final String dafaultTag = "---"+requestCode+"----"+resultCode;
 
         // A cancelled result returns here for every request code, so the cases below only see
         // non-cancelled results. Case 6 additionally requires RESULT_OK.
