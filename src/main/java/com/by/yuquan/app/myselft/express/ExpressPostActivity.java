@@ -456,7 +456,6 @@ public class ExpressPostActivity extends BaseActivity {
                     ExpressTimeAdapter mAdapter = new ExpressTimeAdapter(monthList);
                     rv_data_list.setAdapter(mAdapter);
                     mAdapter.setOnItemClickListener((adapter, itemView, position) -> onMonthSelected(mAdapter, adapter,itemView, position));
-                    int size = this.getResources().getDimensionPixelOffset(R.dimen.qb_px_200);
                     timePopup = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                     // A transparent background drawable lets the focusable popup close on an
                     // outside touch.
@@ -469,7 +468,6 @@ public class ExpressPostActivity extends BaseActivity {
                         }
                     });
                 }
-                int size2 = this.getResources().getDimensionPixelSize(R.dimen.title_height);
                 // Offsets are 0 px horizontally and 10 px down.
                 timePopup.showAsDropDown(view, 0, 10,Gravity.RIGHT);
                 break;

@@ -25,7 +25,6 @@ public class MessageLoadCallback implements ApiCallback {
 
     @Override
     public void onFailure(HashMap resultMaps) {
-        String mesage = resultMaps + "";
         // "data" must be an ArrayList or the cast throws. A null value is passed on unchanged.
         ArrayList<String> newmessages = (ArrayList<String>) resultMaps.get("data");
         Message msg = new Message();

@@ -104,7 +104,6 @@ public class MyMessageContentFragment extends BaseFragment {
         ContentApi.getInstance(getContext()).fetchHotPage(page, new ApiCallback() {
             @Override
             public void onFailure(HashMap result) {
-                String string = result + "";
                 ArrayList<HashMap> data = (ArrayList<HashMap>) result.get("data");
                 // Results reach the handler as message 0 carrying the data list.
                 Message msg = new Message();

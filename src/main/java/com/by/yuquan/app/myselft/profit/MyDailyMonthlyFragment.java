@@ -186,8 +186,6 @@ public class MyDailyMonthlyFragment extends BaseFragment {
         boolean isChildView = false;
         for (int i = 0; i < mSelectionDivider.getChildCount(); i++) {
             View child = mSelectionDivider.getChildAt(i);
-            Class<?> aClass = child.getClass();
-            String name = aClass.getName();
             if (isChildView) {
                 child.setVisibility(View.GONE);
             } else {

@@ -146,7 +146,6 @@ public class PrivacySettingsActivity extends BaseActivity {
 
     @OnClick({R.id.sb_ios_grxxyc, R.id.sb_ios_ddyc, R.id.sb_ios_push})
     public void onViewClicked(View view) {
-        long times = System.currentTimeMillis();
         switch (view.getId()) {
             case R.id.sb_ios_grxxyc:
                 // The flag is stored before the request, so a failure can undo it by inverting.

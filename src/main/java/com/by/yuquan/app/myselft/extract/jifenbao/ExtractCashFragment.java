@@ -426,7 +426,6 @@ public class ExtractCashFragment extends BaseFragment {
                 return;
             }
             int num = Double.valueOf(totalCredit).intValue()/Double.valueOf(minWithdraw).intValue();
-            int yushu = Double.valueOf(totalCredit).intValue() % Double.valueOf(minWithdraw).intValue();
             tixian_edt.setText(String.valueOf(num*Double.valueOf(minWithdraw).intValue()));
         }catch (Exception e){
             tixian_edt.setText(totalCredit);
@@ -525,7 +524,6 @@ public class ExtractCashFragment extends BaseFragment {
             minWithdraw = String.valueOf(map.get("min"));//每次提现的基数金额
             unitAmount = String.valueOf(map.get("attorn"));//单位换金额
 
-            String radio = String.valueOf(map.get("percent"));
             String multiple = String.valueOf(map.get("zheng"));//提现倍数
             // With attorn "100", min "500" and zheng "10" this reads
             // "*100<unit>=1元，最小提现金额为500个<unit>，提现必须是10的倍数".

@@ -86,7 +86,6 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
 
 
     private void fetchPage(int fetchPage) {
-        String pageText = "" + fetchPage;
         page=fetchPage;
         // Only success posts a message. A failure leaves the list unchanged.
         UserApi.getInstance(ExtractcashDetailed_tx_Activity.this).fetchPageOf(fetchPage,new ApiCallback() {
