@@ -149,10 +149,10 @@ public class ProfitRecordActivity extends BaseActivity {
     records.clear();
     int groupIndex = 0;
     for (Map.Entry entry : data.entrySet()) {
-      HashMap mostMap = new HashMap();
-      mostMap.put("type","0");
-      mostMap.put("value",entry.getKey());
-      records.add(mostMap);
+      HashMap headerRow = new HashMap();
+      headerRow.put("type","0");
+      headerRow.put("value",entry.getKey());
+      records.add(headerRow);
       ArrayList subRecords = (ArrayList) entry.getValue();
       double rebate = 0;
       for (int subI = 0; subI < subRecords.size(); subI++) {
@@ -181,9 +181,9 @@ public class ProfitRecordActivity extends BaseActivity {
     while (iter.hasNext()) {
       Map.Entry entry = (Map.Entry) iter.next(); //把hashmap转成Iterator再迭代到entry
       String key = (String) entry.getKey(); //从entry获取key
-      HashMap mostMap = new HashMap();
-      mostMap.put("type","0");
-      mostMap.put("value",key);
+      HashMap headerRow = new HashMap();
+      headerRow.put("type","0");
+      headerRow.put("value",key);
       ArrayList subRecords = (ArrayList<HashMap<String,String>>) entry.getValue();
       double rebate = 0;
       for (int subI = 0; subI < subRecords.size(); subI++) {
@@ -201,8 +201,8 @@ public class ProfitRecordActivity extends BaseActivity {
       }
       // The total is computed before the header is added, so the header precedes its items in the
       // list.
-      mostMap.put("rebate",String.valueOf(rebate));
-      records.add(mostMap);
+      headerRow.put("rebate",String.valueOf(rebate));
+      records.add(headerRow);
       // Item maps are tagged in place and reused as rows without copying.
       for (int subIn = 0; subIn < subRecords.size(); subIn++) {
         HashMap subMapi = (HashMap) subRecords.get(subIn);
