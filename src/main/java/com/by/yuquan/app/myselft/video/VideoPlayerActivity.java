@@ -56,7 +56,7 @@ public class VideoPlayerActivity extends Activity {
         HashMap mData = (HashMap) intent.getSerializableExtra("hash");
         String Url = String.valueOf(mData.get("url"));
         String title = String.valueOf(mData.get("name"));
-        raidersVideo.setUp(Url, title, 0);
+        raidersVideo.setUp(Url, title, Jzvd.SCREEN_NORMAL);
         raidersVideo.startVideo();
         raidersVideo.setVideoData(mData);
         // A click listener makes the container clickable, so taps on it are consumed even though
