@@ -54,9 +54,9 @@ public class VideoPlayerActivity extends Activity {
         // The "hash" extra is required. A missing "url" or "name" key becomes the string "null"
         // through String.valueOf.
         HashMap mData = (HashMap) intent.getSerializableExtra("hash");
-        String Url = String.valueOf(mData.get("url"));
+        String url = String.valueOf(mData.get("url"));
         String title = String.valueOf(mData.get("name"));
-        raidersVideo.setUp(Url, title, Jzvd.SCREEN_NORMAL);
+        raidersVideo.setUp(url, title, Jzvd.SCREEN_NORMAL);
         raidersVideo.startVideo();
         raidersVideo.setVideoData(mData);
         // A click listener makes the container clickable, so taps on it are consumed even though
