@@ -108,7 +108,7 @@ public class LogisticsInfoActivity extends BaseActivity {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.getInstance(this).getScreenWidth(),
                 heigh);
         shopinfoBanner.setLayoutParams(params);
-        shopinfoBanner.setBannerStyle(1);
+        shopinfoBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
         //设置图片加载器
         shopinfoBanner.setImageLoader(new GlideImageLoader());
         shopinfoBanner.setImages(picUrls);
@@ -117,7 +117,7 @@ public class LogisticsInfoActivity extends BaseActivity {
         shopinfoBanner.setAutoPlay(false);
         //设置轮播时间
         shopinfoBanner.setDelayTime(3000);
-        shopinfoBanner.setIndicatorGravity(7);
+        shopinfoBanner.setIndicatorGravity(Banner.RIGHT);
         bannerItems.clear();
         for (int i = 0; i < picUrls.size(); i++) {
             bannerItems.add(new UserViewInfo(picUrls.get(i)));
