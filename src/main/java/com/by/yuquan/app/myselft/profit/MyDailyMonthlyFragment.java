@@ -111,10 +111,10 @@ public class MyDailyMonthlyFragment extends BaseFragment {
                 holder.getView(R.id.iv_time).setOnClickListener(view -> {
                     // The picker opens only on API 24 and above. Below that, the tap does nothing.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                        Calendar c = Calendar.getInstance();
-                        int[] year = {c.get(Calendar.YEAR)};
-                        int[] month = {c.get(Calendar.MONTH)};
-                        int[] day = {c.get(Calendar.DAY_OF_MONTH)};
+                        Calendar calendar = Calendar.getInstance();
+                        int[] year = {calendar.get(Calendar.YEAR)};
+                        int[] month = {calendar.get(Calendar.MONTH)};
+                        int[] day = {calendar.get(Calendar.DAY_OF_MONTH)};
                         // 日期选择器
                         DatePickerDialog pickerDialog = new DatePickerDialog(getContext(),
                                 new DatePickerDialog.OnDateSetListener() {
