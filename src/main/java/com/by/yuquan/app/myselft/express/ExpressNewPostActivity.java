@@ -640,16 +640,16 @@ public class ExpressNewPostActivity extends BaseActivity {
                 } else {
                     if (content.contains("uid") && content.contains("app")) {
                         //正则
-                        Pattern p = Pattern.compile("uid=[a-zA-Z0-9_\\-]+");
+                        Pattern pattern = Pattern.compile("uid=[a-zA-Z0-9_\\-]+");
                         //创建 matcher 对象
-                        Matcher matcher = p.matcher(content);
+                        Matcher matcher = pattern.matcher(content);
                         if (matcher.find()) {
                             // substring(4) drops the "uid=" prefix, e.g. "x?uid=ab_1&app=k9"
                             // yields uid "ab_1".
                             uid = matcher.group().substring(4);
                         }
-                        p = Pattern.compile("app=[a-zA-Z0-9_\\-]+");
-                        matcher = p.matcher(content);
+                        pattern = Pattern.compile("app=[a-zA-Z0-9_\\-]+");
+                        matcher = pattern.matcher(content);
                         if (matcher.find()) {
                             // Likewise strips "app=", giving app "k9" for the same text.
                             app = matcher.group().substring(4);

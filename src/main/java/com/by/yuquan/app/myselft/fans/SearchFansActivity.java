@@ -117,12 +117,12 @@ public class SearchFansActivity extends BaseActivity {
                         viewHolder.setText(R.id.tv_level, levelName);
                         viewHolder.setText(R.id.tv_inviter, "邀请人:" + invitation_people);
 
-                        RequestBuilder b= Glide.with(SearchFansActivity.this).load(avatar_image)
+                        RequestBuilder avatarRequest= Glide.with(SearchFansActivity.this).load(avatar_image)
                                 .placeholder(R.mipmap.logo)
                                 .error(R.mipmap.logo)
                                 .override(200,200)
                                 .thumbnail(0.1f);
-                        b.into(imageview);
+                        avatarRequest.into(imageview);
 
                         // The listener is set again on every bind, so a recycled row opens the uid
                         // of the item it currently shows.

@@ -758,15 +758,15 @@ public class SettingMainActivity extends BaseActivity implements PhotoPicker.OnP
                     // decoded from the uri itself.
                     Uri uri = data.getData();
                     String[] filePathColumns = {MediaStore.Images.Media.DATA};
-                    Cursor c = getContentResolver().query(uri, filePathColumns, null, null, null);
+                    Cursor cursor = getContentResolver().query(uri, filePathColumns, null, null, null);
                     String imagePath;
                     try {
-                        c.moveToFirst();
+                        cursor.moveToFirst();
 
-                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                        imagePath = c.getString(columnIndex);
+                        int columnIndex = cursor.getColumnIndex(filePathColumns[0]);
+                        imagePath = cursor.getString(columnIndex);
                     } finally {
-                        c.close();
+                        cursor.close();
                     }
 
                     Bitmap bitmap = decodeSampledBitmap(uri);
