@@ -157,8 +157,8 @@ public class ExpressScanResultActivity extends BaseActivity {
                     } else {
                         ExpressScanResultActivity.this.ticketList.get(i).getList().setShow(false);
                     }
-                    // Adds one per parcel, so pendingCount ends as the total across groups. For example,
-                    // groups of 2 and 3 parcels give 5.
+                    // Adds one per parcel, so pendingCount ends as the total across groups. For
+                    // example, groups of 2 and 3 parcels give 5.
                     for (int parcel = 0; parcel < ExpressScanResultActivity.this.daishouList.size(); parcel++) {
                         pendingCount++;
                     }

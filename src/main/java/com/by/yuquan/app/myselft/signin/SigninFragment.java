@@ -162,8 +162,8 @@ public class SigninFragment extends BaseFragment {
      * @param totalHeight 背景完全不透明时的滚动距离
      */
     private void updateTitleAlpha(int y, float totalHeight) {
-        // For example, y=100 gives ratio=0.5 and alpha 127, a half-white bar with text grey 128. y=300
-        // gives 382, which is clamped to 255 with black text.
+        // For example, y=100 gives ratio=0.5 and alpha 127, a half-white bar with text grey 128.
+        // y=300 gives 382, which is clamped to 255 with black text.
         float ratio = (Math.abs(y)) / (Math.abs(totalHeight));
         // The views are nulled by unbind, and this check skips scroll updates that arrive after
         // that.
