@@ -75,7 +75,7 @@ public class TabbedPageView extends PageContainer {
         if (null != navBar) navBar.bringToFront();
     }
 
-    private void notifyPageEvent(int index, Object o) {
+    private void notifyPageEvent(int index, Object type) {
         // Index 65536 goes to listener 29, or to default handling when none is registered. Every
         // other index goes to listener 30 with its index and type, and is dropped if none is
         // registered.
@@ -91,7 +91,7 @@ public class TabbedPageView extends PageContainer {
             JsonArgs extra = getListener(30);
             JsonBuilder result = new JsonBuilder();
             result.putInt("index", index);
-            result.put("type", o);
+            result.put("type", type);
             extra.sendJsonResult(result.build(), false);
         }
     }
@@ -113,8 +113,8 @@ public class TabbedPageView extends PageContainer {
                     new Clickable.Callback() {
 
                         @Override
-                        public void onResult(int index, Object o) {
-                            notifyPageEvent(index, o);
+                        public void onResult(int index, Object type) {
+                            notifyPageEvent(index, type);
                         }
                     }
             );
