@@ -301,8 +301,8 @@ public class LinkRouter {
                         HashMap hashMap = (HashMap) message.obj;
                         String activityLink = (String) hashMap.get("activity_link");
                         Object koubei = hashMap.get("koubei");
-                        int intValue = koubei != null ? Integer.valueOf(String.valueOf(koubei)).intValue() : 0;
-                        if (intValue == 1) {
+                        int koubeiValue = koubei != null ? Integer.valueOf(String.valueOf(koubei)).intValue() : 0;
+                        if (koubeiValue == 1) {
                             openTaobaoBrowser(getContext(LinkRouter.this), activityLink);
                         } else if (activityLink.contains("tmall") || activityLink.contains("taobao")) {
                             // Taobao and Tmall links go through the Alibc helper, with the Google
