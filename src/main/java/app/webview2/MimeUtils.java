@@ -33,12 +33,12 @@ public final class MimeUtils {
   /**
    * The argument is looked up as a MIME type. Empty input or an unknown type yields "file".
    */
-  public static String getExtensionOrDefault(String url) {
-    if (StringUtils.isEmpty(url)) {
+  public static String getExtensionOrDefault(String mimeType) {
+    if (StringUtils.isEmpty(mimeType)) {
       return "file";
     }
-    String ret = MimeTypeMap.getSingleton().getExtensionFromMimeType(url);
-    return ret == null ? "file" : ret;
+    String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
+    return extension == null ? "file" : extension;
   }
 
   /**

@@ -535,8 +535,8 @@ public class PageContainer extends RelativeLayout implements PageHandler {
     }
 
     @Override
-    public void setLocked(boolean flag) {
-        locked = flag;
+    public void setLocked(boolean locked) {
+        this.locked = locked;
     }
 
     public boolean isInputBlocked() {
@@ -544,8 +544,8 @@ public class PageContainer extends RelativeLayout implements PageHandler {
     }
 
     @Override
-    public void setFullscreen(boolean flag) {
-        fullscreen = flag;
+    public void setFullscreen(boolean fullscreen) {
+        this.fullscreen = fullscreen;
     }
 
     // ---- events ----

@@ -331,8 +331,8 @@ public final class WidgetContainer extends LayoutBounds {
         super.onAnimationEnd();
 
         // View.post can report failure; the callback then runs directly so it is not lost.
-        boolean ret = post(animationEndTask);
-        if (!ret) {
+        boolean posted = post(animationEndTask);
+        if (!posted) {
             runPendingCallback();
         }
     }
