@@ -150,9 +150,9 @@ public class JsonArgs implements JsonReader {
         this.bridge = (AppView)bridge;
     }
 
-    public final void sendResult(String nData, boolean nFinish, boolean nFirst) {
+    public final void sendResult(String data, boolean isJson, boolean nFinish) {
         if(this.canCallback()) {
-            this.bridge.execScript(ScriptBuilder.buildEventScript(nData, this.callbackId, nFinish, nFirst));
+            this.bridge.execScript(ScriptBuilder.buildEventScript(data, this.callbackId, isJson, nFinish));
         }
     }
 
