@@ -112,10 +112,8 @@ public final class UrlUtils {
     }
 
     private static URL resolveUrl(String baseUrl, String relative, boolean keepQuery) throws Exception {
-        final String relativePath = relative;
-        final boolean preserveQuery = keepQuery;
         URL resultUrl = null;
-        if (!preserveQuery && '?' == relativePath.charAt(0)) {
+        if (!keepQuery && '?' == relative.charAt(0)) {
             String strUrl;
             int idx = baseUrl.lastIndexOf('?');
             strUrl = (-1 == idx) ? baseUrl : baseUrl.substring(0, idx);
@@ -135,7 +133,7 @@ public final class UrlUtils {
         boolean fileChanged = false;
 
         // 跳过以 "/./" 或 "/../" 开头的片段（只有在相对 URL 不以 '/' 开头时）
-        if (!relativePath.startsWith("/")) {
+        if (!relative.startsWith("/")) {
             // Each pass drops one leading "/.." or "/." segment. For example, "/../../a" becomes
             // "/../a" and then "/a".
             while (file.startsWith("/.")) {
