@@ -70,8 +70,8 @@ public final class ImageManager {
     }
 
     // The task is posted 5 seconds past its delay; it is removed again once the queue reports it finished.
-    private void postRequest(RequestTask r, long delayed) {
-        this.mainHandler.postDelayed(r, delayed + 5000L);
+    private void postRequest(RequestTask task, long delayed) {
+        this.mainHandler.postDelayed(task, delayed + 5000L);
     }
 
     public static void removeRunnable(ImageManager mgr, Runnable runnable) {
@@ -137,22 +137,22 @@ public final class ImageManager {
      * response or any exception, including interruption, yields TaskResult.DEFAULT instead of
      * throwing.
      */
-    public TaskResult loadSync(FileRequest r) {
+    public TaskResult loadSync(FileRequest request) {
         if(Looper.myLooper() == Looper.getMainLooper()) {
             throw new RuntimeException("Network can not run in ui thread");
         } else {
             this.ensureEngine();
             RequestFuture<NetworkResponse> future = RequestFuture.create();
-            r.setListener(future);
-            r.setFuture(future);
-            this.engine.load(r);
+            request.setListener(future);
+            request.setFuture(future);
+            this.engine.load(request);
 
             try {
                 NetworkResponse e = future.get();
                 if(e != null) {
                     TaskResult result = new TaskResult(e.statusCode);
                     result.headers = e.headers;
-                    result.message = e.decode(r.getCharset());
+                    result.message = e.decode(request.getCharset());
                     return result;
                 }
             } catch (Exception ex) {
@@ -183,21 +183,21 @@ public final class ImageManager {
      * Same blocking contract as loadSync, but goes through the request queue. No timer is posted
      * and no tag is set here.
      */
-    public TaskResult loadRequestSync(RequestTask r) {
+    public TaskResult loadRequestSync(RequestTask task) {
         if(Looper.myLooper() == Looper.getMainLooper()) {
             throw new RuntimeException("Network can not run in ui thread");
         } else {
             RequestFuture<NetworkResponse> future = RequestFuture.create();
-            r.setListener(future);
-            r.setFuture(future);
-            this.requestQueue.add(r);
+            task.setListener(future);
+            task.setFuture(future);
+            this.requestQueue.add(task);
 
             try {
                 NetworkResponse e = future.get();
                 if(e != null) {
                     TaskResult result = new TaskResult(e.statusCode);
                     result.headers = e.headers;
-                    result.message = e.decode(r.getCharset());
+                    result.message = e.decode(task.getCharset());
                     return result;
                 }
             } catch (Exception ex) {
@@ -212,9 +212,9 @@ public final class ImageManager {
      * Bypasses the request queue, so no timer is posted and cancelQueued cannot reach this
      * request.
      */
-    public void dispatchLoad(FileRequest r) {
+    public void dispatchLoad(FileRequest request) {
         this.ensureEngine();
-        this.engine.load(r);
+        this.engine.load(request);
     }
 
     public String getCachePath() {
@@ -280,14 +280,14 @@ public final class ImageManager {
      */
     public void load(DownloadRequest request, FinishListener finishListener) {
         if(request != null && finishListener != null) {
-            RequestTask r = RequestParams.create(request, this);
+            RequestTask task = RequestParams.create(request, this);
             int priority = request.priority;
-            if(r != null) {
-                r.setFinishListener(finishListener);
+            if(task != null) {
+                task.setFinishListener(finishListener);
                 if(priority == 5) {
-                    this.dispatchLoad((FileRequest)r);
+                    this.dispatchLoad((FileRequest)task);
                 } else {
-                    this.enqueue(r);
+                    this.enqueue(task);
                 }
 
             }
@@ -296,8 +296,8 @@ public final class ImageManager {
         }
     }
 
-    public void enqueue(RequestTask r) {
-        this.enqueueWithTag(r, "engine");
+    public void enqueue(RequestTask task) {
+        this.enqueueWithTag(task, "engine");
     }
 
     /**
@@ -305,13 +305,13 @@ public final class ImageManager {
      * the task is queued. If a task finished first, its removal would run before the post and the
      * timer would still fire. With a delay of 2000 ms, the timer fires after 7000 ms.
      */
-    public void enqueueWithTag(RequestTask r, String tag) {
-        if(r.getTag() == null) {
-            r.setTag(StringUtils.isEmpty(tag) || tag.trim().isEmpty()?"engine":tag);
+    public void enqueueWithTag(RequestTask task, String tag) {
+        if(task.getTag() == null) {
+            task.setTag(StringUtils.isEmpty(tag) || tag.trim().isEmpty()?"engine":tag);
         }
 
-        this.postRequest(r, r.getDelay());
-        this.requestQueue.add(r);
+        this.postRequest(task, task.getDelay());
+        this.requestQueue.add(task);
     }
 
     /**
