@@ -246,9 +246,9 @@ public class PageContainer extends RelativeLayout implements PageHandler {
 
     @Override
     public void openPage(String url, Intent intent, int requestCode) {
-        PageAction a = new PageAction();
-        a.url = url;
-        runCommands(a);
+        PageAction action = new PageAction();
+        action.url = url;
+        runCommands(action);
     }
 
     @Override

@@ -31,11 +31,11 @@ public final class ResourceCache {
     /** Reads the file (path or file:// URL) and keeps it; null when there is none. */
     public byte[] findBytesFallback(String path) {
         if (path == null) return null;
-        String file = path.startsWith("file://") ? path.substring(7) : path;
-        File f = new File(file);
-        if (!f.isFile()) return null;
+        String filePath = path.startsWith("file://") ? path.substring(7) : path;
+        File file = new File(filePath);
+        if (!file.isFile()) return null;
         try {
-            InputStream in = new FileInputStream(f);
+            InputStream in = new FileInputStream(file);
             try {
                 byte[] data = AppInfo2.readBytes(in);
                 cache.put(path, data);
