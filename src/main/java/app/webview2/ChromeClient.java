@@ -1033,10 +1033,10 @@ public class ChromeClient extends BaseChromeClient {
             AsyncUtil.postDelayed(hideTask, delay);
             splashView.setListener(new SplashView.DismissListener() {
                 @Override
-                public void onDismiss(boolean b) {
+                public void onDismiss(boolean dismiss) {
                     if (splashView != null) {
                         if (!splashView.isSkipped()) {
-                            if (b) {
+                            if (dismiss) {
                                 hide(false, null);
                                 AsyncUtil.remove(hideTask);
                                 return;
