@@ -36,24 +36,24 @@ public class CouponRecord {
         return urcId;
     }
 
-    public void setAmount(String msg) {
-        this.amount = msg;
+    public void setAmount(String amount) {
+        this.amount = amount;
     }
 
-    public void setArrivalState(Integer msg) {
-        this.arrivalState = msg;
+    public void setArrivalState(Integer arrivalState) {
+        this.arrivalState = arrivalState;
     }
 
-    public void setEndUseTime(String msg) {
-        this.endUseTime = msg;
+    public void setEndUseTime(String endUseTime) {
+        this.endUseTime = endUseTime;
     }
 
-    public void setStartUseTime(String msg) {
-        this.startUseTime = msg;
+    public void setStartUseTime(String startUseTime) {
+        this.startUseTime = startUseTime;
     }
 
-    public void setUrcId(String msg) {
-        this.urcId = msg;
+    public void setUrcId(String urcId) {
+        this.urcId = urcId;
     }
 
     /**

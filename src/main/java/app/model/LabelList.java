@@ -17,11 +17,11 @@ public class LabelList {
         return label;
     }
 
-    public void setLabels(List<String> msg) {
-        this.labels = msg;
+    public void setLabels(List<String> labels) {
+        this.labels = labels;
     }
 
-    public void setLabel(String msg) {
-        this.label = msg;
+    public void setLabel(String label) {
+        this.label = label;
     }
 }

@@ -28,16 +28,16 @@ public class RedeemCoinInfo {
         return rcId;
     }
 
-    public void setAmount(Integer msg) {
-        this.amount = msg;
+    public void setAmount(Integer amount) {
+        this.amount = amount;
     }
 
-    public void setNeedCoin(Integer msg) {
-        this.needCoin = msg;
+    public void setNeedCoin(Integer needCoin) {
+        this.needCoin = needCoin;
     }
 
-    public void setRcId(String msg) {
+    public void setRcId(String rcId) {
 
-        this.rcId = msg;
+        this.rcId = rcId;
     }
 }

@@ -51,44 +51,44 @@ public class SignTask {
         return triggerApi;
     }
 
-    public void setBtnText(String msg) {
-        this.btnText = msg;
+    public void setBtnText(String btnText) {
+        this.btnText = btnText;
     }
 
-    public void setCoin(String msg) {
-        this.coin = msg;
+    public void setCoin(String coin) {
+        this.coin = coin;
     }
 
-    public void setDesc(String msg) {
-        this.desc = msg;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
-    public void setIsClick(Integer msg) {
-        this.isClick = msg;
+    public void setIsClick(Integer isClick) {
+        this.isClick = isClick;
     }
 
-    public void setJumpPlatform(Integer msg) {
-        this.jumpPlatform = msg;
+    public void setJumpPlatform(Integer jumpPlatform) {
+        this.jumpPlatform = jumpPlatform;
     }
 
-    public void setJumpType(Integer msg) {
-        this.jumpType = msg;
+    public void setJumpType(Integer jumpType) {
+        this.jumpType = jumpType;
     }
 
-    public void setJumpUrl(String msg) {
-        this.jumpUrl = msg;
+    public void setJumpUrl(String jumpUrl) {
+        this.jumpUrl = jumpUrl;
     }
 
-    public void setName(String msg) {
-        this.name = msg;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setTaskId(String msg) {
-        this.taskId = msg;
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
     }
 
-    public void setTriggerApi(Integer msg) {
-        this.triggerApi = msg;
+    public void setTriggerApi(Integer triggerApi) {
+        this.triggerApi = triggerApi;
     }
 
     @SerializedName(value = "task_id")

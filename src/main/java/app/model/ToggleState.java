@@ -27,12 +27,12 @@ public class ToggleState {
         this.enabled = enabled;
     }
 
-    public void setCount(int msg) {
-        this.count = msg;
+    public void setCount(int count) {
+        this.count = count;
     }
 
-    public void setName(String msg) {
-        this.name = msg;
+    public void setName(String name) {
+        this.name = name;
     }
 
     /**

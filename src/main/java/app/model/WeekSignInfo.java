@@ -40,24 +40,24 @@ public class WeekSignInfo {
         return isSign==1;
     }
 
-    public void setChecked(boolean msg) {
-        this.checked = msg;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
-    public void setCoin(String msg) {
-        this.coin = msg;
+    public void setCoin(String coin) {
+        this.coin = coin;
     }
 
-    public void setIsSign(Integer msg) {
-        this.isSign = msg;
+    public void setIsSign(Integer isSign) {
+        this.isSign = isSign;
     }
 
-    public void setWeekId(Integer msg) {
-        this.weekId = msg;
+    public void setWeekId(Integer weekId) {
+        this.weekId = weekId;
     }
 
-    public void setWeekName(String msg) {
-        this.weekName = msg;
+    public void setWeekName(String weekName) {
+        this.weekName = weekName;
     }
 
 }

@@ -29,15 +29,15 @@ public class WithdrawRecord {
         return amount;
     }
 
-    public void setAmount(String msg) {
-        this.amount = msg;
+    public void setAmount(String amount) {
+        this.amount = amount;
     }
 
-    public void setArrivalTime(String msg) {
-        this.arrivalTime = msg;
+    public void setArrivalTime(String arrivalTime) {
+        this.arrivalTime = arrivalTime;
     }
 
-    public void setRemark(String msg) {
-        this.remark = msg;
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 }
