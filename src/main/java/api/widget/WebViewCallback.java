@@ -121,7 +121,7 @@ public final class WebViewCallback implements AppFrame.FrameListener {
     }
 
     @Override
-    public void setOrientation(boolean falling, int flags) {
+    public void setOrientation(boolean show, int orientation) {
 
     }
 
