@@ -869,9 +869,9 @@ public class AppFrame {
     public interface FrameListener {
         boolean onStop();
 
-        boolean onEvent(WebViewWrapper webview, String flagth);
+        boolean onEvent(WebViewWrapper webview, String category);
 
-        boolean onKeyDown(int keycode);
+        boolean onKeyDown(int keyCode);
 
         void onLaunch();
 
@@ -882,41 +882,41 @@ public class AppFrame {
 
         void logMessage(String entry);
 
-        boolean handleIntent(Intent header, int intent, boolean tTemp);
+        boolean handleIntent(Intent intent, int requestCode, boolean ignoreFailed);
 
         boolean handleBack(boolean requestRequired);
 
-        boolean onResult(BlockingOverlay popup, int act);
+        boolean onResult(BlockingOverlay popup, int type);
 
-        boolean onDispatch(boolean param, AnimationPair result);
+        boolean onDispatch(boolean async, AnimationPair animation);
 
-        boolean onDispatchAsync(boolean animated, AnimationPair style);
+        boolean onDispatchAsync(boolean animated, AnimationPair animation);
 
-        boolean reportEvent(String mode, String server, String tag);
+        boolean reportEvent(String feature, String event, String tag);
 
         boolean canHandle(String event);
 
-        void onFavicon(WebViewWrapper webview, String param, Bitmap request);
+        void onFavicon(WebViewWrapper webview, String url, Bitmap icon);
 
-        void onNotify(WebViewWrapper webview, String param);
+        void onNotify(WebViewWrapper webview, String extra);
 
-        boolean onPageEvent(AppView bar, int referid, String header, String requestheaders);
+        boolean onPageEvent(AppView widget, int type, String key, String value);
 
         void onPageFinish(WebViewWrapper webview, int code);
 
-        boolean onConfirm(String container, String code, String desc);
+        boolean onConfirm(String title, String content, String extra);
 
-        boolean setEnabledFlag(boolean rvFlag);
+        boolean setEnabledFlag(boolean enabled);
 
         boolean onRequest(WebViewWrapper webview, JsonArgs args);
 
-        void onPageLoad(WebViewWrapper webview, String errorMsg);
+        void onPageLoad(WebViewWrapper webview, String url);
 
         int getContentWidth(boolean load);
 
         int getContentHeight(boolean load);
 
-        boolean onOrientation(boolean safeShow);
+        boolean onOrientation(boolean landscape);
 
         void setOrientation(boolean show, int orientation);
 
@@ -924,6 +924,6 @@ public class AppFrame {
 
         boolean canGoBack();
 
-        void onConsoleMessage(ConsoleMessage creator);
+        void onConsoleMessage(ConsoleMessage consoleMessage);
     }
 }
