@@ -170,8 +170,7 @@ public class ElementRect {
 		relativeParams.leftMargin += this.marginLeft;
 		relativeParams.topMargin = this.posY;
 		relativeParams.topMargin += this.marginTop;
-		// The view pins to the parent's bottom only when marginBottom
-		// is given without marginTop.
+		// The view pins to the parent's bottom only when marginBottom is given without marginTop.
 		if (!this.hasAttribute("marginTop") && this.hasAttribute("marginBottom")) {
 			relativeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		}
