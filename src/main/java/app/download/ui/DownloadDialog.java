@@ -53,8 +53,8 @@ public class DownloadDialog extends ProgressDialog implements DownloadListener {
         dialog.cancelAndDismiss();
     }
 
-    public static void openDownloadedFile(DownloadDialog dialog, String s, String valueCallback) {
-        dialog.openFile(s, valueCallback);
+    public static void openDownloadedFile(DownloadDialog dialog, String filePath, String mimeType) {
+        dialog.openFile(filePath, mimeType);
     }
 
     /**
