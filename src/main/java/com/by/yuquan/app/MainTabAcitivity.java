@@ -554,15 +554,15 @@ public class MainTabAcitivity extends BaseActivity {
         }
     }
 
-    private long lastBackPressTime2;
+    private long lastBackPressTime;
 
     @Override
     public void exitApp() {
         // A second back press within 2000 ms exits. For example, a press at 10000 ms shows the
         // toast, a press at 11500 exits, and a press at 12500 would show the toast again.
-        if ((System.currentTimeMillis() - lastBackPressTime2) > 2000) {
+        if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-            lastBackPressTime2 = System.currentTimeMillis();
+            lastBackPressTime = System.currentTimeMillis();
         } else {
 
             finish();

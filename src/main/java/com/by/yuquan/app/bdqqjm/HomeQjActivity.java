@@ -31,7 +31,7 @@ public class HomeQjActivity extends BaseActivity {
     public CrosheViewPager viewPager;
     @BindView(R.id.pageBottomTabLayout)
     public PageNavigationView pageBottomTabLayout;
-    private long lastBackPressTime3 = 0;
+    private long lastBackPressTime = 0;
     private int currentPage = 0;
     public NavigationController navigationController;
 
