@@ -76,8 +76,8 @@ public class AutoTitleWebViewActivity extends BaseWebViewActivity1 {
             public boolean handleMessage(Message msg) {
                 if(msg.what==0){
                     //获取参数
-                    JsonObject mSigObj=(JsonObject) msg.obj;
-                    JsonObject payOrder=(JsonObject) mSigObj.get("payOrder");
+                    JsonObject payData=(JsonObject) msg.obj;
+                    JsonObject payOrder=(JsonObject) payData.get("payOrder");
                     String appId=payOrder.get("appid").getAsString();
                     String partnerid=payOrder.get("partnerid").getAsString();
                     String prepayd=payOrder.get("prepayid").getAsString();

@@ -41,8 +41,8 @@ public class AutoTitleWebViewFragment1 extends BaseWebViewFragment1 {
             public boolean handleMessage(Message msg) {
                 if(msg.what==0){
                     //获取参数
-                    HashMap mSigObj=(HashMap) msg.obj;
-                    HashMap payOrder=(HashMap) mSigObj.get("payOrder");
+                    HashMap payData=(HashMap) msg.obj;
+                    HashMap payOrder=(HashMap) payData.get("payOrder");
                     String appId=String.valueOf(payOrder.get("appid"));
                     String partnerid=String.valueOf(payOrder.get("partnerid"));
                     String prepayd=String.valueOf(payOrder.get("prepayid"));
