@@ -232,11 +232,11 @@ public class BottomTab_1 extends LinearLayout {
             // Only buttonGroup children are reset; alternate icons keep whatever image they last
             // received.
             for (int i = 0; i < buttonGroup.getChildCount(); i++) {
-                LinkedTreeMap _item = (LinkedTreeMap) buttonGroup.getChildAt(i).getTag();
-                ImageView _image_link1 = (ImageView) ((LinearLayout) buttonGroup.getChildAt(i)).getChildAt(0);
-                TextView _tv1 = (TextView) ((LinearLayout) buttonGroup.getChildAt(i)).getChildAt(1);
-                _tv1.setTextColor(ColorUtils.parseColor(String.valueOf(_item.get("color"))));
-                Glide.with(context).load(String.valueOf(_item.get("img"))).diskCacheStrategy(DiskCacheStrategy.ALL).into(_image_link1);
+                LinkedTreeMap tabItem = (LinkedTreeMap) buttonGroup.getChildAt(i).getTag();
+                ImageView tabIcon = (ImageView) ((LinearLayout) buttonGroup.getChildAt(i)).getChildAt(0);
+                TextView tabLabel = (TextView) ((LinearLayout) buttonGroup.getChildAt(i)).getChildAt(1);
+                tabLabel.setTextColor(ColorUtils.parseColor(String.valueOf(tabItem.get("color"))));
+                Glide.with(context).load(String.valueOf(tabItem.get("img"))).diskCacheStrategy(DiskCacheStrategy.ALL).into(tabIcon);
             }
             label.setTextColor(ColorUtils.parseColor(String.valueOf(item.get("activeColor"))));
             Glide.with(context).load(String.valueOf(item.get("activeImg"))).diskCacheStrategy(DiskCacheStrategy.ALL).into(icon);
