@@ -461,10 +461,10 @@ public class MainTabAcitivity extends BaseActivity {
             @Override
             public void onSuccess(HashMap response) {
                 if (response != null) {
-                    HashMap _data = (HashMap) response.get("data");
+                    HashMap data = (HashMap) response.get("data");
                     // A dialog is shown only when alertsatus is "1" and an alert map is present.
-                    if (String.valueOf(_data.get("alertsatus")).equals("1")) {
-                        HashMap alert = (HashMap) _data.get("alert");
+                    if (String.valueOf(data.get("alertsatus")).equals("1")) {
+                        HashMap alert = (HashMap) data.get("alert");
                         if (alert == null) {
                             return;
                         } else {
