@@ -22,7 +22,6 @@ import com.by.yuquan.app.shopinfo.ShareActivity_2;
 import com.by.yuquan.app.webview.base1.BaseWebViewActivity1;
 import com.by.yuquan.app.webview.base1.DWebView;
 import com.by.yuquan.app.webview.google.AutoTitleWebViewActivity;
-import com.google.gson.Gson;
 
 import app.jsbridge3.JsBridge2;
 import app.jsbridge3.ResultCallback;
@@ -183,7 +182,6 @@ public class DouquanWebViewActivity extends BaseWebViewActivity1 {
 
         @JavascriptInterface
         public void toShare(Object data) {
-            Gson gson = new Gson();
             HashMap hashMap = (HashMap) JsonUtil.parseJson(((JSONObject) data).toString());
             Intent shareintent = new Intent(DouquanWebViewActivity.this, ShareActivity_2.class);
             shareintent.putExtra("obj", hashMap);

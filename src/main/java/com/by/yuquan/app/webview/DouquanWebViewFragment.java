@@ -20,7 +20,6 @@ import com.by.yuquan.app.login.WxLoginActivity;
 import com.by.yuquan.app.shopinfo.ShareActivity;
 import com.by.yuquan.app.webview.base1.BaseWebViewFragment1;
 import com.by.yuquan.app.webview.base1.DWebView;
-import com.google.gson.Gson;
 
 import app.jsbridge3.JsCallback;
 import app.jsbridge3.ResultCallback;
@@ -238,7 +237,6 @@ public class DouquanWebViewFragment extends BaseWebViewFragment1 {
 
         @JavascriptInterface
         public void toShare(Object data) {
-            Gson gson = new Gson();
             String json = ((JSONObject) data).toString();
             HashMap shareData = (HashMap) JsonUtil.parseJson(json);
             Intent intent = new Intent(DouquanWebViewFragment.this.getContext(), ShareActivity.class);

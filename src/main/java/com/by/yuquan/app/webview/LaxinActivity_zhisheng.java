@@ -90,7 +90,6 @@ public class LaxinActivity_zhisheng extends BaseWebViewActivity1 implements IUiL
             try {
                 int type = ((JSONObject) paramsJson).getInt("type");
                 String invite_code = String.valueOf(getUserInfo(LaxinActivity_zhisheng.this).get("invite_code")).replace("\"", "");
-                String paramsStr = String.valueOf(paramsJson);
                 ArrayList arrayList = new ArrayList();
                 switch (type) {
                     //微信分享

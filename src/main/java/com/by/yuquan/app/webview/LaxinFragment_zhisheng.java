@@ -157,7 +157,6 @@ public class LaxinFragment_zhisheng extends BaseWebViewFragment1 implements IUiL
                 String inviteCode = String.valueOf(getUserInfo(LaxinFragment_zhisheng.this).get("invite_code"));
                 // The invite_code element prints as JSON text, so "\"ab12\"" becomes ab12 here.
                 inviteCode = inviteCode.replace("\"", "");
-                String shareurl = ((JSONObject) object).toString();
                 switch (type) {
                     //1 微信好友 url
                     case 1:

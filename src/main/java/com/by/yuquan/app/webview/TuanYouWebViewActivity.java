@@ -185,7 +185,6 @@ public class TuanYouWebViewActivity extends BaseActivity {
                         String mobile = userInfo != null && userInfo.get("mobile") != null ? String.valueOf(userInfo.get("mobile")) : "";
                         String lon = String.valueOf(SharedPrefs.get(TuanYouWebViewActivity.this, "lon", "0"));
                         String lat = String.valueOf(SharedPrefs.get(TuanYouWebViewActivity.this, "lat", "0"));
-                        String addressDetail = String.valueOf(SharedPrefs.get(TuanYouWebViewActivity.this, "street", ""));
                         String urlAppend = buildBaseUrl() + "&platformCode=" + mobile + "&latitude=" + lat + "&longitude=" + lon;
                         webView.loadUrl(urlAppend);
                         break;

@@ -176,7 +176,6 @@ public class AutoTitleWebViewActivity extends BaseActivity {
 	}
 
 	private boolean parseShopUrl(String url){
-		String catUrl = "跳转URL=" + url;
 
 		Uri goodsUrl = Uri.parse(url);
 		String itemId;

@@ -127,7 +127,6 @@ public class AutoTitleWeb_googel_ViewActiuvity extends BaseActivity{
 
     private boolean handleUrl(String url){
         String origin_id;
-        String callUrl = "跳转URL=" + url;
         Uri uri = Uri.parse(url);
         try {
             origin_id = uri.getQueryParameter("id");
