@@ -555,7 +555,6 @@ public class AlibcTradeSDKUtils {
 
                 @Override
                 public void onFailure(int code, String msg) {
-                    String msgError = "code=" + code + ", msg=" + msg;
                     if (code == -1) {
                         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                     }

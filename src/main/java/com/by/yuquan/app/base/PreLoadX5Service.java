@@ -29,7 +29,6 @@ public class PreLoadX5Service extends Service {
 
         @Override
         public void onViewInitFinished(boolean isX5) {
-            String message = " onViewInitFinished is " + isX5;
         }
     };
 

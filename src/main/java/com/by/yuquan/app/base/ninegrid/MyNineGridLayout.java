@@ -134,7 +134,6 @@ public class MyNineGridLayout extends NineGridLayout {
                     loadVideoFrame(imageView,url);
                     setSingleImageSize(imageView, maxWidth, maxHeight);
                 } catch (Exception e) {
-                    String err = "------------ERROR-"+url;
 
                 }
             } else {

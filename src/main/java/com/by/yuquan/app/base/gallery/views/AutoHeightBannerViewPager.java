@@ -286,7 +286,6 @@ public class AutoHeightBannerViewPager extends RelativeLayout implements
     public void onPageSelected(int position) {
         // For example, raw position 2001 with 3 images gives image 0.
         currentPosition = position % imageUrls.size();
-        String message = "=============" + currentPosition;
         setImageBackground(currentPosition);
         if (onPageSelectedListener != null) {
             onPageSelectedListener.onItemSelected(currentPosition);
