@@ -305,7 +305,6 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
                     @Override
                     public void onPageClick(int postion) {
                         try {
-                            Linked linked  =   new Linked();
                             LinkRouter.getInstance().openLink(getContext(),  model.getLink().get(postion));
                         } catch (Exception e) {
                         }

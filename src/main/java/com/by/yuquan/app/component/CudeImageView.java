@@ -58,7 +58,6 @@ public class CudeImageView {
         default_lay.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         gridLayout.setLayoutParams(default_lay);
 
-        String groupColor = String.valueOf(data.get("bgColor")).replaceAll("\"", "");
         LinkedTreeMap items =(LinkedTreeMap) data.get("items");
         Set<String> item_key = items.keySet();
         // Views are added in the map's key order, and GridLayout places them in that sequence.

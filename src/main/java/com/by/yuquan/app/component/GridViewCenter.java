@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.by.yuquan.app.ActivityManager;
 import com.by.yuquan.app.R;
@@ -57,7 +56,6 @@ public class GridViewCenter extends LinearLayout {
      */
     public void updateView(LinkedTreeMap data) {
         LinearLayout gridViewgroup_layout = findViewById(R.id.gridViewgroup_layout);
-        TextView title = findViewById(R.id.title);
         NoSrollGridView gridview = findViewById(R.id.myselft_tools_gridview);
         //获取颜色
         String groupColor = String.valueOf(data.get("bgColor")).replace("\"", "");
