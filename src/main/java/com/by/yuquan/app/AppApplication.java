@@ -700,10 +700,6 @@ public class AppApplication extends Application {
             ApiEndpoints.getInstance().setEndpoints(bizId, baseUrl, htmlBaseurl, yzBaseUrl);
 
             AppApplication.bizId = appInfo.metaData.getInt("BIZID");
-
-            String baseUrlLog = "baseUrl---" + baseUrl;
-
-            String metaDataLog = "-----------WX_APP_ID----" + weixinAppId + "--kpl_appKey-" + kplAppKey + "==kpl_keySecret==" + kplKeySecret;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -974,7 +970,6 @@ public class AppApplication extends Application {
 
             @Override
             public void onFailure(int code, String msg) {
-                String log = "-------初始化失败,错误码------code----" + code + msg;
             }
         });
     }
