@@ -243,7 +243,6 @@ public class MainTabAcitivity extends BaseActivity {
         // dialog, and 2 opens /teamOil.
         int typeo = getIntent().getIntExtra("type", 0);
         String uid = getIntent().getStringExtra("uid");
-        boolean exit_from_login = !TextUtils.isEmpty(uid);
         if (typeo == 0) {
 
         } else if (typeo == 1) {
@@ -538,10 +537,9 @@ public class MainTabAcitivity extends BaseActivity {
 
     public class MessageReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context view, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             try {
                 if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-                    String messge = intent.getStringExtra(MESSAGE_KEY);
                     String extras = intent.getStringExtra(EXTRAS_KEY);
                     // Missing or malformed extras end in the catch and nothing opens.
                     HashMap<String, String> data = new Gson().fromJson(extras, new TypeToken<HashMap<String,
