@@ -251,7 +251,6 @@ public class AppApplication extends Application {
 
             @Override
             public void onSuccess(String deviceToken) {
-                String message = "注册成功：deviceToken：--> " + deviceToken;
             }
 
             @Override
