@@ -232,12 +232,12 @@ public class ElemaActivity extends BaseActivity {
             loadShareData();
             return;
         }
-        ArrayList<String> res = new ArrayList<>();
+        ArrayList<String> shareImages = new ArrayList<>();
         // shareData is set only once the share data response arrives. Only the last entry of img
         // is shared, and an empty list shares no image.
         ArrayList imgs = (ArrayList) shareData.get("img");
         if (imgs.size() > 0) {
-            res.add((String) imgs.get(imgs.size() - 1));
+            shareImages.add((String) imgs.get(imgs.size() - 1));
         }
         String appDownDesc = String.valueOf(shareData.get("appDownDesc"));
         String appDownTitle = String.valueOf(shareData.get("appDownTitle"));
@@ -245,7 +245,7 @@ public class ElemaActivity extends BaseActivity {
         ShareMessage shareMessage = new ShareMessage();
         shareMessage.setDesc(appDownDesc);
         shareMessage.setTitle(appDownTitle);
-        shareMessage.setImages(res);
+        shareMessage.setImages(shareImages);
         intent.putExtra("obj", shareMessage);
         startActivity(intent);
     }
