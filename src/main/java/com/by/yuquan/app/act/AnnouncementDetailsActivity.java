@@ -64,8 +64,8 @@ public class AnnouncementDetailsActivity extends BaseActivity {
                 // Expected shape is data -> data -> activity. Without an activity entry the screen
                 // closes instead of showing anything.
                 if (data != null) {
-                    final HashMap temp = (HashMap) data.get("data");
-                    final HashMap announcement = (HashMap) temp.get("activity");
+                    final HashMap payload = (HashMap) data.get("data");
+                    final HashMap announcement = (HashMap) payload.get("activity");
                     if (announcement == null) {
                         AnnouncementDetailsActivity.this.finish();
                     } else {
