@@ -166,21 +166,21 @@ public class TitleBar_Super extends LinearLayout implements View.OnClickListener
         StringBuilder stringBuilder = new StringBuilder();
         //获取assets资源管理器
         AssetManager assetManager = context.getAssets();
-        BufferedReader bf = null;
+        BufferedReader reader = null;
         try {
             //通过管理器打开文件并读取
-            bf = new BufferedReader(new InputStreamReader(
+            reader = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
-            while ((line = bf.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 stringBuilder.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (bf != null) {
+            if (reader != null) {
                 try {
-                    bf.close();
+                    reader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
