@@ -282,32 +282,32 @@ public class MyNineGridLayout extends NineGridLayout {
             @Override
             public boolean handleMessage(Message msg) {
                 if (0 == msg.what && !TextUtils.isEmpty(String.valueOf(msg.obj))) {
-                    Intent itent = new Intent();
+                    Intent intent = new Intent();
                     // 11 and 12 open the Taobao screen, 21 opens JD and 31 opens Pinduoduo. Any
                     // other id also opens the Taobao screen.
                     switch (MyNineGridLayout.this.fromId) {
                         case 11:
                         case 12: {  // 打开淘宝界面
 
-                            itent.setClass(context, ShopTaobaoInfoactivity.class);
+                            intent.setClass(context, ShopTaobaoInfoactivity.class);
                             break;
                         }
                         case 21: { // 京东界面
 
-                            itent.setClass(context, ShopJingDongInfoactivity.class);
+                            intent.setClass(context, ShopJingDongInfoactivity.class);
                             break;
                         }
                         case 31: { // 拼多多界面
 
-                            itent.setClass(context, ShopPddInfoactivity.class);
+                            intent.setClass(context, ShopPddInfoactivity.class);
                             break;
                         }
                         default:
-                            itent.setClass(context, ShopTaobaoInfoactivity.class);
+                            intent.setClass(context, ShopTaobaoInfoactivity.class);
                     }
                     // The whole first data entry is handed over as the "good" extra.
-                    itent.putExtra("good", (HashMap) msg.obj);
-                    context.startActivity(itent);
+                    intent.putExtra("good", (HashMap) msg.obj);
+                    context.startActivity(intent);
                 }
                 return false;
             }
