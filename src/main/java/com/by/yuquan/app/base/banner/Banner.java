@@ -255,10 +255,10 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
 
     private void updateIndicator(int position) {
         for (int i = 0; i < indicatorLayout.getChildCount(); i++) {
-            GradientDrawable d = new GradientDrawable();
-            d.setShape(GradientDrawable.OVAL);
-            d.setColor(i == position ? Color.WHITE : Color.parseColor("#88FFFFFF"));
-            indicatorLayout.getChildAt(i).setBackground(d);
+            GradientDrawable dotBackground = new GradientDrawable();
+            dotBackground.setShape(GradientDrawable.OVAL);
+            dotBackground.setColor(i == position ? Color.WHITE : Color.parseColor("#88FFFFFF"));
+            indicatorLayout.getChildAt(i).setBackground(dotBackground);
         }
         numIndicator.setText((position + 1) + "/" + images.size());
         if (position < titles.size()) {
