@@ -387,11 +387,11 @@ public class KdHomeFragment extends BaseFragment {
 	}
 	private void onSearchClick(View view) {
 		// Trimmed first, so input made only of spaces gets the prompt instead of a search.
-		String trim = searchEdit.getText().toString().trim();
-		if ( !TextUtils.isEmpty(trim)){
+		String ticketNo = searchEdit.getText().toString().trim();
+		if ( !TextUtils.isEmpty(ticketNo)){
 			Intent intent = new Intent(getActivity(), LogisticsInfoActivity.class);
 			intent.putExtra("mobile",mobile);
-			intent.putExtra("ticket",trim);
+			intent.putExtra("ticket",ticketNo);
 			startActivity(intent);
 		}else {
 			Toast.makeText(getActivity(),"请输入运单号进行搜索",Toast.LENGTH_SHORT).show();
