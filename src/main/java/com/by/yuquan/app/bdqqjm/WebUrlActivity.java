@@ -157,9 +157,9 @@ public class WebUrlActivity extends BaseActivity {
             public void onHideCustomView() {
                 super.onHideCustomView();
                 if(fullScreenView != null) {
-                    ViewGroup mContentVG = (ViewGroup) fullScreenView.getParent();
-                    mContentVG.removeView(fullScreenView);
-                    mContentVG.addView(webView);
+                    ViewGroup container = (ViewGroup) fullScreenView.getParent();
+                    container.removeView(fullScreenView);
+                    container.addView(webView);
                     fullScreenView = null;
                     exitFullScreen(WebUrlActivity.this);
                 }
@@ -168,10 +168,10 @@ public class WebUrlActivity extends BaseActivity {
             @Override
             public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback customViewCallback) {
                 super.onShowCustomView(view, customViewCallback);
-                ViewGroup mContentVG = (ViewGroup) webView.getParent();
-                mContentVG.removeView(webView);
+                ViewGroup container = (ViewGroup) webView.getParent();
+                container.removeView(webView);
                 view.setBackgroundColor(0x00000000);
-                mContentVG.addView(view);
+                container.addView(view);
                 fullScreenView = view;
                 enterFullScreen(WebUrlActivity.this);
             }
