@@ -39,7 +39,7 @@ public class MiPushActivity extends UmengNotifyClickActivity {
         try {
 
             UMessage msg = new UMessage(new JSONObject(messageBody));
-            String mService = msg.extra.get("type");
+            String typeExtra = msg.extra.get("type");
             HashMap userInfo = null;
             int type = -1;
             String user = String.valueOf(SharedPrefs.get(this, "USERINFO", ""));
@@ -49,7 +49,7 @@ public class MiPushActivity extends UmengNotifyClickActivity {
                 // 用户信息无法解析时按未登录处理
             }
 
-            if (!TextUtils.isEmpty(mService)) type = Integer.parseInt(mService);
+            if (!TextUtils.isEmpty(typeExtra)) type = Integer.parseInt(typeExtra);
             if (type == 5) {
                 Intent i = new Intent(this, MainTabAcitivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -57,12 +57,12 @@ public class MiPushActivity extends UmengNotifyClickActivity {
                 EventBus.getDefault().post(new HomeJumpEvent());
             } else if (type == 10 && userInfo != null) {
                 Intent i = new Intent(this, HomeQjActivity.class);
-                i.putExtra("type", mService);
+                i.putExtra("type", typeExtra);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
             } else if (userInfo != null && (type >= 1 && type <= 4)) {
                 Intent i = new Intent(this, MyMsgDetailListActivity.class);
-                i.putExtra("type", mService);
+                i.putExtra("type", typeExtra);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 startActivity(i);
             } else {

@@ -39,7 +39,7 @@ public class VivoPushMessageReceiverImpl extends OpenClientPushMessageReceiver {
             }
             Toast.makeText(context, skipContent, Toast.LENGTH_LONG);
             UMessage message = new UMessage(new JSONObject(skipContent));
-            String mService = message.extra.get("type");
+            String typeExtra = message.extra.get("type");
 
             HashMap userInfo = null;
             int type = -1;
@@ -49,10 +49,10 @@ public class VivoPushMessageReceiverImpl extends OpenClientPushMessageReceiver {
             } catch (Exception e) {
                 // 用户信息无法解析时按未登录处理
             }
-            if (!TextUtils.isEmpty(mService)) type = Integer.parseInt(mService);
+            if (!TextUtils.isEmpty(typeExtra)) type = Integer.parseInt(typeExtra);
             if (userInfo != null && (type >= 1 && type <= 4)) {
                 Intent intent = new Intent(context, MyMsgDetailListActivity.class);
-                intent.putExtra("type", mService);
+                intent.putExtra("type", typeExtra);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 context.startActivity(intent);
             } else {
