@@ -328,8 +328,8 @@ public class MyselfTitleBar1 extends LinearLayout implements View.OnClickListene
         // fetched. This copies the text as currently shown, so while the code is masked the
         // clipboard receives "******" rather than the invite code.
         ClipboardManager cm = (ClipboardManager) ((Activity)mContext).getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText("text", user_yqm.getText().toString());
-        cm.setPrimaryClip(mClipData);
+        ClipData clipData = ClipData.newPlainText("text", user_yqm.getText().toString());
+        cm.setPrimaryClip(clipData);
         Toast.makeText(getContext(), "复制成功", Toast.LENGTH_SHORT).show();
     }
 

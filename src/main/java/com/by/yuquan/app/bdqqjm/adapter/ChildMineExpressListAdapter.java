@@ -67,8 +67,8 @@ public class ChildMineExpressListAdapter extends RecyclerView.Adapter<ChildMineE
         // With no ticket number the clipboard is left unchanged and only a toast is shown.
         if (!TextUtils.isEmpty(daishouList.get(position).getTicket_no())){
             ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData mClipData = ClipData.newPlainText(null, daishouList.get(position).getTicket_no());
-            cm.setPrimaryClip(mClipData);
+            ClipData clipData = ClipData.newPlainText(null, daishouList.get(position).getTicket_no());
+            cm.setPrimaryClip(clipData);
             Toast.makeText(context,"复制成功",Toast.LENGTH_SHORT).show();
         }else {
             Toast.makeText(context,"暂无运单号无法复制",Toast.LENGTH_SHORT).show();
