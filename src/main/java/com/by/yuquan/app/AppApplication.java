@@ -239,15 +239,15 @@ public class AppApplication extends Application {
     }
 
     private void initPushAgent() {
-        PushAgent mPushAgent = PushAgent.getInstance(this);
-        mPushAgent.setNotificationPlaySound(0);
-        mPushAgent.setNotificationPlayLights(0);
-        mPushAgent.setNotificationPlayVibrate(0);
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.setNotificationPlaySound(0);
+        pushAgent.setNotificationPlayLights(0);
+        pushAgent.setNotificationPlayVibrate(0);
         // The SDK looks up notification resources under this package, which is the one the R class
         // belongs to.
-        mPushAgent.setResourcePackageName("com.by.yuquan.app");
-        mPushAgent.setNotificationOnForeground(true);
-        mPushAgent.register(new UPushRegisterCallback() {
+        pushAgent.setResourcePackageName("com.by.yuquan.app");
+        pushAgent.setNotificationOnForeground(true);
+        pushAgent.register(new UPushRegisterCallback() {
 
             @Override
             public void onSuccess(String deviceToken) {
@@ -258,7 +258,7 @@ public class AppApplication extends Application {
             }
         });
         // Called after register, and the vendor channels are added after that.
-        mPushAgent.onAppStart();
+        pushAgent.onAppStart();
         //注册各厂商的推送通道
        registerVendorPush();
         // Both overrides defer to the default handling, so custom and notification messages behave
@@ -279,7 +279,7 @@ public class AppApplication extends Application {
             }
 
         };
-        mPushAgent.setNotificationClickHandler(new UmengNotificationClickHandler() {
+        pushAgent.setNotificationClickHandler(new UmengNotificationClickHandler() {
 
             @Override
             public void dealWithCustomAction(Context context, UMessage uMessage) {
@@ -439,7 +439,7 @@ public class AppApplication extends Application {
             }
         });
 
-        mPushAgent.setMessageHandler(messageHandler);
+        pushAgent.setMessageHandler(messageHandler);
     }
 
 
