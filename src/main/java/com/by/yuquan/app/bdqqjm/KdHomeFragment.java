@@ -109,7 +109,7 @@ public class KdHomeFragment extends BaseFragment {
 	private String mobile;
 	private List<getGroupTicketEntity.ListBeanX.ListBean.DaishouBean> pendingList;
 	@SuppressLint("HandlerLeak")
-	private Handler handler2 = new Handler() {
+	private Handler expressListHandler = new Handler() {
 		// Filled from getYiqu(): the items already fetched.
 		private List<getGroupTicketEntity.ListBeanX.ListBean.DaishouBean> fetchedList;
 
@@ -313,7 +313,7 @@ public class KdHomeFragment extends BaseFragment {
 		rightText.setOnClickListener(view -> onAddRoleClick(view));
 	}
 	/**
-	 * Posts mobile to expressListUrl and passes the raw body of a successful response to handler2
+	 * Posts mobile to expressListUrl and passes the raw body of a successful response to expressListHandler
 	 * with what=100. Does nothing while mobile is unknown. A failed call does nothing, so the list
 	 * and counts stay as they were.
 	 */
@@ -342,7 +342,7 @@ public class KdHomeFragment extends BaseFragment {
 				Message message = new Message();
 				message.obj = res;
 				message.what = 100;
-				handler2.sendMessage(message);
+				expressListHandler.sendMessage(message);
 
 			}
 		});
