@@ -163,9 +163,9 @@ public class TikTokClassifyFragment extends BaseFragment {
             titles.add(name);
             fragments.add(TikTokChildFragment.newInstance(type));
         }
-        ViewPagerAdapter m = new ViewPagerAdapter(getChildFragmentManager(),
+        ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(getChildFragmentManager(),
                 getActivity(), fragments, titles);
-        viewPage.setAdapter(m);
+        viewPage.setAdapter(pagerAdapter);
         material_tablayout.setViewPager(viewPage);
     }
 
