@@ -418,9 +418,9 @@ public class TbEntranceFragment extends BaseFragment {
         // Only types "4" and "5" get a 180dp banner image added to the collapsing toolbar. Each
         // type gets its own drawable.
         if (type.equals("4") || type.equals("5")) {
-            int h = ScreenUtils.getInstance(getContext()).dpToPx(180);
+            int bannerHeight = ScreenUtils.getInstance(getContext()).dpToPx(180);
             ImageView imgView = new ImageView(getContext());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight);
             imgView.setLayoutParams(params);
             imgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Drawable image = getResources().getDrawable(R.drawable.ic_jhs_top);
