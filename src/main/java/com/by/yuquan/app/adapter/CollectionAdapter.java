@@ -62,8 +62,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Co
     @NonNull
     public CollectionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.collectionadapter_layout_item, parent, false);
-        CollectionViewHolder holder = new CollectionViewHolder(view);
-        return holder;
+        return new CollectionViewHolder(view);
     }
 
     @Override

@@ -70,8 +70,7 @@ public class DailyGoodsContent2Adapter extends RecyclerView.Adapter<DailyGoodsCo
     @NonNull
     public ContentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.dailygoodscontent_layout_item2, parent, false);
-        ContentViewHolder holder = new ContentViewHolder(view);
-        return holder;
+        return new ContentViewHolder(view);
     }
 
     @Override

@@ -214,8 +214,7 @@ public class DailyGoodsContent3Adapter extends RecyclerView.Adapter<DailyGoodsCo
 	@Override
 	@NonNull
 	public GoodsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		GoodsViewHolder goodsViewHolder = new GoodsViewHolder(inflater.inflate(R.layout.dailygoodscontent_layout_item3, parent, false));
-		return goodsViewHolder;
+		return new GoodsViewHolder(inflater.inflate(R.layout.dailygoodscontent_layout_item3, parent, false));
 	}
 
 	@Override

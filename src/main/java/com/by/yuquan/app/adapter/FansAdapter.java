@@ -64,8 +64,7 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.FansViewHolder
 	@Override
 	@NonNull
 	public FansViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-		FansViewHolder goodsViewHolder= new FansViewHolder(inflater.inflate(R.layout.fans_layout_item, parent, false));
-		return goodsViewHolder;
+		return new FansViewHolder(inflater.inflate(R.layout.fans_layout_item, parent, false));
 	}
 
 

@@ -62,8 +62,7 @@ public class GoodGoodsFragmentAdapter extends RecyclerView.Adapter<GoodGoodsFrag
     @Override
     public GoodsHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.goodgood_fragment_layout_item, parent, false);
-        GoodsHolder viewHolder = new GoodsHolder(v);
-        return viewHolder;
+        return new GoodsHolder(v);
     }
 
     @Override

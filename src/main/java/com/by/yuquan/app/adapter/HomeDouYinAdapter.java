@@ -70,16 +70,14 @@ public class HomeDouYinAdapter extends RecyclerView.Adapter<HomeDouYinAdapter.Vi
             default:
                 break;
         }
-        Drawable drawable = context.getResources().getDrawable(iconRes);
-        return drawable;
+        return context.getResources().getDrawable(iconRes);
     }
 
     @NonNull
     @Override
     public VideoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.home_douyin_layout_items, parent, false);
-        VideoHolder viewHolder = new VideoHolder(v);
-        return viewHolder;
+        return new VideoHolder(v);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class MyGridViewAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// 判断是否为最后一页并且是否满pagerSize
-		int count = listData.size() <= (mIndex + 1) * mPagerSize ? listData.size() - mIndex * mPagerSize : mPagerSize;
-		return count;
+		return listData.size() <= (mIndex + 1) * mPagerSize ? listData.size() - mIndex * mPagerSize : mPagerSize;
 	}
 
 	@Override

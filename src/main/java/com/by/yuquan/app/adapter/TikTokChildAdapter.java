@@ -309,8 +309,7 @@ public class TikTokChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
         }
         // The drawable comes back without bounds set, and callers set them before use.
-        Drawable drawable = context.getResources().getDrawable(icon);
-        return drawable;
+        return context.getResources().getDrawable(icon);
     }
 
     public class ChildViewHolder extends RecyclerView.ViewHolder {

@@ -58,7 +58,6 @@ public class ViewPagerStateAdapter extends FragmentStatePagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // Returns whatever fragment instance the base class adds or reuses, unchanged.
-        Object object = super.instantiateItem(container, position);
-        return object;
+        return super.instantiateItem(container, position);
     }
 }
