@@ -99,8 +99,8 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                             context.startActivity(intent);
                         }else{
                             try {
-                                HashMap go=(HashMap) message.obj;
-                                String password= String.valueOf(go.get("tbk_pwd"));
+                                HashMap linkInfo=(HashMap) message.obj;
+                                String password= String.valueOf(linkInfo.get("tbk_pwd"));
                                 // String.valueOf(null) gives the text "null", so a missing key is
                                 // rejected here as well as an empty one.
                                 if(!TextUtils.isEmpty(password)&&!"null".equals(password)){
@@ -147,8 +147,8 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                             context.startActivity(intent);
                         }else{
                             try {
-                                HashMap go=(HashMap) message.obj;
-                                String shortURL= String.valueOf(go.get("shortURL"));
+                                HashMap linkInfo=(HashMap) message.obj;
+                                String shortURL= String.valueOf(linkInfo.get("shortURL"));
                                 if(!TextUtils.isEmpty(shortURL)&&!"null".equals(shortURL)){
                                     ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                                     cmb.setPrimaryClip(ClipData.newPlainText("text", shortURL));
@@ -176,8 +176,8 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                             context.startActivity(intent);
                         }else{
                             try {
-                                HashMap go=(HashMap) message.obj;
-                                String url= String.valueOf(go.get("coupon_url"));
+                                HashMap linkInfo=(HashMap) message.obj;
+                                String url= String.valueOf(linkInfo.get("coupon_url"));
                                 if(!TextUtils.isEmpty(url)&&!"null".equals(url)){
                                     ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                                     cmb.setPrimaryClip(ClipData.newPlainText("text", url));
@@ -508,11 +508,11 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                         if(goods.size()>0){
                             for(int i=0;i<goods.size();i++){
                                 try{
-                                    HashMap go=goods.get(i);
-                                    String photo=String.valueOf(go.get("img_url"));
-                                    String goodsId=String.valueOf(go.get("goods_id"));
-                                    String couponUrl=String.valueOf(go.get("coupon_url"));
-                                    String volume=String.valueOf(go.get("volume"));
+                                    HashMap goodsItem=goods.get(i);
+                                    String photo=String.valueOf(goodsItem.get("img_url"));
+                                    String goodsId=String.valueOf(goodsItem.get("goods_id"));
+                                    String couponUrl=String.valueOf(goodsItem.get("coupon_url"));
+                                    String volume=String.valueOf(goodsItem.get("volume"));
                                     String money=null;
                                     String zk_final_price=null;
                                     String info=null;
@@ -521,11 +521,11 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                                     // coupon_url are present. Otherwise the plain photo is shared.
                                     // An item that throws is left out of the list.
                                     if(!TextUtils.isEmpty(goodsId)&&!"null".equals(goodsId)&&!TextUtils.isEmpty(couponUrl)&&!"null".equals(couponUrl)){
-                                        String from_id=String.valueOf(go.get("from_id"));
-                                        title=String.valueOf(go.get("title"));
-                                        money=String.valueOf(go.get("coupon_money"));
-                                        zk_final_price=String.valueOf(go.get("coupon_price"));
-                                        info=String.valueOf(go.get("zk_final_price"));
+                                        String from_id=String.valueOf(goodsItem.get("from_id"));
+                                        title=String.valueOf(goodsItem.get("title"));
+                                        money=String.valueOf(goodsItem.get("coupon_money"));
+                                        zk_final_price=String.valueOf(goodsItem.get("coupon_price"));
+                                        info=String.valueOf(goodsItem.get("zk_final_price"));
                                         // Arguments are passed in order: coupon_money,
                                         // coupon_price, then zk_final_price. The local names do
                                         // not match their keys, so keep this order when editing.
