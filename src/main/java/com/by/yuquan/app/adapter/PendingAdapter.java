@@ -53,8 +53,8 @@ public class PendingAdapter extends BaseQuickAdapter<HashMap, BaseViewHolder> {
             // For list content, only the "content" of the first entry is shown, so the list must
             // hold at least one map.
             if (content instanceof ArrayList) {
-                ArrayList o = (ArrayList) content;
-                HashMap hashMap = (HashMap) o.get(0);
+                ArrayList contentList = (ArrayList) content;
+                HashMap hashMap = (HashMap) contentList.get(0);
 
                 helper.setText(R.id.tv_send_content, "取件信息：" + hashMap.get("content"));
             } else if (content instanceof String) {
