@@ -449,12 +449,12 @@ public class DailyGoodsContent4Adapter extends RecyclerView.Adapter<DailyGoodsCo
                 .skipMemoryCache(false)
                 .transform(new RoundCornerCropTransform(ScreenUtils.getInstance(context).dp2px(2)));
 
-        GlideUrl ob = null;
+        GlideUrl avatarUrl = null;
         if (!TextUtils.isEmpty(headImg)) {
-            ob = new GlideUrl(headImg, new LazyHeaders.Builder().build());
+            avatarUrl = new GlideUrl(headImg, new LazyHeaders.Builder().build());
         }
 
-        Glide.with(context).load(ob).apply(requestOptions).placeholder(R.mipmap.userlogo).error(R.mipmap.userlogo).into(holder.userLogo);
+        Glide.with(context).load(avatarUrl).apply(requestOptions).placeholder(R.mipmap.userlogo).error(R.mipmap.userlogo).into(holder.userLogo);
 
 
         holder.nameText.setText(String.valueOf(datas.get("nickname")));
