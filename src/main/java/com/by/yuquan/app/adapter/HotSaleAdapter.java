@@ -110,54 +110,54 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             headerViewHolder.drsText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Linked l = new Linked();
-                    l.setUrl("/personSpeak");
-                    LinkRouter.getInstance().openLink(HotSaleAdapter.this.context, l);
+                    Linked linked = new Linked();
+                    linked.setUrl("/personSpeak");
+                    LinkRouter.getInstance().openLink(HotSaleAdapter.this.context, linked);
                 }
             });
 
             headerViewHolder.firstText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Linked l = new Linked();
-                    l.setUrl("/one");
-                    LinkRouter.getInstance().openLink(HotSaleAdapter.this.context, l);
+                    Linked linked = new Linked();
+                    linked.setUrl("/one");
+                    LinkRouter.getInstance().openLink(HotSaleAdapter.this.context, linked);
                 }
             });
 
             headerViewHolder.jhsLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Linked l = new Linked();
-                    l.setUrl("/classify" + "?title=聚划算" + "&type=" + "hdk_4");
-                    LinkRouter.getInstance().openLink(HotSaleAdapter.this.context, l);
+                    Linked linked = new Linked();
+                    linked.setUrl("/classify" + "?title=聚划算" + "&type=" + "hdk_4");
+                    LinkRouter.getInstance().openLink(HotSaleAdapter.this.context, linked);
                 }
             });
 
             headerViewHolder.tqgText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Linked l = new Linked();
-                    l.setUrl("/taoqg" );
-                    LinkRouter.getInstance().openLink(HotSaleAdapter.this.context, l);
+                    Linked linked = new Linked();
+                    linked.setUrl("/taoqg" );
+                    LinkRouter.getInstance().openLink(HotSaleAdapter.this.context, linked);
                 }
             });
 
             headerViewHolder.nineText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Linked l = new Linked();
-                    l.setUrl("/classify" + "?title=9块9" + "&type=" + "hdk_2");
-                    LinkRouter.getInstance().openLink(HotSaleAdapter.this.context, l);
+                    Linked linked = new Linked();
+                    linked.setUrl("/classify" + "?title=9块9" + "&type=" + "hdk_2");
+                    LinkRouter.getInstance().openLink(HotSaleAdapter.this.context, linked);
                 }
             });
 
             headerViewHolder.deqText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Linked l = new Linked();
-                    l.setUrl("/dej");
-                    LinkRouter.getInstance().openLink(HotSaleAdapter.this.context, l);
+                    Linked linked = new Linked();
+                    linked.setUrl("/dej");
+                    LinkRouter.getInstance().openLink(HotSaleAdapter.this.context, linked);
                 }
             });
 
