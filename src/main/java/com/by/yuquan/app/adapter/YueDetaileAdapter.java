@@ -38,42 +38,42 @@ public class YueDetaileAdapter extends RecyclerView.Adapter<YueDetaileAdapter.De
 
     @Override
     public void onBindViewHolder(@NonNull DetailViewHolder holder, int position) {
-        HashMap hp = (HashMap) this.records.get(position);
+        HashMap record = (HashMap) this.records.get(position);
         // Reward layout: the amount comes from credit4, and the status text is looked up in
         // typeNames by the record's types value.
         if (this.mode == 1) {
             holder.feeView.setVisibility(View.GONE);
             holder.labelView.setText("奖励:");
-            holder.amountView.setText(String.valueOf(hp.get("credit4")));
+            holder.amountView.setText(String.valueOf(record.get("credit4")));
             try {
                 // created_at must parse as a long. Anything else, including a missing key, leaves
                 // the time blank instead of throwing.
-                Long time = Long.valueOf(String.valueOf(hp.get("created_at")));
+                Long time = Long.valueOf(String.valueOf(record.get("created_at")));
                 holder.timeView.setText(DateUtils.formatDate(time,"yyyy-MM-dd HH:mm:ss"));
             } catch (Exception e) {
                 holder.timeView.setText("");
             }
           // Without setTypeNames, the status view is not written in this mode.
           if(typeNames!=null) {
-              String status1 = String.valueOf(hp.get("types"));
+              String status1 = String.valueOf(record.get("types"));
               // A types value missing from typeNames shows as "null".
               holder.statusView.setText(String.valueOf(typeNames.get(status1)));
           }
         } else {
             // feeView visibility is set in both branches, so every bound row states it explicitly.
             holder.feeView.setVisibility(View.VISIBLE);
-            holder.feeView.setText("手续费:" + hp.get("charge"));
+            holder.feeView.setText("手续费:" + record.get("charge"));
             holder.labelView.setText("到账金额:");
-            holder.amountView.setText(String.valueOf(hp.get("amount")));
+            holder.amountView.setText(String.valueOf(record.get("amount")));
             try {
-                Long time = Long.valueOf(String.valueOf(hp.get("created_at")));
+                Long time = Long.valueOf(String.valueOf(record.get("created_at")));
                holder.timeView.setText(DateUtils.formatDate(time,"yyyy-MM-dd HH:mm:ss"));
             } catch (Exception e) {
                 holder.timeView.setText("");
             }
             // Status codes: "0" pending, "1" approved, "-1" rejected. Anything else, including a
             // missing value, shows "其它".
-            String status = String.valueOf(hp.get("status"));
+            String status = String.valueOf(record.get("status"));
             if("0".equals(status)) {
                 holder.statusView.setText("待审核");
             }else if("1".equals(status)) {
