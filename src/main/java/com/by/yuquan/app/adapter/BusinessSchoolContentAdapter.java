@@ -87,8 +87,8 @@ public class BusinessSchoolContentAdapter extends RecyclerView.Adapter<BusinessS
      * by a query or fragment. The url must not be null.
      */
     public boolean isVideo(String url) {
-        String pic = "\\.(mp4|flv|avi|rm|rmvb|wmv)(\\?|#|$)";
-        Pattern pattern  = Pattern.compile(pic);
+        String videoRegex = "\\.(mp4|flv|avi|rm|rmvb|wmv)(\\?|#|$)";
+        Pattern pattern  = Pattern.compile(videoRegex);
         String defanurl = url.toLowerCase();
         Matcher matcher = pattern.matcher(defanurl);
         return matcher.find();
