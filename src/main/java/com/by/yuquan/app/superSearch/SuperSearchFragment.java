@@ -130,10 +130,10 @@ public class SuperSearchFragment extends BaseFragment implements MyScrollView.On
                 if (map.get("data") == null) {
                     return;
                 }
-                Message m = new Message();
-                m.what = 0;
-                m.obj = map.get("data");
-                getMessageHandler().sendMessage(m);
+                Message message = new Message();
+                message.what = 0;
+                message.obj = map.get("data");
+                getMessageHandler().sendMessage(message);
             }
             @Override
             public void onFailure(HashMap map) {
