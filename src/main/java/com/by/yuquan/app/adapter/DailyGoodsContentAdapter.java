@@ -258,11 +258,11 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                     }
                     @Override
                     public void onSuccess(HashMap map) {
-                        Message mes=new Message();
-                        mes.what=(fromId==12)?12:11;
-                        mes.obj=map.get("data");
-                        mes.arg1=position;
-                        handler.sendMessage(mes);
+                        Message message=new Message();
+                        message.what=(fromId==12)?12:11;
+                        message.obj=map.get("data");
+                        message.arg1=position;
+                        handler.sendMessage(message);
                     }
                 });
                 break;
