@@ -368,7 +368,6 @@ public class TPMFListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if(distance < 2) {
                     // subList returns a view backed by items, not a copy.
                     views = items.subList(position * 2, position * 2 + distance);
-                    String message = distance+"计算网格错误" + "distance" + distance;
                 } else {
                     views = items.subList(position * 2, position * 2 + 2);
                 }

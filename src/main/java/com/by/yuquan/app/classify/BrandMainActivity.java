@@ -92,7 +92,6 @@ public class BrandMainActivity extends BaseActivity {
         appbar.addOnOffsetChangedListener( new AppBarLayout.OnOffsetChangedListener(){
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                String str = verticalOffset + "";
                 // The title and back icon are light only while the bar is fully expanded. Any
                 // collapse switches them to the dark set.
                 if (verticalOffset == 0) {

@@ -106,9 +106,6 @@ public class TikTokChildFragment extends BaseFragment {
                             goodsAdapter.notifyItemChanged(items.size());
                             return false;
                         }
-                        // c is the first new row. For example, with 10 rows and 10 more arriving,
-                        // c = 10.
-                        int c = items.size();
                         items.addAll(pageItems);
                         goodsAdapter.notifyDataSetChanged();
                         break;

@@ -465,7 +465,6 @@ public class EquityCenterFragment extends BaseFragment {
                 // turns the large pager position back into 0 (copper), 1 (silver) or 2 (gold). If
                 // the image array changes size, this must change with it.
                 position = position % 3;
-                String l="onPageSelected:"+position;
                 updateIndicator(position);
 
             }
@@ -492,7 +491,6 @@ public class EquityCenterFragment extends BaseFragment {
                         Message msg= new Message();
                         msg.what=0;
                         msg.obj=data.get("data");
-                        String ss=data.get("data").toString();
                         handler.sendMessage(msg);
                     } catch (Exception exception) {
 

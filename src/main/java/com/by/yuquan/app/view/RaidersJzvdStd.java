@@ -173,7 +173,6 @@ public class RaidersJzvdStd extends JzvdStd implements View.OnClickListener {
                     videoLayout.setVisibility(View.GONE);
                     backIcon.setVisibility(View.VISIBLE);
                 } else {
-                    String flag = "toFullscreenActivity [" + this.hashCode() + "] ";
                     // The parent is read before removeView, and it is pushed onto Jzvd.CONTAINER_LIST so that
                     // back or a second click can restore the view into it.
                     ViewGroup vg = (ViewGroup) getParent();
