@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import app.util.ScreenUtils;
+import cn.jzvd.Jzvd;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +103,7 @@ public class ListVideoAdapter extends RecyclerView.Adapter<ViewHolder> {
         Glide.with(context).load(image).apply(options).into(holder.<ImageView>getView(R.id.iv_douyin_video_image));
 
         MyVideoPlayer jzVideoPlayerStandard = holder.getView(R.id.my_video_player);
-        jzVideoPlayerStandard.setUp(url, titleNormal, 0);
+        jzVideoPlayerStandard.setUp(url, titleNormal, Jzvd.SCREEN_NORMAL);
         jzVideoPlayerStandard.startVideo();
         //设置封面图
         Glide.with(context).load(image).into(jzVideoPlayerStandard.thumbImageView);
