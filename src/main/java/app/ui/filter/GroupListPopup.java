@@ -195,7 +195,7 @@ public class GroupListPopup extends PopupWindow implements View.OnClickListener 
             public boolean onTouch(View v, MotionEvent event) {
                 // Only the list's bottom, left and right edges are checked. A release above the
                 // list's top never dismisses.
-                int height = getGroupList(GroupListPopup.this).getBottom();
+                int bottom = getGroupList(GroupListPopup.this).getBottom();
                 int left = getGroupList(GroupListPopup.this).getLeft();
                 int right = getGroupList(GroupListPopup.this).getRight();
 
@@ -205,7 +205,7 @@ public class GroupListPopup extends PopupWindow implements View.OnClickListener 
                 int x = (int) event.getX();
 
                 if ((event.getAction() == MotionEvent.ACTION_UP)) {
-                    if ((y > height) || (x < left) || (x > right)) {
+                    if ((y > bottom) || (x < left) || (x > right)) {
                         System.out.println("---点击位置在列表下方--");
 
                         dismiss();
@@ -368,7 +368,7 @@ public class GroupListPopup extends PopupWindow implements View.OnClickListener 
     }
 
     @Override
-    public void showAsDropDown(View parent) {
+    public void showAsDropDown(View anchor) {
 
         // From API 24 the popup height is limited to the space below the anchor's visible bottom
         // instead of MATCH_PARENT. For example, with heightPixels 1920 and an anchor bottom at
@@ -376,13 +376,13 @@ public class GroupListPopup extends PopupWindow implements View.OnClickListener 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
 
-            parent.getGlobalVisibleRect(visibleFrame);
+            anchor.getGlobalVisibleRect(visibleFrame);
 
-            int height = parent.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
+            int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
 
             setHeight(height);
         }
 
-        super.showAsDropDown(parent);
+        super.showAsDropDown(anchor);
     }
 }

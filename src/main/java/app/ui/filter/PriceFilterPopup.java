@@ -189,14 +189,14 @@ public class PriceFilterPopup extends PopupWindow implements View.OnClickListene
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                int height = getGroupListLayout(PriceFilterPopup.this).getBottom();
+                int bottom = getGroupListLayout(PriceFilterPopup.this).getBottom();
                 int left = getGroupListLayout(PriceFilterPopup.this).getLeft();
                 int right = getGroupListLayout(PriceFilterPopup.this).getRight();
                 System.out.println("--popupLL.getBottom()--:" + getGroupListLayout(PriceFilterPopup.this).getBottom());
                 int y = (int) event.getY();
                 int x = (int) event.getX();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y > height || x < left || x > right) {
+                    if (y > bottom || x < left || x > right) {
                         System.out.println("---点击位置在列表下方--");
                         PriceFilterPopup.this.dismiss();
                     }
@@ -300,8 +300,8 @@ public class PriceFilterPopup extends PopupWindow implements View.OnClickListene
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
-            int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
-            setHeight(h);
+            int height = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
+            setHeight(height);
         }
 
         super.showAsDropDown(anchor);
