@@ -90,8 +90,7 @@ public class WxShareHelper {
 		float scaleHeight = (float) (newHeight / height);
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap newbm = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-		return newbm;
+		return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
 	}
 
 	/**

@@ -52,7 +52,6 @@ public class DebugUtils {
 
 	//full path of a subfolder
 	public static String buildPath(String subFolder) {
-		String path = WidgetUtils.getAppId() + subFolder;
-        return path;
+		return WidgetUtils.getAppId() + subFolder;
 	}
 }

@@ -55,8 +55,7 @@ public class BitmapUtil {
         int rotation = readExifRotation(path);
         Bitmap source = decodeFileSampled(path);
         source = rotateBitmap(rotation, source);
-        String result = saveBitmapAsPng(source, context);
-        return result;
+        return saveBitmapAsPng(source, context);
     }
 
     /**
