@@ -52,7 +52,7 @@ public abstract class BaseApiService implements StatusCode {
                 // Only 403, 201 and 400 do anything here. Messages 200 and 404 reach this switch
                 // and are dropped without effect.
                 switch (msg.what) {
-                    case 403:
+                    case FORBIDDEN:
                         // The stored login is cleared before the login screen opens, so that
                         // screen starts with no token.
                         SharedPrefs.remove(context,"TOKEN");
@@ -62,7 +62,7 @@ public abstract class BaseApiService implements StatusCode {
                         context.startActivity(intent3);
                         boolean isMainTab = ((Activity) context) instanceof MainTabAcitivity;
                         break;
-                    case 201:
+                    case CREATED:
                         HashMap<String, Object> resultMap = (HashMap<String, Object>) msg.obj;
                         // A missing "msg" becomes the text "null", which the check below filters
                         // out. Quotes are stripped before display.
@@ -78,10 +78,10 @@ public abstract class BaseApiService implements StatusCode {
                         resultMap.clear();
                         System.gc();
                         break;
-                    case 400:
+                    case BAD_REQUEST:
                         Toast.makeText(context, "网络异常，请检查网络连接", Toast.LENGTH_SHORT).show();
                         break;
-                    case 200:
+                    case OK:
                         break;
                 }
                 return false;
@@ -98,7 +98,7 @@ public abstract class BaseApiService implements StatusCode {
         // When offline, only the 400 toast appears. The callback is never invoked, so the caller
         // gets no answer.
         if (!isNetworkAvailable(context)) {
-            handler.sendEmptyMessage(400);
+            handler.sendEmptyMessage(BAD_REQUEST);
             return;
         }
 
@@ -107,10 +107,10 @@ public abstract class BaseApiService implements StatusCode {
             public void onFailure(Call call, IOException e) {
                 // 404 has no case in the handler switch, so nothing is shown. The callback is the
                 // only place the failure surfaces.
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(NOT_FOUND);
                 if (callback != null) {
                     HashMap<String, Object> error = new HashMap<>();
-                    error.put("code", 404);
+                    error.put("code", NOT_FOUND);
                     callback.onFailure(error);  // 调用失败回调
                 }
                 String msg = url;
@@ -136,17 +136,17 @@ public abstract class BaseApiService implements StatusCode {
                         if ("0".equals(String.valueOf(resultMap.get("code"))) || "2".equals(String.valueOf(resultMap.get("code")))) { // 请求成功
                             if (callback != null) {
                                 callback.onSuccess(resultMap);  // 调用成功回调
-                                handler.sendEmptyMessage(200);
+                                handler.sendEmptyMessage(OK);
                             }
                         } else if ("200".equals(String.valueOf(resultMap.get("code")))) { // 请求成功
                             if (callback != null) {
                                 callback.onSuccess(resultMap);  // 调用成功回调
-                                handler.sendEmptyMessage(200);
+                                handler.sendEmptyMessage(OK);
                             }
                         } else if ("403".equals(String.valueOf(resultMap.get("code")))) { // 退出登录
                             Message msg = new Message();
                             msg.obj = resultMap;
-                            msg.what = 403;
+                            msg.what = FORBIDDEN;
                             handler.sendMessage(msg);
                             if (callback != null) {
                                 callback.onFailure(resultMap);  // 调用失败回调
@@ -161,7 +161,7 @@ public abstract class BaseApiService implements StatusCode {
                             }
                             Message msg = new Message();
                             msg.obj = new HashMap<>(resultMap);
-                            msg.what = 201;
+                            msg.what = CREATED;
                             handler.sendMessage(msg);
                             if (!ApiEndpoints.getInstance().loginPath.equals(url) && callback != null) {
                                 callback.onFailure(resultMap);  // 调用失败回调
@@ -169,7 +169,7 @@ public abstract class BaseApiService implements StatusCode {
                         } else { // 其他情况
                             Message msg = new Message();
                             msg.obj = new HashMap<>(resultMap);
-                            msg.what = 201;
+                            msg.what = CREATED;
                             handler.sendMessage(msg);
                             if (callback != null ) {
                                 callback.onFailure(resultMap);  // 调用失败回调
@@ -186,7 +186,7 @@ public abstract class BaseApiService implements StatusCode {
                     System.gc();
                 } else {
                     res.close();
-                    handler.sendEmptyMessage(404);
+                    handler.sendEmptyMessage(NOT_FOUND);
                     if (callback != null) {
                         callback.onFailure(new HashMap<>());  // 调用失败回调
                     }
@@ -207,10 +207,10 @@ public abstract class BaseApiService implements StatusCode {
         // It is an empty string when none is stored.
         HttpUtil.token = String.valueOf(SharedPrefs.getString(context, "TOKEN", ""));
         if (!isNetworkAvailable(context)) {
-            handler.sendEmptyMessage(400);
+            handler.sendEmptyMessage(BAD_REQUEST);
             if (callback != null) {
                 HashMap<String, Object> error = new HashMap<>();
-                error.put("code", 400);
+                error.put("code", BAD_REQUEST);
                 callback.onFailure(error);  // 调用失败回调
             }
             return;
@@ -218,10 +218,10 @@ public abstract class BaseApiService implements StatusCode {
         HttpUtil.postFormWithToken(url, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(NOT_FOUND);
                 if (callback != null) {
                     HashMap<String, Object> error = new HashMap<>();
-                    error.put("code", 404);
+                    error.put("code", NOT_FOUND);
                     callback.onFailure(error);  // 调用失败回调
                 }
             }
@@ -242,16 +242,16 @@ public abstract class BaseApiService implements StatusCode {
                     if ("0".equals(String.valueOf(resultMap.get("code")))) { // 请求成功
                         if (callback != null) {
                             callback.onSuccess(resultMap);  // 调用成功回调
-                            handler.sendEmptyMessage(200);
+                            handler.sendEmptyMessage(OK);
                         }
                     } else if ("403".equals(String.valueOf(resultMap.get("code")))) { // 退出登录
                         Message msg = new Message();
                         msg.obj = resultMap;
-                        msg.what = 403;
+                        msg.what = FORBIDDEN;
                         handler.sendMessage(msg);
                         if (callback != null) {
                             HashMap<String, Object> error = new HashMap<>();
-                            error.put("code", 403);
+                            error.put("code", FORBIDDEN);
                             callback.onFailure(error);  // 调用失败回调
                         }
                     } else if ("1".equals(String.valueOf(resultMap.get("code")))) { // 请求失败
@@ -262,11 +262,11 @@ public abstract class BaseApiService implements StatusCode {
                         }
                         Message msg = new Message();
                         msg.obj = resultMap;
-                        msg.what = 201;
+                        msg.what = CREATED;
                         handler.sendMessage(msg);
                         if (callback != null) {
                             HashMap<String, Object> error = new HashMap<>();
-                            error.put("code", 201);
+                            error.put("code", CREATED);
                             if (!ApiEndpoints.getInstance().heartbeatPath.equals(url)) {
                                 callback.onFailure(error);  // 调用失败回调
                             }
@@ -281,11 +281,11 @@ public abstract class BaseApiService implements StatusCode {
                         }
                         Message msg = new Message();
                         msg.obj = resultMap;
-                        msg.what = 201;
+                        msg.what = CREATED;
                         handler.sendMessage(msg);
                         if (callback != null) {
                             HashMap<String, Object> error = new HashMap<>();
-                            error.put("code", 201);
+                            error.put("code", CREATED);
 
                             // For the heartbeat path, the toast above still shows but the callback
                             // is not told.
@@ -300,10 +300,10 @@ public abstract class BaseApiService implements StatusCode {
                     String msg2 = url + msg;
 
                 } else {
-                    handler.sendEmptyMessage(404);
+                    handler.sendEmptyMessage(NOT_FOUND);
                     if (callback != null) {
                         HashMap<String, Object> error = new HashMap<>();
-                        error.put("code", 404);
+                        error.put("code", NOT_FOUND);
                         callback.onFailure(error);  // 调用失败回调
                     }
                 }
@@ -320,10 +320,10 @@ public abstract class BaseApiService implements StatusCode {
         // The token is refreshed from preferences the same way as in requestWithToken.
         HttpUtil.token = String.valueOf(SharedPrefs.getString(context, "TOKEN", ""));
         if (!isNetworkAvailable(context)) {
-            handler.sendEmptyMessage(400);
+            handler.sendEmptyMessage(BAD_REQUEST);
             if (callback != null) {
                 HashMap<String, Object> error = new HashMap<>();
-                error.put("code", 400);
+                error.put("code", BAD_REQUEST);
                 callback.onFailure(error);  // 调用失败回调
             }
             return;
@@ -331,10 +331,10 @@ public abstract class BaseApiService implements StatusCode {
         HttpUtil.postFormWithToken(url, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(NOT_FOUND);
                 if (callback != null) {
                     HashMap<String, Object> error = new HashMap<>();
-                    error.put("code", 404);
+                    error.put("code", NOT_FOUND);
                     callback.onFailure(error);  // 调用失败回调
                 }
             }
@@ -349,7 +349,7 @@ public abstract class BaseApiService implements StatusCode {
                     if (resultMap == null) {
                         if (callback != null) {
                             HashMap<String, Object> error = new HashMap<>();
-                            error.put("code", 201);
+                            error.put("code", CREATED);
                             callback.onFailure(error);  // 调用失败回调
                         }
                         return;
@@ -357,22 +357,22 @@ public abstract class BaseApiService implements StatusCode {
                     if ("0".equals(String.valueOf(resultMap.get("code")))) { // 请求成功
                         if (callback != null) {
                             callback.onSuccess(resultMap);  // 调用成功回调
-                            handler.sendEmptyMessage(200);
+                            handler.sendEmptyMessage(OK);
                         }
                     } else if ("403".equals(String.valueOf(resultMap.get("code")))) { // 退出登录
                         Message msg = new Message();
                         msg.obj = resultMap;
-                        msg.what = 403;
+                        msg.what = FORBIDDEN;
                         handler.sendMessage(msg);
                         if (callback != null) {
                             HashMap<String, Object> error = new HashMap<>();
-                            error.put("code", 403);
+                            error.put("code", FORBIDDEN);
                             callback.onFailure(error);  // 调用失败回调
                         }
                     }  else { // 其他情况
                         if (callback != null) {
                             HashMap<String, Object> error = new HashMap<>();
-                            error.put("code", 201);
+                            error.put("code", CREATED);
                             callback.onFailure(error);  // 调用失败回调
                         }
                     }
@@ -380,10 +380,10 @@ public abstract class BaseApiService implements StatusCode {
                     String msg = "请求结果：" + text;
                     String msg2 = url + msg;
                 } else {
-                    handler.sendEmptyMessage(404);
+                    handler.sendEmptyMessage(NOT_FOUND);
                     if (callback != null) {
                         HashMap<String, Object> error = new HashMap<>();
-                        error.put("code", 404);
+                        error.put("code", NOT_FOUND);
                         callback.onFailure(error);  // 调用失败回调
                     }
                 }
@@ -411,10 +411,10 @@ public abstract class BaseApiService implements StatusCode {
         HttpUtil.postForm(url, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(NOT_FOUND);
                 if (callback != null) {
                     HashMap<String, Object> error = new HashMap<>();
-                    error.put("code", 404);
+                    error.put("code", NOT_FOUND);
                     callback.onFailure(error);  // 调用失败回调
                 }
             }
@@ -432,7 +432,7 @@ public abstract class BaseApiService implements StatusCode {
 
                         if (callback != null) {
                             callback.onSuccess(resultMap);  // 调用成功回调
-                            handler.sendEmptyMessage(200);
+                            handler.sendEmptyMessage(OK);
                         }
                     } else {
                         // An empty 2xx body is reported the same way as an HTTP error: {code:
@@ -441,9 +441,9 @@ public abstract class BaseApiService implements StatusCode {
                         error.put("code", "1");
                         if (callback != null) {
                             callback.onFailure(error);  // 调用失败回调
-                            handler.sendEmptyMessage(200);
+                            handler.sendEmptyMessage(OK);
                         }
-                        handler.sendEmptyMessage(404);
+                        handler.sendEmptyMessage(NOT_FOUND);
                     }
 
                     // 打印日志
@@ -454,9 +454,9 @@ public abstract class BaseApiService implements StatusCode {
                     error.put("code", "1");
                     if (callback != null) {
                         callback.onFailure(error);  // 调用失败回调
-                        handler.sendEmptyMessage(200);
+                        handler.sendEmptyMessage(OK);
                     }
-                    handler.sendEmptyMessage(404);
+                    handler.sendEmptyMessage(NOT_FOUND);
                     String massage1 = "==============" + url + "------" + text;
                 }
             }
@@ -470,10 +470,10 @@ public abstract class BaseApiService implements StatusCode {
         // GET variant. The offline check, the 0/403 handling and the reduced error maps follow
         // requestWithToken without sending a token.
         if (!isNetworkAvailable(context)) {
-            handler.sendEmptyMessage(400);
+            handler.sendEmptyMessage(BAD_REQUEST);
             if (callback != null) {
                 HashMap<String, Object> error = new HashMap<>();
-                error.put("code", 400);
+                error.put("code", BAD_REQUEST);
                 callback.onFailure(error);  // 调用失败回调
             }
             return;
@@ -481,10 +481,10 @@ public abstract class BaseApiService implements StatusCode {
         HttpUtil.getWithParams(url, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(NOT_FOUND);
                 if (callback != null) {
                     HashMap<String, Object> error = new HashMap<>();
-                    error.put("code", 404);
+                    error.put("code", NOT_FOUND);
                     callback.onFailure(error);  // 调用失败回调
                 }
             }
@@ -499,7 +499,7 @@ public abstract class BaseApiService implements StatusCode {
                     if (resultMap == null) {
                         if (callback != null) {
                             HashMap<String, Object> error = new HashMap<>();
-                            error.put("code", 201);
+                            error.put("code", CREATED);
                             callback.onFailure(error);  // 调用失败回调
                         }
                         return;
@@ -507,26 +507,26 @@ public abstract class BaseApiService implements StatusCode {
                     if ("0".equals(String.valueOf(resultMap.get("code")))) { // 请求成功
                         if (callback != null) {
                             callback.onSuccess(resultMap);  // 调用成功回调
-                            handler.sendEmptyMessage(200);
+                            handler.sendEmptyMessage(OK);
                         }
                     } else if ("403".equals(String.valueOf(resultMap.get("code")))) { // 退出登录
                         Message msg = new Message();
                         msg.obj = resultMap;
-                        msg.what = 403;
+                        msg.what = FORBIDDEN;
                         handler.sendMessage(msg);
                         if (callback != null) {
                             HashMap<String, Object> error = new HashMap<>();
-                            error.put("code", 403);
+                            error.put("code", FORBIDDEN);
                             callback.onFailure(error);  // 调用失败回调
                         }
                     } else { // 其他情况
                         Message msg = new Message();
                         msg.obj = resultMap;
-                        msg.what = 201;
+                        msg.what = CREATED;
                         handler.sendMessage(msg);
                         if (callback != null) {
                             HashMap<String, Object> error = new HashMap<>();
-                            error.put("code", 201);
+                            error.put("code", CREATED);
                             callback.onFailure(error);  // 调用失败回调
                         }
                     }
@@ -536,10 +536,10 @@ public abstract class BaseApiService implements StatusCode {
 
                 } else {
                     res.close();
-                    handler.sendEmptyMessage(404);
+                    handler.sendEmptyMessage(NOT_FOUND);
                     if (callback != null) {
                         HashMap<String, Object> error = new HashMap<>();
-                        error.put("code", 404);
+                        error.put("code", NOT_FOUND);
                         callback.onFailure(error);  // 调用失败回调
                     }
                 }
@@ -556,10 +556,10 @@ public abstract class BaseApiService implements StatusCode {
      */
     public  void requestRaw(final String url, final ApiCallback callback){
         if (!isNetworkAvailable(context)) {
-            handler.sendEmptyMessage(400);
+            handler.sendEmptyMessage(BAD_REQUEST);
             if (callback != null) {
                 HashMap<String, Object> error = new HashMap<>();
-                error.put("code", 400);
+                error.put("code", BAD_REQUEST);
                 callback.onFailure(error);  // 调用失败回调
             }
             return;
@@ -567,10 +567,10 @@ public abstract class BaseApiService implements StatusCode {
         HttpUtil.getUrl(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(NOT_FOUND);
                 if (callback != null) {
                     HashMap<String, Object> error = new HashMap<>();
-                    error.put("code", 404);
+                    error.put("code", NOT_FOUND);
                     callback.onFailure(error);  // 调用失败回调
                 }
             }
@@ -588,10 +588,10 @@ public abstract class BaseApiService implements StatusCode {
                     }
                 } else {
                     res.close();
-                    handler.sendEmptyMessage(404);
+                    handler.sendEmptyMessage(NOT_FOUND);
                     if (callback != null) {
                         HashMap<String, Object> error = new HashMap<>();
-                        error.put("code", 404);
+                        error.put("code", NOT_FOUND);
                         callback.onFailure(error);  // 调用失败回调
                     }
                 }
@@ -610,10 +610,10 @@ public abstract class BaseApiService implements StatusCode {
         // The token is refreshed from preferences before the GET, as in requestWithToken.
         HttpUtil.token = String.valueOf(SharedPrefs.getString(context, "TOKEN", ""));
         if (!isNetworkAvailable(context)) {
-            handler.sendEmptyMessage(400);
+            handler.sendEmptyMessage(BAD_REQUEST);
             if (callback != null) {
                 HashMap<String, Object> error = new HashMap<>();
-                error.put("code", 400);
+                error.put("code", BAD_REQUEST);
                 callback.onFailure(error);  // 调用失败回调
             }
             String massage1 = "==============" + url;
@@ -627,10 +627,10 @@ public abstract class BaseApiService implements StatusCode {
         return new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(NOT_FOUND);
                 if (callback != null) {
                     HashMap<String, Object> error = new HashMap<>();
-                    error.put("code", 404);
+                    error.put("code", NOT_FOUND);
                     callback.onFailure(error);  // 调用失败回调
                 }
             }
@@ -645,7 +645,7 @@ public abstract class BaseApiService implements StatusCode {
                     if (resultMap == null) {
                         if (callback != null) {
                             HashMap<String, Object> error = new HashMap<>();
-                            error.put("code", 201);
+                            error.put("code", CREATED);
                             callback.onFailure(error);  // 调用失败回调
                         }
                         return;
@@ -654,12 +654,12 @@ public abstract class BaseApiService implements StatusCode {
                     if ("0".equals(String.valueOf(resultMap.get("code")))|| "200".equals(String.valueOf(resultMap.get("code")))) { // 请求成功
                         if (callback != null) {
                             callback.onSuccess(resultMap);  // 调用成功回调
-                            handler.sendEmptyMessage(200);
+                            handler.sendEmptyMessage(OK);
                         }
                     } else if ("403".equals(String.valueOf(resultMap.get("code")))) { // 退出登录
                         Message msg = new Message();
                         msg.obj = resultMap;
-                        msg.what = 403;
+                        msg.what = FORBIDDEN;
                         handler.sendMessage(msg);
                         if (callback != null) {
                             // Unlike requestWithToken, the callback receives the full server map
@@ -669,7 +669,7 @@ public abstract class BaseApiService implements StatusCode {
                     } else { // 其他情况
                         Message msg = new Message();
                         msg.obj = new HashMap<>(resultMap);
-                        msg.what = 201;
+                        msg.what = CREATED;
                         handler.sendMessage(msg);
                         if (callback != null) {
                             callback.onFailure(resultMap);  // 调用失败回调
@@ -680,10 +680,10 @@ public abstract class BaseApiService implements StatusCode {
                     String msg2 = url + msg;
 
                 } else {
-                    handler.sendEmptyMessage(404);
+                    handler.sendEmptyMessage(NOT_FOUND);
                     if (callback != null) {
                         HashMap<String, Object> error = new HashMap<>();
-                        error.put("code", 404);
+                        error.put("code", NOT_FOUND);
                         callback.onFailure(error);  // 调用失败回调
                     }
                 }
@@ -699,10 +699,10 @@ public abstract class BaseApiService implements StatusCode {
      */
     public void requestWithoutTokenHeader(final String url, HashMap<String, String> params, final ApiCallback callback){
         if (!isNetworkAvailable(context)) {
-            handler.sendEmptyMessage(400);
+            handler.sendEmptyMessage(BAD_REQUEST);
             if (callback != null) {
                 HashMap<String, Object> error = new HashMap<>();
-                error.put("code", 400);
+                error.put("code", BAD_REQUEST);
                 callback.onFailure(error);
             }
             return;
@@ -717,7 +717,7 @@ public abstract class BaseApiService implements StatusCode {
 
 
         if (!isNetworkAvailable(context)) {
-            handler.sendEmptyMessage(400);
+            handler.sendEmptyMessage(BAD_REQUEST);
 
             return;
         }
@@ -725,10 +725,10 @@ public abstract class BaseApiService implements StatusCode {
         HttpUtil.postForm(url, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(NOT_FOUND);
                 if (callback != null) {
                     HashMap<String, Object> error = new HashMap<>();
-                    error.put("code", 404);
+                    error.put("code", NOT_FOUND);
                     callback.onFailure(error);  // 调用失败回调
                 }
                 String msg = url;
@@ -752,12 +752,12 @@ public abstract class BaseApiService implements StatusCode {
                         if ("0".equals(String.valueOf(resultMap.get("code"))) || "2".equals(String.valueOf(resultMap.get("code")))) { // 请求成功
                             if (callback != null) {
                                 callback.onSuccess(resultMap);  // 调用成功回调
-                                handler.sendEmptyMessage(200);
+                                handler.sendEmptyMessage(OK);
                             }
                         } else if ("403".equals(String.valueOf(resultMap.get("code")))) { // 退出登录
                             Message msg = new Message();
                             msg.obj = resultMap;
-                            msg.what = 403;
+                            msg.what = FORBIDDEN;
                             handler.sendMessage(msg);
                             callback.onFailure(resultMap);  // 调用失败回调
                         } else {//其他情况
@@ -774,7 +774,7 @@ public abstract class BaseApiService implements StatusCode {
                     String msg2 = url + msg;
                 } else {
                     res.close();
-                    handler.sendEmptyMessage(404);
+                    handler.sendEmptyMessage(NOT_FOUND);
                     callback.onFailure(new HashMap<>());  // 调用失败回调
                     String massage1 = "==============" + url;
 
