@@ -35,6 +35,7 @@ import com.google.gson.internal.LinkedTreeMap;
 
 import app.api.goods.ApiCallback;
 import app.api.goods.GoodsApi;
+import app.home.section.editor.ModuleEditTypes;
 import app.ui.adapter.ImageTextAdapter;
 import app.util.ColorUtils;
 import app.util.JsonUtil;
@@ -187,12 +188,12 @@ public class HomePagerLayout extends LinearLayout implements View.OnClickListene
             for (int i = 0; i < AppApplication.unusedListN.size(); i++) {
 
                 String name= String.valueOf(((LinkedTreeMap) AppApplication.unusedListN.get(i)).get("name"));
-                if("edit-goods-miaosha".equals(name)){
+                if(ModuleEditTypes.editGoodsMiaosha.equals(name)){
                     fragments.add(new HomeIndex_miaoshaFrament("0",pager));
                     pageTitles.add("精选");
                     break;
                 }else{
-                    if("edit-goods-list".equals(name)){
+                    if(ModuleEditTypes.editGoodsList.equals(name)){
                         fragments.add(new HomeIndex_listFrament("0",pager));
                         pageTitles.add("精选");
                         break;
