@@ -81,8 +81,7 @@ public class FloatToast
    */
   private static final void applyGravity(View view, int gravity)
   {
-    int m = UiCompat.WRAP_CONTENT;
-    RelativeLayout.LayoutParams params = UiCompat.toRelativeParams(m, m);
+    RelativeLayout.LayoutParams params = UiCompat.toRelativeParams(UiCompat.WRAP_CONTENT, UiCompat.WRAP_CONTENT);
     params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
     if (gravity == 2)
     {

@@ -75,18 +75,18 @@ public class BitmapUtil {
         if (width > dstSize && height > dstSize) {
             int maxLen = Math.max(width, height);
             int minLen = Math.min(width, height);
-            // The long side keeps the ratio. For example, 400x300 to 100 gives r = 100*400/300 =
-            // 133, so the scaled size is 133x100.
-            int r = (dstSize * maxLen) / minLen;
+            // The long side keeps the ratio. For example, 400x300 to 100 gives longSide =
+            // 100*400/300 = 133, so the scaled size is 133x100.
+            int longSide = (dstSize * maxLen) / minLen;
             if (width > height) {
-                w = r;
+                w = longSide;
             } else {
                 w = dstSize;
             }
             if (width > height) {
                 h = dstSize;
             } else {
-                h = r;
+                h = longSide;
             }
             try {
                 copy = Bitmap.createScaledBitmap(source, w, h, true);
@@ -250,16 +250,16 @@ public class BitmapUtil {
         // precedence, and never less than 1. It is not rounded to a power of two. For example,
         // 4000x3000 to 1000x1000 gives 4, and 900x3000 to 1000x1000 gives 3.
         int sampleSize = 1;
-        int r = 1;
+        int ratio = 1;
         if (srcHeight > dstHeight && srcWidth > dstWidth) {
-            r = (int) (((float) srcWidth) / ((float) dstWidth));
+            ratio = (int) (((float) srcWidth) / ((float) dstWidth));
         } else if (srcHeight <= dstHeight && srcWidth > dstWidth) {
-            r = (int) (((float) srcWidth) / ((float) dstWidth));
+            ratio = (int) (((float) srcWidth) / ((float) dstWidth));
         } else if (srcHeight > dstHeight && srcWidth <= dstWidth) {
-            r = (int) (((float) srcHeight) / ((float) dstHeight));
+            ratio = (int) (((float) srcHeight) / ((float) dstHeight));
         }
-        if (r > 1) {
-            return r;
+        if (ratio > 1) {
+            return ratio;
         }
         return sampleSize;
     }

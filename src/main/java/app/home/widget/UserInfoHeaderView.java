@@ -268,7 +268,6 @@ public class UserInfoHeaderView extends LinearLayout implements View.OnClickList
             // "45%".
             String lv_rate_data = (String) data.get("lv_up_rate");
             int lv_rate = Integer.parseInt(lv_rate_data);
-            String s = "initView:" + lv_rate;
             levelProgress.setProgress(lv_rate);
             levelProgressText.setText(String.format("%s%%", lv_rate));
         } catch (Exception e) {
