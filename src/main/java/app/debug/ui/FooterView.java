@@ -167,8 +167,7 @@ public class FooterView extends FloatingWindow {
             relativeLayout.setPadding(padding, padding, padding, padding);
 
             LayoutParams params = UiCompat.relativeParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
-            // -1 is RelativeLayout.TRUE.
-            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
             relativeLayout.setLayoutParams(params);
 
@@ -202,16 +201,16 @@ public class FooterView extends FloatingWindow {
             timeView.setVisibility(View.GONE);
             textContainer.addView(timeView);
 
-            RelativeLayout relativeLayout2 = new RelativeLayout(context);
+            RelativeLayout iconBox = new RelativeLayout(context);
             int size = AppInfo2.dp(35);
-            RelativeLayout.LayoutParams viewParams2 = UiCompat.relativeParams(size, size);
-            viewParams2.rightMargin = AppInfo2.dp(10);
-            viewParams2.addRule(RelativeLayout.CENTER_VERTICAL);
+            RelativeLayout.LayoutParams iconBoxParams = UiCompat.relativeParams(size, size);
+            iconBoxParams.rightMargin = AppInfo2.dp(10);
+            iconBoxParams.addRule(RelativeLayout.CENTER_VERTICAL);
             // 35 dp box for the spinner and the arrow, 10 dp to the left of the text column.
-            viewParams2.addRule(RelativeLayout.LEFT_OF, layoutId);
+            iconBoxParams.addRule(RelativeLayout.LEFT_OF, layoutId);
 
-            relativeLayout2.setLayoutParams(viewParams2);
-            relativeLayout.addView(relativeLayout2);
+            iconBox.setLayoutParams(iconBoxParams);
+            relativeLayout.addView(iconBox);
             this.progressBar = new ProgressBar(context);
             this.progressBar.setIndeterminate(true);
 
@@ -222,13 +221,13 @@ public class FooterView extends FloatingWindow {
             progressBar.setLayoutParams(pParams);
 
             progressBar.setVisibility(View.GONE);
-            relativeLayout2.addView(this.progressBar);
+            iconBox.addView(this.progressBar);
             this.arrowView = new ImageView(context);
 
             RelativeLayout.LayoutParams arrowParams = UiCompat.relativeParams(UiCompat.WRAP_CONTENT, UiCompat.WRAP_CONTENT);
             arrowParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             this.arrowView.setLayoutParams(arrowParams);
-            relativeLayout2.addView(this.arrowView);
+            iconBox.addView(this.arrowView);
             // The pivot is relative to self, so 0.5 rotates about the centre. setFillAfter
             // keeps the end angle after the 250 ms run.
             this.arrowDownAnim = new RotateAnimation(0.0f, -180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

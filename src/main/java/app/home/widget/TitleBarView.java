@@ -81,8 +81,8 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener {
         contentLayout.setBackground(drawable);
         // A second drawable is used instead of sharing the first, because one Drawable instance
         // holds a single set of bounds and a single callback view.
-        Drawable bgColor2 = HomeBannerBuilder.createGradientDrawable(new int[]{bgColor, secondColor});
-        contentLayoutTop.setBackground(bgColor2);
+        Drawable topDrawable = HomeBannerBuilder.createGradientDrawable(new int[]{bgColor, secondColor});
+        contentLayoutTop.setBackground(topDrawable);
         GradientDrawable gradientDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.home_search_bg);
         //获取gradientDrawable对象,设置背景色
         gradientDrawable.setColor(ColorUtils.parseColor(String.valueOf(style.get("searchBgColor"))));

@@ -94,10 +94,10 @@ public class ModuleRenderer extends HomeBannerBuilder {
                 // Fewer than three images use BannerView with radius 8. Three or more use
                 // BannerView2 with radius 20. The radius is set on the model before bindBanner.
                 if (bannerModel.getImgs().size() < 3) {
-                    BannerView bannerView2 = new BannerView(context);
+                    BannerView bannerView = new BannerView(context);
                     bannerModel.setRoundcorners(8);
-                    bannerView2.bindBanner(bannerModel);
-                    container.addView(bannerView2);
+                    bannerView.bindBanner(bannerModel);
+                    container.addView(bannerView);
                 } else {
                     BannerView2 bannerView2 = new BannerView2(context);
                     bannerModel.setRoundcorners(20);
