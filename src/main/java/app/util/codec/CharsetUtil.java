@@ -31,7 +31,7 @@ public class CharsetUtil {
 			s = decode.decode(bytes).toString();
 			((Buffer) bytes).reset();
 		} catch (CharacterCodingException e) {
-			throw new org.java_websocket.exceptions.InvalidDataException(1007, e);
+			throw new org.java_websocket.exceptions.InvalidDataException(org.java_websocket.framing.CloseFrame.NO_UTF8, e);
 		}
 
 		return s;
