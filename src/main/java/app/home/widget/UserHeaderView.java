@@ -335,9 +335,8 @@ public class UserHeaderView extends LinearLayout implements View.OnClickListener
                 // 邀请链接
                 Linked linked=new Linked();
                 linked.setLabel(null);
-                // Produces the string "0.0". The invite link opens whether or not the user is
-                // logged in.
-                linked.setType(0+".0");
+                // The invite link opens whether or not the user is logged in.
+                linked.setType("0.0");
                 linked.setUrl("/invite");
 
                 LinkRouter.getInstance().openLink(context,linked);
