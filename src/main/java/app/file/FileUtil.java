@@ -382,14 +382,14 @@ public class FileUtil {
     }
 
     /**
-     * "auto" maps to UiCompat.defaultColor. "12px" gives 12. null or unparsable text gives 0.
+     * "auto" maps to UiCompat.MATCH_PARENT. "12px" gives 12. null or unparsable text gives 0.
      */
     public static final int parseSize(String s) {
         if (s == null) {
             return 0;
         }
         if ("auto".equals(s)) {
-            return UiCompat.defaultColor;
+            return UiCompat.MATCH_PARENT;
         }
         return parseIntOrZero(s.replace("px", ""));
     }

@@ -652,7 +652,7 @@ public class ChromeClient extends BaseChromeClient {
                 mainTitle.setTextSize(36);
                 mainTitle.setText("此版本为测试版");
 				mainTitle.setGravity(Gravity.CENTER);
-                RelativeLayout.LayoutParams mainLayoutParams = UiCompat.toRelativeParams(UiCompat.defaultColor, UiCompat.transparentColor);
+                RelativeLayout.LayoutParams mainLayoutParams = UiCompat.toRelativeParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
                 mainLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 mainLayoutParams.topMargin = DeviceInfo.getInstance().screenHeight / 4;
                 mainTitle.setLayoutParams(mainLayoutParams);
@@ -664,7 +664,7 @@ public class ChromeClient extends BaseChromeClient {
                 subTitle.setId(subTitleId);
                 subTitle.setText("仅供开发者调试使用，不得用于商业用途");
                 subTitle.setGravity(Gravity.CENTER);
-                RelativeLayout.LayoutParams subLayoutParams = UiCompat.toRelativeParams(UiCompat.defaultColor, UiCompat.transparentColor);
+                RelativeLayout.LayoutParams subLayoutParams = UiCompat.toRelativeParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
                 subLayoutParams.addRule(RelativeLayout.BELOW, mainTitleId);
                 subLayoutParams.topMargin = AppInfo2.dp(10);
                 subTitle.setLayoutParams(subLayoutParams);
@@ -677,7 +677,7 @@ public class ChromeClient extends BaseChromeClient {
                 warningView.setPadding(padding, padding, padding, padding);
                 warningView.setText("非APICloud官方APP，请谨慎下载安装！\n\n任何利用本APP从事的违法违规行为，由开发者承担一切法律责任！");
                 warningView.setGravity(Gravity.CENTER);
-                RelativeLayout.LayoutParams warningLayoutParams = UiCompat.toRelativeParams(UiCompat.defaultColor, UiCompat.transparentColor);
+                RelativeLayout.LayoutParams warningLayoutParams = UiCompat.toRelativeParams(UiCompat.MATCH_PARENT, UiCompat.WRAP_CONTENT);
                 warningLayoutParams.addRule(RelativeLayout.BELOW, subTitleId);
                 warningLayoutParams.topMargin = AppInfo2.dp(40);
 				warningLayoutParams.leftMargin = warningLayoutParams.topMargin;
@@ -699,7 +699,7 @@ public class ChromeClient extends BaseChromeClient {
                 enterTextView.setGravity(Gravity.CENTER);
                 padding = AppInfo2.dp(10);
                 enterTextView.setPadding(AppInfo2.dp(40), padding, AppInfo2.dp(40), padding);
-                RelativeLayout.LayoutParams layoutParams = UiCompat.toRelativeParams(UiCompat.transparentColor, UiCompat.transparentColor);
+                RelativeLayout.LayoutParams layoutParams = UiCompat.toRelativeParams(UiCompat.WRAP_CONTENT, UiCompat.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 layoutParams.bottomMargin = AppInfo2.dp(80);
@@ -755,12 +755,12 @@ public class ChromeClient extends BaseChromeClient {
                 }
                 view.setScaleType(scaleType);
                 view.setImageDrawable(bitmap);
-                view.setLayoutParams(UiCompat.createFrameParams(UiCompat.defaultColor, UiCompat.defaultColor));
+                view.setLayoutParams(UiCompat.createFrameParams(UiCompat.MATCH_PARENT, UiCompat.MATCH_PARENT));
                 addView(view);
             }
             if (AppDelegate.getInstance().isUpdateAvailable()) {
                 debugView = new DebugNoticeView(context);
-                FrameLayout.LayoutParams params = UiCompat.createFrameParams(UiCompat.defaultColor, UiCompat.defaultColor);
+                FrameLayout.LayoutParams params = UiCompat.createFrameParams(UiCompat.MATCH_PARENT, UiCompat.MATCH_PARENT);
                 debugView.setLayoutParams(params);
                 addView(debugView);
             }
@@ -787,7 +787,7 @@ public class ChromeClient extends BaseChromeClient {
             int paddingV = AppInfo2.dp(3);
             countdown.setPadding(padding, paddingV, padding, paddingV);
             countdown.setTextSize(16);
-            FrameLayout.LayoutParams params = UiCompat.createFrameParams(UiCompat.transparentColor, UiCompat.transparentColor);
+            FrameLayout.LayoutParams params = UiCompat.createFrameParams(UiCompat.WRAP_CONTENT, UiCompat.WRAP_CONTENT);
             params.gravity = Gravity.RIGHT;
             params.topMargin = AppInfo2.dp(30);
             params.rightMargin = padding;
@@ -1022,7 +1022,7 @@ public class ChromeClient extends BaseChromeClient {
                 return;
             }
             splashView = new SplashView(activity);
-            activity.addContentView(splashView, UiCompat.createLayoutParams(UiCompat.defaultColor, UiCompat.defaultColor));
+            activity.addContentView(splashView, UiCompat.createLayoutParams(UiCompat.MATCH_PARENT, UiCompat.MATCH_PARENT));
             long delay = splashView.getDelay();
             if (delay <= 0) {
                 delay = 3000;

@@ -161,7 +161,7 @@ public class SlidingPanel extends FrameLayout {
          int headerHeight = this.header.measureHeight(this.getContext());
          // Integer division truncates first: 1920 gives 1280 and 1000 gives 666.
          this.headerSize = headerHeight > 0 ? headerHeight : DeviceInfo.getInstance().screenHeight / 3 * 2;
-         LayoutParams params = UiCompat.createFrameParams(UiCompat.defaultColor, this.headerSize);
+         LayoutParams params = UiCompat.createFrameParams(UiCompat.MATCH_PARENT, this.headerSize);
          // The negative top margin places the header just above the visible area, so only negative
          // scroll reveals it.
          params.topMargin = -this.headerSize;
@@ -417,7 +417,7 @@ public class SlidingPanel extends FrameLayout {
 
    public final void bindWebView(AppView aWebView, String aPageUrl) {
       this.webView = aWebView;
-      LayoutParams params = UiCompat.createFrameParams(UiCompat.defaultColor, UiCompat.defaultColor);
+      LayoutParams params = UiCompat.createFrameParams(UiCompat.MATCH_PARENT, UiCompat.MATCH_PARENT);
       this.webView.setLayoutParams(params);
       this.addView(this.webView);
       this.pageUrl = aPageUrl;
@@ -435,7 +435,7 @@ public class SlidingPanel extends FrameLayout {
             if (this.progressBar == null) {
                this.progressBar = new ProgressImageView(this.getContext(), config.textColor);
                int caretHeight = AppInfo2.toPixels(config.height);
-               LayoutParams params = UiCompat.createFrameParams(UiCompat.defaultColor, caretHeight);
+               LayoutParams params = UiCompat.createFrameParams(UiCompat.MATCH_PARENT, caretHeight);
                this.progressBar.setLayoutParams(params);
                this.addView(this.progressBar);
                // A new bar starts at 100, which hides it until progress arrives.

@@ -183,7 +183,7 @@ public final class WidgetContainer extends LayoutBounds {
         view.setBackgroundSpec(action.hasBackground() ? action.resolveBackground(cfg) : cfg.getBackground());
 
         view.setType(1);
-        view.setLayoutParams(UiCompat.createMargins(UiCompat.defaultColor, UiCompat.defaultColor, 0, 0));
+        view.setLayoutParams(UiCompat.createMargins(UiCompat.MATCH_PARENT, UiCompat.MATCH_PARENT, 0, 0));
 
         view.setAction(action);
 
@@ -443,7 +443,7 @@ public final class WidgetContainer extends LayoutBounds {
         }
         root.setName("root");
         root.setMode(!tabbed ? 0 : 3);
-        root.setLayoutParams(UiCompat.createMargins(UiCompat.defaultColor, UiCompat.defaultColor, 0, 0));
+        root.setLayoutParams(UiCompat.createMargins(UiCompat.MATCH_PARENT, UiCompat.MATCH_PARENT, 0, 0));
         BackgroundHelper.apply(root, action != null && action.hasBackground() ? action.resolveBackground(config) : config.getBackground());
 
         addWidget(root);
@@ -468,7 +468,7 @@ public final class WidgetContainer extends LayoutBounds {
         si.setParentName(panes.getParentName());
 
         si.X(1);
-        si.setLayoutParams(UiCompat.createMargins(UiCompat.defaultColor, UiCompat.defaultColor, 0, 0));
+        si.setLayoutParams(UiCompat.createMargins(UiCompat.MATCH_PARENT, UiCompat.MATCH_PARENT, 0, 0));
 
         si.M(panes);
         si.setPageVisibility(View.INVISIBLE);
@@ -508,7 +508,7 @@ public final class WidgetContainer extends LayoutBounds {
         si.setTransition(tabInfo.transition);
         si.setOptions(tabInfo.options);
         si.setItemMode(1);
-        si.setLayoutParams(UiCompat.createMargins(UiCompat.defaultColor, UiCompat.defaultColor, 0, 0));
+        si.setLayoutParams(UiCompat.createMargins(UiCompat.MATCH_PARENT, UiCompat.MATCH_PARENT, 0, 0));
         si.bindSource(tabInfo);
 
         si.setPageVisibility(View.INVISIBLE);

@@ -143,8 +143,8 @@ public class WidgetManager {
         }
 
         if (widget.getLayoutParams() == null) {
-            widget.setLayoutParams(UiCompat.createFrameParams(UiCompat.defaultColor,
-                    UiCompat.defaultColor));
+            widget.setLayoutParams(UiCompat.createFrameParams(UiCompat.MATCH_PARENT,
+                    UiCompat.MATCH_PARENT));
         }
         rootView.addView(widget);
     }
@@ -179,7 +179,7 @@ public class WidgetManager {
         widget.setStacked(true);
         widget.addFlags(2);
 
-        final int wh = UiCompat.defaultColor;
+        final int wh = UiCompat.MATCH_PARENT;
         widget.setLayoutParams(UiCompat.createFrameParams(wh, wh));
 
         addToHost(widget);
@@ -206,8 +206,8 @@ public class WidgetManager {
                 .getActivity(), config);
 
         widget.setVisibility(View.INVISIBLE);
-        widget.setLayoutParams(UiCompat.createFrameParams(UiCompat.defaultColor,
-                UiCompat.defaultColor));
+        widget.setLayoutParams(UiCompat.createFrameParams(UiCompat.MATCH_PARENT,
+                UiCompat.MATCH_PARENT));
         widget.setStacked(false);
 
         widget.addFlags(1);
