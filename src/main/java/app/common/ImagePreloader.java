@@ -58,13 +58,13 @@ public class ImagePreloader {
             @Override
             public void run() {
                 super.run();
-                if (AppApplication.unusedMapT == null) {
+                if (AppApplication.bannerData == null) {
                     return;
                 }
                 try {
                     // Only the first ad is preloaded. A missing or wrongly typed adList is caught
                     // and ignored.
-                    ArrayList list = (ArrayList) AppApplication.unusedMapT.get("adList");
+                    ArrayList list = (ArrayList) AppApplication.bannerData.get("adList");
                     if (list.size() > 0) {
                         HashMap map = (HashMap) list.get(0);
                         // String.valueOf turns a missing img_url into "null", hence the extra
@@ -92,11 +92,11 @@ public class ImagePreloader {
                 super.run();
 
                 // A missing "content" value becomes the text "null" before URLs are extracted.
-                if (AppApplication.unusedMapV == null) {
+                if (AppApplication.tutorialData == null) {
                     return;
                 }
                 List<String> imageUrls
-                        = StringUtils.extractImageUrls(String.valueOf(AppApplication.unusedMapV.get("content")));
+                        = StringUtils.extractImageUrls(String.valueOf(AppApplication.tutorialData.get("content")));
                 for(int i=0;i<imageUrls.size();i++){
                     preloadImage(ImagePreloader.this, imageUrls.get(i));
                 }
@@ -109,7 +109,7 @@ public class ImagePreloader {
             @Override
             public void run() {
                 super.run();
-                List list = AppApplication.unusedListN;
+                List list = AppApplication.homeBodyModules;
                 if (list == null ||
                         list.size() <= 0) {
                     return;
@@ -134,7 +134,7 @@ public class ImagePreloader {
             @Override
             public void run() {
                 super.run();
-                List list = AppApplication.unusedListR;
+                List list = AppApplication.myselfModules;
                 if (list == null ||
                         list.size() <= 0) {
                     return;
@@ -153,7 +153,7 @@ public class ImagePreloader {
             @Override
             public void run() {
                 super.run();
-                List list = AppApplication.unusedListL;
+                List list = AppApplication.classifyModules;
                 if (list == null ||
                         list.size() <= 0) {
                     return;

@@ -17,7 +17,7 @@ public class ThemeBackground {
 	 * to parse, thirdColor included, leaves the background unchanged.
 	 */
 	public static void applyThemeBackground(View parent, int xdp) {
-		HashMap<String, String> map = AppApplication.unusedMapQ;
+		HashMap<String, String> map = AppApplication.themeData;
 
 		if (map != null) {
 			try {

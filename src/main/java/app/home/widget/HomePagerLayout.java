@@ -177,17 +177,17 @@ public class HomePagerLayout extends LinearLayout implements View.OnClickListene
     private ArrayList<BaseFragment> fragments = new ArrayList<>();
 
     /**
-     * Fragments and titles are rebuilt from scratch each time. The first entry of unusedListN
+     * Fragments and titles are rebuilt from scratch each time. The first entry of homeBodyModules
      * named edit-goods-miaosha or edit-goods-list picks the page-0 fragment. Otherwise the list
      * fragment is used, so there is always at least one page.
      */
     private void populatePages(ArrayList fromChannel) {
         fragments = new ArrayList<>();
         pageTitles = new ArrayList<>();
-        if (AppApplication.unusedListN != null) {
-            for (int i = 0; i < AppApplication.unusedListN.size(); i++) {
+        if (AppApplication.homeBodyModules != null) {
+            for (int i = 0; i < AppApplication.homeBodyModules.size(); i++) {
 
-                String name= String.valueOf(((LinkedTreeMap) AppApplication.unusedListN.get(i)).get("name"));
+                String name= String.valueOf(((LinkedTreeMap) AppApplication.homeBodyModules.get(i)).get("name"));
                 if(ModuleEditTypes.editGoodsMiaosha.equals(name)){
                     fragments.add(new HomeIndex_miaoshaFrament("0",pager));
                     pageTitles.add("精选");

@@ -664,16 +664,16 @@ public class AppApplication extends Application {
     public static HashMap resultMap;
     // Start configuration loaded by WelComeActivity: home header and body modules, footer (tab
     // bar), theme, my-page modules, slides, content list, banners and tutorial.
-    public static List unusedListM;
-    public static List unusedListN;
-    public static List unusedListL;
-    public static ArrayList unusedListR;
-    public static HashMap unusedMapP;
-    public static HashMap unusedMapQ;
-    public static HashMap unusedMapS;
-    public static HashMap unusedMapT;
-    public static HashMap unusedMapV;
-    public static String unusedTextO;
+    public static List homeHeaderModules;
+    public static List homeBodyModules;
+    public static List classifyModules;
+    public static ArrayList myselfModules;
+    public static HashMap footerData;
+    public static HashMap themeData;
+    public static HashMap homeSlides;
+    public static HashMap bannerData;
+    public static HashMap tutorialData;
+    public static String profileUrl;
     public static String taobaoOauthUrl;
     public static String couponBackgroundUrl;
     public static int mallHomeFlag;

@@ -354,7 +354,7 @@ public class MainTabAcitivity extends BaseActivity {
                 }
             }
         });
-        bottom_tab.setItems(AppApplication.unusedMapP);
+        bottom_tab.setItems(AppApplication.footerData);
         registerPush();
     }
 
@@ -433,7 +433,7 @@ public class MainTabAcitivity extends BaseActivity {
     }
 
     private void showActivityAlert() {
-        List<LinkedTreeMap> pageModules = AppApplication.unusedListN;
+        List<LinkedTreeMap> pageModules = AppApplication.homeBodyModules;
         if (pageModules == null) {
             return;
         }
@@ -491,7 +491,7 @@ public class MainTabAcitivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void BackEvent(TabBackEvent event) {
-        // Tab indexes follow the order of AppApplication.unusedMapP.
+        // Tab indexes follow the order of AppApplication.footerData.
         bottom_tab.selectTab(2);
     }
 

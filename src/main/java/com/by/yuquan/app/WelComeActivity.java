@@ -105,7 +105,7 @@ public class WelComeActivity extends Activity {
                     // skipped.
                     String baseUrl = String.valueOf(result.get("data"));
                     if (!TextUtils.isEmpty(baseUrl)) {
-                        AppApplication.unusedTextO = ApiEndpoints.getInstance().host + baseUrl;
+                        AppApplication.profileUrl = ApiEndpoints.getInstance().host + baseUrl;
                     }
                 }
             }
@@ -340,10 +340,10 @@ public class WelComeActivity extends Activity {
         // Header, body and footer must all be cached for the cache to count. The theme may be
         // empty, and Gson then yields null for it.
         if (!TextUtils.isEmpty(cachedHeaderContent) && !TextUtils.isEmpty(cachedBodyContent) && !TextUtils.isEmpty(cachedFooterData)) {
-            AppApplication.unusedListM = new Gson().fromJson(cachedHeaderContent, List.class);
-            AppApplication.unusedListN = new Gson().fromJson(cachedBodyContent, List.class);
-            AppApplication.unusedMapP = new Gson().fromJson(cachedFooterData, HashMap.class);
-            AppApplication.unusedMapQ = new Gson().fromJson(cachedThemeData, HashMap.class);
+            AppApplication.homeHeaderModules = new Gson().fromJson(cachedHeaderContent, List.class);
+            AppApplication.homeBodyModules = new Gson().fromJson(cachedBodyContent, List.class);
+            AppApplication.footerData = new Gson().fromJson(cachedFooterData, HashMap.class);
+            AppApplication.themeData = new Gson().fromJson(cachedThemeData, HashMap.class);
             configManager.preloadHomeContent();
             // Counts once for the cached copy; homeLoaded stops the network answer from counting
             // again.
@@ -377,9 +377,9 @@ public class WelComeActivity extends Activity {
                     // retries.
                     try {
                         HashMap data = (HashMap) result.get("data");
-                        AppApplication.unusedMapP = new Gson().fromJson(String.valueOf(data.get("footer")), HashMap.class);
+                        AppApplication.footerData = new Gson().fromJson(String.valueOf(data.get("footer")), HashMap.class);
                         SharedPrefs.put(WelComeActivity.this, "FOOTERDATA", String.valueOf(data.get("footer")));
-                        AppApplication.unusedMapQ = new Gson().fromJson(String.valueOf(data.get("theme")), HashMap.class);
+                        AppApplication.themeData = new Gson().fromJson(String.valueOf(data.get("theme")), HashMap.class);
                         SharedPrefs.put(WelComeActivity.this, "THEME", String.valueOf(data.get("theme")));
 
                         List contentList = new Gson().fromJson(String.valueOf(data.get("content")), ArrayList.class);
@@ -391,8 +391,8 @@ public class WelComeActivity extends Activity {
                                 // The header keeps entries up to and including the marker, and the
                                 // body keeps the rest. With 5 entries and the marker at index 1,
                                 // the header is 0–1 and the body is 2–4.
-                                AppApplication.unusedListM = contentList.subList(0, i + 1);
-                                AppApplication.unusedListN = contentList.subList(i + 1, contentList.size());
+                                AppApplication.homeHeaderModules = contentList.subList(0, i + 1);
+                                AppApplication.homeBodyModules = contentList.subList(i + 1, contentList.size());
                                 SharedPrefs.put(WelComeActivity.this, "HOMEN_CONTENT", new Gson().toJson(contentList.subList(0, i + 1)));
                                 SharedPrefs.put(WelComeActivity.this, "HOMEN_CHILD_CONTENT", new Gson().toJson(contentList.subList(i + 1, contentList.size())));
                                 hasBodyContent = true;
@@ -402,7 +402,7 @@ public class WelComeActivity extends Activity {
                         // Without the marker, the whole list becomes the body and the header keeps
                         // its old value. Neither part is cached.
                         if (!hasBodyContent) {
-                            AppApplication.unusedListN = contentList;
+                            AppApplication.homeBodyModules = contentList;
                         }
                         configManager.preloadHomeContent();
                         if (!homeLoaded) {
@@ -433,7 +433,7 @@ public class WelComeActivity extends Activity {
         String cachedSettingsContent = String.valueOf(SharedPrefs.get(WelComeActivity.this, "MYSELFTCONFIG", ""));
         // Same cache-then-network pattern as home content, guarded by settingsLoaded.
         if (!TextUtils.isEmpty(cachedSettingsContent)) {
-            AppApplication.unusedListR = new Gson().fromJson(cachedSettingsContent, ArrayList.class);
+            AppApplication.myselfModules = new Gson().fromJson(cachedSettingsContent, ArrayList.class);
             configManager.preloadMyselfConfig();
             loadCount += 1;
             handler.sendEmptyMessage(0);
@@ -461,7 +461,7 @@ public class WelComeActivity extends Activity {
 
                     try {
                         HashMap data = (HashMap) result.get("data");
-                        AppApplication.unusedListR = new Gson().fromJson(String.valueOf(data.get("content")), ArrayList.class);
+                        AppApplication.myselfModules = new Gson().fromJson(String.valueOf(data.get("content")), ArrayList.class);
                         SharedPrefs.put(WelComeActivity.this, "MYSELFTCONFIG", String.valueOf(data.get("content")));
                         configManager.preloadMyselfConfig();
                         if (!settingsLoaded) {
@@ -491,7 +491,7 @@ public class WelComeActivity extends Activity {
     private void loadHomeSlides() {
         String cachedSlidesContent = String.valueOf(SharedPrefs.get(WelComeActivity.this, "HOME_SLIDES_DATA", ""));
         if (!TextUtils.isEmpty(cachedSlidesContent)) {
-            AppApplication.unusedMapS = (HashMap) JsonUtil.parseJson(cachedSlidesContent);
+            AppApplication.homeSlides = (HashMap) JsonUtil.parseJson(cachedSlidesContent);
             loadCount += 1;
             handler.sendEmptyMessage(0);
             slidesLoaded = true;
@@ -517,8 +517,8 @@ public class WelComeActivity extends Activity {
                 if ("0".equals(code)) {
                     try {
 
-                        AppApplication.unusedMapS = (HashMap) result.get("data");
-                        SharedPrefs.put(WelComeActivity.this, "HOME_SLIDES_DATA", new Gson().toJson(AppApplication.unusedMapS));
+                        AppApplication.homeSlides = (HashMap) result.get("data");
+                        SharedPrefs.put(WelComeActivity.this, "HOME_SLIDES_DATA", new Gson().toJson(AppApplication.homeSlides));
                         if (!slidesLoaded) {
                             loadCount += 1;
                             handler.sendEmptyMessage(0);
@@ -563,7 +563,7 @@ public class WelComeActivity extends Activity {
                 if ("0".equals(code)) {
                     HashMap data = (HashMap) result.get("data");
                     String contentJSON = String.valueOf(data.get("content"));
-                    AppApplication.unusedListL = (ArrayList) new Gson().fromJson(contentJSON, ArrayList.class);
+                    AppApplication.classifyModules = (ArrayList) new Gson().fromJson(contentJSON, ArrayList.class);
                     configManager.preloadContentList();
                 }
 
@@ -583,7 +583,7 @@ public class WelComeActivity extends Activity {
             @Override
             public void onSuccess(HashMap result) {
                 // Stored even when "data" is missing, which leaves null.
-                AppApplication.unusedMapT = (HashMap) result.get("data");
+                AppApplication.bannerData = (HashMap) result.get("data");
                 configManager.preloadAppSettings();
             }
         });
@@ -602,7 +602,7 @@ public class WelComeActivity extends Activity {
             public void onSuccess(HashMap result) {
                 // A missing "data" keeps the previous banner map.
                 if (result.get("data") != null) {
-                    AppApplication.unusedMapV = (HashMap) result.get("data");
+                    AppApplication.tutorialData = (HashMap) result.get("data");
                     configManager.preloadBannerData();
                 }
             }

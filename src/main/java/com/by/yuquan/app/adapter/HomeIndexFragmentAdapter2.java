@@ -34,7 +34,7 @@ import java.util.HashMap;
 
 /**
  * Uses the same item maps as HomeIndexFragmentAdapter, but position 0 is a header rendered from
- * AppApplication.unusedListN. The first element of dataList is never bound, so it is only a
+ * AppApplication.homeBodyModules. The first element of dataList is never bound, so it is only a
  * placeholder for the header slot.
  */
 public class HomeIndexFragmentAdapter2 extends RecyclerView.Adapter<HomeIndexFragmentAdapter2.HomeIndexViewHolder2> {
@@ -77,15 +77,15 @@ public class HomeIndexFragmentAdapter2 extends RecyclerView.Adapter<HomeIndexFra
         switch (getItemViewType(type)){
             case 0:
                 // The header content is rendered only here, on first creation. Later changes to
-                // AppApplication.unusedListN don't reach it, and if the data was null at that
+                // AppApplication.homeBodyModules don't reach it, and if the data was null at that
                 // moment, the header stays an empty vertical LinearLayout.
                 if (headerHolder == null){
                     LinearLayout header = new LinearLayout(context);
                     header.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     header.setOrientation(LinearLayout.VERTICAL);
-                    if(AppApplication.unusedListN!=null){
+                    if(AppApplication.homeBodyModules!=null){
                         ModuleRenderer renderer = new ModuleRenderer(context, header);
-                        renderer.render(AppApplication.unusedListN);
+                        renderer.render(AppApplication.homeBodyModules);
                     }
                     headerHolder = new HeaderHolder(header);
                 }

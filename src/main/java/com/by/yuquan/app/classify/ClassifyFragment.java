@@ -96,11 +96,11 @@ public class ClassifyFragment extends BaseFragment{
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)//即从21开始才可以使用
     private void initViews() {
 
-        List data = AppApplication.unusedListL;
+        List data = AppApplication.classifyModules;
         // Modules are added to llMain before the brand header below, so they appear above it.
         if(data!=null&&data.size()>0){
             ModuleRenderer moduleRenderer = new ModuleRenderer(getActivity(),llMain);
-            moduleRenderer.render(AppApplication.unusedListL);
+            moduleRenderer.render(AppApplication.classifyModules);
         }
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_classify_brand_top,null);
         llMain.addView(view);

@@ -480,10 +480,10 @@ public class TbEntranceFragment extends BaseFragment {
         // This runs right after the request is sent, without waiting for the response. It puts
         // the header entry into slot 0 of dataList: a two-element list holding an empty list, then
         // the img strings of the cached entries stored under the intent's "key".
-        if (AppApplication.unusedMapS != null) {
+        if (AppApplication.homeSlides != null) {
             String key = getActivity().getIntent().getStringExtra("key");
             if (!TextUtils.isEmpty(key)) {
-                Object objs = AppApplication.unusedMapS.get(key);
+                Object objs = AppApplication.homeSlides.get(key);
                 if (objs == null) {
                     return;
                 }

@@ -222,9 +222,9 @@ public class TopViewPager extends LinearLayout implements View.OnClickListener {
     private void initViewPager(ArrayList grideList) {
         fragmentList = new ArrayList<>();
         list_Title = new ArrayList<>();
-        if (AppApplication.unusedListN != null) {
-            for (int i = 0; i < AppApplication.unusedListN.size(); i++) {
-                LinkedTreeMap map = (LinkedTreeMap) AppApplication.unusedListN.get(i);
+        if (AppApplication.homeBodyModules != null) {
+            for (int i = 0; i < AppApplication.homeBodyModules.size(); i++) {
+                LinkedTreeMap map = (LinkedTreeMap) AppApplication.homeBodyModules.get(i);
                 String title = String.valueOf(map.get("name"));
                 if ("edit-goods-miaosha".equals(title)) {
                     fragmentList.add(new HomeIndex_miaoshaFrament("0", home_viewpager));

@@ -186,10 +186,10 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
     private void setupViewPager() {
         // moduleData is read once per view creation. If it is null, only the placeholder layout is
         // added.
-        if (AppApplication.unusedListM != null) {
+        if (AppApplication.homeHeaderModules != null) {
             ModuleRenderer moduleRenderer = new ModuleRenderer(getContext(), group);
             moduleRenderer.setFragment(this);
-            moduleRenderer.render(AppApplication.unusedListM);
+            moduleRenderer.render(AppApplication.homeHeaderModules);
         } else {
             View contentView = getLayoutInflater().inflate(R.layout.homenullviewpagerlist_layout, null);
             group.addView(contentView);

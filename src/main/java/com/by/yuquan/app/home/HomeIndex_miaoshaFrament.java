@@ -500,7 +500,7 @@ public class HomeIndex_miaoshaFrament extends BaseFragment {
             loadGoods(1);
         } else {
             headRecyclerView = (RecyclerView) rootView3.findViewById(R.id.rv_view_head);
-            headerAdapter = new AutoViewAdapter(getContext(), AppApplication.unusedListN);
+            headerAdapter = new AutoViewAdapter(getContext(), AppApplication.homeBodyModules);
             headRecyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getActivity()));
             headRecyclerView.setAdapter(headerAdapter);
 

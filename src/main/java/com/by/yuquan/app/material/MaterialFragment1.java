@@ -201,9 +201,9 @@ public class MaterialFragment1 extends BaseFragment {
 
 
     private void loadData() {
-        // When AppApplication.unusedMapT is set, it is bound directly and no request is made.
-        if (AppApplication.unusedMapT != null) {
-            bindData(AppApplication.unusedMapT);
+        // When AppApplication.bannerData is set, it is bound directly and no request is made.
+        if (AppApplication.bannerData != null) {
+            bindData(AppApplication.bannerData);
             return;
         }
         ApiService.getInstance(getContext()).requestBanner(new ApiCallback() {

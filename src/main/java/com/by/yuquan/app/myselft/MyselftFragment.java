@@ -244,9 +244,9 @@ public class MyselftFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, rootView);
         // Modules are rendered into the grounp container only when moduleData is set. The items
         // themselves come from moduleList.
-        if(AppApplication.unusedListM != null){
+        if(AppApplication.homeHeaderModules != null){
             ModuleRenderer renderer=new ModuleRenderer(getContext(),group);
-            renderer.render(AppApplication.unusedListR);
+            renderer.render(AppApplication.myselfModules);
         }
         try {
             // Must run before requestUserData, which needs handler to exist.

@@ -58,9 +58,9 @@ public class MyselftFragment1 extends BaseFragment {
         View rootView = inflater.inflate(R.layout.myselftfragment_layout1, null);
         unbinder = ButterKnife.bind(this, rootView);
         mySelftHeader.setVisibility(View.GONE);
-        // unusedListR must be non-null here, since this loop runs before the unusedListM check
+        // myselfModules must be non-null here, since this loop runs before the homeHeaderModules check
         // below. Items are cast to LinkedTreeMap, so the list must hold Gson-parsed objects.
-        ArrayList items = AppApplication.unusedListR;
+        ArrayList items = AppApplication.myselfModules;
         for (int i = 0; i < items.size(); i++) {
             LinkedTreeMap item = (LinkedTreeMap) items.get(i);
             if("edit-my-header".equals(item.get("name"))){
@@ -107,10 +107,10 @@ public class MyselftFragment1 extends BaseFragment {
             });
         }
 
-        if (AppApplication.unusedListM != null) {
+        if (AppApplication.homeHeaderModules != null) {
             ModuleRenderer renderer = new ModuleRenderer(getContext(), group);
             renderer.setMode(1);
-            renderer.render(AppApplication.unusedListR);
+            renderer.render(AppApplication.myselfModules);
         }
         return rootView;
     }

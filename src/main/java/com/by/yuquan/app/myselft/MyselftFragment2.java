@@ -19,7 +19,7 @@ import app.home.section.editor.ModuleRenderer;
 
 /**
  * "My" tab whose content is built entirely by ModuleRenderer in mode 1 into group. When
- * AppApplication.unusedListM is null, the layout stays as inflated.
+ * AppApplication.homeHeaderModules is null, the layout stays as inflated.
  */
 public class MyselftFragment2 extends BaseFragment {
     @BindView(R.id.group)
@@ -30,10 +30,10 @@ public class MyselftFragment2 extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.myselftfragment_layout2, null);
         unbinder = ButterKnife.bind(this, rootView);
-        if(AppApplication.unusedListM != null){
+        if(AppApplication.homeHeaderModules != null){
             ModuleRenderer renderer=new ModuleRenderer(getContext(),group);
             renderer.setMode(1);
-            renderer.render(AppApplication.unusedListR);
+            renderer.render(AppApplication.myselfModules);
         }
         return rootView;
     }

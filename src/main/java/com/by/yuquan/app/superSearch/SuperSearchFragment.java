@@ -113,7 +113,7 @@ public class SuperSearchFragment extends BaseFragment implements MyScrollView.On
     private void loadContent() {
         // Content already held by the application is shown without a request. The network is used
         // only when that map is null or showing it throws.
-        HashMap map = AppApplication.unusedMapV;
+        HashMap map = AppApplication.tutorialData;
         if(map!=null){
             try{
                 setHtmlText(String.valueOf(map.get("content")));

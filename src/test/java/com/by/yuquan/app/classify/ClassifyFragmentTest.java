@@ -39,7 +39,7 @@ public class ClassifyFragmentTest {
         }
         final String firstTab = categories.get(0).getAsJsonObject().get("name").getAsString();
 
-        AppApplication.unusedListL = null; // a start whose classify page has no modules above the brands
+        AppApplication.classifyModules = null; // a start whose classify page has no modules above the brands
         FragmentActivity host = FragmentHost.show(new ClassifyFragment());
         final View root = host.getWindow().getDecorView();
         assertTrue("the first category tab shows: " + AppRunner.texts(root),

@@ -49,7 +49,7 @@ public class TbEntranceActivityTest {
         }
 
         // the splash keeps the server's slides, whose 聚划算 pictures make the list's header
-        AppApplication.unusedMapS = (HashMap) JsonUtil.parseJson(HomeServer.post("defaultPath").get("data").toString());
+        AppApplication.homeSlides = (HashMap) JsonUtil.parseJson(HomeServer.post("defaultPath").get("data").toString());
         Activity activity = FragmentHost.openRoute("/newIndex_jhs", "聚划算");
         final View root = activity.getWindow().getDecorView();
         assertTrue("the first goods of the channel shows: " + AppRunner.texts(root),

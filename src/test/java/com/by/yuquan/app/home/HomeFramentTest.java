@@ -37,8 +37,8 @@ public class HomeFramentTest {
         List content = new Gson().fromJson(data.get("content").getAsString(), ArrayList.class);
         for (int i = 0; i < content.size(); i++) {
             if ("edit-header-category".equals(((LinkedTreeMap) content.get(i)).get("name"))) {
-                AppApplication.unusedListM = content.subList(0, i + 1);
-                AppApplication.unusedListN = content.subList(i + 1, content.size());
+                AppApplication.homeHeaderModules = content.subList(0, i + 1);
+                AppApplication.homeBodyModules = content.subList(i + 1, content.size());
             }
         }
         JsonArray channels = HomeServer.post("typeBannersUrl", "type", "1").getAsJsonArray("data");
@@ -58,8 +58,8 @@ public class HomeFramentTest {
         HomeServer.start();
         JsonObject data = HomeServer.post("upgradeByTypePath", "type", "1").getAsJsonObject("data");
         List content = new Gson().fromJson(data.get("content").getAsString(), ArrayList.class);
-        AppApplication.unusedListM = content.subList(0, 2); // the header and the channel pager
-        AppApplication.unusedListN = new ArrayList<>();
+        AppApplication.homeHeaderModules = content.subList(0, 2); // the header and the channel pager
+        AppApplication.homeBodyModules = new ArrayList<>();
         JsonObject channel = HomeServer.post("typeBannersUrl", "type", "1").getAsJsonArray("data").get(0).getAsJsonObject();
         final String title = channel.get("title").getAsString(), cid = channel.get("from_cid").getAsString();
         final String goods = HomeServer.firstTitle("goodsListUrl", "cid", cid, "page", "1", "sort", "0");
@@ -84,8 +84,8 @@ public class HomeFramentTest {
         HomeServer.start();
         JsonObject data = HomeServer.post("upgradeByTypePath", "type", "1").getAsJsonObject("data");
         List content = new Gson().fromJson(data.get("content").getAsString(), ArrayList.class);
-        AppApplication.unusedListM = content.subList(0, 2); // the header and the channel pager
-        AppApplication.unusedListN = new ArrayList<>(Collections.singletonList(new Gson().fromJson("{name:'edit-goods-miaosha'}", LinkedTreeMap.class)));
+        AppApplication.homeHeaderModules = content.subList(0, 2); // the header and the channel pager
+        AppApplication.homeBodyModules = new ArrayList<>(Collections.singletonList(new Gson().fromJson("{name:'edit-goods-miaosha'}", LinkedTreeMap.class)));
         int hour = new Date().getHours();
         String slot = hour < 10 ? "6" : hour < 12 ? "7" : hour < 15 ? "8" : hour < 20 ? "9" : "10";
         final String goods = HomeServer.firstTitle("miaoshaGoodsUrl", "slot", slot, "page", "1");
@@ -101,8 +101,8 @@ public class HomeFramentTest {
         HomeServer.start();
         JsonObject data = HomeServer.post("upgradeByTypePath", "type", "1").getAsJsonObject("data");
         List content = new Gson().fromJson(data.get("content").getAsString(), ArrayList.class);
-        AppApplication.unusedListM = content.subList(0, 2); // the header and the channel pager
-        AppApplication.unusedListN = new ArrayList<>(Collections.singletonList(new Gson().fromJson("{name:'hot-list',params:{num:'10'}}", LinkedTreeMap.class)));
+        AppApplication.homeHeaderModules = content.subList(0, 2); // the header and the channel pager
+        AppApplication.homeBodyModules = new ArrayList<>(Collections.singletonList(new Gson().fromJson("{name:'hot-list',params:{num:'10'}}", LinkedTreeMap.class)));
         // the module shows the first 10 best sellers: a header with one, then two a row
         JsonArray best = HomeServer.goods(HomeServer.post("goodsByTypeUrl", "type", "1", "page", "1"));
         final String last = HomeServer.title(best, Math.min(best.size(), 10) - 1);

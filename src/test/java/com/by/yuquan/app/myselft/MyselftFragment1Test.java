@@ -31,8 +31,8 @@ public class MyselftFragment1Test {
                 .getAsJsonObject("data").get("content");
         String json = content.isJsonPrimitive() ? content.getAsString() : content.toString();
         // what WelComeActivity keeps from the start's requests
-        AppApplication.unusedListR = new Gson().fromJson(json, ArrayList.class);
-        AppApplication.unusedListM = new ArrayList();
+        AppApplication.myselfModules = new Gson().fromJson(json, ArrayList.class);
+        AppApplication.homeHeaderModules = new ArrayList();
 
         FragmentActivity host = com.by.yuquan.app.home.FragmentHost.show(new MyselftFragment1());
         View root = host.getWindow().getDecorView();

@@ -562,14 +562,14 @@ public class HomeSearchFragment extends BaseFragment {
                 }
             }
         });
-        if (AppApplication.unusedMapS != null) {
+        if (AppApplication.homeSlides != null) {
             Intent intent = getActivity().getIntent();
             String key = intent.getStringExtra("key");
-            // When the launching intent has a "key" found in unusedMapS, an entry takes the header
+            // When the launching intent has a "key" found in homeSlides, an entry takes the header
             // slot in front of the results. Its first element is an empty list and its second holds the "img"
             // value of each map in the stored list.
             if (!TextUtils.isEmpty(key)) {
-                Object object = AppApplication.unusedMapS.get(key);
+                Object object = AppApplication.homeSlides.get(key);
                 if (object == null) {
                     return;
                 }

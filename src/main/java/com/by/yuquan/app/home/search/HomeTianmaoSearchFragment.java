@@ -570,13 +570,13 @@ public class HomeTianmaoSearchFragment extends BaseFragment {
                 });
 
         // This runs right after the request is issued, not in its callback. If the intent's "key"
-        // maps to a list in AppApplication.unusedMapS, an item [empty list, list of "img" strings]
+        // maps to a list in AppApplication.homeSlides, an item [empty list, list of "img" strings]
         // takes the head at index 0. Entries that are not a HashMap are skipped. If nothing is stored
         // under the key, the method simply returns.
-        if (AppApplication.unusedMapS != null) {
+        if (AppApplication.homeSlides != null) {
             String dataid = getActivity().getIntent().getStringExtra("key");
             if (!TextUtils.isEmpty(dataid)) {
-                Object storedData = AppApplication.unusedMapS.get(dataid);
+                Object storedData = AppApplication.homeSlides.get(dataid);
                 if (storedData == null) {
                     return;
                 }

@@ -62,7 +62,7 @@ public class HomeSearchActivityTest {
         HomeServer.start();
         AppRunner.resetProcessState(RuntimeEnvironment.getApplication());
         // the slides the start loads
-        AppApplication.unusedMapS = (HashMap) ((HashMap) JsonUtil.parseJson(HomeServer.post("defaultPath").toString())).get("data");
+        AppApplication.homeSlides = (HashMap) ((HashMap) JsonUtil.parseJson(HomeServer.post("defaultPath").toString())).get("data");
 
         HomeSearchActivity activity = (HomeSearchActivity) FragmentHost.openRoute("/classify?title=9块9&type=hdk_2", "9块9");
         assertHeaderThenGoods(activity, activity.searchFragment.results, "hdk_2");
@@ -74,7 +74,7 @@ public class HomeSearchActivityTest {
         AppRunner.resetProcessState(RuntimeEnvironment.getApplication());
         AppRunner.launch(WelComeActivity.class); // the first start keeps the slides
         assertTrue(AppRunner.waitFor(() -> !"".equals(SharedPrefs.get(RuntimeEnvironment.getApplication(), "HOME_SLIDES_DATA", "")), 10000));
-        AppApplication.unusedMapS = null;
+        AppApplication.homeSlides = null;
         ApiEndpoints.getInstance().defaultPath = "http://127.0.0.1:1/defaultPath"; // the second start gets no answer
         AppRunner.launch(WelComeActivity.class);
 
@@ -95,7 +95,7 @@ public class HomeSearchActivityTest {
             list.scrollToPosition(loadMore.getItemCount() - 1);
             return results.size() > firstPage || !loadMore.isLoadMoreEnabled();
         }, 30000));
-        List slides = (List) AppApplication.unusedMapS.get(key);
+        List slides = (List) AppApplication.homeSlides.get(key);
         ArrayList header = (ArrayList) results.get(0);
         assertEquals("the banner shows the channel's slides", slides.size(), ((List) header.get(1)).size());
         for (int i = 1; i < results.size(); i++) {

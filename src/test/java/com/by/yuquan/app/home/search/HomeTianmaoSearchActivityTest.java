@@ -43,7 +43,7 @@ public class HomeTianmaoSearchActivityTest {
         HomeServer.start();
         AppRunner.resetProcessState(RuntimeEnvironment.getApplication());
         // the slides the start loads
-        AppApplication.unusedMapS = (HashMap) ((HashMap) JsonUtil.parseJson(HomeServer.post("defaultPath").toString())).get("data");
+        AppApplication.homeSlides = (HashMap) ((HashMap) JsonUtil.parseJson(HomeServer.post("defaultPath").toString())).get("data");
 
         HomeTianmaoSearchActivity activity = (HomeTianmaoSearchActivity) FragmentHost.openRoute("/classify?title=天猫&type=hdk_9", "天猫");
         HomeSearchActivityTest.assertHeaderThenGoods(activity, activity.searchFragment.resultItems, "hdk_9");
