@@ -144,7 +144,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /** Hides the soft keyboard shown for the window of the given token. */
-    public void hideKeyboard2(IBinder token) {
+    public void hideKeyboard(IBinder token) {
         if (token != null) {
             InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             manager.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);

@@ -88,7 +88,7 @@ public class HomeQjActivity extends BaseActivity {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isTouchOutside(v, event)) {//点击activity任何地方，系统自动关闭键盘
-                hideKeyboard2(v.getWindowToken());
+                hideKeyboard(v.getWindowToken());
             }
         }
         return super.dispatchTouchEvent(event);

@@ -289,7 +289,7 @@ public class AccountLoginActivity extends BaseActivity {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isTouchOutside(v, ev)) {
-                hideKeyboard2(v.getWindowToken());
+                hideKeyboard(v.getWindowToken());
             }
         }
         return super.dispatchTouchEvent(ev);

@@ -278,7 +278,7 @@ public class AccountLoginActivity1 extends BaseActivity {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isTouchOutside(v, ev)) {
-                hideKeyboard2(v.getWindowToken());
+                hideKeyboard(v.getWindowToken());
             }
         }
         return super.dispatchTouchEvent(ev);

@@ -124,7 +124,7 @@ public class PhoneLoginActivity extends BaseActivity {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isTouchOutside(v, ev)) {
-                hideKeyboard2(v.getWindowToken());
+                hideKeyboard(v.getWindowToken());
             }
         }
         return super.dispatchTouchEvent(ev);

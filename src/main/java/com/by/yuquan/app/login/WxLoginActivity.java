@@ -191,7 +191,7 @@ public class WxLoginActivity extends BaseActivity {
             // 获得当前得到焦点的View，一般情况下就是EditText（特殊情况就是轨迹求或者实体案件会移动焦点）
             View v = getCurrentFocus();
             if (isTouchOutside(v, ev)) {
-                hideKeyboard2(v.getWindowToken());
+                hideKeyboard(v.getWindowToken());
             }
         }
         return super.dispatchTouchEvent(ev);
