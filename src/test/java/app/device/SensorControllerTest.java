@@ -1,0 +1,48 @@
+package app.device;
+
+import android.app.Application;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import app.ui.component.SimpleWidget;
+import app.util.init.AppInitializer;
+import app.webview2.AppView;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The web app's sensor api: a started sensor hands each of its readings to the page's callback. */
+@RunWith(RobolectricTestRunner.class)
+public class SensorControllerTest {
+
+    @Test
+    public void stepCounterReadingReachesThePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppInitializer.init(app);
+        SensorManager sensors = (SensorManager) app.getSystemService(Application.SENSOR_SERVICE);
+        Sensor stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(stepCounter);
+        final String[] ran = {null};
+        AppView page = new AppView(app, null, null) {
+            @Override
+            public void execScript(String script) {
+                ran[0] = script;
+            }
+        };
+
+        assertTrue(new SensorController().startSensor(6, 0, new SimpleWidget("{\"cbId\":1}", page)));
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(stepCounter, new float[]{1234}).setTimestamp(1).build());
+
+        assertNotNull("the page got the reading", ran[0]);
+        assertTrue(ran[0], ran[0].contains("status"));
+    }
+}
