@@ -207,10 +207,11 @@ public class SensorController {
 
 		@Override
 		public void onSensorChanged(SensorEvent event) {
+			// pressure events carry a single value
 			JsonBuilder json = new JsonBuilder();
 			json.putDouble("", event.values[0]);
-			json.putDouble("", event.values[1]);
-			json.putDouble("", event.values[2]);
+			json.putDouble("", 0);
+			json.putDouble("", 0);
 			json.putBoolean("proximity", false);
 			json.putBoolean("status", true);
 			listener.sendJsonResult(json.build(), false);

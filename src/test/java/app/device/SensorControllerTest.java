@@ -45,4 +45,27 @@ public class SensorControllerTest {
         assertNotNull("the page got the reading", ran[0]);
         assertTrue(ran[0], ran[0].contains("status"));
     }
+
+    @Test
+    public void pressureReadingReachesThePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppInitializer.init(app);
+        SensorManager sensors = (SensorManager) app.getSystemService(Application.SENSOR_SERVICE);
+        Sensor barometer = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE);
+        shadowOf(sensors).addSensor(barometer);
+        final String[] ran = {null};
+        AppView page = new AppView(app, null, null) {
+            @Override
+            public void execScript(String script) {
+                ran[0] = script;
+            }
+        };
+
+        assertTrue(new SensorController().startSensor(5, 0, new SimpleWidget("{\"cbId\":1}", page)));
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(barometer, new float[]{1013}).setTimestamp(1).build());
+
+        assertNotNull("the page got the reading", ran[0]);
+        assertTrue(ran[0], ran[0].contains("status"));
+    }
 }
