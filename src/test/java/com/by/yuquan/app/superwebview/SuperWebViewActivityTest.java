@@ -34,4 +34,15 @@ public class SuperWebViewActivityTest {
         assertNotNull("a page shows", page);
         assertEquals("file:///android_asset/widget/index.html", shadowOf(page).getLastLoadedUrl());
     }
+
+    @Test
+    public void shownPageIsNotPaused() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), SuperWebViewActivity.class));
+        SuperWebViewActivity screen = AppRunner.launch(launch);
+        AppRunner.settle(500);
+
+        WebView page = CustomImageActivityTest.find(screen.getWidgetView(), WebView.class);
+        assertFalse("the resumed screen's page runs", shadowOf(page).wasOnPauseCalled());
+    }
 }
