@@ -59,7 +59,7 @@ public class DebugManager {
 	};
 
 	// API TRACKER
-	private ApiTracker apiTracker;
+	private ApiTracker apiTracker = new ApiTracker();
 
 	// WEBSOCKET
 	private DebugSocketClient.DebugSocketListener socketListener = new DebugSocketClient.DebugSocketListener() {
