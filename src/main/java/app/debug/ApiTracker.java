@@ -38,7 +38,7 @@ public final class ApiTracker {
 		}
 	}
 
-	public final void addEntry(String name, String value, String extra, String appSource, boolean isDebug) {
+	public final synchronized void addEntry(String name, String value, String extra, String appSource, boolean isDebug) {
 		TrackEntry entry = new TrackEntry();
 		entry.sourceName = appSource;
 		entry.name = name;
@@ -84,7 +84,9 @@ public final class ApiTracker {
 							sentEntries.addAll(batch);
 						}
 					}
-					pendingEntries.addAll(sentEntries);
+					synchronized (ApiTracker.this) {
+						pendingEntries.addAll(sentEntries);
+					}
 					sentEntries.clear();
 					uploading = false;
 				}
@@ -92,7 +94,7 @@ public final class ApiTracker {
 		}
 	}
 
-	private List<List<TrackEntry>> collectBatches() {
+	private synchronized List<List<TrackEntry>> collectBatches() {
 		List<TrackEntry> entries = new ArrayList();
 		Iterator iterator = this.pendingEntries.iterator();
 
