@@ -1254,7 +1254,7 @@ public class LinkRouter {
             } else if (PATH_TODAY_SALES_PDD.equals(linked.getUrl())) {
                 intent.setClass(context, TodayPddActivity.class);
                 intent.putExtra("title", "今日销量");
-                intent.putExtra("sort", 3);
+                intent.putExtra("sort", 4);
             } else if (PATH_REALTIME_HOT_PDD.equals(linked.getUrl())) {
                 intent.setClass(context, TodayPddActivity.class);
                 intent.putExtra("title", "实时热销");

@@ -147,6 +147,12 @@ public class LinkRouterTest {
     }
 
     @Test
+    public void todaysPddSalesOpensWithThePathsSort() {
+        Intent ranking = routed(LinkRouter.PATH_TODAY_SALES_PDD, "", (l) -> LinkRouter.getInstance().openLink(host, l));
+        assertEquals(4, ranking.getIntExtra("sort", 0));
+    }
+
+    @Test
     public void openLinkByTypeOpensEachScreen() throws Exception {
         Backend.loginAs("13800000102");
         check(BY_TYPE, false, (l) -> LinkRouter.getInstance().openLinkByType(host, l, Integer.parseInt(l.getType()), ""));

@@ -22,8 +22,8 @@ public class ShoppingLeaderboardActivityTest {
     @Test
     public void opensTodaysPddRanking() throws Exception {
         HomeServer.start();
-        // the router opens this ranking with sort 3
-        final String first = HomeServer.firstTitle("sortedPageUrl", "page", "1", "sort", "3");
+        // the router opens this ranking with its path's sort, 4
+        final String first = HomeServer.firstTitle("sortedPageUrl", "page", "1", "sort", "4");
 
         ShoppingLeaderboardActivity hub = AppRunner.launch(ShoppingLeaderboardActivity.class);
         FragmentHost.waitForRouter();
