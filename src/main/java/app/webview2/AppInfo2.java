@@ -27,6 +27,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.WeakHashMap;
 
+import app.content.UriHelper;
+
 /** Small helpers of the web-app runtime: sizes, colours, numbers, files, devices and keys. */
 public final class AppInfo2 {
     private static final WeakHashMap<Activity, View> senders = new WeakHashMap<>();
@@ -164,7 +166,7 @@ public final class AppInfo2 {
     /** Opens the URL (or file path) with the app the system picks. */
     public static void openUrl(Activity activity, String url) {
         if (activity == null || url == null) return;
-        Uri uri = url.startsWith("/") ? Uri.fromFile(new File(url)) : Uri.parse(url);
+        Uri uri = url.startsWith("/") ? UriHelper.getUri(activity, new File(url)) : Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.webkit.ValueCallback;
 
+import app.content.UriHelper;
 import app.util.StringUtils;
 import app.file.FileUtil;
 import app.file.download.DownloadEvent;
@@ -71,9 +72,11 @@ public class DownloadDialog extends ProgressDialog implements DownloadListener {
         if (fileUri.getScheme() == null) {
             fileUri = Uri.fromFile(new File(filePath));
         }
-        intent.setDataAndType(fileUri, mimeType);
+        // Another app may not be handed a file:// Uri (Android 7 and later), so the file goes
+        // through the app's file provider, with leave to read it.
+        intent.setDataAndType(UriHelper.getUri(getContext(), new File(fileUri.getPath())), mimeType);
         // This flag lets startActivity run from a context that is not an Activity.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             getContext().startActivity(intent);
         } catch (Exception e) {

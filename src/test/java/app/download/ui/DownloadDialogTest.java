@@ -2,6 +2,8 @@ package app.download.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.login.Backend;
@@ -10,8 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Map;
 
 import app.file.FileUtil;
 
@@ -44,5 +50,24 @@ public class DownloadDialogTest {
         Intent view = AppRunner.nextStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getData().toString().endsWith("splash.png"));
+    }
+
+    @Test
+    public void letsTheViewerReadTheFileThroughTheProvider() throws Exception {
+        // as on a device, the public Download folder lies on the external storage; the provider's
+        // folders, kept from the first app that asked, are this test app's
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File file = new File(FileUtil.getDownloadDir(), "note.txt");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "note".getBytes());
+        DownloadDialog.openDownloadedFile(new DownloadDialog(activity, null), file.getAbsolutePath(), "text/plain");
+
+        Intent view = AppRunner.nextStarted();
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }
