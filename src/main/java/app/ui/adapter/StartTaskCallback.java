@@ -7,8 +7,8 @@ import app.api.goods.ApiCallback;
 import java.util.HashMap;
 
 /**
- * On failure, sends what 1 with the button, so the handler shows "进行中" on the gray background.
- * Success does nothing.
+ * On success, sends what 1 with the button, so the handler shows "进行中" on the gray background.
+ * Failure does nothing.
  */
 public class StartTaskCallback implements ApiCallback {
     public final TaskClickListener listener;
@@ -18,11 +18,11 @@ public class StartTaskCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(HashMap map) {
+    public void onFailure(HashMap faMap) {
     }
 
     @Override
-    public void onFailure(HashMap faMap) {
+    public void onSuccess(HashMap map) {
         Message message = new Message();
         message.what = 1;
         message.obj = listener.holder.actionButton;
