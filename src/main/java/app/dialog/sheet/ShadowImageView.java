@@ -86,8 +86,10 @@ public class ShadowImageView extends ImageView {
 
 	@Override
 	public void setBackgroundColor(int color) {
-		if(getBackground() instanceof ShapeDrawable) {
-			((ShapeDrawable) getBackground()).getPaint().setColor(color);
+		// The background is a state list; the colour goes to the shape of the state it shows.
+		Drawable background = getBackground() != null ? getBackground().getCurrent() : null;
+		if(background instanceof ShapeDrawable) {
+			((ShapeDrawable) background).getPaint().setColor(color);
 		}
 	}
 
