@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.base.ninegrid.MyNineGridLayout;
+import com.by.yuquan.app.base.ninegrid.RatioImageView;
 import com.by.yuquan.app.material.FullImageActivity;
 import com.by.yuquan.app.material.MaterialFragment1Test;
 import com.by.yuquan.app.shopinfo.GoodsServer;
@@ -26,6 +27,7 @@ import java.util.List;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The picture grid of the material posts and goods comments. */
@@ -83,6 +85,21 @@ public class NineGridLayoutTest {
         AppRunner.waitFor(() -> grid.getChildCount() == 4, 3000);
         assertEquals("4 pictures make 2 columns", 0, grid.getChildAt(2).getLeft());
         assertEquals(grid.getChildAt(1).getLeft(), grid.getChildAt(3).getLeft());
+    }
+
+    /** Only a video's extension at the end of the path (as in "/v.mp4") makes a video of it, not letters inside the path. */
+    @Test
+    public void aPictureWhosePathHoldsAVideoExtensionsLettersStillLoads() {
+        String base = GoodsServer.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout frame = new FrameLayout(activity);
+        activity.setContentView(frame);
+        MyNineGridLayout grid = new MyNineGridLayout(activity);
+        frame.addView(grid, new FrameLayout.LayoutParams(300, ViewGroup.LayoutParams.WRAP_CONTENT));
+        grid.setUrlList(Arrays.asList(base + "/img/platform-1.png", base + "/img/platform-2.png"));
+        assertTrue("both pictures load", AppRunner.waitFor(() -> grid.getChildCount() == 2
+                && ((RatioImageView) grid.getChildAt(0)).getDrawable() != null && ((RatioImageView) grid.getChildAt(1)).getDrawable() != null, 15000));
+        assertFalse("no picture is taken for a video", ((RatioImageView) grid.getChildAt(0)).isVideo() || ((RatioImageView) grid.getChildAt(1)).isVideo());
     }
 
     private static MyNineGridLayout firstGrid(View view) {

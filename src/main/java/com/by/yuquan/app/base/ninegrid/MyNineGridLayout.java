@@ -77,9 +77,9 @@ public class MyNineGridLayout extends NineGridLayout {
     @Override
     public void loadImage(RatioImageView imageView, String url) {
         if (url != null && !"".equals(url)) {
-            // The pattern matches these extensions anywhere in the lower-cased URL, not only at
-            // its end, and any match is treated as a video.
-            Pattern pattern = Pattern.compile("(mp4|flv|avi|rm|rmvb|wmv)");
+            // A video is a lower-cased URL whose path ends in one of these extensions (before any
+            // query); the same letters elsewhere in it do not count.
+            Pattern pattern = Pattern.compile("\\.(mp4|flv|avi|rm|rmvb|wmv)($|\\?)");
             Matcher matcher = pattern.matcher(url.toLowerCase());
             if (matcher.find()) {
                 loadVideoFrame(imageView, url);
@@ -103,7 +103,7 @@ public class MyNineGridLayout extends NineGridLayout {
     @Override
     public boolean isSingleImageLayout(RatioImageView imageView, String url, int availableWidth) {
         if (url != null && !"".equals(url)) {
-            Pattern pattern = Pattern.compile("(mp4|flv|avi|rm|rmvb|wmv)");
+            Pattern pattern = Pattern.compile("\\.(mp4|flv|avi|rm|rmvb|wmv)($|\\?)");
             Matcher matcher = pattern.matcher(url.toLowerCase());
             boolean isFind = matcher.find();
             int maxWidth = 0;
