@@ -84,9 +84,9 @@ public class TikTokChildFragment extends BaseFragment {
                         } catch (Exception e) {
                         }
                         ArrayList<HashMap<String, Object>> pageItems = (ArrayList<HashMap<String, Object>>) msg.obj;
-                        // By the time this runs, page already holds the min_id returned with this
-                        // result, not the page that was requested.
-                        if (page == 1) {//初次刷新
+                        // arg1 is the page that was requested; page itself already holds the min_id
+                        // returned with this result.
+                        if (msg.arg1 == 1) {//初次刷新
                             items.clear();
                             // An empty first page hides the list and leaves load-more state
                             // untouched.
@@ -99,7 +99,7 @@ public class TikTokChildFragment extends BaseFragment {
                         }
                         // An empty later page ends paging. The footer is switched to the "no more"
                         // view and redrawn at position items.size().
-                        if (pageItems.size() == 0 && page != 1) {//无更多数据
+                        if (pageItems.size() == 0 && msg.arg1 != 1) {//无更多数据
                             loadMoreListener.setLoadMoreEnabled(false);
                             loadMoreAdapter.setShowNoMore(true);
                             loadMoreAdapter.setLoadFailed(false);
@@ -238,6 +238,7 @@ public class TikTokChildFragment extends BaseFragment {
      * onSuccess; onFailure only posts the end state 400.
      */
     private void loadData() {
+        final int requestedPage = page;
         GoodsApi.getInstance(getContext()).fetchTikTokGoods(categoryId, page, new ApiCallback() {
             @Override
             public void onFailure(HashMap map) {
@@ -271,6 +272,7 @@ public class TikTokChildFragment extends BaseFragment {
                         page = min_id;
                         Message message = new Message();
                         message.what = 0;
+                        message.arg1 = requestedPage;
                         message.obj = items;
                         handler.sendMessage(message);
                     } catch (NumberFormatException e) {

@@ -2,6 +2,9 @@ package com.by.yuquan.app.classify;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,6 +14,7 @@ import com.by.yuquan.app.home.FragmentHost;
 import com.by.yuquan.app.home.HomeServer;
 import com.by.yuquan.app.shopinfo.ShareActivity_2;
 import com.by.yuquan.app.view.MyVideoPlayer;
+import com.by.yuquan.base.view.SwipeRefreshLayoutHorizontal;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -19,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 
 import cn.jzvd.Jzvd;
 
@@ -80,6 +86,44 @@ public class TikTokClassifyActivityTest {
         }
         final View share = AppRunner.launch(next).getWindow().getDecorView();
         assertTrue("the share screen shows the goods: " + AppRunner.texts(share), AppRunner.texts(share).contains(first));
+    }
+
+    /** A pull to refresh shows the first page again in place of the list: no goods shows twice. */
+    @Test
+    public void aPullToRefreshShowsEachGoodsOnce() throws Exception {
+        HomeServer.start();
+        FragmentActivity activity = (FragmentActivity) FragmentHost.openRoute("/douyin_sort", "抖一抖");
+        TikTokChildFragment[] child = {null};
+        assertTrue("the first category's goods show", AppRunner.waitFor(() -> (child[0] = firstLoaded(activity)) != null, 30000));
+        AppRunner.letAnswersArrive();
+
+        SwipeRefreshLayoutHorizontal refresh = child[0].swiperefreshlayout;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        for (int i = 1; i <= 6; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, 200, 100 + 100 * i, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 70, MotionEvent.ACTION_UP, 200, 700, 0));
+        assertTrue("the pull refreshes", refresh.isRefreshing());
+        assertTrue("the refresh ends", AppRunner.waitFor(() -> !refresh.isRefreshing(), 30000));
+        AppRunner.letAnswersArrive();
+
+        Set<Object> ids = new HashSet<>();
+        for (HashMap<String, Object> goods : child[0].items) {
+            ids.add(goods.get("id"));
+        }
+        assertEquals("each goods once", ids.size(), child[0].items.size());
+    }
+
+    /** The first category page of the screen whose goods have arrived. */
+    private static TikTokChildFragment firstLoaded(FragmentActivity activity) {
+        for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                if (f instanceof TikTokChildFragment && !((TikTokChildFragment) f).items.isEmpty()) {
+                    return (TikTokChildFragment) f;
+                }
+            }
+        }
+        return null;
     }
 
     /** The first view with this id that reacts to a tap (the goods cells of the list). */
