@@ -92,6 +92,7 @@ public class HomeContentFrament extends BaseFragment {
 
                 Message message=new Message();
                 message.what=0;
+                message.arg1=pageNum;
                 message.obj=list;
                 uiHandler.sendMessage(message);
             }
@@ -102,7 +103,11 @@ public class HomeContentFrament extends BaseFragment {
             @Override
             public boolean handleMessage(Message msg) {
                 if(msg.what==0){
-                    // Results are only appended; nothing here clears goodsList.
+                    // arg1 is the page asked for: page 1 (the first load or a refresh) replaces
+                    // the list, a later page is appended.
+                    if(msg.arg1==1){
+                        goodsList.clear();
+                    }
                     goodsList.addAll((ArrayList)msg.obj);
                     adapter.notifyDataSetChanged();
                 }
