@@ -34,7 +34,7 @@ public class BusinessSchooFragment extends BaseFragment {
     private ArrayList<String> titles = new ArrayList<String>();
     @SuppressLint("ValidFragment")
     public BusinessSchooFragment(ViewPager container, String classname) {
-
+        this.categories = new ArrayList();
     }
 
     @BindView(R.id.school_tablayout)
@@ -42,8 +42,8 @@ public class BusinessSchooFragment extends BaseFragment {
     @BindView(R.id.school_viewpager)
     public ViewPager school_viewpager;
     /**
-     * categories is assigned only here, and buildTabs reads it, so this is the constructor that
-     * supports building tabs.
+     * categories comes from here; the two-argument constructor gives an empty list, which
+     * buildTabs turns into the single "all" tab.
      */
     public BusinessSchooFragment(ViewPager container, String classname,ArrayList categories) {
         this.categories = categories;
