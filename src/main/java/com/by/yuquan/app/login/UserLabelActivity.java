@@ -32,10 +32,10 @@ public class UserLabelActivity extends BaseActivity {
         sexRadio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-                 // The listener receives the checked view id. Every id other than 1 picks the
-                 // second background, including -1, which RadioGroup passes when the selection is
-                 // cleared.
-                 if(1 == checkedId){
+                 // The listener receives the checked view id. The first button picks the first
+                 // background; every other id picks the second, including -1, which RadioGroup
+                 // passes when the selection is cleared.
+                 if(radioGroup.getChildAt(0).getId() == checkedId){
                      labelContent.setBackgroundResource(R.mipmap.tagctrl_mantagbg);
                  }else{
                      labelContent.setBackgroundResource(R.mipmap.tagctrl_womanbg);

@@ -1,6 +1,8 @@
 package com.by.yuquan.app.login;
 
 import android.widget.GridView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.R;
@@ -10,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** User labels: both label grids offer the twelve labels to pick from. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,5 +26,16 @@ public class UserLabelActivityTest {
         assertEquals(12, first.getAdapter().getCount());
         assertEquals("单身", first.getAdapter().getItem(0));
         assertEquals("自由职业", second.getAdapter().getItem(11));
+    }
+
+    /** Also on a second visit to the screen, whose buttons get new ids. */
+    @Test
+    public void theFirstSexShowsTheFirstBackground() {
+        AppRunner.launch(UserLabelActivity.class).finish();
+        UserLabelActivity activity = AppRunner.launch(UserLabelActivity.class);
+        RadioGroup sex = activity.findViewById(R.id.userSexRadio);
+        ((RadioButton) sex.getChildAt(0)).setChecked(true);
+        assertEquals(R.mipmap.tagctrl_mantagbg,
+                shadowOf(activity.findViewById(R.id.label_content_layout).getBackground()).getCreatedFromResId());
     }
 }
