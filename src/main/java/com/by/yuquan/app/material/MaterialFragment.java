@@ -140,8 +140,13 @@ public class MaterialFragment extends BaseFragment {
         });
 
 
-        // Sizes the pager at setup time from the title bar height measured at this moment.
-        resizeViewPager();
+        // Sizes the pager once the title bar has been laid out, so its height is known.
+        titleBarLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                resizeViewPager();
+            }
+        });
 
     }
 
