@@ -3,6 +3,7 @@ package app.config;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
+import com.by.yuquan.app.ActivityManager;
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.base.BaseFragment;
 import com.by.yuquan.app.component.model.Linked;
@@ -150,6 +151,8 @@ public class LinkRouterTest {
     public void todaysPddSalesOpensWithThePathsSort() {
         Intent ranking = routed(LinkRouter.PATH_TODAY_SALES_PDD, "", (l) -> LinkRouter.getInstance().openLink(host, l));
         assertEquals(4, ranking.getIntExtra("sort", 0));
+        Intent viaComponent = routed(ActivityManager.GOODS_PDD_1, "", (l) -> ActivityManager.getInstance().startActivity(host, l));
+        assertEquals(4, viaComponent.getIntExtra("sort", 0));
     }
 
     @Test

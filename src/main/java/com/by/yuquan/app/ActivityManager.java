@@ -891,7 +891,7 @@ public class ActivityManager {
         } else if (GOODS_PDD_1.equals(ld.getUrl())) {
             ni.setClass(context, TodayPddActivity.class);
             ni.putExtra("title", "今日销量");
-            ni.putExtra("sort", 3);
+            ni.putExtra("sort", 4);
         } else if (GOODS_PDD_2.equals(ld.getUrl())) {
             ni.setClass(context, TodayPddActivity.class);
             ni.putExtra("title", "实时热销");
