@@ -199,7 +199,7 @@ public class WelComeActivity extends Activity {
                                     into(backgroundView);
                         }
                         // Loading starts only after the start-logo request has answered, with a
-                        // logo (4) or without one (5).
+                        // logo (4) or without one or failed (5).
                         loadAll();
                         scheduleStartCheck();
                         break;
@@ -226,7 +226,11 @@ public class WelComeActivity extends Activity {
         AccountApi.getInstance(this).fetchAgreement(new ApiCallback() {
             @Override
             public void onFailure(HashMap map) {
-
+                // A failed request also starts loading with the default image. Offline, onRestart
+                // starts it once the network screen is left.
+                if (HttpUtil.isNetworkConnected(WelComeActivity.this)) {
+                    Message.obtain(handler, 5).sendToTarget();
+                }
             }
 
             @Override

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.security.Permission;
 
 import app.dialog.ActivityAdDialog;
+import app.util.ApiEndpoints;
 import app.util.SharedPrefs;
 
 import static org.junit.Assert.assertEquals;
@@ -70,6 +71,13 @@ public class AppStartTest {
         }
         assertEquals("exit 0", exit);
         assertEquals(false, SharedPrefs.get(RuntimeEnvironment.getApplication(), "ysxy", false));
+    }
+
+    @Test
+    public void aFailedStartLogoRequestStillLoadsTheStart() {
+        ApiEndpoints.getInstance().agreement = "http://127.0.0.1:1/agreement"; // no answer
+        AppRunner.launch(WelComeActivity.class);
+        agreementButton("同意");
     }
 
     @Test
