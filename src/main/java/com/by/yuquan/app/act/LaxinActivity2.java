@@ -146,10 +146,10 @@ public class LaxinActivity2 extends BaseActivity {
     private LeaderboardListAdapter adapter;
     private Handler handler;
     /**
-     * Set from "gift_rule" on each gift response and null until the first one. Box clicks index
+     * Set from "gift_rule" on each gift response and empty until the first one. Box clicks index
      * into it by box order, 0 to 4.
      */
-    private ArrayList giftRules;
+    private ArrayList giftRules = new ArrayList();
     private String ruleContent;
     /**
      * Each flag is true once that avatar slot shows an invitee. Clicking a slot whose flag is
@@ -465,8 +465,8 @@ public class LaxinActivity2 extends BaseActivity {
                     shareActivity();
                     break;
                 case R.id.iv_box_img_1:
-                    // Needs giftRules from a loaded gift response. The size check only covers
-                    // having fewer than five rules.
+                    // Before the first gift response giftRules is empty, so no box opens. The
+                    // size checks also cover having fewer than five rules.
                     if (giftRules.size() > 0) {
                         HashMap giftRule1 = (HashMap) giftRules.get(0);
                         String num = String.valueOf(giftRule1.get("num"));
