@@ -188,6 +188,10 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 						return;
 					}
 					handler.obtainMessage(0, data).sendToTarget();
+				} else {
+					// The other codes the request counts as success (2, 200) fall back to the
+					// bundled images too.
+					handler.obtainMessage(1).sendToTarget();
 				}
 			}
 		});

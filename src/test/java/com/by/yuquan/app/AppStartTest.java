@@ -14,6 +14,7 @@ import com.by.yuquan.app.base.dialog.IntelligentSearchDialog;
 import com.by.yuquan.app.home.OneDollarPurchaseActivity;
 import com.by.yuquan.app.login.Backend;
 import com.by.yuquan.app.shopinfo.GoodsServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 
 import app.dialog.ActivityAdDialog;
@@ -112,6 +115,26 @@ public class AppStartTest {
                 }
             }
             assertEquals("com.by.yuquan.app." + fragments[i], shown.getClass().getName());
+        }
+    }
+
+    @Test
+    public void aGuideAnswerWithAnotherSuccessCodeShowsTheBundledGuide() throws Exception {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", ex -> {
+            byte[] body = "{\"code\":\"200\",\"msg\":\"\",\"data\":[]}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        other.start();
+        try {
+            ApiEndpoints.getInstance().guideImages = "http://127.0.0.1:" + other.getAddress().getPort() + "/guideImages";
+            Activity guide = AppRunner.launch(GuideActivity.class);
+            assertTrue("the guide's last page can be tapped", AppRunner.waitFor(() -> guide.findViewById(R.id.imageView3) != null
+                    && ((View) guide.findViewById(R.id.imageView3).getParent()).hasOnClickListeners(), 8000));
+        } finally {
+            other.stop(0);
         }
     }
 
