@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -70,9 +71,9 @@ public final class AppRunner {
 
     /**
      * Robolectric makes a new Application for every test in one process. What a real process
-     * sets up once and keeps (Glide's view-tag id, the default EventBus, ButterKnife's click
-     * gate, the app's singletons holding the first Context) is cleared once per Application,
-     * before the app uses it.
+     * sets up once and keeps (Glide's view-tag id, the default EventBus, the local broadcasts,
+     * ButterKnife's click gate, the app's singletons holding the first Context) is cleared once per
+     * Application, before the app uses it.
      */
     public static void resetProcessState(Application app) {
         if (app == lastReset) {
@@ -83,6 +84,8 @@ public final class AppRunner {
             setStatic(ViewTarget.class, "tagId", null);
             setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
             setStatic(EventBus.class, "defaultInstance", null);
+            // the local broadcasts keep the first Context and every receiver registered with them
+            setStatic(LocalBroadcastManager.class, "mInstance", null);
             // a click's re-enable is posted to the main looper, whose queue is dropped between tests
             setStatic(DebouncingOnClickListener.class, "enabled", true);
             // the video player keeps the playing view and the surface it was given in statics: an

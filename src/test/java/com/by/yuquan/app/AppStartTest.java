@@ -7,12 +7,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.by.yuquan.app.base.dialog.IntelligentSearchDialog;
 import com.by.yuquan.app.home.OneDollarPurchaseActivity;
 import com.by.yuquan.app.login.Backend;
+import com.by.yuquan.app.myselft.mymessage.MyMsgActivity;
 import com.by.yuquan.app.shopinfo.GoodsServer;
 import com.sun.net.httpserver.HttpServer;
 
@@ -157,6 +159,19 @@ public class AppStartTest {
             assertEquals(c[0], SharedPrefs.get(app, "CLIPBOARD_CONTENT", ""));
             ShadowDialog.getLatestDialog().dismiss();
         }
+    }
+
+    @Test
+    public void aPushMessageOpensTheMessageCentre() throws Exception {
+        SharedPrefs.put(RuntimeEnvironment.getApplication(), "ysxy", true);
+        GoodsServer.login("13900139032");
+        MainTabAcitivity tabs = AppRunner.launch(MainTabAcitivity.class);
+        AppRunner.letAnswersArrive();
+        while (AppRunner.nextStarted() != null) {
+        }
+        LocalBroadcastManager.getInstance(tabs).sendBroadcast(new Intent(MainTabAcitivity.MESSAGE_RECEIVED_ACTION)
+                .putExtra(MainTabAcitivity.EXTRAS_KEY, "{\"goods_id\":\"11\",\"msg_type\":\"2\"}"));
+        started(MyMsgActivity.class);
     }
 
     @Test
