@@ -40,7 +40,7 @@ class Catalog {
         double priceMin = 0, priceMax = Double.MAX_VALUE, couponMin = 0;
         boolean couponOnly;
         String sort = "default";
-        int page = 1;
+        int page = 1, size = PAGE_SIZE;
     }
 
     /** Sort codes of the search screen's default tab (and most lists) ... */
@@ -129,7 +129,7 @@ class Catalog {
     static List<Map<String, Object>> page(Store s, Req r, Query q) {
         List<Goods> all = find(s, q);
         List<Map<String, Object>> out = new ArrayList<>();
-        for (int i = (q.page - 1) * PAGE_SIZE; i < all.size() && i < q.page * PAGE_SIZE; i++) out.add(item(s, r, all.get(i)));
+        for (int i = (q.page - 1) * q.size; i < all.size() && i < q.page * q.size; i++) out.add(item(s, r, all.get(i)));
         return out;
     }
 
@@ -476,6 +476,7 @@ class Catalog {
         route("tiktokGoodsUrl", r -> { // video goods of a category: the best sellers
             Query q = query(r, SORT_A);
             q.sort = "-sales";
+            q.size = 10; // the list hands the feed a goods' place within its page as position % 10
             Map<String, Object> m = paged(s, r, q);
             for (Object o : (List<?>) m.get("data")) { // the video's plays, in units of 10,000 (shown with "万"): about fifty per sale
                 @SuppressWarnings("unchecked") Map<String, Object> g = (Map<String, Object>) o;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,6 +113,28 @@ public class TikTokClassifyActivityTest {
             ids.add(goods.get("id"));
         }
         assertEquals("each goods once", ids.size(), child[0].items.size());
+    }
+
+    /** A goods from the second page of the list opens the feed at that goods. */
+    @Test
+    public void aGoodsFurtherDownOpensTheFeedAtIt() throws Exception {
+        HomeServer.start();
+        FragmentActivity activity = (FragmentActivity) FragmentHost.openRoute("/douyin_sort", "抖一抖");
+        TikTokChildFragment[] child = {null};
+        assertTrue("the first category's goods show", AppRunner.waitFor(() -> (child[0] = firstLoaded(activity)) != null, 30000));
+        RecyclerView list = child[0].search_result_listview;
+        assertTrue("scrolling down loads more goods", AppRunner.waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return child[0].items.size() > 12;
+        }, 30000));
+        final String tapped = String.valueOf(child[0].items.get(12).get("title"));
+        list.scrollToPosition(6);
+        AppRunner.settle(500);
+        list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.search_result_left_layout).performClick();
+
+        final View feed = AppRunner.launch(AppRunner.nextStarted()).getWindow().getDecorView();
+        assertTrue("the video feed shows the tapped goods: " + AppRunner.texts(feed),
+                AppRunner.waitFor(() -> AppRunner.texts(feed).contains(tapped), 30000));
     }
 
     /** The first category page of the screen whose goods have arrived. */
