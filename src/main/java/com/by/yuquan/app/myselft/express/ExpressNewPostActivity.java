@@ -199,8 +199,8 @@ public class ExpressNewPostActivity extends BaseActivity {
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
-                        // msg.obj is the "data" map from a failed-callback payload; its "list"
-                        // holds the rows.
+                        // msg.obj is the "data" map from a successful payload; its "list" holds
+                        // the rows.
                         HashMap data = (HashMap) msg.obj;
                         ArrayList<HashMap> list = (ArrayList<HashMap>) data.get("list");
                         if (page == 1) {
@@ -549,17 +549,6 @@ public class ExpressNewPostActivity extends BaseActivity {
                 } else {
                     loadingDialog.dismiss();
                 }
-                // The success path posts what 400, which the handler ignores.
-                handler.sendEmptyMessage(400);
-            }
-
-            @Override
-            public void onFailure(HashMap data) {
-                if (pull) {
-                    refresh_layout.finishRefresh();
-                } else {
-                    loadingDialog.dismiss();
-                }
                 // Rows are handed to the handler only when a "data" entry exists; otherwise the
                 // lists stay as they were.
                 if (data.get("data") != null) {
@@ -571,6 +560,17 @@ public class ExpressNewPostActivity extends BaseActivity {
                     } catch (Exception e) {
                     }
                 }
+            }
+
+            @Override
+            public void onFailure(HashMap data) {
+                if (pull) {
+                    refresh_layout.finishRefresh();
+                } else {
+                    loadingDialog.dismiss();
+                }
+                // The failure path posts what 400, which the handler ignores.
+                handler.sendEmptyMessage(400);
             }
         });
     }

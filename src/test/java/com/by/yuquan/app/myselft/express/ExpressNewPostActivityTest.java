@@ -1,0 +1,29 @@
+package com.by.yuquan.app.myselft.express;
+
+import android.widget.TextView;
+
+import com.by.yuquan.app.AppRunner;
+import com.by.yuquan.app.R;
+import com.by.yuquan.app.shopinfo.GoodsServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+/** My parcels: the month's parcels the server lists for the user, waiting and fetched. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpressNewPostActivityTest {
+
+    @Test
+    public void listsTheParcelsOfTheMonth() throws Exception {
+        GoodsServer.start();
+        GoodsServer.login("13800138000"); // two parcels wait at 幸福里驿站, one was fetched
+
+        ExpressNewPostActivity activity = AppRunner.launch(ExpressNewPostActivity.class);
+        TextView pending = activity.findViewById(R.id.tv_pending);
+        assertTrue(AppRunner.waitFor(() -> "待取件(2)".contentEquals(pending.getText()), 10000));
+        assertTrue(AppRunner.texts(activity.getWindow().getDecorView()).contains("运单号:YT2024060100011"));
+    }
+}
