@@ -576,7 +576,7 @@ public class ExpressNewPostActivity extends BaseActivity {
     }
 
     /**
-     * The dialog is closed here on success; on failure the handler's case 3 closes it after
+     * The dialog is closed here on failure; on success the handler's case 3 closes it after
      * marking the rows.
      */
     public void oneClickPickup(String mobile) {
@@ -584,12 +584,12 @@ public class ExpressNewPostActivity extends BaseActivity {
         TicketApi.getInstance(this).fetchMobileRecords(mobile, new ApiCallback() {
             @Override
             public void onSuccess(HashMap data) {
-                loadingDialog.dismiss();
+                handler.sendEmptyMessage(3);
             }
 
             @Override
             public void onFailure(HashMap data) {
-                handler.sendEmptyMessage(3);
+                loadingDialog.dismiss();
             }
         });
     }

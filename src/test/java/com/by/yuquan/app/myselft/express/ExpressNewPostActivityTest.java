@@ -1,5 +1,6 @@
 package com.by.yuquan.app.myselft.express;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.by.yuquan.app.AppRunner;
@@ -25,5 +26,17 @@ public class ExpressNewPostActivityTest {
         TextView pending = activity.findViewById(R.id.tv_pending);
         assertTrue(AppRunner.waitFor(() -> "待取件(2)".contentEquals(pending.getText()), 10000));
         assertTrue(AppRunner.texts(activity.getWindow().getDecorView()).contains("运单号:YT2024060100011"));
+    }
+
+    @Test
+    public void pickupMarksTheWaitingParcels() throws Exception {
+        GoodsServer.start();
+        GoodsServer.login("13900139001"); // one parcel waits at 幸福里驿站
+
+        ExpressNewPostActivity activity = AppRunner.launch(ExpressNewPostActivity.class);
+        RecyclerView rows = activity.findViewById(R.id.rv_list_pending);
+        assertTrue(AppRunner.waitFor(() -> rows.getChildCount() == 1, 10000));
+        rows.getChildAt(0).findViewById(R.id.tv_one_click_pickup).performClick();
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(rows).contains("待签收"), 10000));
     }
 }
