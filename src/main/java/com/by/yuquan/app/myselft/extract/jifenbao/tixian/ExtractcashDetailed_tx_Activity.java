@@ -142,7 +142,7 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
                     // new rows take positions 10 to 19.
                     int positionStart = dataList.size();
                     dataList.addAll(listData);
-                    adapter.notifyItemRangeChanged(positionStart, dataList.size());
+                    adapter.notifyItemRangeInserted(positionStart, listData.size());
                 }
                 return false;
             }
