@@ -107,13 +107,13 @@ public class FanyongActivity extends BaseActivity {
                     dataList.addAll(listData);
                     // The check is on the running total, not on this page. A first page of 7 rows
                     // (7 < 10) goes through the load-more listener. Pages of 10 and then 3 (13 in
-                    // all) take the range-change branch.
+                    // all) take the range-insert branch.
                     if (dataList.size() < 10) {
                         loadMoreListener.setLoadMoreEnabled(false);
                         loadMoreAdapter.setShowNoMore(false);
                         adapter.notifyItemChanged(dataList.size());
                     } else {
-                        adapter.notifyItemRangeChanged(positionStart, dataList.size());
+                        adapter.notifyItemRangeInserted(positionStart, listData.size());
                     }
                 }
                 return false;
