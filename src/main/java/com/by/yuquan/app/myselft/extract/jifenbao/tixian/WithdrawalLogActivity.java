@@ -117,7 +117,7 @@ public class WithdrawalLogActivity extends BaseActivity   {
         if(page==1){
             dataList.clear();
         }
-        // Taken before appending, so the change notification starts at the first new row.
+        // Taken before appending, so the insert notification starts at the first new row.
         int oldSize = dataList.size();
         dataList.addAll(list);
         // Nothing to show at all: the placeholder is shown and the list hidden, and nothing is
@@ -141,7 +141,11 @@ public class WithdrawalLogActivity extends BaseActivity   {
             loadMoreAdapter.setLoadFailed(false);
             adapter.notifyItemChanged(dataList.size());
         } else {
-            adapter.notifyItemRangeChanged(oldSize, dataList.size());
+            if (page == 1) {
+                adapter.notifyDataSetChanged();
+            } else {
+                adapter.notifyItemRangeInserted(oldSize, list.size());
+            }
         }
     }
     
