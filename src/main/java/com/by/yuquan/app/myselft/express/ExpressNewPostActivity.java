@@ -218,9 +218,10 @@ public class ExpressNewPostActivity extends BaseActivity {
                                     fetchedList.add(hashMap);
                                 }
                             }
-                            // Only pendingAdapter is refreshed; the tab buttons swap it between
-                            // the two lists.
+                            // pendingAdapter shows the list the tab buttons chose; fetchedAdapter
+                            // the fetched list below.
                             pendingAdapter.notifyDataSetChanged();
+                            fetchedAdapter.notifyDataSetChanged();
                             if (list.size() < pageSize) {
                             } else {
                             }
@@ -234,6 +235,7 @@ public class ExpressNewPostActivity extends BaseActivity {
                                 }
                             }
                             pendingAdapter.notifyDataSetChanged();
+                            fetchedAdapter.notifyDataSetChanged();
                         }
                         tvFetchedNum.setText("已取件" + fetchedList.size());
                         tvFetched.setText("已取件(" + fetchedList.size() + ")");

@@ -29,6 +29,16 @@ public class ExpressNewPostActivityTest {
     }
 
     @Test
+    public void listsTheFetchedParcelsBelow() throws Exception {
+        GoodsServer.start();
+        GoodsServer.login("13800138000"); // SF1300099887766 was fetched
+
+        ExpressNewPostActivity activity = AppRunner.launch(ExpressNewPostActivity.class);
+        RecyclerView fetched = activity.findViewById(R.id.rv_list_fetched);
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(fetched).contains("运单号:SF1300099887766"), 10000));
+    }
+
+    @Test
     public void pickupMarksTheWaitingParcels() throws Exception {
         GoodsServer.start();
         GoodsServer.login("13900139001"); // one parcel waits at 幸福里驿站
