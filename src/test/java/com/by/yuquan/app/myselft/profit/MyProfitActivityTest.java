@@ -9,7 +9,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,5 +44,20 @@ public class MyProfitActivityTest {
         for (int i = 0; i < views.length; i++) {
             assertEquals(keys[i], me.get(keys[i]).getAsString(), ((TextView) activity.findViewById(views[i])).getText().toString());
         }
+    }
+
+    @Test
+    public void theMonthTabKeepsItsPeriodAfterARotation() throws Exception {
+        Backend.start();
+        Backend.loginAs("13800138000");
+        AppRunner.resetProcessState(RuntimeEnvironment.getApplication());
+        ActivityController<MyProfitActivity> screen = Robolectric.buildActivity(MyProfitActivity.class).setup();
+        screen.recreate();
+        android.view.View month = screen.get().getSupportFragmentManager().getFragments().get(2).getView();
+        String monthly = screen.get().getString(R.string.my_profit_lsyb);
+        assertTrue("the month tab shows monthly wording", AppRunner.waitFor(() -> {
+            TextView label = month.findViewById(R.id.tv_lsrb);
+            return label != null && monthly.equals(label.getText().toString());
+        }, 10000));
     }
 }
