@@ -463,14 +463,14 @@ public class ShoppingCartWebViewActivity extends BaseActivity {
                 String title = (String) ((HashMap)cartItems.get(i)).get("title");
                 GoodsApi.getInstance(ShoppingCartWebViewActivity.this).searchShopGoods(shop, title, new ApiCallback() {
                     @Override
-                    public void onSuccess(HashMap map) {
+                    public void onFailure(HashMap map) {
                         parsing=false;
                     }
 
                     @Override
-                    public void onFailure(HashMap map) {
-                        // Counted on every reply, with or without a coupon, so the summary is
-                        // posted once the last reply of the batch arrives.
+                    public void onSuccess(HashMap map) {
+                        // Counted on every answer, with or without a coupon, so the summary is
+                        // posted once the last answer of the batch arrives.
                         completedCount++;
                         if(!TextUtils.isEmpty(String.valueOf(map.get("data")).replaceAll("\"", ""))){
                             String coupon_money = String.valueOf(((HashMap) map.get("data")).get("coupon_money"));
