@@ -299,7 +299,10 @@ public class ShopPriceParityActivity extends BaseActivity  {
                 if (getLoadingDialog(ShopPriceParityActivity.this) != null && getLoadingDialog(ShopPriceParityActivity.this).isShowing()) {
                     getLoadingDialog(ShopPriceParityActivity.this).dismiss();
                 }
-                getMessageHandler(ShopPriceParityActivity.this).sendEmptyMessage(400);
+                Message message = new Message();
+                message.what = 1;
+                message.obj = data.get("data");
+                getMessageHandler(ShopPriceParityActivity.this).sendMessage(message);
             }
 
             @Override
