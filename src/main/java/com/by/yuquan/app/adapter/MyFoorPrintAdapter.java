@@ -236,7 +236,7 @@ public class MyFoorPrintAdapter extends RecyclerView.Adapter<MyFoorPrintAdapter.
      */
     private void fetchGoodInfo(String type, String originId) {
         // Shown before the request. Only the handler dismisses it, so it closes only when a
-        // message is posted.
+        // message is posted or the request fails.
         if (loadingDialog != null)
             loadingDialog.show();
         GoodsApi.getInstance(context).fetchGoodsRelation(type, originId,
@@ -266,6 +266,7 @@ public class MyFoorPrintAdapter extends RecyclerView.Adapter<MyFoorPrintAdapter.
 
                     @Override
                     public void onFailure(HashMap resultMap) {
+                        handler.post(() -> loadingDialog.dismiss());
                     }
                 });
     }

@@ -1,8 +1,13 @@
 package com.by.yuquan.app.myselft;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.by.yuquan.app.AppRunner;
+import com.by.yuquan.app.R;
 import com.by.yuquan.app.login.Backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -10,8 +15,14 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
+
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Favourites and footprints: the goods the server keeps for the user are listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +53,25 @@ public class MyCollectionActivityTest {
         View root = activity.getWindow().getDecorView();
         String title = seen.get(0).getAsJsonObject().get("title").getAsString();
         assertTrue("the goods seen are listed", AppRunner.waitFor(() -> AppRunner.texts(root).contains(title), 10000));
+    }
+
+    /** A row tapped while offline: its goods cannot be fetched, and the loading spinner goes away. */
+    @Test
+    public void anOfflineTapClosesTheSpinner() throws Exception {
+        Backend.start();
+        String token = Backend.loginAs("13800070002").get("token").getAsString();
+        JsonObject goods = Backend.items(Backend.post("goodsListUrl", null, "type", "11", "page", "1")).get(0).getAsJsonObject();
+        Backend.post("goodsRelationUrl", token, "from_id", "11", "goods_id", goods.get("origin_id").getAsString()); // seen once
+
+        MyFootprintActivity activity = AppRunner.launch(MyFootprintActivity.class);
+        View root = activity.getWindow().getDecorView();
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(root).contains(goods.get("title").getAsString()), 10000));
+        for (NetworkInfo network : ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // past the rows' double-tap guard
+        ((RecyclerView) activity.findViewById(R.id.myfootprint_listview)).getChildAt(0).performClick();
+        AppRunner.settle(300);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
