@@ -143,7 +143,8 @@ public class ShareActivity_3 extends FragmentActivity implements View.OnClickLis
 		ClipData clipData = ClipData.newPlainText("text", shareMessage.getTitle());
 		clipboardManager.setPrimaryClip(clipData);
 
-		// Preview the first image, so the message needs at least one image.
+		// Preview the first image; a message without images shows none.
+		if (shareMessage.getImages().size() > 0)
 		Glide.with(this).load(shareMessage.getImages().get(0))
 				.skipMemoryCache(true)
 				.into(image);
@@ -220,7 +221,7 @@ public class ShareActivity_3 extends FragmentActivity implements View.OnClickLis
 			}
 			switch (v.getId()) {
 				case R.id.wx_layout:
-					if(shareMessage !=null ){
+					if(shareMessage !=null && shareMessage.getImages().size() >= 1){
 						Toast.makeText(ShareActivity_3.this, "加载中,请稍后", Toast.LENGTH_SHORT).show();
 						if (progressDialog != null && progressDialog.isShowing()) {
 							return;
