@@ -70,11 +70,11 @@ public class UserLabelAdapter extends BaseAdapter {
             labelClickListener = new LabelClickListener(labelViewHolder);
             labelViewHolder.layoutView.setOnClickListener(labelClickListener);
 
-            labelViewHolder.nameView.setText(labels.get(position));
             convertView.setTag(labelViewHolder);
         } else {
             labelViewHolder = (LabelViewHolder) convertView.getTag();
         }
+        labelViewHolder.nameView.setText(labels.get(position));
 
         return convertView;
     }

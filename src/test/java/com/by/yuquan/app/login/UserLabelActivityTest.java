@@ -1,8 +1,10 @@
 package com.by.yuquan.app.login;
 
+import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.R;
@@ -37,5 +39,14 @@ public class UserLabelActivityTest {
         ((RadioButton) sex.getChildAt(0)).setChecked(true);
         assertEquals(R.mipmap.tagctrl_mantagbg,
                 shadowOf(activity.findViewById(R.id.label_content_layout).getBackground()).getCreatedFromResId());
+    }
+
+    /** A row scrolled out and reused for another label shows that label. */
+    @Test
+    public void aReusedRowShowsItsNewLabel() {
+        UserLabelActivity activity = AppRunner.launch(UserLabelActivity.class);
+        GridView grid = activity.findViewById(R.id.label_grid_1);
+        View row = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+        assertEquals(grid.getAdapter().getItem(1), ((TextView) row.findViewById(R.id.labelName)).getText().toString());
     }
 }
