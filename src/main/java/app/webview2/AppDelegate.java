@@ -311,8 +311,8 @@ public class AppDelegate {
             info = config.getAppInfo();
         }
 		for (AppLifecycleListener listener : lifecycles) {
-			listener.onPause(activity);
-			listener.onPauseWithInfo(activity, info);
+			listener.onCreate(activity);
+			listener.onCreateWithInfo(activity, info);
 		}
 	}
 
@@ -400,8 +400,8 @@ public class AppDelegate {
         }
 
 		for (AppLifecycleListener listener : lifecycles) {
-			listener.onCreate(activity);
-			listener.onCreateWithInfo(activity, info);
+			listener.onDestroy(activity);
+			listener.onDestroyWithInfo(activity, info);
 		}
 	}
 

@@ -1,6 +1,8 @@
 package app.webview2;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 
 import com.by.yuquan.app.AppRunner;
 import com.uzmap.pkg.uzkit.data.UZWidgetInfo;
@@ -11,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.jsbridge.AppLifecycleListener;
+import app.jsbridge.Registry;
 import app.util.init.AppInitializer;
 
 import static org.junit.Assert.assertEquals;
@@ -69,5 +73,23 @@ public class AppDelegateTest {
         assertEquals(files + "/fs/A001/doc.txt", UrlUtils.resolvePath("fs://doc.txt", widget));
         assertEquals(files + "/box/pic.png", UrlUtils.resolvePath("box://pic.png", widget));
         assertNull(UrlUtils.resolvePath("", widget));
+    }
+
+    public static class Probe extends AppLifecycleListener {
+        static String calls = "";
+        @Override public void onCreate(Activity a) { calls += "create "; }
+        @Override public void onDestroy(Context c) { calls += "destroy "; }
+    }
+
+    /** A configured listener hears an activity's creation and destruction as such. */
+    @Test
+    public void listenersHearActivitiesCreatedAndDestroyed() throws Exception {
+        AppInitializer.init(RuntimeEnvironment.getApplication());
+        Registry.getInstance().load("<modules><listener class=\"app.webview2.AppDelegateTest$Probe\"/></modules>");
+        Activity activity = new Activity();
+        Probe.calls = "";
+        AppDelegate.getInstance().onActivityCreated(activity);
+        AppDelegate.getInstance().onActivityDestroyed(activity);
+        assertEquals("create destroy ", Probe.calls);
     }
 }
