@@ -202,10 +202,10 @@ public class AddJiaoSeActivity extends BaseActivity {
                     public void run() {
                         BaseEntity baseEntity = new Gson().fromJson(body, BaseEntity.class);
 
-                        // The activity closes whenever the response has a non-null message.
+                        // The message is shown; the activity closes only when the member was added (status 200).
                         if (baseEntity.getMessage() != null) {
                             Toast.makeText(AddJiaoSeActivity.this, baseEntity.getMessage(), Toast.LENGTH_SHORT).show();
-                            finish();
+                            if (baseEntity.getStatusCode() == 200) finish();
                         }
 
                     }

@@ -18,6 +18,7 @@ import com.by.yuquan.app.shopinfo.GoodsServer;
 import app.util.SharedPrefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Express: the owner adds a family member who may collect parcels, confirmed by an SMS code; a wrong code is refused. */
@@ -66,5 +67,6 @@ public class AddJiaoSeActivityTest {
         ((EditText) activity.findViewById(R.id.ed_yzm)).setText("000000");
         activity.findViewById(R.id.btn_sure).performClick();
         assertTrue("the refusal shows", AppRunner.waitFor(() -> ShadowToast.showedToast("验证码错误或已过期"), 10000));
+        assertFalse("the form stays for another try", activity.isFinishing());
     }
 }
