@@ -125,6 +125,8 @@ public class TikTokClassifyFragment extends BaseFragment {
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+                // An answer arriving after the view is gone (the screen was left) is dropped.
+                if (getView() == null) return false;
                 switch (msg.what) {
                     case 0:
                         // This cast assumes "data" is a list of maps. Any other type throws here

@@ -137,6 +137,16 @@ public class TikTokClassifyActivityTest {
                 AppRunner.waitFor(() -> AppRunner.texts(feed).contains(tapped), 30000));
     }
 
+    /** Leaving the page before its categories arrive: the late answer is dropped. */
+    @Test
+    public void aLateAnswerAfterLeavingIsDropped() throws Exception {
+        HomeServer.start();
+        TikTokClassifyFragment page = new TikTokClassifyFragment();
+        FragmentHost.show(page).getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        AppRunner.letAnswersArrive();
+        assertTrue(page.categories.isEmpty());
+    }
+
     /** The first category page of the screen whose goods have arrived. */
     private static TikTokChildFragment firstLoaded(FragmentActivity activity) {
         for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
