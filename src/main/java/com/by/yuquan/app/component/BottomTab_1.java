@@ -74,8 +74,8 @@ public class BottomTab_1 extends LinearLayout {
         if (buttonGroupAlt == null) {
             buttonGroupAlt = this.findViewById(R.id.buttom_bar_group_1);
         }
-            // tabItems is read from data only while it is null, so a later setItems reuses the
-            // first items.
+            // tabItems is read from data only while it is null; setItems clears it, so each call
+            // reads its own items.
             if (tabItems == null && data != null) {
                 try {
                     tabItems = (LinkedTreeMap) data.get("items");
@@ -204,6 +204,11 @@ public class BottomTab_1 extends LinearLayout {
 
     public void setItems(HashMap<String, Object> items) {
         data = items;
+        // New items replace the bar built from earlier ones.
+        removeAllViews();
+        tabItems = null;
+        buttonGroup = null;
+        buttonGroupAlt = null;
         buildTabs(getContext());
         invalidate();
     }
