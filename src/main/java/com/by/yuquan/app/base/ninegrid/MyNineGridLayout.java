@@ -106,18 +106,19 @@ public class MyNineGridLayout extends NineGridLayout {
             Pattern pattern = Pattern.compile("\\.(mp4|flv|avi|rm|rmvb|wmv)($|\\?)");
             Matcher matcher = pattern.matcher(url.toLowerCase());
             boolean isFind = matcher.find();
-            int maxWidth = 0;
-            int maxHeight = 0;
-            // A video's size comes from its first frame, fetched synchronously on the calling
-            // thread. The frame is used only for measuring; loadVideoFrame fetches it again on a
-            // background thread to display it.
+            // A video's size comes from its first frame, fetched on a background thread (the source
+            // is read over the network) and then set on the UI thread. The frame is used only for
+            // measuring; loadVideoFrame fetches it again on its own thread to display it.
             if (isFind) {
+                new Thread(() -> {
                 try {
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     mmr.setDataSource(url);
                     Bitmap bitmap = mmr.getFrameAtTime();
                     int width =  bitmap.getWidth();
                     int height = bitmap.getHeight();
+                    int maxWidth = 0;
+                    int maxHeight = 0;
                     // Integer arithmetic, e.g. availableWidth 900: taller than 3:1 gives 450x750,
                     // wider than tall gives 600x400, otherwise width 450 with the image's ratio,
                     // so 800x1200 gives 450x675.
@@ -132,10 +133,12 @@ public class MyNineGridLayout extends NineGridLayout {
                         maxHeight = height * maxWidth / width;
                     }
                     loadVideoFrame(imageView,url);
-                    setSingleImageSize(imageView, maxWidth, maxHeight);
+                    final int singleWidth = maxWidth, singleHeight = maxHeight;
+                    post(() -> setSingleImageSize(imageView, singleWidth, singleHeight));
                 } catch (Exception e) {
 
                 }
+                }).start();
             } else {
                 imageView.setTag(null);
                 Glide.with(context)
