@@ -589,7 +589,7 @@ public class ExpressPostActivity extends BaseActivity {
         // The selected month's yyyyMM code limits the query.
         TicketApi.getInstance(ExpressPostActivity.this).fetchByDateType(mobile,selectedMonth.getCode(),new ApiCallback() {
             @Override
-            public void onSuccess(HashMap map) {
+            public void onFailure(HashMap map) {
                 if (isShowRefresh) {
                     refresh_layout.finishRefresh();
                 } else {
@@ -599,7 +599,7 @@ public class ExpressPostActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(HashMap map) {
+            public void onSuccess(HashMap map) {
                 if (isShowRefresh) {
                     refresh_layout.finishRefresh();
                 } else {
@@ -623,17 +623,17 @@ public class ExpressPostActivity extends BaseActivity {
      * 推送取件
      */
     public void pickUpTicket(String mobile) {
-        // The dialog is closed on success, or by message 3 on failure.
+        // The dialog is closed on failure, or by message 3 on success.
         loadingDialog.show();
         TicketApi.getInstance(this).fetchMobileRecords(mobile,new ApiCallback() {
             @Override
-            public void onSuccess(HashMap map) {
+            public void onFailure(HashMap map) {
                 loadingDialog.dismiss();
 
             }
 
             @Override
-            public void onFailure(HashMap map) {
+            public void onSuccess(HashMap map) {
                 handler.sendEmptyMessage(3);
 
             }
