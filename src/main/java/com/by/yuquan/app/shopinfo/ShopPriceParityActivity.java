@@ -194,7 +194,7 @@ public class ShopPriceParityActivity extends BaseActivity  {
         yuguzhuang.setText("预估赚￥"+good.get("commission_money"));
 
         // type is captured from above. Codes 11 and 12 open the Taobao page, 31 opens Pdd, and 21
-        // opens JD. The whole product map is forwarded as "good".
+        // opens JD; other codes open nothing. The whole product map is forwarded as "good".
         ll_home_tj_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -205,6 +205,8 @@ public class ShopPriceParityActivity extends BaseActivity  {
                     intent.setClass(ShopPriceParityActivity.this, ShopPddInfoactivity.class);
                 } else if (type == 21) {
                     intent.setClass(ShopPriceParityActivity.this, ShopJingDongInfoactivity.class);
+                } else {
+                    return;
                 }
                 intent.putExtra("good", good);
                 startActivity(intent);
@@ -235,6 +237,8 @@ public class ShopPriceParityActivity extends BaseActivity  {
                     case 31:
                         intent.setClass(ShopPriceParityActivity.this, ShopPddInfoactivity.class);
                         break;
+                    default:
+                        return;
                 }
                 intent.putExtra("good", data);
                 startActivity(intent);
