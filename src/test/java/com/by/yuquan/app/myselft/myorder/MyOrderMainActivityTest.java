@@ -66,7 +66,8 @@ public class MyOrderMainActivityTest {
         String type = order.get("type").getAsString(), tradeId = order.get("trade_id").getAsString();
         View root = open(0);
         RecyclerView list = root.findViewById(R.id.orderlist_listview); // the first page: all own orders
-        assertTrue(AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000));
+        int position = at; // the page's orders have come when the list holds that row beside its footer
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position + 1, 10000));
         list.scrollToPosition(at);
         assertTrue(AppRunner.waitFor(() -> AppRunner.findByText(list, "订单：" + tradeId) != null, 10000));
         View row = (View) AppRunner.findByText(list, "订单：" + tradeId).getParent();
