@@ -153,8 +153,8 @@ public class ExpressNewPostActivity extends BaseActivity {
         loadingDialog = new LoadingDialog(this, R.style.common_dialog);
         // Fills currentMonth, which loadExpressList reads when initViews starts the first load.
         initMonths();
-        initViews();
         initHandler();
+        initViews();
     }
 
     /**

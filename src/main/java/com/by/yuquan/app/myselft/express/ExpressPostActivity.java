@@ -143,8 +143,8 @@ public class ExpressPostActivity extends BaseActivity {
         loadingDialog = new LoadingDialog(this, R.style.common_dialog);
         //初始化月份列表
         initMonths();
-        initViews();
         initHandler();
+        initViews();
     }
     /**
      * Any exception during the permission request or the call dialog is swallowed.
