@@ -56,7 +56,8 @@ public class BusinessSchooFragment extends BaseFragment {
     }
 
     private void buildTabs(){
-        // This guard stops a repeated onActivityCreated from appending duplicate tabs. onDestroy
+        // This guard stops a repeated onActivityCreated (a new view of the same fragment) from
+        // appending duplicate tabs; each new view still gets its pager adapter below. onDestroy
         // empties both lists, so a later pass rebuilds them.
         if(fragments.size()==0){
             if(categories.size()>0){
@@ -80,15 +81,17 @@ public class BusinessSchooFragment extends BaseFragment {
                 titles.add("全部");
                 BusinessSchoolContentFragment contentfragment = new BusinessSchoolContentFragment(school_viewpager,1);
                 contentfragment.setCategoryId("all");
-                // With no categories there is only one tab, so the tab strip is hidden.
-                school_tablayout.setVisibility(View.GONE);
                 fragments.add(contentfragment);
             }
-            // fragments and titles are built index-aligned before the adapter receives them.
-            ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager(), getActivity(), fragments, titles);
-            school_viewpager.setAdapter(adapter);
-            school_tablayout.setupWithViewPager(school_viewpager);
         }
+        // With no categories there is only one tab, so the tab strip is hidden.
+        if(categories.size()==0){
+            school_tablayout.setVisibility(View.GONE);
+        }
+        // fragments and titles are built index-aligned before the adapter receives them.
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager(), getActivity(), fragments, titles);
+        school_viewpager.setAdapter(adapter);
+        school_tablayout.setupWithViewPager(school_viewpager);
     }
 
     @Override
