@@ -55,7 +55,7 @@ public class PropagandaMaterialFragment extends BaseFragment {
 
     private void setupTabs() {
         // Tabs are built only while fragments is empty, so running this again on the same instance
-        // does not add duplicate tabs.
+        // (a new view of it) does not add duplicate tabs; each new view still gets its adapter below.
         if (fragments.size() == 0) {
 
             // Example: two categories give three tabs with category ids "all", id1 and id2 at
@@ -75,24 +75,24 @@ public class PropagandaMaterialFragment extends BaseFragment {
                     titles.add(String.valueOf(item.get("title")));
                 }
             } else {
-                // With no categories there is a single tab whose categoryId stays null, and the
-                // tab strip is hidden.
+                // With no categories there is a single tab whose categoryId stays null.
                 PropagandaMaterialContentFragment fragment = new PropagandaMaterialContentFragment(propaganda_viewpager, 0);
                 titles.add("全部");
-                propaganda_tablayout.setVisibility(View.GONE);
                 fragments.add(fragment);
             }
-
-
-            ViewPagerAdapter viewPageAdapter = new ViewPagerAdapter(getChildFragmentManager(), getActivity(), fragments, titles);
-            propaganda_viewpager.setAdapter(viewPageAdapter);
-
-            // Tab titles come from the adapter, which gets titles in the same order as fragments.
-            propaganda_tablayout.setupWithViewPager(propaganda_viewpager);
-            propaganda_viewpager.setCurrentItem(currentTab);
-
-
         }
+        // With no categories the tab strip is hidden.
+        if (data.size() == 0) {
+            propaganda_tablayout.setVisibility(View.GONE);
+        }
+
+
+        ViewPagerAdapter viewPageAdapter = new ViewPagerAdapter(getChildFragmentManager(), getActivity(), fragments, titles);
+        propaganda_viewpager.setAdapter(viewPageAdapter);
+
+        // Tab titles come from the adapter, which gets titles in the same order as fragments.
+        propaganda_tablayout.setupWithViewPager(propaganda_viewpager);
+        propaganda_viewpager.setCurrentItem(currentTab);
     }
 
 
