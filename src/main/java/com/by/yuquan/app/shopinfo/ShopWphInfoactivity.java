@@ -271,7 +271,13 @@ public class ShopWphInfoactivity extends BaseActivity implements View.OnScrollCh
         // initViews looks up, and relies on the coupon background request already being attached.
         initTabs();
         initViews();
-        bindGoodData(goodData);
+        // A goods map without a numeric type stops its binding (see bindGoodData); the detail
+        // request below still runs and binds its answer.
+        try {
+            bindGoodData(goodData);
+        } catch (NumberFormatException ex) {
+
+        }
         loadGoodDetail();
         loadCommissionInfo();
         if (goodData != null) {

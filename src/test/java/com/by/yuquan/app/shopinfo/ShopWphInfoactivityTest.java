@@ -61,6 +61,20 @@ public class ShopWphInfoactivityTest {
     }
 
     @Test
+    public void aGoodsWithoutTypeOpensAndShowsItsDetail() throws Exception {
+        GoodsServer.start();
+        String token = GoodsServer.login("13700000057");
+        HashMap good = GoodsServer.goods("55");
+        good.remove("type");
+        HashMap detail = (HashMap) GoodsServer.post("itemByKeywordsUrl", token, "id", String.valueOf(good.get("origin_id")), "keywords", "").get("data");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopWphInfoactivity.class).putExtra("good", good);
+        ShopWphInfoactivity activity = AppRunner.launch(intent);
+        AppRunner.letAnswersArrive();
+        assertEquals(String.valueOf(detail.get("coupon_price")), ((TextView) activity.findViewById(R.id.shopinfo_jiage_x)).getText().toString());
+    }
+
+    @Test
     public void sharesTheVipLink() throws Exception {
         GoodsServer.start();
         String token = GoodsServer.login("13700000056");
