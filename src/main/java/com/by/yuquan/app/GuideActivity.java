@@ -118,6 +118,11 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 			public boolean handleMessage(Message msg) {
 				switch (msg.what){
 					case 0:
+						// A reply that comes after the guide was left loads nothing: Glide refuses a
+						// destroyed activity.
+						if (isDestroyed()) {
+							break;
+						}
 						ArrayList<String> list = (ArrayList<String>) msg.obj;
 
 						// An index that is out of range is swallowed, so a list with fewer than

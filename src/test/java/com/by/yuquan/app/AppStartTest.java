@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.Permission;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.dialog.ActivityAdDialog;
 import app.util.ApiEndpoints;
@@ -137,6 +139,34 @@ public class AppStartTest {
                     && ((View) guide.findViewById(R.id.imageView3).getParent()).hasOnClickListeners(), 8000));
         } finally {
             other.stop(0);
+        }
+    }
+
+    @Test
+    public void aGuideLeftBeforeItsPicturesArriveStaysClosed() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        HttpServer late = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        late.createContext("/", ex -> {
+            try {
+                left.await(5, TimeUnit.SECONDS); // the answer comes once the guide is left
+            } catch (InterruptedException ignored) {
+            }
+            byte[] body = "{\"code\":0,\"msg\":\"\",\"data\":[\"http://127.0.0.1:1/guide-1.png\"]}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        late.start();
+        try {
+            ApiEndpoints.getInstance().guideImages = "http://127.0.0.1:" + late.getAddress().getPort() + "/guideImages";
+            AppRunner.resetProcessState(RuntimeEnvironment.getApplication());
+            ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class).setup();
+            guide.pause().stop().destroy();
+            left.countDown();
+            // the pictures' answer comes to the closed guide: nothing is loaded into it, nothing throws
+            AppRunner.letAnswersArrive();
+        } finally {
+            late.stop(0);
         }
     }
 
