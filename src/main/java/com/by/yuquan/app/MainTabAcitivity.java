@@ -83,6 +83,8 @@ public class MainTabAcitivity extends BaseActivity {
     private HashMap<String, BaseFragment> fragmentCache = new HashMap<>();
     private Handler handler;
     private MainTabAcitivity.MessageReceiver messageReceiver;
+    /** Observes the "uid" events from initData until onDestroy. */
+    private Observer<String> uidObserver;
     public static final String MESSAGE_RECEIVED_ACTION = "com.example.jpushdemo.MESSAGE_RECEIVED_ACTION";
     public static final String TITLE_KEY = "title";
     public static final String MESSAGE_KEY = "message";
@@ -276,7 +278,7 @@ public class MainTabAcitivity extends BaseActivity {
             }
         });
 
-        com.jeremyliao.liveeventbus.LiveEventBus.get("uid", String.class).observeForever(new Observer<String>() {
+        uidObserver = new Observer<String>() {
             @Override
             public void onChanged(@Nullable String uid) {
                 AccountApi.getInstance(MainTabAcitivity.this).fetchByUid(uid, new ApiCallback() {
@@ -291,7 +293,8 @@ public class MainTabAcitivity extends BaseActivity {
                     }
                 });
             }
-        });
+        };
+        com.jeremyliao.liveeventbus.LiveEventBus.get("uid", String.class).observeForever(uidObserver);
 
         // updatePopup must exist before popupHandler gets what 0, since that handler shows it.
         initUpdatePopup();
@@ -596,6 +599,7 @@ public class MainTabAcitivity extends BaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
+        com.jeremyliao.liveeventbus.LiveEventBus.get("uid", String.class).removeObserver(uidObserver);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
@@ -16,6 +17,7 @@ import com.by.yuquan.app.home.OneDollarPurchaseActivity;
 import com.by.yuquan.app.login.Backend;
 import com.by.yuquan.app.myselft.mymessage.MyMsgActivity;
 import com.by.yuquan.app.shopinfo.GoodsServer;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -33,11 +35,14 @@ import java.security.Permission;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.api.goods.AccountApi;
 import app.dialog.ActivityAdDialog;
+import app.dialog.SignSuccessDialog;
 import app.util.ApiEndpoints;
 import app.util.SharedPrefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -167,6 +172,24 @@ public class AppStartTest {
             AppRunner.letAnswersArrive();
         } finally {
             late.stop(0);
+        }
+    }
+
+    @Test
+    public void aUidPostedAfterTheTabsAreClosedShowsNoDialogOnThem() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPrefs.put(app, "ysxy", true);
+        GoodsServer.login("13900139032");
+        AppRunner.resetProcessState(RuntimeEnvironment.getApplication());
+        ActivityController<MainTabAcitivity> controller = Robolectric.buildActivity(MainTabAcitivity.class).setup();
+        AppRunner.letAnswersArrive();
+        controller.pause().stop().destroy();
+        AccountApi.getInstance(controller.get()); // the request helper of this start, not of an earlier test's
+        LiveEventBus.get("uid", String.class).post(String.valueOf(SharedPrefs.get(app, "USERID", "")));
+        AppRunner.letAnswersArrive();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("a sign dialog on the closed tabs", d instanceof SignSuccessDialog
+                    && ((ContextWrapper) d.getContext()).getBaseContext() == controller.get());
         }
     }
 
