@@ -194,8 +194,8 @@ public class LaxinActivity2 extends BaseActivity {
                 headTextView.setText("正在刷新");
                 headImageView.setVisibility(View.GONE);
                 headProgressView.setVisibility(View.VISIBLE);
-                // The refresh spinner is cleared in handler case 0 when this request's response
-                // arrives.
+                // The refresh spinner is cleared in handler case 0 (or 3 on a failure) when this
+                // request's response arrives.
                 loadGiftData();
             }
         });
@@ -212,7 +212,8 @@ public class LaxinActivity2 extends BaseActivity {
             @Override
             public boolean handleMessage(Message msg) {
                 // what codes: 0 is gift info, 1 is share info, 2 is a box-open result with the box
-                // position in arg1. Returning false also lets Handler.handleMessage run.
+                // position in arg1, 3 is a failed gift request. Returning false also lets
+                // Handler.handleMessage run.
                 switch (msg.what) {
                     case 0:
                         // This also runs on the first load, when no refresh is in progress. Any
@@ -270,6 +271,12 @@ public class LaxinActivity2 extends BaseActivity {
                             }
                         }
                         break;
+                    case 3:
+                        // The refresh ends, so it can be pulled again (the request toasts a
+                        // refusal's message).
+                        swiperefreshlayout.setRefreshing(false);
+                        headProgressView.setVisibility(View.GONE);
+                        break;
                 }
                 return false;
             }
@@ -307,7 +314,7 @@ public class LaxinActivity2 extends BaseActivity {
      */
     public void loadGiftData() {
         // Called on start, on pull-to-refresh and after a box dialog closes. The "data" part of
-        // the response is posted as what=0.
+        // the response is posted as what=0, a failure as what=3.
         GiftRequests.getInstance(this).fetchGiftInfo(new ApiCallback() {
             @Override
             public void onSuccess(HashMap response) {
@@ -320,6 +327,7 @@ public class LaxinActivity2 extends BaseActivity {
 
             @Override
             public void onFailure(HashMap response) {
+                handler.sendEmptyMessage(3);
             }
         });
     }
