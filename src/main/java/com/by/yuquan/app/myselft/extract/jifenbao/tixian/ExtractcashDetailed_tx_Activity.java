@@ -87,7 +87,7 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
 
     private void fetchPage(int fetchPage) {
         page=fetchPage;
-        // Only success posts a message. A failure leaves the list unchanged.
+        // Success posts the page as message 0, a failure posts message 2.
         UserApi.getInstance(ExtractcashDetailed_tx_Activity.this).fetchPageOf(fetchPage,new ApiCallback() {
             @Override
             public void onSuccess(HashMap data) {
@@ -101,6 +101,7 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
 
             @Override
             public void onFailure(HashMap data) {
+                messageHandler.sendEmptyMessage(2);
             }
         });
     }
@@ -110,6 +111,12 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
         messageHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+                if (msg.what == 2) {
+                    // A failed page request rolls the page back so the retry fetches it again.
+                    page--;
+                    loadMoreAdapter.setLoadFailed(true);
+                    adapter.notifyItemChanged(dataList.size());
+                }
                 if (msg.what == 0) {
                     String json = (String) msg.obj;
                     ArrayList<HashMap<String, String>> listData = new Gson().fromJson(json,

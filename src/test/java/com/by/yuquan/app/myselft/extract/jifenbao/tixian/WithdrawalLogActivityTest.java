@@ -1,5 +1,8 @@
 package com.by.yuquan.app.myselft.extract.jifenbao.tixian;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.by.yuquan.app.AppRunner;
@@ -8,9 +11,11 @@ import com.by.yuquan.app.login.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Withdrawal log: the withdrawals the server recorded for the user. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,5 +31,28 @@ public class WithdrawalLogActivityTest {
         WithdrawalLogActivity activity = AppRunner.launch(WithdrawalLogActivity.class);
         View root = activity.getWindow().getDecorView();
         assertTrue(AppRunner.waitFor(() -> AppRunner.texts(root).contains("支付宝提现 muzi@example.com"), 10000));
+    }
+
+    /** Withdrawal details opened offline: the failed page offers a retry, which online lists the first page. */
+    @Test
+    public void aFailedDetailsPageIsAskedForAgain() throws Exception {
+        Backend.start();
+        String token = Backend.loginAs("13900139003").get("token").getAsString();
+        Backend.bindAlipay(token, "13900139003", "林木", "linmu@example.com");
+        assertEquals("0", Backend.post("recharge", token, "money", "1", "type", "alipay").get("code").getAsString());
+        NetworkInfo[] networks = ((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
+        for (NetworkInfo network : networks) {
+            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+
+        ExtractcashDetailed_tx_Activity activity = AppRunner.launch(ExtractcashDetailed_tx_Activity.class);
+        View root = activity.getWindow().getDecorView();
+        assertTrue("the failed page offers a retry", AppRunner.waitFor(() -> AppRunner.findByText(root, "加载失败，点击重试") != null
+                && AppRunner.findByText(root, "加载失败，点击重试").isShown(), 5000));
+        for (NetworkInfo network : networks) {
+            shadowOf(network).setConnectionStatus(NetworkInfo.State.CONNECTED);
+        }
+        AppRunner.findByText(root, "加载失败，点击重试").performClick();
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(root).contains("审核中") || AppRunner.texts(root).contains("已到账"), 10000));
     }
 }
