@@ -515,7 +515,8 @@ public class MyMsgDetailListFragment extends BaseFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-
+                        // A reply that arrives after the screen was left opens nothing.
+                        if (!isAdded()) return;
 
                         Intent intent = new Intent();
                         if ("3".equals(shopType)) {

@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Messages: the categories with their unread counts, one category's messages, and the rows that open what they announce. */
@@ -82,6 +83,24 @@ public class MyMsgActivityTest {
         Class<?> detail = "2".equals(type) ? ShopJingDongInfoactivity.class : "3".equals(type) ? ShopPddInfoactivity.class : ShopTaobaoInfoactivity.class;
         assertEquals(detail.getName(), started[0].getComponent().getClassName());
         assertEquals(goods.get("origin_id").getAsString(), ((HashMap<?, ?>) started[0].getSerializableExtra("good")).get("origin_id"));
+    }
+
+    /** A goods of the day tapped and the screen left before the goods arrive: nothing opens, nothing fails. */
+    @Test
+    public void leavingBeforeTheGoodsArriveOpensNothing() throws Exception {
+        Backend.start();
+        String token = Backend.loginAs("13800138000").get("token").getAsString();
+        JsonObject goods = Backend.items(Backend.post("listByType", token, "type", "4", "page", "1")).get(0).getAsJsonObject();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMsgDetailListActivity.class);
+        intent.putExtra("type", "4");
+        AppRunner.resetProcessState(RuntimeEnvironment.getApplication());
+        ActivityController<MyMsgDetailListActivity> screen = Robolectric.buildActivity(MyMsgDetailListActivity.class, intent).setup();
+        View root = screen.get().getWindow().getDecorView();
+        assertTrue(AppRunner.waitFor(() -> AppRunner.findByText(root, goods.get("text").getAsString()) != null, 10000));
+        row(AppRunner.findByText(root, goods.get("text").getAsString())).performClick();
+        screen.pause().stop().destroy();
+        AppRunner.letAnswersArrive();
+        assertNull(AppRunner.nextStarted());
     }
 
     @Test
