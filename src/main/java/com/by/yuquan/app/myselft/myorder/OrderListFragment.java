@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * When the system recreates this fragment it uses the no-arg constructor. status and pageSize then
- * fall back to "all" and 1.
+ * When the system recreates this fragment it uses the no-arg constructor. status and pageSize are
+ * then restored from the saved state in onCreateView.
  */
 @SuppressLint("ValidFragment")
 public class OrderListFragment extends BaseFragment {
@@ -348,12 +348,23 @@ public class OrderListFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.orderlistfragment, null);
         unbinder = ButterKnife.bind(this, rootView);
         super.onCreateView(inflater, container, savedInstanceState);
+        if (savedInstanceState != null) {
+            status = savedInstanceState.getString("status", status);
+            pageSize = savedInstanceState.getInt("pageSize", pageSize);
+        }
         try {
             // The handler must exist before any load posts to it.
             initHandler();
         }catch (Exception e){}
         initListView();
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("status", status);
+        outState.putInt("pageSize", pageSize);
     }
 
     @Override
