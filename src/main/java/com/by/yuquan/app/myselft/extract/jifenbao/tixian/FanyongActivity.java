@@ -161,7 +161,8 @@ public class FanyongActivity extends BaseActivity {
             @Override
             public void onSuccess(HashMap data) {
                 String json = String.valueOf(data.get("data"));
-                if (!TextUtils.isEmpty(json)) {
+                // A missing or null data field reads as "null", which would parse to no list.
+                if (data.get("data") != null && !TextUtils.isEmpty(json)) {
                     // A body that does not parse as a list of string maps is dropped. Nothing is
                     // posted, and the list stays as it was.
                     try {
