@@ -235,14 +235,15 @@ public class MyFoorPrintAdapter extends RecyclerView.Adapter<MyFoorPrintAdapter.
      * 根据id访问服务器获取商品信息
      */
     private void fetchGoodInfo(String type, String originId) {
-        // Shown before the request. Only the handler dismisses it, so it closes only when a
-        // message is posted or the request fails.
+        // Shown before the request. It is dismissed on the handler's thread once the request
+        // answers or fails, whether or not a detail page opens.
         if (loadingDialog != null)
             loadingDialog.show();
         GoodsApi.getInstance(context).fetchGoodsRelation(type, originId,
                 new ApiCallback() {
                     @Override
                     public void onSuccess(HashMap resultMap) {
+                        handler.post(() -> loadingDialog.dismiss());
                         // Only the first element of "data" is used. An empty origin_id, a missing
                         // list, or any cast or parse error ends the callback without posting.
                         if (resultMap.get("data") == null) {
