@@ -113,9 +113,10 @@ public class PendingAdapter extends BaseQuickAdapter<HashMap, BaseViewHolder> {
 
         helper.setText(R.id.tv_ticket_no, "运单号:" + (TextUtils.isEmpty(ticketNo) || "null".equals(ticketNo) ? "暂无运单号" : ticketNo));
         helper.setText(R.id.tv_send_no, TextUtils.isEmpty(sendNo) || "null".equals(sendNo) ? "无" : sendNo);
-        // update_time must be a numeric count of seconds. It is scaled to milliseconds, e.g.
-        // 1500000000 becomes 1500000000000.
-        helper.setText(R.id.tv_time, DateUtils.formatTime(Long.valueOf(String.valueOf(pending.get("update_time"))) * 1000l));
+        // update_time is a numeric count of seconds. It is scaled to milliseconds, e.g.
+        // 1500000000 becomes 1500000000000. A missing one clears the time.
+        String updateTime = String.valueOf(pending.get("update_time"));
+        helper.setText(R.id.tv_time, "null".equals(updateTime) ? "" : DateUtils.formatTime(Long.valueOf(updateTime) * 1000l));
 
 
     }
