@@ -8,7 +8,6 @@ import com.uzmap.pkg.engine.net.Request;
 import app.lib.core.net.http.Cache;
 import app.lib.core.net.http.Cache.Entry;
 import app.lib.core.net.http.CacheKeyUtil;
-import app.lib.core.net.http.NetworkResponse;
 import app.lib.core.net.http.RequestQueue;
 import app.lib.core.net.http.Response;
 
@@ -150,8 +149,8 @@ public class ImageLoader2 {
 
     /**
      * Serialised by a static lock shared by all loaders. Returns a fresh cached entry directly;
-     * otherwise it blocks the caller until the request finishes. Returns null on failure, on a
-     * non-200 status or on any exception.
+     * otherwise it blocks the caller until the request finishes and stores the download in the
+     * disk cache. Returns null on failure or on any exception.
      */
     public Entry fetchImmediately(final String url) {
         synchronized(LOCK) {
@@ -159,15 +158,17 @@ public class ImageLoader2 {
             if (entry != null && entry.isFresh()) return entry;
 
             FileRequest request = createRequest(url, getCacheKey(url));
-            RequestFuture<NetworkResponse> future = RequestFuture.create();
+            RequestFuture<FileRequest.Result> future = RequestFuture.create();
             request.setResponseListener(future);
             request.setErrorListener(future);
             requestQueue.add(request);
 
             try {
-                // get() with no timeout waits until the request reports back.
-                NetworkResponse response = future.get();
-                if (response != null && response.statusCode == 200) {
+                // get() with no timeout waits until the request reports back. The future replaced
+                // the listener that stores the download, so it is stored here.
+                FileRequest.Result result = future.get();
+                if (result != null) {
+                    handleSuccess(url, getCacheKey(url), result.file, result.mimeType);
                     return diskCache.getEntry(url);
                 }
             } catch (Exception e) {
