@@ -49,11 +49,15 @@ public class BitmapUtil {
 
     /**
      * The EXIF rotation is read from the file before decoding. Both later steps recycle the bitmap
-     * they are given, so source must not be reused after each call. Returns null if saving fails.
+     * they are given, so source must not be reused after each call. Returns null if the file cannot
+     * be decoded or saving fails.
      */
     public String compressImage(String path, Context context) {
         int rotation = readExifRotation(path);
         Bitmap source = decodeFileSampled(path);
+        if (source == null) {
+            return null;
+        }
         source = rotateBitmap(rotation, source);
         return saveBitmapAsPng(source, context);
     }
