@@ -82,7 +82,7 @@ public class ShakeDetector implements SensorEventListener {
         }
 
         synchronized (this.listeners) {
-            for (ShakeListener listener : this.listeners) {
+            for (ShakeListener listener : new ArrayList<ShakeListener>(this.listeners)) {
                 listener.onShake();
             }
         }

@@ -15,6 +15,7 @@ import app.ui.component.SimpleWidget;
 import app.util.init.AppInitializer;
 import app.webview2.AppView;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,5 +68,34 @@ public class SensorControllerTest {
 
         assertNotNull("the page got the reading", ran[0]);
         assertTrue(ran[0], ran[0].contains("status"));
+    }
+
+    /** A shake listener that stops listening in its own onShake; the other listener still hears the shake. */
+    @Test
+    public void shakeListenerMayRemoveItselfWhenShaken() throws Exception {
+        final ShakeDetector detector = ShakeDetector.getInstance(RuntimeEnvironment.getApplication());
+        final int[] heard = {0};
+        ShakeDetector.ShakeListener other = new ShakeDetector.ShakeListener() {
+            @Override
+            public void onShake() {
+                heard[0]++;
+            }
+        };
+        detector.addListener(new ShakeDetector.ShakeListener() {
+            @Override
+            public void onShake() {
+                heard[0]++;
+                detector.removeListener(this);
+            }
+        });
+        detector.addListener(other);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+
+        detector.onSensorChanged(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 0}).setTimestamp(1).build());
+        Thread.sleep(100);
+        detector.onSensorChanged(SensorEventBuilder.newBuilder(accelerometer, new float[]{100, 0, 0}).setTimestamp(2).build());
+        detector.removeListener(other);
+
+        assertEquals("both listeners heard the shake", 2, heard[0]);
     }
 }
