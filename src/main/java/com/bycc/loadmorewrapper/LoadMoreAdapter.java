@@ -235,6 +235,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
         }
+        footer.setTag(new View[]{footerView, noMoreView, loadFailedView});
         return new RecyclerView.ViewHolder(footer) {
         };
     }
@@ -255,6 +256,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (recyclerView != null) {
                 spanFooter(recyclerView.getLayoutManager());
             }
+            useFooter(holder);
             showFooterState();
             askWhenLaidOut();
         } else {
@@ -270,6 +272,17 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             adapter.onBindViewHolder(holder, position, payloads);
         }
+    }
+
+    /**
+     * The footer's state is shown on the footer row being bound or shown: a change of the footer can
+     * make a second footer row (the change animation), and the row in view may be either.
+     */
+    private void useFooter(RecyclerView.ViewHolder holder) {
+        View[] views = (View[]) holder.itemView.getTag();
+        footerView = views[0];
+        noMoreView = views[1];
+        loadFailedView = views[2];
     }
 
     private void requestMore() {
@@ -340,6 +353,8 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // The footer came into view (a row the list kept is shown again without a new bind).
             footerRow = holder.itemView;
+            useFooter(holder);
+            showFooterState();
             askWhenLaidOut();
         } else {
             adapter.onViewAttachedToWindow(holder);

@@ -54,5 +54,7 @@ public class WithdrawalLogActivityTest {
         }
         AppRunner.findByText(root, "加载失败，点击重试").performClick();
         assertTrue(AppRunner.waitFor(() -> AppRunner.texts(root).contains("审核中") || AppRunner.texts(root).contains("已到账"), 10000));
+        assertTrue("the end of the list shows, not the failure", AppRunner.waitFor(() -> AppRunner.texts(root).contains("没有更多了")
+                && !AppRunner.texts(root).contains("加载失败，点击重试"), 10000));
     }
 }
