@@ -8,6 +8,7 @@ import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -170,6 +171,15 @@ public final class AppRunner {
     /** Lets pending answers arrive for the given time. */
     public static void settle(long millis) {
         waitFor(() -> false, millis);
+    }
+
+    /** A finger pulls the view down far enough to start a pull-to-refresh. */
+    public static void pullDown(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        for (int i = 1; i <= 6; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, 200, 100 + 100 * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 70, MotionEvent.ACTION_UP, 200, 700, 0));
     }
 
     /** Creates, starts and resumes the activity the intent names, as the system would. */

@@ -1,6 +1,5 @@
 package com.by.yuquan.app.act;
 
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.by.yuquan.app.AppRunner;
@@ -43,11 +42,7 @@ public class LaxinActivity2Test {
         AppRunner.letAnswersArrive();
 
         SwipeRefreshLayoutHorizontal refresh = activity.swiperefreshlayout;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 100, 0));
-        for (int i = 1; i <= 6; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, 200, 100 + 100 * i, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 70, MotionEvent.ACTION_UP, 200, 700, 0));
+        AppRunner.pullDown(refresh);
         assertTrue("the pull refreshes", refresh.isRefreshing());
         assertTrue("the refresh ends", AppRunner.waitFor(() -> !refresh.isRefreshing(), 8000));
         assertEquals(View.GONE, activity.headProgressView.getVisibility());

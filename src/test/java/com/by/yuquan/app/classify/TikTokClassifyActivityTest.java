@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -99,11 +98,7 @@ public class TikTokClassifyActivityTest {
         AppRunner.letAnswersArrive();
 
         SwipeRefreshLayoutHorizontal refresh = child[0].swiperefreshlayout;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 100, 0));
-        for (int i = 1; i <= 6; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, 200, 100 + 100 * i, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 70, MotionEvent.ACTION_UP, 200, 700, 0));
+        AppRunner.pullDown(refresh);
         assertTrue("the pull refreshes", refresh.isRefreshing());
         assertTrue("the refresh ends", AppRunner.waitFor(() -> !refresh.isRefreshing(), 30000));
         AppRunner.letAnswersArrive();
