@@ -1,5 +1,6 @@
 package com.by.yuquan.app.material;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
@@ -25,12 +26,8 @@ public class BusinessSchooFragmentTest {
 
     @Test
     public void withoutCategoriesShowsTheAllTab() {
-        GoodsServer.start();
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
-        host.get().setTheme(R.style.AppTheme);
-        host.setup();
         BusinessSchooFragment page = new BusinessSchooFragment(null, "3");
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        show(page);
         AppRunner.letAnswersArrive();
 
         assertEquals(1, page.school_viewpager.getAdapter().getCount());
@@ -39,21 +36,30 @@ public class BusinessSchooFragmentTest {
 
     @Test
     public void aNewViewOfThePageShowsItsTabsAgain() {
-        GoodsServer.start();
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
-        host.get().setTheme(R.style.AppTheme);
-        host.setup();
         HashMap<String, Object> category = new HashMap<>();
         category.put("id", "7");
         category.put("title", "新手");
         BusinessSchooFragment page = new BusinessSchooFragment(null, "3", new ArrayList(Collections.singletonList(category)));
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        // the view is dropped and made again while the page itself is kept
-        host.get().getSupportFragmentManager().beginTransaction().detach(page).commitNow();
-        host.get().getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        showAgain(show(page), page);
         AppRunner.letAnswersArrive();
 
         assertEquals(2, page.school_viewpager.getAdapter().getCount());
         assertEquals("新手", page.school_tablayout.getTabAt(1).getText().toString());
+    }
+
+    /** Shows the page in a host screen, with the API server up. */
+    static AppCompatActivity show(Fragment page) {
+        GoodsServer.start();
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.AppTheme);
+        host.setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return host.get();
+    }
+
+    /** The page's view is dropped and made again while the page itself is kept. */
+    static void showAgain(AppCompatActivity host, Fragment page) {
+        host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
     }
 }
