@@ -82,7 +82,7 @@ public class WithdrawalLogActivity extends BaseActivity   {
 
     /**
      * Handler(Callback) binds to the looper of the calling thread; this is called from onCreate.
-     * Messages with what 0 carry one page of rows in obj.
+     * Messages with what 0 carry one page of rows in obj, what 2 tells of a failed page.
      */
     private void initMessageHandler() throws Exception {
         messageHandler = new Handler(new Handler.Callback() {
@@ -90,6 +90,14 @@ public class WithdrawalLogActivity extends BaseActivity   {
             public boolean handleMessage(Message msg) {
                 // Any other what is ignored. Returning false also lets the Handler's own
                 // handleMessage run.
+                if (msg.what == 2) {
+                    // A failed page ends the refresh and rolls the page back so the retry fetches it again.
+                    swiperefreshlayout.setRefreshing(false);
+                    headProgressView.setVisibility(View.GONE);
+                    page--;
+                    loadMoreAdapter.setLoadFailed(true);
+                    adapter.notifyItemChanged(dataList.size());
+                }
                 if (msg.what == 0) {
                     try {
                         // This has its own try, so a failure while stopping the refresh indicator
@@ -171,6 +179,7 @@ public class WithdrawalLogActivity extends BaseActivity   {
             }
             @Override
             public void onFailure(HashMap data) {
+                messageHandler.sendEmptyMessage(2);
             }
         });
     }

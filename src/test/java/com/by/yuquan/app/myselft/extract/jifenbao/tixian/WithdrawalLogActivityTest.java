@@ -3,6 +3,7 @@ package com.by.yuquan.app.myselft.extract.jifenbao.tixian;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.by.yuquan.app.AppRunner;
@@ -40,21 +41,48 @@ public class WithdrawalLogActivityTest {
         String token = Backend.loginAs("13900139003").get("token").getAsString();
         Backend.bindAlipay(token, "13900139003", "林木", "linmu@example.com");
         assertEquals("0", Backend.post("recharge", token, "money", "1", "type", "alipay").get("code").getAsString());
-        NetworkInfo[] networks = ((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
-        for (NetworkInfo network : networks) {
-            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
-        }
+        online(false);
 
         ExtractcashDetailed_tx_Activity activity = AppRunner.launch(ExtractcashDetailed_tx_Activity.class);
         View root = activity.getWindow().getDecorView();
         assertTrue("the failed page offers a retry", AppRunner.waitFor(() -> AppRunner.findByText(root, "加载失败，点击重试") != null
                 && AppRunner.findByText(root, "加载失败，点击重试").isShown(), 5000));
-        for (NetworkInfo network : networks) {
-            shadowOf(network).setConnectionStatus(NetworkInfo.State.CONNECTED);
-        }
+        online(true);
         AppRunner.findByText(root, "加载失败，点击重试").performClick();
         assertTrue(AppRunner.waitFor(() -> AppRunner.texts(root).contains("审核中") || AppRunner.texts(root).contains("已到账"), 10000));
         assertTrue("the end of the list shows, not the failure", AppRunner.waitFor(() -> AppRunner.texts(root).contains("没有更多了")
                 && !AppRunner.texts(root).contains("加载失败，点击重试"), 10000));
+    }
+
+    /** The log pulled down offline: the refresh ends and a retry is offered, which online asks for the first page again. */
+    @Test
+    public void aFailedRefreshEndsAndIsAskedForAgain() throws Exception {
+        Backend.start();
+        String token = Backend.loginAs("13900139002").get("token").getAsString();
+        Backend.bindAlipay(token, "13900139002", "木子", "muzi@example.com");
+        assertEquals("0", Backend.post("recharge", token, "money", "1", "type", "alipay").get("code").getAsString());
+        WithdrawalLogActivity activity = AppRunner.launch(WithdrawalLogActivity.class);
+        View root = activity.getWindow().getDecorView();
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(root).contains("没有更多了"), 10000));
+        RecyclerView list = activity.rvRecyclerView;
+        int shown = list.getAdapter().getItemCount();
+
+        online(false);
+        assertEquals("0", Backend.post("recharge", token, "money", "1", "type", "alipay").get("code").getAsString());
+        AppRunner.pullDown(activity.swiperefreshlayout);
+        assertTrue("the pull refreshes", activity.swiperefreshlayout.isRefreshing());
+        assertTrue("the refresh ends", AppRunner.waitFor(() -> !activity.swiperefreshlayout.isRefreshing(), 5000));
+        assertTrue("the failed page offers a retry", AppRunner.waitFor(() -> AppRunner.findByText(root, "加载失败，点击重试") != null
+                && AppRunner.findByText(root, "加载失败，点击重试").isShown(), 5000));
+        online(true);
+        AppRunner.findByText(root, "加载失败，点击重试").performClick();
+        assertTrue("the first page, with the new withdrawal, is listed", AppRunner.waitFor(() -> list.getAdapter().getItemCount() == shown + 1, 10000));
+    }
+
+    private static void online(boolean connected) {
+        NetworkInfo[] networks = ((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
+        for (NetworkInfo network : networks) {
+            shadowOf(network).setConnectionStatus(connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        }
     }
 }
