@@ -199,6 +199,9 @@ public class WithdrawalLogActivity extends BaseActivity   {
                 headTextView.setText("正在刷新");
                 headImageView.setVisibility(View.GONE);
                 headProgressView.setVisibility(View.VISIBLE);
+                // The list starts over, so a former end or failure of paging no longer holds.
+                loadMoreAdapter.setLoadFailed(false);
+                loadMoreAdapter.setLoadMoreEnabled(true);
                 requestPage(1);
             }
 

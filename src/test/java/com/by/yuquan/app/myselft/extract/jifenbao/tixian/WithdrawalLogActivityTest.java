@@ -79,6 +79,31 @@ public class WithdrawalLogActivityTest {
         assertTrue("the first page, with the new withdrawal, is listed", AppRunner.waitFor(() -> list.getAdapter().getItemCount() == shown + 1, 10000));
     }
 
+    /** The log at its end, then more withdrawals than a page holds: after a pull to refresh the next page is listed too. */
+    @Test
+    public void aRefreshedLogPagesOnAfterItsEnd() throws Exception {
+        Backend.start();
+        String token = Backend.loginAs("13900139001").get("token").getAsString();
+        Backend.bindAlipay(token, "13900139001", "阿南", "anan@example.com");
+        assertEquals("0", Backend.post("recharge", token, "money", "1", "type", "alipay").get("code").getAsString());
+        WithdrawalLogActivity activity = AppRunner.launch(WithdrawalLogActivity.class);
+        View root = activity.getWindow().getDecorView();
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(root).contains("没有更多了"), 10000));
+        RecyclerView list = activity.rvRecyclerView;
+        int withdrawals = list.getAdapter().getItemCount() - 1;
+
+        for (int i = 0; i < 20; i++) { // now more than the first page's 20
+            assertEquals("0", Backend.post("recharge", token, "money", "1", "type", "alipay").get("code").getAsString());
+        }
+        AppRunner.pullDown(activity.swiperefreshlayout);
+        assertTrue(AppRunner.waitFor(() -> !activity.swiperefreshlayout.isRefreshing() && list.getAdapter().getItemCount() > 20, 10000));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // down to the footer, which asks for the next page
+        assertTrue("all withdrawals are listed", AppRunner.waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return list.getAdapter().getItemCount() == withdrawals + 20 + 1;
+        }, 10000));
+    }
+
     private static void online(boolean connected) {
         NetworkInfo[] networks = ((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
         for (NetworkInfo network : networks) {
