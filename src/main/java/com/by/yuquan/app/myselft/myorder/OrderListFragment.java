@@ -96,7 +96,10 @@ public class OrderListFragment extends BaseFragment {
                 // when the list update fails. A null or non-list "data" throws inside the catch, and
                 // the list stays unchanged.
                 if(msg.what == 2){
-                    // A failed page request rolls the page back so the retry fetches it again.
+                    // A failed page request ends the refresh and rolls the page back so the retry
+                    // fetches it again.
+                    swiperefreshlayout.setRefreshing(false);
+                    headProgressView.setVisibility(View.GONE);
                     page--;
                     loadMoreAdapter.setLoadFailed(true);
                     adapter.notifyItemChanged(orders.size());

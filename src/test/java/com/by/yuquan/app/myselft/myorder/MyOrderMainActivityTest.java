@@ -1,6 +1,9 @@
 package com.by.yuquan.app.myselft.myorder;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CalendarView;
@@ -11,6 +14,7 @@ import com.by.yuquan.app.login.Backend;
 import com.by.yuquan.app.shopinfo.ShopJingDongInfoactivity;
 import com.by.yuquan.app.shopinfo.ShopPddInfoactivity;
 import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
+import com.by.yuquan.base.view.SwipeRefreshLayoutHorizontal;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -113,6 +117,24 @@ public class MyOrderMainActivityTest {
         AppRunner.settle(1000);
         AppRunner.letAnswersArrive();
         assertEquals("the next pages keep the day", ofTheDay + 1, list.getAdapter().getItemCount()); // its orders and the footer
+    }
+
+    /** Orders pulled down offline: the refresh ends, so the list can be pulled again. */
+    @Test
+    public void aFailedRefreshEnds() throws Exception {
+        String token = login();
+        String tradeId = Backend.items(Backend.post("orders", token, "type", "1", "page", "1", "order_status", "all"))
+                .get(0).getAsJsonObject().get("trade_id").getAsString();
+        View root = open(0);
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(root).contains("订单：" + tradeId), 10000));
+        SwipeRefreshLayoutHorizontal refresh = (SwipeRefreshLayoutHorizontal) root.findViewById(R.id.orderlist_listview).getParent();
+        for (NetworkInfo network : ((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+
+        AppRunner.pullDown(refresh);
+        assertTrue("the pull refreshes", refresh.isRefreshing());
+        assertTrue("the refresh ends", AppRunner.waitFor(() -> !refresh.isRefreshing(), 5000));
     }
 
     private static Calendar day(JsonElement order) {
