@@ -247,6 +247,9 @@ public class OrderListFragment extends BaseFragment {
                 headTextView.setText("正在刷新");
                 headImageView.setVisibility(View.GONE);
                 headProgressView.setVisibility(View.VISIBLE);
+                // The list starts over, so a former end or failure of paging no longer holds.
+                loadMoreAdapter.setLoadFailed(false);
+                loadMoreAdapter.setLoadMoreEnabled(true);
                 loadOrdersByType(1,keyword,listType);
             }
 

@@ -137,6 +137,30 @@ public class MyOrderMainActivityTest {
         assertTrue("the refresh ends", AppRunner.waitFor(() -> !refresh.isRefreshing(), 5000));
     }
 
+    /** All own orders (more than a page) listed to their end, then pulled down: the list pages on to the end again. */
+    @Test
+    public void aRefreshedListPagesOnAfterItsEnd() throws Exception {
+        String token = login();
+        int all = Backend.items(Backend.post("orders", token, "type", "1", "page", "1", "order_status", "all")).size()
+                + Backend.items(Backend.post("orders", token, "type", "1", "page", "2", "order_status", "all")).size();
+        View root = open(0);
+        RecyclerView list = root.findViewById(R.id.orderlist_listview);
+        assertTrue("all orders are listed", AppRunner.waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return list.getAdapter().getItemCount() == all + 1 && AppRunner.texts(list).contains("没有更多了");
+        }, 10000));
+        list.scrollToPosition(0);
+        AppRunner.settle(300);
+
+        SwipeRefreshLayoutHorizontal refresh = (SwipeRefreshLayoutHorizontal) list.getParent();
+        AppRunner.pullDown(refresh);
+        assertTrue(AppRunner.waitFor(() -> !refresh.isRefreshing(), 10000)); // the first page has replaced the list
+        assertTrue("all orders are listed again", AppRunner.waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return list.getAdapter().getItemCount() == all + 1;
+        }, 10000));
+    }
+
     private static Calendar day(JsonElement order) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(order.getAsJsonObject().get("created_at").getAsLong() * 1000);
