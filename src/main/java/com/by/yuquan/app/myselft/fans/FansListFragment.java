@@ -193,7 +193,10 @@ public class FansListFragment extends BaseFragment implements TextWatcher, View.
                 type = 6;
                 break;
         }
-        // Back to page 1 so the response replaces the list instead of appending to it.
+        // Back to page 1 so the response replaces the list instead of appending to it. The new
+        // list pages on, whatever end or failure the former one reached.
+        loadMoreAdapter.setLoadFailed(false);
+        loadMoreAdapter.setLoadMoreEnabled(true);
         page = 1;
         requestFans(1, type);
     }
@@ -274,6 +277,8 @@ public class FansListFragment extends BaseFragment implements TextWatcher, View.
      * empty filter.
      */
     private void toggleSearch() {
+        loadMoreAdapter.setLoadFailed(false);
+        loadMoreAdapter.setLoadMoreEnabled(true);
         if ("搜索".equals(search_submit_text.getText().toString())) {
             page = 1;
             requestFans(1, type);
