@@ -273,8 +273,8 @@ public class FansListFragment extends BaseFragment implements TextWatcher, View.
 
     /**
      * The label doubles as state: "搜索" means no active search. Starting a search reloads page 1
-     * with the box text. Cancelling only clears the text and label, so the next request sees an
-     * empty filter.
+     * with the box text. Cancelling clears the text and label and reloads page 1 without a filter,
+     * so no filtered rows stay above the later pages.
      */
     private void toggleSearch() {
         loadMoreAdapter.setLoadFailed(false);
@@ -287,6 +287,8 @@ public class FansListFragment extends BaseFragment implements TextWatcher, View.
             //取消搜索
             search_submit_text.setText("搜索");
             search_edit.setText("");
+            page = 1;
+            requestFans(1, type);
         }
     }
 
@@ -428,6 +430,10 @@ public class FansListFragment extends BaseFragment implements TextWatcher, View.
                 toggleSearch();
                 break;
             case R.id.edit_content_del:
+                // Clearing an active search cancels it, as the cancel button does.
+                if (!"搜索".equals(search_submit_text.getText().toString())) {
+                    toggleSearch();
+                }
                 search_edit.setText("");
                 search_submit_text.setText("搜索");
                 break;

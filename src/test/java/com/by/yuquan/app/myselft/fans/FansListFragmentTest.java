@@ -3,6 +3,7 @@ package com.by.yuquan.app.myselft.fans;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.by.yuquan.app.AppRunner;
 import com.by.yuquan.app.R;
@@ -65,6 +66,31 @@ public class FansListFragmentTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return list.getAdapter().getItemCount() == 21 + 1;
         }, 10000));
+    }
+
+    /** A search for one fan, then cancelled (or its text cleared): all fans are listed again, not the found one alone. */
+    @Test
+    public void aCancelledSearchListsAllFansAgain() throws Exception {
+        Backend.start();
+        Backend.loginAs("13800138000"); // 阿南, 木子, 大壮 and 阿南's fan 青青
+        View root = FragmentHost.show(team()).getWindow().getDecorView();
+        RecyclerView list = root.findViewById(R.id.fans_list);
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(list).contains("阿南") && AppRunner.texts(list).contains("木子"), 10000));
+
+        ((EditText) root.findViewById(R.id.search_edit)).setText("阿南");
+        Backend.tap(root.findViewById(R.id.search_quxiao_btn)); // its end is awaited, so no page of it is still on its way
+        assertTrue("the search lists 阿南 alone", AppRunner.waitFor(() -> AppRunner.texts(list).contains("阿南")
+                && !AppRunner.texts(list).contains("木子") && AppRunner.texts(list).contains("没有更多了"), 10000));
+        Backend.tap(root.findViewById(R.id.search_quxiao_btn));
+        assertTrue("all four fans again", AppRunner.waitFor(() -> list.getAdapter().getItemCount() == 4 + 1
+                && AppRunner.texts(list).contains("木子"), 10000));
+
+        ((EditText) root.findViewById(R.id.search_edit)).setText("阿南"); // searched again, then the text cleared
+        Backend.tap(root.findViewById(R.id.search_quxiao_btn));
+        assertTrue(AppRunner.waitFor(() -> !AppRunner.texts(list).contains("木子") && AppRunner.texts(list).contains("没有更多了"), 10000));
+        Backend.tap(root.findViewById(R.id.edit_content_del));
+        assertTrue("all four fans once more", AppRunner.waitFor(() -> list.getAdapter().getItemCount() == 4 + 1
+                && AppRunner.texts(list).contains("木子"), 10000));
     }
 
     /** The fans tab as the app's link router makes it. */
