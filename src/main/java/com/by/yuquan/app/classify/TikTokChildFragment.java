@@ -264,6 +264,7 @@ public class TikTokChildFragment extends BaseFragment {
                                 }
                             }
                         } catch (Exception e) {
+                            items = new ArrayList<>();
                         }
                         // A missing min_id becomes the string "null". That throws
                         // NumberFormatException, which is caught below, so no message is sent and

@@ -16,16 +16,20 @@ import com.by.yuquan.app.shopinfo.ShareActivity_2;
 import com.by.yuquan.app.view.MyVideoPlayer;
 import com.by.yuquan.base.view.SwipeRefreshLayoutHorizontal;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.util.ApiEndpoints;
 import cn.jzvd.Jzvd;
 
 import static org.junit.Assert.assertEquals;
@@ -140,6 +144,29 @@ public class TikTokClassifyActivityTest {
         FragmentHost.show(page).getSupportFragmentManager().beginTransaction().remove(page).commitNow();
         AppRunner.letAnswersArrive();
         assertTrue(page.categories.isEmpty());
+    }
+
+    /** A category answer that carries no goods list shows an empty category, as an empty list does. */
+    @Test
+    public void anAnswerWithoutAGoodsListShowsAnEmptyCategory() throws Exception {
+        HomeServer.start();
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", ex -> {
+            byte[] body = "{\"code\":0,\"msg\":\"\",\"data\":{\"min_id\":\"2\"}}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        other.start();
+        try {
+            ApiEndpoints.getInstance().tiktokGoodsUrl = "http://127.0.0.1:" + other.getAddress().getPort() + "/tiktokGoodsUrl";
+            TikTokChildFragment child = TikTokChildFragment.newInstance("1");
+            FragmentHost.show(child);
+            assertTrue("the empty category hides its list",
+                    AppRunner.waitFor(() -> child.search_result_listview.getVisibility() == View.GONE, 10000));
+        } finally {
+            other.stop(0);
+        }
     }
 
     /** The first category page of the screen whose goods have arrived. */
