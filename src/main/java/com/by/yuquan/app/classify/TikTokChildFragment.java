@@ -89,11 +89,13 @@ public class TikTokChildFragment extends BaseFragment {
                         if (msg.arg1 == 1) {//初次刷新
                             items.clear();
                             // An empty first page hides the list and leaves load-more state
-                            // untouched.
+                            // untouched. A list view already unbound (a late answer) is left alone.
                             if (pageItems.size() == 0) {
-                                search_result_listview.setVisibility(View.GONE);
+                                if (search_result_listview != null) {
+                                    search_result_listview.setVisibility(View.GONE);
+                                }
                                 return false;
-                            } else {
+                            } else if (search_result_listview != null) {
                                 search_result_listview.setVisibility(View.VISIBLE);
                             }
                         }
@@ -310,7 +312,7 @@ public class TikTokChildFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // This nulls the bound fields. Handler messages arriving later rely on the try blocks
-        // above.
+        // and null checks above.
         viewUnbinder.unbind();
     }
 

@@ -169,6 +169,26 @@ public class TikTokClassifyActivityTest {
         }
     }
 
+    /** A category's first page that arrives while its view is away (swiped off) shows when it comes back. */
+    @Test
+    public void aPageArrivingWhileTheViewIsAwayShowsOnItsReturn() throws Exception {
+        HomeServer.start();
+        String cid = HomeServer.post("ordersUrl").getAsJsonArray("data").get(0).getAsJsonObject().get("cid").getAsString();
+        final String first = HomeServer.firstTitle("tiktokGoodsUrl", "cid", cid, "page", "1");
+        TikTokChildFragment child = TikTokChildFragment.newInstance(cid);
+        FragmentActivity activity;
+        // the server holds its answer while the first page is asked for and the view goes away
+        synchronized (HomeServer.state()) {
+            activity = FragmentHost.show(child);
+            AppRunner.settle(500);
+            activity.getSupportFragmentManager().beginTransaction().detach(child).commitNow();
+        }
+        AppRunner.letAnswersArrive();
+        activity.getSupportFragmentManager().beginTransaction().attach(child).commitNow();
+        final View root = activity.getWindow().getDecorView();
+        assertTrue("the first page shows: " + AppRunner.texts(root), AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 10000));
+    }
+
     /** The first category page of the screen whose goods have arrived. */
     private static TikTokChildFragment firstLoaded(FragmentActivity activity) {
         for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
