@@ -198,6 +198,11 @@ public class BrandMainActivity extends BaseActivity {
         messageHandler = new Handler(new Handler.Callback() {
             public boolean handleMessage(Message message) {
                 if (message.what == 0) {
+                    // A reply that comes after the screen was left shows nothing: Glide refuses a
+                    // destroyed activity.
+                    if (isDestroyed()) {
+                        return false;
+                    }
                     // The map is replaced rather than merged, so keys from an earlier load do not
                     // linger. A missing key shows as the text "null".
                     brandInfo.clear();

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,5 +36,22 @@ public class BrandMainActivityTest {
         final View root = activity.getWindow().getDecorView();
         assertTrue("the brand shows: " + AppRunner.texts(root),
                 AppRunner.waitFor(() -> AppRunner.texts(root).contains(name) && AppRunner.texts(root).contains(goods), 30000));
+    }
+
+    /** A brand page left before its brand arrives: the late answer shows nothing, nothing throws. */
+    @Test
+    public void aBrandArrivingAfterLeavingIsDropped() throws Exception {
+        HomeServer.start();
+        JsonObject groups = HomeServer.post("classifyList");
+        String id = groups.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("result")
+                .get(0).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandMainActivity.class);
+        intent.putExtra("id", id);
+        AppRunner.resetProcessState(RuntimeEnvironment.getApplication());
+        // the server holds its answer while the page is opened and left
+        synchronized (HomeServer.state()) {
+            Robolectric.buildActivity(BrandMainActivity.class, intent).setup().pause().stop().destroy();
+        }
+        AppRunner.letAnswersArrive();
     }
 }
