@@ -161,9 +161,11 @@ public class NoviceVideoFragment extends BaseFragment {
                         }
                         ArrayList goodsList;
                         goodsList = (ArrayList) msg.obj;
-                        // Page 1 replaces the list; later pages append to it.
+                        // Page 1 replaces the list and pages on from it again; later pages append
+                        // to it.
                         if (page == 1) {
                             videoList.clear();
+                            loadMoreAdapter.setLoadMoreEnabled(true);
                         }
                         // An empty later page ends paging: load-more is disabled and the no-more
                         // footer shown. loadMoreListener is set by then, because page only exceeds

@@ -13,12 +13,16 @@ import com.by.yuquan.app.login.Backend;
 import com.by.yuquan.app.myselft.video.VideoPlayerActivity;
 import com.by.yuquan.app.view.RaidersJzvdStd;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.bycc.loadmorewrapper.LoadMoreAdapter;
+import com.by.yuquan.app.home.HomeServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import app.config.LinkRouter;
@@ -51,5 +55,47 @@ public class NoviceVideoFragmentTest {
         String url = String.valueOf(((HashMap<?, ?>) started.getSerializableExtra("hash")).get("url"));
         VideoPlayerActivity player = AppRunner.launch(started);
         AppRunner.playClip((RaidersJzvdStd) player.findViewById(R.id.raiders_video), url);
+    }
+
+    /** The end of the tutorials reached, then more of them come: a pull to refresh pages through them all again. */
+    @Test
+    public void aRefreshAfterTheEndPagesThroughAgain() throws Exception {
+        Backend.start();
+        NoviceVideoFragment fragment = new NoviceVideoFragment();
+        FragmentHost.show(fragment);
+        RecyclerView list = fragment.rvRecyclerView;
+        assertTrue("the end of the list is reached", AppRunner.waitFor(() -> !((LoadMoreAdapter) list.getAdapter()).isLoadMoreEnabled(), 10000));
+        JsonArray videos = serverVideos();
+        int before = videos.size();
+        try {
+            addVideos(videos, 20);
+            AppRunner.pullDown(fragment.swiperefreshlayout);
+            assertTrue("the pull refreshes", fragment.swiperefreshlayout.isRefreshing());
+            assertTrue("every tutorial is listed", AppRunner.waitFor(() -> {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                return list.getAdapter().getItemCount() == before + 20 + 1;
+            }, 10000));
+        } finally {
+            while (videos.size() > before) {
+                videos.remove(videos.size() - 1);
+            }
+        }
+    }
+
+    /** The server's tutorial videos, which a test may add to for the time it runs. */
+    private static JsonArray serverVideos() throws Exception {
+        Object store = HomeServer.state();
+        Field config = store.getClass().getDeclaredField("config");
+        config.setAccessible(true);
+        return ((JsonObject) config.get(store)).getAsJsonArray("videos");
+    }
+
+    private static void addVideos(JsonArray videos, int count) {
+        for (int i = 0, size = videos.size(); i < count; i++) {
+            JsonObject video = videos.get(0).getAsJsonObject().deepCopy();
+            video.addProperty("id", String.valueOf(size + 1 + i));
+            video.addProperty("name", "更多教程" + (size + 1 + i));
+            videos.add(video);
+        }
     }
 }
