@@ -146,8 +146,8 @@ public class NoviceVideoFragment extends BaseFragment {
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                // Message 0 carries a page of items in obj. Message 400 only stops the refresh
-                // indicator.
+                // Message 0 carries a page of items in obj. Message 400 stops the refresh
+                // indicator and marks a further page failed.
                 switch (msg.what) {
 
                     case 0:
@@ -161,11 +161,12 @@ public class NoviceVideoFragment extends BaseFragment {
                         }
                         ArrayList goodsList;
                         goodsList = (ArrayList) msg.obj;
-                        // Page 1 replaces the list and pages on from it again; later pages append
-                        // to it.
+                        // Page 1 replaces the list and pages on from it again, past an earlier
+                        // failed page; later pages append to it.
                         if (page == 1) {
                             videoList.clear();
                             loadMoreAdapter.setLoadMoreEnabled(true);
+                            loadMoreAdapter.setLoadFailed(false);
                         }
                         // An empty later page ends paging: load-more is disabled and the no-more
                         // footer shown. loadMoreListener is set by then, because page only exceeds
@@ -193,6 +194,12 @@ public class NoviceVideoFragment extends BaseFragment {
                             headProgressView.setVisibility(View.GONE);
                         } catch (Exception e) {
 
+                        }
+                        // A failed further page is asked for again on retry.
+                        if (page > 1) {
+                            page--;
+                            loadMoreAdapter.setLoadFailed(true);
+                            adapter.notifyItemChanged(videoList.size());
                         }
                         break;
                 }

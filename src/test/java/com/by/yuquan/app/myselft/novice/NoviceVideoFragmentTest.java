@@ -26,6 +26,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import app.config.LinkRouter;
+import app.util.ApiEndpoints;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +77,38 @@ public class NoviceVideoFragmentTest {
                 return list.getAdapter().getItemCount() == before + 20 + 1;
             }, 10000));
         } finally {
+            while (videos.size() > before) {
+                videos.remove(videos.size() - 1);
+            }
+        }
+    }
+
+    /** A next page that fails shows a retry, which asks for that page again. */
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        Backend.start();
+        JsonArray videos = serverVideos();
+        int before = videos.size();
+        String online = ApiEndpoints.getInstance().videoList;
+        try {
+            addVideos(videos, 20); // two pages: 20 and the rest
+            NoviceVideoFragment fragment = new NoviceVideoFragment();
+            View root = FragmentHost.show(fragment).getWindow().getDecorView();
+            RecyclerView list = fragment.rvRecyclerView;
+            assertTrue("the first page is listed", AppRunner.waitFor(() -> list.getAdapter().getItemCount() == 20 + 1, 10000));
+            AppRunner.letAnswersArrive();
+
+            ApiEndpoints.getInstance().videoList = "http://127.0.0.1:1/videoList"; // the next page fails
+            assertTrue("the failed page offers a retry", AppRunner.waitFor(() -> {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                View retry = AppRunner.findByText(root, "加载失败，点击重试");
+                return retry != null && retry.isShown();
+            }, 10000));
+            ApiEndpoints.getInstance().videoList = online;
+            AppRunner.findByText(root, "加载失败，点击重试").performClick();
+            assertTrue("the failed page is listed", AppRunner.waitFor(() -> list.getAdapter().getItemCount() == before + 20 + 1, 10000));
+        } finally {
+            ApiEndpoints.getInstance().videoList = online;
             while (videos.size() > before) {
                 videos.remove(videos.size() - 1);
             }
