@@ -68,7 +68,7 @@ public class TikTokChildFragment extends BaseFragment {
 
     /**
      * Turns results from loadData into list updates on the main thread. what 0 carries a goods
-     * list; what 400 stops refresh and load-more.
+     * list; what 400 stops refresh and marks the page failed.
      */
     private void initHandler() {
         handler = new Handler(new Handler.Callback() {
@@ -111,15 +111,14 @@ public class TikTokChildFragment extends BaseFragment {
                         items.addAll(pageItems);
                         goodsAdapter.notifyDataSetChanged();
                         break;
-                    // Sent from onFailure. It ends refreshing and disables further load-more. The
-                    // try also covers loadMoreListener still being null before the first
-                    // load-more.
+                    // Sent from onFailure. It ends refreshing and shows the failed footer, whose
+                    // retry asks for the same cursor again, as a failure leaves page unchanged.
                     case 400:
                         try {
                             swiperefreshlayout.setRefreshing(false);
                             headProgressView.setVisibility(View.GONE);
-                            loadMoreListener.setLoadMoreEnabled(false);
-                            loadMoreAdapter.setShowNoMore(true);
+                            loadMoreAdapter.setLoadFailed(true);
+                            goodsAdapter.notifyItemChanged(items.size());
                         } catch (Exception e) {
                         }
                         break;

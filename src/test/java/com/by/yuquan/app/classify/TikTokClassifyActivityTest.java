@@ -189,6 +189,33 @@ public class TikTokClassifyActivityTest {
         assertTrue("the first page shows: " + AppRunner.texts(root), AppRunner.waitFor(() -> AppRunner.texts(root).contains(first), 10000));
     }
 
+    /** A next page of a category that fails offers a retry, which lists that page. */
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        HomeServer.start();
+        String cid = HomeServer.post("ordersUrl").getAsJsonArray("data").get(0).getAsJsonObject().get("cid").getAsString();
+        TikTokChildFragment child = TikTokChildFragment.newInstance(cid);
+        final View root = FragmentHost.show(child).getWindow().getDecorView();
+        assertTrue("the first page shows", AppRunner.waitFor(() -> !child.items.isEmpty(), 10000));
+        AppRunner.letAnswersArrive();
+        int shown = child.items.size();
+        String online = ApiEndpoints.getInstance().tiktokGoodsUrl;
+        try {
+            ApiEndpoints.getInstance().tiktokGoodsUrl = "http://127.0.0.1:1/tiktokGoodsUrl"; // the next page fails
+            RecyclerView list = child.search_result_listview;
+            assertTrue("the failed page offers a retry", AppRunner.waitFor(() -> {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                View retry = AppRunner.findByText(root, "加载失败，点击重试");
+                return retry != null && retry.isShown();
+            }, 10000));
+            ApiEndpoints.getInstance().tiktokGoodsUrl = online;
+            AppRunner.findByText(root, "加载失败，点击重试").performClick();
+            assertTrue("the failed page is listed", AppRunner.waitFor(() -> child.items.size() > shown, 10000));
+        } finally {
+            ApiEndpoints.getInstance().tiktokGoodsUrl = online;
+        }
+    }
+
     /** The first category page of the screen whose goods have arrived. */
     private static TikTokChildFragment firstLoaded(FragmentActivity activity) {
         for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
