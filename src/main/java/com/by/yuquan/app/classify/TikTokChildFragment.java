@@ -88,8 +88,11 @@ public class TikTokChildFragment extends BaseFragment {
                         // returned with this result.
                         if (msg.arg1 == 1) {//初次刷新
                             items.clear();
-                            // An empty first page hides the list and leaves load-more state
-                            // untouched. A list view already unbound (a late answer) is left alone.
+                            // A first page pages on from it again, past an earlier end or failure.
+                            loadMoreAdapter.setLoadMoreEnabled(true);
+                            loadMoreAdapter.setLoadFailed(false);
+                            // An empty first page hides the list. A list view already unbound (a
+                            // late answer) is left alone.
                             if (pageItems.size() == 0) {
                                 if (search_result_listview != null) {
                                     search_result_listview.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import com.by.yuquan.app.home.HomeServer;
 import com.by.yuquan.app.shopinfo.ShareActivity_2;
 import com.by.yuquan.app.view.MyVideoPlayer;
 import com.by.yuquan.base.view.SwipeRefreshLayoutHorizontal;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,11 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Scanner;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.util.ApiEndpoints;
 import cn.jzvd.Jzvd;
@@ -213,6 +218,56 @@ public class TikTokClassifyActivityTest {
             assertTrue("the failed page is listed", AppRunner.waitFor(() -> child.items.size() > shown, 10000));
         } finally {
             ApiEndpoints.getInstance().tiktokGoodsUrl = online;
+        }
+    }
+
+    /** The end of a category reached, then more of its goods come: a pull to refresh pages through them again. */
+    @Test
+    public void aRefreshAfterTheEndPagesThroughAgain() throws Exception {
+        HomeServer.start();
+        String cid = HomeServer.post("ordersUrl").getAsJsonArray("data").get(0).getAsJsonObject().get("cid").getAsString();
+        int[] pages = {1}; // the pages of the server's category that the category has so far
+        HttpServer growing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        growing.createContext("/", ex -> {
+            Matcher page = Pattern.compile("(?:^|&)page=(\\d+)").matcher(new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
+            page.find();
+            JsonObject answer;
+            try {
+                answer = HomeServer.post("tiktokGoodsUrl", "cid", cid, "page", page.group(1));
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+            if (Integer.parseInt(page.group(1)) > pages[0]) {
+                answer.getAsJsonObject("data").add("goodsList", new JsonArray());
+            }
+            byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        growing.start();
+        try {
+            ApiEndpoints.getInstance().tiktokGoodsUrl = "http://127.0.0.1:" + growing.getAddress().getPort() + "/tiktokGoodsUrl";
+            TikTokChildFragment child = TikTokChildFragment.newInstance(cid);
+            final View root = FragmentHost.show(child).getWindow().getDecorView();
+            RecyclerView list = child.search_result_listview;
+            assertTrue("the end of the category shows", AppRunner.waitFor(() -> {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                return AppRunner.texts(root).contains("没有更多了");
+            }, 10000));
+            int onePage = child.items.size();
+
+            pages[0] = 2;
+            list.scrollToPosition(0);
+            AppRunner.settle(300);
+            AppRunner.pullDown(child.swiperefreshlayout);
+            assertTrue("the pull refreshes", child.swiperefreshlayout.isRefreshing());
+            assertTrue("the second page is listed", AppRunner.waitFor(() -> {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                return child.items.size() == 2 * onePage;
+            }, 10000));
+        } finally {
+            growing.stop(0);
         }
     }
 
