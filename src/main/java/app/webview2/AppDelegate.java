@@ -24,6 +24,7 @@ import app.util.AsyncUtil;
 import app.util.Logger;
 import auth.AuthListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -53,11 +54,13 @@ public class AppDelegate {
 	}
 
 	/**
-	 * Listeners are fetched once and cached for all lifecycle dispatches.
+	 * Listeners are fetched once and cached for all lifecycle dispatches; none when the module
+	 * config cannot be read.
 	 */
 	private void ensureListeners() {
 		if (lifecycles == null) {
-			lifecycles = getModuleConfig().getLifecycleListeners();
+			Registry config = getModuleConfig();
+			lifecycles = config == null ? new ArrayList<AppLifecycleListener>() : config.getLifecycleListeners();
 		}
 	}
 

@@ -3,6 +3,7 @@ package app.webview2;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.res.AssetManager;
 
 import com.by.yuquan.app.AppRunner;
 import com.uzmap.pkg.uzkit.data.UZWidgetInfo;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.jsbridge.AppLifecycleListener;
 import app.jsbridge.Registry;
@@ -91,5 +93,30 @@ public class AppDelegateTest {
         AppDelegate.getInstance().onActivityCreated(activity);
         AppDelegate.getInstance().onActivityDestroyed(activity);
         assertEquals("create destroy ", Probe.calls);
+    }
+
+    /** An app whose module config cannot be read still starts the runtime, and its activities come and go. */
+    @Test
+    public void startsWithoutAReadableModuleConfig() {
+        Application app = new Application() {
+            {
+                attachBaseContext(RuntimeEnvironment.getApplication());
+            }
+
+            @Override
+            public AssetManager getAssets() {
+                // an asset manager holding none of the app's files
+                return ReflectionHelpers.callConstructor(AssetManager.class);
+            }
+        };
+        ReflectionHelpers.setStaticField(AppDelegate.class, "instance", null);
+        AppDelegate delegate = AppDelegate.createInstance(false);
+        delegate.init(app);
+        assertNull(delegate.getModuleConfig());
+
+        Activity activity = new Activity();
+        delegate.onActivityCreated(activity);
+        delegate.onActivityResumed(activity);
+        delegate.onActivityDestroyed(activity);
     }
 }
