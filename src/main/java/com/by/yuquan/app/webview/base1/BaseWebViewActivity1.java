@@ -21,6 +21,8 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 import app.dialog.LoadingDialog;
@@ -231,7 +233,7 @@ public abstract class BaseWebViewActivity1 extends BaseActivity implements JsBri
         StringBuilder url = new StringBuilder("javascript:");
         url.append(callbackName).append("(");
         for (int i = 0; i < args.size(); i++) {
-            url.append("'").append(args.get(i)).append("'");
+            url.append(JSONObject.quote(String.valueOf(args.get(i))));
             if (i < args.size() - 1) {
                 url.append(",");
             }
