@@ -170,11 +170,9 @@ public class ShoppingCartWebViewActivity extends BaseActivity {
                                 // getArr returns JSON objects joined by commas, and
                                 // evaluateJavascript hands that string back JSON-encoded. Example:
                                 // {"shop":"A","title":"B"} arrives as
-                                // "{\"shop\":\"A\",\"title\":\"B\"}". Dropping the backslashes and
-                                // outer quotes and then wrapping gives [{"shop":"A","title":"B"}].
-                                // A backslash inside a shop or title is lost too.
-                                result = result.replaceAll("\\\\", "");  //去掉反斜杠
-                                result=result.substring(1,result.length()-1);
+                                // "{\"shop\":\"A\",\"title\":\"B\"}". Decoding that JSON string
+                                // and then wrapping gives [{"shop":"A","title":"B"}].
+                                result = new Gson().fromJson(result, String.class);
                                 result="["+result+"]";
                                 Message message=new Message();
                                 message.what=0;
@@ -208,8 +206,7 @@ public class ShoppingCartWebViewActivity extends BaseActivity {
             @Override
             public void onResult(String result) {
                 if(!TextUtils.isEmpty(result)){
-                    result = result.replaceAll("\\\\", "");  //去掉反斜杠
-                    result=result.substring(1,result.length()-1);
+                    result = new Gson().fromJson(result, String.class);
                     result="["+result+"]";
                     Message message=new Message();
                     message.what=0;
