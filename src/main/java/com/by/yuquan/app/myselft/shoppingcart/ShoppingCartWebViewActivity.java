@@ -269,9 +269,16 @@ public class ShoppingCartWebViewActivity extends BaseActivity {
         public void getSource(String html) {
             // Reloads the markup with every 去逛逛 removed. The reloaded source no longer contains
             // it, so the next load does not reload again.
+            // Called on the bridge's thread, so the reload is posted to the UI thread.
             if(html.contains("去逛逛")){
-                String result=html.replace("去逛逛","");
-                webView.loadData(result, "text/html", "UTF-8");
+                final String result=html.replace("去逛逛","");
+                final WebView view=webView;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.loadData(result, "text/html", "UTF-8");
+                    }
+                });
             }
         }
 
