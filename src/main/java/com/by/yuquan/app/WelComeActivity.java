@@ -67,6 +67,8 @@ public class WelComeActivity extends Activity {
     public boolean homeLoaded = false;
     public boolean settingsLoaded = false;
     public boolean slidesLoaded = false;
+    /** Set once a load pass has started, so a return to the splash does not start a second one. */
+    private boolean loadStarted = false;
 
     private void createNotificationChannels() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -144,6 +146,7 @@ public class WelComeActivity extends Activity {
      * fill data without gating navigation.
      */
     private void loadAll() {
+        loadStarted = true;
         loadCouponSetting();
         fetchBaseUrl();
         loadHomeContent();
@@ -691,8 +694,8 @@ public class WelComeActivity extends Activity {
         loadStartLogo();
         backgroundView.setImageResource(R.mipmap.welcome);
 
-        // Loading has already started. The network screen opens on top, and onRestart reloads when
-        // the user comes back.
+        // The start-logo request fails offline, so nothing loads. The network screen opens on top,
+        // and onRestart starts loading when the user comes back.
         if (!HttpUtil.isNetworkConnected(WelComeActivity.this)) {
             Toast.makeText(WelComeActivity.this, "无网络连接", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(WelComeActivity.this, NetWorkActivity.class));
@@ -706,10 +709,10 @@ public class WelComeActivity extends Activity {
         if (!HttpUtil.isNetworkConnected(WelComeActivity.this)) {
             Toast.makeText(WelComeActivity.this, "无网络连接", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(WelComeActivity.this, NetWorkActivity.class));
-        } else {
+        } else if (!loadStarted) {
 
-            // Counting restarts from zero, but the loaded flags stay set. A loader already marked
-            // loaded counts again only through its cached copy.
+            // Only a start that never loaded (offline) loads here; a pass already under way or
+            // done is not run again.
             loadCount = 0;
             loadAll();
             scheduleStartCheck();

@@ -36,6 +36,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.api.goods.AccountApi;
+import app.dialog.AgreementDialog;
 import app.dialog.ActivityAdDialog;
 import app.dialog.SignSuccessDialog;
 import app.util.ApiEndpoints;
@@ -90,6 +91,22 @@ public class AppStartTest {
         ApiEndpoints.getInstance().agreement = "http://127.0.0.1:1/agreement"; // no answer
         AppRunner.launch(WelComeActivity.class);
         agreementButton("同意");
+    }
+
+    @Test
+    public void leavingAndReturningToTheSplashShowsTheAgreementOnce() {
+        AppRunner.resetProcessState(RuntimeEnvironment.getApplication());
+        ActivityController<WelComeActivity> splash = Robolectric.buildActivity(WelComeActivity.class).setup();
+        agreementButton("同意");
+        splash.pause().stop().restart().start().resume();
+        AppRunner.settle(2000);
+        int shown = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AgreementDialog && d.isShowing()) {
+                shown++;
+            }
+        }
+        assertEquals("one agreement dialog", 1, shown);
     }
 
     @Test
