@@ -56,7 +56,7 @@ public class HomeContentFrament extends BaseFragment {
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
-         adapter = new RecommendAdapter(getActivity(), goodsList,false);
+         adapter = new RecommendAdapter(getActivity(), goodsList,true);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
