@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 /**
  * Shows goods for one keyword in a ListView. The system recreates fragments through the
- * no-argument constructor, which leaves keyword at "0".
+ * no-argument constructor; keyword is then restored from the saved state in onCreateView.
  */
 @Deprecated
 @SuppressLint("ValidFragment")
@@ -120,6 +120,9 @@ public class HomeContentFrament extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.homecontent_layout,null);
         unbinder= ButterKnife.bind(this,view);
+        if (savedInstanceState != null) {
+            keyword = savedInstanceState.getString("keyword", keyword);
+        }
         try {
             // Must run before initSwipeRefresh, whose loadGoods(1) posts its result to uiHandler.
             // Created here, it runs on the main thread.
@@ -128,6 +131,12 @@ public class HomeContentFrament extends BaseFragment {
         }
         initSwipeRefresh(view);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("keyword", keyword);
     }
 
     @Override
