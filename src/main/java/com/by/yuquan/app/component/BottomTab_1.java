@@ -234,14 +234,15 @@ public class BottomTab_1 extends LinearLayout {
 
         @Override
         public void onClick(View view) {
-            // Only buttonGroup children are reset; alternate icons keep whatever image they last
-            // received.
+            // Both groups are reset, so an alternate icon does not keep its active image.
             for (int i = 0; i < buttonGroup.getChildCount(); i++) {
                 LinkedTreeMap tabItem = (LinkedTreeMap) buttonGroup.getChildAt(i).getTag();
                 ImageView tabIcon = (ImageView) ((LinearLayout) buttonGroup.getChildAt(i)).getChildAt(0);
                 TextView tabLabel = (TextView) ((LinearLayout) buttonGroup.getChildAt(i)).getChildAt(1);
                 tabLabel.setTextColor(ColorUtils.parseColor(String.valueOf(tabItem.get("color"))));
                 Glide.with(context).load(String.valueOf(tabItem.get("img"))).diskCacheStrategy(DiskCacheStrategy.ALL).into(tabIcon);
+                ImageView tabIconAlt = (ImageView) ((LinearLayout) buttonGroupAlt.getChildAt(i)).getChildAt(0);
+                Glide.with(context).load(String.valueOf(tabItem.get("img"))).diskCacheStrategy(DiskCacheStrategy.ALL).into(tabIconAlt);
             }
             label.setTextColor(ColorUtils.parseColor(String.valueOf(item.get("activeColor"))));
             Glide.with(context).load(String.valueOf(item.get("activeImg"))).diskCacheStrategy(DiskCacheStrategy.ALL).into(icon);
