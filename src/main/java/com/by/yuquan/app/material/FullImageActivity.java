@@ -83,20 +83,21 @@ public class FullImageActivity extends FragmentActivity {
     @OnClick(R.id.down_img)
     public void down_img() {
         Toast.makeText(this, "开始下载", Toast.LENGTH_SHORT).show();
-        new Thread(){
-            @Override
-            public void run() {
-                super.run();
-                new RxPermissions(FullImageActivity.this).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> {
-                    if (granted) {
+        // The permission request runs on the click handler's thread; the save runs on a new thread.
+        new RxPermissions(FullImageActivity.this).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(granted -> {
+            if (granted) {
+                new Thread(){
+                    @Override
+                    public void run() {
+                        super.run();
                         // The success toast appears only when save returns a non-null result.
                         if (MediaSaver.saveImage(FullImageActivity.this, url) != null) handler.sendEmptyMessage(1);
-                    } else {
-                        Toast.makeText(FullImageActivity.this, "权限被拒绝", Toast.LENGTH_SHORT).show();
                     }
-                });
+                }.start();
+            } else {
+                Toast.makeText(FullImageActivity.this, "权限被拒绝", Toast.LENGTH_SHORT).show();
             }
-        }.start();
+        });
     }
 
 }

@@ -44,6 +44,18 @@ public class FullImageActivityTest {
                 || saved(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), mark));
     }
 
+    @Test
+    public void aRefusedPermissionIsSaidSo() throws Exception {
+        GoodsServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String url = String.valueOf(((ArrayList) GoodsServer.goods("11").get("small_images")).get(0));
+
+        FullImageActivity activity = AppRunner.launch(new Intent(app, FullImageActivity.class).putExtra("url", url));
+        activity.findViewById(R.id.down_img).performClick();
+        assertTrue("the refusal shows", AppRunner.waitFor(() -> ShadowToast.showedToast("权限被拒绝"), 5000));
+    }
+
     static boolean saved(File dir, String mark) {
         File[] files = dir == null ? null : dir.listFiles();
         if (files != null) for (File f : files) if (f.getName().contains(mark) && f.length() > 0) return true;
