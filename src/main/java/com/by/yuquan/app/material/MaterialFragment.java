@@ -283,9 +283,9 @@ public class MaterialFragment extends BaseFragment {
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                // Only what == 0 carries banner data. Returning false lets Handler.handleMessage
-                // run as well.
-                if (msg.what == 0) {
+                // Only what == 0 carries banner data; an answer arriving after the view is gone (the
+                // page was left) is dropped. Returning false lets Handler.handleMessage run as well.
+                if (msg.what == 0 && getView() != null) {
                     HashMap datasObj = (HashMap) msg.obj;
                     updateData(MaterialFragment.this, datasObj);
                 }
