@@ -24,6 +24,8 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
+import org.json.JSONObject;
+
 import app.jsbridge3.JsBridge;
 import app.jsbridge3.JsBridgeHost;
 import app.jsbridge3.JsResultCallback;
@@ -203,10 +205,10 @@ public abstract class BaseWebViewFragment1 extends BaseFragment implements JsBri
 		url.append("(");
 		for (int i = 0; i < args.size(); i++) {
 			if (i < args.size() - 1) {
-				url.append("'" + args.get(i) + "'");
+				url.append(JSONObject.quote(String.valueOf(args.get(i))));
 				url.append(",");
 			} else {
-				url.append("'" + args.get(i) + "'");
+				url.append(JSONObject.quote(String.valueOf(args.get(i))));
 			}
 		}
 		url.append(")");
