@@ -51,12 +51,22 @@ public class BottomTab_1Test {
         bar.buttonGroup.getChildAt(2).performClick();
         ImageView idle = icon(bar.buttonGroup, 0), raised = icon(bar.buttonGroupAlt, 1), selected = icon(bar.buttonGroup, 2);
         assertTrue("the raised tab shows the idle icon, as the first tab does, not the selected tab's",
-                AppRunner.waitFor(() -> pixel(idle) != 0 && pixel(selected) != 0 && pixel(idle) != pixel(selected)
-                        && pixel(raised) == pixel(idle), 15000));
+                AppRunner.waitFor(() -> pixel(idle) != 0 && pixel(selected) != 0 && !near(pixel(idle), pixel(selected))
+                        && near(pixel(raised), pixel(idle)), 15000));
     }
 
     private static ImageView icon(ViewGroup group, int index) {
         return (ImageView) ((ViewGroup) group.getChildAt(index)).getChildAt(0);
+    }
+
+    /** Same colour but for rounding: one bitmap may be decoded with fewer bits per channel than another. */
+    private static boolean near(int a, int b) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            if (Math.abs((a >> shift & 0xff) - (b >> shift & 0xff)) > 8) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static int pixel(ImageView icon) {
