@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,12 +29,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.util.HttpUtil;
 import cn.jzvd.JZMediaInterface;
@@ -180,6 +186,36 @@ public final class AppRunner {
             view.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, 200, 100 + 100 * i, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(0, 70, MotionEvent.ACTION_UP, 200, 700, 0));
+    }
+
+    /** What a paged endpoint answers for a page number; null fails the request (HTTP 500). */
+    public interface PageAnswer {
+        JsonObject page(int page) throws Exception;
+    }
+
+    /** A started server on this machine whose every path answers the request's page as told. */
+    public static HttpServer pagedServer(PageAnswer answers) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            Matcher page = Pattern.compile("(?:^|&)page=(\\d+)").matcher(new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
+            page.find();
+            JsonObject answer;
+            try {
+                answer = answers.page(Integer.parseInt(page.group(1)));
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+            if (answer == null) {
+                ex.sendResponseHeaders(500, -1);
+            } else {
+                byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body);
+            }
+            ex.close();
+        });
+        server.start();
+        return server;
     }
 
     /** Creates, starts and resumes the activity the intent names, as the system would. */

@@ -24,15 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Scanner;
 import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import app.util.ApiEndpoints;
 import cn.jzvd.Jzvd;
@@ -199,24 +195,26 @@ public class TikTokClassifyActivityTest {
     public void aFailedNextPageIsAskedForAgain() throws Exception {
         HomeServer.start();
         String cid = HomeServer.post("ordersUrl").getAsJsonArray("data").get(0).getAsJsonObject().get("cid").getAsString();
-        TikTokChildFragment child = TikTokChildFragment.newInstance(cid);
-        final View root = FragmentHost.show(child).getWindow().getDecorView();
-        assertTrue("the first page shows", AppRunner.waitFor(() -> !child.items.isEmpty(), 10000));
-        AppRunner.letAnswersArrive();
-        int shown = child.items.size();
+        boolean[] failing = {true}; // the next page fails until the retry
+        HttpServer flaky = AppRunner.pagedServer(page -> failing[0] && page > 1 ? null
+                : HomeServer.post("tiktokGoodsUrl", "cid", cid, "page", String.valueOf(page)));
         String online = ApiEndpoints.getInstance().tiktokGoodsUrl;
         try {
-            ApiEndpoints.getInstance().tiktokGoodsUrl = "http://127.0.0.1:1/tiktokGoodsUrl"; // the next page fails
+            ApiEndpoints.getInstance().tiktokGoodsUrl = "http://127.0.0.1:" + flaky.getAddress().getPort() + "/tiktokGoodsUrl";
+            TikTokChildFragment child = TikTokChildFragment.newInstance(cid);
+            final View root = FragmentHost.show(child).getWindow().getDecorView();
             RecyclerView list = child.search_result_listview;
             assertTrue("the failed page offers a retry", AppRunner.waitFor(() -> {
                 list.scrollToPosition(list.getAdapter().getItemCount() - 1);
                 View retry = AppRunner.findByText(root, "加载失败，点击重试");
                 return retry != null && retry.isShown();
             }, 10000));
-            ApiEndpoints.getInstance().tiktokGoodsUrl = online;
+            int shown = child.items.size();
+            failing[0] = false;
             AppRunner.findByText(root, "加载失败，点击重试").performClick();
             assertTrue("the failed page is listed", AppRunner.waitFor(() -> child.items.size() > shown, 10000));
         } finally {
+            flaky.stop(0);
             ApiEndpoints.getInstance().tiktokGoodsUrl = online;
         }
     }
@@ -227,25 +225,13 @@ public class TikTokClassifyActivityTest {
         HomeServer.start();
         String cid = HomeServer.post("ordersUrl").getAsJsonArray("data").get(0).getAsJsonObject().get("cid").getAsString();
         int[] pages = {1}; // the pages of the server's category that the category has so far
-        HttpServer growing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        growing.createContext("/", ex -> {
-            Matcher page = Pattern.compile("(?:^|&)page=(\\d+)").matcher(new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
-            page.find();
-            JsonObject answer;
-            try {
-                answer = HomeServer.post("tiktokGoodsUrl", "cid", cid, "page", page.group(1));
-            } catch (Exception e) {
-                throw new IOException(e);
-            }
-            if (Integer.parseInt(page.group(1)) > pages[0]) {
+        HttpServer growing = AppRunner.pagedServer(page -> {
+            JsonObject answer = HomeServer.post("tiktokGoodsUrl", "cid", cid, "page", String.valueOf(page));
+            if (page > pages[0]) {
                 answer.getAsJsonObject("data").add("goodsList", new JsonArray());
             }
-            byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
+            return answer;
         });
-        growing.start();
         try {
             ApiEndpoints.getInstance().tiktokGoodsUrl = "http://127.0.0.1:" + growing.getAddress().getPort() + "/tiktokGoodsUrl";
             TikTokChildFragment child = TikTokChildFragment.newInstance(cid);

@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
@@ -90,24 +92,26 @@ public class NoviceVideoFragmentTest {
         JsonArray videos = serverVideos();
         int before = videos.size();
         String online = ApiEndpoints.getInstance().videoList;
+        boolean[] failing = {true}; // the next page fails until the retry
+        HttpServer flaky = AppRunner.pagedServer(page -> failing[0] && page > 1 ? null
+                : Backend.post("videoList", null, "page", String.valueOf(page)));
         try {
             addVideos(videos, 20); // two pages: 20 and the rest
+            ApiEndpoints.getInstance().videoList = "http://127.0.0.1:" + flaky.getAddress().getPort() + "/videoList";
             NoviceVideoFragment fragment = new NoviceVideoFragment();
             View root = FragmentHost.show(fragment).getWindow().getDecorView();
             RecyclerView list = fragment.rvRecyclerView;
-            assertTrue("the first page is listed", AppRunner.waitFor(() -> list.getAdapter().getItemCount() == 20 + 1, 10000));
-            AppRunner.letAnswersArrive();
-
-            ApiEndpoints.getInstance().videoList = "http://127.0.0.1:1/videoList"; // the next page fails
             assertTrue("the failed page offers a retry", AppRunner.waitFor(() -> {
                 list.scrollToPosition(list.getAdapter().getItemCount() - 1);
                 View retry = AppRunner.findByText(root, "加载失败，点击重试");
                 return retry != null && retry.isShown();
             }, 10000));
-            ApiEndpoints.getInstance().videoList = online;
+            assertEquals("the first page is listed", 20 + 1, list.getAdapter().getItemCount());
+            failing[0] = false;
             AppRunner.findByText(root, "加载失败，点击重试").performClick();
             assertTrue("the failed page is listed", AppRunner.waitFor(() -> list.getAdapter().getItemCount() == before + 20 + 1, 10000));
         } finally {
+            flaky.stop(0);
             ApiEndpoints.getInstance().videoList = online;
             while (videos.size() > before) {
                 videos.remove(videos.size() - 1);
