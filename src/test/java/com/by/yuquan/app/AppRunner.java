@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
@@ -186,6 +188,14 @@ public final class AppRunner {
             view.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, MotionEvent.ACTION_MOVE, 200, 100 + 100 * i, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(0, 70, MotionEvent.ACTION_UP, 200, 700, 0));
+    }
+
+    /** Switches the device's networks on or off, as the app's connectivity checks see them. */
+    public static void online(boolean connected) {
+        Context app = RuntimeEnvironment.getApplication();
+        for (NetworkInfo network : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            shadowOf(network).setConnectionStatus(connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        }
     }
 
     /** What a paged endpoint answers for a page number; null fails the request (HTTP 500). */

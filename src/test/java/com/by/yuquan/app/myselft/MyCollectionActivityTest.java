@@ -1,8 +1,5 @@
 package com.by.yuquan.app.myselft;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -22,7 +19,6 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Favourites and footprints: the goods the server keeps for the user are listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,9 +62,7 @@ public class MyCollectionActivityTest {
         MyFootprintActivity activity = AppRunner.launch(MyFootprintActivity.class);
         View root = activity.getWindow().getDecorView();
         assertTrue(AppRunner.waitFor(() -> AppRunner.texts(root).contains(goods.get("title").getAsString()), 10000));
-        for (NetworkInfo network : ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
-            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
-        }
+        AppRunner.online(false);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // past the rows' double-tap guard
         ((RecyclerView) activity.findViewById(R.id.myfootprint_listview)).getChildAt(0).performClick();
         AppRunner.settle(300);

@@ -1,9 +1,6 @@
 package com.by.yuquan.app.myselft.myorder;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CalendarView;
@@ -128,9 +125,7 @@ public class MyOrderMainActivityTest {
         View root = open(0);
         assertTrue(AppRunner.waitFor(() -> AppRunner.texts(root).contains("订单：" + tradeId), 10000));
         SwipeRefreshLayoutHorizontal refresh = (SwipeRefreshLayoutHorizontal) root.findViewById(R.id.orderlist_listview).getParent();
-        for (NetworkInfo network : ((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
-            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
-        }
+        AppRunner.online(false);
 
         AppRunner.pullDown(refresh);
         assertTrue("the pull refreshes", refresh.isRefreshing());

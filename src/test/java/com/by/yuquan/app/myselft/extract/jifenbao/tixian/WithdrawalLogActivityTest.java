@@ -1,8 +1,5 @@
 package com.by.yuquan.app.myselft.extract.jifenbao.tixian;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,11 +9,9 @@ import com.by.yuquan.app.login.Backend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Withdrawal log: the withdrawals the server recorded for the user. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +36,13 @@ public class WithdrawalLogActivityTest {
         String token = Backend.loginAs("13900139003").get("token").getAsString();
         Backend.bindAlipay(token, "13900139003", "林木", "linmu@example.com");
         assertEquals("0", Backend.post("recharge", token, "money", "1", "type", "alipay").get("code").getAsString());
-        online(false);
+        AppRunner.online(false);
 
         ExtractcashDetailed_tx_Activity activity = AppRunner.launch(ExtractcashDetailed_tx_Activity.class);
         View root = activity.getWindow().getDecorView();
         assertTrue("the failed page offers a retry", AppRunner.waitFor(() -> AppRunner.findByText(root, "加载失败，点击重试") != null
                 && AppRunner.findByText(root, "加载失败，点击重试").isShown(), 5000));
-        online(true);
+        AppRunner.online(true);
         AppRunner.findByText(root, "加载失败，点击重试").performClick();
         assertTrue(AppRunner.waitFor(() -> AppRunner.texts(root).contains("审核中") || AppRunner.texts(root).contains("已到账"), 10000));
         assertTrue("the end of the list shows, not the failure", AppRunner.waitFor(() -> AppRunner.texts(root).contains("没有更多了")
@@ -67,14 +62,14 @@ public class WithdrawalLogActivityTest {
         RecyclerView list = activity.rvRecyclerView;
         int shown = list.getAdapter().getItemCount();
 
-        online(false);
+        AppRunner.online(false);
         assertEquals("0", Backend.post("recharge", token, "money", "1", "type", "alipay").get("code").getAsString());
         AppRunner.pullDown(activity.swiperefreshlayout);
         assertTrue("the pull refreshes", activity.swiperefreshlayout.isRefreshing());
         assertTrue("the refresh ends", AppRunner.waitFor(() -> !activity.swiperefreshlayout.isRefreshing(), 5000));
         assertTrue("the failed page offers a retry", AppRunner.waitFor(() -> AppRunner.findByText(root, "加载失败，点击重试") != null
                 && AppRunner.findByText(root, "加载失败，点击重试").isShown(), 5000));
-        online(true);
+        AppRunner.online(true);
         AppRunner.findByText(root, "加载失败，点击重试").performClick();
         assertTrue("the first page, with the new withdrawal, is listed", AppRunner.waitFor(() -> list.getAdapter().getItemCount() == shown + 1, 10000));
     }
@@ -102,12 +97,5 @@ public class WithdrawalLogActivityTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return list.getAdapter().getItemCount() == withdrawals + 20 + 1;
         }, 10000));
-    }
-
-    private static void online(boolean connected) {
-        NetworkInfo[] networks = ((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
-        for (NetworkInfo network : networks) {
-            shadowOf(network).setConnectionStatus(connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-        }
     }
 }
