@@ -198,6 +198,12 @@ public final class AppRunner {
         }
     }
 
+    /** Whether a list's failed footer shows its retry. */
+    public static boolean showsRetry(View root) {
+        View retry = findByText(root, "加载失败，点击重试");
+        return retry != null && retry.isShown();
+    }
+
     /** What a paged endpoint answers for a page number; null fails the request (HTTP 500). */
     public interface PageAnswer {
         JsonObject page(int page) throws Exception;

@@ -206,8 +206,7 @@ public class TikTokClassifyActivityTest {
             RecyclerView list = child.search_result_listview;
             assertTrue("the failed page offers a retry", AppRunner.waitFor(() -> {
                 list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-                View retry = AppRunner.findByText(root, "加载失败，点击重试");
-                return retry != null && retry.isShown();
+                return AppRunner.showsRetry(root);
             }, 10000));
             int shown = child.items.size();
             failing[0] = false;

@@ -28,12 +28,8 @@ public class FullImageActivityTest {
 
     @Test
     public void showsAndSavesThePicture() throws Exception {
-        GoodsServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        String url = String.valueOf(((ArrayList) GoodsServer.goods("11").get("small_images")).get(0));
-
-        FullImageActivity activity = AppRunner.launch(new Intent(app, FullImageActivity.class).putExtra("url", url));
+        FullImageActivity activity = openWithStorage(true);
+        String url = activity.getIntent().getStringExtra("url");
         ImageView photo = activity.findViewById(R.id.photoview);
         assertTrue("the picture loads", AppRunner.waitFor(() -> photo.getDrawable() != null, 15000));
 
@@ -41,19 +37,27 @@ public class FullImageActivityTest {
         assertTrue("the picture is saved", AppRunner.waitFor(() -> ShadowToast.showedToast("图片下载成功"), 15000));
         String mark = "_" + Math.abs(url.hashCode());
         assertTrue(saved(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), mark)
-                || saved(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), mark));
+                || saved(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), mark));
     }
 
     @Test
     public void aRefusedPermissionIsSaidSo() throws Exception {
-        GoodsServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        String url = String.valueOf(((ArrayList) GoodsServer.goods("11").get("small_images")).get(0));
-
-        FullImageActivity activity = AppRunner.launch(new Intent(app, FullImageActivity.class).putExtra("url", url));
+        FullImageActivity activity = openWithStorage(false);
         activity.findViewById(R.id.down_img).performClick();
         assertTrue("the refusal shows", AppRunner.waitFor(() -> ShadowToast.showedToast("权限被拒绝"), 5000));
+    }
+
+    /** A goods picture opened full-screen, with the storage permission granted or refused. */
+    private static FullImageActivity openWithStorage(boolean granted) throws Exception {
+        GoodsServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        if (granted) {
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        } else {
+            shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        String url = String.valueOf(((ArrayList) GoodsServer.goods("11").get("small_images")).get(0));
+        return AppRunner.launch(new Intent(app, FullImageActivity.class).putExtra("url", url));
     }
 
     static boolean saved(File dir, String mark) {

@@ -103,8 +103,7 @@ public class NoviceVideoFragmentTest {
             RecyclerView list = fragment.rvRecyclerView;
             assertTrue("the failed page offers a retry", AppRunner.waitFor(() -> {
                 list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-                View retry = AppRunner.findByText(root, "加载失败，点击重试");
-                return retry != null && retry.isShown();
+                return AppRunner.showsRetry(root);
             }, 10000));
             assertEquals("the first page is listed", 20 + 1, list.getAdapter().getItemCount());
             failing[0] = false;
